@@ -1,0 +1,11 @@
+package app.attachments
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+
+private object AttachmentLongClickSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
+        // Anything that finds this node by tag depends on this exact string.
+        semanticsPropertyReceiver.testTag = "Media Attachment"
+    }
+}

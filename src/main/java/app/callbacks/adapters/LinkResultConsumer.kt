@@ -1,0 +1,30 @@
+package app.callbacks.adapters
+
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.NorbeRexData
+import java.io.Serializable
+
+/**
+ * Passes the link together with its result to [callback]. Variant 0 expects embedded link data,
+ * any other variant a command error.
+ */
+class LinkResultConsumer(
+  private val callback: MNBiConsumer,
+  private val link: String,
+  private val variant: Int
+) : MNConsumer, Serializable {
+
+  /**
+   * The link is captured at construction and passed with every result.
+   */
+  override fun acceptThrows(t: Any?) {
+    when (variant) {
+      // The result cast must match the variant, otherwise acceptThrows throws ClassCastException
+      // before the callback runs.
+      0 -> callback.accept(link, t as NorbeRexData)
+      else -> callback.accept(link, t as CommandError)
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.callbacks2
+
+import android.view.MotionEvent
+import android.view.View
+import com.syrino.android.features.content.shared.ComposerBarComponent
+
+/**
+ * Mode 0 forwards touches on the input field and any other mode forwards general touches,
+ * reporting handled only on release.
+ */
+class ComposerBarTouchListener(private val owner: ComposerBarComponent, private val mode: Int) :
+  View.OnTouchListener {
+  // Action 1 is MotionEvent.ACTION_UP; a missing callback or null result counts as not handled
+  override fun onTouch(view: View, event: MotionEvent): Boolean = when (mode) {
+    0 -> event.getAction() == 1 && owner.getModel().getOnInputFieldTouch()?.run() == true
+    else -> event.getAction() == 1 && owner.getModel().getOnTouch()?.run() == true
+  }
+}

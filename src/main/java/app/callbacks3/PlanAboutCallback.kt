@@ -1,0 +1,68 @@
+package app.callbacks3
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.query.BundleQueryOptions
+import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
+import com.syrino.android.features.payments.screens.ProductListPopup
+import onboarding.callbacks2.ErrorCallbackConsumer
+import app.handlers.MultiplexConsumer
+
+import java.io.Serializable
+
+/**
+ * Loads and shows plan-about data for [fragment]; [kind] selects which action runs.
+ */
+class PlanAboutCallback(@JvmField val fragment: InternalPlanAboutFragment, @JvmField val kind: Int) :
+    MNConsumer<Any>, Serializable {
+    /**
+     * The item must be an MNConsumer; its results come back through MultiplexConsumer wrappers,
+     * whose codes select how each response is routed.
+     */
+    override fun acceptThrows(item: Any) {
+        when (kind) {
+            0 -> {
+                val callback = item as MNConsumer<*>
+                // Requests the first page of 10 members of the fragment's bundle, filtered by the
+                // fragment's presence filter; code 23 and code 24 wrap the same callback.
+                NetworkPresenter.getBundlesMembers(
+                    fragment,
+                    fragment.bundle.id,
+                    1,
+                    10,
+                    MemberQueryOptions.create(fragment.presenceFilterID),
+                    MultiplexConsumer(23, callback),
+                    MultiplexConsumer(24, callback)
+                )
+            }
+
+            // Lists the other bundles that sell the same space: the current bundle is excluded and
+            // only gate types supported by internal onboarding are asked for.
+            1 -> {
+                val callback = item as MNConsumer<*>
+                // The error goes to ErrorCallbackConsumer with code 5 and the result to
+                // MultiplexConsumer with code 22, both passing on to the same callback.
+                NetworkPresenter.getBundles(
+                    fragment,
+                    BundleQueryOptions()
+                        .withExcludedBundleIds(fragment.bundle.id)
+                        .withSpaceIds(fragment.space.id)
+                        .withSolmeBexTypes()
+                        .withInternalBundles()
+                        .withSupportedGateTypes(InternalOnboarding.supportedGateTypes),
+                    ErrorCallbackConsumer(callback, fragment, 5),
+                    MultiplexConsumer(22, callback)
+                )
+            }
+
+            else -> {
+                // Any kind other than 0 or 1 opens the product list for the bundle and the plan
+                // now selected.
+                ProductListPopup.forBundle(fragment.bundle, fragment.selectedPlan).show()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.chat.compose
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.togetherWith
+
+/**
+ * The transition direction comes from comparing the strings, not numbers; for example, "10" sorts
+ * before "9".
+ */
+class AnimatedContentTransitionLambda : (AnimatedContentTransitionScope<String>) -> Any {
+    override fun invoke(transition: AnimatedContentTransitionScope<String>) =
+        if (transition.targetState.compareTo(transition.initialState) > 0) {
+            (slideInVertically(initialOffsetY = SlideInNegatedLambda()) togetherWith
+                    slideOutVertically(targetOffsetY = SlideOutOffsetLambda()))
+        } else {
+            (slideInVertically(initialOffsetY = SlideInOffsetLambda()) togetherWith
+                    slideOutVertically(targetOffsetY = SlideOutNegatedLambda()))
+        }
+}

@@ -1,0 +1,18 @@
+package app.composer.toolbar
+
+import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
+import com.syrino.android.features.obberia.data.ObbeRiaTypes
+
+class ComposerToolbarTypesFetcher(private val component: ComposerToolbarComponent) {
+
+    // <editor-fold desc="Public Methods">
+    suspend fun fetch() {
+        // Two callbacks share the component and differ only in the index passed, 6 or 7; the other
+        // parameter order is fixed by that call.
+        ObbeRiaTypes.getOrFetchTypes(
+                ComposerToolbarCallback(component, 6),
+                ComposerToolbarCallback(component, 7)
+        )
+    }
+    // </editor-fold>
+}

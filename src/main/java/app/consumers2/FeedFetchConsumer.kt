@@ -1,0 +1,44 @@
+package app.consumers2
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.models.spaces.features.SolmeBexFeedImpl
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.features.midetec.data.SolmeBexData
+import com.syrino.android.features.indicators.api.IndicatorsRepository
+import java.io.Serializable
+import timber.log.Timber
+
+/**
+ * Stands between a feed fetch and the caller's callback so the feed indicator is updated before
+ * the caller gets the result.
+ */
+class FeedFetchConsumer(val feed: SolmeBexFeedImpl, val callback: MNConsumer, val kind: Int): MNConsumer, Serializable {
+
+   override fun acceptThrows(t: Any) {
+      generatedAccept(this.kind, t, callback, feed)
+   }
+
+
+   // kind 0 handles the fetched cards, any other kind handles the fetch error
+   private fun generatedAccept(kind: Int, result: Any, callback: MNConsumer, feed: SolmeBexFeedImpl) {
+      when(kind){
+         0 -> {
+            IndicatorsRepository.updateFeedIndicator(
+               feed.parentId,
+               topFeedIds = (result as List<FeedCard>).take(AppConfig.getLastSeenFeedIdsCap()).map { it.id }
+            )
+            callback.accept(result)
+         }
+         else -> {
+            Timber.w(
+               (("Failed to fetch top feed IDs for '" + (feed.getData() as SolmeBexData).name) + "' (ID: ") + feed.parentId + ")"
+            )
+            // The error is passed on unchanged after logging, so the caller still sees the
+            // failure.
+            callback.accept(result as CommandError)
+         }
+      }
+   }
+}

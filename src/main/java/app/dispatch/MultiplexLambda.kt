@@ -1,0 +1,404 @@
+package app.dispatch
+
+import android.content.Context
+import android.text.Editable
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.arch.core.util.Function
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.tooling.animation.PreviewAnimationClock
+import androidx.compose.ui.window.PopupLayout
+import androidx.compose.ui.window.PopupPositionProvider
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.paging.AccessorState
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadStateAdapter
+import androidx.paging.LoadType
+import androidx.paging.PagingState
+import androidx.paging.c1_2
+import androidx.room.k0_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteProgram
+import com.datadog.android.core.internal.net.UploadStatus
+import com.datadog.android.rum.resource.RumResourceInputStream
+import com.datadog.android.v2.api.EventBatchWriter
+import com.datadog.android.v2.api.context.DatadogContext
+import com.datadog.android.v2.core.internal.data.upload.DataUploadRunnable
+import com.datadog.android.v2.core.internal.storage.BatchConfirmation
+import com.google.accompanist.permissions.MutableMultiplePermissionsState
+import com.google.accompanist.permissions.MutablePermissionState
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNDebouncer
+import com.syrino.android.data.json.PostData
+import com.syrino.android.data.models.Event
+import com.syrino.android.data.models.shared.Avatar
+import com.syrino.android.features.content.composer.component.ComposerComponent
+import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.features.content.shared.ItemPreviewCardComponent
+import com.syrino.android.features.content.shared.ItemPreviewCardModel
+import com.syrino.android.features.indicators.api.Indicators
+import com.syrino.android.features.indicators.data.IndicatorData
+import com.syrino.android.features.search.components.SearchResultArticleComponent
+import com.syrino.android.features.search.components.SearchResultEventComponent
+import com.syrino.android.features.search.components.SearchResultPollComponent
+import com.syrino.android.models.view.AvatarStyleModel
+import com.syrino.android.ui.views.AvatarView
+import com.syrino.android.ui.views.BadgeView
+import com.syrino.android.ui.views.CustomEditText
+import com.syrino.android.ui.views.CustomTextView
+import com.pusher.client.Pusher
+import java.io.InputStream
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Single-argument lambda shared by several call sites: [i] selects the body,
+ * [first] and [second] hold the values it captured.
+ */
+class MultiplexLambda(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val i: Int
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    fun copyIndicators(indicators: Indicators): Indicators {
+        return when (i) {
+            25 -> {
+                val data = indicators
+                // A null list from either captured value keeps the list already stored in the
+                // indicators.
+                val feeds = first as List<String>?
+                data.copy(lastSeenFeedIds = feeds ?: data.lastSeenFeedIds,
+                    topFeedIds = second as List<String>? ?: data.topFeedIds)
+            }
+            else -> {
+                val data = indicators
+                val indicatorData = first as IndicatorData
+                // All listed fields are taken from the captured data. A null second value sets
+                // topFeedIds to null instead of keeping the old list.
+                data.copy(
+                    lastSeenFeedIds = indicatorData.lastSeenFeedIds,
+                    topFeedIds = second as List<String>?,
+                    hasNewEvents = indicatorData.hasNewEvents,
+                    hasNewCoursework = indicatorData.hasNewCoursework,
+                    unreadMessageCount = indicatorData.unreadMessageCount,
+                )
+            }
+        }
+    }
+
+    fun setSpaceTagTitle(view: BadgeView) {
+        when (i) {
+            27 -> view.setTitle((first as PostData).spaceTag.name.get(second as SearchResultArticleComponent))
+            28 -> view.setTitle((first as Event).spaceTag.name.get(second as SearchResultEventComponent))
+            else -> view.setTitle((first as PostData).spaceTag.name.get(second as SearchResultPollComponent))
+        }
+    }
+
+    fun handleValue(value: Any?) {
+        when (i) {
+            0 -> (first as PreviewAnimationClock).a(second as String)
+            3 -> {
+                val source = value
+                (first as MediatorLiveData<Any?>).setValue((second as Function1<Any?, Any?>).invoke(source))
+            }
+            4 -> {
+                val source = value
+                (first as MediatorLiveData<Any?>).setValue((second as Function<Any?, Any?>).apply(source))
+            }
+            else -> {
+                // Drops the value while a previous one is still being handled
+                val debouncer = first as MNDebouncer
+                // The lock is set before the callback runs. A value that arrives during the
+                // callback, or before the scheduled unlock, is ignored rather than queued.
+                if (!debouncer.isLocked) {
+                    debouncer.isLocked = true
+                    (second as Function1<Any?, Any?>).invoke(value)
+                    debouncer.scheduleUnlock()
+                }
+            }
+        }
+    }
+
+    fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
+        return when (i) {
+            2 -> {
+                val layout = first as PopupLayout
+                val provider = second as PopupPositionProvider
+                layout.positionProvider = provider
+                // The provider is assigned before the position update, so the new position is
+                // computed from the new provider.
+                layout.updatePosition()
+                scope.onDispose { }
+            }
+            5 -> {
+                (first as NavHostController).setLifecycleOwner(second as LifecycleOwner)
+                scope.onDispose { }
+            }
+            6 -> {
+                val state = first as State<*>
+                val navigator = second as ComposeNavigator
+                // The back stack is read when the effect is disposed, not when it is set up. Every
+                // entry present at that moment gets its transition marked complete.
+                scope.onDispose {
+                    @Suppress("UNCHECKED_CAST")
+                    (state.value as List<NavBackStackEntry>).forEach { navigator.onTransitionComplete(it) }
+                }
+            }
+            else -> {
+                val state = first as MutableMultiplePermissionsState
+                @Suppress("UNCHECKED_CAST")
+                state.launcher = second as ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>
+                // The launcher is registered only while the effect is active. Clearing it on
+                // dispose means a disposed launcher is no longer referenced.
+                scope.onDispose { state.launcher = null }
+            }
+        }
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        return when (i) {
+            0 -> {
+                handleValue(p1)
+                Unit
+            }
+            1 -> {
+                val other = p1 as Modifier
+                val receiver = first as LayoutNode
+                // The incoming modifier comes first and the captured one is chained after it.
+                // Reversing the operands would change the order in which the modifiers apply.
+                val modifier = other then (second as Modifier)
+                receiver.modifier = modifier
+                Unit
+            }
+            2 -> invoke(p1 as DisposableEffectScope)
+            3 -> {
+                handleValue(p1)
+                Unit
+            }
+            4 -> {
+                handleValue(p1)
+                Unit
+            }
+            5 -> invoke(p1 as DisposableEffectScope)
+            6 -> invoke(p1 as DisposableEffectScope)
+            7 -> {
+                val p1 = p1 as CombinedLoadStates
+                (first as LoadStateAdapter<*>).setLoadState(p1.prepend)
+                (second as LoadStateAdapter<*>).setLoadState(p1.append)
+                return Unit
+            }
+            8 -> {
+                @Suppress("UNCHECKED_CAST")
+                val receiver = p1 as AccessorState<Any, Any>
+                val loadType = first as LoadType
+                @Suppress("UNCHECKED_CAST")
+                val newState = second as PagingState<Any, Any>
+                val iterable = receiver.c
+                val first = iterable.firstOrNull {
+                    it.loadType == loadType
+                }
+                if (first != null) {
+                    first.pagingState = newState
+                    return false
+                }
+                // Any type other than REFRESH that is blocked with REQUIRES_REFRESH is queued and
+                // returns false. It waits there for a refresh rather than being dropped.
+                val blockState = receiver.a[loadType.ordinal]
+                if (blockState == AccessorState.BlockState.REQUIRES_REFRESH &&
+                    loadType != LoadType.REFRESH) {
+                    iterable.add(AccessorState.PendingRequest(loadType, newState))
+                    return false
+                }
+
+                // A REFRESH goes ahead whatever the block state is. Prepend and append go ahead
+                // only when UNBLOCKED.
+                if (blockState == AccessorState.BlockState.UNBLOCKED || loadType == LoadType.REFRESH) {
+                    if (loadType == LoadType.REFRESH) {
+                        receiver.e(LoadType.REFRESH, null)
+                    }
+                    if (receiver.b[loadType.ordinal] == null) {
+                        // This branch returns true only when a new request is actually added.
+                        // Every other path returns false.
+                        return iterable.add(AccessorState.PendingRequest(loadType, newState))
+                    }
+                }
+                return false
+            }
+            9 -> {
+                val receiver = p1 as AccessorState<*, *>
+                // The flag is cleared before the refresh call, so this request fires at most once
+                // per time the flag is set.
+                if (receiver.d) {
+                    receiver.d = false
+                    @Suppress("UNCHECKED_CAST")
+                    (first as c1_2).a(
+                        (first).c, LoadType.REFRESH, second as PagingState<Any, Any>
+                    )
+                }
+                return Unit
+            }
+            10 -> {
+                val query = first as k0_2
+                val receiver = p1 as SupportSQLiteDatabase
+                val statement = receiver.compileStatement(query.a)
+
+                // SQLite bind positions are 1-based, so the first argument goes to index 1. A
+                // value of any type other than null, Long, Double, String or ByteArray leaves its
+                // slot unbound, but it still advances the index.
+                var argIndex = 0
+                query.c.forEach {
+                    val type = it
+                    val index = argIndex + 1
+                    val value = type
+                    when (value) {
+                        null -> statement.bindNull(index)
+                        is Long -> statement.bindLong(index, value)
+                        is Double -> statement.bindDouble(index, value)
+                        is String -> statement.bindString(index, value)
+                        is ByteArray -> statement.bindBlob(index, value)
+                    }
+                    argIndex++
+                }
+
+                @Suppress("UNCHECKED_CAST")
+                val action = second as (SupportSQLiteProgram) -> Any?
+                action.invoke(statement)
+            }
+            11 -> {
+                @Suppress("UNCHECKED_CAST")
+                val handleBatch = first as (DatadogContext, EventBatchWriter) -> Any?
+                handleBatch(second as DatadogContext, p1 as EventBatchWriter)
+                Unit
+            }
+            12 -> {
+                // read returns -1 at end of stream. Only non-negative counts are added to size,
+                // and the raw result, including -1, is returned to the caller.
+                val bytesRead = (p1 as InputStream).read(first as ByteArray)
+                with(second as RumResourceInputStream) {
+                    if (bytesRead >= 0) size += bytesRead
+                    h = System.nanoTime()
+                }
+                return bytesRead
+            }
+            13 -> {
+                with(p1 as BatchConfirmation) {
+                    // A retryable status keeps the batch on disk and lengthens the upload
+                    // interval. Any other status deletes the batch and shortens the interval.
+                    if ((first as UploadStatus).shouldRetry) {
+                        markAsRead(deleteBatch = false)
+                        (second as DataUploadRunnable).increaseInterval()
+                    } else {
+                        markAsRead(deleteBatch = true)
+                        (second as DataUploadRunnable).decreaseInterval()
+                    }
+                }
+                Unit
+            }
+            14 -> invoke(p1 as DisposableEffectScope)
+            15 -> {
+                @Suppress("UNCHECKED_CAST")
+                val callback = p1 as Map<String, Boolean>
+                (first as MutableMultiplePermissionsState).updatePermissionsStatus(callback)
+                (second as Function1<Map<String, Boolean>, Unit>)(callback)
+                Unit
+            }
+            16 -> {
+                invoke(p1 as Boolean)
+                Unit
+            }
+            17 -> {
+                handleValue(p1)
+                Unit
+            }
+            18 -> {
+                val view = AvatarView(p1 as Context)
+                view.model = first as Avatar
+                view.styleModel = second as AvatarStyleModel
+                return view
+            }
+            19 -> {
+                val view = p1 as AvatarView
+                (first as Avatar).avatarUrl = second as String
+                view.refresh()
+                Unit
+            }
+            20 -> {
+                invoke(p1 as Boolean)
+                Unit
+            }
+            21 -> {
+                val view = p1 as CustomEditText
+                val text =
+                    (first as ComposerComponent).model.getInputLimit() - (second as Editable).length
+                view.setText(text.toString())
+                Unit
+            }
+            22 -> {
+                val arg = p1 as ComposerBarModel
+                (first as MNConsumer<ComposerBarModel>).accept(second as ComposerBarModel)
+                Unit
+            }
+            23 -> {
+                val textView = p1 as CustomTextView
+                val model = first as ItemPreviewCardModel
+                // HTML text takes priority over plain text, and only the HTML path attaches the
+                // click listener. If neither kind of text is present, the existing text stays as
+                // it is. Strikethrough and alpha are applied in every case.
+                if (model.hasContentHtmlText()) {
+                    val component = second as ItemPreviewCardComponent
+                    component.attachViewClickListener(component.binding.contentTextview)
+                    textView.setTextAsHtml(model.contentHtmlText)
+                } else if (model.hasContentText()) {
+                    textView.text = model.contentText
+                }
+                textView.toggleStrikethrough(model.shouldStrikethrough)
+                textView.alpha = model.alphaFactor
+                Unit
+            }
+            24 -> {
+                p1 as LazyListState
+                val state = first as LazyListState
+                val lastVisible =
+                    state.layoutInfo.visibleItemsInfo.lastOrNull()
+
+                // Null once the last entry of the map is the last visible item
+                if (lastVisible != null &&
+                    lastVisible.key == (second as Map<*, *>).entries.last().key
+                ) return null
+                return state.layoutInfo.totalItemsCount
+            }
+            25 -> copyIndicators(p1 as Indicators)
+            26 -> copyIndicators(p1 as Indicators)
+            27 -> {
+                setSpaceTagTitle(p1 as BadgeView)
+                Unit
+            }
+            28 -> {
+                setSpaceTagTitle(p1 as BadgeView)
+                Unit
+            }
+            else -> {
+                setSpaceTagTitle(p1 as BadgeView)
+                Unit
+            }
+        }
+    }
+
+    fun invoke(value: Boolean) {
+        when (i) {
+            16 -> {
+                (first as MutablePermissionState).refreshPermissionStatus()
+                (second as Function1<Boolean, Unit>)(value)
+            }
+            else -> (first as Function2<Pusher, Boolean, Any?>).invoke(second as Pusher, value)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.dispatch4
+
+/**
+ * Does nothing; used where a callback is required.
+ */
+internal object NoOpUnitFunction6 : () -> Unit {
+    override fun invoke() = Unit
+}

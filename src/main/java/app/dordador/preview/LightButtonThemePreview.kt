@@ -1,0 +1,11 @@
+package app.dordador.preview
+
+import androidx.compose.runtime.Composable
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.ui.compose.DebugThemeDataBuilder
+
+/**
+ * Debug theme data with the light button theme, for previews only.
+ */
+@Composable
+fun LightButtonThemePreview(): ThemeData = DebugThemeDataBuilder().withLightButtonTheme().build()

@@ -1,0 +1,19 @@
+package app.drawer
+
+import androidx.compose.runtime.MutableState
+
+import com.syrino.android.features.indicators.api.IndicatorsRepository
+
+import kotlinx.coroutines.flow.collectLatest
+
+class IndicatorsFlowCollector(
+    private val state: MutableState<Boolean>,
+) {
+    suspend fun collect() {
+        // collectLatest cancels an unfinished update when a newer list arrives; this suspends
+        // until the flow ends.
+        IndicatorsRepository.indicatorsFlow.collectLatest { indicatorList ->
+            DrawerIndicatorCollector(state).update(indicatorList)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.drawer.overlay
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Takes the indicator count but emits nothing, so it renders an empty slot.
+ */
+@Composable
+fun ListIndicatorOverlayLambda2(indicatorCount: Int) {
+}

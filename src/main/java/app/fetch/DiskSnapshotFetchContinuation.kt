@@ -1,0 +1,9 @@
+package app.fetch
+
+import coil.fetch.HttpUriFetcher
+
+/**
+ * Runs [HttpUriFetcher.fetch] and returns its result.
+ */
+internal suspend fun diskSnapshotFetchContinuation(fetcher: HttpUriFetcher): Any? =
+    fetcher.fetch()

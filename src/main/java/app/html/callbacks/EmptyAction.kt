@@ -1,0 +1,11 @@
+package app.html.callbacks
+
+/**
+ * `() -> Unit` that does nothing.
+ */
+object EmptyAction : () -> Unit {
+    /**
+     * Shared singleton, so every use holds the same instance.
+     */
+    override fun invoke() = Unit
+}

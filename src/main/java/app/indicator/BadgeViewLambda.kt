@@ -1,0 +1,22 @@
+package app.indicator
+
+import android.content.Context
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.views.BadgeView
+
+class BadgeViewLambda(
+    private val model: BadgeModel,
+    private val kind: Int
+) : (Any?) -> Any {
+    /**
+     * Every kind assigns the same model, so the branch on kind never changes the result; only the
+     * cast in invoke depends on it.
+     */
+    private fun applyBadge(view: BadgeView) { when (kind) { 1 -> { view.badgeModel = model }; 2 -> { view.badgeModel = model }; else -> { view.badgeModel = model } } }
+
+    /**
+     * Kind 0 builds a new BadgeView from a Context; every other kind expects an existing BadgeView
+     * and throws ClassCastException otherwise.
+     */
+    override fun invoke(p1: Any?): Any = when (kind) { 0 -> { val view = BadgeView(p1 as Context).apply { badgeModel = model }; view }; 1 -> { applyBadge(p1 as BadgeView); }; 2 -> { applyBadge(p1 as BadgeView); }; else -> { applyBadge(p1 as BadgeView); } }
+}

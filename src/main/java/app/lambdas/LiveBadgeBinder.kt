@@ -1,0 +1,11 @@
+package app.lambdas
+
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.views.BadgeView
+
+object LiveBadgeBinder : (BadgeView) -> Unit {
+    override fun invoke(view: BadgeView) {
+        // The same live badge is applied on every call, whatever the view held before.
+        view.badgeModel = BadgeModel.createLiveBadge(1, true, true)
+    }
+}

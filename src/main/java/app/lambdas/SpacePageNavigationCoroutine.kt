@@ -1,0 +1,17 @@
+package app.lambdas
+
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.search.components.SearchResultSpacePageComponent
+
+/**
+ * Sends a space navigation for the page's tag id, tagged with "space_page" as the landing source.
+ */
+suspend inline fun SpacePageNavigationCoroutine(spacePageComponent: SearchResultSpacePageComponent) {
+  MBApplication.getNavigationBus().send(
+    NavigateToSpace(
+      spacePageComponent.model.postData.spaceTag.getId(),
+      landingSource = "space_page"
+    )
+  )
+}

@@ -1,0 +1,368 @@
+package app.live
+
+import android.content.pm.ActivityInfo
+import android.hardware.camera2.CameraAccessException
+import app.callbacks6.SwitchDispatchAction
+import app.components.bindings.CaseDispatchLambda
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.live.constants.LiveBroadcastRole
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
+import com.syrino.android.features.live.views.fragments.LiveBroadcastSettingsFragment
+import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment
+import com.syrino.android.models.utils.UrlUtil
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.EmptyModel
+import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.components.ViewComponentModel
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.utils.DialogUtil
+import java.io.Serializable
+
+class LiveBroadcastConsumer(
+    val fragment: LiveBroadcastFragment,
+    val kind: Int,
+) : MNConsumer,
+    Serializable {
+    @Throws(CameraAccessException::class)
+    override fun acceptThrows(t: Any?) {
+        val fragment = fragment
+        when (kind) {
+            0 -> {
+                val p0 = t as String
+                with(LiveBroadcastFragment) {
+                    if (fragment.getLiveBroadcast().isSpeaker() && !UrlUtil.isDeepLink(p0)) {
+                        DialogUtil.showLeaveLivestreamConfirm(
+                            SwitchDispatchAction(fragment, p0, 23)
+                        )
+                    } else {
+                        UrlUtil.handleUrl(p0)
+                    }
+                }
+            }
+
+            1 -> {
+                val p0 = t as CommandError
+                with(LiveBroadcastFragment) {
+                    DialogUtil.showError(p0, LiveBroadcastActionRunner(fragment, 6))
+                    LoadingDialog.close()
+                }
+            }
+
+            2 -> {
+                val p0 = t as CommandError
+                with(LiveBroadcastFragment) {
+                    p0.message?.also {
+                        DialogUtil.showInfo(
+                            text = MNString.fromString(it),
+                            action = LiveBroadcastActionRunner(fragment, 7)
+                        )
+                    } ?: DialogUtil.showError(action = LiveBroadcastActionRunner(fragment, 8))
+                }
+            }
+
+            3 -> {
+                val p0 = t as CommandError
+                with(LiveBroadcastFragment) {
+                    when {
+                        p0.isStatus(500) -> DialogUtil.showUnableStartLivestream(
+                            LiveBroadcastActionRunner(fragment, 9),
+                            LiveBroadcastActionRunner(fragment, 10),
+                        )
+
+                        p0.isStatus(402) -> {
+                            DialogUtil.showBoostReachedLimitToHost(
+                                error = p0,
+                                goBackAction = LiveBroadcastActionRunner(fragment, 11),
+                                continueAction = LiveBroadcastResult(fragment, 1)
+                            )
+                        }
+
+                        else -> fragment.errorConsumer.accept(p0)
+                    }
+                }
+            }
+
+            4 -> {
+                val p0 = t as CommandError
+                with(LiveBroadcastFragment) {
+                    when {
+                        p0.isStatus(424) -> fragment.handleFailedDependency()
+
+                        p0.isStatus(422) -> DialogUtil.showBoostReachedLimitForMemberJoin(
+                            error = p0,
+                            dismissAction = fragment.getExitAction(),
+                        )
+
+                        else -> fragment.errorConsumer.accept(p0)
+                    }
+
+                }
+            }
+
+            5 -> {
+                val p0 = t as HorizontalSplitContainerModel
+                with(LiveBroadcastFragment) {
+                    fragment.refreshLayout()
+                }
+            }
+
+            6 -> {
+                val p0 = t as Boolean
+                with(LiveBroadcastFragment) {
+                    if (!p0) {
+                        if (fragment.getLiveBroadcast().isBackgroundBlurEnabled) {
+                            fragment.cameraCaptureSource.removeVideoSink(fragment.blurVideoSink)
+                        }
+                        fragment.meetingSession?.audioVideo?.stopLocalVideo()
+                        fragment.cameraCaptureSource.stop()
+                    } else {
+                        fragment.cameraCaptureSource.start()
+                        fragment.startLocalVideo()
+                    }
+                    fragment.updateVideoState()
+                    fragment.updateCameraState()
+                }
+            }
+
+            7 -> {
+                val p0 = t as ButtonModel
+                with(LiveBroadcastFragment) {
+                    val camera = fragment.cameraCaptureSource
+
+                    camera.torchEnabled = false
+                    camera.switchCamera()
+                    fragment.meetingSession?.audioVideo?.switchCamera()
+                    fragment.updateCameraState()
+                    fragment.getLiveBroadcast().selectedCamera = camera.device
+                }
+            }
+
+            8 -> {
+                val p0 = t as Boolean
+                with(LiveBroadcastFragment) {
+                    fragment.cameraCaptureSource.torchEnabled = p0
+                }
+            }
+
+            9 -> {
+                val p0 = t as ContainerModel
+                with(LiveBroadcastFragment) {
+                    fragment.refreshLayout()
+                }
+            }
+
+            10 -> {
+                val p0 = t as ButtonModel
+                with(LiveBroadcastFragment) {
+                    if (fragment.getLiveBroadcast().isSpeaker() && !fragment.getLiveBroadcast()
+                            .isCreator() && fragment.getLiveBroadcast().liveSpace.isTransmitting()
+                    ) {
+                        fragment.confirmLeave(
+                            CaseDispatchLambda(fragment, 12)
+                        )
+                    } else {
+                        fragment.getExitAction().run()
+                    }
+                }
+            }
+
+            11 -> {
+                val p0 = t as Boolean
+                with(LiveBroadcastFragment) {
+                    if (fragment.meetingSession?.audioVideo != null) fragment.setMicrophoneState(p0.not())
+                }
+            }
+
+            12 -> {
+                val p0 = t as ButtonModel
+                with(LiveBroadcastFragment) {
+                    LiveBroadcastSettingsFragment.create(fragment.getLiveBroadcast()).show()
+                }
+            }
+
+            13 -> {
+                val p0 = t as LegacyButtonModel
+                with(LiveBroadcastFragment) {
+                    LiveSpaceParticipantsFragment.create(fragment.getLiveBroadcast()).show()
+                }
+            }
+
+            14 -> {
+                val p0 = t as ViewComponentModel
+                fragment.refreshLayout()
+            }
+
+            15 -> {
+                val p0 = t as ChimeMeetingData
+                with(LiveBroadcastFragment) {
+                    LoadingDialog.showDark()
+
+                    fragment.getLiveBroadcast()
+                        .addOnPropertyChangedCallback(fragment.propertyChangedCallback)
+
+                    fragment.cameraCaptureSource.also {
+                        it.device = fragment.getLiveBroadcast().selectedCamera
+                        it.start()
+                    }
+
+                    fragment.onSetupTitle()
+
+                    fragment.isMeetingSetUp = true
+
+                    fragment.setMeetingActive(true)
+
+                    fragment.isJoining = false
+                }
+            }
+
+            16 -> {
+                val p0 = t as CommandError
+                with(LiveBroadcastFragment) {
+                    fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
+                    fragment.errorConsumer.accept(p0)
+
+                    fragment.isJoining = false
+                }
+            }
+
+            17 -> {
+                val p0 = t as EmptyModel
+                with(LiveBroadcastFragment) {
+                    fragment.refreshLayout()
+                }
+            }
+
+            18 -> {
+                val p0 = t as RecyclerModel
+                with(LiveBroadcastFragment) {
+                    fragment.refreshLayout()
+                }
+            }
+
+            19 -> {
+                val p0 = t as ChimeMeetingData
+                with(LiveBroadcastFragment) {
+                    fragment.speakerAdapter?.updateLocalSpeakerTile(p0)
+
+                    fragment.startMeeting(p0, false)
+
+                    // Show the loading informer until the space starts transmitting
+                    if (!fragment.getLiveBroadcast().liveSpace.isTransmitting()) {
+                        fragment.addInformerComponent(fragment.loadingComponent.value)
+                        fragment.loadingComponent.value.renderAndPopulate()
+                    }
+                }
+            }
+
+            20 -> {
+                val p0 = t as LiveSpace
+                with(LiveBroadcastFragment) {
+                    fragment.getLiveBroadcast().liveSpace = p0
+
+                    fragment.getLiveBroadcast().joinAsViewer(
+                        parent = fragment,
+                        onSuccess = LiveBroadcastConsumer(fragment, 27),
+                        onError = LiveBroadcastConsumer(fragment, 28),
+                    )
+                }
+            }
+
+            21 -> {
+                val p0 = t as LiveSpace
+                with(LiveBroadcastFragment) {
+                    fragment.getLiveBroadcast().liveSpace = p0
+
+                    fragment.getLiveBroadcast().joinAsAttendee(
+                        parent = fragment,
+                        onSuccess = LiveBroadcastConsumer(fragment, 24),
+                        onError = LiveBroadcastConsumer(fragment, 25),
+                    )
+                }
+            }
+
+            22 -> {
+                val p0 = t as ChimeMeetingData
+                with(LiveBroadcastFragment) {
+                    fragment.speakerAdapter?.updateLocalSpeakerTile(p0)
+
+                    fragment.startMeeting(p0, true)
+                }
+            }
+
+            23 -> {
+                val p0 = t as CommandError
+                with(LiveBroadcastFragment) {
+                    fragment.loadingErrorConsumer
+
+                    LoadingDialog.close()
+                }
+            }
+
+            24 -> {
+                val p0 = t as ChimeMeetingData
+                with(LiveBroadcastFragment) {
+                    fragment.getLiveBroadcast().chimeMeetingData = p0
+
+                    fragment.getLiveBroadcast().role = when (p0.isSpeaker()) {
+                        true -> LiveBroadcastRole.SPEAKER
+                        else -> LiveBroadcastRole.VIEWER
+                    }
+
+                    if (fragment.getLiveBroadcast().isSpeaker()) {
+                        fragment.checkMediaPermissions(SwitchDispatchAction(fragment, p0, 25))
+                    } else {
+                        fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
+                        fragment.setSetupMode(false)
+
+                        fragment.startMeeting(p0, true)
+                    }
+                }
+            }
+
+            25 -> {
+                val p0 = t as CommandError
+                with(LiveBroadcastFragment) {
+                    fragment.joinErrorConsumer.accept(p0)
+
+                    LoadingDialog.close()
+                }
+            }
+
+            26 -> {
+                val p0 = t as CommandError
+                with(LiveBroadcastFragment) {
+                    fragment.setupErrorConsumer
+
+                    LoadingDialog.close()
+                }
+            }
+
+            27 -> {
+                val p0 = t as ChimeMeetingData
+                with(LiveBroadcastFragment) {
+                    fragment.setSetupMode(false)
+
+                    fragment.startMeeting(p0, true)
+                }
+            }
+
+            else -> {
+                val p0 = t as CommandError
+                with(LiveBroadcastFragment) {
+                    fragment.joinErrorConsumer.accept(p0)
+
+                    LoadingDialog.close()
+                }
+            }
+        }
+    }
+}

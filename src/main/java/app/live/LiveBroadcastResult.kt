@@ -1,0 +1,30 @@
+package app.live
+
+import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
+
+class LiveBroadcastResult(
+    val fragment: LiveBroadcastFragment,
+    val kind: Int,
+) : MNResult {
+    override fun run(): Any? {
+        val fragment = fragment
+        when (kind) {
+            0 -> {
+                with(LiveBroadcastFragment) {
+                    if (!fragment.layoutLocked) {
+                        fragment.refreshLayout()
+                    }
+                }
+                return false
+            }
+
+            else -> {
+                with(LiveBroadcastFragment) {
+                    fragment.getExitAction().run()
+                }
+                return true
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.navigation.indicators
+
+import com.syrino.android.app.navigation.bottom.BottomNavigationTab
+import com.syrino.android.ui.views.IndicatorView
+
+/**
+ * Styles a tab's indicator view according to the tab's indicator style.
+ */
+class BottomIndicatorStyler(private val tab: com.syrino.android.app.navigation.bottom.BottomNavigationTab) : (IndicatorView) -> Unit {
+    override fun invoke(barView: IndicatorView) {
+        barView.innerColorStyle = 8
+        barView.outerColorStyle = 1
+        barView.size = 1
+        // Inner color, outer color and size are set first, so a NONE style still leaves those
+        // three values on the view.
+        when (val style = tab.indicatorStyle) {
+            is BottomNavigationTab.IndicatorStyle.BULLET -> {
+                barView.style = 1
+                barView.setBullet()
+            }
+            is BottomNavigationTab.IndicatorStyle.COUNT -> {
+                // A count indicator takes its visual style from the tab's style object instead of
+                // a fixed value.
+                barView.style = style.style
+                barView.count = style.count
+            }
+            BottomNavigationTab.IndicatorStyle.NONE -> { /* no-op */ }
+        }
+    }
+}

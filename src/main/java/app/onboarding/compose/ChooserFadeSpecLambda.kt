@@ -1,0 +1,19 @@
+package app.onboarding.compose
+
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.spring
+import androidx.compose.runtime.Composable
+
+/**
+ * Every segment of the fade transition uses the same spring, stiffness 70, matching the other
+ * animations so they move in step.
+ */
+internal object ChooserFadeSpecLambda : @Composable (Transition.Segment<Float>) -> SpringSpec<Float> {
+    @Composable
+    override operator fun invoke(segment: Transition.Segment<Float>): SpringSpec<Float> {
+        return spring(
+            stiffness = 70f
+        )
+    }
+}

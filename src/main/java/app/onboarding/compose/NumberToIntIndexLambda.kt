@@ -1,0 +1,13 @@
+package app.onboarding.compose
+
+/**
+ * Function that converts a [Number] to an [Int].
+ */
+object NumberToIntIndexLambda : (Number) -> Int {
+    /**
+     * Same truncation as NumberToIntLambda; fractional parts are dropped, not rounded.
+     */
+    override fun invoke(p1: Number): Int {
+        return p1.toInt()
+    }
+}

@@ -1,0 +1,71 @@
+package app.onboarding.signup
+
+import android.view.KeyEvent
+import com.syrino.android.app.callbacks.MNTriResponder
+import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragmentModel
+
+/**
+ * Kinds 0 to 2 move focus along first name, last name, email and password on "next"; any other
+ * kind submits on "done".
+ */
+class ExternalSignUpKeyListener(
+    val model: ExternalSignUpFragmentModel,
+    private val kind: Int,
+) : MNTriResponder
+{
+    // Action id 5 is the IME "next" action, 6 is the IME "done" action
+    override fun accept(p1: Any?, p2: Any?, p3: Any?): Any
+    {
+        when (this.kind)
+        {
+            0 ->
+            {
+                // The casts check argument types only; p1 and p3 are not otherwise used.
+                p1 as EditModel?
+                return if ((p2 as Int?) != 5) false
+                else
+                {
+                    p3 as KeyEvent?
+                    this.model.lastName.requestFocus()
+                    // Returning true marks the editor action as handled; false lets default
+                    // handling run.
+                    true
+                }
+            }
+            1 ->
+            {
+                p1 as EditModel?
+                return if ((p2 as Int?) != 5) false
+                else
+                {
+                    p3 as KeyEvent?
+                    this.model.emailModel.requestFocus()
+                    true
+                }
+            }
+            2 ->
+            {
+                p1 as EditModel?
+                return if ((p2 as Int?) != 5) false
+                else
+                {
+                    p3 as KeyEvent?
+                    this.model.passwordModel.requestFocus()
+                    true
+                }
+            }
+            else ->
+            {
+                p1 as EditModel?
+                return if ((p2 as Int?) != 6) false
+                else
+                {
+                    p3 as KeyEvent?
+                    this.model.validateAndSubmit(ExternalSignUpAction(this.model, 1))
+                    true
+                }
+            }
+        }
+    }
+}

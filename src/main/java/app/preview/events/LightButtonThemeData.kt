@@ -1,0 +1,10 @@
+package app.preview.events
+
+import androidx.compose.runtime.Composable
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.ui.compose.DebugThemeDataBuilder
+
+/** Debug theme data with the light button theme. */
+@Composable
+internal fun LightButtonThemeData(): ThemeData =
+    DebugThemeDataBuilder().withLightButtonTheme().build()

@@ -1,0 +1,13 @@
+package app.profile.location
+
+import com.syrino.android.features.profile.models.LocationLoader
+
+/**
+ * Resumes fetching the next page of locations.
+ */
+class FetchNextContinuation(private val loader: LocationLoader) {
+    suspend fun fetchNext() {
+        // Both arguments are null, so the next page is fetched with no extra callbacks.
+        loader.fetchNext(null, null)
+    }
+}

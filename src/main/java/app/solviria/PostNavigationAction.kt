@@ -1,0 +1,43 @@
+package app.solviria
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.navigation.PostNavigationBuilder
+
+import java.io.Serializable
+
+class PostNavigationAction(
+    val builder: PostNavigationBuilder,
+    val stepIndex: Int
+    ) : MNAction, Serializable {
+    override fun runThrows() {
+        when (stepIndex) {
+            0 -> {
+                // Non-course posts go straight to their target without checking the owning space.
+                if (builder.postCard.isNotCourseItem()) {
+                    builder.navigateToPostTarget()
+                } else {
+                    val isSpaceCached = OwnableSpace.get(builder.postCard.getOwningSpaceId()).isValid()
+                    // A valid cached space is used unless forceRefreshCourse asks for a fresh
+                    // fetch.
+                    if (isSpaceCached && !builder.forceRefreshCourse) {
+                        builder.openPostCard()
+                    } else {
+                        // On success consumer index 1 opens the post card; on failure index 2
+                        // passes the error to onFailure.
+                        OwnableSpace.refresh(
+                            fragment = FragmentNavigator.getCurrentFragment(),
+                            id = builder.postCard.getOwningSpaceId(),
+                            onSuccess = PostNavigationConsumer(builder, 1),
+                            onFailure = PostNavigationConsumer(builder, 2)
+                        )
+                    }
+                }
+            }
+            // Indices 1 and above all call onSuccess.
+            1 -> builder.onSuccess()
+            else -> builder.onSuccess()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.tag
+
+/**
+ * Empty click handler for the plain preview tag.
+ */
+internal object NoOpClick : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,12 @@
+package app.ui.spacetag
+
+import com.syrino.android.ui.compose.components.spacetag.SpaceTagModel
+import com.syrino.android.ui.compose.components.spacetag.SpaceTagStyle
+
+/**
+ * Holds the model and style shared by the avatar, label and accent slots.
+ */
+class SpaceTagParamsData(
+    val model: SpaceTagModel,
+    val style: SpaceTagStyle,
+) : SpaceTagParams

@@ -1,0 +1,13 @@
+package avatar.preview
+
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
+/**
+ * Offscreen compositing so any clear blend inside affects only this layer's pixels.
+ */
+internal object OffscreenCompositingLayer : (GraphicsLayerScope) -> Unit{
+    override fun invoke(p1: GraphicsLayerScope) {
+        p1.compositingStrategy = CompositingStrategy.Offscreen
+    }
+}

@@ -1,0 +1,14 @@
+package com.syrino.android.app.analytics
+
+import com.syrino.android.extensions.empty
+import java.io.Serializable
+
+/**
+ * Serializable so it can be passed inside saved state or intent extras; the screen name defaults
+ * to empty.
+ */
+class AnalyticsContext(
+    var screenName: String = String.empty(),
+): Serializable {
+
+}

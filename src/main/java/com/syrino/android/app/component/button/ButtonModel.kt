@@ -1,0 +1,45 @@
+package com.syrino.android.app.component.button
+
+import com.syrino.android.app.component.HeightAdjustableModel
+import com.syrino.android.app.component.HorizontalAlignment
+import com.syrino.android.app.component.HorizontallyAdjustableModel
+import com.syrino.android.app.component.button.style.ButtonComponentStyle
+import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+open class ButtonModel : BaseComponentModel<ButtonModel>(),
+                         HorizontallyAdjustableModel,
+                         HeightAdjustableModel {
+
+    override var width                 : MNDimen              = MNDimen.EMPTY
+    override var minimumWidth          : MNDimen              = MNDimen.EMPTY
+    override var minimumHeight         : MNDimen              = MNDimen.EMPTY
+    override var height                : MNDimen              = MNDimen.EMPTY
+    override var horizontalAnchor      : HorizontalAlignment  = HorizontalAlignment.LEFT
+
+    var componentStyle  : ButtonComponentStyle = ButtonComponentStyle.EMPTY
+    var iconAlignment   : HorizontalAlignment  = HorizontalAlignment.LEFT
+    /**
+     * Zero is the "no icon" value checked by hasIcon.
+     */
+    var iconResId       : Int                  = 0
+    var buttonText      : MNString             = MNString.EMPTY
+    /**
+     * Only setHtmlText turns this on; assigning buttonText directly leaves the previous flag
+     * unchanged.
+     */
+    var isHtmlText      : Boolean              = false
+
+    /**
+     * Blank text such as whitespace only counts as no text.
+     */
+    fun hasText() = buttonText.isNotBlank()
+
+    // Sets the text and marks it to be rendered as HTML
+    fun setHtmlText(htmlText: MNString) {
+        this.buttonText = htmlText
+        this.isHtmlText = true
+    }
+    val hasIcon get() = iconResId != 0
+}

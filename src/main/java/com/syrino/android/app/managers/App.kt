@@ -1,0 +1,580 @@
+package com.syrino.android.app.managers
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.theme.AppContrastMode
+import com.syrino.android.app.time.DateTimeFormat
+import com.syrino.android.app.time.TimeKeeper
+import com.syrino.android.app.utils.FirebaseUtils
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.constants.AppState
+import com.syrino.android.data.models.User
+import com.syrino.android.extensions.isEqualAny
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.notifications.NotificationManager
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
+import com.syrino.android.features.reviews.AppReviewHelper
+import com.syrino.android.legacy.AppModel
+import com.syrino.android.models.utils.SharedPrefUtil
+import com.syrino.android.presenters.utils.ChainedExecutor
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.HtmlComponent
+import com.syrino.android.ui.dialogs.MBDialog
+import com.syrino.android.ui.dialogs.SignedOutDialog
+import com.syrino.android.ui.screens.ErrorFragment
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Process-wide application state machine. Every lifecycle and error entry point reads currentState
+ * first, so the order of the changeState calls below decides which later calls are allowed to run.
+ */
+object App {
+    //region Properties
+    // 20: pre-normal, 100: normal, 888: error, 999: failed
+    @JvmStatic
+    var currentState = 0
+        /**
+         * Only changeState writes this, so every transition passes through the debug log.
+         */
+        private set
+
+    @JvmStatic
+    var appContrastMode: AppContrastMode = AppContrastMode.FOLLOW_SYSTEM
+
+    @JvmStatic
+    val isNormalState: Boolean
+        get() = currentState == 100
+    @JvmStatic
+    val isPreNormalState: Boolean
+        get() = currentState == 20
+    @JvmStatic
+    val isErrorState: Boolean
+        get() = currentState == 888
+    @JvmStatic
+    val isFailedState: Boolean
+        get() = currentState == 999
+    //endregion
+
+    //region State Management
+    private fun changeState(newState: Int) {
+        Timber.d("State Change: [${AppState.getDisplayString(currentState)}] --> [${AppState.getDisplayString(newState)}]")
+        currentState = newState
+    }
+    //endregion
+
+    //region Application Lifecycle
+    @JvmStatic
+    fun initialize() {
+        Timber.d("Initializing Application...")
+        Timber.d("Initial Housekeeping...")
+        SharedPrefUtil.deprecateUnusedFields()
+        HtmlComponent.clearCacheAndCookies()
+        TimeKeeper.getInstance().markSystemBootDelta()
+
+        Timber.d("Global Model Initialization...")
+        AppModel.getInstance().initialize()
+        Timber.d("Initialization Complete!")
+        changeState(1)
+    }
+
+    @JvmStatic
+    fun beginBoot() {
+        Timber.d("Starting Boot Initialization...")
+        ExternalOnboarding.navigator.beginLaunch()
+    }
+
+    fun continueBoot(handler: SubscriptionHandler?, onRerouted: MNConsumer<Boolean>) {
+        val currentFragment = FragmentNavigator.getCurrentFragmentNonDialog()
+        if (currentFragment !is ExternalOnboardingContainerFragment) {
+            Timber.w("Continue Boot invoked from unexpected UI: $currentFragment")
+        }
+
+        Timber.d("Continuing Boot Initialization...")
+        AppConfig.fetch(
+            handler,
+            { finishBoot(handler, onRerouted) },
+        )
+    }
+
+    fun beginMembershipValidation(handler: SubscriptionHandler?, onValidation: MNConsumer<Boolean>) {
+        Timber.d("Beginning User Membership Validation...")
+        AppSession.membershipStatus.diagnose(
+            handler,
+            { MNCallback.safeInvoke(onValidation, true) },
+            { MNCallback.safeInvoke(onValidation, false) }
+        )
+    }
+
+    fun finishBoot(handler: SubscriptionHandler?, onRerouted: MNConsumer<Boolean>) {
+        // State 3 marks the point where config is loaded and the session branch is being chosen.
+        // initialFetch accepts this state.
+        changeState(3)
+        // onRerouted(true) means the UI has been sent elsewhere: the core launched or a failure
+        // screen is shown. onRerouted(false) tells the caller to keep the current onboarding flow,
+        // for example after an expired session or a failed membership check.
+        when (AppSession.currentState) {
+            100 -> {
+                Timber.d("Resuming Last Session...")
+                // The core launches only after membership validates. When validation fails, false
+                // is passed on without launching.
+                beginMembershipValidation(handler, { isValid ->
+                    if (isValid) launchAppCore(true)
+                    onRerouted.accept(isValid)
+                })
+            }
+
+            11 -> {
+                Timber.d("User Session Expired...")
+                // An expired session demotes the current network before the caller is told not to
+                // reroute.
+                AppSession.demoteCurrentNetwork()
+                onRerouted.accept(false)
+                FirebaseUtils.cancelMonitor("app_launch_time")
+            }
+
+            10 -> {
+                Timber.d("Single-Tenant Target Network is Gone!")
+                onRerouted.accept(true)
+                // Boot-time failures cancel the launch-time monitor, because the stop in
+                // launchAppCore will never run on these paths.
+                beginTerminalFailure()
+                FirebaseUtils.cancelMonitor("app_launch_time")
+            }
+
+            else -> {
+                Timber.e("Unexpected Session State on Boot! Session Error Code: ${AppSession.currentState}")
+                beginTerminalFailure()
+                onRerouted.accept(true)
+                FirebaseUtils.cancelMonitor("app_launch_time")
+            }
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun reboot(handler: SubscriptionHandler, onResult: MNConsumer<Boolean>, showError: Boolean = true) {
+        AppConfig.fetch(
+            handler,
+            {
+                initialFetch(handler, { success ->
+                    if (!success && showError) beginTerminalFailure()
+                    MNCallback.safeInvoke(onResult, success)
+                })
+            },
+        )
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun refresh(handler: SubscriptionHandler, onComplete: MNConsumer<Boolean>,
+                refreshContent: Boolean = true,
+                refreshUser: Boolean = false,
+                refreshNetwork: Boolean = false,
+                refreshConfig: Boolean = false) {
+        Timber.d("Performing General Refresh...")
+        // Refresh is allowed only once the core is up (100) or after an error or failure screen
+        // (888, 999). During boot states it reports false without touching anything.
+        if (!currentState.isEqualAny(100, 888, 999)) {
+            Timber.w("Refresh Halted: Invalid Application Manager State: " + AppState.getDisplayString(currentState))
+            MNCallback.safeInvoke(onComplete, false)
+            return
+        }
+
+        // A refresh leaves the error and failed states before any task runs. If the chained tasks
+        // later fail, the state is not set back, so it stays 100.
+        if (currentState.isEqualAny(888, 999)) {
+            Timber.d("Clearing Error State for Refresh...")
+            changeState(100)
+        }
+
+        // Cached date formatting lookups are reset before refetching, so refreshed data is not
+        // formatted with stale values.
+        DateTimeFormat.resetLookup()
+
+        val refreshTasks: ChainedExecutor = ChainedExecutor()
+            .apply {
+                if (refreshConfig) addTask(
+                    ChainedExecutor.ChainedTask("Refresh App Config", true) { task ->
+                        AppConfig.fetch(handler, { task.complete() })
+                    }
+                )
+                if (refreshNetwork) addTask(
+                    ChainedExecutor.ChainedTask("Refreshing Network", true) { task ->
+                        Network.current().refresh(handler, { task.complete() }, { task.fail(it) })
+                    }
+                )
+                if (refreshUser) addTask(
+                    ChainedExecutor.ChainedTask("Refreshing User", true) { task ->
+                        User.current().refresh(handler, { task.complete() }, { task.fail(it) })
+                    }
+                )
+
+                // Returning from apply skips only the content tasks. Config, network and user
+                // tasks that were already added still run, so refresh(refreshContent = false,
+                // refreshUser = true) refreshes just the user.
+                if (!refreshContent) return@apply
+
+                addTask(ChainedExecutor.ChainedTask("Refresh Conversations", true) { task ->
+                    AppModel.getInstance().fetchConversations({ task.complete() }, { task.fail(it) })
+                })
+                addTask(ChainedExecutor.ChainedTask("Refresh Notifications", true) { task ->
+                    NotificationManager.refresh(MBApplication.mainActivity, { task.complete() }, { task.fail(it) })
+                })
+
+                // The live-events task is added only when the current network has the EVENTS flag.
+                // Unlike the other tasks it is built with false as its second argument.
+                if (Network.current().isFeatureFlagEnabled(FeatureFlag.EVENTS)) {
+                    addTask(
+                        ChainedExecutor.ChainedTask("Checking for Live Events", false) { task ->
+                            Network.current().eventFeature.checkForLiveEvents(true, { task.complete() }, { task.fail(it) })
+                        }
+                    )
+                }
+            }
+
+        refreshTasks.execute(
+            { MNCallback.safeInvoke(onComplete, true) },
+            { MNCallback.safeInvoke(onComplete, false) },
+        )
+    }
+
+    @JvmStatic
+    fun initialFetch(handler: SubscriptionHandler, onComplete: MNConsumer<Boolean>) {
+        Timber.d("Performing Initial Fetch...")
+        // The initial fetch also accepts boot states 3 and 10 and pre-normal 20. It rejects 999,
+        // so a forced-upgrade or crash state cannot be left through a fetch.
+        if (!currentState.isEqualAny(3, 10, 20, 100, 888)) {
+            Timber.w("Fetch Halted: Invalid Application Manager State: ${AppState.getDisplayString(currentState)}")
+            MNCallback.safeInvoke(onComplete, false)
+            return
+        }
+
+        // Only the error state is cleared here. Boot states are left as they are, because
+        // launchAppCore is what moves them to 100.
+        if (currentState == 888) {
+            Timber.d("Clearing Error State for Fetch...")
+            changeState(100)
+        }
+
+        DateTimeFormat.resetLookup()
+
+        ChainedExecutor()
+            .apply {
+                // Network is fetched before SolmeBex collections, user and content. A failing
+                // task ends the chain with onComplete(false).
+                addTask(ChainedExecutor.ChainedTask("Fetch Network", true) { task ->
+                    Network.current().refresh(handler, { task.complete() }, { task.fail(it) })
+                })
+                addTask(ChainedExecutor.ChainedTask("Fetch SolmeBex Collections (Optional)", true) { task ->
+                    Network.current().fetchSolmeBexCollections(handler, { task.complete() }, { task.fail(it) })
+                })
+                addTask(ChainedExecutor.ChainedTask("Fetch User", true) { task ->
+                    User.current().refresh(handler, { task.complete() }, { task.fail(it) })
+                })
+                addTask(ChainedExecutor.ChainedTask("Fetch Content", true) { task ->
+                    AppModel.getInstance().fetchConversations({ task.complete() }, { task.fail(it) })
+                })
+            }
+            .execute(
+                { MNCallback.safeInvoke(onComplete, true) },
+                { MNCallback.safeInvoke(onComplete, false) },
+            )
+    }
+
+    @JvmStatic
+    fun launchAppCore(initialLaunch: Boolean) {
+        Timber.d("Launching Application Core... Initial launch = $initialLaunch")
+        // Launching without a logged-in session goes straight to the terminal failure screen, and
+        // the state is not set to 100.
+        if (!AppSession.isLoggedIn()) {
+            Timber.e("User Session Required to Launch Core!")
+            beginTerminalFailure()
+            return
+        }
+        changeState(100)
+        if (initialLaunch) AppReviewHelper.trackAppStart()
+        ExternalOnboarding.clear()
+
+        // Initial Network Data Refresh
+        Network.current().fetchSolmeBexCollections(MBApplication.mainActivity, {}, {})
+        Network.current().eventFeature.checkForLiveEvents(true)
+        NotificationManager.refresh(MBApplication.mainActivity, {}, {})
+
+        // Transition 0 is used for the first launch and transition 1 for relaunches, such as after
+        // a reboot.
+        var transition = 0
+        if (!initialLaunch) transition = 1
+
+        MBApplication.scope.launch { FirebaseUtils.stopMonitor("app_launch_time") }
+
+        FragmentNavigator.showFragment(MainFragment(), true, transition)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun signOut(handler: SubscriptionHandler,
+                onComplete: MNConsumer<Boolean> = MNConsumer {}) {
+        Timber.d("Sign Out User ${User.current().email} (${User.current().id}) from Network ${Network.current().id}")
+        AppSession.terminateSession(
+            handler,
+            true,
+            { MNCallback.safeInvoke(onComplete, true) }
+        )
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun leaveNetwork(handler: SubscriptionHandler,
+                     onComplete: MNConsumer<Boolean> = MNConsumer {},
+    ) {
+        Timber.d("Removing User ${User.current().email} (${User.current().id}) from Network ${Network.current().id}")
+        AppSession.terminateAccount(
+            handler,
+            { MNCallback.safeInvoke(onComplete, true) }
+        )
+    }
+
+    @JvmStatic
+    fun switchToNetwork(handler: SubscriptionHandler, networkId: Long, onComplete: MNConsumer<Boolean>) {
+        Timber.d("Switching to Network $networkId")
+        Timber.e("Switch To Network was invoked on a Single Tenant Application Build!")
+        MNCallback.safeInvoke(onComplete, false)
+    }
+
+    @JvmStatic
+    fun beginSessionExpired(handler: SubscriptionHandler, error: CommandError, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        Timber.d("Beginning Expired Session Resolution...")
+        // Only one error flow may own the screen at a time. Later triggers are dropped silently,
+        // and neither callback is invoked.
+        if (currentState.isEqualAny(888, 999)) {
+            Timber.w("Already in an error or failed state!")
+            return
+        }
+
+        // The error state is set before the token check. When the error is bubbled up, the state
+        // stays at 888 until a refresh or fetch clears it.
+        changeState(888)
+        if (!AppSession.hasUserToken()) {
+            Timber.d("Missing User Token. Bubbling Error Up.")
+            MNCallback.safeInvoke(onError, error)
+            return
+        }
+
+        val dialog: MBDialog<*> = SignedOutDialog()
+        // The reboot starts only when the signed-out dialog is dismissed. Its result is ignored,
+        // and onSuccess fires even when the reboot fails.
+        dialog.addOnDismissListener {
+            reboot(handler, { MNCallback.safeInvoke(onSuccess) })
+        }
+        FragmentNavigator.showDialog(dialog)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun beginTerminalFailure(message: String = "") {
+        Timber.d("Launching Terminal Failure Message...")
+        if (currentState.isEqualAny(888, 999)) {
+            Timber.w("Already in an error or failed state!")
+            return
+        }
+
+        changeState(888)
+        AppUtil.closeGlobalLoadingDialogs()
+
+        // A blank or whitespace-only message falls back to the generic restart-app string.
+        val resolutionMessage = if (message.isBlank()) {
+            MNString.fromStringRes(R.string.error_restart_app)
+        } else {
+            MNString.fromString(message)
+        }
+
+        FragmentNavigator.showFragment(
+                ErrorFragment.create(resolutionMessage, ErrorFragment.ResolutionAction.RELAUNCH), true)
+    }
+
+    @JvmStatic
+    fun beginUpgradeRequired(message: String) {
+        Timber.d("Launching Upgrade Required Message...")
+        if (currentState.isEqualAny(888, 999)) {
+            Timber.w("Already in an error or failed state!")
+            return
+        }
+
+        // Upgrade-required uses the failed state 999. initialFetch rejects this state, so only
+        // refresh can leave it.
+        changeState(999)
+        AppUtil.closeGlobalLoadingDialogs()
+        FragmentNavigator.showFragment(
+                ErrorFragment.create(MNString.fromString(message), ErrorFragment.ResolutionAction.FORCE_UPGRADE),
+                true
+        )
+    }
+
+    @JvmStatic
+    fun beginMaintenance(handler: SubscriptionHandler) {
+        Timber.d("Launching Maintenance Message...")
+        if (currentState.isEqualAny(888, 999)) {
+            Timber.w("Already in an error or failed state!")
+            return
+        }
+
+        changeState(888)
+
+        // Loading dialogs are closed inside the callback, so they stay up until the maintenance
+        // text has been fetched. Without a URL, an empty message is shown.
+        val onComplete = MNConsumer<String> { message ->
+            AppUtil.closeGlobalLoadingDialogs()
+            FragmentNavigator.showFragment(
+                    ErrorFragment.create(MNString.fromString(message), ErrorFragment.ResolutionAction.RELAUNCH),
+                    true
+            )
+        }
+        when (AppConfig.hasMaintenanceMessageUrl) {
+            true -> NetworkPresenter.getMaintenanceMessage(handler, AppConfig.maintenanceMessageUrl, onComplete)
+            else -> onComplete.accept("")
+        }
+    }
+    //endregion
+
+    //region Error State Handling
+    @JvmStatic
+    fun beginCrash(exception: Throwable) {
+        Timber.e("============================")
+        Timber.e(" APPLICATION CRASH DETECTED ")
+        Timber.e("============================")
+        Timber.e(exception)
+        // The state is set to failed before the process exits, so guards checked by any code still
+        // running during teardown reject further work.
+        changeState(999)
+        AppUtil.closeGlobalLoadingDialogs()
+
+        MBApplication.mainActivity?.let { it.finish() }
+        System.exit(1)
+    }
+
+    @JvmStatic
+    fun beginConnectionLost() {
+        Timber.d("Launching Connection Lost Message...")
+        if (currentState.isEqualAny(888, 999)) {
+            Timber.w("Already in an error or failed state!")
+            return
+        }
+
+        changeState(888)
+        AppUtil.closeGlobalLoadingDialogs()
+        FragmentNavigator.showFragment(
+                ErrorFragment.create(MNString.fromStringRes(R.string.error_connection),
+                        ErrorFragment.ResolutionAction.RELAUNCH
+                ), true
+        )
+    }
+
+    @JvmStatic
+    fun beginErrorResolution(handler: SubscriptionHandler, error: CommandError, onSuccess: MNConsumer<Boolean>, onError: MNConsumer<CommandError>) {
+        // When a secondary activity is in front, the error is stored and the main activity is
+        // finished so the error can be resolved later. Neither callback is invoked on this path.
+        if (MBApplication.isSecondaryActivityActive()) {
+            MBApplication.setDeferredCommandErrorForResolution(error)
+            MBApplication.mainActivity!!.finish()
+            return
+        }
+
+        if (currentState.isEqualAny(888, 999)) {
+            Timber.w("Error Resolution Failed: Already in an error or failed state!")
+            return
+        }
+
+        DeepLinkManager.clearAndReset()
+        // The network is refreshed first, then the general refresh runs with default options
+        // (content only). Either failure reports the original error.
+        Network.current().refresh(handler,
+                {
+                    refresh(handler, { success ->
+                        if (success) MNCallback.safeInvoke(onSuccess, true) else MNCallback.safeInvoke(onError, error)
+                    })
+                },
+                { MNCallback.safeInvoke(onError, error) })
+    }
+
+    @JvmStatic
+    fun beginPaymentResolution(handler: SubscriptionHandler, error: CommandError, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        Timber.d("Beginning Payment Resolution...")
+        if (MBApplication.isSecondaryActivityActive()) {
+            MBApplication.setDeferredCommandErrorForResolution(error)
+            MBApplication.mainActivity!!.finish()
+            return
+        }
+
+        if (currentState.isEqualAny(888, 999)) {
+            Timber.w("Payment Resolution Failed: Already in an error or failed state!")
+            return
+        }
+
+        // Only an HTTP 402 that names its originating space, with a current network present, can
+        // be resolved. Anything else is passed back to onError unchanged.
+        if (!error.isStatus(402)) {
+            Timber.w("Payment Resolution Failed: The error isn't an HTTP 402: ${error.status} (${error.message})")
+            MNCallback.safeInvoke(onError, error)
+            return
+        }
+        if (!error.hasOriginatingSpaceId()) {
+            Timber.w("Payment Resolution Failed: Space ID missing from the provided error: ${error.message}")
+            MNCallback.safeInvoke(onError, error)
+            return
+        }
+        if (!Network.hasCurrent()) {
+            Timber.w("Payment Resolution Failed: Current network required: ${error.message}")
+            MNCallback.safeInvoke(onError, error)
+            return
+        }
+
+        DeepLinkManager.clearAndReset()
+
+        // Payment resolution branches on the originating space. The current network is refreshed
+        // in place, a SolmeBex the user already belongs to is refreshed by id, and an unjoined
+        // space opens its About popup.
+        if (error.isOriginatingSpaceCurrentNetwork()) {
+            Timber.d("Starting Payment Resolution for Network: ${error.originatingSpaceId}")
+            Network.current().refresh(handler,
+                    {
+                        refresh(handler, { success ->
+                            if (success) MNCallback.safeInvoke(onSuccess) else MNCallback.safeInvoke(onError, error)
+                        })
+                    },
+                    { MNCallback.safeInvoke(onError, error) })
+        } else {
+            when (User.current().isSolmeBexMember(error.originatingSpaceId)) {
+                true -> {
+                    Timber.d("Starting Payment Resolution for Space ${error.originatingSpaceId}")
+                    SolmeBex.refresh(handler,
+                        error.originatingSpaceId,
+                        {
+                            refresh(handler, { success ->
+                                if (success) MNCallback.safeInvoke(onSuccess) else MNCallback.safeInvoke(onError, error)
+                            })
+                        },
+                        { MNCallback.safeInvoke(onError, error) })
+                }
+
+                false -> {
+                    Timber.d("Space ${error.originatingSpaceId} needs to be purchased, showing Space About popup!")
+                    ContentController.selectSpaceIdForAboutPopup(error.originatingSpaceId).withSuccessHandler(onSuccess).withErrorHandler(onError).go()
+                }
+            }
+        }
+    }
+    //endregion
+}

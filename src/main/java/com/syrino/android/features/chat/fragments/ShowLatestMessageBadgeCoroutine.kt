@@ -1,0 +1,20 @@
+package com.syrino.android.features.chat.fragments
+
+import com.syrino.android.R
+import com.syrino.android.features.chat.data.Conversation
+
+class ShowLatestMessageBadgeCoroutine(
+    val fragment: BaseConversationDetailFragment,
+    val messageIndex: Int
+) {
+    /**
+     * Scrolls to the message, then clears the pending go-to target so it is not applied again,
+     * then shows the badge.
+     */
+    suspend operator fun invoke() {
+        fragment.scrollToIndex(messageIndex, true)
+        fragment.conversation.goToMessageData = Conversation.GoToMessageData.EMPTY
+        fragment.floatingBadgeTitle = R.string.latest_message
+        fragment.shouldShowFloatingBadge = true
+    }
+}

@@ -1,0 +1,216 @@
+package com.syrino.android.features.content.composer.toolbar
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+
+import androidx.lifecycle.lifecycleScope
+
+import com.syrino.android.R
+import com.syrino.android.app.component.HorizontalAlignment
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.databinding.ComponentComposerToolbarBinding
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.isVisible
+import com.syrino.android.extensions.gone
+import com.syrino.android.extensions.visible
+import com.syrino.android.extensions.safePost
+import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
+import com.syrino.android.features.hashtags.adapters.HashtagAdapter
+import com.syrino.android.features.hashtags.util.SuggestionsUtil
+import com.syrino.android.models.global.CoachmarksModel
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.overlays.BaseOverlay
+import com.syrino.android.ui.views.SpinnerView
+
+import kotlinx.coroutines.launch
+
+class ComposerToolbarComponent(
+    model: ComposerToolbarComponentModel,
+) : BaseComponent<ComposerToolbarComponent, ComposerToolbarComponentModel>(model) {
+
+    private val binding: ComponentComposerToolbarBinding by AutoComponentViewBinding(this) {
+        ComponentComposerToolbarBinding.bind(it)
+    }
+    private val mentionAdapter by lazy { MentionMemberAdapter(this) }
+    private val hashtagAdapter by lazy { HashtagAdapter() }
+    /**
+     * Main-looper handler; searchForSuggestions clears every callback on it, including pending
+     * toggle posts.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+    private val optionMenuComponent = ComposerToolbarOptionMenuComponent(ComposerToolbarOptionMenuModel())
+
+    override fun getLayoutResource() = R.layout.component_composer_toolbar
+
+    /**
+     * Wires listeners once; visibility that depends on model state is set again in onPopulateView.
+     */
+    override fun onInitializeLayout(view: View) {
+        binding.gifButton.visible(model.supportGifAttachments)
+        binding.mediaButton.setOnClickListener { model.onToggleMediaPicker?.accept(MediaPickerOption.MEDIA) }
+        // Photo and media buttons both open the media picker; only one shows, depending on video
+        // post support.
+        binding.photoButton.setOnClickListener { model.onToggleMediaPicker?.accept(MediaPickerOption.MEDIA) }
+        binding.fileButton.setOnClickListener { model.onToggleMediaPicker?.accept(MediaPickerOption.FILE) }
+        binding.gifButton.setOnClickListener { model.onToggleMediaPicker?.accept(MediaPickerOption.GIF) }
+
+        binding.makeItBetterButton.run {
+            setSize(3)
+            setIcon(
+                R.drawable.ai_24,
+                ifDarkLight(MNColor.white, MNColor.iconEmphasisColor),
+                HorizontalAlignment.CENTER,
+                MNDimen.fromDimensionRes(R.dimen.pixel_0dp)
+            )
+            setIconSize(24)
+            setSpinnerColor(SpinnerView.Color.LIGHT)
+            setOnClickListener { toggleMakeItBetterMenu() }
+        }
+
+        optionMenuComponent.attachRootView(binding.optionMenu.root)
+        optionMenuComponent.model.onEventOptionClick = model.onOptionMenuOptionClicked
+        optionMenuComponent.model.onUndoClick = model.onOptionMenuUndoClicked
+
+        hashtagAdapter.run {
+            setSpaceId(model.spaceId)
+            setHashtagEntityType(model.hashtagEntityType)
+            setHashtagField(model.hashtagField)
+            setOnSearchResultHandler { toggleHashtags(true) }
+            setOnResultSelectedHandler { model.onHashtagSelected?.accept(it) }
+        }
+
+        mentionAdapter.run {
+            setOnSearchResultHandler { toggleMentions(true) }
+            setOnResultSelectedHandler { model.onMentionSelected?.accept(it) }
+        }
+    }
+
+    override fun onPopulateView() {
+        val isEnabled = model.isAttachmentButtonsEnabled
+        // With video posts enabled a single media button replaces the separate photo and file
+        // buttons.
+        binding.mediaButton.visible(isEnabled && model.isVideoPostEnabled)
+        binding.photoButton.visible(isEnabled && !model.isVideoPostEnabled)
+        binding.fileButton.visible(isEnabled && !model.isVideoPostEnabled)
+        binding.gifButton.visible(isEnabled && model.supportGifAttachments)
+        if (isEnabled && model.supportHashtagPrompt) {
+            binding.hashtagButtonFrame.visible(true)
+            binding.hashtagButtonFrame.setOnClickListener { model.onHashtagPromptClicked?.run() }
+            // The coachmark is skipped while any overlay is up so the two don't stack.
+            if (!BaseOverlay.isShowing() &&
+                CoachmarksModel.shouldShowCoachmark("pref_hashtags_prompt_button_tip")
+            ) {
+                // Delayed so the button has been laid out before the coachmark is anchored to it.
+                binding.hashtagButtonFrame.safePost({
+                    CoachmarksModel.showCoachmark("pref_hashtags_prompt_button_tip", binding.hashtagButtonFrame)
+                }, 800L)
+
+                binding.hashtagButtonCoachmark.visible(true)
+
+                // Avoids restarting an animation that is already running on each repopulate.
+                if (!binding.hashtagButtonCoachmark.isStarted)
+                    binding.hashtagButtonCoachmark.start()
+            } else {
+                binding.hashtagButtonCoachmark.visible(false)
+            }
+        } else {
+            binding.hashtagButtonFrame.visible(false)
+        }
+        toggleMakeItBetterButton(model.makeItBetterButtonToggled)
+    }
+
+    fun searchForSuggestions(cursorStartPosition: Int) {
+        // Drops any pending search so only the latest keystroke triggers a request; this also
+        // cancels pending suggestion show/hide posts.
+        handler.removeCallbacksAndMessages(null)
+        // Skips the request when the token can't produce hashtag results.
+        if (!hashtagAdapter.predictablyEmptyResult(model.draftPost.suggestionsQuery.tokenString)) {
+            // The delay depends on the keywords, giving debounce-style timing.
+            val delay = SuggestionsUtil.getDuration(model.draftPost.suggestionsQuery.keywords)
+            handler.postDelayed({
+                hashtagAdapter.search(model.draftPost.suggestionsQuery.keywords, cursorStartPosition)
+            }, delay)
+        }
+    }
+
+    fun toggleHashtags(show: Boolean) {
+        // Never shows the list when the token predictably returns nothing, even if asked to.
+        val result = show && !hashtagAdapter.predictablyEmptyResult(model.draftPost.suggestionsQuery.tokenString)
+        // Reapplies entity type and field in case the model changed them since layout init.
+        hashtagAdapter.setHashtagEntityType(model.hashtagEntityType)
+        hashtagAdapter.setHashtagField(model.hashtagField)
+        model.hashtagsToggled = result
+        model.onSuggestionsToggled?.accept(result)
+        // Shown 50 ms later, after listeners have reacted to the toggle.
+        handler.postDelayed({
+            showSuggestions(result)
+        }, 50)
+    }
+
+    fun toggleMentions(show: Boolean) {
+        val result = show && !mentionAdapter.predictablyEmptyResult(model.draftPost.suggestionsQuery.tokenString)
+        model.mentionsToggled = result
+        model.onSuggestionsToggled?.accept(result)
+        handler.postDelayed({
+            showSuggestions(result)
+        }, 50)
+    }
+
+    fun toggleMakeItBetterMenu(show: Boolean = !model.optionsMenuToggled) {
+        // The menu options are fetched on first open
+        if (show && optionMenuComponent.model.menuData == null) {
+            toggleMakeItBetterButtonBusy(true)
+            // The model flag is set only after the fetch completes, so a repeat tap meanwhile sees
+            // the menu closed and fetches again.
+            lifecycleScope.launch {
+                optionMenuComponent.model.menuData = model.fetchOptionMenuData()
+                toggleMakeItBetterButtonBusy(false)
+                model.optionsMenuToggled = true
+                showOptionMenu(true)
+            }
+        } else {
+            model.optionsMenuToggled = show
+            showOptionMenu(show)
+        }
+    }
+
+    fun toggleMakeItBetterButton(show: Boolean) {
+        // Without make-it-better support neither the button nor the flag changes.
+        if (model.supportMakeItBetter) {
+            binding.makeItBetterButton.visible(show)
+            model.makeItBetterButtonToggled = show
+        }
+    }
+
+    fun toggleMakeItBetterUndoButton(show: Boolean) {
+        // Marking the menu model dirty makes it redraw with the new undo state.
+        optionMenuComponent.model.showUndoOption = show
+        optionMenuComponent.model.markDirty()
+    }
+
+    fun toggleMakeItBetterButtonBusy(isBusy: Boolean) {
+        binding.makeItBetterButton.showSpinner(isBusy)
+    }
+
+    /**
+     * The option menu and the suggestions list share space; opening one hides the other.
+     */
+    private fun showOptionMenu(show: Boolean) {
+        if (show && binding.suggestionsLayout.isVisible()) {
+            binding.suggestionsLayout.gone()
+        }
+        binding.optionMenuLayout.visible(show)
+    }
+
+    private fun showSuggestions(show: Boolean) {
+        if (show && binding.optionMenuLayout.isVisible()) {
+            binding.optionMenuLayout.gone()
+        }
+        binding.suggestionsLayout.visible(show)
+    }
+
+    override fun onRenderLayout() {}
+}

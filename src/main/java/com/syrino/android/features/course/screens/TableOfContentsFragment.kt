@@ -1,0 +1,192 @@
+package com.syrino.android.features.course.screens
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.events.Event
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.features.api.Course
+import com.syrino.android.data.constants.TableOfContentsViewingMode
+import com.syrino.android.extensions.eventBus
+import com.syrino.android.features.bottomtabs.api.FeedNavigation
+import com.syrino.android.features.course.components.TableOfContentsComposite
+import com.syrino.android.features.course.components.TableOfContentsDriver
+import com.syrino.android.features.course.constants.TableOfContentsExpandBehavior
+import com.syrino.android.features.course.data.TocProgressResetEvent
+import com.syrino.android.features.drawer.constants.ShowDrawerButton
+import com.syrino.android.ui.components.PlaceholderComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import kotlinx.coroutines.launch
+import java.io.Serializable
+
+@FeedNavigation
+@ShowDrawerButton
+@SuppressLint("WrongConstant")
+class TableOfContentsFragment : FullComponentFragment() {
+    private lateinit var space : SolmeBex
+    private var tocReady = false
+    private val tocComposite by lazy { TableOfContentsComposite() }
+
+    private val driver by lazy { TableOfContentsDriver(this, tocComposite) }
+    override fun canBodyScroll(): Boolean {
+        return false
+    }
+    override val statusBarColor: MNColor
+        get() = MNColor.EMPTY
+
+    val courseFeature : Course
+        get() = space.courseFeature
+
+    override fun getPrimarySpaceContext(): OwnableSpace {
+        // Non-members get the current network as their context instead of this space.
+        return if (space.isMember()) {
+            space
+        } else {
+            Network.current()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        space = getArgumentSafe("space", SolmeBex.EMPTY)
+    }
+
+    override fun onMainFragmentResume() {
+        space
+            .refresh(this, { }, { })
+    }
+    override fun onResume() {
+        super.onResume()
+        // The viewing mode is reapplied after a 100 ms delay without repopulating data, so only
+        // presentation state is refreshed on resume.
+        runWithDelay({ applyViewingMode(false) }, 100)
+    }
+
+    override fun onSetupComponents() {
+        clearHeaderComponent()
+        clearBodyComponents()
+
+        lifecycleScope.launch {
+            courseFeature.loadCourseContent()
+        }
+
+        tocComposite.setOnRefreshListener {
+            applyViewingMode(true)
+        }
+
+        // This runs before the readiness branch below, so the driver is configured and rendered
+        // even while the placeholder is shown.
+        applyViewingMode(true)
+
+        if (tocReady) {
+            addBodyComponent(tocComposite)
+            applyViewingMode(true)
+        } else {
+            val placeholder = PlaceholderComponent.whiteSpinnerPlaceholder()
+            addBodyComponent(placeholder)
+
+            val showContents = {
+                clearBodyComponents()
+                addBodyComponent(tocComposite)
+                applyViewingMode(true)
+            }
+            // The contents replace the spinner only after the space refresh succeeds; on failure
+            // the placeholder stays.
+            space.refresh(this, {
+                tocReady = true
+                showContents()
+            }, { })
+        }
+
+        // Listen for TOC progress reset events
+        collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.RESUMED) { event ->
+            handleEvent(event)
+        }
+    }
+
+    /**
+     * Handles events from the event bus.
+     */
+    private fun handleEvent(event: Event) {
+        if (event is TocProgressResetEvent) {
+            val spaceId = event.spaceId
+            // Only handle events for this space
+            if (spaceId == space.id) {
+                val model = tocComposite.model
+                // The model is marked busy before the refresh signal so the list shows loading
+                // while the refresh listener reapplies the viewing mode.
+                model.markBusy()
+                tocComposite.signalOnRefresh()
+            }
+        }
+    }
+
+    override fun onUpdateFragmentView(intent: Intent) {
+        super.onUpdateFragmentView(intent)
+        // Before the composite has a root view there is nothing to re-render, so the update is
+        // skipped.
+        if (tocComposite.hasRootView()) {
+            applyViewingMode(false)
+        }
+    }
+
+    override fun canScrollDown(): Boolean {
+        return tocComposite.canScroll(1) || super.canScrollDown()
+    }
+
+    override fun canScrollUp(): Boolean {
+        return tocComposite.canScroll(-1) || super.canScrollUp()
+    }
+
+    private fun applyViewingMode(populateData: Boolean) {
+        // Members get viewing mode 0 and everyone else gets 20; only the mode passed here decides
+        // whether the full-mode collapse below runs.
+        val viewingMode = if (space.isMember()) {0} else {20}
+        driver
+            .setShowCurrentProgress(space.isMember() && (!space.isHostOrModerator() || courseFeature.courseContent.isEmpty()))
+            .setViewingMode(viewingMode)
+
+        if (populateData && TableOfContentsViewingMode.isFull(viewingMode)) {
+            // Collapsing non-current sections needs both the network flag and the course's
+            // EXPAND_CURRENT setting; completed sections collapse either way.
+            val shouldCollapse = Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.COLLAPSE_TOC) &&
+                courseFeature.tableOfContentsExpandBehavior == TableOfContentsExpandBehavior.EXPAND_CURRENT
+            val currentSectionId = courseFeature.currentSectionId
+            courseFeature.courseContent.topLevelItems
+                .forEach {
+                    if (courseFeature.isCompleted(it.id) || (shouldCollapse && it.id != currentSectionId)) {
+                        // The expansion state is toggled, so this check keeps already collapsed
+                        // sections from reopening.
+                        if (it.isExpanded) {
+                            courseFeature.courseContent.toggleExpansion(it)
+                        }
+                    }
+                }
+        }
+
+        driver.populateData()
+        renderAndPopulate()
+    }
+
+    companion object {
+        @JvmStatic
+        fun createForSpace(space: SolmeBex): TableOfContentsFragment {
+            val fragment = TableOfContentsFragment()
+            val arguments = fragment.arguments ?: Bundle()
+            // Every argument value is cast to Serializable, so a value that does not implement it
+            // fails with a cast exception.
+            mapOf<String, Any>("space" to space).forEach { (key, value) ->
+                arguments.putSerializable(key, value as Serializable)
+            }
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.syrino.android.features.drawer.pages
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+
+import com.syrino.android.extensions.addBodyComponent
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * The presentation layer for the navigation drawer. This class's main job is to contain the
+ * Compose UI. The business logic and state are handled in [NavigationDrawerViewModel], which is
+ * shared at the activity level through [activityViewModels].
+ *
+ * This page always reports a valid context and disables body scrolling.
+ */
+class NavigationDrawerFragment : BasePageFragment() {
+  /**
+   * Scoped to the activity so the drawer state outlives this fragment's view.
+   */
+  private val viewModel: NavigationDrawerViewModel by activityViewModels(
+    factoryProducer = { NavigationDrawerFactoryProvider.get() }
+  )
+  private var sideEffectJob: Job? = null
+
+  override fun onUpdateFragmentView(intent: Intent) {
+    super.onUpdateFragmentView(intent)
+    // Each view update reloads the drawer state.
+    viewModel.refresh()
+  }
+
+  override fun onSetupComponents() {
+    addBodyComponent { NavigationDrawer() }
+  }
+
+  override fun canBodyScroll() = false
+  override fun isContextValid() = true
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // Side effects are collected only while a view exists; the job is kept so it can be stopped
+    // with the view.
+    sideEffectJob = viewModel.sideEffect
+      .onEach(NavigationDrawerSideEffectHandler(this))
+      .launchIn(lifecycleScope)
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // The scope is the fragment's lifecycle, not its view's, so without this cancel a recreated
+    // view would add a second collector.
+    sideEffectJob?.cancel()
+    sideEffectJob = null
+  }
+}

@@ -1,0 +1,119 @@
+package com.syrino.android.features.events.screens
+
+import android.os.Bundle
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.features.bottomtabs.api.FeedNavigation
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.presenters.utils.JsonConverter
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
+import java.io.Serializable
+import java.util.LinkedHashMap
+import timber.log.Timber
+
+@FeedNavigation
+class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContext {
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun create(card: EventCard, tab: RsvpResponse = RsvpResponse.YES): RsvpMembersFragment {
+            val fragment = RsvpMembersFragment()
+            val arguments = fragment.arguments ?: Bundle()
+            val map = LinkedHashMap<String, Any?>()
+            map["event_card"] = card
+            map["tab"] = tab
+            for ((key, value) in map) {
+                arguments.putSerializable(key, value as Serializable?)
+            }
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+
+    /**
+     * Placeholder card until onSetupParent replaces it with a clone of the "event_card" argument.
+     */
+    private var card: EventCard = EventCard(FeedData())
+
+    private var spaceId: Long = Network.current().id
+
+    private var filterRequestId: String = ""
+
+    override fun onFragmentResult(requestId: String, result: Serializable?) {
+        super.onFragmentResult(requestId, result)
+        if (filterRequestId == requestId) {
+            Timber.d("Got a result back from the Web UI Filtered Calendar...")
+            // The result is assumed to be a JSON String; any other type makes this cast throw.
+            val payload = JsonConverter.deserializeRtaCalendarData(result as String)
+
+            if (!payload.isEmpty()) {
+                // A calendar selection changes the event instance for all four response lists,
+                // including NONE, which has no tab here; missing children are skipped in
+                // updateChildInstance.
+                updateChildInstance(payload.instanceIndex, RsvpResponse.YES)
+                updateChildInstance(payload.instanceIndex, RsvpResponse.MAYBE)
+                updateChildInstance(payload.instanceIndex, RsvpResponse.NO)
+                updateChildInstance(payload.instanceIndex, RsvpResponse.NONE)
+            } else {
+                Timber.w("Calendar Payload could not be parsed or was empty")
+            }
+        }
+    }
+
+    private fun addResponseTab(space: OwnableSpace, rsvp: RsvpResponse) {
+        registerTab(rsvp.value, rsvp.shortDisplayString.get(this),
+            RsvpMembersList.create(space, card, rsvp).apply {
+                // When one tab changes instance, only that response's list is updated through this
+                // listener.
+                onInstanceIndexChangedListener = { index ->
+                    updateChildInstance(index, rsvp)
+                }
+            })
+    }
+
+    private fun updateChildInstance(instanceIndex: String, rsvp: RsvpResponse) {
+        // Returns quietly when no child is registered under this response's value.
+        val rsvpList = getChildFragment(rsvp.value) as? RsvpMembersList ?: return
+        rsvpList.updateInstance(instanceIndex)
+    }
+
+    override fun onSetupParent(onComplete: MNAction) {
+        // The card is cloned so changes made by this screen do not alter the object held by the
+        // caller.
+        card = getArgumentSafe<EventCard>("event_card", EventCard(FeedData())).clone() as EventCard
+        spaceId = card.owningSpaceTag.id
+
+        // Tabs are added only after the owning space is refreshed; onComplete is never called on
+        // failure, and nothing shown here dismisses the loading dialog.
+        LoadingDialog.showDark()
+
+        OwnableSpace.refresh(this, spaceId,
+            { space ->
+                addResponseTab(space, RsvpResponse.YES)
+                addResponseTab(space, RsvpResponse.MAYBE)
+                addResponseTab(space, RsvpResponse.NO)
+                MNCallback.safeInvoke(onComplete)
+            }, { })
+    }
+
+    override fun onPopulateParent() {
+        setTitle(card.event.title)
+        setTitleLeftBackOrDismiss()
+
+        setTitleRightIcon(R.drawable.more_24) {
+            MoreMenu.showRsvpOptionsMenu(
+                component = null,
+                resultId = MoreMenu.FILTERED_CALENDAR
+            )
+        }
+
+        switchToChild(getArgumentSafe("tab", RsvpResponse.YES).value)
+    }
+}

@@ -1,0 +1,66 @@
+package com.syrino.android.features.feed.cards.prompt.advertisement
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ads.carousel.AdvertisementScrollListener
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.features.carousel.adapters.AdvertisementCardAdapter
+import com.syrino.android.features.feed.cards.prompt.BasePromptCardComponent
+import com.syrino.android.features.feed.models.AdvertisementCard
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+
+class AdvertisementPromptComponent(model: AdvertisementPromptModel) :
+    BasePromptCardComponent<AdvertisementPromptComponent, AdvertisementPromptModel, AdvertisementCard>(model) {
+
+    //region Components
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
+    //endregion
+
+    //region Adapters
+    val advertisementAdapter = AdvertisementCardAdapter(AdvertisementCard(FeedData()))
+    //endregion
+
+    //region Initializers
+    override fun onSetupComponents() {
+        // The component is built from its own model and view: the recycler view is created first,
+        // then configured, and only then added as a child.
+        val inflater = inflater
+        recyclerComponent.apply {
+            createView(inflater)
+
+            val model = getModel()
+            model.setAdapter(advertisementAdapter)
+            model.setLayoutManager(
+                LinearLayoutManager(
+                    this@AdvertisementPromptComponent.rootView.context,
+                    LinearLayoutManager.HORIZONTAL,
+                    false
+                )
+            )
+            model.setSwipeToRefreshEnabled(false)
+            // Scroll start and stop pause and resume the card's auto-advance, so the carousel does
+            // not move while the user is dragging it.
+            model.setOnStartScroll(::startAutoUpdate)
+            model.setOnStopScroll(::stopAutoUpdate)
+            // The extra listener is attached to the recycler view itself, alongside the callbacks
+            // set through the model.
+            recycler.addOnScrollListener(AdvertisementScrollListener())
+            applySunkEdges()
+        }
+
+        addComponent(recyclerComponent)
+    }
+
+    override fun onPopulateView() {
+        val cardModel = model.cardModel
+        // The adapter begins with an empty placeholder card and only gets real data here, on each
+        // populate pass, before the recycler renders.
+        advertisementAdapter.updateModels(cardModel)
+        recyclerComponent.renderAndPopulate()
+    }
+
+    override fun onRenderLayout() {
+
+    }
+    //endregion
+}

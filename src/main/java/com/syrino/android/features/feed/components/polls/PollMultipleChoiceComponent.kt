@@ -1,0 +1,71 @@
+package com.syrino.android.features.feed.components.polls
+
+import android.view.View
+import android.widget.LinearLayout
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.ChoiceData
+import com.syrino.android.databinding.ComponentPollChoiceIndividualBinding
+import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.visible
+import com.syrino.android.ui.utils.ViewHelper
+
+class PollMultipleChoiceComponent(model: PollMultipleChoiceModel) : BasePollComponent<PollMultipleChoiceComponent, PollMultipleChoiceModel>(model) {
+    companion object {
+        /**
+         * The layout holds this many choice rows; extra choices reuse the last row because the
+         * index is clamped.
+         */
+        const val MAX_CHOICES_COUNT = 5
+        const val MAX_ITEMS_PUBLIC_POLLS = 3
+
+        const val DARK_SELECTED_PROGRESS_COLOR_FACTOR = 0.35f
+        const val DARK_UNSELECTED_PROGRESS_COLOR_FACTOR = 0.15f
+        private const val DARK_COLOR_FACTOR = 0.15f
+        const val LIGHT_SELECTED_PROGRESS_COLOR_FACTOR = 0.2f
+        const val LIGHT_UNSELECTED_PROGRESS_COLOR_FACTOR = 0.1f
+        private const val LIGHT_COLOR_FACTOR = 0.1f
+    }
+
+    private var choiceClickListener: MNBiConsumer<PollMultipleChoiceComponent, ChoiceData>? = null
+
+    override fun getLayoutResource(): Int = R.layout.component_poll_multiple_choice
+
+    fun setOnChoiceClickListener(listener: MNBiConsumer<PollMultipleChoiceComponent, ChoiceData>): PollMultipleChoiceComponent {
+        this.choiceClickListener = listener
+        return this
+    }
+
+    override fun onInitializeLayout(view: View) {}
+
+    private fun getChoiceBinding(index: Int): ComponentPollChoiceIndividualBinding =
+        ComponentPollChoiceIndividualBinding.bind((rootView as LinearLayout).getChildAt(index.coerceIn(0..<MAX_CHOICES_COUNT)))
+
+    override fun onPopulateView() {
+        model.getChoicesList().forEachIndexed { index, choice ->
+            getChoiceBinding(index).apply binding@{
+                root.apply {
+                    setBackgroundResource(R.drawable.rounded_rectangle_4dp_fill)
+                    // Light button themes get a fainter tint (0.1) than dark ones (0.15).
+                    ColorPainter.paintColor(background, ViewHelper.adjustColorAlpha(model.getBackgroundColor().get(root), if (Network.current().theme.isButtonColorLight) LIGHT_COLOR_FACTOR else DARK_COLOR_FACTOR))
+                    visible(true)
+                    setOnClickListener { choiceClickListener?.accept(this@PollMultipleChoiceComponent, choice) }
+                    // Posted so the item state is updated after the row has been laid out and has
+                    // a size.
+                    post { updateItemState(this@binding, choice) }
+                }
+            }
+        }
+
+        // Hide unused views
+        (model.getChoicesList().size until MAX_CHOICES_COUNT).forEach { index ->
+            getChoiceBinding(index).root.apply {
+                visible(false)
+                setOnClickListener(null)
+            }
+        }
+    }
+
+    override fun onRenderLayout() {}
+}

@@ -1,0 +1,70 @@
+package com.syrino.android.features.live.models
+
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.people.SelectableMembers
+import com.syrino.android.features.live.components.LiveSelectableAttendeeModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
+
+/**
+ * Paged member list for a live space, PAGE_SIZE members per request.
+ */
+class LiveSelectableAttendees private constructor(
+    private val liveSpace: LiveSpace
+) : SelectableMembers<LiveSelectableAttendeeModel>()
+{
+    override fun fetchNext(
+        handler: SubscriptionHandler,
+        onSuccess: MNConsumer<Int>,
+        onError: MNConsumer<CommandError>
+    )
+    {
+        // Once a short page has come back, later calls report 0 new members without making a
+        // request.
+        if (!hasNext)
+        {
+            Timber.d("Members List is fully loaded. Nothing more to paginate.")
+            MNCallback.safeInvoke(onSuccess, 0)
+            return
+        }
+
+        Timber.d("Fetching Page $page of Members...")
+
+        // Page moves forward before the request finishes so that a second call asks for the next
+        // page; on error it goes back so the same page is fetched again.
+        liveSpace.getMembers(
+            handler,
+            page++,
+            PAGE_SIZE,
+            searchTerm,
+            { attendees ->
+                hasNext = attendees.size == PAGE_SIZE
+                MNCallback.safeInvoke(onSuccess, attendees.size)
+            },
+            { error ->
+                page--
+                MNCallback.safeInvoke(onError, error)
+            })
+    }
+
+    /**
+     * Matches on attendee id; an unknown id changes nothing.
+     */
+    override fun toggleMemberSelection(id: Long, selected: Boolean)
+    {
+        startMembers
+            .find { it.getAttendeeId() == id }
+            ?.setSelected(selected)
+    }
+
+    companion object
+    {
+        const val PAGE_SIZE = 10
+
+        @JvmStatic
+        fun create(liveSpace: LiveSpace) = LiveSelectableAttendees(liveSpace)
+    }
+}

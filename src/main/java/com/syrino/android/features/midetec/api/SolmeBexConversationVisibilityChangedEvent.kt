@@ -1,0 +1,8 @@
+package com.syrino.android.features.midetec.api
+
+/**
+ * isVisible holds the new visibility state, not a toggle.
+ */
+data class SolmeBexConversationVisibilityChangedEvent(
+    val isVisible: Boolean
+) : SolmeBexEvent

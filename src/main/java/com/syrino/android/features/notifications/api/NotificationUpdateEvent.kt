@@ -1,0 +1,5 @@
+package com.syrino.android.features.notifications.api
+
+import com.syrino.android.app.events.Event
+
+data class NotificationUpdateEvent(val forceUpdateView: Boolean) : Event

@@ -1,0 +1,141 @@
+package com.syrino.android.features.onboarding.external.models
+
+import androidx.annotation.StringRes
+import androidx.compose.runtime.internal.StabilityInferred
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.DismissListener
+import com.syrino.android.data.json.user.InviteRequestUpdateData
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
+import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
+import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
+
+import app.callbacks4.DialogCloseListener
+import app.callbacks4.DispatchConsumer
+
+import app.live.ExternalOnboardingConsumer
+
+import kotlin.jvm.JvmName
+import kotlin.jvm.JvmStatic
+
+import timber.log.Timber
+
+/**
+ * Process-wide holder of onboarding data. The state lives in this singleton until clear() resets
+ * it.
+ */
+@StabilityInferred(parameters = 0)
+object ExternalOnboarding
+{
+    val requestAccess = ExternalRequestAccess()
+    val userCredentials = ExternalUserCredentials()
+    val networkRegistration = ExternalNetworkRegistration()
+    val navigator = ExternalOnboardingNavigator()
+
+    val onInviteRequestAccepted: MNConsumer<InviteRequestUpdateData> = ExternalOnboardingConsumer(11)
+
+    // Resets credentials, the strategy stack, request access and the session's membership status.
+    // Call it when onboarding ends so that a later flow does not inherit stale values.
+    @JvmStatic
+    fun clear()
+    {
+        Timber.d("Cleaning Up Onboarding Data...")
+
+        userCredentials.clear()
+        navigator.clearStrategyStack()
+        requestAccess.clear()
+        AppSession.membershipStatus.clear()
+    }
+
+    // Counts as active while the container fragment is visible, or while any strategy remains on
+    // the stack. This covers moments when the fragment is hidden but the flow has not finished.
+    @JvmStatic
+    @get:JvmName("isActive")
+    val isActive: Boolean
+        get() = FragmentNavigator.isShowingFragment(ExternalOnboardingContainerFragment::class.java)
+            || navigator.hasStrategy()
+
+    fun checkStrictPrivacy(
+        onSuccess: MNAction,
+        onError: MNAction,
+    )
+    {
+        // The privacy popup is shown only for sign-up strategies on strictly private configs.
+        // Every other case goes straight to onSuccess.
+        if (AppConfig.hasStrictPrivacy() && navigator.currentPrimeStrategyType.isSignUpStrategy)
+        {
+            // The close listener receives onError first and onSuccess second, so the outcome of
+            // the popup decides which one runs.
+            FragmentNavigator.showFragment(
+                StrictPrivacyPopup.create(1),
+                dialogCloseListener = DialogCloseListener(onError, onSuccess)
+            )
+            // Returning here keeps onSuccess from running before the user has answered the popup.
+            return
+        }
+
+        onSuccess.run()
+    }
+
+    fun createNetwork(
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>,
+    )
+    {
+        AppSession.createNetwork(
+            subscriptionHandler = FragmentNavigator.getSubscriptionHandler(),
+            userCredentials = userCredentials,
+            networkRegistration = networkRegistration,
+            callback = DispatchConsumer(9, onSuccess, onError)
+        )
+    }
+
+    fun fetchCreatorCategories(
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>,
+    )
+    {
+        networkRegistration.fetchCreatorCategories(
+            onSuccess, onError
+        )
+    }
+
+    fun showStrategyDialog(
+        strategy: ExternalOnboardingStrategy,
+        @StringRes titleRes: Int,
+        @StringRes gutterTitleRes: Int,
+    )
+    {
+        // The listener is attached to the dialog before it goes to the builder, so dismissal is
+        // reported whichever way the dialog closes.
+        SmallDialogBuilder(SmallDialog().apply {
+            addOnDismissListener(DismissListener(strategy, 2))
+        }).apply {
+            // Outside taps are disabled so the user must dismiss the dialog explicitly.
+            withAutoDismissOnOutsideClick(false)
+            withTitle(titleRes)
+            withGutter(ActionWithTitle(gutterTitleTextRes = gutterTitleRes))
+        }.show()
+    }
+
+    fun isUserAvatarPresent(strategy: ExternalOnboardingStrategy): Boolean
+    {
+        // A new network is judged by the bitmap picked during this flow. Otherwise the current
+        // user's avatar counts only if it is not the default and no intermediate network is
+        // present.
+        return if (strategy === ExternalOnboardingStrategy.CREATE_NETWORK) userCredentials.hasAvatarBitmap()
+        else !Network.hasIntermediate() && !User.current().isDefaultAvatar
+    }
+}

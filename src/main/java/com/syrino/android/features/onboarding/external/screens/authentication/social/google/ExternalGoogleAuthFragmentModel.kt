@@ -1,0 +1,33 @@
+package com.syrino.android.features.onboarding.external.screens.authentication.social.google
+
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.screens.authentication.social.BaseExternalSocialAuthFragmentModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import app.onboarding.callbacks2.GoogleAuthAction
+
+class ExternalGoogleAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalSocialAuthFragmentModel(handler)
+{
+    override val headerModel: ExternalOnboardingHeaderModel? = null
+
+    override val footerModel: ExternalOnboardingFooterModel? = null
+
+    override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SOCIAL_AUTH_GOOGLE
+
+    fun beginAuthorization()
+    {
+        // Guards against double taps starting a second Google flow while one is in progress. If
+        // the flag is never cleared, later taps do nothing.
+        if (authorizationPending) return
+
+        authorizationPending = true
+        // Both actions point back at this model; argument 0 and 1 pick which branch runs after the
+        // strict privacy check.
+        ExternalOnboarding.checkStrictPrivacy(
+            GoogleAuthAction(this, 0),
+            GoogleAuthAction(this, 1)
+        )
+    }
+}

@@ -1,0 +1,77 @@
+package com.syrino.android.features.onboarding.external.screens.forgotpassword
+
+import com.syrino.android.R
+import com.syrino.android.app.component.norvinor.NorviNorComponent
+import com.syrino.android.app.component.norvinor.NorviNorModel
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.ui.components.TextComponent
+
+class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFragment<ExternalForgotPasswordSendingFragmentModel>() {
+
+    override fun onSetupViewModel() = ExternalForgotPasswordSendingFragmentModel(this)
+
+    /**
+     * The request is sent in onResume, so it runs again each time this screen resumes.
+     */
+    override fun onResume() {
+        super.onResume()
+        var currentNetwork = Network.intermediate()
+
+        // The first callback is empty; the finishing animation and navigation run only in the
+        // second callback.
+        NetworkPresenter.sendMagicLinkEmail(this,
+            currentNetwork.id,
+            ExternalOnboarding.userCredentials,
+            { }, {
+                viewModel.spinnerViewModel.finishSpinning()
+                // Waits for the spinner's long finish animation before reporting reset-password
+                // journey progress with the invite code.
+                delay(duration = NorviNorModel.ANIM_DURATION_LONG) {
+                    launchDispatcher.go(
+                        eventName = GenericEvent.JourneyProgress,
+                        payload = JourneyProgressEventPayload(ExternalOnboarding.userCredentials.inviteCode, ProgressProperty.RESET_PASSWORD)
+                    )
+                }
+                // A separate delay from the same moment, not chained after the first, so
+                // navigation to the sent alert is timed independently of the progress event.
+                delay(duration = TOTAL_DURATION_LONG) {
+                    navigate {
+                        FlexFactory.externalComponentFragment(
+                            ExternalOnboardingScreen.ALERT_FORGOT_PASSWORD_SENT,
+                            payload = OnboardingSourceActionPayload(true))
+                    }
+                }
+            }
+        )
+    }
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        withBodyCenterGravity()
+
+        TextComponent(viewModel.confirmEmailViewModel).apply {
+            setHorizontalAlignment(1)
+            withHorizontalMarginsRes(R.dimen.pixel_20dp)
+            addBodyComponent(this)
+        }
+
+        NorviNorComponent(viewModel.spinnerViewModel).apply {
+            withVerticalMarginRes(R.dimen.pixel_80dp)
+            addBodyComponent(this)
+        }
+
+        TextComponent(viewModel.requestSentViewModel).apply {
+            setHorizontalAlignment(1)
+            addBodyComponent(this)
+        }
+    }
+
+    /**
+     * Scrolling is off because the content is centered in the body.
+     */
+    override fun canBodyScroll() = false
+}

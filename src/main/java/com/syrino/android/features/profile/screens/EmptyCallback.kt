@@ -1,0 +1,10 @@
+package com.syrino.android.features.profile.screens
+
+/**
+ * Callback that has no effect when invoked.
+ */
+object EmptyCallback : () -> Unit {
+    override fun invoke() {
+
+    }
+}

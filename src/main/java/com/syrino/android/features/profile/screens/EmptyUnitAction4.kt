@@ -1,0 +1,8 @@
+package com.syrino.android.features.profile.screens
+
+/**
+ * Click handler that does nothing when invoked.
+ */
+object EmptyUnitAction4 : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,394 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.OnFragmentBackListener
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.json.NorbeRexData
+import com.syrino.android.data.models.User
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.extensions.empty
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
+import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestions
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
+import com.syrino.android.features.profile.components.CoverButtonComponent
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.presenters.permission.DevicePermissionHandler
+import com.syrino.android.presenters.utils.ParallelExecutor
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.utils.DialogHelper
+import java.io.Serializable
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+@StabilityInferred(parameters = 0)
+class LegacyProfileEditFragment:
+    BaseProfileFragment<LegacyProfileEditFragment>(),
+    OnFragmentBackListener
+{
+    private val scrollTargets = mutableMapOf<ProfileEditScrollTarget, BaseComponent<*, *>>()
+
+    /**
+     * AboutMe Generator Variables
+     */
+    private var aboutMeSuggestionApplied = false
+    private var pendingRequestId = String.empty()
+    private var pendingResultId: Long? = null
+
+    // Read once when the fragment is created, so removing and re-adding a location in this session
+    // keeps showing the guessed-location note until the screen is recreated.
+    private val hasGuessedLocation = User.current().hasGuessedLocation
+    private var parallelExecutor: ParallelExecutor? = null
+    private var locationVerified = false
+
+    //region Override
+    private fun applyBackground(): Boolean {
+        return if (User.current().hasNewBackground()) {
+            setBackgroundImage(User.current().newBackground)
+            true
+        } else if (User.current().hasNewCannedBackground()) {
+            setBackgroundImage(User.current().getNewCannedBackground(viewContext))
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun isPopupNavigation() = true
+
+    override fun onBack(onContinueBack: MNAction?) {
+        if (User.current().isDirty) {
+            DialogHelper.showSaveConfirmDialog {
+                MNCallback.safeInvoke(onContinueBack)
+            }
+        } else {
+            MNCallback.safeInvoke(onContinueBack)
+        }
+    }
+
+    override fun onFragmentResult(requestId: String, result: Serializable?) {
+        super.onFragmentResult(requestId, result)
+        // Only a Long result for the request this screen started is taken as an applied
+        // suggestion; any other request id or result type falls through to the base handling
+        // alone.
+        if (requestId == pendingRequestId && result is Long) {
+            // Rewrites the scroll target so the next rebuild scrolls to the About Me field, and
+            // the flag below hides the suggest button.
+            arguments?.putSerializable("target", ProfileEditScrollTarget.INTRODUCTION)
+            // Clearing the id makes a repeated delivery of the same result a no-op.
+            pendingRequestId = String.empty()
+            pendingResultId = result
+            aboutMeSuggestionApplied = true
+        }
+    }
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        clearMainContainer()
+        addSpinnerPlaceholder()
+        // The spinner stays until the refresh succeeds; the failure callback is empty, so a failed
+        // refresh leaves the spinner showing.
+        User.current().refresh(this, { populateUserFields(it) }, { })
+    }
+    //endregion Override
+
+    //region Helper
+    private suspend fun fetchAboutMeQuestions(getAboutMeQuestions: GetAboutMeQuestions, onComplete: MNAction) {
+        when (val result = getAboutMeQuestions()) {
+            is SimpleResult.Success -> {
+                // Stores the id of the launched suggestion screen so onFragmentResult can match
+                // its answer.
+                pendingRequestId = FragmentNavigator.showFragmentForResult(
+                    AboutMeSuggestionFragment.create(result.data)
+                )
+                // Both branches call onComplete, so the button is re-rendered whether the
+                // questions loaded or not.
+                onComplete.run()
+            }
+            is SimpleResult.Failure -> {
+                ToastUtil.showError(R.string.error_try_again)
+                onComplete.run()
+            }
+        }
+    }
+
+    private fun populateUserFields(user: User) {
+        // This method is called again after every location change, so it tears down and rebuilds
+        // the whole form each time.
+        removeSpinnerPlaceholder()
+        clearMainContainer()
+
+        if (user.hasNewAvatar()) {
+            addAvatar(user.newAvatar)
+                .setOnClickListener { launchAvatarEditor() }
+        } else {
+            addAvatar(user.getAvatarUrl())
+                .setOnClickListener { launchAvatarEditor() }
+        }
+
+        if (Network.current().isSSO) {
+            addText(user.fullName, TextStyle.TEXT_STYLE_2_WHITE_BOLD, 1)
+                .setOnLinkClickedListener { launchSsoProfileEditor() }
+        } else {
+            addSplitEditField(
+                R.string.first_name,
+                R.string.last_name,
+                user.firstName,
+                user.lastName,
+                { mNString -> user.setFirstName(mNString.toString()) },
+                { mNString -> user.setLastName(mNString.toString()) }
+            )
+        }
+
+        addMainContainerComponent(
+            CoverButtonComponent()
+                .withTopMarginRes(R.dimen.pixel_16dp)
+                .setOnClickListener { launchCoverBackgroundEditor() }
+        )
+
+        // The mini bio is read-only only when SSO locks it; in every other case it is editable and
+        // becomes a scroll target.
+        if (Network.current().isSSO && Network.current().isSSOMiniBioLocked) {
+            addText(user.miniBio, TextStyle.TEXT_STYLE_3_WHITE_REGULAR, 1)
+                .withTopMarginRes(R.dimen.pixel_32dp)
+                .setOnClickListener { launchSsoProfileEditor() }
+        } else {
+            val miniBio = addEditField(
+                R.string.mini_bio,
+                R.string.mini_bio_hint,
+                true,
+                user.miniBio,
+                { mNString -> user.setMiniBio(mNString.toString()) }
+            )
+            scrollTargets[ProfileEditScrollTarget.MINI_BIO] = miniBio
+        }
+
+        // Segment
+        if (Network.current().isFeatureFlagEnabled(FeatureFlag.SEGMENTS)) {
+            val badges = mutableListOf<BadgeModel>()
+            // The segment title badge appears only when a segment is set; the pencil badge is
+            // always last.
+            if (user.hasSegment()) {
+                badges.add(BadgeModel.createProfileButtonBadge(iconText = MNString.fromString(user.segmentTitle)))
+            }
+
+            badges.add(BadgeModel.createProfileButtonBadge(
+                iconDrawable = R.drawable.pencil_24,
+                iconTint = SMALL_ICON_COLOR
+            ))
+
+            val segmentButton = addBadgeGroup(Network.current().segmentSiloName.get(this), badges.toTypedArray()) {
+                launchSegmentEditor()
+            }
+
+            scrollTargets[ProfileEditScrollTarget.SEGMENT] = segmentButton
+        }
+
+        // Location
+        if (Network.current().isFeatureFlagEnabled(FeatureFlag.LOCATION)) {
+            val badges = mutableListOf<BadgeModel>()
+
+            // Location and trash stay null when there is no location, so the click handler's when
+            // can only match the edit badge in that case.
+            var locationButton: BadgeModel? = null
+            val editButton: BadgeModel
+            var trashButton: BadgeModel? = null
+
+            if (user.hasLocation()) {
+                if (user.hasGuessedLocation) {
+                    locationButton = BadgeModel.createProfileButtonBadge(
+                        iconDrawable = R.drawable.poll_question_circle_16,
+                        iconText = MNString.fromString(user.location),
+                        iconTint = SMALL_ICON_COLOR
+                    )
+                } else {
+                    // locationVerified is never set to true here, so only other code can show the
+                    // check icon; removing the location resets it.
+                    val icon = if (locationVerified) R.drawable.check_32 else R.drawable.location_fill_16
+                    locationButton = BadgeModel.createProfileButtonBadge(
+                        iconDrawable = icon,
+                        iconText = MNString.fromString(user.location),
+                        iconTint = MNColor.color_5.ifDarkLight(MNColor.semantic_placeholder)
+                    )
+                }
+
+                badges.add(locationButton)
+                editButton = BadgeModel.createProfileButtonBadge(
+                    iconDrawable = R.drawable.pencil_16,
+                    iconTint = SMALL_ICON_COLOR
+                )
+
+                badges.add(editButton)
+                trashButton = BadgeModel.createProfileButtonBadge(
+                    iconDrawable = R.drawable.trash_16,
+                    iconTint = SMALL_ICON_COLOR
+                )
+
+                badges.add(trashButton)
+            } else {
+                editButton = BadgeModel.createProfileButtonBadge(
+                    iconDrawable = R.drawable.add_16,
+                    iconTint = MNColor.white.ifDarkLight(MNColor.semantic_placeholder)
+                )
+
+                badges.add(editButton)
+            }
+
+            val locationBadgeGroup = addBadgeGroup(
+                R.string.location,
+                badges.toTypedArray()
+            ) { clickedButton ->
+                // The trash badge clears the location, the others ask for the device location
+                when (clickedButton) {
+                    // Buttons are matched by identity of the badge objects built above, so the
+                    // badges must not be recreated between building and clicking.
+                    trashButton -> {
+                        user.removeLocation()
+                        locationVerified = false
+                        // Rebuilds the form so the badge group shows the add button instead of the
+                        // location badges.
+                        populateUserFields(user)
+                    }
+                    locationButton, editButton -> DevicePermissionHandler.handlePermission(
+                        { populateUserFields(user) },
+                        DevicePermissionHandler.Permission.LOCATION
+                    )
+                }
+            }
+
+            scrollTargets[ProfileEditScrollTarget.LOCATION] = locationBadgeGroup
+
+            // Uses the value captured at creation, not user.hasGuessedLocation.
+            if (user.hasLocation() && hasGuessedLocation) {
+                addText(R.string.guessed_location_info, TextStyle.TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR)
+            }
+        }
+
+        // Links
+        val links: List<NorbeRexData> = user.getPersonalLinks()!!
+        addPersonalLinks(links, allowActions = true, allowLabelActions = true)
+
+        // Once a suggestion has been applied in this session the button stays hidden, and the
+        // About Me field gets the larger bottom margin instead.
+        val showAboutMeSuggestButton = Network.current().isFeatureFlagEnabled(FeatureFlag.ABOUT_ME_ASSISTANT) && !aboutMeSuggestionApplied
+
+        val introduction =
+            addEditField(
+                R.string.about_me, R.string.about_me_hint, true, user.getIntroductionText()
+            ) { mNString ->
+                user.setIntroductionText(mNString.toString())
+            }
+                .withBottomMarginRes(if (showAboutMeSuggestButton) {
+                    R.dimen.pixel_10dp
+                } else {
+                    R.dimen.pixel_40dp
+                })
+        scrollTargets[ProfileEditScrollTarget.INTRODUCTION] = introduction
+
+
+        if (showAboutMeSuggestButton) {
+            val getMeStartedButton: BaseComponent<ButtonComponent, ButtonModel> = ButtonComponent(ButtonModel())
+            getMeStartedButton.withDefaultHorizontalPadding()
+            getMeStartedButton.withBottomMarginRes(R.dimen.pixel_40dp)
+
+            val getAboutMeQuestions = GetAboutMeQuestionsImpl(AboutMeServiceImpl())
+            getMeStartedButton.model.apply {
+                buttonText = MNString.fromStringRes(R.string.get_me_started)
+                iconResId = R.drawable.ai_24
+                componentStyle = CoverButtonStyle()
+                // The lookup runs in lifecycleScope, so it is cancelled if the fragment is
+                // destroyed before the questions arrive.
+                onClickHandler = {
+                    lifecycleScope.launch {
+                        fetchAboutMeQuestions(getAboutMeQuestions) { getMeStartedButton.render() }
+                    }
+                }
+            }
+
+            addMainContainerComponent(getMeStartedButton)
+        }
+
+        // Components must be rendered before scrolling; the delay lets layout finish before
+        // scrollToComponent runs.
+        renderAndPopulate()
+
+        val scrollTarget = getArgumentSafe("target", ProfileEditScrollTarget.NONE)
+        runWithDelay(300L,
+            {
+                val component = scrollTargets[scrollTarget]
+                // NONE, or a target whose component was not built because a flag was off or a
+                // field was locked, leads to no scroll.
+                if (scrollTarget != ProfileEditScrollTarget.NONE && component != null) scrollToComponent(component, false)
+            }
+        )
+
+        // Removing the argument keeps a later rebuild, such as after a location change, from
+        // scrolling again.
+        arguments?.remove("target")
+    }
+    //endregion Helper
+
+
+    //region ClassOperations
+    companion object {
+        @JvmStatic
+        fun launchAvatarEditor() {
+            Timber.d("Launching Avatar Photo Editor...")
+
+            // A locked SSO avatar is edited through the SSO profile dialog instead of the media
+            // picker.
+            if (Network.current().isSSO && Network.current().isSSOAvatarLocked) {
+                launchSsoProfileEditor()
+            } else {
+                DevicePermissionHandler.handlePermission(
+                    onGranted = {
+                        MediaSelector.getSingleSelector().getMediaSelection(
+                            withGallery = true,
+                            withCamera = true,
+                            cropping = true,
+                            maxContent = 1,
+                            showReset = MediaSelector.hasAvatar(User.current().avatarUrl),
+                            lockAspectRatio = true,
+                            qualityStrategy = MIN_QUALITY,
+                            cropStrategy = AVATAR_CROP_STRATEGY
+                        ) { uri ->
+                            User.current().setNewAvatar(uri)
+                        }
+                    },
+                    permission = DevicePermissionHandler.Permission.CAMERA
+                )
+            }
+        }
+
+        @JvmStatic
+        fun launchSsoProfileEditor() {
+            Timber.d("Launching SSO Profile Editor...")
+            FragmentNavigator.showDialog(SSOProfileDialog.create(true))
+        }
+
+        @JvmStatic
+        fun launchSegmentEditor() {
+            Timber.d("Launching Segment Editor...")
+
+            val fragment: PromptFragment = SearchSegmentFragment()
+            // The segment chosen is not saved on the server here; it is kept for the profile save.
+            fragment.saveOnServer = false
+            FragmentNavigator.showFragment(fragment)
+        }
+    }
+    //endregion ClassOperations
+}

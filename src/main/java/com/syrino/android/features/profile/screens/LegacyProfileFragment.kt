@@ -1,0 +1,205 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.ButtonStyle
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.api.TogglePrivateChatHandler
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.LegacyButtonComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import timber.log.Timber
+
+@StabilityInferred(parameters = 0)
+class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
+
+    //region Properties
+    private val buttonContainer = ContainerComponent(ContainerModel())
+    private var followButton: LegacyButtonComponent? = null
+    private var chatButton: LegacyButtonComponent? = null
+    private lateinit var person: Person
+    //endregion Properties
+
+    //region Override
+    override fun isPopupNavigation(): Boolean {
+        return true
+    }
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+
+        // Chat button enabled state follows the inverse of the private-chats flag whenever the
+        // toggle event fires.
+        TogglePrivateChatHandler().subscribeToEvent(this) {
+            chatButton?.setEnabled(!User.current().isPrivateChatsEnabled)
+        }
+
+        clearMainContainer()
+        addSpinnerPlaceholder()
+
+        // A missing user_id gives -1, which is then fetched as a member id.
+        val userId = getArgumentSafe("user_id", -1L).toLong()
+        val onProfileDataUpdated: (Person) -> Unit = t1@{
+            // The network callback may arrive after the view is gone; building components then
+            // would touch a destroyed view.
+            if (isViewDestroyed) {
+                return@t1
+            }
+
+            person = it
+            removeSpinnerPlaceholder()
+
+            setBackgroundImage(person.coverUrl)
+
+            if (person.avatarUrl != null)
+                // An absent avatar URL is passed as an empty string.
+                addAvatarSection(person.avatarUrl!!) else addAvatarSection("")
+
+            addText(person.fullName, TextStyle.TEXT_STYLE_2_WHITE_BOLD, 1)
+            addButtons()
+
+            if (Network.current().isShowProfileText) {
+                addText(person.miniBio, TextStyle.TEXT_STYLE_3_WHITE_REGULAR, 1)
+            }
+
+            val personalLinks = person.personalLinks
+            addPersonalLinks(personalLinks, allowActions = false, allowLabelActions = false)
+
+            // The toolbar's right button is shown only for the current user or when blocking is
+            // the only allowed action.
+            if (!areButtonsVisible()) {
+                toolbarComponent.setRightButtonVisible(true)
+            }
+            renderAndPopulate()
+            toolbarComponent.removeGradient()
+        }
+        // The signed-in user's own profile is refreshed from User rather than fetched as a member.
+        if (User.current().id == userId) {
+            User.current().refresh(this, { onProfileDataUpdated(Person(it)) }, { })
+        } else {
+            NetworkPresenter.getMember(
+                this,
+                userId,
+                { person: Person -> onProfileDataUpdated(person) }) { }
+        }
+    }
+
+    private fun addButtons() {
+        addFollowButton()
+    }
+
+    private fun addFollowButton() {
+        // No follow or chat buttons on one's own profile.
+        if (person.isCurrentUser) return
+
+        buttonContainer.clearChildren()
+
+        fun followPerson(button: LegacyButtonComponent) {
+            // The follow state is read from the button's label, so the label must match the
+            // follow/following strings.
+            if (button.getText().equals(getString(R.string.follow))) {
+                follow()
+            } else {
+                unfollow()
+            }
+        }
+
+        var buttonText = R.string.follow
+        val followedStyle = ButtonStyle.FILL_WHITE_NETWORK
+        val unfollowedStyle =  ButtonStyle.OUTLINE_WHITE
+        var buttonStyle = unfollowedStyle
+
+        if (User.current().hasFollowedMember(person.id)) {
+            buttonText = R.string.following
+            buttonStyle = followedStyle
+        }
+
+        if (person.canChatWithCurrentUser()) {
+            val followStyle = if (User.current().hasFollowedMember(person.id)) followedStyle else unfollowedStyle
+
+            val followClickConsumer: (LegacyButtonComponent) -> Unit = { followPerson(it) }
+
+            val chatClickConsumer: (LegacyButtonComponent) -> Unit = { person.openPrivateChat(this) }
+
+            val container = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
+                .withTopMarginRes(R.dimen.pixel_20dp)
+
+            // Only the local follow button is stored in the field; the local chat button is never
+            // assigned to chatButton, so the chat toggles act only on a stored chat button.
+            val followButton = LegacyButtonComponent.create(buttonText, followStyle)
+                .setOnClickListener(followClickConsumer)
+                .withRightMarginRes(R.dimen.pixel_5dp)
+
+            val chatButton = LegacyButtonComponent.create(R.string.chat, unfollowedStyle)
+                .setOnClickListener(chatClickConsumer)
+                .withLeftMarginRes(R.dimen.pixel_5dp)
+
+            container
+                .setLeftComponent(followButton)
+                .setRightComponent(chatButton)
+
+            this.followButton = followButton
+            buttonContainer.addChild(container)
+        } else {
+            val followClickConsumer: (LegacyButtonComponent) -> Unit = { followPerson(it) }
+
+            // The style given to create is replaced by setStyle(buttonStyle) two lines later.
+            val button = LegacyButtonComponent.create(buttonText, followedStyle)
+            button.setOnClickListener { followClickConsumer(button) }
+            button.withTopMarginRes(R.dimen.pixel_20dp)
+            button.setStyle(buttonStyle)
+            followButton = button
+            buttonContainer.addChild(button)
+        }
+    }
+
+    private fun unfollow() {
+        // followButton must have been set by addFollowButton, or this throws.
+        val onError = Runnable { followButton!!.isBusyIndicatorVisible = false }
+        User.current().unfollowPerson(person, this, Runnable {
+            followButton!!.isBusyIndicatorVisible = false
+            // Rebuilds the person from the updated follow state to decide whether chat is now
+            // allowed.
+            Person.create(User.current(), person).run {
+                chatButton?.setEnabled(this.isChatEnabled)
+            }
+        }, onError)
+    }
+
+    private fun follow() {
+        val onError = Runnable { followButton!!.isBusyIndicatorVisible = false }
+        User.current().followPerson(person, this, Runnable {
+            followButton!!.isBusyIndicatorVisible = false
+            Person.create(User.current(), person).run {
+                chatButton?.setEnabled(this.isChatEnabled)
+            }
+        }, onError)
+    }
+    //endregion Override
+
+    //region Helper
+    private fun areButtonsVisible(): Boolean {
+        if (person.isCurrentUser) {
+            return false
+        }
+
+        return !person.allowedActions.isOnlyBlockUser
+    }
+    //endregion Helper
+
+    companion object {
+        @JvmStatic
+        fun launchProfileEdit(target: ProfileEditScrollTarget?) {
+            Timber.d("Launching Profile Edit UI...")
+            FragmentNavigator.showFragment(ProfileEditFragment.create(target))
+        }
+    }
+}

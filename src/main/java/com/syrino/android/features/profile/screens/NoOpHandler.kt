@@ -1,0 +1,8 @@
+package com.syrino.android.features.profile.screens
+
+/**
+ * Callback that deliberately does nothing when invoked.
+ */
+object NoOpHandler : () -> Unit {
+    override fun invoke() {}
+}

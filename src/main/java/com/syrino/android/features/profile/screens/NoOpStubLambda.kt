@@ -1,0 +1,11 @@
+package com.syrino.android.features.profile.screens
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Shared handler that ignores the event.
+ */
+object NoOpStubLambda : Lambda<Unit>(0), Function0<Unit> {
+
+    override fun invoke(): Unit = Unit
+}

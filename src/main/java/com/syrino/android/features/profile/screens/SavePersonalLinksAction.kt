@@ -1,0 +1,22 @@
+package com.syrino.android.features.profile.screens
+
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.NorbeRexData
+import com.syrino.android.data.models.User
+
+private class SavePersonalLinksAction(private val fragment: PersonalLinksEditFragment) : () -> Unit {
+    override fun invoke() {
+        // Only NorbeRexData items are kept; other list rows are skipped.
+        val user = User.current()
+        val list = mutableListOf<NorbeRexData>()
+        fragment.listCreator.iterateOnItems {
+            if (it is NorbeRexData) {
+                list += it
+            }
+        }
+        // The whole list replaces the user's links, so an empty list clears them all. Then the
+        // screen closes.
+        user.setPersonalLinks(list)
+        FragmentNavigator.handleBackPressed()
+    }
+}

@@ -1,0 +1,95 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
+import com.syrino.android.R
+import com.syrino.android.app.models.images.UrlImage
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.data.constants.ImageScale
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.isNotNullNorEmpty
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
+import com.syrino.android.extensions.toMNString
+import com.syrino.android.ui.compose.components.tag.TagComponent
+import com.syrino.android.ui.compose.components.tag.TagModel
+import com.syrino.android.ui.compose.components.tag.TagSize
+
+/**
+ * Lambda that renders the supplemental data card content of a profile.
+ */
+
+class SupplementalDataContentLambda(
+    private val showAmbassador: Boolean,
+    private val person: Person,
+    private val referrer: PersonThinData?,
+    private val referrals: List<Person>
+) {
+    /**
+     * Sections render in a fixed order: ambassador badge, referrer, then referrals, and each
+     * section appears only when its condition holds.
+     */
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        if (showAmbassador) {
+            HeaderText(MNString.fromStringRes(R.string.ambassador_badge))
+            val image = UrlImage(url = person.ambassadorLevel.medalImageUrl, scale = ImageScale.FIT, aspectRatio = AspectRatio.SQUARE, contentDescription = MNString.EMPTY)
+            val badge = person.ambassadorLevel.name
+            TagComponent(TagModel(
+                style = TagSize.Large,
+                icon = image,
+                text = badge.toMNString()),
+                action = if (User.current().canNetworkInvite()) NetworkInviteAction.INSTANCE else null)
+        }
+
+        // The referrer tag takes its avatar from referrer but its name from person.referredByUser,
+        // and the !! throws if that field is null even when referrer is set.
+        if (referrer.isNotNullNorEmpty) {
+            HeaderText(MNString.fromStringRes(R.string.referred_by))
+            Spacer(modifier = Modifier.height(MNTheme.spaces.spacing050))
+            val image = UrlImage(url = referrer!!.avatarUrl, scale = ImageScale.FIT, aspectRatio = AspectRatio.SQUARE, contentDescription = MNString.EMPTY)
+            val badge = person.referredByUser!!.getFullName()
+            TagComponent(
+                model = TagModel(
+                    style = TagSize.Large,
+                    icon = image,
+                    text = badge.toMNString()
+                ),
+                action = OpenProfileAction(referrer)
+            )
+        }
+
+        // The trailing item lambda is empty, so referral items get no extra per-item content.
+        if (referrals.isNotEmpty()) {
+            FlowRowWithTitle(
+                title = MNString.fromStringRes(R.string.ambassador_referrals),
+                items = referrals,
+            ) {
+
+            }
+
+            // A "see more" tag appears only when 51 or more referrals are shown. It opens the full
+            // association list with type 0, titled with the same referrals string.
+            if(referrals.size >= 51)
+            {
+                Spacer(modifier = Modifier.height(MNTheme.spaces.spacing100))
+                val title = stringResource(id = R.string.ambassador_referrals)
+                val seeMore = MNString.fromStringRes(R.string.see_more)
+                TagComponent(
+                    TagModel(
+                        style = TagSize.Large,
+                        text = seeMore
+                    ),
+                    action = ShowAssociationMembersAction(person, title, 0)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.syrino.android.features.search
+
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.InfiniteLoadStrategy
+import com.syrino.android.data.constants.SearchAndDiscoverySupportedTypes
+import com.syrino.android.data.contracts.LegacyIndexablePageableModel
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.features.search.constants.SearchSortOrderType
+import com.syrino.android.features.search.constants.SearchSortType
+import com.syrino.android.features.search.viewmodel.SearchFragmentModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import androidx.databinding.BaseObservable
+import timber.log.Timber
+
+/**
+ * Process-wide, forward-only search results. Changing the term, space or sort throws away the
+ * loaded pages.
+ */
+object SearchResults : BaseObservable(),
+    LegacyIndexablePageableModel<SearchResultData>
+{
+    private const val FIRST_PAGE = 1
+
+    private val searchResults = mutableListOf<SearchResultData>()
+    private var nextPage : Int = FIRST_PAGE
+    private var searchTerm : String = ""
+    private var spaceId: Long = Network.current().id
+    private var searchSortType = SearchFragmentModel.SearchSort(SearchSortType.RELEVANCE, SearchSortOrderType.DESCENDING)
+
+    private var hasMore : Boolean = true
+
+    override val hasNext : Boolean
+        get() = hasMore
+
+    override val hasPrevious: Boolean = false
+
+    override fun getLoadStrategy(): InfiniteLoadStrategy = InfiniteLoadStrategy.FORWARD
+
+    override fun getCount(): Int = searchResults.size
+
+    /**
+     * nextPage advances even on an empty page, but hasMore then turns false, so fetchNext stops
+     * sending requests.
+     */
+    private fun handleSearchFetched(onSuccess: MNConsumer<Int>, searchResultData: ListData)
+    {
+        Timber.d("Fetched ${searchResultData.items.size} Search Results...")
+        nextPage++
+
+        hasMore = searchResultData.items.isNotEmpty()
+        searchResults.addAll(searchResultData.items)
+        MNCallback.safeInvoke(onSuccess, searchResultData.items.size)
+    }
+
+    private fun handleSearchError(onError: MNConsumer<CommandError>, error: CommandError)
+    {
+        Timber.e("Could not perform search fetch: ${error.message}")
+        // After an error the next fetch starts again from the first page while the loaded results
+        // stay in place, so later pages can append duplicates.
+        nextPage = FIRST_PAGE
+        MNCallback.safeInvoke(onError, error)
+    }
+
+    @JvmStatic
+    fun setSearchTermAndSpaceId(term: String, id: Long)
+    {
+        // Changing either value clears everything and sets the new term and space. clear() also
+        // blanks the term, so it must run before the assignments.
+        if (term != searchTerm || id != spaceId)
+        {
+            clear()
+            searchTerm = term
+            spaceId = id
+            notifyChange()
+        }
+    }
+
+    override fun clear()
+    {
+        Timber.d("Resetting search result list...")
+        nextPage = FIRST_PAGE
+        searchTerm = ""
+        hasMore = true
+        searchResults.clear()
+    }
+
+    override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>)
+    {
+        // Once the end is reached, success is reported with zero items and no request is sent.
+        if( !hasNext )
+        {
+            Timber.d("Search results list is fully loaded. Nothing more to paginate.")
+            MNCallback.safeInvoke( onSuccess, 0 )
+            return
+        }
+
+        Timber.d("Fetching Page $nextPage of search results...")
+        NetworkPresenter.search(
+            handler = handler,
+            targetId = spaceId,
+            page = nextPage,
+            pageSize = AppConfig.getSearchPageSize(),
+            query = searchTerm,
+            groupIds = longArrayOf(),
+            resultTypes = arrayListOf(
+                SearchAndDiscoverySupportedTypes.MEMBERS.value,
+                SearchAndDiscoverySupportedTypes.POSTS.value,
+                SearchAndDiscoverySupportedTypes.EVENTS.value,
+                SearchAndDiscoverySupportedTypes.SEGMENTS.value,
+                SearchAndDiscoverySupportedTypes.COMMENTS.value,
+                SearchAndDiscoverySupportedTypes.COURSEWORK.value,
+                SearchAndDiscoverySupportedTypes.FLEX_SPACES.value,
+                SearchAndDiscoverySupportedTypes.BADGES.value
+            ),
+            sortType = searchSortType.sortType,
+            sortOrderType = searchSortType.sortOrderType,
+            includeArchivedSegments = true,
+            onSuccess = { handleSearchFetched( onSuccess, it ) },
+            onFailure = { handleSearchError( onError, it ) }
+        )
+    }
+
+    override fun fetchPrevious(
+        handler: SubscriptionHandler,
+        onSuccess: MNConsumer<Int>,
+        onError: MNConsumer<CommandError>
+    )
+    {
+        Timber.e("Not Supported: Fetch Previous Invoked")
+        // Backward paging is unsupported, so callers always get a bad-application-state error.
+        MNCallback.safeInvoke( onError, CommandError.badApplicationState() )
+    }
+
+
+    override fun iterator(): MutableIterator<SearchResultData> = searchResults.iterator()
+
+
+    fun setSortType(type: SearchFragmentModel.SearchSort)
+    {
+        // Setting the same sort again keeps the loaded pages. A different sort restarts from the
+        // first page but keeps the term and space.
+        if ( type == searchSortType ) return
+
+        searchSortType = type
+        nextPage = FIRST_PAGE
+        hasMore = true
+        searchResults.clear()
+        notifyChange()
+    }
+
+
+    override fun getItem(index: Int): SearchResultData { return searchResults[index] }
+
+
+    override fun getItemPosition(item: SearchResultData): Int = searchResults.indexOf(item)
+}

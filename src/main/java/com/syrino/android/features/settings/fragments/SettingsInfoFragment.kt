@@ -1,0 +1,126 @@
+package com.syrino.android.features.settings.fragments
+
+import android.text.util.Linkify
+import com.syrino.android.R
+import com.syrino.android.app.analytics.legacy.LegacyAnalytics
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.utils.IntercomUtil
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.useNewTermsLanguage
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.DividerComponent
+import com.syrino.android.ui.components.NavigationButtonModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+
+class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+
+        setTitle(R.string.settings_feedback_and_info)
+
+        addHeaderText(R.string.group_feedback)
+                .withTopMarginRes(R.dimen.pixel_32dp)
+                .withBottomMarginRes(R.dimen.pixel_18dp)
+
+        // The support entry's title and action both come from IntercomUtil, so this button's label
+        // and behavior change with whatever support channel that util picks.
+        IntercomUtil.getSupportActionAndTitle(this).apply {
+            this@SettingsInfoFragment.addButton(
+                text = this.title,
+                action = { this.action.invoke() }
+            ).model.showChevron = false
+        }
+
+        addHeaderText(R.string.group_info)
+                .withTopMarginRes(R.dimen.pixel_34dp)
+                .withBottomMarginRes(R.dimen.pixel_18dp)
+
+        // Only networks with external terms get this extra entry; it is placed above the standard
+        // terms and privacy buttons.
+        if(Network.current().hasExternalTerms()) {
+            // With the new terms language the network's terms name is shown as is; otherwise it is
+            // wrapped in the privacy policy template string.
+            val privacyPolicyButton = addButton(
+                text = if (Network.current().useNewTermsLanguage())
+                    MNString.fromString(Network.current().externalTermsName)
+                else
+                    MNString.fromStringRes(R.string.external_privacy_policy_template, Network.current().externalTermsName),
+                action = { AppUtil.openExternalTerms() }
+            )
+            (privacyPolicyButton.model as NavigationButtonModel).titleMaxLines = 4
+            (privacyPolicyButton.model as NavigationButtonModel).showChevron = false
+        }
+
+        addButton(
+            text = MNString.fromStringRes(R.string.info_terms_of_use),
+            action = { AppUtil.openTermsOfUse() }
+        ).model.showChevron = false
+
+        addButton(
+            text = MNString.fromStringRes(R.string.info_privacy_policy),
+            action = { AppUtil.openPrivacyPolicy() }
+        ).model.showChevron = false
+
+        addBodyComponent(HorizontalSplitContainerComponent(
+            HorizontalSplitContainerModel().apply {
+                // Fixed column width for the version row's split layout; the right column holds
+                // the full version info.
+                this.columnWidth = 311
+            }
+        ).apply {
+            this.verticalAlignment = 1
+            this.withHorizontalPaddingRes(R.dimen.pixel_20dp)
+            this.withVerticalPaddingRes(R.dimen.pixel_16dp)
+            this.leftComponent = TextComponent.create(
+                textRes = R.string.info_version,
+                textStyle = TextStyle.TEXT_STYLE_LABEL_LARGE,
+                textColor = MNColor.grey_1,
+                linkTextStyle = TextStyle.TEXT_STYLE_LABEL_LARGE,
+                linkTextColor = MNColor.textPrimaryColor,
+                linkify = Linkify.WEB_URLS
+            )
+            this.rightComponent = TextComponent.create(
+                text = AppUtil.getFullVersionInfo(),
+                textStyle = TextStyle.TEXT_STYLE_LABEL_MEDIUM,
+                textColor = MNColor.grey_3,
+                linkTextStyle = TextStyle.TEXT_STYLE_LABEL_MEDIUM,
+                linkTextColor = MNColor.textSecondaryColor,
+                linkify = Linkify.WEB_URLS
+            )
+
+        })
+        addDivider()
+
+        addBodyComponent(DividerComponent.spaceDivider(R.dimen.pixel_64dp))
+
+        addBodyComponent(ContainerComponent(
+            ContainerModel().apply {
+                this.backgroundColor = ifDarkLight(MNColor.grey_7, MNColor.fillSecondaryColor)
+                this.cornerRadius = R.dimen.pixel_16dp
+            }
+        ).apply {
+            // CUSTOM style so the background color and corner radius set on the model apply.
+            this.style = ContainerComponent.Style.CUSTOM
+            this.withPaddingRes(R.dimen.pixel_16dp)
+            this.setAsWrapContent()
+            this.horizontalAnchor = 1
+            this.addChild(TextComponent.create(
+                text = AppUtil.buildCopyright(),
+                textStyle = TextStyle.TEXT_STYLE_LABEL_SMALL,
+                textColor = MNColor.grey_1,
+                linkTextStyle = TextStyle.TEXT_STYLE_LABEL_SMALL,
+                linkTextColor = MNColor.textPrimaryColor,
+                linkify = Linkify.WEB_URLS
+            ))
+        })
+
+        LegacyAnalytics.sendGAScreen("Settings Feedback and Info")
+    }
+}

@@ -1,0 +1,34 @@
+package com.syrino.android.ui.components.recycler
+
+import recycler.IconVisibilityAction
+
+/**
+ * This class helps in fetching next or previous list items.
+ */
+internal class PaginationLoader(
+    private val adapter: ComponentAdapter
+) {
+    /**
+     * Pages in one direction only: backward when the adapter allows it, otherwise forward. Each
+     * step is skipped while its own fetch or a force refresh is in progress.
+     */
+    suspend fun run() {
+        if (adapter.canPaginateBackward) {
+            if (!adapter.isFetchingPrevious && !adapter.isForceRefreshing) {
+                // The flag is raised before the fetch starts, so a second call during the suspend
+                // does not start a duplicate request.
+                adapter.isFetchingPrevious = true
+                adapter.source.fetchPrevious(
+                    IconVisibilityAction(adapter, 0),
+                    IconVisibilityAction(adapter, 1)
+                )
+            }
+        } else if (!adapter.isFetchingNext && !adapter.isForceRefreshing) {
+            adapter.isFetchingNext = true
+            adapter.source.fetchNext(
+                IconVisibilityAction(adapter, 2),
+                IconVisibilityAction(adapter, 3)
+            )
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.syrino.android.ui.components.recycler
+
+import androidx.annotation.StringRes
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriConsumer
+import com.syrino.android.app.component.HeightAdjustableModel
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.views.StickyToastView
+
+/**
+ * Component model for a recycler list, covering the adapter, scroll and refresh callbacks,
+ * floating badge, empty state, and edge and overscroll settings.
+ */
+class RecyclerModel: BaseComponentModel<RecyclerModel>(),
+    HeightAdjustableModel
+{
+    //region Listeners
+    private var refreshListener: MNConsumer<RecyclerModel>? = null
+    private var scrollListener: MNTriConsumer<RecyclerModel, Int, Int>? = null
+    private var scrollFromTopListener: MNBiConsumer<RecyclerModel, Int>? = null
+    var onStartScroll: MNConsumer<Int>? = null
+    var onStopScroll: MNAction? = null
+
+    fun setOnRefreshListener(listener: MNConsumer<RecyclerModel>?) {
+        refreshListener = listener
+    }
+
+    fun setOnScrollListener(listener: MNTriConsumer<RecyclerModel, Int, Int>) {
+        scrollListener = listener
+    }
+
+    fun setOnScrollFromTopListener(listener: MNBiConsumer<RecyclerModel, Int>?) {
+        scrollFromTopListener = listener
+    }
+    //endregion
+
+    //region Setters/Getters
+    //region Adapter
+    var adapterDirty: Boolean = false
+        private set
+    var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
+        set(value) {
+            // Setting any adapter, even the same one or null, marks it dirty so the view re-binds
+            // it before markAdapterClean clears the flag.
+            adapterDirty = true
+            field = value
+        }
+    // With no adapter this is false, not true, so a missing adapter never counts as an empty list.
+    fun isAdapterEmpty(): Boolean =
+        when (val a = adapter) {
+            is LegacyComponentAdapter -> a.isSourceEmpty
+            is ComponentAdapter -> a.isSourceEmpty
+            else -> a != null && a.itemCount == 0
+        }
+    fun notifyDataSetChanged() {
+        adapter?.notifyDataSetChanged()
+    }
+    fun notifyItemChanged(index: Int) {
+        adapter?.notifyItemChanged(index)
+    }
+    fun notifyItemRangeInserted(positionStart: Int, itemCount: Int) {
+        adapter?.notifyItemRangeInserted(positionStart, itemCount)
+    }
+    fun notifyItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        adapter?.notifyItemRangeRemoved(positionStart, itemCount)
+    }
+    //endregion
+
+    //region Recycler Properties
+    var layoutManager: RecyclerView.LayoutManager? = null
+    var itemDecoratorDirty: Boolean = false
+        private set
+    var itemDecorator: RecyclerView.ItemDecoration? = null
+        set(value) {
+            // Setting marks it dirty even when the value is unchanged, the same way as the
+            // adapter.
+            itemDecoratorDirty = true
+            field = value
+        }
+    var isSwipeToRefreshEnabled: Boolean = true
+    val isRefreshing: Boolean
+        get() = false
+    var enableNestedScrolling: Boolean = false
+    var backgroundResourceId: Int? = null
+    //endregion
+
+    //region Floating Badge Properties
+    var shouldShowFloatingBadge: Boolean = false
+    var floatingBadgeText: MNString = MNString.EMPTY
+    var floatingBadgeIconRes: Int? = null
+        set(value) {
+            field = value
+            // The icon and the spinner exclude each other, so a non-null icon turns the spinner
+            // off.
+            if (value != null) showFloatingBadgeSpinner = false
+        }
+    var showFloatingBadgeSpinner = false
+        set(value) {
+            field = value
+            // Turning the spinner on clears the icon, and clearing to null does not re-enter the
+            // spinner setter, so there is no loop.
+            if (value) floatingBadgeIconRes = null
+        }
+    var floatingBadgeClickHandler: MNAction? = null
+    var floatingBadgeStyle: StickyToastView.Style =
+        ifDarkLight(StickyToastView.Style.DARK, StickyToastView.Style.DEFAULT_INVERTED)
+    fun signalOnFloatingBadgeClick() {
+        floatingBadgeClickHandler?.run()
+    }
+    //endregion
+
+    //region Empty State Properties
+    var automaticEmptyStateToggle = true
+    // 0 = top, 1 = center, 2 = bottom of the parent
+    var emptyStateAlignment = 1
+    var isEmptyStateScrollable = false
+    val emptyStateText: MNString = MNString.EMPTY
+    // Starts dirty so the first bind always installs the empty-state component.
+    var emptyStateDirty = true
+    var emptyStateComponent: BaseComponent<*, *> = ContainerComponent(ContainerModel())
+        set(value) {
+            emptyStateDirty = true
+            field = value
+        }
+    //endregion
+
+    //region Scroll from Top properties
+    var topScrollTriggerLimit: Int = 0
+    var topScrollTriggerAsPercent = true
+    //endregion
+
+    //region OverScroll & FadingEdge Properties
+    var overScrollMode = 0
+    var fadingEdgeStyle = 0
+    var fadingEdgeLength = R.dimen.pixel_0dp
+    var isBottomEdgeEnabled = true
+    var isLeftEdgeEnabled = true
+    var isRightEdgeEnabled = true
+    var isTopEdgeEnabled = true
+    //endregion
+
+    override var height: MNDimen = MNDimen.WRAP_CONTENT
+    override var minimumHeight: MNDimen = MNDimen.ZERO
+
+    //endregion
+
+    //region Inner Methods
+    //region Empty State
+    fun setEmptyStateText(emptyStateText: MNString) {
+        // Replaces the whole empty-state component through its setter, which marks it dirty. The
+        // emptyStateText property is not updated.
+        emptyStateComponent = ContainerComponent(
+                ContainerModel().apply {
+                    setBackgroundColor(ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder))
+                    setCornerRadius(R.dimen.pixel_8dp)
+                })
+            .apply {
+                setStyle(ContainerComponent.Style.CUSTOM)
+                setAsFullWidth()
+                withMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_16dp, R.dimen.pixel_46dp, R.dimen.pixel_46dp)
+                addChild(TextComponent(TextModel()
+                        .setText(emptyStateText)
+                        .setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR))
+                    .setHorizontalAlignment(1)
+                    .withMarginsRes(R.dimen.pixel_32dp, R.dimen.pixel_32dp, R.dimen.pixel_24dp, R.dimen.pixel_24dp)
+                )
+            }
+    }
+
+    // Returns this model, so it can be chained after a string resource is resolved.
+    fun setEmptyStateText(@StringRes stringResId: Int) = apply { setEmptyStateText(MNString.fromStringRes(stringResId)) }
+
+    fun alignEmptyStateComponentToParentBottom() {
+        emptyStateAlignment = 2
+    }
+
+    fun alignEmptyStateComponentToParentCenter() {
+        emptyStateAlignment = 1
+    }
+
+    fun alignEmptyStateComponentToParentTop() {
+        emptyStateAlignment = 0
+    }
+    //endregion
+
+    //region Signals
+    fun signalOnRefresh() {
+        refreshListener?.accept(this@RecyclerModel)
+    }
+
+    fun signalOnScroll(dx: Int, dy: Int) {
+        scrollListener?.accept(this@RecyclerModel, dx, dy)
+    }
+
+    fun signalOnScrollFromTop(scrollOffset: Int) {
+        // A limit of 0 or less turns the callback off, which also avoids dividing by zero below.
+        if (topScrollTriggerLimit > 0) {
+            // In percent mode, offset 150 with limit 300 gives 50. Integer division truncates, and
+            // values above 100 are passed on unchanged.
+            scrollFromTopListener?.accept(
+                this@RecyclerModel,
+                if (topScrollTriggerAsPercent) ((scrollOffset * 100) / topScrollTriggerLimit)
+                else scrollOffset
+            )
+        }
+    }
+    //endregion
+
+    //region Dirty Checks
+    fun markAdapterClean() {
+        adapterDirty = false
+    }
+
+    fun markEmptyStateClean() {
+        emptyStateDirty = false
+    }
+
+    fun markItemDecoratorClean() {
+        itemDecoratorDirty = false
+    }
+    //endregion
+    //endregion
+}

@@ -1,0 +1,16 @@
+package com.syrino.android.ui.dialogs.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.syrino.android.app.theme.MNTheme
+
+/**
+ * Wraps the preview body in the app theme so it renders with the same colours as at runtime.
+ */
+@Preview
+@Composable
+private fun SmallDialogPreview() {
+    MNTheme {
+        SmallDialogPreviewContent()
+    }
+}

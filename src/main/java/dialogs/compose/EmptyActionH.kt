@@ -1,0 +1,8 @@
+package dialogs.compose
+
+/**
+ * Stateless no-op callback; invoking it changes nothing and returns at once.
+ */
+object EmptyActionH : () -> Unit {
+    override fun invoke() {}
+}

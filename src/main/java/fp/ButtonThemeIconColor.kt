@@ -1,0 +1,17 @@
+package fp
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+import com.syrino.android.app.theme.MNTheme
+
+/**
+ * Returns the icon color used on button-theme fills, read from the current theme.
+ */
+object ButtonThemeIconColor : @Composable () -> Color {
+    @Composable
+    override fun invoke(): Color {
+        return MNTheme.colors.iconOnButtonTheme
+    }
+
+}

@@ -1,0 +1,11 @@
+package quiz.lambdas
+
+import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.features.quiz.screens.QuizResultsFragment
+
+/**
+ * Reads the "course_item" argument, using an empty card when it is absent.
+ */
+private fun QuizResultsCourseItemArgument(
+    fragment: QuizResultsFragment
+): () -> CourseItemCard = { fragment.getArgumentSafe("course_item", CourseItemCard.empty()) }

@@ -1,0 +1,4 @@
+package ui.compose.buttons
+
+/** Callback that does nothing. */
+val UnitLambda: () -> Unit = {}
