@@ -14,4 +14,7 @@ public final class BuildConfig {
   public static final boolean IS_TEST = false;
   public static final boolean IS_STAGING = false;
   public static final boolean HAS_LIGHT_DARK_MODE = false;
+  // Keys of outside services; this build talks to local stand-ins only.
+  public static final String PUSHER_KEY = "local";
+  public static final String WC_PROJECT_ID = "";
 }

@@ -46,7 +46,7 @@ abstract class BasePipActivity : MainActivity() {
         val view = super.onCreateView(name, context, attrs)
         // Subscribes to the event bus with a force-close handler while at least CREATED; this runs
         // on every onCreateView call.
-        collectOnLifecycle(MBApplication.eventBus.subscribe(), Lifecycle.State.CREATED, PipWindowForceCloseHandler(this, null))
+        collectOnLifecycle(MBApplication.eventBus.subscribe(), Lifecycle.State.CREATED, { PipWindowForceCloseHandler(this).invoke(it) })
         return view
     }
 

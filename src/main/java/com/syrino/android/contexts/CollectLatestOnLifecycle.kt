@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 fun <T> LifecycleOwner.collectLatestOnLifecycle(
     flow: Flow<T>,
-    state: Lifecycle.State,
+    state: Lifecycle.State = Lifecycle.State.CREATED,
     action: suspend (T) -> Unit
 ) {
     lifecycleScope.launch {

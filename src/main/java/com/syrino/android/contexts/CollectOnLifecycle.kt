@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 fun <T> LifecycleOwner.collectOnLifecycle(
     flow: Flow<T>,
-    state: Lifecycle.State,
+    state: Lifecycle.State = Lifecycle.State.CREATED,
     action: suspend (T) -> Unit
 ) {
     lifecycleScope.launch {

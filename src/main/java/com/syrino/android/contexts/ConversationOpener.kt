@@ -38,11 +38,10 @@ class ConversationOpener(
                         { onSuccess.runThrows() }
                     )
             }
-            else -> Conversation
+            else -> conversation
                 .applyMuteUpdate(
-                    conversation,
-                    value,
-                    onSuccess
+                    onSuccess,
+                    value
                 )
         }
     }

@@ -3,8 +3,6 @@ package com.syrino.android.contexts
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.arch.core.util.Function
-import androidx.compose.ui.graphics.colorspace.DoubleFunction
-import com.facebook.login.LoginFragment
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
@@ -16,14 +14,14 @@ class FunctionCallbackAdapter(
         //Stored kotlin lambda
         val function: (Any?) -> Any?,
         val callbackType: Int
-): OnSuccessListener<Any?>, ActivityResultCallback<Any?>, DoubleFunction, Function<Any?, Any?> {
+): OnSuccessListener<Any?>, ActivityResultCallback<Any?>, Function<Any?, Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (callbackType) {
             // Types 0 and 1 pass the raw result; any other type expects an ActivityResult and
             // throws on other values.
             0, 1 -> function(result)
-            else -> LoginFragment.i(function, result as ActivityResult)
+            else -> function(result as ActivityResult)
         }
     }
 
@@ -43,7 +41,7 @@ class FunctionCallbackAdapter(
         }
     }
 
-    override fun invoke(double: Double): Double {
+    fun invoke(double: Double): Double {
         // The lambda must return a Number, or the cast throws.
         return (function(double) as Number).toDouble()
     }

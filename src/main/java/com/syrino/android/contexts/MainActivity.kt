@@ -148,7 +148,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
     /*
      ** Interface Impls
      */
-    open fun getScreenContext(): ScreenContext = ScreenContext.MAIN
+    open val screenContext: ScreenContext get() = ScreenContext.MAIN
 
     override fun getViewContext(): Context = this
 
@@ -280,7 +280,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                             Timber.d("Google Play Service: Connection Suspended!")
                         }
                     })
-                    .addOnConnectionFailedListener { }
+                    .addOnConnectionFailedListener(ConnectionFailedLogger())
                     .addApi(LocationServices.API)
                     .build()
     }
@@ -444,15 +444,15 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
         App.beginBoot()
 
         /* Subscribe to Event Bus Events */
-        collectOnLifecycle(MBApplication.getNavigationBus().subscribe()) { handleCommand(it) }
-        collectOnLifecycle(MBApplication.getEventBus().subscribe()) { refreshDrawer() }
+        collectOnLifecycle(MBApplication.getNavigationBus().subscribe()) { NavigationCommandHandler(this).invoke(it) }
+        collectOnLifecycle(MBApplication.getEventBus().subscribe()) { DrawerRefreshEventHandler(this).invoke(it) }
     }
 
     /*
      * handleCommand
      * Handles the navigation commands that are not routed through the main tab.
      */
-    private fun handleCommand(command: NavigationCommand)
+    internal fun handleCommand(command: NavigationCommand)
     {
         when (command)
         {
@@ -900,7 +900,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
     {
         // The filing flag is set first so repeated shakes do not stack dialogs. The screenshot is
         // taken before the dialog is shown so the dialog does not appear in the image.
-        if (AppConfig.enableBugReporter() && !JiraFiler.isFilingBug())
+        if (AppConfig.enableBugReporter && !JiraFiler.isFilingBug())
         {
             JiraFiler.markFilingBug(true)
 
@@ -965,7 +965,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
     {
         // This series of method calls aids in routing a callback
         // back to its proper fragment.
-        val requestId = IdFactory.generate(this)
+        val requestId = IdFactory.generate(this)!!
         val caller = FragmentNavigator.currentFragment
         caller?.prepareForFragmentResult(requestId)
         intent.putExtra("result_request_id", requestId)

@@ -59,12 +59,12 @@ class MediaActivity : BasePipActivity() {
         }
     }
 
-    override fun getScreenContext() = ScreenContext.MEDIA
+    override val screenContext get() = ScreenContext.MEDIA
 
     /**
      * Debounced so repeated resumes of the same video do not log a viewed event each time.
      */
-    val debounceVideoViewedAnalyticsEvent = MNDebouncer<VideoSource>().debouncedLambda { source ->
+    val debounceVideoViewedAnalyticsEvent = MNDebouncer().debouncedLambda<VideoSource> { source ->
         // Start tracking stats for the video
         ViewedVideoAnalyticsEventModel(source).withGroupsAttribute(source.feedTypeIdListFromParams).logEvent()
     }

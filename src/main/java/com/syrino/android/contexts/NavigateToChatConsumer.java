@@ -53,6 +53,6 @@ public final class NavigateToChatConsumer implements MNConsumer, Serializable {
     // Carries the source's target message into the conversation that was passed in, then navigates
     // to it.
     conversation.setGoToMessageData(new Conversation.GoToMessageData(source.getGoToMessageData().getMessageId(), replyToId));
-    NavigationUtilsKt.sendNavigationCommand(new NavigateToChat(conversation, focusInput, false, replaceStack, onComplete, onError, 4, null));
+    NavigationUtilsKt.sendNavigationCommand(new NavigateToChat(conversation, focusInput, false, replaceStack, false, false, false, onComplete, onError));
   }
 }

@@ -208,145 +208,145 @@ public final class AmbassadorFragmentBinding implements ViewBinding {
     // Each lookup sets id before its null check, so on a break id names exactly the view that was
     // missing. Later views are not looked up at all.
     missingId: {
-      id = R.ViewId.ambassador_code_layout;
+      id = R.id.ambassador_code_layout;
       LinearLayout ambassadorCodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (ambassadorCodeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ambassador_code_link;
+      id = R.id.ambassador_code_link;
       CustomTextView ambassadorCodeLink = ViewBindings.findChildViewById(rootView, id);
       if (ambassadorCodeLink == null) {
         break missingId;
       }
 
-      id = R.ViewId.ambassador_code_link_copy_button;
+      id = R.id.ambassador_code_link_copy_button;
       CustomTextView ambassadorCodeLinkCopyButton = ViewBindings.findChildViewById(rootView, id);
       if (ambassadorCodeLinkCopyButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.ambassador_code_link_layout;
+      id = R.id.ambassador_code_link_layout;
       LinearLayout ambassadorCodeLinkLayout = ViewBindings.findChildViewById(rootView, id);
       if (ambassadorCodeLinkLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ambassador_code_subtitle;
+      id = R.id.ambassador_code_subtitle;
       CustomTextView ambassadorCodeSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (ambassadorCodeSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.ambassador_code_title;
+      id = R.id.ambassador_code_title;
       CustomTextView ambassadorCodeTitle = ViewBindings.findChildViewById(rootView, id);
       if (ambassadorCodeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_layout;
+      id = R.id.header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_medal;
+      id = R.id.header_medal;
       AsyncImageView headerMedal = ViewBindings.findChildViewById(rootView, id);
       if (headerMedal == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_progress;
+      id = R.id.header_progress;
       ProgressBar headerProgress = ViewBindings.findChildViewById(rootView, id);
       if (headerProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_subtitle;
+      id = R.id.header_subtitle;
       CustomTextView headerSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (headerSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_title;
+      id = R.id.header_title;
       CustomTextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.member_info_layout;
+      id = R.id.member_info_layout;
       ConstraintLayout memberInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (memberInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.members_to_next_level_count_text_view;
+      id = R.id.members_to_next_level_count_text_view;
       CustomTextView membersToNextLevelCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (membersToNextLevelCountTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.members_to_next_level_text_view;
+      id = R.id.members_to_next_level_text_view;
       CustomTextView membersToNextLevelTextView = ViewBindings.findChildViewById(rootView, id);
       if (membersToNextLevelTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.referred_members_count_text_view;
+      id = R.id.referred_members_count_text_view;
       CustomTextView referredMembersCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (referredMembersCountTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.referred_members_text_view;
+      id = R.id.referred_members_text_view;
       CustomTextView referredMembersTextView = ViewBindings.findChildViewById(rootView, id);
       if (referredMembersTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rewards_collapsed_layout;
+      id = R.id.rewards_collapsed_layout;
       LinearLayout rewardsCollapsedLayout = ViewBindings.findChildViewById(rootView, id);
       if (rewardsCollapsedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rewards_icon;
+      id = R.id.rewards_icon;
       ImageView rewardsIcon = ViewBindings.findChildViewById(rootView, id);
       if (rewardsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.rewards_layout;
+      id = R.id.rewards_layout;
       LinearLayout rewardsLayout = ViewBindings.findChildViewById(rootView, id);
       if (rewardsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rewards_subtitle;
+      id = R.id.rewards_subtitle;
       CustomTextView rewardsSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (rewardsSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.rewards_title;
+      id = R.id.rewards_title;
       CustomTextView rewardsTitle = ViewBindings.findChildViewById(rootView, id);
       if (rewardsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.share_button;
+      id = R.id.share_button;
       CustomTextView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.share_title;
+      id = R.id.share_title;
       CustomTextView shareTitle = ViewBindings.findChildViewById(rootView, id);
       if (shareTitle == null) {
         break missingId;
@@ -354,14 +354,14 @@ public final class AmbassadorFragmentBinding implements ViewBinding {
 
       // The included title bar is found as a plain View and wrapped by ComponentTitleBinding.bind.
       // A view missing inside the include fails there, before the ids after this one are checked.
-      id = R.ViewId.top_bar_layout;
+      id = R.id.top_bar_layout;
       View topBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (topBarLayout == null) {
         break missingId;
       }
       ComponentTitleBinding binding_topBarLayout = ComponentTitleBinding.bind(topBarLayout);
 
-      id = R.ViewId.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -90,37 +90,37 @@ public final class BadgeViewLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.avatarImageView;
+      id = R.id.avatar_img_view;
       AsyncCircularImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.content;
+      id = R.id.content_layout;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewId.leftIconImageView;
+      id = R.id.left_icon_img_view;
       IconView leftIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (leftIconImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rightBorderLayout;
+      id = R.id.right_border_layout;
       FrameLayout rightBorderLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightBorderLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rightIconImageView;
+      id = R.id.right_icon_img_view;
       IconView rightIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (rightIconImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.titleTextView;
+      id = R.id.title_text_view;
       CustomTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

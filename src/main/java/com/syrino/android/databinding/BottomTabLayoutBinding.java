@@ -78,19 +78,19 @@ public final class BottomTabLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.image_view;
+      id = R.id.image_view;
       ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.indicator_badge;
+      id = R.id.indicator_badge;
       IndicatorView indicatorBadge = ViewBindings.findChildViewById(rootView, id);
       if (indicatorBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.pulsator_layout;
+      id = R.id.pulsator_layout;
       PulsatorLayout pulsatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (pulsatorLayout == null) {
         break missingId;

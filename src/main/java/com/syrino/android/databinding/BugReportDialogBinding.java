@@ -68,13 +68,13 @@ public final class BugReportDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.pager_header;
+      id = R.id.pager_header;
       PagerTabStrip pagerHeader = ViewBindings.findChildViewById(rootView, id);
       if (pagerHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

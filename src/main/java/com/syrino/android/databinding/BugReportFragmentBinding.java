@@ -162,97 +162,97 @@ public final class BugReportFragmentBinding implements ViewBinding {
     // Breaking out of this labelled block skips the constructor and leaves id holding the first
     // lookup that failed, so only the first missing view is reported.
     missingId: {
-      id = R.ViewId.actual_results_edit_text;
+      id = R.id.actual_results_edit_text;
       CustomEditText actualResultsEditText = ViewBindings.findChildViewById(rootView, id);
       if (actualResultsEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.actual_results_text_view;
+      id = R.id.actual_results_text_view;
       CustomTextView actualResultsTextView = ViewBindings.findChildViewById(rootView, id);
       if (actualResultsTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.bug_divider;
+      id = R.id.bug_divider;
       View bugDivider = ViewBindings.findChildViewById(rootView, id);
       if (bugDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.description_edit_text;
+      id = R.id.description_edit_text;
       CustomEditText descriptionEditText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.description_text_view;
+      id = R.id.description_text_view;
       CustomTextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.expected_results_edit_text;
+      id = R.id.expected_results_edit_text;
       CustomEditText expectedResultsEditText = ViewBindings.findChildViewById(rootView, id);
       if (expectedResultsEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.expected_results_text_view;
+      id = R.id.expected_results_text_view;
       CustomTextView expectedResultsTextView = ViewBindings.findChildViewById(rootView, id);
       if (expectedResultsTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.screenshot_image_view;
+      id = R.id.screenshot_image_view;
       ImageView screenshotImageView = ViewBindings.findChildViewById(rootView, id);
       if (screenshotImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.screenshot_title_text;
+      id = R.id.screenshot_title_text;
       CustomTextView screenshotTitleText = ViewBindings.findChildViewById(rootView, id);
       if (screenshotTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewId.squad_button;
+      id = R.id.squad_button;
       CustomButton squadButton = ViewBindings.findChildViewById(rootView, id);
       if (squadButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.squad_divider;
+      id = R.id.squad_divider;
       View squadDivider = ViewBindings.findChildViewById(rootView, id);
       if (squadDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.squad_text_view;
+      id = R.id.squad_text_view;
       CustomTextView squadTextView = ViewBindings.findChildViewById(rootView, id);
       if (squadTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.steps_edit_text;
+      id = R.id.steps_edit_text;
       CustomEditText stepsEditText = ViewBindings.findChildViewById(rootView, id);
       if (stepsEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.steps_text_view;
+      id = R.id.steps_text_view;
       CustomTextView stepsTextView = ViewBindings.findChildViewById(rootView, id);
       if (stepsTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_edit_text;
+      id = R.id.title_edit_text;
       CustomEditText titleEditText = ViewBindings.findChildViewById(rootView, id);
       if (titleEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_text_view;
+      id = R.id.title_text_view;
       CustomTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
@@ -260,26 +260,26 @@ public final class BugReportFragmentBinding implements ViewBinding {
 
       // The included layout is found as a plain view and then bound itself. Its own bind can fail
       // on its own missing views before the user_button lookup runs.
-      id = R.ViewId.top_bar_layout;
+      id = R.id.top_bar_layout;
       View topBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (topBarLayout == null) {
         break missingId;
       }
       ComponentTitleBinding binding_topBarLayout = ComponentTitleBinding.bind(topBarLayout);
 
-      id = R.ViewId.user_button;
+      id = R.id.user_button;
       CustomButton userButton = ViewBindings.findChildViewById(rootView, id);
       if (userButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_divider;
+      id = R.id.user_divider;
       View userDivider = ViewBindings.findChildViewById(rootView, id);
       if (userDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_text_view;
+      id = R.id.user_text_view;
       CustomTextView userTextView = ViewBindings.findChildViewById(rootView, id);
       if (userTextView == null) {
         break missingId;

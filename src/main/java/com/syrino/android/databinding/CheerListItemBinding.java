@@ -94,37 +94,37 @@ public final class CheerListItemBinding implements ViewBinding {
     int id;
     // Any failed lookup jumps past the constructor, with id left naming that view.
     missingId: {
-      id = R.ViewId.avatar_image_view;
+      id = R.id.avatar_image_view;
       AsyncCircularImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.cheer_button_layout;
+      id = R.id.cheer_button_layout;
       RelativeLayout cheerButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (cheerButtonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.cheer_icon;
+      id = R.id.cheer_icon;
       ImageView cheerIcon = ViewBindings.findChildViewById(rootView, id);
       if (cheerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.end_empty_space;
+      id = R.id.end_empty_space;
       View endEmptySpace = ViewBindings.findChildViewById(rootView, id);
       if (endEmptySpace == null) {
         break missingId;
       }
 
-      id = R.ViewId.more_layout;
+      id = R.id.more_layout;
       RelativeLayout moreLayout = ViewBindings.findChildViewById(rootView, id);
       if (moreLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.more_text_view;
+      id = R.id.more_text_view;
       CustomTextView moreTextView = ViewBindings.findChildViewById(rootView, id);
       if (moreTextView == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class CheerListItemBinding implements ViewBinding {
       // ClassCastException.
       RelativeLayout parentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewId.start_empty_space;
+      id = R.id.start_empty_space;
       View startEmptySpace = ViewBindings.findChildViewById(rootView, id);
       if (startEmptySpace == null) {
         break missingId;

@@ -107,55 +107,55 @@ public final class CommentActionViewBinding implements ViewBinding {
     // A break leaves id set to the view that was not found, and that id is what the message below
     // reports.
     missingId: {
-      id = R.ViewId.cheer_icon;
+      id = R.id.cheer_icon;
       IconWithTextView cheerIcon = ViewBindings.findChildViewById(rootView, id);
       if (cheerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.options_icon;
+      id = R.id.options_icon;
       IconView optionsIcon = ViewBindings.findChildViewById(rootView, id);
       if (optionsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.reply_button;
+      id = R.id.reply_button;
       CustomTextView replyButton = ViewBindings.findChildViewById(rootView, id);
       if (replyButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.reply_dot;
+      id = R.id.reply_dot;
       ImageView replyDot = ViewBindings.findChildViewById(rootView, id);
       if (replyDot == null) {
         break missingId;
       }
 
-      id = R.ViewId.reply_icon;
+      id = R.id.reply_icon;
       IconWithTextView replyIcon = ViewBindings.findChildViewById(rootView, id);
       if (replyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.reply_layout;
+      id = R.id.reply_layout;
       LinearLayout replyLayout = ViewBindings.findChildViewById(rootView, id);
       if (replyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.reply_space;
+      id = R.id.reply_space;
       Space replySpace = ViewBindings.findChildViewById(rootView, id);
       if (replySpace == null) {
         break missingId;
       }
 
-      id = R.ViewId.reply_spinner;
+      id = R.id.reply_spinner;
       SpinnerView replySpinner = ViewBindings.findChildViewById(rootView, id);
       if (replySpinner == null) {
         break missingId;
       }
 
-      id = R.ViewId.timestamp_text;
+      id = R.id.timestamp_text;
       CustomTextView timestampText = ViewBindings.findChildViewById(rootView, id);
       if (timestampText == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class CommunityListItemBinding implements ViewBinding {
     int id;
     // Each null result breaks out here with id still set to that lookup.
     missingId: {
-      id = R.ViewId.community_description;
+      id = R.id.community_description;
       CustomTextView communityDescription = ViewBindings.findChildViewById(rootView, id);
       if (communityDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.community_icon;
+      id = R.id.community_icon;
       AsyncCircularImageView communityIcon = ViewBindings.findChildViewById(rootView, id);
       if (communityIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.community_textview;
+      id = R.id.community_textview;
       CustomTextView communityTextview = ViewBindings.findChildViewById(rootView, id);
       if (communityTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.privacy_badge;
+      id = R.id.privacy_badge;
       CustomTextView privacyBadge = ViewBindings.findChildViewById(rootView, id);
       if (privacyBadge == null) {
         break missingId;

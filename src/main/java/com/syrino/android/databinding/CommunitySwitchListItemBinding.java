@@ -86,31 +86,31 @@ public final class CommunitySwitchListItemBinding implements ViewBinding {
     int id;
     // Lookups run in ID order, and the first missing one exits with id naming it.
     missingId: {
-      id = R.ViewId.action_icon;
+      id = R.id.action_icon;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_layout;
+      id = R.id.action_layout;
       FrameLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.community_icon;
+      id = R.id.community_icon;
       AsyncCircularImageView communityIcon = ViewBindings.findChildViewById(rootView, id);
       if (communityIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.community_textview;
+      id = R.id.community_textview;
       CustomTextView communityTextview = ViewBindings.findChildViewById(rootView, id);
       if (communityTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_container;
+      id = R.id.image_container;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;

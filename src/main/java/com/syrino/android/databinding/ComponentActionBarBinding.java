@@ -70,19 +70,19 @@ public final class ComponentActionBarBinding implements ViewBinding {
     // Each lookup records its id before checking, so on a break the id left in place names the
     // first view that was missing.
     missingId: {
-      id = R.ViewId.cheer_button;
+      id = R.id.cheer_button;
       IconWithTextView cheerButton = ViewBindings.findChildViewById(rootView, id);
       if (cheerButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_button;
+      id = R.id.comment_button;
       IconWithTextView commentButton = ViewBindings.findChildViewById(rootView, id);
       if (commentButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.more_button;
+      id = R.id.more_button;
       IconView moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;

@@ -112,62 +112,62 @@ public final class ComponentActionCardBinding implements ViewBinding {
     // Lookups run in a fixed order; if several views are absent, only the first in this order is
     // reported.
     missingId: {
-      id = R.ViewId.action_emoji;
+      id = R.id.action_emoji;
       CustomTextView actionEmoji = ViewBindings.findChildViewById(rootView, id);
       if (actionEmoji == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_image;
+      id = R.id.action_image;
       AsyncImageView actionImage = ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_picture_layout;
+      id = R.id.action_picture_layout;
       FrameLayout actionPictureLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionPictureLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_subtitle;
+      id = R.id.action_subtitle;
       CustomTextView actionSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (actionSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_title;
+      id = R.id.action_title;
       CustomTextView actionTitle = ViewBindings.findChildViewById(rootView, id);
       if (actionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_image;
+      id = R.id.button_image;
       ImageView buttonImage = ViewBindings.findChildViewById(rootView, id);
       if (buttonImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_layout;
+      id = R.id.button_layout;
       RelativeLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_text;
+      id = R.id.button_text;
       CustomTextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
       // The line view is typed as plain View, so any view type with this id satisfies the lookup.
-      id = R.ViewId.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewId.spinner;
+      id = R.id.spinner;
       SpinnerView spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;

@@ -84,13 +84,13 @@ public final class ComponentAmbassadorBinding implements ViewBinding {
     // The label block lets every null lookup jump to one shared error path while id keeps the
     // failing id.
     missingId: {
-      id = R.ViewId.ambassador_invite_image_view;
+      id = R.id.ambassador_invite_image_view;
       AsyncImageView ambassadorInviteImageView = ViewBindings.findChildViewById(rootView, id);
       if (ambassadorInviteImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.ambassador_invite_text_view;
+      id = R.id.ambassador_invite_text_view;
       CustomTextView ambassadorInviteTextView = ViewBindings.findChildViewById(rootView, id);
       if (ambassadorInviteTextView == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class ComponentAmbassadorBinding implements ViewBinding {
       // missing-id path; a non-LinearLayout root throws ClassCastException here.
       LinearLayout ambassadorLayout = (LinearLayout) rootView;
 
-      id = R.ViewId.invite_ambassador_layout;
+      id = R.id.invite_ambassador_layout;
       LinearLayout inviteAmbassadorLayout = ViewBindings.findChildViewById(rootView, id);
       if (inviteAmbassadorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.invite_ambassador_text_view;
+      id = R.id.invite_ambassador_text_view;
       CustomTextView inviteAmbassadorTextView = ViewBindings.findChildViewById(rootView, id);
       if (inviteAmbassadorTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -89,43 +89,43 @@ public final class ComponentAmbassadorSummaryBinding implements ViewBinding {
     missingId: {
       // Lookup order sets which id is reported when more than one view is missing; reordering
       // changes the message, not the result.
-      id = R.ViewId.invited_members_joined_text;
+      id = R.id.invited_members_joined_text;
       CustomTextView invitedMembersJoinedText = ViewBindings.findChildViewById(rootView, id);
       if (invitedMembersJoinedText == null) {
         break missingId;
       }
 
-      id = R.ViewId.joined_members_container;
+      id = R.id.joined_members_container;
       LinearLayout joinedMembersContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinedMembersContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.members_joined_count;
+      id = R.id.members_joined_count;
       CustomTextView membersJoinedCount = ViewBindings.findChildViewById(rootView, id);
       if (membersJoinedCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.members_to_next_level_text;
+      id = R.id.members_to_next_level_text;
       CustomTextView membersToNextLevelText = ViewBindings.findChildViewById(rootView, id);
       if (membersToNextLevelText == null) {
         break missingId;
       }
 
-      id = R.ViewId.more_to_earn_text;
+      id = R.id.more_to_earn_text;
       CustomTextView moreToEarnText = ViewBindings.findChildViewById(rootView, id);
       if (moreToEarnText == null) {
         break missingId;
       }
 
-      id = R.ViewId.next_level_name;
+      id = R.id.next_level_name;
       CustomTextView nextLevelName = ViewBindings.findChildViewById(rootView, id);
       if (nextLevelName == null) {
         break missingId;
       }
 
-      id = R.ViewId.to_earn_container;
+      id = R.id.to_earn_container;
       LinearLayout toEarnContainer = ViewBindings.findChildViewById(rootView, id);
       if (toEarnContainer == null) {
         break missingId;

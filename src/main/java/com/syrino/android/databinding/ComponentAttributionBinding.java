@@ -108,55 +108,55 @@ public final class ComponentAttributionBinding implements ViewBinding {
 
       // Each id is stored before its lookup so that, after a break, id names the view that was
       // absent.
-      id = R.ViewId.badge_view;
+      id = R.id.badge_view;
       BadgeView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.image;
+      id = R.id.image;
       AsyncCircularImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_container;
+      id = R.id.image_container;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.more_menu_button;
+      id = R.id.more_menu_button;
       ImageView moreMenuButton = ViewBindings.findChildViewById(rootView, id);
       if (moreMenuButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.second_image;
+      id = R.id.second_image;
       AsyncCircularImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.subtitle_textview;
+      id = R.id.subtitle_textview;
       CustomTextView subtitleTextview = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.tag_textview;
+      id = R.id.tag_textview;
       CustomTextView tagTextview = ViewBindings.findChildViewById(rootView, id);
       if (tagTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.third_image;
+      id = R.id.third_image;
       AsyncCircularImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_textview;
+      id = R.id.title_textview;
       CustomTextView titleTextview = ViewBindings.findChildViewById(rootView, id);
       if (titleTextview == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class ComponentMembershipStatusAtAGlanceBinding implements ViewBind
     // Each lookup records its ID before searching, so a break leaves id naming exactly the first
     // missing view.
     missingId: {
-      id = R.ViewId.chevron;
+      id = R.id.chevron;
       ImageView chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.membership_status;
+      id = R.id.membership_status;
       CustomTextView membershipStatus = ViewBindings.findChildViewById(rootView, id);
       if (membershipStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.status_label;
+      id = R.id.status_label;
       CustomTextView statusLabel = ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class ComponentMembershipStatusStepBinding implements ViewBinding {
     // id is overwritten before each lookup; on a miss it holds the first absent ID, which names it
     // in the exception.
     missingId: {
-      id = R.ViewId.dot;
+      id = R.id.dot;
       IconView dot = ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
         break missingId;
       }
 
-      id = R.ViewId.exclaim;
+      id = R.id.exclaim;
       IconView exclaim = ViewBindings.findChildViewById(rootView, id);
       if (exclaim == null) {
         break missingId;
       }
 
-      id = R.ViewId.exclaim_back;
+      id = R.id.exclaim_back;
       IconView exclaimBack = ViewBindings.findChildViewById(rootView, id);
       if (exclaimBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.status;
+      id = R.id.status;
       LinearProgressIndicator status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ViewId.subtitle;
+      id = R.id.subtitle;
       CustomTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       CustomTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -131,79 +131,79 @@ public final class ComponentMenuItemBinding implements ViewBinding {
     // Lookups run in declaration order and stop at the first miss, so only one missing ID is
     // reported even if several are absent.
     missingId: {
-      id = R.ViewId.coachmark;
+      id = R.id.coachmark;
       PulsatorLayout coachmark = ViewBindings.findChildViewById(rootView, id);
       if (coachmark == null) {
         break missingId;
       }
 
-      id = R.ViewId.fade_out;
+      id = R.id.fade_out;
       View fadeOut = ViewBindings.findChildViewById(rootView, id);
       if (fadeOut == null) {
         break missingId;
       }
 
-      id = R.ViewId.left_avatar;
+      id = R.id.left_avatar;
       AsyncCircularImageView leftAvatar = ViewBindings.findChildViewById(rootView, id);
       if (leftAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.left_icon;
+      id = R.id.left_icon;
       IconView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.left_indicator;
+      id = R.id.left_indicator;
       IndicatorView leftIndicator = ViewBindings.findChildViewById(rootView, id);
       if (leftIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.left_spacer;
+      id = R.id.left_spacer;
       Space leftSpacer = ViewBindings.findChildViewById(rootView, id);
       if (leftSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_badge;
+      id = R.id.right_badge;
       BadgeView rightBadge = ViewBindings.findChildViewById(rootView, id);
       if (rightBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_badge_click_grabber;
+      id = R.id.right_badge_click_grabber;
       View rightBadgeClickGrabber = ViewBindings.findChildViewById(rootView, id);
       if (rightBadgeClickGrabber == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_indicator;
+      id = R.id.right_indicator;
       IndicatorView rightIndicator = ViewBindings.findChildViewById(rootView, id);
       if (rightIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_spacer;
+      id = R.id.right_spacer;
       Space rightSpacer = ViewBindings.findChildViewById(rootView, id);
       if (rightSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewId.selection_bar;
+      id = R.id.selection_bar;
       View selectionBar = ViewBindings.findChildViewById(rootView, id);
       if (selectionBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.spinner;
+      id = R.id.spinner;
       SpinnerView spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       CustomTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -211,13 +211,13 @@ public final class ComponentMenuItemBinding implements ViewBinding {
 
       // Barriers are real views in the hierarchy, so a layout that drops either barrier makes
       // binding fail here.
-      id = R.ViewId.title_left_barrier;
+      id = R.id.title_left_barrier;
       Barrier titleLeftBarrier = ViewBindings.findChildViewById(rootView, id);
       if (titleLeftBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_right_barrier;
+      id = R.id.title_right_barrier;
       Barrier titleRightBarrier = ViewBindings.findChildViewById(rootView, id);
       if (titleRightBarrier == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class ComponentMiniEventCardBinding implements ViewBinding {
   public static ComponentMiniEventCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.checkbox_layout;
+      id = R.id.checkbox_layout;
       View checkboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class ComponentMiniEventCardBinding implements ViewBinding {
       // children are missing, before the remaining lookups here run.
       ComponentChecklistItemBinding binding_checkboxLayout = ComponentChecklistItemBinding.bind(checkboxLayout);
 
-      id = R.ViewId.date_tile;
+      id = R.id.date_tile;
       DordaDorView dordaDor = ViewBindings.findChildViewById(rootView, id);
       if (dordaDor == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class ComponentMiniEventCardBinding implements ViewBinding {
       // eventCard has no lookup because it is the root; it and rootView end up as the same object.
       RelativeLayout eventCard = (RelativeLayout) rootView;
 
-      id = R.ViewId.event_date;
+      id = R.id.event_date;
       CustomTextView eventDate = ViewBindings.findChildViewById(rootView, id);
       if (eventDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.event_title;
+      id = R.id.event_title;
       CustomTextView eventTitle = ViewBindings.findChildViewById(rootView, id);
       if (eventTitle == null) {
         break missingId;

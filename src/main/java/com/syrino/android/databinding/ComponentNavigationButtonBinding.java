@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
+import com.syrino.android.ui.views.AsyncImageView;
 import com.syrino.android.ui.views.BadgeView;
 import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.IndicatorView;
@@ -21,7 +22,7 @@ import com.syrino.android.ui.views.SpinnerView;
 import com.syrino.android.ui.views.StackedAvatarView;
 
 /**
- * Binds component_navigation_button; all fourteen child views are required, including nested
+ * Binds component_navigation_button; all sixteen child views are required, including nested
  * containers such as titleContainer and the icon frames.
  */
 public final class ComponentNavigationButtonBinding implements ViewBinding {
@@ -35,10 +36,16 @@ public final class ComponentNavigationButtonBinding implements ViewBinding {
   public final BadgeView badge;
 
   @NonNull
+  public final BadgeView badgeForIndicator;
+
+  @NonNull
   public final RelativeLayout container;
 
   @NonNull
   public final View divider;
+
+  @NonNull
+  public final AsyncImageView image;
 
   @NonNull
   public final IndicatorView indicator;
@@ -72,7 +79,8 @@ public final class ComponentNavigationButtonBinding implements ViewBinding {
 
   public ComponentNavigationButtonBinding(@NonNull LinearLayout rootView,
       @NonNull StackedAvatarView avatars, @NonNull BadgeView badge,
-      @NonNull RelativeLayout container, @NonNull View divider, @NonNull IndicatorView indicator,
+      @NonNull BadgeView badgeForIndicator, @NonNull RelativeLayout container,
+      @NonNull View divider, @NonNull AsyncImageView image, @NonNull IndicatorView indicator,
       @NonNull ImageView leftIcon, @NonNull FrameLayout leftImageLayout,
       @NonNull ImageView rightIcon, @NonNull FrameLayout rightIconLayout,
       @NonNull SpinnerView spinner, @NonNull CustomTextView subtitle, @NonNull CustomTextView title,
@@ -80,8 +88,10 @@ public final class ComponentNavigationButtonBinding implements ViewBinding {
     this.rootView = rootView;
     this.avatars = avatars;
     this.badge = badge;
+    this.badgeForIndicator = badgeForIndicator;
     this.container = container;
     this.divider = divider;
+    this.image = image;
     this.indicator = indicator;
     this.leftIcon = leftIcon;
     this.leftImageLayout = leftImageLayout;
@@ -123,19 +133,25 @@ public final class ComponentNavigationButtonBinding implements ViewBinding {
     // Each step sets id first, so breaking out leaves the ID of the missing view for the error
     // below.
     missingId: {
-      id = R.ViewId.avatars;
+      id = R.id.avatars;
       StackedAvatarView avatars = ViewBindings.findChildViewById(rootView, id);
       if (avatars == null) {
         break missingId;
       }
 
-      id = R.ViewId.badge;
+      id = R.id.badge;
       BadgeView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R.ViewId.container;
+      id = R.id.badge_for_indicator;
+      BadgeView badgeForIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (badgeForIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
       // findChildViewById searches the whole subtree, so container is found even though other
       // bound views may sit inside it.
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -143,67 +159,73 @@ public final class ComponentNavigationButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.indicator;
+      id = R.id.image;
+      AsyncImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.indicator;
       IndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.left_icon;
+      id = R.id.left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.left_image_layout;
+      id = R.id.left_image_layout;
       FrameLayout leftImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftImageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_icon;
+      id = R.id.right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_icon_layout;
+      id = R.id.right_icon_layout;
       FrameLayout rightIconLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightIconLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.spinner;
+      id = R.id.spinner;
       SpinnerView spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewId.subtitle;
+      id = R.id.subtitle;
       CustomTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       CustomTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_badge;
+      id = R.id.title_badge;
       BadgeView titleBadge = ViewBindings.findChildViewById(rootView, id);
       if (titleBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_container;
+      id = R.id.title_container;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
@@ -211,8 +233,8 @@ public final class ComponentNavigationButtonBinding implements ViewBinding {
 
       // The cast assumes the layout root is a LinearLayout; a changed root type throws
       // ClassCastException.
-      return new ComponentNavigationButtonBinding((LinearLayout) rootView, avatars, badge, container,
-          divider, indicator, leftIcon, leftImageLayout, rightIcon, rightIconLayout, spinner,
+      return new ComponentNavigationButtonBinding((LinearLayout) rootView, avatars, badge,
+          badgeForIndicator, container, divider, image, indicator, leftIcon, leftImageLayout, rightIcon, rightIconLayout, spinner,
           subtitle, title, titleBadge, titleContainer);
     }
     // getResourceName turns the numeric id into its name for the exception message.

@@ -79,7 +79,7 @@ public final class ComponentPostChecklistBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing id, so the error names only that
     // one.
     missingId: {
-      id = R.ViewId.checkbox_layout;
+      id = R.id.checkbox_layout;
       View checkboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class ComponentPostChecklistBinding implements ViewBinding {
       // its own id.
       ComponentChecklistItemBinding binding_checkboxLayout = ComponentChecklistItemBinding.bind(checkboxLayout);
 
-      id = R.ViewId.item_description;
+      id = R.id.item_description;
       CustomTextView itemDescription = ViewBindings.findChildViewById(rootView, id);
       if (itemDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_image;
+      id = R.id.item_image;
       ThumbnailView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_title;
+      id = R.id.item_title;
       CustomTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;

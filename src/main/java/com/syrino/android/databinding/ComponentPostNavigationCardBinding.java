@@ -108,31 +108,31 @@ public final class ComponentPostNavigationCardBinding implements ViewBinding {
     int id;
     // Each step sets id before searching, so a break leaves the failing id for the message below.
     missingId: {
-      id = R.ViewId.icon_layout;
+      id = R.id.icon_layout;
       FrameLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.message_icon_imageview;
+      id = R.id.message_icon_imageview;
       ImageView messageIconImageview = ViewBindings.findChildViewById(rootView, id);
       if (messageIconImageview == null) {
         break missingId;
       }
 
-      id = R.ViewId.message_label;
+      id = R.id.message_label;
       CustomTextView messageLabel = ViewBindings.findChildViewById(rootView, id);
       if (messageLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.message_layout;
+      id = R.id.message_layout;
       LinearLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.next_label;
+      id = R.id.next_label;
       CustomTextView nextLabel = ViewBindings.findChildViewById(rootView, id);
       if (nextLabel == null) {
         break missingId;
@@ -142,31 +142,31 @@ public final class ComponentPostNavigationCardBinding implements ViewBinding {
       // lookups only to keep field order and never breaks out.
       RelativeLayout postNavigationCard = (RelativeLayout) rootView;
 
-      id = R.ViewId.post_title;
+      id = R.id.post_title;
       CustomTextView postTitle = ViewBindings.findChildViewById(rootView, id);
       if (postTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_icon_imageview;
+      id = R.id.right_icon_imageview;
       ImageView rightIconImageview = ViewBindings.findChildViewById(rootView, id);
       if (rightIconImageview == null) {
         break missingId;
       }
 
-      id = R.ViewId.spinner;
+      id = R.id.spinner;
       SpinnerView spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewId.subtitle;
+      id = R.id.subtitle;
       CustomTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_layout;
+      id = R.id.text_layout;
       LinearLayout textLayout = ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;

@@ -99,32 +99,32 @@ public final class ComponentPostPreviewCardBinding implements ViewBinding {
     // The first missing view ends the search, so later lookups are never made and the error names
     // that view alone.
     missingId: {
-      id = R.ViewId.content_text;
+      id = R.id.content_text;
       CustomTextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewId.image;
+      id = R.id.image;
       AsyncRoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_overlay;
+      id = R.id.image_overlay;
       // imageOverlay is typed as plain View, so any view class with that id satisfies the lookup.
       View imageOverlay = ViewBindings.findChildViewById(rootView, id);
       if (imageOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.picture_layout;
+      id = R.id.picture_layout;
       FrameLayout pictureLayout = ViewBindings.findChildViewById(rootView, id);
       if (pictureLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_button;
+      id = R.id.play_button;
       ImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
@@ -134,19 +134,19 @@ public final class ComponentPostPreviewCardBinding implements ViewBinding {
       // fails here with ClassCastException, not the missing-view error.
       FrameLayout postPreviewCard = (FrameLayout) rootView;
 
-      id = R.ViewId.progress_icon;
+      id = R.id.progress_icon;
       IconView progressIcon = ViewBindings.findChildViewById(rootView, id);
       if (progressIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.spinner;
+      id = R.id.spinner;
       SpinnerView spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_text;
+      id = R.id.title_text;
       CustomTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

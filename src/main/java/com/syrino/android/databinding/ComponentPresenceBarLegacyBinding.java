@@ -56,7 +56,7 @@ public final class ComponentPresenceBarLegacyBinding implements ViewBinding {
   @NonNull
   public static ComponentPresenceBarLegacyBinding bind(@NonNull View rootView) {
     // With only one required view, the check is inline and the missing-id block is not needed.
-    int id = R.ViewId.presence_list_view;
+    int id = R.id.presence_list_view;
     HorizontalListView presenceListView = ViewBindings.findChildViewById(rootView, id);
     if (presenceListView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -53,7 +53,7 @@ public final class ComponentPriceBinding implements ViewBinding {
 
   @NonNull
   public static ComponentPriceBinding bind(@NonNull View rootView) {
-    int id = R.ViewId.price;
+    int id = R.id.price;
     PriceView price = ViewBindings.findChildViewById(rootView, id);
     // A missing price view throws with its resource name, never returning a half-filled binding.
     if (price == null) {

@@ -107,55 +107,55 @@ public final class ComponentSearchResultArticleBinding implements ViewBinding {
     // Every lookup breaks out of this block on a miss, skipping the return so control falls
     // through to the throw with id still set to the failed lookup.
     missingId: {
-      id = R.ViewId.article_image;
+      id = R.id.article_image;
       ShapeableImageView articleImage = ViewBindings.findChildViewById(rootView, id);
       if (articleImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.attribution_avatar;
+      id = R.id.attribution_avatar;
       AvatarView attributionAvatar = ViewBindings.findChildViewById(rootView, id);
       if (attributionAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.attribution_container;
+      id = R.id.attribution_container;
       LinearLayout attributionContainer = ViewBindings.findChildViewById(rootView, id);
       if (attributionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.body;
+      id = R.id.body;
       CustomTextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewId.description;
+      id = R.id.description;
       CustomTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_button;
+      id = R.id.play_button;
       IconView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.result_type_badge;
+      id = R.id.result_type_badge;
       BadgeView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
       if (resultTypeBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.space_name_badge;
+      id = R.id.space_name_badge;
       BadgeView spaceNameBadge = ViewBindings.findChildViewById(rootView, id);
       if (spaceNameBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.support_text;
+      id = R.id.support_text;
       CustomTextView supportText = ViewBindings.findChildViewById(rootView, id);
       if (supportText == null) {
         break missingId;

@@ -110,61 +110,61 @@ public final class ComponentSearchResultCommentBinding implements ViewBinding {
     // A break from any lookup leaves id naming the view that was not found, which the code after
     // the block reports.
     missingId: {
-      id = R.ViewId.attribution_avatar;
+      id = R.id.attribution_avatar;
       AvatarView attributionAvatar = ViewBindings.findChildViewById(rootView, id);
       if (attributionAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.attribution_container;
+      id = R.id.attribution_container;
       LinearLayout attributionContainer = ViewBindings.findChildViewById(rootView, id);
       if (attributionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_image;
+      id = R.id.comment_image;
       ShapeableImageView commentImage = ViewBindings.findChildViewById(rootView, id);
       if (commentImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.description;
+      id = R.id.description;
       CustomTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewId.large_attribution_avatar;
+      id = R.id.large_attribution_avatar;
       AvatarView largeAttributionAvatar = ViewBindings.findChildViewById(rootView, id);
       if (largeAttributionAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.media_container;
+      id = R.id.media_container;
       FrameLayout mediaContainer = ViewBindings.findChildViewById(rootView, id);
       if (mediaContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_button;
+      id = R.id.play_button;
       IconView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.result_type_badge;
+      id = R.id.result_type_badge;
       BadgeView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
       if (resultTypeBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.space_name_badge;
+      id = R.id.space_name_badge;
       BadgeView spaceNameBadge = ViewBindings.findChildViewById(rootView, id);
       if (spaceNameBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.support_text;
+      id = R.id.support_text;
       CustomTextView supportText = ViewBindings.findChildViewById(rootView, id);
       if (supportText == null) {
         break missingId;

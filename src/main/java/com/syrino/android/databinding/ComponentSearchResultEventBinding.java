@@ -124,79 +124,79 @@ public final class ComponentSearchResultEventBinding implements ViewBinding {
     // Any miss breaks to the code after this block; the return inside runs only when all fourteen
     // views resolved.
     missingId: {
-      id = R.ViewId.attribution_container;
+      id = R.id.attribution_container;
       LinearLayout attributionContainer = ViewBindings.findChildViewById(rootView, id);
       if (attributionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.badge_container;
+      id = R.id.badge_container;
       LinearLayout badgeContainer = ViewBindings.findChildViewById(rootView, id);
       if (badgeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.body;
+      id = R.id.body;
       CustomTextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewId.date_wrapper_layout;
+      id = R.id.date_wrapper_layout;
       FrameLayout dateWrapperLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateWrapperLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.event_date_tile;
+      id = R.id.event_date_tile;
       DordaDorView eventDordaDor = ViewBindings.findChildViewById(rootView, id);
       if (eventDordaDor == null) {
         break missingId;
       }
 
-      id = R.ViewId.event_thumbnail;
+      id = R.id.event_thumbnail;
       AsyncRoundedImageView eventThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (eventThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.header;
+      id = R.id.header;
       CustomTextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewId.live_badge;
+      id = R.id.live_badge;
       BadgeView liveBadge = ViewBindings.findChildViewById(rootView, id);
       if (liveBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.result_type_badge;
+      id = R.id.result_type_badge;
       BadgeView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
       if (resultTypeBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.space_name_badge;
+      id = R.id.space_name_badge;
       BadgeView spaceNameBadge = ViewBindings.findChildViewById(rootView, id);
       if (spaceNameBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.support_icon;
+      id = R.id.support_icon;
       IconView supportIcon = ViewBindings.findChildViewById(rootView, id);
       if (supportIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.support_text;
+      id = R.id.support_text;
       CustomTextView supportText = ViewBindings.findChildViewById(rootView, id);
       if (supportText == null) {
         break missingId;
       }
 
-      id = R.ViewId.thumbnail_wrapper_layout;
+      id = R.id.thumbnail_wrapper_layout;
       FrameLayout thumbnailWrapperLayout = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailWrapperLayout == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ComponentSearchResultSegmentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view; the id left set is the one
     // reported.
     missingId: {
-      id = R.ViewId.body;
+      id = R.id.body;
       CustomTextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewId.result_type_badge;
+      id = R.id.result_type_badge;
       BadgeView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
       if (resultTypeBadge == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class ComponentSearchResultSolmeBexBinding implements ViewBinding {
     int id;
     // A break here skips the return and leads to the error path with id set.
     missingId: {
-      id = R.ViewId.body;
+      id = R.id.body;
       CustomTextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewId.description;
+      id = R.id.description;
       CustomTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewId.joined_badge;
+      id = R.id.joined_badge;
       BadgeView joinedBadge = ViewBindings.findChildViewById(rootView, id);
       if (joinedBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.result_type_badge;
+      id = R.id.result_type_badge;
       BadgeView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
       if (resultTypeBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.space_image;
+      id = R.id.space_image;
       AvatarView spaceImage = ViewBindings.findChildViewById(rootView, id);
       if (spaceImage == null) {
         break missingId;

@@ -80,25 +80,25 @@ public final class ComponentSelectableMemberListItemBinding implements ViewBindi
     // The four lookups run in field order; a break leaves id set to the first view that is
     // missing.
     missingId: {
-      id = R.ViewId.attribution_text;
+      id = R.id.attribution_text;
       CustomTextView attributionText = ViewBindings.findChildViewById(rootView, id);
       if (attributionText == null) {
         break missingId;
       }
 
-      id = R.ViewId.avatar_image;
+      id = R.id.avatar_image;
       AvatarView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkbox_icon;
+      id = R.id.checkbox_icon;
       AppCompatImageView checkboxIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkboxIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_name_text;
+      id = R.id.user_name_text;
       CustomTextView userNameText = ViewBindings.findChildViewById(rootView, id);
       if (userNameText == null) {
         break missingId;

@@ -102,50 +102,50 @@ public final class ComponentSettingsEditBinding implements ViewBinding {
     int id;
     // All ten views are required; the first failed lookup breaks out with its id still set.
     missingId: {
-      id = R.ViewId.divider;
+      id = R.id.divider;
       // Plain View type, so any widget with this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.editor_divider;
+      id = R.id.editor_divider;
       View editorDivider = ViewBindings.findChildViewById(rootView, id);
       if (editorDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.editor_layout;
+      id = R.id.editor_layout;
       LinearLayout editorLayout = ViewBindings.findChildViewById(rootView, id);
       if (editorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_cancel;
+      id = R.id.icon_cancel;
       IconView iconCancel = ViewBindings.findChildViewById(rootView, id);
       if (iconCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_layout;
+      id = R.id.icon_layout;
       FrameLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_save;
+      id = R.id.icon_save;
       IconView iconSave = ViewBindings.findChildViewById(rootView, id);
       if (iconSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.input_edit;
+      id = R.id.input_edit;
       CustomEditText inputEdit = ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.spinner;
+      id = R.id.spinner;
       SpinnerView spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
@@ -153,13 +153,13 @@ public final class ComponentSettingsEditBinding implements ViewBinding {
 
       // The title id is also used by the settings label layout; each binding only searches under
       // its own root.
-      id = R.ViewId.title;
+      id = R.id.title;
       CustomTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggle_icon;
+      id = R.id.toggle_icon;
       IconView toggleIcon = ViewBindings.findChildViewById(rootView, id);
       if (toggleIcon == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ComponentStartNewChatBinding implements ViewBinding {
     // id always holds the id of the lookup in progress, so the error below reports the first view
     // that could not be found.
     missingId: {
-      id = R.ViewId.add_chat_icon;
+      id = R.id.add_chat_icon;
       ImageView addChatIcon = ViewBindings.findChildViewById(rootView, id);
       if (addChatIcon == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class ComponentStartNewChatBinding implements ViewBinding {
       // frame is the root itself, not a child, so it needs no lookup and can never be missing.
       ConstraintLayout frame = (ConstraintLayout) rootView;
 
-      id = R.ViewId.title_text;
+      id = R.id.title_text;
       CustomTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ComponentStoryBinding implements ViewBinding {
     // The lookups run in field order, and the first one that returns null breaks out with id still
     // set to that view's id.
     missingId: {
-      id = R.ViewId.coachmark;
+      id = R.id.coachmark;
       PulsatorLayout coachmark = ViewBindings.findChildViewById(rootView, id);
       if (coachmark == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       IconView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.textview;
+      id = R.id.textview;
       CustomTextView textview = ViewBindings.findChildViewById(rootView, id);
       if (textview == null) {
         break missingId;

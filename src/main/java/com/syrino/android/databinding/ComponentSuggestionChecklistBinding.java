@@ -74,7 +74,7 @@ public final class ComponentSuggestionChecklistBinding implements ViewBinding {
     // id is assigned before each lookup, so the exception after this block names the first child
     // that is absent.
     missingId: {
-      id = R.ViewId.checkbox_layout;
+      id = R.id.checkbox_layout;
       View checkboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class ComponentSuggestionChecklistBinding implements ViewBinding {
       // pollChoiceComponent is the root view itself, so no lookup is done and it is never missing.
       ConstraintLayout pollChoiceComponent = (ConstraintLayout) rootView;
 
-      id = R.ViewId.space_image;
+      id = R.id.space_image;
       AvatarView spaceImage = ViewBindings.findChildViewById(rootView, id);
       if (spaceImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.suggestion_title;
+      id = R.id.suggestion_title;
       CustomTextView suggestionTitle = ViewBindings.findChildViewById(rootView, id);
       if (suggestionTitle == null) {
         break missingId;

@@ -85,13 +85,13 @@ public final class ComponentSwitchBinding implements ViewBinding {
     // Lookups go in field order. Each one sets id first, so a break leaves id pointing at the
     // first view that is missing.
     missingId: {
-      id = R.ViewId.spinner;
+      id = R.id.spinner;
       SpinnerView spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_button;
+      id = R.id.switch_button;
       SwitchCompat switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
@@ -101,19 +101,19 @@ public final class ComponentSwitchBinding implements ViewBinding {
       // missing-id check.
       RelativeLayout switchComponent = (RelativeLayout) rootView;
 
-      id = R.ViewId.switch_layout;
+      id = R.id.switch_layout;
       FrameLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.text;
+      id = R.id.text;
       CustomTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggle_button;
+      id = R.id.toggle_button;
       LabelSwitchView toggleButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;

@@ -104,62 +104,62 @@ public final class ComponentTableOfContentItemBinding implements ViewBinding {
     // Ten lookups run in field order. Each sets id before it searches, so the first null breaks
     // out with id naming that view. Views later in the order are never checked.
     missingId: {
-      id = R.ViewId.expand_icon;
+      id = R.id.expand_icon;
       IconView expandIcon = ViewBindings.findChildViewById(rootView, id);
       if (expandIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.fade_out;
+      id = R.id.fade_out;
       View fadeOut = ViewBindings.findChildViewById(rootView, id);
       if (fadeOut == null) {
         break missingId;
       }
 
-      id = R.ViewId.preview_button;
+      id = R.id.preview_button;
       BadgeView previewButton = ViewBindings.findChildViewById(rootView, id);
       if (previewButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_barrier;
+      id = R.id.right_barrier;
       // The Barrier needs an id in the layout like any other child, or bind fails here.
       Barrier rightBarrier = ViewBindings.findChildViewById(rootView, id);
       if (rightBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewId.selected_card;
+      id = R.id.selected_card;
       ConstraintLayout selectedCard = ViewBindings.findChildViewById(rootView, id);
       if (selectedCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.status_icon;
+      id = R.id.status_icon;
       IconView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.status_icon_wrapper;
+      id = R.id.status_icon_wrapper;
       FrameLayout statusIconWrapper = ViewBindings.findChildViewById(rootView, id);
       if (statusIconWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.thumbnail;
+      id = R.id.thumbnail;
       ThumbnailView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.thumbnail_overlay;
+      id = R.id.thumbnail_overlay;
       View thumbnailOverlay = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       CustomTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

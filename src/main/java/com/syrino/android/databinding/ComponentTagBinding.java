@@ -62,7 +62,7 @@ public final class ComponentTagBinding implements ViewBinding {
     int id;
     // Only tag_container is looked up, so it is the only id this block can report as missing.
     missingId: {
-      id = R.ViewId.tag_container;
+      id = R.id.tag_container;
       LinearLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
       if (tagContainer == null) {
         break missingId;

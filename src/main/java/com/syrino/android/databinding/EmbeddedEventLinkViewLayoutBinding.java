@@ -99,49 +99,49 @@ public final class EmbeddedEventLinkViewLayoutBinding implements ViewBinding {
     // Each lookup sets id before testing, so after a break the id is always the one that failed;
     // checks run in field order, so the earliest absent view is the one reported.
     missingId: {
-      id = R.ViewId.link_badge;
+      id = R.id.link_badge;
       BadgeView linkBadge = ViewBindings.findChildViewById(rootView, id);
       if (linkBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_border_bg;
+      id = R.id.link_border_bg;
       View linkBorderBg = ViewBindings.findChildViewById(rootView, id);
       if (linkBorderBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_button;
+      id = R.id.link_button;
       ButtonView linkButton = ViewBindings.findChildViewById(rootView, id);
       if (linkButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_content;
+      id = R.id.link_content;
       LinearLayout linkContent = ViewBindings.findChildViewById(rootView, id);
       if (linkContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_date;
+      id = R.id.link_date;
       CustomTextView linkDate = ViewBindings.findChildViewById(rootView, id);
       if (linkDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_remove_button;
+      id = R.id.link_remove_button;
       IconView linkRemoveButton = ViewBindings.findChildViewById(rootView, id);
       if (linkRemoveButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_thumbnail;
+      id = R.id.link_thumbnail;
       ThumbnailView linkThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (linkThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_title;
+      id = R.id.link_title;
       CustomTextView linkTitle = ViewBindings.findChildViewById(rootView, id);
       if (linkTitle == null) {
         break missingId;

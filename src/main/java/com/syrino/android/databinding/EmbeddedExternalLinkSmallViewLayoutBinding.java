@@ -95,43 +95,43 @@ public final class EmbeddedExternalLinkSmallViewLayoutBinding implements ViewBin
     // id is assigned before each lookup so the break leaves the failing id in place; lookups
     // follow field order, so the first absent view in that order is reported.
     missingId: {
-      id = R.ViewId.link_border_bg;
+      id = R.id.link_border_bg;
       View linkBorderBg = ViewBindings.findChildViewById(rootView, id);
       if (linkBorderBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_content;
+      id = R.id.link_content;
       LinearLayout linkContent = ViewBindings.findChildViewById(rootView, id);
       if (linkContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_description;
+      id = R.id.link_description;
       CustomTextView linkDescription = ViewBindings.findChildViewById(rootView, id);
       if (linkDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_favicon;
+      id = R.id.link_favicon;
       IconWithTextView linkFavicon = ViewBindings.findChildViewById(rootView, id);
       if (linkFavicon == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_remove_button;
+      id = R.id.link_remove_button;
       IconView linkRemoveButton = ViewBindings.findChildViewById(rootView, id);
       if (linkRemoveButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_thumbnail;
+      id = R.id.link_thumbnail;
       ThumbnailView linkThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (linkThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_title;
+      id = R.id.link_title;
       CustomTextView linkTitle = ViewBindings.findChildViewById(rootView, id);
       if (linkTitle == null) {
         break missingId;

@@ -108,13 +108,13 @@ public final class EmbeddedExternalLinkViewLayoutBinding implements ViewBinding 
     // id is set before every lookup so that after a break it holds the failing id; order follows
     // the fields, so the earliest missing view is reported.
     missingId: {
-      id = R.ViewId.action_button;
+      id = R.id.action_button;
       ButtonView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_border_bg;
+      id = R.id.link_border_bg;
       View linkBorderBg = ViewBindings.findChildViewById(rootView, id);
       if (linkBorderBg == null) {
         break missingId;
@@ -124,37 +124,37 @@ public final class EmbeddedExternalLinkViewLayoutBinding implements ViewBinding 
       // always refer to the same view.
       ConstraintLayout linkCard = (ConstraintLayout) rootView;
 
-      id = R.ViewId.link_content;
+      id = R.id.link_content;
       LinearLayout linkContent = ViewBindings.findChildViewById(rootView, id);
       if (linkContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_description;
+      id = R.id.link_description;
       CustomTextView linkDescription = ViewBindings.findChildViewById(rootView, id);
       if (linkDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_favicon;
+      id = R.id.link_favicon;
       IconWithTextView linkFavicon = ViewBindings.findChildViewById(rootView, id);
       if (linkFavicon == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_remove_button;
+      id = R.id.link_remove_button;
       IconView linkRemoveButton = ViewBindings.findChildViewById(rootView, id);
       if (linkRemoveButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_thumbnail;
+      id = R.id.link_thumbnail;
       ThumbnailView linkThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (linkThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_title;
+      id = R.id.link_title;
       CustomTextView linkTitle = ViewBindings.findChildViewById(rootView, id);
       if (linkTitle == null) {
         break missingId;

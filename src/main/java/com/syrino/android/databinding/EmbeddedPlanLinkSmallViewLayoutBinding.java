@@ -91,37 +91,37 @@ public final class EmbeddedPlanLinkSmallViewLayoutBinding implements ViewBinding
     // Each lookup stores its id before checking, so a break leaves id naming the first missing
     // view for the error below.
     missingId: {
-      id = R.ViewId.link_avatars;
+      id = R.id.link_avatars;
       StackedAvatarView linkAvatars = ViewBindings.findChildViewById(rootView, id);
       if (linkAvatars == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_border_bg;
+      id = R.id.link_border_bg;
       View linkBorderBg = ViewBindings.findChildViewById(rootView, id);
       if (linkBorderBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_price;
+      id = R.id.link_price;
       CustomTextView linkPrice = ViewBindings.findChildViewById(rootView, id);
       if (linkPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_remove_button;
+      id = R.id.link_remove_button;
       IconView linkRemoveButton = ViewBindings.findChildViewById(rootView, id);
       if (linkRemoveButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_thumbnail;
+      id = R.id.link_thumbnail;
       ThumbnailView linkThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (linkThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_title;
+      id = R.id.link_title;
       CustomTextView linkTitle = ViewBindings.findChildViewById(rootView, id);
       if (linkTitle == null) {
         break missingId;

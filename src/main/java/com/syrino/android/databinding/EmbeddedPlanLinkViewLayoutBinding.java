@@ -100,25 +100,25 @@ public final class EmbeddedPlanLinkViewLayoutBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so only one missing id is ever
     // reported even if several are absent.
     missingId: {
-      id = R.ViewId.link_avatars;
+      id = R.id.link_avatars;
       StackedAvatarView linkAvatars = ViewBindings.findChildViewById(rootView, id);
       if (linkAvatars == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_border_bg;
+      id = R.id.link_border_bg;
       View linkBorderBg = ViewBindings.findChildViewById(rootView, id);
       if (linkBorderBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_button;
+      id = R.id.link_button;
       ButtonView linkButton = ViewBindings.findChildViewById(rootView, id);
       if (linkButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_content;
+      id = R.id.link_content;
       // link_content must be a LinearLayout in the layout, or the generic lookup fails with
       // ClassCastException at this assignment.
       LinearLayout linkContent = ViewBindings.findChildViewById(rootView, id);
@@ -126,25 +126,25 @@ public final class EmbeddedPlanLinkViewLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.link_price;
+      id = R.id.link_price;
       CustomTextView linkPrice = ViewBindings.findChildViewById(rootView, id);
       if (linkPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_remove_button;
+      id = R.id.link_remove_button;
       IconView linkRemoveButton = ViewBindings.findChildViewById(rootView, id);
       if (linkRemoveButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_thumbnail;
+      id = R.id.link_thumbnail;
       ThumbnailView linkThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (linkThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.link_title;
+      id = R.id.link_title;
       CustomTextView linkTitle = ViewBindings.findChildViewById(rootView, id);
       if (linkTitle == null) {
         break missingId;

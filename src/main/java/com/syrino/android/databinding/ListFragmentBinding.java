@@ -86,31 +86,31 @@ public final class ListFragmentBinding implements ViewBinding {
     // Each lookup records its id before searching, so the label exit below can name whichever view
     // was missing first.
     missingId: {
-      id = R.ViewId.basic_filter_badge;
+      id = R.id.basic_filter_badge;
       BadgeView basicFilterBadge = ViewBindings.findChildViewById(rootView, id);
       if (basicFilterBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.floating_action_button;
+      id = R.id.floating_action_button;
       FloatingActionButton floatingActionButton = ViewBindings.findChildViewById(rootView, id);
       if (floatingActionButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.no_swipe_tab_pager;
+      id = R.id.no_swipe_tab_pager;
       LegacyNoSwipeViewPager noSwipeTabPager = ViewBindings.findChildViewById(rootView, id);
       if (noSwipeTabPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_layout;
+      id = R.id.title_layout;
       View titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ListTitleHeaderBinding implements ViewBinding {
   public static ListTitleHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.title_textview;
+      id = R.id.title_textview;
       // The only required child; if it is missing the exception names title_textview.
       CustomTextView titleTextview = ViewBindings.findChildViewById(rootView, id);
       if (titleTextview == null) {

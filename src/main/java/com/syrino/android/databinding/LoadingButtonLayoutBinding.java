@@ -35,6 +35,9 @@ public final class LoadingButtonLayoutBinding implements ViewBinding {
   public final ImageView iconImageView;
 
   @NonNull
+  public final RelativeLayout progressButtonView;
+
+  @NonNull
   public final ProgressBar progressBar;
 
   /**
@@ -42,11 +45,13 @@ public final class LoadingButtonLayoutBinding implements ViewBinding {
    */
   public LoadingButtonLayoutBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomTextView contentTextView, @NonNull CircleImageView iconCircularImage,
-      @NonNull ImageView iconImageView, @NonNull ProgressBar progressBar) {
+      @NonNull ImageView iconImageView, @NonNull RelativeLayout progressButtonView,
+      @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.contentTextView = contentTextView;
     this.iconCircularImage = iconCircularImage;
     this.iconImageView = iconImageView;
+    this.progressButtonView = progressButtonView;
     this.progressBar = progressBar;
   }
 
@@ -80,13 +85,13 @@ public final class LoadingButtonLayoutBinding implements ViewBinding {
     missingId: {
       // Children are checked in field order; the first one absent decides which id the exception
       // reports.
-      id = R.ViewId.content_text_view;
+      id = R.id.content_text_view;
       CustomTextView contentTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_circular_image;
+      id = R.id.icon_circular_image;
       // Both a circular and a plain icon view are required, so a layout that keeps only one fails
       // to bind.
       CircleImageView iconCircularImage = ViewBindings.findChildViewById(rootView, id);
@@ -94,21 +99,23 @@ public final class LoadingButtonLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.icon_image_view;
+      id = R.id.icon_image_view;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
+      RelativeLayout progressButtonView = (RelativeLayout) rootView;
+
       // Throws ClassCastException if the root is not a RelativeLayout.
       return new LoadingButtonLayoutBinding((RelativeLayout) rootView, contentTextView,
-          iconCircularImage, iconImageView, progressBar);
+          iconCircularImage, iconImageView, progressButtonView, progressBar);
     }
     // Only reached through a break, with id left at the view that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -59,7 +59,7 @@ public final class LoadingDialogBinding implements ViewBinding {
   public static LoadingDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.spinner_box;
+      id = R.id.spinner_box;
       FrameLayout spinnerBox = ViewBindings.findChildViewById(rootView, id);
       if (spinnerBox == null) {
         break missingId;

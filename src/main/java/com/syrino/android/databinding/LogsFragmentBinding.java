@@ -82,31 +82,31 @@ public final class LogsFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups run in constructor order, and the first missing view stops the chain and names its
       // id.
-      id = R.ViewId.increase_text_size_fab;
+      id = R.id.increase_text_size_fab;
       FloatingActionButton increaseTextSizeFab = ViewBindings.findChildViewById(rootView, id);
       if (increaseTextSizeFab == null) {
         break missingId;
       }
 
-      id = R.ViewId.logs_recycler_view;
+      id = R.id.logs_recycler_view;
       RecyclerView logsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (logsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.lower_text_size_fab;
+      id = R.id.lower_text_size_fab;
       FloatingActionButton lowerTextSizeFab = ViewBindings.findChildViewById(rootView, id);
       if (lowerTextSizeFab == null) {
         break missingId;
       }
 
-      id = R.ViewId.scroll_to_bottom_fab;
+      id = R.id.scroll_to_bottom_fab;
       FloatingActionButton scrollToBottomFab = ViewBindings.findChildViewById(rootView, id);
       if (scrollToBottomFab == null) {
         break missingId;
       }
 
-      id = R.ViewId.share_logs_fab;
+      id = R.id.share_logs_fab;
       FloatingActionButton shareLogsFab = ViewBindings.findChildViewById(rootView, id);
       if (shareLogsFab == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class MainFragmentBinding implements ViewBinding {
   public static MainFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.global_livestream_banner;
+      id = R.id.global_livestream_banner;
       View globalLivestreamBanner = ViewBindings.findChildViewById(rootView, id);
       if (globalLivestreamBanner == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class MainFragmentBinding implements ViewBinding {
       // nested bind, before tab_layout is even checked.
       ComponentGlobalLiveGalleryBinding binding_globalLivestreamBanner = ComponentGlobalLiveGalleryBinding.bind(globalLivestreamBanner);
 
-      id = R.ViewId.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.welcome_checklist_progress;
+      id = R.id.welcome_checklist_progress;
       View talriNorProgress = ViewBindings.findChildViewById(rootView, id);
       if (talriNorProgress == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class MemberFollowLayoutBinding implements ViewBinding {
       RelativeLayout followLayout = (RelativeLayout) rootView;
 
       // The only lookup, so it is the only id the exception can name.
-      id = R.ViewId.follow_textview;
+      id = R.id.follow_textview;
       CustomTextView followTextview = ViewBindings.findChildViewById(rootView, id);
       if (followTextview == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class MembersListFragmentBinding implements ViewBinding {
   public static MembersListFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.empty_textview;
+      id = R.id.empty_textview;
       CustomTextView emptyTextview = ViewBindings.findChildViewById(rootView, id);
       if (emptyTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.recyclerview;
+      id = R.id.recyclerview;
       MNRecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar_layout;
+      id = R.id.top_bar_layout;
       View topBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (topBarLayout == null) {
         break missingId;

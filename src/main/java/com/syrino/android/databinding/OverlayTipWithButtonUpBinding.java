@@ -71,13 +71,13 @@ public final class OverlayTipWithButtonUpBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so a break leaves id naming the first
     // missing view for the error message.
     missingId: {
-      id = R.ViewId.tip_button;
+      id = R.id.tip_button;
       ButtonView tipButton = ViewBindings.findChildViewById(rootView, id);
       if (tipButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tip_content;
+      id = R.id.tip_content;
       LinearLayout tipContent = ViewBindings.findChildViewById(rootView, id);
       if (tipContent == null) {
         break missingId;
@@ -87,13 +87,13 @@ public final class OverlayTipWithButtonUpBinding implements ViewBinding {
       // root is not a LinearLayout.
       LinearLayout tipLayout = (LinearLayout) rootView;
 
-      id = R.ViewId.tip_pointer;
+      id = R.id.tip_pointer;
       ImageView tipPointer = ViewBindings.findChildViewById(rootView, id);
       if (tipPointer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tip_text;
+      id = R.id.tip_text;
       CustomTextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;

@@ -80,37 +80,37 @@ public final class PollPercentResultLayoutBinding implements ViewBinding {
     // Views are checked in field order and the first one absent stops binding; id then holds that
     // view's ID for the message.
     missingId: {
-      id = R.ViewId.content_textview;
+      id = R.id.content_textview;
       CustomTextView contentTextview = ViewBindings.findChildViewById(rootView, id);
       if (contentTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.indicator_imageview;
+      id = R.id.indicator_imageview;
       AsyncCircularImageView indicatorImageview = ViewBindings.findChildViewById(rootView, id);
       if (indicatorImageview == null) {
         break missingId;
       }
 
-      id = R.ViewId.percent_graph_layout;
+      id = R.id.percent_graph_layout;
       RelativeLayout percentGraphLayout = ViewBindings.findChildViewById(rootView, id);
       if (percentGraphLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.percent_symbol;
+      id = R.id.percent_symbol;
       CustomTextView percentSymbol = ViewBindings.findChildViewById(rootView, id);
       if (percentSymbol == null) {
         break missingId;
       }
 
-      id = R.ViewId.percent_textview;
+      id = R.id.percent_textview;
       CustomTextView percentTextview = ViewBindings.findChildViewById(rootView, id);
       if (percentTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class PollPercentResultLayoutBinding implements ViewBinding {
 
       // The background bar is a separate required view, so a layout that drops it fails here even
       // when the foreground bar exists.
-      id = R.ViewId.progress_bar_background;
+      id = R.id.progress_bar_background;
       ProgressBar progressBarBackground = ViewBindings.findChildViewById(rootView, id);
       if (progressBarBackground == null) {
         break missingId;

@@ -65,25 +65,25 @@ public final class PriceViewLayoutBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so a break leaves id naming the first
     // missing view for the error message.
     missingId: {
-      id = R.ViewId.bottom_label;
+      id = R.id.bottom_label;
       CustomTextView bottomLabel = ViewBindings.findChildViewById(rootView, id);
       if (bottomLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.price_amount;
+      id = R.id.price_amount;
       CustomTextView priceAmount = ViewBindings.findChildViewById(rootView, id);
       if (priceAmount == null) {
         break missingId;
       }
 
-      id = R.ViewId.starting_at_text;
+      id = R.id.starting_at_text;
       CustomTextView startingAtText = ViewBindings.findChildViewById(rootView, id);
       if (startingAtText == null) {
         break missingId;
       }
 
-      id = R.ViewId.token_required_text;
+      id = R.id.token_required_text;
       CustomTextView tokenRequiredText = ViewBindings.findChildViewById(rootView, id);
       if (tokenRequiredText == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.R.ViewId;
 import com.syrino.android.ui.views.CustomEditText;
 
 /// A view binding for an inflated search_segment_fragment.xml layout file
@@ -78,31 +77,31 @@ public final class SearchSegmentFragmentBinding implements ViewBinding {
     // Views are checked in this order and the first one missing ends the block, with id left
     // holding its ID.
     missingId: {
-      id = ViewId.divider_view;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ViewId.search_icon;
+      id = R.id.search_icon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = ViewId.segment_edit;
+      id = R.id.segment_edit;
       CustomEditText segmentEdit = ViewBindings.findChildViewById(rootView, id);
       if (segmentEdit == null) {
         break missingId;
       }
 
-      id = ViewId.segment_list;
+      id = R.id.segment_list;
       ListView segmentList = ViewBindings.findChildViewById(rootView, id);
       if (segmentList == null) {
         break missingId;
       }
 
-      id = ViewId.top_bar_layout;
+      id = R.id.top_bar_layout;
       // Looked up as a plain View because it is the root of an included layout, then wrapped in
       // its own binding.
       View topBarLayout = ViewBindings.findChildViewById(rootView, id);

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.R.ViewId;
 
 /// A view binding for an inflated select_community_fragment.xml layout file
 public final class SelectCommunityFragmentBinding implements ViewBinding {
@@ -61,13 +60,13 @@ public final class SelectCommunityFragmentBinding implements ViewBinding {
     int id;
     // Both children are required; the first one not found stops the block with id naming it.
     missingId: {
-      id = ViewId.community_listview;
+      id = R.id.community_listview;
       ListView communityListview = ViewBindings.findChildViewById(rootView, id);
       if (communityListview == null) {
         break missingId;
       }
 
-      id = ViewId.top_search_layout;
+      id = R.id.top_search_layout;
       LinearLayout topSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (topSearchLayout == null) {
         break missingId;

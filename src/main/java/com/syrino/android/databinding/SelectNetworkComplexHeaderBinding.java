@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.R.ViewId;
 import com.syrino.android.ui.views.AsyncCircularImageView;
 import com.syrino.android.ui.views.CustomTextView;
 
@@ -81,25 +80,25 @@ public final class SelectNetworkComplexHeaderBinding implements ViewBinding {
       LinearLayout header_container = (LinearLayout) rootView;
 
       // Each lookup records its ID first so a break reports exactly which view is absent.
-      id = ViewId.previous_community_icon;
+      id = R.id.previous_community_icon;
       AsyncCircularImageView previousCommunityIcon = ViewBindings.findChildViewById(rootView, id);
       if (previousCommunityIcon == null) {
         break missingId;
       }
 
-      id = ViewId.previous_community_layout;
+      id = R.id.previous_community_layout;
       RelativeLayout previousCommunityLayout = ViewBindings.findChildViewById(rootView, id);
       if (previousCommunityLayout == null) {
         break missingId;
       }
 
-      id = ViewId.previous_community_title;
+      id = R.id.previous_community_title;
       CustomTextView previousCommunityTitle = ViewBindings.findChildViewById(rootView, id);
       if (previousCommunityTitle == null) {
         break missingId;
       }
 
-      id = ViewId.sign_back_textview;
+      id = R.id.sign_back_textview;
       CustomTextView signBackTextview = ViewBindings.findChildViewById(rootView, id);
       if (signBackTextview == null) {
         break missingId;

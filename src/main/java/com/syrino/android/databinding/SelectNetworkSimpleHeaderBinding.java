@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.R.ViewId;
 import com.syrino.android.ui.views.CustomTextView;
 
 /// A view binding for an inflated select_network_simple_header.xml layout file
@@ -63,7 +62,7 @@ public final class SelectNetworkSimpleHeaderBinding implements ViewBinding {
       // ClassCastException before the title lookup runs.
       LinearLayout header_container = (LinearLayout) rootView;
 
-      id = ViewId.switch_title_textview;
+      id = R.id.switch_title_textview;
       CustomTextView switchTitleTextview = ViewBindings.findChildViewById(rootView, id);
       if (switchTitleTextview == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.R.ViewId;
 import com.syrino.android.ui.views.CustomEditText;
 import com.syrino.android.ui.views.CustomTextView;
 
@@ -77,31 +76,31 @@ public final class SelectableCategoryItemBinding implements ViewBinding {
     // All five children are required and checked in this order; the first one missing stops the
     // block with id set to it.
     missingId: {
-      id = ViewId.custom_edittext;
+      id = R.id.custom_edittext;
       CustomEditText customEdittext = ViewBindings.findChildViewById(rootView, id);
       if (customEdittext == null) {
         break missingId;
       }
 
-      id = ViewId.description_textview;
+      id = R.id.description_textview;
       CustomTextView descriptionTextview = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextview == null) {
         break missingId;
       }
 
-      id = ViewId.remaining_char_count_textview;
+      id = R.id.remaining_char_count_textview;
       CustomTextView remainingCharCountTextview = ViewBindings.findChildViewById(rootView, id);
       if (remainingCharCountTextview == null) {
         break missingId;
       }
 
-      id = ViewId.select_imageview;
+      id = R.id.select_imageview;
       ImageView selectImageview = ViewBindings.findChildViewById(rootView, id);
       if (selectImageview == null) {
         break missingId;
       }
 
-      id = ViewId.unselect_imageview;
+      id = R.id.unselect_imageview;
       ImageView unselectImageview = ViewBindings.findChildViewById(rootView, id);
       if (unselectImageview == null) {
         break missingId;

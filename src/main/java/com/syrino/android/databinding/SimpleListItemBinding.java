@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.R.ViewId;
 import com.syrino.android.ui.views.CustomTextView;
 
 /// A view binding for an inflated simple_list_item.xml layout file
@@ -56,7 +55,7 @@ public final class SimpleListItemBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before the lookup so that a miss can be reported by name below.
-      id = ViewId.item_title;
+      id = R.id.item_title;
       CustomTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.R.ViewId;
 import com.syrino.android.ui.views.SpinnerView;
 
 /// A view binding for an inflated simple_list_item_loading.xml layout file
@@ -56,7 +55,7 @@ public final class SimpleListItemLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       // id is recorded so a missing spinner is named in the exception below.
-      id = ViewId.spinner;
+      id = R.id.spinner;
       SpinnerView spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class SocialButtonLayoutBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to the view that was absent, so the message
     // below names it.
     missingId: {
-      id = R.ViewId.social_button_icon;
+      id = R.id.social_button_icon;
       IconView socialButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (socialButtonIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.social_button_text;
+      id = R.id.social_button_text;
       CustomTextView socialButtonText = ViewBindings.findChildViewById(rootView, id);
       if (socialButtonText == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class SpaceMembersFragmentBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first absent view stops the chain and its id is reported.
     missingId: {
-      id = R.ViewId.basic_filter_badge;
+      id = R.id.basic_filter_badge;
       BadgeView basicFilterBadge = ViewBindings.findChildViewById(rootView, id);
       if (basicFilterBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.floating_action_button;
+      id = R.id.floating_action_button;
       FloatingActionButton floatingActionButton = ViewBindings.findChildViewById(rootView, id);
       if (floatingActionButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar_layout;
+      id = R.id.top_bar_layout;
       // Found as a plain View because it is the root of an included layout that its own binding
       // class wraps.
       View topBarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -96,7 +96,7 @@ public final class SpaceMembersFragmentBinding implements ViewBinding {
       // message, before later views here are checked.
       ComponentTitleBinding binding_topBarLayout = ComponentTitleBinding.bind(topBarLayout);
 
-      id = R.ViewId.viewpager;
+      id = R.id.viewpager;
       LegacyNoSwipeViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class SpaceMembersListFragmentBinding implements ViewBinding {
     int id;
     // The id checked last before a break is the one named in the exception.
     missingId: {
-      id = R.ViewId.empty_textview;
+      id = R.id.empty_textview;
       CustomTextView emptyTextview = ViewBindings.findChildViewById(rootView, id);
       if (emptyTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.pull_refresh_layout;
+      id = R.id.pull_refresh_layout;
       SwipeRefreshLayout pullRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (pullRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.recyclerview;
+      id = R.id.recyclerview;
       MNRecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class SplashFragmentBinding implements ViewBinding {
     int id;
     // Views are checked in field order and the first missing one ends the lookup with its id kept.
     missingId: {
-      id = R.ViewId.build_info;
+      id = R.id.build_info;
       CustomTextView buildInfo = ViewBindings.findChildViewById(rootView, id);
       if (buildInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.loading_layout;
+      id = R.id.loading_layout;
       // Taken as a plain View because it is the root of an included layout bound separately next.
       View loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
@@ -88,13 +88,13 @@ public final class SplashFragmentBinding implements ViewBinding {
       // checked.
       LoadingButtonLayoutBinding binding_loadingLayout = LoadingButtonLayoutBinding.bind(loadingLayout);
 
-      id = R.ViewId.splash_background;
+      id = R.id.splash_background;
       ImageView splashBackground = ViewBindings.findChildViewById(rootView, id);
       if (splashBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.splash_progress_bar;
+      id = R.id.splash_progress_bar;
       ProgressBar splashProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (splashProgressBar == null) {
         break missingId;

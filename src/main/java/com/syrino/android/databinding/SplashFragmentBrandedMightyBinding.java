@@ -76,25 +76,25 @@ public final class SplashFragmentBrandedMightyBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, whose id is kept for the message.
     missingId: {
-      id = R.ViewId.brand_area;
+      id = R.id.brand_area;
       ImageView brandArea = ViewBindings.findChildViewById(rootView, id);
       if (brandArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.brand_tag;
+      id = R.id.brand_tag;
       ImageView brandTag = ViewBindings.findChildViewById(rootView, id);
       if (brandTag == null) {
         break missingId;
       }
 
-      id = R.ViewId.build_info;
+      id = R.id.build_info;
       CustomTextView buildInfo = ViewBindings.findChildViewById(rootView, id);
       if (buildInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.loading_layout;
+      id = R.id.loading_layout;
       // A plain View because it is the root of an included layout, wrapped by its own binding
       // below.
       View loadingLayout = ViewBindings.findChildViewById(rootView, id);
@@ -105,7 +105,7 @@ public final class SplashFragmentBrandedMightyBinding implements ViewBinding {
       // checks.
       LoadingButtonLayoutBinding binding_loadingLayout = LoadingButtonLayoutBinding.bind(loadingLayout);
 
-      id = R.ViewId.splash_background;
+      id = R.id.splash_background;
       ImageView splashBackground = ViewBindings.findChildViewById(rootView, id);
       if (splashBackground == null) {
         break missingId;

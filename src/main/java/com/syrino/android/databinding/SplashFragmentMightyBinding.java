@@ -71,13 +71,13 @@ public final class SplashFragmentMightyBinding implements ViewBinding {
     int id;
     // The first missing view ends the chain, and its id is reported.
     missingId: {
-      id = R.ViewId.build_info;
+      id = R.id.build_info;
       CustomTextView buildInfo = ViewBindings.findChildViewById(rootView, id);
       if (buildInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.loading_layout;
+      id = R.id.loading_layout;
       // Taken as a plain View because it is the root of an included layout.
       View loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
@@ -86,13 +86,13 @@ public final class SplashFragmentMightyBinding implements ViewBinding {
       // The nested bind throws for missing views inside the include, before the logo is checked.
       LoadingButtonLayoutBinding binding_loadingLayout = LoadingButtonLayoutBinding.bind(loadingLayout);
 
-      id = R.ViewId.mighty_networks_logo;
+      id = R.id.mighty_networks_logo;
       ImageView mightyNetworksLogo = ViewBindings.findChildViewById(rootView, id);
       if (mightyNetworksLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.splash_background;
+      id = R.id.splash_background;
       ImageView splashBackground = ViewBindings.findChildViewById(rootView, id);
       if (splashBackground == null) {
         break missingId;

@@ -77,31 +77,31 @@ public final class SsoDialogBinding implements ViewBinding {
     int id;
     // Views are checked in field order; a break leaves id on the one that was absent.
     missingId: {
-      id = R.ViewId.cancel_button;
+      id = R.id.cancel_button;
       CustomTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_layout;
+      id = R.id.header_layout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_request_spinner;
+      id = R.id.header_request_spinner;
       ProgressBar headerRequestSpinner = ViewBindings.findChildViewById(rootView, id);
       if (headerRequestSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_title;
+      id = R.id.header_title;
       CustomTextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.sso_web_view;
+      id = R.id.sso_web_view;
       // The WebView has to exist in the layout; a missing one is reported like any other view.
       WebView ssoWebView = ViewBindings.findChildViewById(rootView, id);
       if (ssoWebView == null) {

@@ -84,7 +84,7 @@ public final class ZenmeBexViewLargeCompleteBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so a break leaves id naming the first
     // missing view for the error message.
     missingId: {
-      id = R.ViewId.builder_complete_image_view;
+      id = R.id.builder_complete_image_view;
       View builderCompleteImageView = ViewBindings.findChildViewById(rootView, id);
       if (builderCompleteImageView == null) {
         break missingId;
@@ -93,37 +93,37 @@ public final class ZenmeBexViewLargeCompleteBinding implements ViewBinding {
       // missing, before the remaining views here are checked.
       LoadingButtonLayoutBinding builderCompleteImageViewBinding = LoadingButtonLayoutBinding.bind(builderCompleteImageView);
 
-      id = R.ViewId.builder_complete_primary_text_view;
+      id = R.id.builder_complete_primary_text_view;
       CustomTextView builderCompletePrimaryTextView = ViewBindings.findChildViewById(rootView, id);
       if (builderCompletePrimaryTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.builder_complete_secondary_text_view;
+      id = R.id.builder_complete_secondary_text_view;
       CustomTextView builderCompleteSecondaryTextView = ViewBindings.findChildViewById(rootView, id);
       if (builderCompleteSecondaryTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.next_button;
+      id = R.id.next_button;
       CustomTextView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.primary_button;
+      id = R.id.primary_button;
       ButtonView primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.secondary_button;
+      id = R.id.secondary_button;
       CustomTextView secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.suggested_members;
+      id = R.id.suggested_members;
       View suggestedMembers = ViewBindings.findChildViewById(rootView, id);
       if (suggestedMembers == null) {
         break missingId;

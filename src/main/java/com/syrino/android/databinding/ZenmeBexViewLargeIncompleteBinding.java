@@ -80,31 +80,31 @@ public final class ZenmeBexViewLargeIncompleteBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so a break leaves id naming the first
     // missing view for the error message.
     missingId: {
-      id = R.ViewId.builder_secondary_textview;
+      id = R.id.builder_secondary_textview;
       CustomTextView builderSecondaryTextview = ViewBindings.findChildViewById(rootView, id);
       if (builderSecondaryTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.builder_textview;
+      id = R.id.builder_textview;
       CustomTextView builderTextview = ViewBindings.findChildViewById(rootView, id);
       if (builderTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_imageview;
+      id = R.id.icon_imageview;
       ImageView iconImageview = ViewBindings.findChildViewById(rootView, id);
       if (iconImageview == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_imageview_border;
+      id = R.id.icon_imageview_border;
       ImageView iconImageviewBorder = ViewBindings.findChildViewById(rootView, id);
       if (iconImageviewBorder == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageview_layout;
+      id = R.id.imageview_layout;
       FrameLayout imageviewLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageviewLayout == null) {
         break missingId;
@@ -112,13 +112,13 @@ public final class ZenmeBexViewLargeIncompleteBinding implements ViewBinding {
 
       // The same primary_button ID is typed differently than in the complete layout, so swapping
       // those layouts breaks these casts.
-      id = R.ViewId.primary_button;
+      id = R.id.primary_button;
       CustomTextView primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.secondary_button;
+      id = R.id.secondary_button;
       ButtonView secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;

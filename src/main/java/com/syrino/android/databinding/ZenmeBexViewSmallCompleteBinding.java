@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.R.ViewId;
 import com.syrino.android.ui.views.CustomTextView;
 
 /// A view binding for an inflated profile_prompt_view_small_complete.xml layout file
@@ -22,6 +22,10 @@ public final class ZenmeBexViewSmallCompleteBinding implements ViewBinding {
 
   @NonNull
   public final LoadingButtonLayoutBinding smallBuilderCompleteImageView;
+
+  /** The root of the included loading button, which the progress button populator drives. */
+  @NonNull
+  public final RelativeLayout progressButtonView;
 
   @NonNull
   public final CustomTextView smallBuilderCompleteTextView;
@@ -39,6 +43,7 @@ public final class ZenmeBexViewSmallCompleteBinding implements ViewBinding {
       @NonNull LinearLayout smallProfileBuilderCompleteLayout) {
     this.rootView = rootView;
     this.smallBuilderCompleteImageView = smallBuilderCompleteImageView;
+    this.progressButtonView = smallBuilderCompleteImageView.progressButtonView;
     this.smallBuilderCompleteTextView = smallBuilderCompleteTextView;
     this.smallBuilderNextPrompt = smallBuilderNextPrompt;
     this.smallProfileBuilderCompleteLayout = smallProfileBuilderCompleteLayout;
@@ -76,7 +81,7 @@ public final class ZenmeBexViewSmallCompleteBinding implements ViewBinding {
     // Each lookup sets id before testing it, so a break carries the ID of the first missing view
     // out to the error message below.
     missingId: {
-      id = ViewId.small_builder_complete_image_view;
+      id = R.id.small_builder_complete_image_view;
       View smallBuilderCompleteImageView = ViewBindings.findChildViewById(rootView, id);
       if (smallBuilderCompleteImageView == null) {
         break missingId;
@@ -85,13 +90,13 @@ public final class ZenmeBexViewSmallCompleteBinding implements ViewBinding {
       // of its own required views is missing.
       LoadingButtonLayoutBinding binding_smallBuilderCompleteImageView = LoadingButtonLayoutBinding.bind(smallBuilderCompleteImageView);
 
-      id = ViewId.small_builder_complete_text_view;
+      id = R.id.small_builder_complete_text_view;
       CustomTextView smallBuilderCompleteTextView = ViewBindings.findChildViewById(rootView, id);
       if (smallBuilderCompleteTextView == null) {
         break missingId;
       }
 
-      id = ViewId.small_builder_next_prompt;
+      id = R.id.small_builder_next_prompt;
       AppCompatImageView smallBuilderNextPrompt = ViewBindings.findChildViewById(rootView, id);
       if (smallBuilderNextPrompt == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.R.ViewId;
 import com.syrino.android.ui.views.CustomTextView;
 
 /// A view binding for an inflated profile_prompt_view_small_incomplete.xml layout file
@@ -69,13 +68,13 @@ public final class ZenmeBexViewSmallIncompleteBinding implements ViewBinding {
     // id holds the ID being looked up, so on a break the message below names the first view not
     // found.
     missingId: {
-      id = ViewId.mini_builder_content_text_view;
+      id = R.id.mini_builder_content_text_view;
       CustomTextView miniBuilderContentTextView = ViewBindings.findChildViewById(rootView, id);
       if (miniBuilderContentTextView == null) {
         break missingId;
       }
 
-      id = ViewId.small_builder_content_image_view;
+      id = R.id.small_builder_content_image_view;
       AppCompatImageView smallBuilderContentImageView = ViewBindings.findChildViewById(rootView, id);
       if (smallBuilderContentImageView == null) {
         break missingId;

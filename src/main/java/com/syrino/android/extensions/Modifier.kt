@@ -1,6 +1,7 @@
 package com.syrino.android.extensions
 
 import android.os.Build
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -17,6 +18,7 @@ import androidx.compose.ui.semantics.Role
 /*
  * A modifier that adds a background and allows clicks and ripple effect
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun Modifier.clickableWithBackground(
     backgroundColor: Color,
@@ -39,7 +41,7 @@ fun Modifier.clickableWithBackground(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 this
                     .combinedClickable(
-                        interactionSource = interactionSource,
+                        interactionSource = interactionSource ?: MutableInteractionSource(),
                         indication = rememberRipple(color = rippleColor ?: Color.Unspecified),
                         enabled = enabled,
                         role = role,
@@ -49,7 +51,7 @@ fun Modifier.clickableWithBackground(
             } else {
                 this
                     .clickable(
-                        interactionSource = interactionSource,
+                        interactionSource = interactionSource ?: MutableInteractionSource(),
                         indication = rememberRipple(color = rippleColor ?: Color.Unspecified),
                         enabled = enabled,
                         role = role,

@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package com.syrino.android.extensions
 
 import android.content.Context
@@ -423,7 +425,7 @@ fun String.toMonthDayYearDate(): String {
  */
 fun String.toRelativeLongTime(context: Context): String {
     return TimeWizard.formatRelative(
-        date = this,
+        iso8601 = this,
         format = TimeFormat.Relative.Long,
         context = context,
     )
@@ -434,7 +436,7 @@ fun String.toRelativeLongTime(context: Context): String {
  */
 fun String.toRelativeShortTime(context: Context): String {
     return TimeWizard.formatRelative(
-        date = this,
+        iso8601 = this,
         format = TimeFormat.Relative.Short,
         context = context,
     )
@@ -445,7 +447,7 @@ fun String.toRelativeShortTime(context: Context): String {
  */
 fun String.toSmartDateLong(context: Context): String {
     return TimeWizard.formatSmart(
-        date = this,
+        iso8601 = this,
         format = TimeFormat.Smart.LongDate,
         context = context,
     )
@@ -456,7 +458,7 @@ fun String.toSmartDateLong(context: Context): String {
  */
 fun String.toSmartDateMedium(context: Context): String {
     return TimeWizard.formatSmart(
-        date = this,
+        iso8601 = this,
         format = TimeFormat.Smart.MediumDate,
         context = context,
     )
@@ -467,7 +469,7 @@ fun String.toSmartDateMedium(context: Context): String {
  */
 fun String.toSmartDateShort(context: Context): String {
     return TimeWizard.formatSmart(
-        date = this,
+        iso8601 = this,
         format = TimeFormat.Smart.ShortDate,
         context = context,
     )
@@ -478,7 +480,7 @@ fun String.toSmartDateShort(context: Context): String {
  */
 fun String.toStandardTime(context: Context): String {
     return TimeWizard.formatStandard(
-        date = this,
+        iso8601 = this,
         format = TimeFormat.Standard.Time,
         context = context,
     )
@@ -489,7 +491,7 @@ fun String.toStandardTime(context: Context): String {
  */
 fun String.toStandardTimeWithTimeZone(context: Context): String {
     return TimeWizard.formatStandard(
-        date = this,
+        iso8601 = this,
         format = TimeFormat.Standard.TimeWithTimeZone,
         context = context,
     )
@@ -500,7 +502,7 @@ fun String.toStandardTimeWithTimeZone(context: Context): String {
  */
 fun String.toMonthDayYearDate(context: Context): String {
     return TimeWizard.formatStandard(
-        date = this,
+        iso8601 = this,
         format = TimeFormat.Standard.ShortDate,
         context = context,
     )

@@ -21,7 +21,7 @@ open class BroadcastObserver @JvmOverloads constructor(
 {
     private var receiver : BroadcastReceiver? = null
 
-    val debugString : String get() = "{$this: '${fragment.fragmentTag}', '$broadcastName'}"
+    val debugString : String get() = "{$this: '${fragment.getFragmentTag()}', '$broadcastName'}"
 
     override fun onPause(owner : LifecycleOwner)
     {

@@ -14,7 +14,7 @@ object Analytics {
         NetworkPresenter.sendEventLog(
                 null,
                 body = body,
-                onComplete = {},
+                onSuccess = {},
                 onError = {})
     }
 

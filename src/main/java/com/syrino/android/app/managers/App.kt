@@ -207,18 +207,18 @@ object App {
         val refreshTasks: ChainedExecutor = ChainedExecutor()
             .apply {
                 if (refreshConfig) addTask(
-                    ChainedExecutor.ChainedTask("Refresh App Config", true) { task ->
-                        AppConfig.fetch(handler, { task.complete() })
+                    ChainedExecutor.ChainedTask("Refresh App Config", true) { onTaskSuccess, onTaskError ->
+                        AppConfig.fetch(handler, { onTaskSuccess.run() })
                     }
                 )
                 if (refreshNetwork) addTask(
-                    ChainedExecutor.ChainedTask("Refreshing Network", true) { task ->
-                        Network.current().refresh(handler, { task.complete() }, { task.fail(it) })
+                    ChainedExecutor.ChainedTask("Refreshing Network", true) { onTaskSuccess, onTaskError ->
+                        Network.current().refresh(handler, { onTaskSuccess.run() }, { onTaskError.accept(it) })
                     }
                 )
                 if (refreshUser) addTask(
-                    ChainedExecutor.ChainedTask("Refreshing User", true) { task ->
-                        User.current().refresh(handler, { task.complete() }, { task.fail(it) })
+                    ChainedExecutor.ChainedTask("Refreshing User", true) { onTaskSuccess, onTaskError ->
+                        User.current().refresh(handler, { onTaskSuccess.run() }, { onTaskError.accept(it) })
                     }
                 )
 
@@ -227,19 +227,19 @@ object App {
                 // refreshUser = true) refreshes just the user.
                 if (!refreshContent) return@apply
 
-                addTask(ChainedExecutor.ChainedTask("Refresh Conversations", true) { task ->
-                    AppModel.getInstance().fetchConversations({ task.complete() }, { task.fail(it) })
+                addTask(ChainedExecutor.ChainedTask("Refresh Conversations", true) { onTaskSuccess, onTaskError ->
+                    AppModel.getInstance().fetchConversations({ onTaskSuccess.run() }, { onTaskError.accept(it) })
                 })
-                addTask(ChainedExecutor.ChainedTask("Refresh Notifications", true) { task ->
-                    NotificationManager.refresh(MBApplication.mainActivity, { task.complete() }, { task.fail(it) })
+                addTask(ChainedExecutor.ChainedTask("Refresh Notifications", true) { onTaskSuccess, onTaskError ->
+                    NotificationManager.refresh(MBApplication.mainActivity, { onTaskSuccess.run() }, { onTaskError.accept(it) })
                 })
 
                 // The live-events task is added only when the current network has the EVENTS flag.
                 // Unlike the other tasks it is built with false as its second argument.
                 if (Network.current().isFeatureFlagEnabled(FeatureFlag.EVENTS)) {
                     addTask(
-                        ChainedExecutor.ChainedTask("Checking for Live Events", false) { task ->
-                            Network.current().eventFeature.checkForLiveEvents(true, { task.complete() }, { task.fail(it) })
+                        ChainedExecutor.ChainedTask("Checking for Live Events", false) { onTaskSuccess, onTaskError ->
+                            Network.current().eventFeature.checkForLiveEvents(true, { onTaskSuccess.run() }, { onTaskError.accept(it) })
                         }
                     )
                 }
@@ -275,17 +275,17 @@ object App {
             .apply {
                 // Network is fetched before SolmeBex collections, user and content. A failing
                 // task ends the chain with onComplete(false).
-                addTask(ChainedExecutor.ChainedTask("Fetch Network", true) { task ->
-                    Network.current().refresh(handler, { task.complete() }, { task.fail(it) })
+                addTask(ChainedExecutor.ChainedTask("Fetch Network", true) { onTaskSuccess, onTaskError ->
+                    Network.current().refresh(handler, { onTaskSuccess.run() }, { onTaskError.accept(it) })
                 })
-                addTask(ChainedExecutor.ChainedTask("Fetch SolmeBex Collections (Optional)", true) { task ->
-                    Network.current().fetchSolmeBexCollections(handler, { task.complete() }, { task.fail(it) })
+                addTask(ChainedExecutor.ChainedTask("Fetch SolmeBex Collections (Optional)", true) { onTaskSuccess, onTaskError ->
+                    Network.current().fetchSolmeBexCollections(handler, { onTaskSuccess.run() }, { onTaskError.accept(it) })
                 })
-                addTask(ChainedExecutor.ChainedTask("Fetch User", true) { task ->
-                    User.current().refresh(handler, { task.complete() }, { task.fail(it) })
+                addTask(ChainedExecutor.ChainedTask("Fetch User", true) { onTaskSuccess, onTaskError ->
+                    User.current().refresh(handler, { onTaskSuccess.run() }, { onTaskError.accept(it) })
                 })
-                addTask(ChainedExecutor.ChainedTask("Fetch Content", true) { task ->
-                    AppModel.getInstance().fetchConversations({ task.complete() }, { task.fail(it) })
+                addTask(ChainedExecutor.ChainedTask("Fetch Content", true) { onTaskSuccess, onTaskError ->
+                    AppModel.getInstance().fetchConversations({ onTaskSuccess.run() }, { onTaskError.accept(it) })
                 })
             }
             .execute(
@@ -373,7 +373,7 @@ object App {
             return
         }
 
-        val dialog: MBDialog<*> = SignedOutDialog()
+        val dialog: MBDialog = SignedOutDialog()
         // The reboot starts only when the signed-out dialog is dismissed. Its result is ignored,
         // and onSuccess fires even when the reboot fails.
         dialog.addOnDismissListener {

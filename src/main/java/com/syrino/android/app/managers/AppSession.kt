@@ -73,11 +73,9 @@ object AppSession
         private set
     @JvmStatic
     var currentNetwork: Network = Network.EMPTY
-        private set
 
     @JvmStatic
     var currentUser: User = User.empty()
-        private set
 
     @JvmStatic
     val userToken: String get() = getUserToken(currentNetwork.id)
@@ -88,7 +86,7 @@ object AppSession
 
     @JvmStatic
     val hasCurrentUser: Boolean
-        @JvmName("hasCurrentUser") get() = currentUser.isValid()
+        @JvmName("hasCurrentUser") get() = currentUser.isValid
 
     @JvmStatic
     val hasIntermediateNetwork: Boolean
@@ -99,8 +97,7 @@ object AppSession
         @JvmName("hasPreviousNetwork") get() = previousNetwork.isValid()
 
     @JvmStatic
-    val hasUserToken: Boolean
-        @JvmName("hasUserToken") get() = userToken.isNotEmpty()
+    fun hasUserToken(): Boolean = userToken.isNotEmpty()
 
     @JvmStatic
     fun hasUserToken(networkId: Long): Boolean
@@ -110,7 +107,7 @@ object AppSession
         return userTokens.containsKey(networkId) && userTokens[networkId]?.isNotEmpty() == true
     }
 
-    private fun setState(state: Int) {
+    fun setState(state: Int) {
         val newState = AppSessionState.getDisplayString(state)
         val oldState = AppSessionState.getDisplayString(currentState)
         Timber.d("State Change: [$oldState] --> [$newState]")
@@ -153,7 +150,7 @@ object AppSession
             networkId,
             getUserToken(networkId),
             { network ->
-                setIntermediateNetwork(network)
+                setIntermediateNetwork(Network.from(network))
                 // The fetched network must become current before refresh. Refresh and the token
                 // lookup in userToken both read currentNetwork.
                 promoteIntermediateNetwork()
@@ -209,7 +206,7 @@ object AppSession
         }
     }
 
-    private fun promoteIntermediateNetwork()
+    fun promoteIntermediateNetwork()
     {
         Timber.d("Promoting Intermediate Network: ${intermediateNetwork.name} (${intermediateNetwork.id})")
         // The old current network is kept as previous even when it is EMPTY. The intermediate slot
@@ -236,7 +233,7 @@ object AppSession
         }
     }
 
-    private fun refreshNetworkData(onComplete: MNConsumer<AppSessionResult>, subscriptions: SubscriptionHandler?)
+    fun refreshNetworkData(onComplete: MNConsumer<AppSessionResult>, subscriptions: SubscriptionHandler?)
     {
         Timber.d("Fetching Network Data: ${currentNetwork.name} (${currentNetwork.id})")
         // A null subscription handler is passed through unchanged; restore relies on this.
@@ -397,10 +394,10 @@ object AppSession
     }
 
     @JvmStatic
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean =
         // All three must hold. A restored token with state 1 is not logged in until refresh has
         // loaded the user and set state 100.
-        @JvmName("isLoggedIn") get() = hasUserToken && hasCurrentUser && currentState == 100
+        hasUserToken() && hasCurrentUser && currentState == 100
 
     @JvmStatic
     fun promoteIntermediateToPreviousNetwork()
@@ -441,7 +438,7 @@ object AppSession
             networkId,
             false,
             { network ->
-                setIntermediateNetwork(network)
+                setIntermediateNetwork(Network.from(network))
                 MNCallback.safeInvoke(onResult, AppSessionResult.success())
             },
             { error ->
@@ -471,7 +468,7 @@ object AppSession
 
         // If we are currently *not* on an SSO network, we can not attempt to synchronize.
         // Instead, call refresh to reload the user associated with the current session.
-        if(!Network.current().isSSO())
+        if(!Network.current().isSSO)
         {
             Timber.w("Attempted to synchronize the user on a non-SSO network. Redirecting to refresh.")
             refresh(handler, onComplete)
@@ -594,7 +591,7 @@ object AppSession
         }, handler)
     }
 
-    private fun cleanUpTerminatedSession(networkId: Long)
+    fun cleanUpTerminatedSession(networkId: Long)
     {
         Timber.d("Cleaning Up Terminated Session for Network $networkId")
 
@@ -664,7 +661,7 @@ object AppSession
     /**
      * ONLY RUN THIS FROM A LOG-IN FLOW. DO NOT USE FROM OTHER CONTEXTS!
      */
-    private fun finalizeNewSession(token: String)
+    fun finalizeNewSession(token: String)
     {
         Timber.d("Finalizing New Session...")
 

@@ -341,7 +341,7 @@ object AppUtil
     @JvmStatic
     fun launchBrowser(uriToLaunch: String?)
     {
-        if (isNotBlankOrNull(uriToLaunch))
+        if (uriToLaunch.isNotBlankOrNull())
         {
             Timber.d("Launching Web URI: %s", uriToLaunch)
             // The URL is prefixed with a scheme first so that a bare host still resolves to a web
@@ -355,7 +355,7 @@ object AppUtil
     @JvmStatic
     fun launchBrowserExclusive(uriToLaunch: String?)
     {
-        if (isNotBlankOrNull(uriToLaunch))
+        if (uriToLaunch.isNotBlankOrNull())
         {
             Timber.d("Launching browser exclusive with URI: %s", uriToLaunch)
             // The selector restricts resolution to apps that handle plain http view intents, so
@@ -465,7 +465,7 @@ object AppUtil
             putExtra(Intent.EXTRA_TEXT, link)
         }
         startActivityOnMainActivity(
-                Intent.createChooser(intent, resolveString(context, R.string.share_via_ellipsis))
+                Intent.createChooser(intent, context.resolveString(R.string.share_via_ellipsis))
         )
     }
 
@@ -611,9 +611,9 @@ object AppUtil
 
                     val notification = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                         .setSmallIcon(R.drawable.notification_icon)
-                        .setContentTitle(resolveString(context, R.string.update_downloaded))
+                        .setContentTitle(context.resolveString(R.string.update_downloaded))
                         .setContentText(
-                            resolveString(context, R.string.update_downloaded_restart_app),
+                            context.resolveString(R.string.update_downloaded_restart_app),
                         )
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setContentIntent(pendingIntent)
@@ -778,13 +778,13 @@ object AppUtil
         notification: Notification,
         notificationId: Int,
         channelId: String = NOTIFICATION_CHANNEL_ID,
-        channelName: String = resolveString(context, R.string.all_notifications),
+        channelName: String = context.resolveString(R.string.all_notifications),
     )
     {
         val notificationManager = getNotificationService(context)
         // Creating a channel that already exists with this id is harmless, so it is created on
         // every send to guarantee it exists on Oreo and above.
-        if (OsUtil.isOreoOrAbove())
+        if (OsUtil.isOreoOrAbove)
         {
             val notificationChannel =
                 NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)

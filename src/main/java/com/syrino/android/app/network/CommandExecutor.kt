@@ -54,6 +54,9 @@ object CommandExecutor
 	val okHttpClient: OkHttpClient
 
 	val commandService: CommandService
+
+	@JvmName("commandServiceCall")
+	fun getCommandService(): CommandService = commandService
 	//endregion
 
 	init
@@ -78,7 +81,7 @@ object CommandExecutor
 		}
 
 		val logging = MNHttpLoggingInterceptor(Log.RetrofitLog())
-		logging.level(HttpLoggingInterceptor.Level.BODY)
+		logging.level = HttpLoggingInterceptor.Level.BODY
 		httpClientBuilder.addInterceptor(logging)
 
 		// The cache is optional: if the cache directory can't be reached, requests still work,
@@ -245,7 +248,7 @@ object CommandExecutor
 
 				if (!shouldBubbleError)
 				{
-					if (ExternalOnboarding.isActive())
+					if (ExternalOnboarding.isActive)
 					{
 						Timber.e("ONBOARDING IS ACTIVE BUT SERVER ERROR POLICY WON'T BUBBLE ERRORS!!!")
 					}
@@ -400,7 +403,7 @@ object CommandExecutor
 			.writeTimeout(30, SECONDS)
 
 		val logging = MNHttpLoggingInterceptor(Log.RetrofitLog())
-		logging.level(HttpLoggingInterceptor.Level.BODY)
+		logging.level = HttpLoggingInterceptor.Level.BODY
 		httpClientBuilder.addInterceptor(logging)
 
 		val okHttpClient = httpClientBuilder.build()

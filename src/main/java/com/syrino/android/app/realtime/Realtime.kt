@@ -19,6 +19,7 @@ import com.syrino.android.presenters.utils.MNHttpLoggingInterceptor
 import com.syrino.android.utils.FlipperHelper
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
+import com.pusher.client.channel.PrivateChannel
 import com.pusher.client.connection.ConnectionState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -76,7 +77,7 @@ object Realtime : Observable() {
     init {
         val httpClient = OkHttpClient.Builder()
             .addNetworkInterceptor(MNHttpLoggingInterceptor(Log.RetrofitLog()).apply {
-                level(HttpLoggingInterceptor.Level.BODY)
+                level = HttpLoggingInterceptor.Level.BODY
             })
             .also { FlipperHelper.addNetworkInterceptor(it) }
             .addInterceptor(PusherHeaderInterceptor())
@@ -440,6 +441,12 @@ object Realtime : Observable() {
     }
 
     fun getChannelAuth(channelName: String): String? = channelAuthMap[channelName]
+
+    /** The subscribed Pusher channel behind a private or presence channel, for client events. */
+    fun getPrivateChannel(channel: RealtimeChannel): PrivateChannel? =
+        (if (channel.authType == AuthorizationType.USER) userPusher else applicationPusher)
+            ?.getPrivateChannel(channel.channelName)
+
     /**
      * Always the user pusher's socket id; null before it connects or if it was never created.
      */

@@ -53,12 +53,12 @@ fun SemanticColorsPreview() {
 @Composable
 fun StaticColorsPreview() {
     MNTheme {
-        ColorPreviewLambda()
+        ColorPreviewLambda.invoke()
     }
 }
 
 @Composable
-private fun ColorPreview(text: String, color: Color) {
+fun ColorPreview(text: String, color: Color) {
     TextComponent(
         model = TextModel(
             text = text.toMNString(),

@@ -9,4 +9,4 @@ import app.theme.composables.ElevationFallback
 /**
  * Static local; outside a provider, reads fall back to ElevationFallback instead of failing.
  */
-val LocalMNElevation: ProvidableCompositionLocal<MNElevation> = staticCompositionLocalOf { ElevationFallback }
+val LocalMNElevation: ProvidableCompositionLocal<MNElevation> = staticCompositionLocalOf(ElevationFallback)

@@ -3,6 +3,9 @@ package com.syrino.android.app.utils;
 import com.syrino.android.app.managers.AppConfig;
 import com.syrino.android.app.managers.AppSession;
 import com.syrino.android.app.models.spaces.api.Network;
+import com.syrino.android.data.json.AppTokenData;
+import com.syrino.android.models.configs.SharedPrefsConfig;
+import com.syrino.android.models.utils.SharedPrefUtil;
 import com.syrino.android.features.debug.DebugHelper;
 import com.syrino.android.presenters.utils.Log;
 
@@ -25,6 +28,12 @@ public class AuthUtil {
         }
 
         return formatBearer(AppConfig.getAppToken());
+    }
+
+    /** Stores a newly issued application token, so that getAppAuth uses it from now on. */
+    public static void setAppAuth(AppTokenData token) {
+        SharedPrefUtil.putString(SharedPrefsConfig.PREF_APP_TOKEN, token.tokenString);
+        AppConfig.INSTANCE.loadPersistedToken();
     }
 
     public static String getActiveAuthWithFallback() {

@@ -3,6 +3,7 @@ package com.syrino.android.app.utils
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotBlankOrNull
@@ -63,26 +64,32 @@ object IntercomUtil
 
         return if (
             Network.current().isFeatureFlagEnabled(FeatureFlag.MEMBER_CUSTOM_SUPPORT)
-            && !User.current().isHostOrModerator()
+            && !User.current().isHostOrModerator
             && customSupportTitle.isNotBlankOrNull()
             && customSupportLink.isNotBlankOrNull()
         ) {
             ActionWithTitle(
-                title = customSupportTitle,
-                action = LinkOrImageAction(customSupportLink, 0)
+                title = MNString.fromString(customSupportTitle!!),
+                action = LinkOrImageAction(customSupportLink!!, 0)
             )
         } else if (Network.current().supportEnabled) {
             ActionWithTitle(
-                title = R.string.info_help_center,
+                titleRes = R.string.info_help_center,
                 action = handler::handleSupportSelection
             )
         } else {
             ActionWithTitle(
-                title = R.string.info_help_center,
+                titleRes = R.string.info_help_center,
                 action = {}
             )
         }
     }
+
+    /** Opens the Intercom messenger. */
+    fun showMessenger() = client.present()
+
+    /** Opens the help center, which Intercom shows inside its messenger. */
+    fun showHelpCenter(handler: SubscriptionHandler) = handler.handleSupportSelection()
 
     fun logoutUser()
     {
@@ -161,3 +168,6 @@ object IntercomUtil
         client.addUnreadConversationCountListener(unreadListener)
     }
 }
+
+/** The help center action of the support menu: opens the Intercom messenger. */
+fun SubscriptionHandler.handleSupportSelection() = IntercomUtil.client.present()

@@ -10,9 +10,9 @@ import com.syrino.android.app.models.strings.MNString
  */
 @Retention(AnnotationRetention.SOURCE)
 @StringDef(
-    MONTHLY,
-    YEARLY,
-    ONE_TIME
+    PlanInterval.MONTHLY,
+    PlanInterval.YEARLY,
+    PlanInterval.ONE_TIME
 )
 annotation class PlanInterval
 {

@@ -9,15 +9,15 @@ import com.syrino.android.app.models.strings.MNString
  */
 @Retention(AnnotationRetention.SOURCE)
 @StringDef(
-    SPACE_PAGE,
-    EVENT_PAGE,
-    INTRODUCTION,
-    PROMPT,
-    ARTICLE,
-    SIMPLE_POST,
-    QUIZ,
-    POLL,
-    EVENT
+    PostType.SPACE_PAGE,
+    PostType.EVENT_PAGE,
+    PostType.INTRODUCTION,
+    PostType.PROMPT,
+    PostType.ARTICLE,
+    PostType.SIMPLE_POST,
+    PostType.QUIZ,
+    PostType.POLL,
+    PostType.EVENT
 )
 annotation class PostType
 {

@@ -10,13 +10,13 @@ import com.syrino.android.app.models.strings.MNString
  */
 @Retention(AnnotationRetention.SOURCE)
 @StringDef(
-    EMPTY,
-    AVATAR,
-    MINI_BIO,
-    NOTIFICATION,
-    INTRODUCTION,
-    LOCATION,
-    SEGMENT
+    PromptItem.EMPTY,
+    PromptItem.AVATAR,
+    PromptItem.MINI_BIO,
+    PromptItem.NOTIFICATION,
+    PromptItem.INTRODUCTION,
+    PromptItem.LOCATION,
+    PromptItem.SEGMENT
 )
 annotation class PromptItem
 {

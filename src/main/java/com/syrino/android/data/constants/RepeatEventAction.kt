@@ -10,13 +10,13 @@ import com.syrino.android.app.models.strings.MNString
  */
 @Retention(AnnotationRetention.SOURCE)
 @IntDef(
-    RSVP,
-    ADD_CALENDAR,
-    DELETE,
-    EDIT,
-    MESSAGE_MEMBERS,
-    MANAGE_SETTINGS,
-    SHARE
+    RepeatEventAction.RSVP,
+    RepeatEventAction.ADD_CALENDAR,
+    RepeatEventAction.DELETE,
+    RepeatEventAction.EDIT,
+    RepeatEventAction.MESSAGE_MEMBERS,
+    RepeatEventAction.MANAGE_SETTINGS,
+    RepeatEventAction.SHARE
 )
 annotation class RepeatEventAction
 {

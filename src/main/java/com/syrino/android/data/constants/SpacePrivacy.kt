@@ -9,10 +9,10 @@ import com.syrino.android.app.models.strings.MNString
  */
 @Retention(AnnotationRetention.SOURCE)
 @StringDef(
-    PUBLIC,
-    SECRET,
-    PRIVATE,
-    PAID
+    SpacePrivacy.PUBLIC,
+    SpacePrivacy.SECRET,
+    SpacePrivacy.PRIVATE,
+    SpacePrivacy.PAID
 )
 annotation class SpacePrivacy
 {

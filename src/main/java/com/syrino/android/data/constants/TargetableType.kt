@@ -7,10 +7,10 @@ import androidx.annotation.StringDef
  */
 @Retention(AnnotationRetention.SOURCE)
 @StringDef(
-    POST,
-    BUNDLE,
-    SPACE,
-    SPACES_COLLECTION
+    TargetableType.POST,
+    TargetableType.BUNDLE,
+    TargetableType.SPACE,
+    TargetableType.SPACES_COLLECTION
 )
 annotation class TargetableType
 {

@@ -56,6 +56,18 @@ public class ListData<E> extends JsonData {
         return items.isEmpty();
     }
 
+    // The same page with each item converted; the counts are kept.
+    public <R> ListData<R> map(java.util.function.Function<E, R> transform) {
+        ListData<R> mapped = new ListData<>();
+        for (E item : items) {
+            mapped.items.add(transform.apply(item));
+        }
+        mapped.totalCount = totalCount;
+        mapped.totalCountBefore = totalCountBefore;
+        mapped.totalCountAfter = totalCountAfter;
+        return mapped;
+    }
+
     public boolean hasMoreItems() {
         return totalCount > items.size();
     }

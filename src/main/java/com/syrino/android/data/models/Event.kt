@@ -524,7 +524,7 @@ class Event(data: EventData) : Serializable
 
         // Clicking the response already held is a no-op only when that response is a valid RSVP;
         // otherwise the click goes on through the checks below.
-        if (clickedResponse == this.response && this.response.isValidRsvp)
+        if (clickedResponse == this.response && this.response.isValidRsvp())
         {
             onSuccess.run()
             return

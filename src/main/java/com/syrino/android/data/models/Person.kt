@@ -463,6 +463,7 @@ class Person : Serializable
                     // after the handler's owner is gone.
                     MBApplication.scope.launch {
                         NetworkPresenter.getSimilarMembers(
+                            null,
                             id,
                             Network.current().id,
                             FIRST_PAGE,

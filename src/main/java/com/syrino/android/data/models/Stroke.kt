@@ -36,5 +36,5 @@ class Stroke private constructor(
  * Null, a zero width or an empty color all count as empty, so a stroke is drawn only when both
  * width and color are set.
  */
-val Stroke?.isEmpty: Boolean get() = this == null || this.strokeWidthRes == R.dimen.pixel_0dp || this.strokeColor.isEmpty
+val Stroke?.isEmpty: Boolean get() = this == null || this.strokeWidthRes == R.dimen.pixel_0dp || this.strokeColor.isEmpty()
 val Stroke?.isNotEmpty: Boolean get() = !this.isEmpty

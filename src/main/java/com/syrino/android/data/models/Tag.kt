@@ -36,7 +36,7 @@ class Tag private constructor(val tagData: TagData) : Serializable, FeatureFlagC
     {
       // An explicitly set name always wins; otherwise the name is derived from tagData, with
       // placeholders wrapped in the space posting template.
-      field.isNotBlank() -> field
+      field.isNotBlank -> field
       tagData.isEmpty() -> MNString.EMPTY
 
       // A read-only placeholder uses the template without the arrow.
@@ -143,18 +143,18 @@ class Tag private constructor(val tagData: TagData) : Serializable, FeatureFlagC
     return create().canCurrentUserGoLive() || canHostLive || canModeratorLive
   }
 
-  fun getAvatarUrl(): String = tagData.avatarUrl
+  val avatarUrl: String get() = tagData.avatarUrl
 
-  fun getCanCreateContent(): Boolean = tagData.canCreateContent
+  val canCreateContent: Boolean get() = tagData.canCreateContent
 
-  fun getHasAvatar(): Boolean = tagData.isNotEmpty && tagData.avatarUrl.isNotBlank()
+  val hasAvatar: Boolean get() = tagData.isNotEmpty && tagData.avatarUrl.isNotBlank()
 
-  fun getHasTheme() = getTheme().isNotEmpty
+  val hasTheme get() = theme.isNotEmpty
 
   val id: Long get() = tagData.id
 
   // Falls back to the network theme when the tag has none of its own.
-  fun getOverrideTheme(): ThemeData
+  val overrideTheme: ThemeData get()
   {
     return when (tagData.theme.isNotEmpty)
     {
@@ -166,12 +166,12 @@ class Tag private constructor(val tagData: TagData) : Serializable, FeatureFlagC
   val privacy: String get() = tagData.privacy
 
   // Ownable spaces always take the network theme, ignoring their own.
-  fun getTheme(): ThemeData
+  val theme: ThemeData get()
   {
     return when (isOwnableSpaceType)
     {
       true -> Network.current().theme
-      false -> getOverrideTheme()
+      false -> overrideTheme
     }
   }
 

@@ -73,7 +73,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import timber.log.Timber
 
-class User private constructor(private var userData: UserData) {
+class User private constructor(var userData: UserData) {
     private var currentAmbassadorLevel = AmbassadorLevel.empty()
     private var nextAmbassadorLevel = AmbassadorLevel.empty()
     private val strictPrivacyFlow = MutableStateFlow(false)
@@ -144,7 +144,7 @@ class User private constructor(private var userData: UserData) {
 
         // For example, a non-host member who has accepted only the member policy passes. A host
         // who has accepted only the member policy does not.
-        return !(AppConfig.hasStrictPrivacy()
+        return !(AppConfig.hasStrictPrivacy
                 && !acceptedForHosts
                 && (isHost || !acceptedForMembers))
     }
@@ -499,7 +499,7 @@ class User private constructor(private var userData: UserData) {
         Timber.d("Refreshing User...")
 
         NetworkPresenter
-            .getUser(handler, Network.current().id, AppSession.getUserToken(),
+            .getUser(handler, Network.current().id, AppSession.getUserToken(Network.current().id),
                      { data: UserData ->
                          userData = data
                          refreshDerivedData()
@@ -845,10 +845,10 @@ class User private constructor(private var userData: UserData) {
         onError: MNConsumer<CommandError>
     ) {
         NetworkPresenter.getMemberPersonalLinks(
-            requester = handler,
-            memberId = id,
+            handler = handler,
+            userId = id,
             onSuccess = { links ->
-                savedPersonalLinks = links.data
+                savedPersonalLinks = links.items
                 MNCallback.safeInvoke(onSuccess, links)
             },
             onError = onError
@@ -863,9 +863,9 @@ class User private constructor(private var userData: UserData) {
         onError: MNConsumer<CommandError>
     ) {
         NetworkPresenter.getReferredMembers(
-            requester = handler,
-            id = id,
-            networkId = Network.current().id,
+            handler = handler,
+            userId = id,
+            spaceId = Network.current().id,
             page = page,
             perPage = perPage,
             onSuccess = { members -> MNCallback.safeInvoke(onSuccess, members) },
@@ -879,8 +879,8 @@ class User private constructor(private var userData: UserData) {
         onError: MNConsumer<CommandError>
     ) {
         NetworkPresenter.getMobileUserAccessToken(
-            requester = handler,
-            onSuccess = { token -> MNCallback.safeInvoke(onSuccess, token) },
+            handler = handler,
+            onSuccess = { token -> MNCallback.safeInvoke(onSuccess, token.token) },
             onError = onError
         )
     }
@@ -1457,7 +1457,7 @@ class User private constructor(private var userData: UserData) {
 
         if (blacklisted) {
             NetworkPresenter.blacklistPost(
-                requester = handler,
+                handler = handler,
                 postId = postId,
                 blacklistType = reason,
                 onSuccess = {
@@ -1468,7 +1468,7 @@ class User private constructor(private var userData: UserData) {
             )
         } else {
             NetworkPresenter.unBlacklistPost(
-                requester = handler,
+                handler = handler,
                 postId = postId,
                 onSuccess = {
                     userData.blacklistedPostsMap.remove(postId)
@@ -1634,9 +1634,9 @@ class User private constructor(private var userData: UserData) {
         }
 
         NetworkPresenter.replyRsvp(
-            requester = handler,
-            eventId =  event.id,
-            eventInstanceId = instanceId,
+            handler = handler,
+            postId =  event.id,
+            instanceIndex = instanceId,
             response =  response,
             onSuccess =  {
                 if (instanceId != null) {
@@ -1648,7 +1648,7 @@ class User private constructor(private var userData: UserData) {
                 }
                 onSuccess.run()
             },
-            onError = onError
+            onError = { error -> MNCallback.safeInvoke(onError, error) }
         )
     }
 
@@ -1661,7 +1661,7 @@ class User private constructor(private var userData: UserData) {
         val eventRsvp = userData.rsvpsMap[event.id]
 
         // A valid per-instance reply on a recurring event overrides the event-level reply.
-        return if (event.isRecurring && instanceRsvp != null && instanceRsvp.isValidRsvp) {
+        return if (event.isRecurring && instanceRsvp != null && instanceRsvp.isValidRsvp()) {
             instanceRsvp
         } else {
             eventRsvp ?: RsvpResponse.NONE
@@ -1904,7 +1904,7 @@ class User private constructor(private var userData: UserData) {
                     lastReminderTimestamp,
                     TimeKeeper.getInstance().serverTimeMillis,
                     TimeUnit.SECONDS) >
-                    AppConfig.getPastDueReminderThrottle()
+                    AppConfig.pastDueReminderThrottle
             }
         }
     }

@@ -104,7 +104,7 @@ class VideoSource : Serializable {
             this.completionTrigger = card.triggersVideoCompletion(videoSource.videoTrackingId)
             // The value passes through the clamping setter, so a configured 150 is stored as 100
             // and -7 as -1.
-            this.completionTriggerThreshold = AppConfig.getVideoCompletionTriggerPercentage()
+            this.completionTriggerThreshold = AppConfig.videoCompletionTriggerPercentage
         }
 
         @JvmStatic

@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
  * from raw data to domain models.
  */
 object CustomFields : CustomFieldRepository {
-    private val customFieldService = CustomFieldServiceImpl()
-    private val segments = Segments
+    val customFieldService = CustomFieldServiceImpl()
+    val segments = Segments
 
     /**
      * Runs on the IO dispatcher. A failure passes through with its original error, while each item

@@ -1,5 +1,6 @@
 package com.syrino.android.data.repositories
 
+import com.syrino.android.app.models.spaces.SegmentImpl
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.network.CommandError
@@ -33,7 +34,7 @@ object Segments : SegmentRepository {
             customFieldId,
             page,
             perPage,
-            { deferred.complete(SimpleResult.Success(it)) },
+            { deferred.complete(SimpleResult.Success(it.map<Segment> { data -> SegmentImpl(data) })) },
             { deferred.complete(SimpleResult.Failure(it)) }
         )
         // Suspends until one of the callbacks runs; if neither is ever called, this never returns.

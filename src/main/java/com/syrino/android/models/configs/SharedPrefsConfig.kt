@@ -67,20 +67,17 @@ class SharedPrefsConfig
 		}
 
 		@JvmStatic
-		@JvmOverloads
-		fun getLiveBackgroundBlurEnabledKey() = "pref_live_background_blur_enabled"
+		val liveBackgroundBlurEnabledKey get() = "pref_live_background_blur_enabled"
 
 		@JvmStatic
-		@JvmOverloads
-		fun getLiveVoiceFocusEnabledKey() = "pref_live_voice_focus_enabled"
+		val liveVoiceFocusEnabledKey get() = "pref_live_voice_focus_enabled"
 
 		@JvmStatic
-		@JvmOverloads
-		fun getVideoCaptionsEnabledKey() = "pref_video_actions_enabled"
+		val videoCaptionsEnabledKey get() = "pref_video_actions_enabled"
 
 		// Including the version code means each app version starts with no record of having
 		// prompted.
 		@JvmStatic
-		fun hasPromptedUpdateKey() = "pref_has_prompted_update_" + AppUtil.getVersionCode()
+		fun hasPromptedUpdateKey() = "pref_has_prompted_update_" + AppUtil.versionCode
 	}
 }

@@ -371,7 +371,7 @@ class BadgeModel(
         @JvmStatic
         fun createAmbassadorBadge(person: Person): BadgeModel? {
             val ambassadorLevel = person.ambassadorLevel
-            if (ambassadorLevel.isEmpty()) {
+            if (ambassadorLevel.isEmpty) {
                 return null
             }
             return BadgeModel(

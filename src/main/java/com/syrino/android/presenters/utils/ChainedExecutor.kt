@@ -11,12 +11,12 @@ import timber.log.Timber
 
 public class ChainedExecutor {
 
-    private val tasks: MutableList<ChainedTask>
+    val tasks: MutableList<ChainedTask>
     /**
      * Tasks run one at a time; the index advances before each task starts, so a callback sees the
      * count of tasks already begun.
      */
-    private val nextIndex = AtomicInteger(0)
+    val nextIndex = AtomicInteger(0)
 
     constructor() {
         tasks = ArrayList()

@@ -25,8 +25,7 @@ class ChatToastComponent(model: ChatToastModel) : BaseComponent<ChatToastCompone
         ComponentChatToastBinding.bind(rootView)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_chat_toast
+    override fun getLayoutResource(): Int = R.layout.component_chat_toast
 
     override fun onInitializeLayout(view: View) {
     }

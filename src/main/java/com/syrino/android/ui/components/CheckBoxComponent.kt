@@ -26,8 +26,7 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
     // Unchecked and checked colors, set when the layout is rendered
     lateinit var colorMap: IntArray
 
-    override val layoutResource: Int
-        get() = R.layout.component_checkbox
+    override fun getLayoutResource(): Int = R.layout.component_checkbox
 
     override fun onClick() {
         checkBoxModel.signalCheckChanged()

@@ -21,7 +21,7 @@ open class ComposeComponentAdapter(
      */
     class Model : BaseComponentModel<Unit>()
 
-    override val layoutResource: Int get() = R.layout.compose_view_layout
+    override fun getLayoutResource(): Int = R.layout.compose_view_layout
 
     /**
      * The safe cast means a layout whose root is not a ComposeView renders nothing instead of

@@ -78,7 +78,7 @@ class ContainerComponent(
         attachChildContainer(binding.componentContainer)
     }
 
-    override val layoutResource: Int get() = R.layout.component_container
+    override fun getLayoutResource(): Int = R.layout.component_container
 
     override fun onPopulateView() = Unit
 

@@ -29,10 +29,10 @@ public class IndicatorView_ViewBinding implements Unbinder
   public IndicatorView_ViewBinding(IndicatorView target, View source) {
     this.target = target;
 
-    target.mLayout = Utils.findRequiredViewAsType(source, R.ViewId.indicator_layout, "field 'mLayout'", FrameLayout.class);
-    target.mIndicatorText = Utils.findRequiredViewAsType(source, R.ViewId.indicator_text, "field 'mIndicatorText'", CustomTextView.class);
-    target.mIndicatorIcon = Utils.findRequiredViewAsType(source, R.ViewId.indicator_icon, "field 'mIndicatorIcon'", ImageView.class);
-    target.mIndicatorSymbol = Utils.findRequiredViewAsType(source, R.ViewId.indicator_symbol, "field 'mIndicatorSymbol'", ImageView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.indicator_layout, "field 'mLayout'", FrameLayout.class);
+    target.mIndicatorText = Utils.findRequiredViewAsType(source, R.id.indicator_text, "field 'mIndicatorText'", CustomTextView.class);
+    target.mIndicatorIcon = Utils.findRequiredViewAsType(source, R.id.indicator_icon, "field 'mIndicatorIcon'", ImageView.class);
+    target.mIndicatorSymbol = Utils.findRequiredViewAsType(source, R.id.indicator_symbol, "field 'mIndicatorSymbol'", ImageView.class);
   }
 
   @Override

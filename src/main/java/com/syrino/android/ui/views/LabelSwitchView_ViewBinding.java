@@ -24,8 +24,8 @@ public class LabelSwitchView_ViewBinding implements Unbinder
   public LabelSwitchView_ViewBinding(LabelSwitchView target, View source) {
     this.target = target;
 
-    target.mTrack = Utils.findRequiredViewAsType(source, R.ViewId.switch_track, "field 'mTrack'", FrameLayout.class);
-    target.mLabelText = Utils.findRequiredViewAsType(source, R.ViewId.label, "field 'mLabelText'", CustomTextView.class);
+    target.mTrack = Utils.findRequiredViewAsType(source, R.id.switch_track, "field 'mTrack'", FrameLayout.class);
+    target.mLabelText = Utils.findRequiredViewAsType(source, R.id.label, "field 'mLabelText'", CustomTextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ class ClickGlobalLivestreamPreviewEventModel(
     livespaceId: Long,
     clickEvent: ClickEvent
 ) : ClickAnalyticsEventModel(
-    eventName = clickEvent,
+    clickEvent = clickEvent,
     objectType = ObjectType.SPACE,
     objectId = livespaceId.toString()
 )
@@ -22,9 +22,9 @@ class ClickGlobalLivestreamPreviewEventModel(
      * Adds the current network id to the base body. The whole chain is null-safe, so nothing is
      * set when any level is missing.
      */
-    override fun getEventLogBody(): EventLogBody
+    override val eventLogBody: EventLogBody get()
     {
-        val eventLogBody = super.getEventLogBody()
+        val eventLogBody = super.eventLogBody
         eventLogBody
             .event
             ?.properties

@@ -14,7 +14,7 @@ class ClickSpaceLivestreamPreviewEventModel(
     livespaceId: Long,
     clickEvent: ClickEvent
 ) : ClickAnalyticsEventModel(
-    eventName = clickEvent,
+    clickEvent = clickEvent,
     objectType = ObjectType.SPACE,
     objectId = livespaceId.toString()
 )
@@ -23,9 +23,9 @@ class ClickSpaceLivestreamPreviewEventModel(
      * Overwrites the network id with the current network. If any part of the event properties
      * chain is null, it is left unset.
      */
-    override fun getEventLogBody(): EventLogBody
+    override val eventLogBody: EventLogBody get()
     {
-        val eventLogBody = super.getEventLogBody()
+        val eventLogBody = super.eventLogBody
         eventLogBody
             .event
             ?.properties

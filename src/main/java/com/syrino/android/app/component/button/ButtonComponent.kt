@@ -14,11 +14,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 open class ButtonComponent(model: ButtonModel) :
     BaseComponent<ButtonComponent, ButtonModel>(model) {
 
-    override val model = model
+    override fun getModel(): ButtonModel = super.getModel()
 
-    val b: ComponentButtonBinding by AutoComponentViewBinding(this) { ComponentButtonBinding.bind(it) }
+    val b: ComponentButtonBinding by AutoComponentViewBinding(this) { ComponentButtonBinding.bind(rootView) }
 
-    override val layoutResource: Int = R.layout.component_button
+    override fun getLayoutResource(): Int = R.layout.component_button
 
     override fun onInitializeLayout(view: View) {
         // Style must be applied before the enabled flag is set, since onRenderLayout also resets
@@ -33,10 +33,10 @@ open class ButtonComponent(model: ButtonModel) :
             // from an earlier model.
             if (model.hasIcon) {
                 setIcon(
-                    iconRes = model.iconResId,
-                    tintColor = model.componentStyle.computeIconColor(themeContext),
-                    alignment = model.iconAlignment,
-                    iconTextPadding = model.componentStyle.iconTextPadding)
+                    model.iconResId,
+                    model.componentStyle.computeIconColor(themeContext),
+                    model.iconAlignment,
+                    model.componentStyle.iconTextPadding)
             } else {
                 clearIcon()
             }
@@ -56,12 +56,12 @@ open class ButtonComponent(model: ButtonModel) :
 
             setTextAppearance(model.componentStyle.textStyleResId)
             setTextColor(model.componentStyle.computeTextColor(themeContext))
-            textAllCaps = model.componentStyle.textIsAllCaps
+            setTextAllCaps(model.componentStyle.textIsAllCaps)
 
-            size = model.componentStyle.buttonSize
-            iconSize = model.componentStyle.iconSize
+            setSize(model.componentStyle.buttonSize)
+            setIconSize(model.componentStyle.iconSize)
 
-            spinnerColor = model.componentStyle.computeSpinnerColor(themeContext)
+            setSpinnerColor(model.componentStyle.computeSpinnerColor(themeContext))
 
             val strokeColor = model.componentStyle.computeStrokeColor(themeContext)
             // An empty stroke color removes the border instead of drawing one with an empty color.
@@ -70,7 +70,7 @@ open class ButtonComponent(model: ButtonModel) :
             } else {
                 removeStroke()
             }
-            cornerRadius = resolveDimen(model.componentStyle.cornerRadius)
+            setCornerRadius(resolveDimen(model.componentStyle.cornerRadius))
 
             // Set last so enabled state wins over the style values applied above.
             isEnabled = model.isEnabled

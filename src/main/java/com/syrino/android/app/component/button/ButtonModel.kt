@@ -1,5 +1,6 @@
 package com.syrino.android.app.component.button
 
+import android.view.ViewGroup
 import com.syrino.android.app.component.HeightAdjustableModel
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.HorizontallyAdjustableModel
@@ -34,7 +35,7 @@ open class ButtonModel : BaseComponentModel<ButtonModel>(),
     /**
      * Blank text such as whitespace only counts as no text.
      */
-    fun hasText() = buttonText.isNotBlank()
+    fun hasText() = buttonText.isNotBlank
 
     // Sets the text and marks it to be rendered as HTML
     fun setHtmlText(htmlText: MNString) {
@@ -42,4 +43,7 @@ open class ButtonModel : BaseComponentModel<ButtonModel>(),
         this.isHtmlText = true
     }
     val hasIcon get() = iconResId != 0
+
+    /** The button is as wide as its content instead of its parent. */
+    fun setWrapContentWidth(): ButtonModel = apply { width = MNDimen.fromDimension(ViewGroup.LayoutParams.WRAP_CONTENT) }
 }

@@ -202,19 +202,19 @@ class EditModel : BaseComponentModel<EditModel>()
      * Checks if the input mask is not blank.
      */
     val hasInputMask: Boolean
-        get() = inputMask.isNotBlank()
+        get() = inputMask.isNotBlank
 
     /**
      * Checks if the given input text is not blank.
      */
     val hasInputText: Boolean
-        get() = inputText.isNotBlank()
+        get() = inputText.isNotBlank
 
     /**
      * Check if the left message text is not blank.
      */
     val hasLeftMessageText: Boolean
-        get() = leftMessageText.isNotBlank()
+        get() = leftMessageText.isNotBlank
 
     /**
      * Check if the right icon behavior is not NONE.
@@ -226,19 +226,19 @@ class EditModel : BaseComponentModel<EditModel>()
      * Checks if the right hand message text is not blank.
      */
     val hasRightMessageText: Boolean
-        get() = rightMessageText.isNotBlank()
+        get() = rightMessageText.isNotBlank
 
     /**
      * Checks if the given title text is not blank.
      */
     val hasTitleText: Boolean
-        get() = titleText.isNotBlank()
+        get() = titleText.isNotBlank
 
     /**
      * Check if the hintText text is not blank.
      */
     val hasHintText: Boolean
-        get() = hintText.isNotBlank()
+        get() = hintText.isNotBlank
 
     /**
      * Check if the component has a pattern set.

@@ -20,7 +20,7 @@ class FloatingActionButtonComponent(model: FloatingActionButtonModel) :
    */
   val b by AutoComponentViewBinding(this) { ComponentFloatingActionButtonBinding.bind(rootView) }
 
-  override val layoutResource = R.layout.component_floating_action_button
+  override fun getLayoutResource() = R.layout.component_floating_action_button
 
   override fun onInitializeLayout(view: View) {
   }

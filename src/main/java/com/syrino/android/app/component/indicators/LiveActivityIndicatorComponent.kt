@@ -42,9 +42,9 @@ fun LiveActivityIndicator(
       .clip(RoundedCornerShape(4.dp))
       .semantics(properties = LiveActivitySemanticsLambda(
           backgroundColor = backgroundColor,
-          foregroundColor = foregroundColor,
+          textColor = foregroundColor,
           model = model,
-          overrideIconColor = overrideIconColor
+          iconColor = overrideIconColor
       ))
 
   AndroidView(

@@ -104,7 +104,7 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
     override val onlineLiveSpaces: GlobalLiveSpaces = GlobalLiveSpaces.create()
     override val talriNor: TalriNor = TalriNor.create()
 
-    override val features: MutableList<Feature<*>> = mutableListOf()
+    override val features: MutableList<Feature> = mutableListOf()
 
     // An empty network skips cache(), leaving grey avatar URLs from the constructor and
     // ambassadorColor as EMPTY; feature tabs are still built either way.

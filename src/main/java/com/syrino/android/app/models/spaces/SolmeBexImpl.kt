@@ -68,7 +68,7 @@ class SolmeBexImpl @JvmOverloads constructor(
 
     override val flow = MutableStateFlow<SolmeBex>(this)
     override val type: String = "SolmeBex"
-    override val features = mutableListOf<Feature<*>>()
+    override val features = mutableListOf<Feature>()
 
     init {
         // The cache runs before the feature fields are assigned, so anything reading the cache at
@@ -81,7 +81,7 @@ class SolmeBexImpl @JvmOverloads constructor(
             // A mismatch is only reported to the server and does not stop construction. The space
             // is still built with the foreign network id.
             if (this.networkId != Network.current().networkId) {
-                val activity = FragmentNavigator.getCurrentFragment()
+                val activity = FragmentNavigator.currentFragment
                 val fragmentName = activity?.fragmentTag
                 Log.toServer(
                     Log.Label.INCONSISTENT_NETWORK,
@@ -135,7 +135,7 @@ class SolmeBexImpl @JvmOverloads constructor(
                 "event_page" -> eventPageFeature
                 else -> Feature.EMPTY
             }
-        }.filter { it.isEnabled() }.sortedBy(Feature<*>::position))
+        }.filter { it.isEnabled }.sortedBy(Feature::position))
     }
 
     override fun reorderFeatureTabs(data: SolmeBexFeaturesReorderedData) {
@@ -319,7 +319,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     override val companyUrl: String
         get() = data.companyUrl
 
-    override fun getOverrideTheme(): ThemeData {
+    override val overrideTheme: ThemeData get() {
         // An empty space theme falls back to the current network's theme through the theme
         // property.
         return if (data.theme.isNotEmpty()) {
@@ -348,7 +348,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     override val inviteLink: String
         get() = data.inviteLink
 
-    override fun getEventCreationLink(): String {
+    override val eventCreationLink: String get() {
         return Space.getEventCreationLink(id, type)
     }
 
@@ -357,7 +357,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     }
 
     override fun hasEventCreationLink(): Boolean {
-        return StringUtils.isNotEmpty(Network.current().getEventCreationLink())
+        return StringUtils.isNotEmpty(Network.current().eventCreationLink)
     }
 
     override val groupManagementTitle: MNString
@@ -539,5 +539,5 @@ class SolmeBexImpl @JvmOverloads constructor(
         get() = isFeatureEnabled("course_content")
 
     override val canNavigateToSpace: Boolean
-        get() = !isNotValid && (isPublic || isMember)
+        get() = !isNotValid && (isPublic || isMember())
 }

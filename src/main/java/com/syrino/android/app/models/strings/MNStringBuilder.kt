@@ -56,3 +56,13 @@ class MNStringBuilder() {
         return MNString.fromConcatenation(*parts.toTypedArray()).get(context)
     }
 }
+
+/**
+ * Builds an MNString in a block: what the block appends, or the MNString the block ends with; a
+ * block that ends with null gives MNString.EMPTY.
+ */
+fun <T> mnString(block: MNStringBuilder.() -> T): MNString {
+    val builder = MNStringBuilder()
+    val result = builder.block()
+    return result as? MNString ?: if (result == null) MNString.EMPTY else builder.build()
+}

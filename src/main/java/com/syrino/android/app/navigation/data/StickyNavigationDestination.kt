@@ -31,7 +31,7 @@ data class StickyNavigationDestination(
             StickyNavigationDestination(solmeBex.id, Type.FLEX_SPACE, selectedFeature)
 
         @JvmStatic
-        fun createForGlobalFeature(globalFeature: Feature<*>): StickyNavigationDestination =
+        fun createForGlobalFeature(globalFeature: Feature): StickyNavigationDestination =
             StickyNavigationDestination(Network.current().id, Type.GLOBAL_FEATURE, globalFeature.toOwnableSpaceFeature())
     }
 }

@@ -350,19 +350,19 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
         {
             super(itemView);
 
-            containerLayout = itemView.findViewById(R.ViewId.container_layout);
-            adLayout = itemView.findViewById(R.ViewId.ad_layout);
-            adImageView = itemView.findViewById(R.ViewId.ad_image_view);
-            adMedalLayout = itemView.findViewById(R.ViewId.ad_medal_layout);
-            adMedalImage = itemView.findViewById(R.ViewId.ad_medal_image);
-            dismissPromptButton = itemView.findViewById(R.ViewId.ad_dismiss_prompt_button);
-            titleTextView = itemView.findViewById(R.ViewId.ad_title_text_view);
-            descriptionTextView = itemView.findViewById(R.ViewId.ad_description_text_view);
-            actionButtonLayout = itemView.findViewById(R.ViewId.ad_action_button_layout);
-            actionButtonTextView = itemView.findViewById(R.ViewId.ad_action_button_text_view);
-            actionButtonIcon = itemView.findViewById(R.ViewId.ad_action_button_icon);
-            buttonImageLayout = itemView.findViewById(R.ViewId.ad_button_image_layout);
-            downwardArrowView = itemView.findViewById(R.ViewId.ad_downward_arrow_view);
+            containerLayout = itemView.findViewById(R.id.container_layout);
+            adLayout = itemView.findViewById(R.id.ad_layout);
+            adImageView = itemView.findViewById(R.id.ad_image_view);
+            adMedalLayout = itemView.findViewById(R.id.ad_medal_layout);
+            adMedalImage = itemView.findViewById(R.id.ad_medal_image);
+            dismissPromptButton = itemView.findViewById(R.id.ad_dismiss_prompt_button);
+            titleTextView = itemView.findViewById(R.id.ad_title_text_view);
+            descriptionTextView = itemView.findViewById(R.id.ad_description_text_view);
+            actionButtonLayout = itemView.findViewById(R.id.ad_action_button_layout);
+            actionButtonTextView = itemView.findViewById(R.id.ad_action_button_text_view);
+            actionButtonIcon = itemView.findViewById(R.id.ad_action_button_icon);
+            buttonImageLayout = itemView.findViewById(R.id.ad_button_image_layout);
+            downwardArrowView = itemView.findViewById(R.id.ad_downward_arrow_view);
         }
     }
 }

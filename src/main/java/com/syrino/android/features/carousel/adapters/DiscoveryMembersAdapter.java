@@ -87,7 +87,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
 
             User currentUser = User.current();
             RelativeLayout followLayout = holder.followLayout;
-            CustomTextView followTextView = followLayout.findViewById(R.ViewId.follow_textview);
+            CustomTextView followTextView = followLayout.findViewById(R.id.follow_textview);
 
             // Members are compared by id; the current user gets no follow control and no border.
             if (currentUser.getId() == memberData.id)
@@ -160,11 +160,11 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
         {
             super(itemView);
 
-            nameLayout = itemView.findViewById(R.ViewId.name_layout);
-            nameTextView = itemView.findViewById(R.ViewId.name_text_view);
-            avatarImageview = itemView.findViewById(R.ViewId.avatar_image_view);
-            moreButton = itemView.findViewById(R.ViewId.more_button);
-            followLayout = itemView.findViewById(R.ViewId.follow_layout);
+            nameLayout = itemView.findViewById(R.id.name_layout);
+            nameTextView = itemView.findViewById(R.id.name_text_view);
+            avatarImageview = itemView.findViewById(R.id.avatar_image_view);
+            moreButton = itemView.findViewById(R.id.more_button);
+            followLayout = itemView.findViewById(R.id.follow_layout);
         }
     }
 }

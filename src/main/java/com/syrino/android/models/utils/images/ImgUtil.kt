@@ -92,8 +92,8 @@ object ImgUtil
         // The width is fixed at 100, so the height bounds come from dividing it by the aspect
         // ratios; a maximum ratio of 2.0 gives a minimum height of 50 and a minimum ratio of 0.5
         // gives a maximum height of 200.
-        val minFitHeight = (100f / AppConfig.getMaximumImageCroppingAspectRatio()).roundToInt()
-        val maxFitHeight = (100f / AppConfig.getMinimumImageCroppingAspectRatio()).roundToInt()
+        val minFitHeight = (100f / AppConfig.maximumImageCroppingAspectRatio).roundToInt()
+        val maxFitHeight = (100f / AppConfig.minimumImageCroppingAspectRatio).roundToInt()
         var result = path
 
         val host = findImageHost(path)

@@ -36,8 +36,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) : BaseComponen
     private var imageClickListener : MNConsumer<DynamicTitleHeaderComponent>? = null
     private val binding: ComponentDynamicTitleHeaderBinding by AutoComponentViewBinding(this) { ComponentDynamicTitleHeaderBinding.bind(rootView) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_dynamic_title_header
+    override fun getLayoutResource(): Int = R.layout.component_dynamic_title_header
 
     override fun onInitializeLayout(view: View) {
         // The root view gets no click handler, so only the buttons, image and badge take taps.

@@ -53,8 +53,7 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
     }
   }
 
-  override val layoutResource: Int
-    get() = R.layout.component_recycler
+  override fun getLayoutResource(): Int = R.layout.component_recycler
 
   /**
    * Exactly one of the two empty state containers is visible when showing, chosen by

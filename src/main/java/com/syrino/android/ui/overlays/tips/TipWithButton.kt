@@ -25,8 +25,7 @@ class TipWithButton : BaseOverlay() {
    * Depends on arguments through arrowFacingUp, so it is only valid once arguments are attached by
    * create().
    */
-  override val layoutResource: Int
-    get() {
+  override fun getLayoutResource(): Int {
       return if (arrowFacingUp) {
         R.layout.overlay_tip_with_button_up
       } else {

@@ -92,7 +92,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
   fun hasHeaderVideo(): Boolean
   val headerVideo: HeaderVideoData
   override val theme: ThemeData
-  val features: List<Feature<*>>
+  val features: List<Feature>
   fun isTaxEnabled() = isFeatureFlagEnabled(FeatureFlag.TAX_ENABLED)
   fun isTaxInclusive() = isFeatureFlagEnabled(FeatureFlag.TAX_INCLUSIVE)
 
@@ -354,7 +354,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
     override fun hasHeaderVideo() = false
     override val headerVideo: HeaderVideoData = HeaderVideoData()
     override val theme: ThemeData get() = Space.EMPTY.theme
-    override val features: List<Feature<*>> = listOf()
+    override val features: List<Feature> = listOf()
     override val inviteLink = String.empty()
 
     override fun canInvite() = false

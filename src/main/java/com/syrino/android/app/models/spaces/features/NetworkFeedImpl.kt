@@ -38,14 +38,14 @@ class NetworkFeedImpl(data: NetworkData) :
    * Looks the tab up by id, so with the -1 fallback id no tab matches and the generic feed label
    * is used.
    */
-  override fun getName(): MNString =
+  override val name: MNString get() =
     data.navigationTabs
       .find { it.id == id.value }
       ?.displayName
       ?.toMNString()
       ?: MNString.fromStringRes(R.string.feed_feature)
 
-  override fun getPosition(): Int =
+  override val position: Int get() =
     data.navigationTabs.find { it.feature == "feed" }?.position ?: -1
 
   /**

@@ -14,20 +14,20 @@ class NetworkMemberListImpl(private var data: NetworkData) : MemberList<NetworkD
   // Falls back to -1 when the network has no member list tab
   override val id: MemberList.Id = MemberList.Id(data.navigationTabs.find { it.feature == "member_list" }?.id ?: -1L)
 
-  override fun getName(): MNString =
+  override val name: MNString get() =
     data.navigationTabs
       .find { it.id == id.value }
       ?.displayName
       ?.toMNString()
       ?: MNString.fromStringRes(R.string.members)
 
-  override fun getParentId(): Long =
+  override val parentId: Long get() =
     data.id
 
-  override fun getPosition(): Int =
+  override val position: Int get() =
     data.navigationTabs.find { it.feature == "member_list" }?.position ?: -1
 
-  override fun isEnabled(): Boolean =
+  override val isEnabled: Boolean get() =
     data.navigationTabs.any { it.feature == "member_list" }
 
   /**

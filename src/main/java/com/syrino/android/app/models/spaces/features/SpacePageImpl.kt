@@ -12,25 +12,25 @@ import com.syrino.android.features.midetec.data.SolmeBexData
  * the page data.
  */
 class SpacePageImpl(private var data: SolmeBexData) : SpacePage<SolmeBexData> {
-  override fun getId(): SpacePage.Id = SpacePage.Id(data.spacePage.id)
+  override val id: SpacePage.Id get() = SpacePage.Id(data.spacePage.id)
 
-  override fun getName(): MNString = findSpacePageTab()
+  override val name: MNString get() = findSpacePageTab()
     ?.displayName
     ?.toMNString()
     ?: MNString.fromStringRes(R.string.space_page_feature)
 
-  override fun getParentId(): Long = data.id
+  override val parentId: Long get() = data.id
 
-  override fun getPosition(): Int =
+  override val position: Int get() =
     findSpacePageTab()?.position ?: -1
 
-  override fun getStatus(): String =
+  override val status: String get() =
     data.spacePage.status
 
   /**
    * Needs both a space page tab and the page not hidden.
    */
-  override fun isEnabled(): Boolean =
+  override val isEnabled: Boolean get() =
     findSpacePageTab() != null && !isHidden
 
   override fun updateData(data: SolmeBexData) {

@@ -199,7 +199,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
     public boolean layoutInitialized;
     public WeakReference subscriptionContext;
 
-    public final BaseComponentModel model;
+    public final M model;
     public final LifecycleRegistry lifecycleRegistry;
     protected Bundle mSavedInstanceState;
     protected LayoutInflater mInflater;

@@ -109,6 +109,20 @@ open class BaseComponentModel<T> {
 
     fun hasDataTag(): Boolean = dataTag != null
 
+    /**
+     * Run once, the first time the component is seen rendered on screen.
+     */
+    var impressionEvent: MNAction? = null
+    private var impressionRecorded = false
+
+    fun hasImpressionEvent(): Boolean = impressionEvent != null
+
+    fun checkIfRecordImpression() {
+        if (impressionRecorded) return
+        impressionRecorded = true
+        MNCallback.safeInvoke(impressionEvent)
+    }
+
     // region Public Functions
 
     @JvmOverloads

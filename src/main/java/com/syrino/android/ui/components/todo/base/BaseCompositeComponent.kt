@@ -46,8 +46,7 @@ abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : Base
         return !componentGroup.isEmpty
     }
 
-    override val layoutResource: Int
-        get() = R.layout.composite_container
+    override fun getLayoutResource(): Int = R.layout.composite_container
 
     override fun onInitializeLayout(view: View) {
         // Children are set up only after the layout exists, so addComponent calls made here still

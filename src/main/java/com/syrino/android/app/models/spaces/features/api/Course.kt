@@ -1,0 +1,113 @@
+package com.syrino.android.app.models.spaces.features.api
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.CourseContentTinyData
+import com.syrino.android.data.json.CourseProgressData
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.PostData
+import com.syrino.android.data.json.SiloData
+import com.syrino.android.extensions.empty
+import com.syrino.android.features.course.data.CourseContent
+import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/**
+ * A space's course tab: its table of contents, the member's progress through it, and the names
+ * the space gives its lessons, sections and quizzes.
+ */
+interface Course<T> : DataFeature<T> {
+    class Id(value: Long) : Feature.Id(value)
+
+    override val id: Id
+    var courseProgress: CourseProgressData
+    var courseContent: CourseContent
+    var hasNewCoursework: Boolean
+    val overviewId: Long
+    val isContentPreviewEnabled: Boolean
+    val shouldShowCourseProgress: Boolean
+    val shouldShowOverview: Boolean
+    val tableOfContentsDisplayStyle: String
+    val tableOfContentsExpandBehavior: String
+
+    fun getCourseContentSiloPart(siloPart: SiloData.SiloPart): String
+    fun getLessonSiloPart(siloPart: SiloData.SiloPart): String
+    fun getSectionSiloPart(siloPart: SiloData.SiloPart): String
+    fun getQuizSiloPart(siloPart: SiloData.SiloPart): String
+    fun getPostSiloPart(promptType: String, siloPart: SiloData.SiloPart): String
+    fun clearHasNewCourseworkFlag()
+    fun setCourseContent(courseContentList: ListData<CourseContentTinyData>)
+    fun updateCourseProgress(courseProgressMapData: CourseProgressData)
+
+    /** Fetches the table of contents and the member's progress, where the member may see them. */
+    fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onNext: MNAction, onError: MNConsumer<CommandError?>)
+
+    fun getActionPromptTitle(currentCard: CourseItemCard, nextPostData: PostData, isQuizResult: Boolean): MNString
+    fun handleCourseworkNavigation(postId: Long, promptType: String, onSuccess: MNAction, onError: MNConsumer<CommandError?>)
+    fun markProgress(subscriptionHandler: SubscriptionHandler?, postId: Long, status: String, onNext: MNAction, onError: MNConsumer<CommandError?>)
+
+    /** Every item of the table of contents, in order. */
+    val courseContentPosts: List<CourseContentTinyData> get() = courseContent.flatItemsList
+
+    fun isCompleted(postId: Long): Boolean = courseProgress.completedPostIds.contains(postId)
+
+    fun isPreviewEnabled(postId: Long): Boolean = courseContent.isPreviewEnabled(postId)
+
+    /** An item is locked for a non-member unless the space lets it be previewed. */
+    fun isLocked(postId: Long): Boolean = !SolmeBex.get(parentId).isMember() && !isPreviewEnabled(postId)
+
+    /** 100 for a completed item, else 0. */
+    fun getProgress(postId: Long): Int = if (isCompleted(postId)) 100 else 0
+
+    /** The item the member viewed last. */
+    private val lastViewedItem: CourseContentTinyData?
+        get() = courseContentPosts.firstOrNull { it.id == courseProgress.lastViewedPostId }
+
+    fun getCurrentPostTitle(): String = lastViewedItem?.title ?: String.empty()
+
+    /** The section that holds the item viewed last, or -1. */
+    val currentSectionId: Long
+        get() {
+            val lastViewed = lastViewedItem ?: return -1L
+            return if (lastViewed.isSection()) lastViewed.id
+            else courseContentPosts.firstOrNull { it.isSection() && it.id == lastViewed.parentId }?.id ?: -1L
+        }
+
+    fun loadCourseContent() = fetchSupplementalCourseData(null, MNAction { }, MNConsumer { })
+
+    /** No course tab. */
+    object EMPTY : Course<Any?> {
+        override val id = Id(-1L)
+        override val name: MNString get() = MNString.EMPTY
+        override val parentId = -1L
+        override val position = -1
+        override val isEnabled = false
+        override var courseProgress = CourseProgressData()
+        override var courseContent = CourseContent(emptyList())
+        override var hasNewCoursework = false
+        override val overviewId = -1L
+        override val isContentPreviewEnabled = false
+        override val shouldShowCourseProgress = false
+        override val shouldShowOverview = false
+        override val tableOfContentsDisplayStyle = String.empty()
+        override val tableOfContentsExpandBehavior = String.empty()
+        override fun getCourseContentSiloPart(siloPart: SiloData.SiloPart) = String.empty()
+        override fun getLessonSiloPart(siloPart: SiloData.SiloPart) = String.empty()
+        override fun getSectionSiloPart(siloPart: SiloData.SiloPart) = String.empty()
+        override fun getQuizSiloPart(siloPart: SiloData.SiloPart) = String.empty()
+        override fun getPostSiloPart(promptType: String, siloPart: SiloData.SiloPart) = String.empty()
+        override fun clearHasNewCourseworkFlag() {}
+        override fun setCourseContent(courseContentList: ListData<CourseContentTinyData>) {}
+        override fun updateCourseProgress(courseProgressMapData: CourseProgressData) {}
+        override fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onNext: MNAction, onError: MNConsumer<CommandError?>) = onNext.run()
+        override fun getActionPromptTitle(currentCard: CourseItemCard, nextPostData: PostData, isQuizResult: Boolean) = MNString.EMPTY
+        override fun handleCourseworkNavigation(postId: Long, promptType: String, onSuccess: MNAction, onError: MNConsumer<CommandError?>) =
+            onError.accept(CommandError.genericError())
+        override fun markProgress(subscriptionHandler: SubscriptionHandler?, postId: Long, status: String, onNext: MNAction, onError: MNConsumer<CommandError?>) =
+            onError.accept(CommandError.genericError())
+        override fun updateData(data: Any?) {}
+    }
+}

@@ -1,0 +1,45 @@
+package com.syrino.android.data.constants
+
+import android.view.ViewGroup
+
+/**
+ * Column presets of a horizontal split container, read as left, center and right weights. A
+ * WRAP_CONTENT weight keeps the column at its natural width.
+ */
+@Retention(AnnotationRetention.SOURCE)
+annotation class ColumnWidth
+{
+    companion object
+    {
+        const val EQUAL = 0
+        const val LEFT_ONLY = 2
+        const val RIGHT_ONLY = 3
+        const val WRAP_LEFT = 4
+        const val CENTER_ONLY = 311
+
+        private const val WRAP = ViewGroup.LayoutParams.WRAP_CONTENT
+
+        @JvmStatic
+        fun getLeftWeight(width: Int): Int = when (width)
+        {
+            LEFT_ONLY -> 1
+            RIGHT_ONLY, CENTER_ONLY -> 0
+            WRAP_LEFT -> WRAP
+            else -> 1
+        }
+
+        @JvmStatic
+        fun getCenterWeight(width: Int): Int = when (width)
+        {
+            LEFT_ONLY, RIGHT_ONLY, WRAP_LEFT -> 0
+            else -> 1
+        }
+
+        @JvmStatic
+        fun getRightWeight(width: Int): Int = when (width)
+        {
+            LEFT_ONLY, CENTER_ONLY -> 0
+            else -> 1
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.syrino.android.data.json;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The server's rating of a password.
+ */
+@SuppressWarnings("unused") // Filled by Gson
+public class PasswordStrengthData extends JsonData {
+    @SerializedName("score")
+    public int score = -1;
+    @SerializedName("feedback")
+    public String feedback = "";
+    @SerializedName("is_acceptable")
+    public boolean acceptable = false;
+
+    @Override
+    public boolean isEmpty() {
+        return score < 0;
+    }
+}

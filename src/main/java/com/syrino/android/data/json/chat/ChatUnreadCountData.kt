@@ -1,0 +1,12 @@
+package com.syrino.android.data.json.chat
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.JsonData
+
+/** Realtime event: a conversation's unread count changed. */
+data class ChatUnreadCountData(
+    @SerializedName("conversation_id") var conversationId: Long = -1L,
+    @SerializedName("unread_conversation_message_count") var unreadConversationMessageCount: Int = 0
+) : JsonData() {
+    override fun isEmpty(): Boolean = conversationId <= 0
+}

@@ -1,0 +1,43 @@
+package com.syrino.android.data.json.chat
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.JsonData
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.features.chat.data.ConversationType
+
+/**
+ * A chat conversation with its members and last message. A thread names the conversation it
+ * belongs to in rootConversation.
+ */
+data class ConversationData(
+    @SerializedName("id") var id: Long = -1L,
+    @SerializedName("type") var type: ConversationType? = null,
+    @SerializedName("title") var title: String = "",
+    @SerializedName("subtitle") var subtitle: String = "",
+    @SerializedName("name") var name: String = "",
+    @SerializedName("users") var users: List<MemberData> = emptyList(),
+    @SerializedName("avatar_urls") var avatarUrls: List<String> = emptyList(),
+    @SerializedName("member_count") var memberCount: Int = 0,
+    @SerializedName("unread_message_count") var unreadMessageCount: Int = 0,
+    @SerializedName("is_muted") var isMuted: Boolean = false,
+    @SerializedName("channel_name") var channelName: String = "",
+    @SerializedName("last_message") var lastMessage: ChatMessageData = ChatMessageData(),
+    @SerializedName("last_message_at") var lastMessageAt: String = "",
+    @SerializedName("last_message_age_in_seconds") var lastMessageAgeInSeconds: Long = 0L,
+    @SerializedName("updated_at") var updatedAt: String = "",
+    @SerializedName("root_conversation") var rootConversation: ConversationData? = null
+) : JsonData() {
+    val otherUserIds: List<Long> get() = users.map { it.id }
+
+    // Takes over every field of the other conversation.
+    fun copyFrom(other: ConversationData) {
+        id = other.id; type = other.type; title = other.title; subtitle = other.subtitle
+        name = other.name; users = other.users; avatarUrls = other.avatarUrls
+        memberCount = other.memberCount; unreadMessageCount = other.unreadMessageCount
+        isMuted = other.isMuted; channelName = other.channelName; lastMessage = other.lastMessage
+        lastMessageAt = other.lastMessageAt; lastMessageAgeInSeconds = other.lastMessageAgeInSeconds
+        updatedAt = other.updatedAt; rootConversation = other.rootConversation
+    }
+
+    override fun isEmpty(): Boolean = id <= 0
+}

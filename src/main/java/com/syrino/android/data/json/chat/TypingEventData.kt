@@ -1,0 +1,13 @@
+package com.syrino.android.data.json.chat
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.JsonData
+import com.syrino.android.data.json.MemberData
+
+/** Realtime event: a member is typing in a conversation. */
+data class TypingEventData(
+    @SerializedName("conversation_id") var conversationId: Long = -1L,
+    @SerializedName("user") var user: MemberData = MemberData()
+) : JsonData() {
+    override fun isEmpty(): Boolean = user.isEmpty()
+}

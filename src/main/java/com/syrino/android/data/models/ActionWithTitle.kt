@@ -1,0 +1,27 @@
+package com.syrino.android.data.models
+
+import androidx.annotation.StringRes
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.callbacks.MNAction
+import java.io.Serializable
+
+/**
+ * A labelled action of a dialog or menu. An auto-dismissing action closes its dialog after it runs.
+ */
+class ActionWithTitle @JvmOverloads constructor(
+    val title: MNString,
+    val action: MNAction = NoAction,
+    val isAutoDismiss: Boolean = true
+) : Serializable
+{
+    @JvmOverloads
+    constructor(@StringRes titleRes: Int, action: MNAction = NoAction, isAutoDismiss: Boolean = true) :
+        this(MNString.fromStringRes(titleRes), action, isAutoDismiss)
+
+    // Actions travel in fragment arguments, so even the empty one must be serializable.
+    private object NoAction : MNAction, Serializable
+    {
+        private fun readResolve(): Any = NoAction
+        override fun runThrows() {}
+    }
+}

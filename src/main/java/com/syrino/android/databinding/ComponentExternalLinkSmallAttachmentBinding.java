@@ -1,0 +1,50 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.syrino.android.R;
+
+/**
+ * Binds component_external_link_small_attachment.
+ */
+public final class ComponentExternalLinkSmallAttachmentBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  public ComponentExternalLinkSmallAttachmentBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComponentExternalLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComponentExternalLinkSmallAttachmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.component_external_link_small_attachment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComponentExternalLinkSmallAttachmentBinding bind(@NonNull View rootView) {
+    return new ComponentExternalLinkSmallAttachmentBinding((FrameLayout) rootView);
+  }
+}

@@ -1,0 +1,51 @@
+package com.syrino.android.presenters.utils;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DimenRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.PluralsRes;
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.syrino.android.contexts.ContextResolver;
+
+/**
+ * An owner of subscriptions and requests (an activity, fragment, dialog or component): work
+ * started for it ends with its lifecycle, and results are only shown while its view is available.
+ * Resources are resolved through its view's context.
+ */
+public interface SubscriptionHandler extends LifecycleOwner, ContextResolver
+{
+    boolean isViewAvailable();
+
+    default String resolveString(@StringRes int stringRes, Object... formatArgs)
+    {
+        return getViewContext().getString(stringRes, formatArgs);
+    }
+
+    default String resolvePluralString(@PluralsRes int pluralsRes, int quantity, Object... formatArgs)
+    {
+        return getViewContext().getResources().getQuantityString(pluralsRes, quantity, formatArgs);
+    }
+
+    /** The dimension in whole pixels. */
+    default int resolveDimen(@DimenRes int dimenRes)
+    {
+        return getViewContext().getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    @ColorInt
+    default int resolveColor(@ColorRes int colorRes)
+    {
+        return ContextCompat.getColor(getViewContext(), colorRes);
+    }
+
+    default Drawable resolveDrawable(@DrawableRes int drawableRes)
+    {
+        return ContextCompat.getDrawable(getViewContext(), drawableRes);
+    }
+}

@@ -1,0 +1,101 @@
+package com.syrino.android.ui.components
+
+import androidx.annotation.StringRes
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.IconSize
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.views.SpinnerView
+
+/**
+ * Model of TextComponent: the text (plain or HTML), its style and color override, and how the
+ * text view limits, sizes and links it.
+ */
+class TextModel : BaseComponentModel<TextModel>() {
+
+    var text: MNString = MNString.EMPTY
+        private set
+    private var htmlText = false
+    var style: TextStyle = TextStyle.TEXT_STYLE_BODY_REGULAR
+        private set
+    /** Wins over the style's own color when set. */
+    var overrideTextColor: MNColor? = null
+        private set
+    var maxLines = INVALID_VALUE
+        private set
+    var useThemeForLinks = true
+        private set
+    var htmlLinkClickEnabled = true
+    var autosizeEnabled = false
+    var coachMark = false
+    var spinnerSize = IconSize.SIZE_24
+    var spinnerColor = SpinnerView.Color.DEFAULT
+
+    fun hasText(): Boolean = text.isNotBlank
+
+    fun isHtmlText(): Boolean = htmlText
+
+    fun isHtmlLinkClickEnabled(): Boolean = htmlLinkClickEnabled
+
+    fun isAutosizeEnabled(): Boolean = autosizeEnabled
+
+    fun hasCoachMark(): Boolean = coachMark
+
+    fun hasMaxLines(): Boolean = maxLines != INVALID_VALUE
+
+    // Each plain setter clears the HTML flag, so the last text setter decides how text renders.
+    fun setText(text: MNString): TextModel {
+        this.text = text
+        htmlText = false
+        return this
+    }
+
+    fun setText(text: String?): TextModel = setText(MNString.fromString(text ?: ""))
+
+    fun setText(@StringRes stringId: Int): TextModel = setText(MNString.fromStringRes(stringId))
+
+    fun setTextAsHtml(text: MNString): TextModel {
+        this.text = text
+        htmlText = true
+        return this
+    }
+
+    fun setTextAsHtml(text: String?): TextModel = setTextAsHtml(MNString.fromString(text ?: ""))
+
+    fun setTextAsHtml(@StringRes stringId: Int): TextModel = setTextAsHtml(MNString.fromStringRes(stringId))
+
+    @JvmOverloads
+    fun setStyle(style: TextStyle, overrideTextColor: MNColor? = null): TextModel {
+        this.style = style
+        this.overrideTextColor = overrideTextColor
+        return this
+    }
+
+    /**
+     * The semantic color replaces the legacy one: semantic colors follow light and dark mode.
+     */
+    fun setStyle(style: TextStyle, overrideTextColor: MNColor?, semanticTextColor: MNColor): TextModel =
+        setStyle(style, overrideTextColor, style, semanticTextColor)
+
+    /**
+     * The semantic style and color replace the legacy ones, which are what callers gave before
+     * semantic styles existed.
+     */
+    fun setStyle(
+        style: TextStyle,
+        overrideTextColor: MNColor?,
+        semanticStyle: TextStyle,
+        semanticTextColor: MNColor,
+    ): TextModel = setStyle(semanticStyle, semanticTextColor)
+
+    fun setMaxLines(maxLines: Int): TextModel {
+        this.maxLines = maxLines
+        return this
+    }
+
+    fun setUseThemeForLinks(useTheme: Boolean): TextModel {
+        useThemeForLinks = useTheme
+        return this
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Amazon Chime SDK for Android: no meeting, media or camera runs; only the members this app calls.
+package com.amazonaws.services.chime.sdk.meetings.audiovideo.video.gl
+
+interface EglCoreFactory
+
+class DefaultEglCoreFactory : EglCoreFactory

@@ -1,0 +1,4 @@
+// Stand-in for the Datadog Android SDK 1.x: records and sends nothing, only the members this app calls.
+package com.datadog.android.core.internal.net
+
+open class UploadStatus(val shouldRetry: Boolean)

@@ -1,0 +1,6 @@
+// Stand-in for the Datadog Android SDK 1.x: records and sends nothing, only the members this app calls.
+package com.datadog.android.v2.core.internal.storage
+
+interface BatchConfirmation {
+    fun markAsRead(deleteBatch: Boolean)
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Intercom Android SDK: no messenger or server, only the members this app calls.
+package io.intercom.android.sdk;
+
+public interface IntercomStatusCallback {
+    void onSuccess();
+
+    void onFailure(IntercomError error);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Intercom Android SDK: no messenger or server, only the members this app calls.
+package io.intercom.android.sdk;
+
+public interface UnreadConversationCountListener {
+    void onCountUpdate(int count);
+}

@@ -1,0 +1,583 @@
+// Stand-in for the app's REST server (the real one can't be had here): app token, installation, networks, accounts, memberships, payments, wallets.
+package com.syrino.stubserver;
+
+import com.google.gson.JsonElement;
+import com.syrino.stubserver.Store.Network;
+import com.syrino.stubserver.Store.Purchase;
+import com.syrino.stubserver.Store.Space;
+import com.syrino.stubserver.Store.User;
+import com.syrino.stubserver.StubServer.HttpError;
+import com.syrino.stubserver.StubServer.Req;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+final class AccountRoutes {
+    private AccountRoutes() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store;
+
+        // ---- app token, installation and configuration
+        s.route("POST", "app_access_tokens", r -> {
+            if (!s.basicKeyMatches(r.auth)) throw new HttpError(401, "Invalid client key");
+            String token = Store.newToken();
+            Map<String, Object> installation = new LinkedHashMap<>();
+            installation.put("id", st.nextId());
+            installation.put("device_info", Store.plain(r.body));
+            installation.put("network_ids", new ArrayList<Long>());
+            st.appTokens.put(token, installation);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("token_string", token);
+            m.put("created_at", Store.now());
+            return m;
+        });
+        s.route("GET", "installation/configuration", r -> config(st, st.appTokens.get(r.appToken())));
+        s.route("PUT", "installation", r -> {
+            Map<String, Object> installation = st.appTokens.get(r.appToken());
+            installation.putAll(Store.map(r.body));
+            return installation;
+        });
+        s.route("POST", "installation/send_my_networks_reminder", r -> {
+            r.appToken();
+            String email = Store.str(r.body, "email");
+            if (email == null || email.isBlank()) throw new HttpError(422, "Email is required");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("network_ids", st.users.values().stream().filter(u -> email.equalsIgnoreCase(u.email)).map(u -> u.networkId).collect(Collectors.toList()));
+            return m;
+        });
+
+        // ---- networks
+        s.route("GET", "networks", r -> {
+            r.viewer();
+            String term = r.q("term") == null ? "" : r.q("term").toLowerCase();
+            List<Object> found = st.networks.values().stream().filter(n -> n.name.toLowerCase().contains(term))
+                    .map(n -> st.network(n, null)).collect(Collectors.toList());
+            return Store.page(found, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+        s.route("GET", "networks/{network_id}", r -> {
+            User u = r.viewer();
+            return st.network(r.network(), u);
+        });
+        s.route("GET", "networks/onboarding", r -> {
+            r.viewer();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("purposes", List.of());
+            m.put("network_count", st.networks.size());
+            return m;
+        });
+        s.route("GET", "generate/network_name", r -> {
+            r.viewer();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", "Community " + (st.networks.size() + 1));
+            return m;
+        });
+        s.route("POST", "networks", r -> {
+            Map<String, Object> installation = st.appTokens.get(r.appToken());
+            String name = Store.str(r.body, "network_name");
+            if (name == null) name = Store.str(r.body, "name");
+            if (name == null || name.isBlank()) throw new HttpError(422, "Name is required");
+            Network n = new Network(st.nextId(), name);
+            st.networks.put(n.id, n);
+            st.spaces.put(n.id, n);
+            User u = signUp(st, n, r.body, installation);
+            u.hostOf.add(n.id);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("network", st.network(n, u));
+            m.put("user", st.user(u));
+            m.put("access_token", accessToken(st, u));
+            return m;
+        });
+
+        // ---- sign-up, sign-in, current user
+        s.route("POST", "networks/{network_id}/current_user", r -> {
+            Map<String, Object> installation = st.appTokens.get(r.appToken());
+            User u = signUp(st, r.network(), r.body, installation);
+            Map<String, Object> m = st.user(u);
+            m.put("access_token", accessToken(st, u));
+            return m;
+        });
+        s.route("POST", "networks/{network_id}/user_access_tokens", r -> {
+            Map<String, Object> installation = st.appTokens.get(r.appToken());
+            Network n = r.network();
+            User u;
+            String muat = Store.str(r.body, "mobile_user_access_token");
+            if (muat != null) {
+                u = st.users.values().stream().filter(x -> muat.equals(x.profile.get("mobile_user_access_token")) && x.networkId == n.id).findFirst().orElse(null);
+                if (u == null) throw new HttpError(401, "Invalid mobile access token");
+                u.profile.remove("mobile_user_access_token");
+            } else {
+                String email = Store.str(r.body, "email"), password = Store.str(r.body, "password");
+                if (email == null || password == null) throw new HttpError(422, "External sign-in is not available");
+                u = st.userByEmail(n.id, email);
+                if (u == null || !password.equals(u.password)) throw new HttpError(401, "Invalid email or password");
+            }
+            saveNetwork(installation, n.id);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("access_token", accessToken(st, u));
+            m.put("user", st.user(u));
+            return m;
+        });
+        s.route("DELETE", "networks/{network_id}/user_access_tokens", r -> {
+            r.user();
+            st.userTokens.remove(r.bearer());
+            return null;
+        });
+        s.route("POST", "networks/{network_id}/user_access_tokens/send_confirmation_email", r -> {
+            r.appToken();
+            String email = Store.str(r.body, "email");
+            if (email == null || email.isBlank()) throw new HttpError(422, "Email is required");
+            User u = st.userByEmail(r.network().id, email);
+            if (u != null) u.profile.put("mobile_user_access_token", Store.newToken()); // the link the email would carry
+            return null;
+        });
+        s.route("GET", "networks/{network_id}/current_user", r -> st.user(r.user()));
+        s.route("PUT", "networks/{network_id}/current_user", r -> {
+            User u = r.user();
+            Map<String, Object> fields = Store.map(r.body);
+            if (fields.size() == 1 && fields.get("user") instanceof Map) fields = Store.map(r.body.getAsJsonObject().get("user"));
+            for (Map.Entry<String, Object> e : fields.entrySet()) {
+                String k = e.getKey();
+                Object v = e.getValue();
+                if (k.equals("first_name")) u.firstName = String.valueOf(v);
+                else if (k.equals("last_name")) u.lastName = String.valueOf(v);
+                else if (k.equals("email")) {
+                    User other = st.userByEmail(u.networkId, String.valueOf(v));
+                    if (other != null && other != u) throw new HttpError(422, "Email has already been taken");
+                    u.email = String.valueOf(v);
+                } else if (k.equals("password")) u.password = String.valueOf(v);
+                else if (!k.equals("id")) u.profile.put(k, v);
+            }
+            u.updatedAt = Store.now();
+            return st.user(u);
+        });
+        s.route("DELETE", "networks/{network_id}/current_user", r -> {
+            User u = r.user();
+            st.users.remove(u.id);
+            st.userTokens.values().removeIf(x -> x == u);
+            return null;
+        });
+        s.route("POST", "networks/{network_id}/current_user/sync", r -> st.user(r.user()));
+        s.route("GET", "networks/{network_id}/current_user/mobile_user_access_token", r -> {
+            User u = r.user();
+            String token = Store.newToken();
+            u.profile.put("mobile_user_access_token", token);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("token", token);
+            return m;
+        });
+
+        // ---- space membership and settings
+        s.route("POST", "networks/{network_id}/current_user/spaces", r -> {
+            User u = r.user();
+            Long spaceId = Store.num(r.body, "space_id");
+            Space space = spaceId == null ? null : st.spaces.get(spaceId);
+            if (space == null || space.networkId != u.networkId) throw new HttpError(404, "Space not found");
+            if (st.isLockedFor(u, space.id)) throw new HttpError(402, "A paid bundle is required to join this space");
+            if (!"open".equals(space.privacy) && !u.joined.contains(space.id) && !invited(st, u, space.id)) {
+                throw new HttpError(403, "This space needs an invite");
+            }
+            u.joined.add(space.id);
+            return st.user(u);
+        });
+        s.route("PUT", "networks/{network_id}/current_user/spaces/{space_id}", r -> {
+            User u = r.user();
+            long spaceId = r.id("space_id");
+            if (!u.joined.contains(spaceId)) throw new HttpError(404, "Not a member of this space");
+            Map<String, Object> settings = u.spaceSettings.computeIfAbsent(spaceId, k -> new LinkedHashMap<>());
+            settings.putAll(Store.map(r.body));
+            for (String k : r.query.keySet()) settings.put(k, "true".equals(r.q(k)) ? Boolean.TRUE : "false".equals(r.q(k)) ? Boolean.FALSE : r.q(k));
+            return settings;
+        });
+        s.route("DELETE", "networks/{network_id}/current_user/spaces/{space_id}", r -> {
+            User u = r.user();
+            if (!u.joined.remove(r.id("space_id"))) throw new HttpError(404, "Not a member of this space");
+            u.hostOf.remove(r.id("space_id"));
+            return null;
+        });
+        s.route("GET", "networks/{network_id}/current_user/space_notifications", r -> {
+            User u = r.user();
+            List<Object> items = new ArrayList<>();
+            for (long id : u.joined) {
+                Space sp = st.spaces.get(id);
+                if (sp == null) continue;
+                Map<String, Object> m = new LinkedHashMap<>(u.spaceSettings.getOrDefault(id, Map.of()));
+                m.put("id", id);
+                m.put("space_id", id);
+                m.put("name", sp.name);
+                m.putIfAbsent("receive_participant_notifications", true);
+                items.add(m);
+            }
+            return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+
+        // ---- membership status and access requests
+        s.route("GET", "networks/{network_id}/current_user/membership_status", r -> membership(st, r.user()));
+        s.route("POST", "networks/{network_id}/current_user/membership_status", r -> {
+            User u = r.user();
+            Long bundleId = Store.num(r.body, "bundle_id");
+            if (bundleId != null) return internalStatus(st, u, bundleId);
+            u.membershipStatus = Store.map(r.body);
+            return membership(st, u);
+        });
+        s.route("GET", "networks/{network_id}/current_user/payments/bundles/{bundle_id}/membership_status",
+                r -> internalStatus(st, r.user(), r.id("bundle_id")));
+        s.route("DELETE", "networks/{network_id}/current_user/payments/bundles/{bundle_id}/membership_status", r -> {
+            User u = r.user();
+            Purchase p = st.purchase(u, r.id("bundle_id"));
+            if (p == null) throw new HttpError(404, "No membership for this bundle");
+            if (p.grantsAccess()) throw new HttpError(422, "An active membership is cancelled, not deleted");
+            st.purchases.remove(p.id);
+            return null;
+        });
+        s.route("GET", "networks/{network_id}/current_user/invite_request", r -> {
+            User u = r.user();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("status", u.inviteRequest == null ? "none" : "pending");
+            m.put("answers", u.inviteRequest == null ? List.of() : u.inviteRequest.get("answers"));
+            return m;
+        });
+        s.route("POST", "networks/{network_id}/current_user/invite_request", r -> {
+            User u = r.user();
+            u.inviteRequest = Store.map(r.body);
+            u.inviteRequest.put("status", "pending");
+            return u.inviteRequest;
+        });
+        s.route("GET", "networks/{network_id}/profile_questions", r -> {
+            r.viewer();
+            return Store.list(new ArrayList<>()); // the seed network asks no questions
+        });
+        s.route("GET", "networks/{network_id}/current_user/payments/bundles/{bundle_id}/profile_question_answers", r -> {
+            User u = r.user();
+            Object answers = u.profile.get("bundle_answers_" + r.id("bundle_id"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("answers", answers == null ? List.of() : answers);
+            return m;
+        });
+        s.route("POST", "networks/{network_id}/current_user/payments/bundles/{bundle_id}/profile_question_answers", r -> {
+            User u = r.user();
+            if (!st.bundles.containsKey(r.id("bundle_id"))) throw new HttpError(404, "Bundle not found");
+            Object answers = Store.plain(Store.find(r.body, "answers"));
+            u.profile.put("bundle_answers_" + r.id("bundle_id"), answers == null ? List.of() : answers);
+            return Store.list(new ArrayList<>());
+        });
+
+        // ---- bundles and purchases: a purchase stays unpaid until a test marks it paid
+        s.route("GET", "networks/{network_id}/payments/bundles", r -> {
+            User u = r.viewer();
+            List<String> spaceIds = r.qs("space_ids[]"), excluded = r.qs("exclude_bundle_ids[]");
+            List<Object> items = st.bundles.values().stream()
+                    .filter(b -> b.get("network_id").equals(r.params.get("network_id") == null ? null : Long.valueOf(r.params.get("network_id"))))
+                    .filter(b -> !excluded.contains(String.valueOf(b.get("id"))))
+                    .filter(b -> spaceIds.isEmpty() || st.bundleSpaceIds((Long) b.get("id")).stream().anyMatch(id -> spaceIds.contains(String.valueOf(id))))
+                    .map(b -> bundle(st, b, u)).collect(Collectors.toList());
+            return Store.list(items);
+        });
+        s.route("GET", "networks/{network_id}/payments/bundles/{bundle_id}", r -> bundle(st, bundleOf(st, r), r.viewer()));
+        s.route("GET", "networks/{network_id}/payments/bundles/{bundle_id}/members", r -> {
+            User viewer = r.viewer();
+            long bundleId = bundleId(bundleOf(st, r));
+            List<Object> members = st.purchases.values().stream().filter(p -> p.bundleId == bundleId && p.grantsAccess())
+                    .map(p -> st.member(st.users.get(p.userId), viewer)).collect(Collectors.toList());
+            return Store.page(members, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+        s.route("GET", "networks/{network_id}/payments/bundles/{bundle_id}/products", r -> {
+            User viewer = r.viewer();
+            List<Object> items = st.bundleSpaceIds(bundleId(bundleOf(st, r))).stream().map(st.spaces::get)
+                    .map(sp -> st.result("solme_bex", st.space(sp, viewer), sp.id)).collect(Collectors.toList());
+            return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+        s.route("POST", "networks/{network_id}/payments/bundles/{bundle_id}/tax", r -> {
+            r.user();
+            Map<String, Object> plan = plan(bundleOf(st, r), r.qLong("plan_id", -1));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("plan_id", plan.get("id"));
+            m.put("subtotal_cents", plan.get("amount_cents"));
+            m.put("tax_cents", 0);
+            m.put("total_cents", plan.get("amount_cents"));
+            m.put("country", Store.str(r.body, "country"));
+            return m;
+        });
+        s.route("POST", "networks/{network_id}/payments/bundles/{bundle_id}/buy", r -> {
+            User u = r.user();
+            Map<String, Object> b = bundleOf(st, r);
+            long planId = (Long) plan(b, r.qLong("plan_id", -1)).get("id");
+            Purchase p = st.purchase(u, bundleId(b));
+            if (p == null) {
+                p = new Purchase(st.nextId(), u.id, bundleId(b), planId);
+                st.purchases.put(p.id, p);
+            } else if (!p.grantsAccess()) {
+                p.planId = planId;
+            }
+            return purchase(st, p);
+        });
+        s.route("GET", "networks/{network_id}/payments/customers", r -> {
+            User u = r.user();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", u.id);
+            m.put("email", u.email);
+            m.put("has_payment_method", false);
+            return m;
+        });
+        s.route("GET", "networks/{network_id}/current_user/payments/summary", r -> {
+            User u = r.user();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("subscriptions", purchases(st, u, "active"));
+            m.put("pending", purchases(st, u, "unpaid"));
+            m.put("past_due", purchases(st, u, "past_due"));
+            m.put("past_subscriptions", purchases(st, u, "ended"));
+            return m;
+        });
+        s.route("GET", "networks/{network_id}/current_user/payments/bundles/{bundle_id}", r -> {
+            Purchase p = st.purchase(r.user(), r.id("bundle_id"));
+            if (p == null) throw new HttpError(404, "Bundle not purchased");
+            return purchase(st, p);
+        });
+        s.route("PUT", "networks/{network_id}/current_user/payments/bundles/{bundle_id}", r -> {
+            Purchase p = st.purchase(r.user(), r.id("bundle_id"));
+            if (p == null) throw new HttpError(404, "Bundle not purchased");
+            if (r.qBool("cancel_at_period_end")) p.cancelAtPeriodEnd = true;
+            if (r.q("pending_plan_id") != null) p.pendingPlanId = (Long) plan(st.bundles.get(p.bundleId), r.qLong("pending_plan_id", -1)).get("id");
+            return purchase(st, p);
+        });
+        s.route("GET", "networks/{network_id}/current_user/payments/subscriptions", r -> Store.list(purchases(st, r.user(), "active")));
+        s.route("GET", "networks/{network_id}/current_user/payments/purchases", r -> Store.list(purchases(st, r.user(), "active")));
+        s.route("GET", "networks/{network_id}/current_user/payments/pending", r -> Store.list(purchases(st, r.user(), "unpaid")));
+        s.route("GET", "networks/{network_id}/current_user/payments/past_subscriptions", r -> Store.list(purchases(st, r.user(), "ended")));
+        s.route("GET", "networks/{network_id}/current_user/payments/free", r -> Store.list(purchases(st, r.user(), "free")));
+        s.route("GET", "networks/{network_id}/current_user/payments/other", r -> Store.list(purchases(st, r.user(), "other")));
+        s.route("GET", "networks/{network_id}/current_user/payments/token_gated_purchases", r -> Store.list(purchases(st, r.user(), "token_gated")));
+        s.route("GET", "networks/{network_id}/current_user/payments/upcoming_charges", r -> {
+            User u = r.user();
+            List<Object> charges = new ArrayList<>();
+            for (Purchase p : st.purchasesOf(u)) {
+                if (!p.grantsAccess() || p.cancelAtPeriodEnd || p.expiresAtMillis == 0) continue;
+                Map<String, Object> c = purchase(st, p);
+                c.put("amount_cents", plan(st.bundles.get(p.bundleId), p.pendingPlanId == null ? p.planId : p.pendingPlanId).get("amount_cents"));
+                charges.add(c);
+            }
+            return Store.list(charges);
+        });
+
+        // ---- wallets
+        s.route("GET", "networks/{network_id}/current_user/wallets", r -> {
+            User u = r.user();
+            return Store.list(st.wallets.values().stream().filter(w -> w.get("user_id").equals(u.id)).collect(Collectors.toList()));
+        });
+        s.route("POST", "networks/{network_id}/current_user/wallets", r -> {
+            User u = r.user();
+            Map<String, Object> w = Store.map(r.body);
+            if (w.get("address") == null || w.get("address").toString().isBlank()) throw new HttpError(422, "Address is required");
+            for (Map<String, Object> other : st.wallets.values()) {
+                if (other.get("user_id").equals(u.id) && other.get("address").equals(w.get("address"))) throw new HttpError(422, "Wallet already linked");
+            }
+            w.put("id", st.nextId());
+            w.put("user_id", u.id);
+            w.put("created_at", Store.now());
+            st.wallets.put((Long) w.get("id"), w);
+            return w;
+        });
+        s.route("DELETE", "networks/{network_id}/current_user/wallets/{wallet_id}", r -> {
+            User u = r.user();
+            Map<String, Object> w = st.wallets.get(r.id("wallet_id"));
+            if (w == null || !w.get("user_id").equals(u.id)) throw new HttpError(404, "Wallet not found");
+            st.wallets.remove(r.id("wallet_id"));
+            return null;
+        });
+
+        // ---- invites and referral links
+        s.route("GET", "networks/{network_id}/spaces/{space_id}/referral_link", r -> {
+            User u = r.user();
+            Space sp = st.spaces.get(r.id("space_id"));
+            if (sp == null || sp.networkId != u.networkId) throw new HttpError(404, "Space not found");
+            Map<String, Object> invite = st.invites.values().stream()
+                    .filter(i -> i.get("inviter_id").equals(u.id) && i.get("space_id").equals(sp.id)).findFirst().orElse(null);
+            if (invite == null) {
+                invite = new LinkedHashMap<>();
+                String token = Store.newToken();
+                invite.put("token", token);
+                invite.put("space_id", sp.id);
+                invite.put("network_id", sp.networkId);
+                invite.put("inviter_id", u.id);
+                invite.put("used_by", new ArrayList<Long>());
+                invite.put("url", s.getUrl() + "networks/" + sp.networkId + "/invites/" + token);
+                st.invites.put(token, invite);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("url", invite.get("url"));
+            m.put("token", invite.get("token"));
+            m.put("referral_count", ((List<?>) invite.get("used_by")).size());
+            return m;
+        });
+        s.route("GET", "networks/{network_id}/invites/{token}", r -> {
+            r.viewer();
+            Map<String, Object> invite = st.invites.get(r.str("token"));
+            if (invite == null || !invite.get("network_id").equals(r.network().id)) throw new HttpError(404, "Invite not found");
+            Map<String, Object> m = new LinkedHashMap<>(invite);
+            m.put("inviter", st.member(st.users.get((Long) invite.get("inviter_id")), null));
+            m.put("space", st.space(st.spaces.get((Long) invite.get("space_id")), null));
+            return m;
+        });
+        s.route("GET", "networks/{network_id}/spaces/{space_id}/members/{member_id}/referred_members", r -> {
+            User viewer = r.user();
+            List<Object> members = new ArrayList<>();
+            for (Map<String, Object> i : st.invites.values()) {
+                if (!i.get("inviter_id").equals(r.id("member_id")) || !i.get("space_id").equals(r.id("space_id"))) continue;
+                for (Object id : (List<?>) i.get("used_by")) members.add(st.member(st.users.get((Long) id), viewer));
+            }
+            return Store.page(members, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static User signUp(Store st, Network n, JsonElement body, Map<String, Object> installation) throws HttpError {
+        String email = Store.str(body, "email"), password = Store.str(body, "password");
+        if (email == null || !email.contains("@")) throw new HttpError(422, "Email is invalid");
+        if (password == null || password.length() < 6) throw new HttpError(422, "Password is too short");
+        if (st.userByEmail(n.id, email) != null) throw new HttpError(422, "Email has already been taken");
+        User u = new User(st.nextId(), n.id);
+        u.email = email;
+        u.password = password;
+        String first = Store.str(body, "first_name"), last = Store.str(body, "last_name"), name = Store.str(body, "name");
+        if (first == null && name != null) {
+            int space = name.indexOf(' ');
+            first = space < 0 ? name : name.substring(0, space);
+            last = space < 0 ? "" : name.substring(space + 1);
+        }
+        u.firstName = first == null ? "" : first;
+        u.lastName = last == null ? "" : last;
+        u.joined.add(n.id);
+        st.users.put(u.id, u);
+        String inviteToken = Store.str(body, "invite_token");
+        if (inviteToken == null) inviteToken = Store.str(body, "invite_code");
+        if (inviteToken == null) inviteToken = Store.str(body, "referral_token");
+        Map<String, Object> invite = inviteToken == null ? null : st.invites.get(inviteToken);
+        if (invite != null && invite.get("network_id").equals(n.id)) {
+            @SuppressWarnings("unchecked") List<Long> used = (List<Long>) invite.get("used_by");
+            used.add(u.id);
+        }
+        saveNetwork(installation, n.id);
+        return u;
+    }
+
+    static boolean invited(Store st, User u, long spaceId) {
+        return u != null && st.invites.values().stream().anyMatch(i -> i.get("space_id").equals(spaceId) && ((List<?>) i.get("used_by")).contains(u.id));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void saveNetwork(Map<String, Object> installation, long networkId) {
+        List<Long> ids = (List<Long>) installation.get("network_ids");
+        if (!ids.contains(networkId)) ids.add(networkId);
+    }
+
+    private static Map<String, Object> accessToken(Store st, User u) {
+        String token = Store.newToken();
+        st.userTokens.put(token, u);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", token);
+        m.put("user_id", u.id);
+        m.put("network_id", u.networkId);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> config(Store st, Map<String, Object> installation) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", installation.get("id"));
+        m.put("installation", installation);
+        m.put("network_data_list", ((List<Long>) installation.get("network_ids")).stream().map(st.networks::get)
+                .filter(n -> n != null).map(n -> st.network(n, null)).collect(Collectors.toList()));
+        m.put("pending_invite_request_network_ids", st.users.values().stream().filter(u -> u.inviteRequest != null)
+                .map(u -> u.networkId).distinct().collect(Collectors.toList()));
+        m.put("maintenance_message_url", "");
+        m.put("force_upgrade", false);
+        m.put("chat_page_size", 30);
+        m.put("comment_page_size", 20);
+        m.put("reply_page_size", 10);
+        m.put("search_page_size", 20);
+        m.put("conversation_page_size", 20);
+        m.put("max_group_conversation_members", 50);
+        m.put("max_message_length", 5000);
+        m.put("data_refresh_minutes", 15);
+        m.put("feed_stale_interval_minutes", 15);
+        m.put("last_seen_feed_ids_cap", 100);
+        m.put("video_progress_frequency", 10);
+        m.put("video_completion_trigger_percentage", 90);
+        return m;
+    }
+
+    private static Map<String, Object> membership(Store st, User u) {
+        Map<String, Object> m = new LinkedHashMap<>(u.membershipStatus == null ? Map.of() : u.membershipStatus);
+        m.put("network_id", u.networkId);
+        m.put("status", st.isLockedFor(u, u.networkId) ? "needs_payment" : u.joined.contains(u.networkId) ? "active" : "none");
+        return m;
+    }
+
+    private static Map<String, Object> internalStatus(Store st, User u, long bundleId) throws HttpError {
+        if (!st.bundles.containsKey(bundleId)) throw new HttpError(404, "Bundle not found");
+        Purchase p = st.purchase(u, bundleId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bundle_id", bundleId);
+        m.put("status", p == null ? "none" : p.grantsAccess() ? "active" : p.expiresAtMillis != 0 && "active".equals(p.status) ? "expired" : p.status);
+        m.put("is_past_due", p != null && "past_due".equals(p.status));
+        m.put("has_access", p != null && p.grantsAccess());
+        return m;
+    }
+
+    private static Map<String, Object> bundleOf(Store st, Req r) throws HttpError {
+        Map<String, Object> b = st.bundles.get(r.id("bundle_id"));
+        if (b == null || !b.get("network_id").equals(r.id("network_id"))) throw new HttpError(404, "Bundle not found");
+        return b;
+    }
+
+    private static long bundleId(Map<String, Object> b) {
+        return (Long) b.get("id");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> plan(Map<String, Object> bundle, long planId) throws HttpError {
+        for (Map<String, Object> p : (List<Map<String, Object>>) bundle.get("plans")) {
+            if (planId < 0 || p.get("id").equals(planId)) return p;
+        }
+        throw new HttpError(404, "Plan not found");
+    }
+
+    private static Map<String, Object> bundle(Store st, Map<String, Object> b, User viewer) {
+        Map<String, Object> m = new LinkedHashMap<>(b);
+        Purchase p = viewer == null ? null : st.purchase(viewer, bundleId(b));
+        m.put("is_purchased", p != null && p.grantsAccess());
+        m.put("purchase_status", p == null ? null : p.status);
+        return m;
+    }
+
+    private static Map<String, Object> purchase(Store st, Purchase p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", p.id);
+        m.put("bundle_id", p.bundleId);
+        m.put("bundle", st.bundles.get(p.bundleId));
+        m.put("plan_id", p.planId);
+        m.put("pending_plan_id", p.pendingPlanId);
+        m.put("status", p.status);
+        m.put("is_paid", p.grantsAccess());
+        m.put("cancel_at_period_end", p.cancelAtPeriodEnd);
+        m.put("expires_at", p.expiresAtMillis == 0 ? null : java.time.Instant.ofEpochMilli(p.expiresAtMillis).toString());
+        m.put("created_at", p.createdAt);
+        return m;
+    }
+
+    /** The user's purchases in one group: active, unpaid, past_due, ended (expired or cancelled), or none for free/other/token_gated. */
+    private static List<Object> purchases(Store st, User u, String group) {
+        List<Object> out = new ArrayList<>();
+        for (Purchase p : st.purchasesOf(u)) {
+            boolean ended = "canceled".equals(p.status) || ("active".equals(p.status) && !p.grantsAccess());
+            boolean match = group.equals("active") ? p.grantsAccess() : group.equals("ended") ? ended : group.equals(p.status);
+            if (match) out.add(purchase(st, p));
+        }
+        return out;
+    }
+}

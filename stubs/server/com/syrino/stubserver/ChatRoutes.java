@@ -1,0 +1,266 @@
+// Stand-in for the app's REST server (the real one can't be had here): chat, notifications, indicators, logs and small lookups.
+package com.syrino.stubserver;
+
+import com.syrino.stubserver.Store.Conversation;
+import com.syrino.stubserver.Store.Post;
+import com.syrino.stubserver.Store.Space;
+import com.syrino.stubserver.Store.User;
+import com.syrino.stubserver.StubServer.HttpError;
+import com.syrino.stubserver.StubServer.Req;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+final class ChatRoutes {
+    private ChatRoutes() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store;
+
+        // ---- conversations and messages
+        s.route("GET", "networks/{network_id}/conversations", r -> {
+            User u = r.user();
+            String term = r.q("term") == null ? "" : r.q("term").toLowerCase();
+            List<String> types = r.qs("filters[]"), others = r.qs("other_user_ids[]");
+            List<Object> items = st.conversations.values().stream()
+                    .filter(c -> c.networkId == u.networkId && c.userIds.contains(u.id) && !c.archivedBy.contains(u.id))
+                    .filter(c -> types.isEmpty() || types.contains(c.type))
+                    .filter(c -> others.isEmpty() || others.stream().allMatch(id -> c.userIds.contains(Long.valueOf(id))))
+                    .filter(c -> term.isEmpty() || c.title.toLowerCase().contains(term)
+                            || c.userIds.stream().anyMatch(id -> id != u.id && st.users.get(id).fullName().toLowerCase().contains(term)))
+                    .sorted(Comparator.comparing((Conversation c) -> c.updatedAt).reversed())
+                    .map(c -> st.conversation(c, u)).collect(Collectors.toList());
+            return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+        s.route("GET", "networks/{network_id}/conversations/{conversation_id}", r -> {
+            User u = r.user();
+            return st.conversation(conversation(st, r, u), u);
+        });
+        s.route("DELETE", "networks/{network_id}/conversations/{conversation_id}", r -> {
+            User u = r.user();
+            conversation(st, r, u).archivedBy.add(u.id);
+            return null;
+        });
+        s.route("POST", "networks/{network_id}/conversations", r -> {
+            User u = r.user();
+            List<Long> others = ids(Store.plain(Store.find(r.body, "user_ids")));
+            if (others.isEmpty()) throw new HttpError(422, "A conversation needs a recipient");
+            for (long id : others) {
+                User o = st.users.get(id);
+                if (o == null || o.networkId != u.networkId) throw new HttpError(404, "Member not found");
+                if (o.blacklistedMembers.contains(u.id)) throw new HttpError(403, "This member doesn't accept your messages");
+            }
+            List<Long> everyone = new ArrayList<>(others);
+            if (!everyone.contains(u.id)) everyone.add(0, u.id);
+            Conversation c = st.conversations.values().stream()
+                    .filter(x -> x.networkId == u.networkId && x.userIds.size() == everyone.size() && x.userIds.containsAll(everyone))
+                    .findFirst().orElse(null);
+            if (c == null) {
+                c = new Conversation(st.nextId(), u.networkId, everyone.size() == 2 ? "pair" : "group");
+                c.userIds.addAll(everyone);
+                st.conversations.put(c.id, c);
+            }
+            c.archivedBy.clear();
+            addMessage(st, c, u, r, null);
+            return st.conversation(c, u);
+        });
+        s.route("GET", "networks/{network_id}/conversations/starter_message", r -> {
+            User u = r.user();
+            User o = st.users.get(r.qLong("recipient_id", -1));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("text", "Hi" + (o == null || o.firstName.isEmpty() ? "" : " " + o.firstName) + ", I'm " + u.firstName + ".");
+            return m;
+        });
+        s.route("GET", "networks/{network_id}/conversations/{conversation_id}/messages", r -> {
+            User u = r.user();
+            Conversation c = conversation(st, r, u);
+            long max = r.qLong("max_message_id", Long.MAX_VALUE), min = r.qLong("min_message_id", Long.MIN_VALUE);
+            Long replyTo = r.q("reply_to_id") == null ? null : r.qLong("reply_to_id", -1);
+            long around = r.qLong("message_id", -1);
+            List<Map<String, Object>> matching = c.messages.stream()
+                    .filter(m -> replyTo == null ? m.get("reply_to_id") == null || !r.qBool("threads") : replyTo.equals(m.get("reply_to_id")))
+                    .filter(m -> (Long) m.get("id") < max && (Long) m.get("id") > min)
+                    .collect(Collectors.toList());
+            int perPage = (int) Math.max(1, r.qLong("per_page", 30));
+            int end = matching.size();
+            if (around >= 0) {
+                for (int i = 0; i < matching.size(); i++) if (matching.get(i).get("id").equals(around)) end = Math.min(matching.size(), i + 1 + perPage / 2);
+            }
+            int from = r.q("min_message_id") != null && r.q("max_message_id") == null ? 0 : Math.max(0, end - perPage);
+            end = Math.min(end, from + perPage);
+            Map<String, Object> page = Store.list(matching.subList(from, end).stream().map(m -> st.message(c, m)).collect(Collectors.toList()));
+            page.put("total_count", matching.size());
+            page.put("total_count_before", from);
+            page.put("total_count_after", matching.size() - end);
+            return page;
+        });
+        s.route("GET", "networks/{network_id}/conversations/{conversation_id}/messages/{message_id}", r -> {
+            User u = r.user();
+            Conversation c = conversation(st, r, u);
+            long id = r.id("message_id");
+            return st.message(c, c.messages.stream().filter(m -> m.get("id").equals(id)).findFirst()
+                    .orElseThrow(() -> new HttpError(404, "Message not found")));
+        });
+        s.route("POST", "networks/{network_id}/conversations/{conversation_id}/messages", r -> {
+            User u = r.user();
+            Conversation c = conversation(st, r, u);
+            Long replyTo = r.q("reply_to_id") == null ? null : r.qLong("reply_to_id", -1);
+            if (replyTo != null && c.messages.stream().noneMatch(m -> m.get("id").equals(replyTo))) throw new HttpError(404, "Message not found");
+            return st.message(c, addMessage(st, c, u, r, replyTo));
+        });
+        s.route("POST", "networks/{network_id}/conversations/{conversation_id}/read", r -> {
+            User u = r.user();
+            Conversation c = conversation(st, r, u);
+            if (!c.messages.isEmpty()) c.lastRead.put(u.id, (Long) c.messages.get(c.messages.size() - 1).get("id"));
+            return null;
+        });
+
+        // ---- notifications and indicators
+        s.route("GET", "networks/{network_id}/notifications", r -> {
+            User u = r.user();
+            List<Object> items = st.notifications.values().stream().filter(n -> n.get("user_id").equals(u.id)).collect(Collectors.toList());
+            java.util.Collections.reverse(items);
+            return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+        s.route("GET", "networks/{network_id}/notifications/{notification_id}/members", r -> {
+            User u = r.user();
+            Map<String, Object> n = notification(st, r, u);
+            Object actor = n.get("actor");
+            return Store.list(actor == null ? List.of() : List.of(actor));
+        });
+        s.route("POST", "networks/{network_id}/notifications/{notification_id}/read", r -> {
+            User u = r.user();
+            notification(st, r, u).put("is_read", true);
+            return null;
+        });
+        s.route("POST", "networks/{network_id}/notifications/read_all", r -> {
+            User u = r.user();
+            st.notifications.values().stream().filter(n -> n.get("user_id").equals(u.id)).forEach(n -> n.put("is_read", true));
+            return null;
+        });
+        s.route("GET", "networks/{network_id}/current_user/indicators", r -> {
+            User u = r.user();
+            List<Object> items = new ArrayList<>();
+            for (long spaceId : u.joined) {
+                Space sp = st.spaces.get(spaceId);
+                if (sp == null) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", spaceId);
+                m.put("space_id", spaceId);
+                List<Post> posts = st.posts.values().stream().filter(p -> p.spaceId == spaceId && p.authorId != u.id).collect(Collectors.toList());
+                m.put("last_seen_feed_ids", new ArrayList<>(u.spaceSettings.getOrDefault(spaceId, Map.of()).keySet().contains("last_seen_feed_ids")
+                        ? (List<?>) u.spaceSettings.get(spaceId).get("last_seen_feed_ids") : List.of()));
+                Object seenEvents = u.spaceSettings.getOrDefault(spaceId, Map.of()).get("events_seen_at");
+                m.put("has_new_events", posts.stream().anyMatch(p -> "event".equals(p.type()) && (seenEvents == null || p.createdAt.compareTo(seenEvents.toString()) > 0)));
+                m.put("has_new_coursework", posts.stream().anyMatch(p -> !p.progress.containsKey(u.id) && sp.features.contains("course_content")));
+                m.put("unread_message_count", spaceId == u.networkId ? st.conversations.values().stream()
+                        .filter(c -> c.userIds.contains(u.id)).mapToLong(c -> st.unreadMessages(u, c)).sum() : 0);
+                m.put("unread_notification_count", spaceId == u.networkId ? st.unreadNotifications(u) : 0);
+                items.add(m);
+            }
+            return Store.list(items);
+        });
+
+        // ---- logs, analytics and small lookups
+        s.route("POST", "logger/logs", r -> {
+            if (!st.appTokens.containsKey(r.bearer()) && !st.userTokens.containsKey(r.bearer())) throw new HttpError(401, "Invalid token");
+            return null;
+        });
+        s.route("POST", "analytics/events", r -> {
+            if (!st.appTokens.containsKey(r.bearer()) && !st.userTokens.containsKey(r.bearer())) throw new HttpError(401, "Invalid token");
+            return null;
+        });
+        s.route("POST", "networks/rate_password", r -> {
+            if (!st.appTokens.containsKey(r.bearer()) && !st.userTokens.containsKey(r.bearer())) throw new HttpError(401, "Invalid token");
+            String password = Store.str(r.body, "password");
+            if (password == null) password = Store.str(r.body, "text");
+            if (password == null) password = "";
+            int score = 0;
+            if (password.length() >= 8) score++;
+            if (password.length() >= 12) score++;
+            if (password.matches(".*\\d.*")) score++;
+            if (password.matches(".*[^A-Za-z0-9].*")) score++;
+            if (!password.equals(password.toLowerCase()) && !password.equals(password.toUpperCase())) score++;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("score", Math.min(4, score));
+            m.put("is_valid", password.length() >= 6);
+            return m;
+        });
+        s.route("GET", "deep_link", r -> {
+            if (!st.appTokens.containsKey(r.bearer()) && !st.userTokens.containsKey(r.bearer())) throw new HttpError(401, "Invalid token");
+            String url = r.q("url") == null ? "" : r.q("url");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("networks/(\\d+)(?:/(posts|spaces|members|conversations)/(\\d+))?").matcher(url);
+            if (!m.find() || !st.networks.containsKey(Long.valueOf(m.group(1)))) throw new HttpError(404, "Link not recognised");
+            Map<String, Object> link = new LinkedHashMap<>();
+            link.put("url", url);
+            link.put("network_id", Long.valueOf(m.group(1)));
+            link.put("target_type", m.group(2) == null ? "network" : m.group(2).substring(0, m.group(2).length() - 1));
+            link.put("target_id", m.group(3) == null ? Long.valueOf(m.group(1)) : Long.valueOf(m.group(3)));
+            return link;
+        });
+        s.route("GET", "networks/{network_id}/segments", r -> {
+            r.viewer();
+            return Store.list(List.of()); // the seed network has no segments
+        });
+        s.route("GET", "networks/{network_id}/location/search", r -> {
+            User u = r.user();
+            String term = r.q("term") == null ? "" : r.q("term").toLowerCase();
+            List<Object> items = st.networkUsers(u.networkId).stream().map(o -> o.profile.get("location")).filter(l -> l != null && l.toString().toLowerCase().contains(term))
+                    .distinct().map(l -> {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("name", l.toString());
+                        return m;
+                    }).collect(Collectors.toList());
+            return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Conversation conversation(Store st, Req r, User u) throws HttpError {
+        Conversation c = st.conversations.get(r.id("conversation_id"));
+        if (c == null || c.networkId != u.networkId || !c.userIds.contains(u.id)) throw new HttpError(404, "Conversation not found");
+        return c;
+    }
+
+    private static Map<String, Object> notification(Store st, Req r, User u) throws HttpError {
+        Map<String, Object> n = st.notifications.get(r.id("notification_id"));
+        if (n == null || !n.get("user_id").equals(u.id)) throw new HttpError(404, "Notification not found");
+        return n;
+    }
+
+    private static Map<String, Object> addMessage(Store st, Conversation c, User u, Req r, Long replyTo) throws HttpError {
+        String text = Store.str(r.body, "text");
+        if (text == null) text = "";
+        Object assets = Store.plain(Store.find(r.body, "asset_ids"));
+        if (text.isBlank() && assets == null) throw new HttpError(422, "A message needs text");
+        Map<String, Object> m = new LinkedHashMap<>();
+        long id = st.nextId();
+        m.put("id", id);
+        m.put("conversation_id", c.id);
+        m.put("conversation_thread_id", replyTo);
+        m.put("reply_to_id", replyTo);
+        m.put("user_id", u.id);
+        m.put("type", "message");
+        m.put("text", text);
+        m.put("html_text", r.qBool("escaped") ? text : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+        m.put("asset_ids", assets);
+        m.put("created_at", Store.now());
+        m.put("created_at_epoch", System.currentTimeMillis() / 1000);
+        c.messages.add(m);
+        c.lastRead.put(u.id, id);
+        c.updatedAt = Store.now();
+        return m;
+    }
+
+    private static List<Long> ids(Object list) {
+        List<Long> ids = new ArrayList<>();
+        if (list instanceof List) for (Object o : (List<?>) list) ids.add(Long.valueOf(String.valueOf(o).replaceAll("\\.0$", "")));
+        return ids;
+    }
+}

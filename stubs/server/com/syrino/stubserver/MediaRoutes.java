@@ -1,0 +1,332 @@
+// Stand-in for the app's REST server (the real one can't be had here): Pusher channel authorization, asset uploads, links, live space bookkeeping.
+package com.syrino.stubserver;
+
+import com.syrino.stubserver.Store.Blob;
+import com.syrino.stubserver.Store.Space;
+import com.syrino.stubserver.Store.User;
+import com.syrino.stubserver.StubServer.HttpError;
+import com.syrino.stubserver.StubServer.Req;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+final class MediaRoutes {
+    private MediaRoutes() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store;
+
+        // ---- Pusher private/presence channel authorization (one channel, or a batch under channel_name[])
+        s.route("POST", "pusher/auth", r -> {
+            String socketId = r.q("socket_id");
+            if (socketId == null || socketId.isEmpty()) throw new HttpError(422, "socket_id is required");
+            User u = st.userTokens.get(r.bearer());
+            if (u == null && !st.appTokens.containsKey(r.bearer())) throw new HttpError(401, "Invalid token");
+            if (r.q("channel_name") != null) {
+                Map<String, Object> auth = authorize(s, st, u, socketId, r.q("channel_name"));
+                if (auth == null) throw new HttpError(403, "Not allowed on this channel");
+                return auth;
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (String channel : r.qs("channel_name[]")) {
+                Map<String, Object> auth = authorize(s, st, u, socketId, channel);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("status", auth == null ? 403 : 200);
+                entry.put("data", auth);
+                out.put(channel, entry);
+            }
+            return out;
+        });
+
+        // ---- assets: uploaded bytes are kept and served back at the asset's url
+        s.route("POST", "assets", r -> {
+            User u = uploader(st, r);
+            byte[] bytes;
+            String type;
+            String source = null;
+            if (r.contentType.startsWith("multipart/")) {
+                Blob part = firstFilePart(r.raw, r.contentType);
+                if (part == null) throw new HttpError(422, "No file part");
+                bytes = part.bytes;
+                type = part.contentType;
+            } else {
+                String data = null;
+                for (String key : List.of("data", "image", "bitmap", "file", "bmp")) if (data == null) data = Store.str(r.body, key);
+                source = Store.str(r.body, "source_url");
+                if (data == null && (source == null || source.isEmpty())) throw new HttpError(422, "No image data");
+                try {
+                    bytes = data == null ? new byte[0] : Base64.getDecoder().decode(data.replaceFirst("^data:[^,]*,", "").replaceAll("\\s", ""));
+                } catch (IllegalArgumentException e) {
+                    throw new HttpError(422, "Image data is not Base64");
+                }
+                type = "image/jpeg";
+            }
+            long id = st.nextId();
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", id);
+            a.put("user_id", u == null ? null : u.id);
+            a.put("url", source != null && bytes.length == 0 ? source : s.getUrl() + "assets/" + id + "/file");
+            a.put("content_type", type);
+            a.put("size", bytes.length);
+            a.put("asset_style", r.q("asset_style") != null ? r.q("asset_style") : Store.str(r.body, "asset_style"));
+            a.put("is_main_image", r.qBool("is_main_image") || Boolean.TRUE.equals(Store.plain(Store.find(r.body, "is_main_image"))));
+            a.put("external_asset_id", r.q("external_asset_id"));
+            a.put("created_at", Store.now());
+            st.assets.put(id, a);
+            st.files.put(id, new Blob(bytes, type));
+            return a;
+        });
+        s.route("GET", "assets/{asset_id}/file", r -> {
+            Blob b = st.files.get(r.id("asset_id"));
+            if (b == null) throw new HttpError(404, "Asset not found");
+            return b;
+        });
+        s.route("GET", "networks/{network_id}/videos/{video_id}", r -> {
+            r.user();
+            Map<String, Object> a = st.assets.get(r.id("video_id"));
+            if (a == null || !String.valueOf(a.get("content_type")).startsWith("video/")) throw new HttpError(404, "Video not found");
+            return a;
+        });
+
+        // ---- embedded links: one record per URL, titled by its host (pages are not fetched)
+        s.route("POST", "embedded_links", r -> {
+            uploader(st, r);
+            String url = Store.str(r.body, "url");
+            URI uri;
+            try {
+                uri = url == null ? null : URI.create(url.trim());
+            } catch (IllegalArgumentException e) {
+                uri = null;
+            }
+            if (uri == null || uri.getHost() == null) throw new HttpError(422, "Not a link");
+            for (Map<String, Object> l : st.links.values()) if (l.get("url").equals(url.trim())) return l;
+            Map<String, Object> l = new LinkedHashMap<>();
+            long id = st.nextId();
+            l.put("id", id);
+            l.put("url", url.trim());
+            l.put("title", uri.getHost());
+            l.put("description", "");
+            l.put("image_url", null);
+            st.links.put(id, l);
+            return l;
+        });
+
+        // ---- live spaces: who is live where; the video meeting itself is not rebuilt
+        s.route("POST", "networks/{network_id}/spaces/{space_id}/live_spaces", r -> {
+            User u = r.user();
+            Space sp = ContentRoutes.space(st, r);
+            if (!u.joined.contains(sp.id)) throw new HttpError(403, "Join the space to go live");
+            Map<String, Object> live = new LinkedHashMap<>(Store.map(r.body));
+            long id = st.nextId();
+            live.put("id", id);
+            live.put("space_id", sp.id);
+            live.put("network_id", sp.networkId);
+            live.put("host", st.member(u, u));
+            live.put("status", "online");
+            live.put("started_at", Store.now());
+            Map<Long, String> attendees = new LinkedHashMap<>();
+            attendees.put(u.id, "host");
+            live.put("attendee_roles", attendees);
+            st.liveSpaces.put(id, live);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("live_space", live);
+            m.put("meeting", meeting(live, u));
+            return m;
+        });
+        s.route("GET", "networks/{network_id}/live_spaces/online", r -> {
+            User u = r.user();
+            return Store.list(st.liveSpaces.values().stream().filter(l -> l.get("network_id").equals(u.networkId) && "online".equals(l.get("status"))
+                    && u.joined.contains((Long) l.get("space_id"))).collect(Collectors.toList()));
+        });
+        s.route("GET", "networks/{network_id}/live_spaces/{live_space_id}", r -> live(st, r, r.user()));
+        s.route("DELETE", "networks/{network_id}/live_spaces/{live_space_id}", r -> {
+            User u = r.user();
+            Map<String, Object> live = live(st, r, u);
+            if (!"host".equals(roles(live).get(u.id))) throw new HttpError(403, "Only the host can end it");
+            live.put("status", "ended");
+            live.put("ended_at", Store.now());
+            return null;
+        });
+        s.route("POST", "networks/{network_id}/live_spaces/{live_space_id}/attendees", r -> {
+            User u = r.user();
+            Map<String, Object> live = online(st, r, u);
+            roles(live).putIfAbsent(u.id, "viewer");
+            return meeting(live, u);
+        });
+        s.route("DELETE", "networks/{network_id}/live_spaces/{live_space_id}/attendees/{attendee_id}", r -> {
+            User u = r.user();
+            Map<String, Object> live = live(st, r, u);
+            long who = r.id("attendee_id");
+            if (who != u.id && !"host".equals(roles(live).get(u.id))) throw new HttpError(403, "Not allowed");
+            if (roles(live).remove(who) == null) throw new HttpError(404, "Not attending");
+            return null;
+        });
+        s.route("PUT", "networks/{network_id}/live_spaces/{live_space_id}/attendees/{attendee_id}", r -> {
+            User u = r.user();
+            Map<String, Object> live = online(st, r, u);
+            if (!"host".equals(roles(live).get(u.id))) throw new HttpError(403, "Only the host can change roles");
+            long who = r.id("attendee_id");
+            if (!roles(live).containsKey(who)) throw new HttpError(404, "Not attending");
+            String role = Store.str(r.body, "role");
+            roles(live).put(who, role == null ? "viewer" : role);
+            return null;
+        });
+        s.route("POST", "networks/{network_id}/live_spaces/{live_space_id}/attendees/bulk_promotions", r -> {
+            User u = r.user();
+            Map<String, Object> live = online(st, r, u);
+            if (!"host".equals(roles(live).get(u.id))) throw new HttpError(403, "Only the host can invite speakers");
+            Object ids = Store.plain(Store.find(r.body, "attendee_ids"));
+            if (ids == null) ids = Store.plain(Store.find(r.body, "user_ids"));
+            if (ids instanceof List) for (Object id : (List<?>) ids) {
+                long who = Long.parseLong(String.valueOf(id).replaceAll("\\.0$", ""));
+                if (roles(live).containsKey(who)) roles(live).put(who, "invited_speaker");
+            }
+            return null;
+        });
+        s.route("GET", "networks/{network_id}/live_spaces/{live_space_id}/attendees", r -> {
+            User u = r.user();
+            Map<String, Object> live = live(st, r, u);
+            List<String> wanted = r.qs("roles").stream().map(String::toLowerCase).collect(Collectors.toList());
+            String term = r.q("term") == null ? "" : r.q("term").toLowerCase();
+            List<Object> items = new ArrayList<>();
+            for (Map.Entry<Long, String> e : roles(live).entrySet()) {
+                User a = st.users.get(e.getKey());
+                if (a == null || !a.fullName().toLowerCase().contains(term) || !wanted.isEmpty() && !wanted.contains(e.getValue())) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", a.id);
+                m.put("role", e.getValue());
+                m.put("member", st.member(a, u));
+                items.add(m);
+            }
+            return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+        s.route("GET", "networks/{network_id}/live_spaces_usage", r -> {
+            User u = r.user();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("live_space_count", st.liveSpaces.values().stream().filter(l -> l.get("network_id").equals(u.networkId)).count());
+            m.put("online_count", st.liveSpaces.values().stream().filter(l -> l.get("network_id").equals(u.networkId) && "online".equals(l.get("status"))).count());
+            return m;
+        });
+        s.route("POST", "networks/{network_id}/live_spaces/{live_space_id}/log", r -> {
+            live(st, r, r.user());
+            return null;
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static User uploader(Store st, Req r) throws HttpError {
+        User u = st.userTokens.get(r.bearer());
+        if (u == null && !st.appTokens.containsKey(r.bearer())) throw new HttpError(401, "Invalid token");
+        return u;
+    }
+
+    /** Signs a channel the caller may join, as Pusher's auth endpoint does; null when not allowed. */
+    private static Map<String, Object> authorize(StubServer s, Store st, User u, String socketId, String channel) {
+        String[] parts = channel.split("-");
+        long id;
+        try {
+            id = Long.parseLong(parts[parts.length - 1]);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        boolean allowed;
+        if (channel.startsWith("private-user-")) allowed = u != null && u.id == id;
+        else if (channel.startsWith("private-conversation-")) allowed = u != null && st.conversations.containsKey(id) && st.conversations.get(id).userIds.contains(u.id);
+        else if (channel.startsWith("private-space-")) {
+            Space sp = st.spaces.get(id);
+            allowed = sp != null && (u == null ? "open".equals(sp.privacy) && sp.id == sp.networkId : u.joined.contains(sp.id));
+        } else if (channel.startsWith("presence-network-")) allowed = u != null && u.networkId == id;
+        else allowed = false;
+        if (!allowed) return null;
+        Map<String, Object> auth = new LinkedHashMap<>();
+        String toSign = socketId + ":" + channel;
+        if (channel.startsWith("presence-")) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("user_id", String.valueOf(u.id));
+            info.put("user_info", st.member(u, null));
+            String data = StubServer.GSON.toJson(info);
+            auth.put("channel_data", data);
+            toSign += ":" + data;
+        }
+        auth.put("auth", s.pusherKey + ":" + hmac(s.pusherSecret, toSign));
+        return auth;
+    }
+
+    static String hmac(String secret, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first part of a multipart body that carries a file. */
+    private static Blob firstFilePart(byte[] raw, String contentType) {
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) return null;
+        byte[] boundary = ("--" + contentType.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(raw, boundary, 0);
+        while (start >= 0) {
+            int headersEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(raw, boundary, start + boundary.length);
+            if (headersEnd < 0 || next < 0) return null;
+            String headers = new String(raw, start, headersEnd - start, StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                String type = "application/octet-stream";
+                for (String line : headers.split("\r\n")) if (line.toLowerCase().startsWith("content-type:")) type = line.substring(13).trim();
+                return new Blob(Arrays.copyOfRange(raw, headersEnd + 4, next - 2), type);
+            }
+            start = next;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Long, String> roles(Map<String, Object> live) {
+        return (Map<Long, String>) live.get("attendee_roles");
+    }
+
+    private static Map<String, Object> live(Store st, Req r, User u) throws HttpError {
+        Map<String, Object> live = st.liveSpaces.get(r.id("live_space_id"));
+        if (live == null || !live.get("network_id").equals(u.networkId) || !u.joined.contains((Long) live.get("space_id"))) throw new HttpError(404, "Live space not found");
+        return live;
+    }
+
+    private static Map<String, Object> online(Store st, Req r, User u) throws HttpError {
+        Map<String, Object> live = live(st, r, u);
+        if (!"online".equals(live.get("status"))) throw new HttpError(410, "The live space has ended");
+        return live;
+    }
+
+    private static Map<String, Object> meeting(Map<String, Object> live, User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("meeting_id", "live-" + live.get("id"));
+        m.put("attendee_id", "attendee-" + u.id);
+        m.put("role", roles(live).get(u.id));
+        return m;
+    }
+}

@@ -1,0 +1,624 @@
+// Stand-in for the app's REST server (the real one can't be had here): the in-memory data and its JSON shapes.
+package com.syrino.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+/**
+ * All the server's data. JSON keys are the snake_case form of the field names the app's data
+ * classes read (UserData.firstName is "first_name"). Starts with one network and nothing else.
+ */
+public final class Store {
+    private long nextId = 1;
+    final Map<String, Map<String, Object>> appTokens = new LinkedHashMap<>(); // token -> installation
+    final Map<Long, Network> networks = new LinkedHashMap<>();
+    final Map<Long, Space> spaces = new LinkedHashMap<>(); // networks are spaces too
+    final Map<Long, Map<String, Object>> collections = new LinkedHashMap<>();
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<String, User> userTokens = new LinkedHashMap<>();
+    final Map<Long, Post> posts = new LinkedHashMap<>();
+    final Map<Long, Comment> comments = new LinkedHashMap<>();
+    final Map<Long, Conversation> conversations = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> notifications = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> bundles = new LinkedHashMap<>();
+    final Map<Long, Purchase> purchases = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> wallets = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> invites = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> quizAttempts = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> assets = new LinkedHashMap<>();
+    final Map<Long, Blob> files = new LinkedHashMap<>(); // asset id -> uploaded bytes
+    final Map<Long, Map<String, Object>> links = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> liveSpaces = new LinkedHashMap<>();
+
+    Store() {
+        Network n = new Network(nextId(), "Community");
+        networks.put(n.id, n);
+        spaces.put(n.id, n);
+    }
+
+    long nextId() {
+        return nextId++;
+    }
+
+    static String now() {
+        return Instant.now().toString();
+    }
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    // ---------------------------------------------------------------- entities
+
+    static class Space {
+        final long id;
+        long networkId;
+        long collectionId;
+        String name;
+        String description = "";
+        String privacy = "open";
+        final String createdAt = now();
+        final List<String> features = new ArrayList<>(List.of("feed", "member_list", "events", "chat"));
+        final Map<Long, String> pins = new LinkedHashMap<>(); // post id -> pin type ("welcome", ...)
+
+        Space(long id, long networkId, String name) {
+            this.id = id;
+            this.networkId = networkId;
+            this.name = name;
+        }
+    }
+
+    static final class Network extends Space {
+        Network(long id, String name) {
+            super(id, id, name);
+        }
+    }
+
+    static final class User {
+        final long id;
+        final long networkId;
+        String email;
+        String password;
+        String firstName = "";
+        String lastName = "";
+        final String createdAt = now();
+        String updatedAt = createdAt;
+        final Map<String, Object> profile = new LinkedHashMap<>(); // other fields saved through PUT current_user
+        final Set<Long> joined = new LinkedHashSet<>();
+        final Set<Long> hostOf = new LinkedHashSet<>();
+        final Set<Long> followed = new LinkedHashSet<>();
+        final Set<Long> blacklistedMembers = new LinkedHashSet<>();
+        final Set<Long> savedPosts = new LinkedHashSet<>();
+        final Map<Long, String> blacklistedPosts = new LinkedHashMap<>();
+        final Map<Long, Map<String, Object>> spaceSettings = new LinkedHashMap<>();
+        final Set<String> dismissedPrompts = new LinkedHashSet<>();
+        final Set<Long> reportedBy = new LinkedHashSet<>();
+        Map<String, Object> membershipStatus;
+        Map<String, Object> inviteRequest;
+
+        User(long id, long networkId) {
+            this.id = id;
+            this.networkId = networkId;
+        }
+
+        String fullName() {
+            return (firstName + " " + lastName).trim();
+        }
+    }
+
+    static final class Post {
+        final long id;
+        final long networkId;
+        long spaceId;
+        final long authorId;
+        final Map<String, Object> fields = new LinkedHashMap<>(); // type, text, title and the rest as sent
+        final List<Map<String, Object>> choices = new ArrayList<>();
+        final Map<Long, Long> cheers = new LinkedHashMap<>(); // user id -> cheer id
+        final Map<Long, List<Long>> answers = new LinkedHashMap<>(); // user id -> choice ids
+        final Map<Long, String> rsvps = new LinkedHashMap<>();
+        final Map<Long, String> progress = new LinkedHashMap<>(); // course progress per user
+        final Map<Long, Map<String, Object>> videoProgress = new LinkedHashMap<>();
+        final Set<Long> checklistDone = new LinkedHashSet<>();
+        final String createdAt = now();
+        String updatedAt = createdAt;
+
+        Post(long id, long networkId, long spaceId, long authorId) {
+            this.id = id;
+            this.networkId = networkId;
+            this.spaceId = spaceId;
+            this.authorId = authorId;
+        }
+
+        String type() {
+            Object t = fields.get("type");
+            return t == null ? "quick_post" : t.toString();
+        }
+    }
+
+    static final class Comment {
+        final long id;
+        final long postId;
+        final long authorId;
+        final Long replyToId;
+        String text;
+        final Map<Long, Long> cheers = new LinkedHashMap<>();
+        final String createdAt = now();
+        String updatedAt = createdAt;
+
+        Comment(long id, long postId, long authorId, Long replyToId, String text) {
+            this.id = id;
+            this.postId = postId;
+            this.authorId = authorId;
+            this.replyToId = replyToId;
+            this.text = text;
+        }
+    }
+
+    static final class Conversation {
+        final long id;
+        final long networkId;
+        String type;
+        String title = "";
+        final List<Long> userIds = new ArrayList<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
+        final Map<Long, Long> lastRead = new LinkedHashMap<>();
+        final Set<Long> archivedBy = new LinkedHashSet<>();
+        final String createdAt = now();
+        String updatedAt = createdAt;
+
+        Conversation(long id, long networkId, String type) {
+            this.id = id;
+            this.networkId = networkId;
+            this.type = type;
+        }
+    }
+
+    /** A bundle bought by a user. It starts unpaid; only a test's own call marks it paid. */
+    static final class Purchase {
+        final long id;
+        final long userId;
+        final long bundleId;
+        long planId;
+        Long pendingPlanId;
+        String status = "unpaid";
+        long expiresAtMillis; // 0 = no end
+        boolean cancelAtPeriodEnd;
+        final String createdAt = now();
+
+        Purchase(long id, long userId, long bundleId, long planId) {
+            this.id = id;
+            this.userId = userId;
+            this.bundleId = bundleId;
+            this.planId = planId;
+        }
+
+        boolean grantsAccess() {
+            return "active".equals(status) && (expiresAtMillis == 0 || expiresAtMillis > System.currentTimeMillis());
+        }
+    }
+
+    /** Uploaded bytes, served back as they came. */
+    static final class Blob {
+        final byte[] bytes;
+        final String contentType;
+
+        Blob(byte[] bytes, String contentType) {
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+    }
+
+    // ---------------------------------------------------------------- queries
+
+    List<User> networkUsers(long networkId) {
+        return users.values().stream().filter(u -> u.networkId == networkId).collect(Collectors.toList());
+    }
+
+    User userByEmail(long networkId, String email) {
+        for (User u : users.values()) {
+            if (u.networkId == networkId && u.email != null && u.email.equalsIgnoreCase(email)) return u;
+        }
+        return null;
+    }
+
+    List<Space> networkSpaces(long networkId) {
+        return spaces.values().stream().filter(s -> s.networkId == networkId && s.id != networkId).collect(Collectors.toList());
+    }
+
+    List<Purchase> purchasesOf(User u) {
+        return purchases.values().stream().filter(p -> p.userId == u.id).collect(Collectors.toList());
+    }
+
+    Purchase purchase(User u, long bundleId) {
+        for (Purchase p : purchases.values()) if (p.userId == u.id && p.bundleId == bundleId) return p;
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    List<Long> bundleSpaceIds(long bundleId) {
+        Map<String, Object> b = bundles.get(bundleId);
+        return b == null ? new ArrayList<>() : (List<Long>) b.get("space_ids");
+    }
+
+    /** Whether a space needs a bundle that the user hasn't a paid, current purchase of. */
+    boolean isLockedFor(User u, long spaceId) {
+        boolean gated = false;
+        for (Map<String, Object> b : bundles.values()) {
+            long bundleId = ((Number) b.get("id")).longValue();
+            if (!bundleSpaceIds(bundleId).contains(spaceId)) continue;
+            gated = true;
+            Purchase p = u == null ? null : purchase(u, bundleId);
+            if (p != null && p.grantsAccess()) return false;
+        }
+        return gated;
+    }
+
+    boolean canSee(User u, Post p) {
+        Space s = spaces.get(p.spaceId);
+        if (s == null || isLockedFor(u, s.id)) return false;
+        if (u != null && u.blacklistedPosts.containsKey(p.id)) return false;
+        return !"secret".equals(s.privacy) || (u != null && u.joined.contains(s.id));
+    }
+
+    long unreadNotifications(User u) {
+        return notifications.values().stream().filter(n -> n.get("user_id").equals(u.id) && !Boolean.TRUE.equals(n.get("is_read"))).count();
+    }
+
+    long unreadMessages(User u, Conversation c) {
+        long lastRead = c.lastRead.getOrDefault(u.id, 0L);
+        return c.messages.stream().filter(m -> ((Long) m.get("id")) > lastRead && !m.get("user_id").equals(u.id)).count();
+    }
+
+    void notify(long userId, User actor, String text, String targetType, long targetId) {
+        if (actor != null && actor.id == userId) return;
+        Map<String, Object> n = new LinkedHashMap<>();
+        long id = nextId();
+        n.put("id", id);
+        n.put("user_id", userId);
+        n.put("text", text);
+        n.put("avatar_url", actor == null ? "" : avatarUrl(actor));
+        n.put("actor", actor == null ? null : member(actor, null));
+        n.put("target_type", targetType);
+        n.put("target_id", targetId);
+        n.put("link", "/" + targetType + "s/" + targetId);
+        n.put("is_read", false);
+        n.put("created_at", now());
+        n.put("last_activity_at", now());
+        notifications.put(id, n);
+    }
+
+    // ---------------------------------------------------------------- JSON shapes
+
+    static String avatarUrl(User u) {
+        Object url = u.profile.get("avatar_url");
+        return url == null ? "" : url.toString();
+    }
+
+    Map<String, Object> network(Network n, User viewer) {
+        Map<String, Object> m = space(n, viewer);
+        m.put("network_id", n.id);
+        m.put("space_id", n.id);
+        m.put("creator_id", null);
+        m.put("host_count", users.values().stream().filter(u -> u.hostOf.contains(n.id)).count());
+        m.put("has_bundles", bundles.values().stream().anyMatch(b -> b.get("network_id").equals(n.id)));
+        m.put("bundle_count", bundles.values().stream().filter(b -> b.get("network_id").equals(n.id)).count());
+        m.put("sso_enabled", false);
+        m.put("presence_channel_name", "presence-network-" + n.id);
+        return m;
+    }
+
+    Map<String, Object> space(Space s, User viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", s.id);
+        m.put("network_id", s.networkId);
+        m.put("collection_id", s.collectionId);
+        m.put("position", networkSpaces(s.networkId).indexOf(s));
+        m.put("name", s.name);
+        m.put("avatar_url", "");
+        m.put("description", s.description);
+        m.put("subtitle", "");
+        m.put("privacy", s.privacy);
+        m.put("member_count", users.values().stream().filter(u -> u.joined.contains(s.id)).count());
+        m.put("channel_name", "private-space-" + s.id);
+        m.put("created_at", s.createdAt);
+        m.put("updated_at", s.createdAt);
+        m.put("enabled_features", s.features);
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (int i = 0; i < s.features.size(); i++) {
+            Map<String, Object> tab = new LinkedHashMap<>();
+            tab.put("id", s.id * 100 + i);
+            tab.put("feature", s.features.get(i));
+            tab.put("position", i);
+            tabs.add(tab);
+        }
+        m.put("navigation_tabs", tabs);
+        m.put("is_member", viewer != null && viewer.joined.contains(s.id));
+        m.put("is_host", viewer != null && viewer.hostOf.contains(s.id));
+        m.put("is_locked", isLockedFor(viewer, s.id));
+        m.put("last_activity_at", posts.values().stream().filter(p -> p.spaceId == s.id).map(p -> p.createdAt).reduce((a, b) -> b).orElse(s.createdAt));
+        return m;
+    }
+
+    /** SearchResultData: a typed wrapper around one space, post or member. */
+    Map<String, Object> result(String type, Object item, long id) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(id));
+        m.put("type", type);
+        m.put(type, item);
+        return m;
+    }
+
+    Map<String, Object> member(User u, User viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", u.id);
+        m.put("first_name", u.firstName);
+        m.put("last_name", u.lastName);
+        m.put("full_name", u.fullName());
+        m.put("avatar_url", avatarUrl(u));
+        m.put("mini_bio", u.profile.getOrDefault("mini_bio", ""));
+        m.put("location", u.profile.getOrDefault("location", ""));
+        m.put("followers_count", users.values().stream().filter(o -> o.followed.contains(u.id)).count());
+        m.put("following_count", u.followed.size());
+        m.put("is_followed", viewer != null && viewer.followed.contains(u.id));
+        m.put("is_blacklisted", viewer != null && viewer.blacklistedMembers.contains(u.id));
+        m.put("created_at", u.createdAt);
+        return m;
+    }
+
+    Map<String, Object> user(User u) {
+        Map<String, Object> m = new LinkedHashMap<>(u.profile);
+        m.putAll(member(u, u));
+        m.put("email", u.email);
+        m.put("updated_at", u.updatedAt);
+        m.put("channel_name", "private-user-" + u.id);
+        m.put("is_member", u.joined.contains(u.networkId));
+        m.put("is_banned", false);
+        m.put("is_removed", false);
+        m.put("joined_solme_bex_ids", new ArrayList<>(u.joined));
+        m.put("host_solme_bex_ids", new ArrayList<>(u.hostOf));
+        m.put("moderator_solme_bex_ids", new ArrayList<>());
+        m.put("followed_member_ids", new ArrayList<>(u.followed));
+        m.put("blacklisted_member_ids", new ArrayList<>(u.blacklistedMembers));
+        m.put("blacklisted_posts_map", u.blacklistedPosts);
+        m.put("saved_post_ids", new ArrayList<>(u.savedPosts));
+        List<Long> cheeredPosts = new ArrayList<>(), answered = new ArrayList<>(), commented = new ArrayList<>();
+        List<Long> cheeredComments = new ArrayList<>(), replied = new ArrayList<>();
+        Map<Long, String> rsvps = new LinkedHashMap<>();
+        for (Post p : posts.values()) {
+            if (p.cheers.containsKey(u.id)) cheeredPosts.add(p.id);
+            if (p.answers.containsKey(u.id)) answered.add(p.id);
+            if (p.rsvps.containsKey(u.id)) rsvps.put(p.id, p.rsvps.get(u.id));
+        }
+        for (Comment c : comments.values()) {
+            if (c.cheers.containsKey(u.id)) cheeredComments.add(c.id);
+            if (c.authorId == u.id && !commented.contains(c.postId)) commented.add(c.postId);
+            if (c.authorId == u.id && c.replyToId != null) replied.add(c.replyToId);
+        }
+        m.put("cheered_post_ids", cheeredPosts);
+        m.put("cheered_comment_ids", cheeredComments);
+        m.put("commented_post_ids", commented);
+        m.put("replied_comment_ids", replied);
+        m.put("answered_post_ids", answered);
+        m.put("rsvps_map", rsvps);
+        m.put("rsvps_instance_map", new LinkedHashMap<>());
+        m.put("unread_notification_count", unreadNotifications(u));
+        m.put("unread_chat_count", conversations.values().stream().filter(c -> c.userIds.contains(u.id)).mapToLong(c -> unreadMessages(u, c)).sum());
+        List<Long> purchased = new ArrayList<>(), pending = new ArrayList<>(), pastDueSpaces = new ArrayList<>();
+        for (Purchase p : purchasesOf(u)) {
+            if (p.grantsAccess()) purchased.add(p.bundleId);
+            else if ("unpaid".equals(p.status)) pending.add(p.bundleId);
+            if ("past_due".equals(p.status)) pastDueSpaces.addAll(bundleSpaceIds(p.bundleId));
+        }
+        m.put("purchased_bundle_ids", purchased);
+        m.put("subscribed_bundle_ids", purchased);
+        m.put("pending_bundle_ids", pending);
+        m.put("past_due_space_ids", pastDueSpaces);
+        m.put("has_past_due_subscription", !pastDueSpaces.isEmpty());
+        m.put("needs_to_pay", isLockedFor(u, u.networkId));
+        m.put("notification_disabled_space_ids", u.spaceSettings.entrySet().stream()
+                .filter(e -> Boolean.FALSE.equals(e.getValue().get("receive_participant_notifications")))
+                .map(Map.Entry::getKey).collect(Collectors.toList()));
+        m.put("enabled_features", new ArrayList<>());
+        m.put("onboarding_data", u.profile.getOrDefault("onboarding_data", new LinkedHashMap<>()));
+        m.put("referral_count", invites.values().stream().filter(i -> i.get("inviter_id").equals(u.id)).mapToLong(i -> ((List<?>) i.get("used_by")).size()).sum());
+        return m;
+    }
+
+    Map<String, Object> post(Post p, User viewer) {
+        Map<String, Object> m = new LinkedHashMap<>(p.fields);
+        m.put("id", p.id);
+        m.put("type", p.type());
+        m.put("network_id", p.networkId);
+        m.put("space_id", p.spaceId);
+        Space s = spaces.get(p.spaceId);
+        if (s != null) m.put("space_tag", tag(s));
+        m.put("creator", member(users.get(p.authorId), viewer));
+        m.put("creator_id", p.authorId);
+        m.put("created_at", p.createdAt);
+        m.put("updated_at", p.updatedAt);
+        m.put("cheer_count", p.cheers.size());
+        m.put("is_cheered", viewer != null && p.cheers.containsKey(viewer.id));
+        m.put("comment_count", comments.values().stream().filter(c -> c.postId == p.id).count());
+        m.put("is_saved", viewer != null && viewer.savedPosts.contains(p.id));
+        if (!p.choices.isEmpty()) {
+            List<Map<String, Object>> choices = new ArrayList<>();
+            for (Map<String, Object> c : p.choices) {
+                Map<String, Object> cm = new LinkedHashMap<>(c);
+                cm.put("votes_count", p.answers.values().stream().filter(a -> a.contains((Long) c.get("id"))).count());
+                cm.put("is_selected", viewer != null && p.answers.getOrDefault(viewer.id, List.of()).contains((Long) c.get("id")));
+                choices.add(cm);
+            }
+            m.put("choices", choices);
+            m.put("answer_count", p.answers.size());
+        }
+        if ("event".equals(p.type())) {
+            Map<String, Long> counts = new LinkedHashMap<>();
+            for (String r : p.rsvps.values()) counts.merge(r, 1L, Long::sum);
+            m.put("rsvp_counts", counts);
+            m.put("rsvp_status", viewer == null ? null : p.rsvps.get(viewer.id));
+            m.put("instance_index", "0");
+        }
+        if (viewer != null && p.progress.containsKey(viewer.id)) m.put("progress_state", p.progress.get(viewer.id));
+        return m;
+    }
+
+    Map<String, Object> tag(Space s) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", s.id);
+        t.put("name", s.name);
+        t.put("type", s.id == s.networkId ? "network" : "space");
+        return t;
+    }
+
+    Map<String, Object> feedItem(Post p, User viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", p.id);
+        m.put("type", "post");
+        m.put("position", p.id);
+        m.put("post_id", p.id);
+        m.put("space_id", p.spaceId);
+        m.put("action_at", p.updatedAt);
+        m.put("post", post(p, viewer));
+        return m;
+    }
+
+    Map<String, Object> comment(Comment c, User viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c.id);
+        m.put("post_id", c.postId);
+        m.put("reply_to_id", c.replyToId);
+        m.put("text", c.text);
+        m.put("creator", member(users.get(c.authorId), viewer));
+        m.put("created_at", c.createdAt);
+        m.put("updated_at", c.updatedAt);
+        m.put("cheer_count", c.cheers.size());
+        m.put("is_cheered", viewer != null && c.cheers.containsKey(viewer.id));
+        m.put("reply_count", comments.values().stream().filter(o -> Long.valueOf(c.id).equals(o.replyToId)).count());
+        return m;
+    }
+
+    Map<String, Object> cheer(long cheerId, User u, long postId, Long commentId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", cheerId);
+        m.put("post_id", postId);
+        m.put("comment_id", commentId);
+        m.put("member", member(u, null));
+        m.put("created_at", now());
+        return m;
+    }
+
+    Map<String, Object> conversation(Conversation c, User viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c.id);
+        m.put("type", c.type);
+        m.put("title", c.title);
+        m.put("users", c.userIds.stream().map(id -> member(users.get(id), viewer)).collect(Collectors.toList()));
+        m.put("other_user_ids", c.userIds.stream().filter(id -> viewer == null || id != viewer.id).collect(Collectors.toList()));
+        m.put("member_count", c.userIds.size());
+        m.put("channel_name", "private-conversation-" + c.id);
+        m.put("unread_message_count", viewer == null ? 0 : unreadMessages(viewer, c));
+        Map<String, Object> last = c.messages.isEmpty() ? null : c.messages.get(c.messages.size() - 1);
+        m.put("last_message", last == null ? null : message(c, last));
+        m.put("last_message_at", last == null ? null : last.get("created_at"));
+        m.put("is_muted", viewer != null && viewer.spaceSettings.getOrDefault(c.id, Map.of()).get("muted") == Boolean.TRUE);
+        m.put("created_at", c.createdAt);
+        m.put("updated_at", c.updatedAt);
+        return m;
+    }
+
+    Map<String, Object> message(Conversation c, Map<String, Object> msg) {
+        Map<String, Object> m = new LinkedHashMap<>(msg);
+        m.put("user", member(users.get((Long) msg.get("user_id")), null));
+        List<Map<String, Object>> replies = c.messages.stream().filter(r -> msg.get("id").equals(r.get("reply_to_id"))).collect(Collectors.toList());
+        m.put("reply_count", replies.size());
+        m.put("has_replies", !replies.isEmpty());
+        m.put("last_reply_at", replies.isEmpty() ? null : replies.get(replies.size() - 1).get("created_at"));
+        return m;
+    }
+
+    // ---------------------------------------------------------------- JSON helpers
+
+    /** Finds a key anywhere in a JSON body (depth first), so bodies nested under "user" etc. read alike. */
+    static JsonElement find(JsonElement e, String key) {
+        if (e == null || !e.isJsonObject()) return null;
+        JsonObject o = e.getAsJsonObject();
+        if (o.has(key) && !o.get(key).isJsonNull()) return o.get(key);
+        for (Map.Entry<String, JsonElement> entry : o.entrySet()) {
+            JsonElement found = find(entry.getValue(), key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String str(JsonElement body, String key) {
+        JsonElement e = find(body, key);
+        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    static Long num(JsonElement body, String key) {
+        JsonElement e = find(body, key);
+        try {
+            return e == null || !e.isJsonPrimitive() || e.getAsString().isEmpty() ? null : e.getAsLong();
+        } catch (NumberFormatException ex) {
+            return null;
+        }
+    }
+
+    /** A JSON value as plain Java (maps, lists, strings, numbers as long or double, booleans). */
+    static Object plain(JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        if (e.isJsonObject()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) m.put(entry.getKey(), plain(entry.getValue()));
+            return m;
+        }
+        if (e.isJsonArray()) {
+            List<Object> l = new ArrayList<>();
+            for (JsonElement x : (JsonArray) e) l.add(plain(x));
+            return l;
+        }
+        JsonPrimitive p = e.getAsJsonPrimitive();
+        if (p.isBoolean()) return p.getAsBoolean();
+        if (p.isNumber()) {
+            double d = p.getAsDouble();
+            return d == Math.rint(d) && Math.abs(d) < 1e15 ? (Object) (long) d : d;
+        }
+        return p.getAsString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(JsonElement e) {
+        Object o = plain(e);
+        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
+    }
+
+    /** ListData: one page of items with the totals the app pages by. */
+    static Map<String, Object> page(List<?> all, long page, long perPage) {
+        if (perPage <= 0) perPage = 20;
+        if (page <= 0) page = 1;
+        int from = (int) Math.min(all.size(), (page - 1) * perPage);
+        int to = (int) Math.min(all.size(), from + perPage);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("items", new ArrayList<>(all.subList(from, to)));
+        m.put("total_count", all.size());
+        m.put("total_count_before", from);
+        m.put("total_count_after", all.size() - to);
+        return m;
+    }
+
+    static Map<String, Object> list(List<?> all) {
+        return page(all, 1, Math.max(1, all.size()));
+    }
+}

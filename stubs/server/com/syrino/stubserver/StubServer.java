@@ -1,0 +1,381 @@
+// Stand-in for the app's REST server (the real one can't be had here): HTTP front, router, auth checks, start/stop.
+package com.syrino.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Serves the endpoints of the app's CommandService from one in-memory {@link Store}. Start it with
+ * the Basic key the app's Config sends (the raw key, before Base64) and point Config's server URL
+ * at {@link #getUrl()}. Endpoints it doesn't serve answer 404.
+ */
+public final class StubServer {
+    static final Gson GSON = new GsonBuilder().create();
+
+    private final String basicKey;
+    String pusherKey = "stub-pusher-key";
+    String pusherSecret = Store.newToken();
+    final Store store = new Store();
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer http;
+
+    public StubServer(String basicKey) {
+        this.basicKey = basicKey;
+        AccountRoutes.register(this);
+        ContentRoutes.register(this);
+        ChatRoutes.register(this);
+        MediaRoutes.register(this);
+    }
+
+    /** Starts listening on 127.0.0.1; port 0 picks a free port. Returns the port. */
+    public synchronized int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return getPort();
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL the app's Config.getServerUrl() must return (ends with a slash). */
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /** The Pusher app key and secret that channel authorizations are signed with. */
+    public void setPusherCredentials(String key, String secret) {
+        pusherKey = key;
+        pusherSecret = secret;
+    }
+
+    // ---------------------------------------------------------------- a test's own calls (what hosts do on the web)
+
+    /** The seeded network's id. */
+    public long networkId() {
+        return store.networks.keySet().iterator().next();
+    }
+
+    /** Adds a space collection to a network, as a host would. Returns its id. */
+    public long createCollection(long networkId, String name) {
+        synchronized (store) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            long id = store.nextId();
+            c.put("id", id);
+            c.put("network_id", networkId);
+            c.put("name", name);
+            c.put("position", store.collections.size());
+            store.collections.put(id, c);
+            return id;
+        }
+    }
+
+    /** Adds a space ("open", "private" or "secret") to a collection, hosted by hostUserId (0 = none). */
+    public long createSpace(long networkId, long collectionId, String name, String privacy, long hostUserId, String... features) {
+        synchronized (store) {
+            Store.Space s = new Store.Space(store.nextId(), networkId, name);
+            s.collectionId = collectionId;
+            s.privacy = privacy;
+            if (features.length > 0) {
+                s.features.clear();
+                s.features.addAll(List.of(features));
+            }
+            store.spaces.put(s.id, s);
+            Store.User host = store.users.get(hostUserId);
+            if (host != null) {
+                host.joined.add(s.id);
+                host.hostOf.add(s.id);
+            }
+            return s.id;
+        }
+    }
+
+    /** Pins a post in its space under a pin type ("welcome" makes it a welcome checklist item). */
+    public void pinPost(long postId, String type) {
+        synchronized (store) {
+            Store.Post p = store.posts.get(postId);
+            store.spaces.get(p.spaceId).pins.put(postId, type);
+        }
+    }
+
+    /** Adds a bundle with one plan that gates the given spaces. Returns its id; the plan's id is bundle id + 1. */
+    public long createBundle(long networkId, String name, long amountCents, String interval, long... spaceIds) {
+        synchronized (store) {
+            long id = store.nextId();
+            Map<String, Object> plan = new LinkedHashMap<>();
+            plan.put("id", store.nextId());
+            plan.put("amount_cents", amountCents);
+            plan.put("interval", interval);
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("id", id);
+            b.put("network_id", networkId);
+            b.put("name", name);
+            b.put("plans", new ArrayList<>(List.of(plan)));
+            List<Long> spaces = new ArrayList<>();
+            for (long s : spaceIds) spaces.add(s);
+            b.put("space_ids", spaces);
+            store.bundles.put(id, b);
+            return id;
+        }
+    }
+
+    /** Marks a user's purchase of a bundle paid (status active) until expiresAtMillis (0 = no end). */
+    public void setPurchasePaid(long userId, long bundleId, long expiresAtMillis) {
+        setPurchaseStatus(userId, bundleId, "active", expiresAtMillis);
+    }
+
+    /** Sets a purchase's status ("active", "past_due", "canceled", "unpaid") and end; the purchase must exist (bought through the API). */
+    public void setPurchaseStatus(long userId, long bundleId, String status, long expiresAtMillis) {
+        synchronized (store) {
+            Store.User u = store.users.get(userId);
+            Store.Purchase p = u == null ? null : store.purchase(u, bundleId);
+            if (p == null) throw new IllegalStateException("No purchase of bundle " + bundleId + " by user " + userId);
+            p.status = status;
+            p.expiresAtMillis = expiresAtMillis;
+        }
+    }
+
+    /** Usage: StubServer PORT BASIC_KEY (PORT 0 = any free port). Prints the base URL. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        String key = args.length > 1 ? args[1] : System.getenv().getOrDefault("STUB_SERVER_BASIC_KEY", "");
+        StubServer server = new StubServer(key);
+        server.start(port);
+        System.out.println(server.getUrl());
+    }
+
+    // ---------------------------------------------------------------- routing
+
+    interface Handler {
+        Object handle(Req req) throws HttpError;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.handler = handler;
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+            StringBuilder regex = new StringBuilder();
+            int last = 0;
+            while (m.find()) {
+                regex.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]+)");
+                names.add(m.group(1));
+                last = m.end();
+            }
+            regex.append(Pattern.quote(path.substring(last)));
+            pattern = Pattern.compile(regex.toString());
+        }
+    }
+
+    void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+    }
+
+    static final class HttpError extends Exception {
+        final int code;
+
+        HttpError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: path parameters, query (repeated keys kept), JSON body and the caller. */
+    final class Req {
+        final String method;
+        final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, List<String>> query = new LinkedHashMap<>();
+        final JsonElement body;
+        final String auth;
+        byte[] raw = new byte[0];
+        String contentType = "";
+
+        Req(String method, String rawQuery, JsonElement body, String auth) {
+            this.method = method;
+            this.body = body;
+            this.auth = auth == null ? "" : auth;
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    if (pair.isEmpty()) continue;
+                    int eq = pair.indexOf('=');
+                    String k = decode(eq < 0 ? pair : pair.substring(0, eq));
+                    String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
+                    query.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+                }
+            }
+        }
+
+        long id(String name) throws HttpError {
+            try {
+                return Long.parseLong(params.get(name));
+            } catch (NumberFormatException e) {
+                throw new HttpError(404, "Not found");
+            }
+        }
+
+        String str(String name) {
+            return params.get(name);
+        }
+
+        String q(String name) {
+            List<String> v = query.get(name);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+
+        List<String> qs(String name) {
+            List<String> v = query.get(name);
+            return v == null ? new ArrayList<>() : v;
+        }
+
+        long qLong(String name, long def) {
+            String v = q(name);
+            try {
+                return v == null || v.isEmpty() ? def : Long.parseLong(v);
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        boolean qBool(String name) {
+            return "true".equals(q(name)) || "1".equals(q(name));
+        }
+
+        String bearer() {
+            return auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
+        }
+
+        /** The caller's app token, or 401. */
+        String appToken() throws HttpError {
+            String token = bearer();
+            if (!store.appTokens.containsKey(token)) throw new HttpError(401, "Invalid application token");
+            return token;
+        }
+
+        /** The signed-in user of this request's network, or 401. */
+        Store.User user() throws HttpError {
+            Store.User u = store.userTokens.get(bearer());
+            if (u == null || store.users.get(u.id) != u) throw new HttpError(401, "Invalid user token");
+            if (params.containsKey("network_id") && id("network_id") != u.networkId) {
+                throw new HttpError(401, "User token is not valid for this network");
+            }
+            return u;
+        }
+
+        /** The signed-in user, or null for a valid app token (a visitor); else 401. */
+        Store.User viewer() throws HttpError {
+            if (store.userTokens.containsKey(bearer())) return user();
+            appToken();
+            return null;
+        }
+
+        Store.Network network() throws HttpError {
+            Store.Network n = store.networks.get(id("network_id"));
+            if (n == null) throw new HttpError(404, "Network not found");
+            return n;
+        }
+    }
+
+    boolean basicKeyMatches(String header) {
+        if (header == null || !header.startsWith("Basic ") || basicKey == null || basicKey.isEmpty()) return false;
+        try {
+            String sent = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
+            return sent.equals(basicKey);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int code = 200;
+        Object result;
+        try {
+            String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
+            String method = ex.getRequestMethod();
+            Route best = null;
+            Matcher bestMatch = null;
+            for (Route r : routes) {
+                Matcher m = r.pattern.matcher(path);
+                if (r.method.equals(method) && m.matches() && (best == null || r.names.size() < best.names.size())) {
+                    best = r;
+                    bestMatch = m;
+                }
+            }
+            if (best == null) throw new HttpError(404, "No route for " + method + " /" + path);
+            byte[] bytes = ex.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
+            JsonElement body = JsonNull.INSTANCE;
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String query = ex.getRequestURI().getRawQuery();
+            if (type != null && type.contains("x-www-form-urlencoded")) {
+                query = query == null ? raw : query + "&" + raw;
+            } else if (!raw.isBlank() && (type == null || type.contains("json"))) {
+                body = JsonParser.parseString(raw);
+            }
+            Req req = new Req(method, query, body, ex.getRequestHeaders().getFirst("Authorization"));
+            req.raw = bytes;
+            req.contentType = type == null ? "" : type;
+            for (int i = 0; i < best.names.size(); i++) req.params.put(best.names.get(i), decode(bestMatch.group(i + 1)));
+            synchronized (store) {
+                result = best.handler.handle(req);
+            }
+            if (result == null) result = new LinkedHashMap<>();
+        } catch (HttpError e) {
+            code = e.code;
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("error", e.getMessage());
+            result = error;
+        } catch (RuntimeException e) {
+            code = 500;
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("error", String.valueOf(e));
+            result = error;
+        }
+        byte[] out;
+        if (result instanceof Store.Blob) {
+            out = ((Store.Blob) result).bytes;
+            ex.getResponseHeaders().set("Content-Type", ((Store.Blob) result).contentType);
+        } else {
+            out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
