@@ -11,20 +11,28 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.callbacks.OnFragmentBackListener
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.navigation.commands.NavigateToEvents
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.contexts.BasePipActivity
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.Person
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.findFragmentByClass
 import com.syrino.android.extensions.isNull
 import com.syrino.android.features.debug.DebugHelper
 import com.syrino.android.features.drawer.DrawerHostFragment
 import com.syrino.android.features.live.api.PipWindowForceCloseEvent
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.constants.ScreenContext
+import com.syrino.android.utils.sendNavigationCommand
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 
@@ -41,10 +49,11 @@ object FragmentNavigator {
 
     @JvmStatic
     val currentFragment: MBFragment?
+        @JvmName("currentFragmentValue")
         get() {
             // The full-screen dialog takes precedence, then the visible main fragment's child,
             // then whatever fills the activity container.
-            if (FullScreenContainerDialog.isShowing) {
+            if (FullScreenContainerDialog.isShowing()) {
                 return FullScreenContainerDialog.getInstance()?.currentFragment
             }
 
@@ -68,6 +77,7 @@ object FragmentNavigator {
 
     @JvmStatic
     val currentFragmentNonDialog: MBFragment?
+        @JvmName("currentFragmentNonDialogValue")
         get() =
             if (isMainFragmentShowing()) mainFragment?.currentChildFragment
             else {
@@ -79,10 +89,23 @@ object FragmentNavigator {
 
     @JvmStatic
     val currentFragmentTag: String
-        get()  = currentFragment?.fragmentTag ?: String.empty()
+        @JvmName("currentFragmentTagValue") get()  = currentFragment?.fragmentTag ?: String.empty()
 
     val subscriptionHandler: SubscriptionHandler
-        get() = MBApplication.getMainActivity()
+        @JvmName("subscriptionHandlerValue") get() = MBApplication.getMainActivity()
+
+    // Function forms of the properties above, for the callers that call them.
+    @JvmStatic
+    fun getCurrentFragment(): MBFragment? = currentFragment
+
+    @JvmStatic
+    fun getCurrentFragmentNonDialog(): MBFragment? = currentFragmentNonDialog
+
+    @JvmStatic
+    fun getCurrentFragmentTag(): String = currentFragmentTag
+
+    @JvmStatic
+    fun getSubscriptionHandler(): SubscriptionHandler = subscriptionHandler
 
     @JvmStatic
     fun getFragmentTag(frag: Fragment): String = frag.javaClass.simpleName + "@" + frag.hashCode()
@@ -109,7 +132,7 @@ object FragmentNavigator {
         }
 
         when {
-            FullScreenContainerDialog.isShowing -> {
+            FullScreenContainerDialog.isShowing() -> {
                 Timber.d("Redirecting Back Press: Full Screen Container Dialog")
                 FullScreenContainerDialog.getInstance()?.popFragment()
                 return
@@ -350,6 +373,22 @@ object FragmentNavigator {
 
     fun popToNotificationsFragment() = navigateToMainTab(4)
 
+    /** Opens a space in the main tab. */
+    @JvmStatic
+    fun showSpace(space: Space) = sendNavigationCommand(NavigateToSpace(space.id))
+
+    /** Opens a space's about page. */
+    @JvmStatic
+    fun showSpaceDetails(space: OwnableSpace) = space.showSpaceAbout()
+
+    /** Opens the network's events. */
+    @JvmStatic
+    fun showAllEvents() = sendNavigationCommand(NavigateToEvents(Network.current().id))
+
+    /** Opens a member's profile. */
+    @JvmStatic
+    fun showProfile(person: Person) = showFragment(ProfileFragment.createForUser(person.id))
+
     // region Skip On Back =======================================================================
     private fun setFragmentInvisibleToBack(fragment: MBFragment, parentTag: String?) {
         fragment.parentTag = parentTag
@@ -357,7 +396,7 @@ object FragmentNavigator {
 
     private fun setFragmentSkipOnBack(fragment: MBFragment, skipOnBack: Boolean) {
         Timber.v("Setting ${fragment.getFragmentTag()} to skipOnBack: $skipOnBack")
-        fragment.isSkipOnBack = skipOnBack
+        fragment.setSkipOnBack(skipOnBack)
         val currentFragment = currentFragment
         if (currentFragment == null) {
             Timber.d(
@@ -371,16 +410,16 @@ object FragmentNavigator {
         // new skipping fragment takes the current fragment as its parent, or the main fragment
         // when that is visible outside the full-screen dialog. If the current fragment already
         // skips, its own parent is passed along.
-        if (skipOnBack && !currentFragment.isSkipOnBack) {
+        if (skipOnBack && !currentFragment.isSkipOnBack()) {
             val parentTag: String? = when {
-                isMainFragmentShowing() && !FullScreenContainerDialog.isShowing ->
+                isMainFragmentShowing() && !FullScreenContainerDialog.isShowing() ->
                     mainFragment?.getFragmentTag()
 
                 else -> currentFragment.getFragmentTag()
             }
             Timber.v("${fragment.getFragmentTag()} parent tag: $parentTag")
             setFragmentInvisibleToBack(fragment, parentTag)
-        } else if (currentFragment.isSkipOnBack) {
+        } else if (currentFragment.isSkipOnBack()) {
             Timber.v("${fragment.getFragmentTag()} parent tag: ${currentFragment.parentTag}")
             setFragmentInvisibleToBack(fragment, currentFragment.parentTag)
         }
@@ -488,7 +527,7 @@ object FragmentNavigator {
     fun setReturnIntent(intent: Intent) {
         // This has an effect only while the full-screen dialog is showing; otherwise the intent is
         // dropped.
-        if (FullScreenContainerDialog.isShowing) {
+        if (FullScreenContainerDialog.isShowing()) {
             FullScreenContainerDialog.getInstance()?.setReturnIntent(intent)
         }
     }

@@ -3875,7 +3875,7 @@ object NetworkPresenter {
         if (failIfMissingUser(onError)) return
         // The deep link bundle token, when one exists, is sent along with any invite token so the
         // membership can be linked to how the user arrived.
-        val body = ExternalCreateMembershipStatusBody(bundleId, planId, bundleInviteToken = bundleInviteToken, deepLinkToken = DeepLinkContext.getBundleTokenOrNull())
+        val body = ExternalCreateMembershipStatusBody(bundleId, planId, bundleInviteToken = bundleInviteToken, deepLinkToken = DeepLinkContext.bundleTokenOrNull)
         val observable = CommandExecutor.commandService.createExternalMembershipStatus(userAuth2, currentNetworkId, body)
         sendCommand(handler, observable, onSuccess, onError)
     }
@@ -3890,7 +3890,7 @@ object NetworkPresenter {
     ) {
         if (failIfMissingUser(onError)) return
         // Same body as the external flow, built for the internal membership endpoint.
-        val body = InternalCreateMembershipStatusBody(bundleId, planId, bundleInviteToken = bundleInviteToken, deepLinkToken = DeepLinkContext.getBundleTokenOrNull())
+        val body = InternalCreateMembershipStatusBody(bundleId, planId, bundleInviteToken = bundleInviteToken, deepLinkToken = DeepLinkContext.bundleTokenOrNull)
         val observable = CommandExecutor.commandService.createInternalMembershipStatus(userAuth2, currentNetworkId, body)
         sendCommand(handler, observable, onSuccess, onError)
     }
@@ -4374,7 +4374,7 @@ object NetworkPresenter {
         val observer: Observable<BundleData> = CommandExecutor.getCommandService().getBundle(
             networkId,
             bundleId,
-            DeepLinkContext.getBundleTokenOrNull(),
+            DeepLinkContext.bundleTokenOrNull,
             bundleInviteToken,
             AuthUtil.getUserAuthWithFallback(),
         )

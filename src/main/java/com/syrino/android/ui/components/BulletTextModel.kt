@@ -40,10 +40,10 @@ class BulletTextModel : BaseComponentModel<BulletTextModel>() {
     /**
      * Blank text, including whitespace only, counts as no text and hides the text view.
      */
-    fun hasText(): Boolean = text.isNotBlank()
+    fun hasText(): Boolean = text.isNotBlank
 
     val isCharacterBullet: Boolean
-        get() = bulletCharacter.isNotBlank()
+        get() = bulletCharacter.isNotBlank
     val isIconBullet: Boolean
         get() = bulletIconResId != null
     var isHtmlLinkClickEnabled: Boolean = true

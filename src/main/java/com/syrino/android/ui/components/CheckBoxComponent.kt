@@ -8,6 +8,7 @@ import com.syrino.android.databinding.ComponentCheckboxBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.toDisabledColor
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding

@@ -120,7 +120,7 @@ class ContainerComponent(
                 // Stroke.create returns null for the given width.
                 stroke = model.borderWidth?.let { width ->
                     Stroke.create(
-                        widthDp = width.toInt(),
+                        widthResId = width,
                         color = model.borderColor
                     ) ?: Stroke.createDefaultWidth(model.borderColor)
                 } ?: Stroke.createDefaultWidth(model.borderColor)
@@ -310,7 +310,7 @@ class ContainerComponent(
         if (cornerRadius.isNotEmpty()) {
             cornerRadius?.let { binding.containerImage.setRounding(it) }
             binding.container.background = MaterialShapeDrawable(
-                cornerRadius!!.buildShapeAppearanceModel(this)
+                cornerRadius!!.buildShapeAppearanceModel(viewContext)
             )
         } else if (backgroundColor.isNotEmpty() || stroke.isNotEmpty()) {
             binding.container.background = GradientDrawable()
@@ -332,7 +332,7 @@ class ContainerComponent(
             if (stroke.isNotEmpty()) paintStroke(
                 drawable = drawable,
                 context = viewContext,
-                stroke = stroke
+                stroke = stroke!!
             )
         }
     }

@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.data.json.ThemeData
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /**
@@ -32,7 +33,7 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
         private set
 
     var backgroundImageUrl: String? = null
-    var backgroundImageColor: MNColor? = null
+    var backgroundImageColor: MNColor = MNColor.EMPTY
     var backgroundImageTint: MNColor = MNColor.black_alpha0
     @DrawableRes
     var iconResId: Int? = null
@@ -54,7 +55,7 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
 
     fun hasBackgroundImageUrl(): Boolean = !backgroundImageUrl.isNullOrEmpty()
 
-    fun hasBackgroundImageColor(): Boolean = backgroundImageColor != null
+    fun hasBackgroundImageColor(): Boolean = backgroundImageColor.isNotEmpty()
 
     fun hasBackgroundImage(): Boolean = hasBackgroundImageUrl() || hasBackgroundImageColor()
 
@@ -64,6 +65,9 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
         backgroundColor = color
         return this
     }
+
+    /** The background takes the theme's header color. */
+    fun setColorFromThemeHeader(theme: ThemeData): ContainerModel = setBackgroundColor(theme.headerColor)
 
     fun setBorderColor(color: MNColor): ContainerModel {
         borderColor = color

@@ -160,8 +160,8 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
 
     override fun onPopulateView() {
         model.suspendedActions { inputEditText.setText(inputText) }
-        leftIcon.toggleVisibilityWithAction(model.hasLeftIcon, { leftIcon.setImageResource(model.leftIconRes) })
-        rightIcon.toggleVisibilityWithAction(model.hasRightIcon, { rightIcon.setImageResource(model.rightIconRes) })
+        leftIcon.toggleVisibilityWithAction(model.hasLeftIcon, { leftIcon.setImageResource(model.leftIconResId) })
+        rightIcon.toggleVisibilityWithAction(model.hasRightIcon, { rightIcon.setImageResource(model.rightIconResId) })
         // Non-floating styles show the title row when there is a title or a hint, because the hint
         // is used as the title text in that case.
         if (isFloatingStyle) titleFloatText.visible(model.hasTitleText) else titleFloatText.visible(model.hasTitleText || model.hasHintText)
@@ -304,7 +304,7 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
 
                 // The right icon tint switches between the dark and light theme colours.
                 ColorPainter.paint(rightIcon, ifDarkLight(R.color.grey_4, R.color.semantic_placeholder))
-                rightIcon.setMarginsRes(end = R.dimen.pixel_16dp)
+                rightIcon.setMarginsRes(right = R.dimen.pixel_16dp)
             }
         }
         // This tests a single flag bit. MULTILINE (TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE)

@@ -26,6 +26,16 @@ class LegacyEditModel : BaseComponentModel< LegacyEditModel >()
         var  rightIconResId: Int      = 0
 
         var  badge         : BadgeModel ?                = null
+
+        /** The badge's text, or none without a badge. */
+        val badgeText      : MNString          get() = badge?.text ?: MNString.EMPTY
+
+        /** Copied by the component into its field when the model is applied. */
+        var  keepMaskFormat: Boolean = true
+        @LegacyEditComponent.InputStyle
+        var  inputStyle    : Int     = LegacyEditComponent.InputStyle.EMAIL
+        @LegacyEditComponent.ImeOptions
+        var  imeOptions    : Int     = LegacyEditComponent.ImeOptions.NONE
         /**
          * Reads false whenever there is no positive limit, even if set to true, so the counter
          * never shows without a limit to count toward.
@@ -102,11 +112,11 @@ class LegacyEditModel : BaseComponentModel< LegacyEditModel >()
         /**
          * Blank counts as absent, so whitespace-only text reports no error, hint, mask or input.
          */
-        val hasErrorText   : Boolean          get() = errorText .isNotBlank()
-        val hasHintText    : Boolean          get() = hintText  .isNotBlank()
+        val hasErrorText   : Boolean          get() = errorText .isNotBlank
+        val hasHintText    : Boolean          get() = hintText  .isNotBlank
         val hasInputLimit  : Boolean          get() = inputLimit >  0
-        val hasInputMask   : Boolean          get() = inputMask .isNotBlank()
-        val hasInputText   : Boolean          get() = inputText .isNotBlank()
+        val hasInputMask   : Boolean          get() = inputMask .isNotBlank
+        val hasInputText   : Boolean          get() = inputText .isNotBlank
         /**
          * Resource id 0 means no icon; only positive ids count.
          */
@@ -114,7 +124,7 @@ class LegacyEditModel : BaseComponentModel< LegacyEditModel >()
 
         val hasPattern     : Boolean          get() = pattern   != null
         val hasRightIcon   : Boolean          get() = rightIconResId >  0
-        val hasTitleText   : Boolean          get() = titleText .isNotBlank()
+        val hasTitleText   : Boolean          get() = titleText .isNotBlank
         /**
          * Returns Unit rather than the model, so unlike the other setters it cannot be chained.
          */

@@ -36,6 +36,12 @@ class LinkComponent( model: LinkModel )
                 binding.rightIcon.visible( enabled )
         }
 
+        /** Taps on the icons do nothing while the model is busy. */
+        private fun runIfNotBusy( action: () -> Unit )
+        {
+                if ( !model.isBusy ) action()
+        }
+
         override fun onInitializeLayout( view: View )
         {
                 binding.leftImage .setOnClickListener { runIfNotBusy( model.onLeftIconClick  ) }
@@ -57,7 +63,7 @@ class LinkComponent( model: LinkModel )
                                         // Icons are drawn square; only avatars may get the
                                         // circular crop.
                                         setDisableCircularTransformation(true)
-                                        setImageResource( model.leftIconResId )
+                                        setImageResource( model.getLeftIconResId() )
                                         if ( model.paintLeftIcon )
                                                 paintDrawable( model.leftIconColor )
                                 }
@@ -78,7 +84,7 @@ class LinkComponent( model: LinkModel )
                                                 )
                                         }
                                         setDisableCircularTransformation(model.disableAvatarCircleTransformation)
-                                        load( model.leftAvatarUrl )
+                                        load( model.getLeftAvatarUrl() )
                                 }
                         else                  -> binding.leftImage.visible( false )
                 }
@@ -87,8 +93,8 @@ class LinkComponent( model: LinkModel )
                 // hidden.
                 if ( model.hasTitle() )
                         binding.titleText.run {
-                                text = model.title
-                                maxLines = model.titleMaxLines
+                                setText( model.getTitle() )
+                                maxLines = model.getTitleMaxLines()
                                 gravity = HorizontalAlignmentStyle.mapStyleToGravity( horizontalAlignment )
                         }
 
@@ -97,8 +103,8 @@ class LinkComponent( model: LinkModel )
                         {
                                 visible( true )
                                 gravity = HorizontalAlignmentStyle.mapStyleToGravity( horizontalAlignment )
-                                text = model.subtitle
-                                maxLines = model.subtitleMaxLines
+                                setText( model.getSubtitle() )
+                                maxLines = model.getSubtitleMaxLines()
                         }
                         else
                         {
@@ -113,7 +119,7 @@ class LinkComponent( model: LinkModel )
                         // A multi-line subtitle pins the title to the parent's top and bottom and
                         // lets the subtitle take the full height; otherwise title and subtitle are
                         // centred as a pair.
-                        if ( model.subtitleMaxLines > 1 ) {
+                        if ( model.getSubtitleMaxLines() > 1 ) {
                                 clear( binding.titleText.id, ConstraintSet.BOTTOM )
                                 constrainPercentHeight( binding.subtitleText.id, 1f )
                                 connect(
@@ -145,7 +151,7 @@ class LinkComponent( model: LinkModel )
 
                         if ( model.hasRightIcon() )
                         {
-                                setImageResource( model.rightIconResId )
+                                setImageResource( model.getRightIconResId() )
                                 if ( model.paintRightIcon )
                                         paintDrawable( model.rightIconColor )
                         }
@@ -158,7 +164,7 @@ class LinkComponent( model: LinkModel )
 
                 if ( model.hasLeftAvatar() )
                         // Warms the image cache for the avatar URL that onPopulateView loads.
-                        RemoteAsset.preloadImage(  model.leftAvatarUrl )
+                        RemoteAsset.preloadImage(  model.getLeftAvatarUrl() )
 
                 // Style.DARK uses a fixed text colour; any other style follows the system dark or
                 // light theme.

@@ -66,6 +66,12 @@ class LinkModel: BaseComponentModel<LinkModel>()
 
     private var rightIconResId: Int = 0
     var rightIconClickListener: MNConsumer<LinkModel>? = null
+
+    /** Tells the left or right icon's click listener. */
+    val onLeftIconClick: () -> Unit
+        get() = { leftIconClickListener?.accept(this) }
+    val onRightIconClick: () -> Unit
+        get() = { rightIconClickListener?.accept(this) }
     var rightIconColor: MNColor = defaultIconColor
     var paintRightIcon: Boolean = true
 
@@ -110,13 +116,13 @@ class LinkModel: BaseComponentModel<LinkModel>()
      */
     fun hasLeftAvatar(): Boolean = !this.leftAvatarUrl.isBlank()
 
-    fun hasLeftIcon(): Boolean = this.leftIconResId.isValidResourceId
+    fun hasLeftIcon(): Boolean = this.leftIconResId.isValidResourceId()
 
-    fun hasRightIcon(): Boolean = this.rightIconResId.isValidResourceId
+    fun hasRightIcon(): Boolean = this.rightIconResId.isValidResourceId()
 
-    fun hasSubtitle(): Boolean = this.subtitle.isNotBlank()
+    fun hasSubtitle(): Boolean = this.subtitle.isNotBlank
 
-    fun hasTitle(): Boolean = this.title.isNotBlank()
+    fun hasTitle(): Boolean = this.title.isNotBlank
 
     fun setLeftIconArrowTipBackward(): LinkModel
     {

@@ -44,8 +44,8 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
     override fun onInitializeLayout(view: View)
     {
         // The stacked avatar view shows at most three avatars here, whatever the model holds.
-        binding.avatars.setMaxItemCount(3)
-        binding.avatars.setLayout(StackedAvatarView.Layout.CIRCULAR)
+        binding.avatars.maxItemCount = 3
+        binding.avatars.layout = StackedAvatarView.Layout.CIRCULAR
         binding.divider.setBackgroundColorRes(R.color.grey_6.ifDarkLight(R.color.border))
         binding.divider.setLayoutParamsHeightRes(R.dimen.pixel_1dp)
     }
@@ -136,20 +136,20 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
             setVerticalMargin(resolveDimen(R.dimen.pixel_neg_3dp))
         }
 
-        binding.container.setMarginsRes(sizeResLeft = R.dimen.pixel_16dp,
-                                        sizeResTop = R.dimen.pixel_22dp,
-                                        sizeResRight = R.dimen.pixel_20dp,
-                                        sizeResBottom = R.dimen.pixel_21dp)
+        binding.container.setMarginsRes(left = R.dimen.pixel_16dp,
+                                        top = R.dimen.pixel_22dp,
+                                        right = R.dimen.pixel_20dp,
+                                        bottom = R.dimen.pixel_21dp)
 
         binding.avatars.apply {
             setMarginsRes(
-                sizeResRight = R.dimen.pixel_20dp
+                right = R.dimen.pixel_20dp
             )
             size = StackedAvatarView.Size.EXTRA_SMALL
         }
 
 
-        binding.titleContainer.setMarginsRes(sizeResRight = R.dimen.pixel_17dp)
+        binding.titleContainer.setMarginsRes(right = R.dimen.pixel_17dp)
 
         binding.title.applyTextStyle(
             darkStyle = R.style.TextStyle3_Grey1_Bold,
@@ -166,7 +166,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
         )
 
         binding.badge.apply {
-            setMarginsRes(sizeResRight = R.dimen.pixel_5dp)
+            setMarginsRes(right = R.dimen.pixel_5dp)
         }
 
         binding.rightIconLayout.visible(model.showChevron)
@@ -186,9 +186,9 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
             val height = if (model.hasAvatars()) R.dimen.pixel_70dp else R.dimen.pixel_38dp
             setLayoutParamsHeightRes(height)
             setMarginsRes(
-                sizeResLeft = R.dimen.pixel_15dp,
-                sizeResTop = R.dimen.pixel_7dp,
-                sizeResRight = R.dimen.pixel_15dp,
+                left = R.dimen.pixel_15dp,
+                top = R.dimen.pixel_7dp,
+                right = R.dimen.pixel_15dp,
             )
             // Horizontal padding of 15dp matches the 15dp side margins. Vertical padding is zero
             // so the fixed height alone sets the card size.
@@ -197,16 +197,16 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
 
         // Profile cards rely on the root padding, so the inner container's left margin is cleared
         // to avoid doubling the inset.
-        binding.container.setMarginsRes(sizeResLeft = R.dimen.pixel_0dp)
+        binding.container.setMarginsRes(left = R.dimen.pixel_0dp)
 
         binding.avatars.apply {
             setMarginsRes(
-                sizeResRight = R.dimen.pixel_10dp
+                right = R.dimen.pixel_10dp
             )
             size = StackedAvatarView.Size.NAVIGATION_PROFILE
         }
 
-        binding.titleContainer.setMarginsRes(sizeResRight = R.dimen.pixel_0dp)
+        binding.titleContainer.setMarginsRes(right = R.dimen.pixel_0dp)
 
         binding.title.applyTextStyle(
             darkStyle = if (isName) R.style.TextStyle3_White_Extra_Bold
@@ -226,7 +226,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
             )
 
         binding.badge.apply {
-            setMarginsRes(sizeResRight = R.dimen.pixel_5dp)
+            setMarginsRes(right = R.dimen.pixel_5dp)
         }
         ColorPainter.paint(binding.rightIcon, R.color.grey_6.ifDarkLight(R.color.semantic_placeholder))
     }
@@ -242,18 +242,18 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
             setPadding(0, 0, 0, 0)
         }
 
-        binding.container.setMarginsRes(sizeResLeft = R.dimen.pixel_20dp,
-                                        sizeResTop = R.dimen.pixel_16dp,
-                                        sizeResRight = R.dimen.pixel_20dp,
-                                        sizeResBottom = R.dimen.pixel_16dp)
+        binding.container.setMarginsRes(left = R.dimen.pixel_20dp,
+                                        top = R.dimen.pixel_16dp,
+                                        right = R.dimen.pixel_20dp,
+                                        bottom = R.dimen.pixel_16dp)
 
         binding.avatars.apply {
             setMarginsRes(
-                sizeResRight = R.dimen.pixel_20dp
+                right = R.dimen.pixel_20dp
             )
             size = StackedAvatarView.Size.EXTRA_SMALL
         }
-        binding.titleContainer.setMarginsRes(sizeResRight = R.dimen.pixel_17dp)
+        binding.titleContainer.setMarginsRes(right = R.dimen.pixel_17dp)
 
         binding.title.applyTextStyle(
             darkStyle = R.style.TextStyleLabelLarge,
@@ -270,7 +270,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
         )
 
         binding.badge.apply {
-            setMarginsRes(sizeResRight = R.dimen.pixel_5dp)
+            setMarginsRes(right = R.dimen.pixel_5dp)
         }
 
         ColorPainter.paint(binding.rightIcon, R.color.grey_5.ifDarkLight(R.color.icon_muted))
@@ -279,7 +279,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
         binding.rightIconLayout.visible(model.showChevron)
 
         binding.leftIcon.apply {
-            setMarginsRes(sizeResRight = R.dimen.pixel_10dp)
+            setMarginsRes(right = R.dimen.pixel_10dp)
             ColorPainter.paint(this, R.color.color_12.ifDarkLight(R.color.placeholder))
         }
     }
@@ -294,14 +294,14 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
             setPadding(0, 0, 0, 0)
         }
 
-        binding.container.setMarginsRes(sizeResLeft = R.dimen.pixel_20dp,
-                                        sizeResTop = R.dimen.pixel_16dp,
-                                        sizeResRight = R.dimen.pixel_20dp,
-                                        sizeResBottom = R.dimen.pixel_16dp)
+        binding.container.setMarginsRes(left = R.dimen.pixel_20dp,
+                                        top = R.dimen.pixel_16dp,
+                                        right = R.dimen.pixel_20dp,
+                                        bottom = R.dimen.pixel_16dp)
 
         ColorPainter.paint(binding.leftIcon, R.color.color_12.ifDarkLight(R.color.semantic_placeholder))
 
-        binding.titleContainer.setMarginsRes(sizeResRight = R.dimen.pixel_17dp)
+        binding.titleContainer.setMarginsRes(right = R.dimen.pixel_17dp)
 
         binding.title.applyTextStyle(
             darkStyle = R.style.TextStyle3_Grey1_Regular,
@@ -318,7 +318,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
         )
 
         binding.badge.apply {
-            setMarginsRes(sizeResRight = R.dimen.pixel_5dp)
+            setMarginsRes(right = R.dimen.pixel_5dp)
         }
 
         ColorPainter.paint(binding.rightIcon, R.color.grey_5.ifDarkLight(R.color.icon_muted))
@@ -339,19 +339,19 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
             setPadding(0, 0, 0, 0)
         }
 
-        binding.container.setMarginsRes(sizeResLeft = R.dimen.pixel_20dp,
-                                        sizeResTop = R.dimen.pixel_16dp,
-                                        sizeResRight = R.dimen.pixel_20dp,
-                                        sizeResBottom = R.dimen.pixel_16dp)
+        binding.container.setMarginsRes(left = R.dimen.pixel_20dp,
+                                        top = R.dimen.pixel_16dp,
+                                        right = R.dimen.pixel_20dp,
+                                        bottom = R.dimen.pixel_16dp)
 
         binding.avatars.apply {
             setMarginsRes(
-                sizeResRight = R.dimen.pixel_20dp
+                right = R.dimen.pixel_20dp
             )
             size = StackedAvatarView.Size.MEDIUM
         }
 
-        binding.titleContainer.setMarginsRes(sizeResRight = R.dimen.pixel_17dp)
+        binding.titleContainer.setMarginsRes(right = R.dimen.pixel_17dp)
 
         binding.title.applyTextStyle(
             darkStyle = R.style.TextStyle3_Grey1_Bold,
@@ -368,7 +368,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
         )
 
         binding.badge.apply {
-            setMarginsRes(sizeResRight = R.dimen.pixel_5dp)
+            setMarginsRes(right = R.dimen.pixel_5dp)
                         // In the contacts style the badge is pinned to the parent's right edge
                         // instead of sitting next to the title.
                         addRelativeLayoutRule(RelativeLayout.ALIGN_PARENT_RIGHT)
@@ -392,10 +392,10 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
 
                 // The image is loaded and the avatars set even when their views are hidden, so
                 // hidden views still hold the latest model data.
-                image.loadImage(imageUrl)
+                image.load(imageUrl)
 
                 avatars.setAvatars(Convert.toAvatarItemList(avatarUrls, avatarNames))
-                leftIcon.setDrawableRes(leftIconRes)
+                leftIcon.setImageResource(leftIconRes)
 
                 // This keys on hasBadgeForIndicator, while the badge view's visibility above keys
                 // on hasIndicator and hasBadge. The two flags are separate inputs.
@@ -404,6 +404,12 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
                 }
             }
         }
+    }
+
+    private fun setBadgeForIndicator(text: String, color: MNColor)
+    {
+        binding.badgeForIndicator.setTitle(text)
+        binding.badgeForIndicator.setBgColor(color)
     }
 
     private fun renderSubtitle()
@@ -425,7 +431,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
     {
         // With no badge type the badge is neither bound nor restyled. Its visibility was already
         // set from hasBadge, so it can show stale or empty text.
-        val type = model.badgeType.takeIfNotNull() ?: return
+        val type = model.badgeType ?: return
         BadgeView.forText(binding.badge)
             .bind(model.badge)
             .setType(type)
@@ -437,7 +443,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
     {
         // Same rule as the activity badge: no type means the title badge keeps whatever it last
         // rendered.
-        val type = model.titleBadgeType.takeIfNotNull() ?: return
+        val type = model.titleBadgeType ?: return
         BadgeView.forText(binding.titleBadge)
             .bind(model.titleBadge)
             .setType(type)

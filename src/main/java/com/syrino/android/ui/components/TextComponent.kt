@@ -195,7 +195,7 @@ class TextComponent(model: TextModel)
         // autosizing are also left untouched in that case.
         if (model.hasText())
         {
-            val text = model.text[this]
+            val text = model.text.get(this)
             // HTML text is rendered with link styling taken from the theme. Theming is set before
             // setTextAsHtml so the links are styled as the text is built.
             if (model.isHtmlText())
@@ -238,7 +238,7 @@ class TextComponent(model: TextModel)
             // coachmark lands at the text view's left edge.
             val text = when (model.hasText())
             {
-                true -> model.text[this]
+                true -> model.text.get(this)
                 false -> String.empty()
             }
 
@@ -468,14 +468,14 @@ class TextComponent(model: TextModel)
                 binding.bodyTextview.gravity = resolveGravity()
                 // Adds 4dp of extra spacing between lines, with a multiplier of 1, so the only
                 // change is the fixed extra space.
-                binding.bodyTextview.setLineSpacing(resolveDimen(R.dimen.pixel_4dp), 1f)
+                binding.bodyTextview.setLineSpacing(resolveDimen(R.dimen.pixel_4dp).toFloat(), 1f)
                 binding.bodyTextview.ellipsize = TextUtils.TruncateAt.END
             }
 
             TextStyle.POST_BODY_DARK -> {
                 binding.bodyTextview.setTextAppearance(R.style.TextStyle3_White)
                 binding.bodyTextview.gravity = resolveGravity()
-                binding.bodyTextview.setLineSpacing(resolveDimen(R.dimen.pixel_4dp), 1f)
+                binding.bodyTextview.setLineSpacing(resolveDimen(R.dimen.pixel_4dp).toFloat(), 1f)
                 binding.bodyTextview.ellipsize = TextUtils.TruncateAt.END
             }
 
@@ -485,7 +485,7 @@ class TextComponent(model: TextModel)
                 // theme-colored backgrounds.
                 binding.bodyTextview.setTextColor(themeContext.textOnButtonColor)
                 binding.bodyTextview.gravity = resolveGravity()
-                binding.bodyTextview.setLineSpacing(resolveDimen(R.dimen.pixel_4dp), 1f)
+                binding.bodyTextview.setLineSpacing(resolveDimen(R.dimen.pixel_4dp).toFloat(), 1f)
                 binding.bodyTextview.ellipsize = TextUtils.TruncateAt.END
             }
 

@@ -21,7 +21,7 @@ fun Previewable(
 ) = Previewable(preview = { WarningPreviewContent(modifier, previewText) }, content = content)
 
 @Composable
-private fun PreviewablePreview() {
+internal fun PreviewablePreview() {
     MNTheme {
         Previewable(MNString.fromString("Disabled in debug mode")) { }
     }

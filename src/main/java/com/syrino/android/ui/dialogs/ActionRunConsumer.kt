@@ -9,7 +9,7 @@ import java.io.Serializable
 // Runs the action, then closes the dialog host if the action asks for it.
 class ActionRunConsumer(private val action: ActionWithTitle,
                         private val fragment: SmallDialogFragment,
-                        private val caseIndex: Int) : MNConsumer, Serializable
+                        private val caseIndex: Int) : MNConsumer<Any?>, Serializable
 {
     @Throws(Exception::class)
     override fun acceptThrows(obj: Any?)

@@ -15,16 +15,16 @@ import timber.log.Timber
 import java.io.Serializable
 
 // Shared callback; caseIndex selects which target type and behaviour apply.
-class DialogCallbackConsumer(val target: Any, private val caseIndex: Int) : MNConsumer, Serializable
+class DialogCallbackConsumer<T>(val target: Any, private val caseIndex: Int) : MNConsumer<T>, Serializable
 {
     @Throws(Exception::class)
-    override fun acceptThrows(obj: Any?)
+    override fun acceptThrows(obj: T)
     {
         // Each case casts target and obj to its own types; a mismatched caseIndex throws
         // ClassCastException.
         when(caseIndex)
         {
-            0 -> (target as BaseContainerDialog).apply {
+            0 -> (target as BaseContainerDialog<*>).apply {
                 val isInside = obj as Boolean
                 // Clicks inside the content are ignored, and outside clicks are ignored too unless
                 // dismissOnOutsideClick() allows them.

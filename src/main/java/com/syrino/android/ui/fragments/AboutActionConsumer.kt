@@ -21,11 +21,11 @@ import java.io.Serializable
 /**
  * Serializable, so the fragment and space it holds travel with it when it is serialized.
  */
-class AboutActionConsumer : MNConsumer<Any?>, Serializable {
+class AboutActionConsumer<T> : MNConsumer<T>, Serializable {
 
     val actionType: Int
     val ownableSpace : OwnableSpace
-    val aboutFragment :  BaseAboutFragment
+    val aboutFragment :  BaseAboutFragment<*>
 
     object ActionType{
         const val OPEN_SETTINGS = 0
@@ -36,21 +36,21 @@ class AboutActionConsumer : MNConsumer<Any?>, Serializable {
     /**
      * This constructor always produces a PLAN_ACTION consumer.
      */
-    constructor(ownableSpace : OwnableSpace,aboutFragment: BaseAboutFragment){
+    constructor(ownableSpace : OwnableSpace,aboutFragment: BaseAboutFragment<*>){
         this.actionType = ActionType.PLAN_ACTION
         this.ownableSpace = ownableSpace
         this.aboutFragment = aboutFragment
     }
 
 
-    constructor(aboutFragment: BaseAboutFragment, ownableSpace: OwnableSpace, actionType:Int){
+    constructor(aboutFragment: BaseAboutFragment<*>, ownableSpace: OwnableSpace, actionType:Int){
         this.aboutFragment = aboutFragment
         this.ownableSpace = ownableSpace
         this.actionType = actionType
     }
 
     @Throws(Throwable::class)
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         // The argument type depends on the action: a LinkModel for settings, a LegacyButtonModel
         // otherwise; a mismatch throws ClassCastException.
         when (actionType) {
@@ -93,7 +93,7 @@ class AboutActionConsumer : MNConsumer<Any?>, Serializable {
                 val action = RequestAccessAction(ownableSpace, requestAccessModel, aboutFragment)
                 // The action runs only if the button is not already busy, which guards against
                 // repeated taps.
-                aboutFragment.runIfNotBusy(requestAccessModel, action)
+                BaseAboutFragment.runIfNotBusy(requestAccessModel, action)
             }
         }
     }

@@ -17,12 +17,12 @@ import java.io.Serializable
  * Dispatches on caseIndex so one serializable consumer class can stand in for several click and
  * result handlers; cases 2, 3 and 5 expect a LegacyButtonModel.
  */
-class AboutFragmentClickConsumer(
-    private val fragment: BaseAboutFragment,
+class AboutFragmentClickConsumer<T>(
+    private val fragment: BaseAboutFragment<*>,
     private val caseIndex: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
   // caseIndex selects which click or result handler runs
-  override fun acceptThrows(model: Any) {
+  override fun acceptThrows(model: T) {
     when (caseIndex) {
       0 -> {
         Timber.d("Video Link Clicked: %s", fragment.space.headerVideo.url)
@@ -38,11 +38,11 @@ class AboutFragmentClickConsumer(
         model as LegacyButtonModel
         // Case 2 routes to the referral link fetch and case 3 to the flex space join inside
         // JoinSpaceAction.
-        fragment.runButtonAction(model, JoinSpaceAction(0, model, fragment))
+        BaseAboutFragment.runIfNotBusy(model, JoinSpaceAction(0, model, fragment))
       }
       3 -> {
         model as LegacyButtonModel
-        fragment.runButtonAction(model, JoinSpaceAction(1, model, fragment))
+        BaseAboutFragment.runIfNotBusy(model, JoinSpaceAction(1, model, fragment))
       }
       4 -> {
         LegacyAnalytics.sendEvent(
@@ -58,7 +58,7 @@ class AboutFragmentClickConsumer(
       }
       5 -> {
         model as LegacyButtonModel
-        fragment.runButtonAction(model, AlreadyMemberAction)
+        BaseAboutFragment.runIfNotBusy(model, AlreadyMemberAction)
       }
       else -> {
         // Any index above 5 counts as a finished join; JoinSpaceAction passes 6 for this.

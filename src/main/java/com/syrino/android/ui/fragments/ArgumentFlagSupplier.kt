@@ -4,7 +4,7 @@ package com.syrino.android.ui.fragments
  * Reads a boolean fragment argument and defaults to false when it is absent.
  */
 class ArgumentFlagSupplier(
-    private val fragment: BaseInfoFragment,
+    private val fragment: BaseInfoFragment<*>,
     private val caseIndex: Int
 ) : () -> Any {
   override fun invoke(): Any {

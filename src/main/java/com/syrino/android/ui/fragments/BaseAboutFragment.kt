@@ -39,6 +39,12 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import onboarding.profile.ExternalAccountMultiHandler
 import java.util.Locale
 import kotlinx.coroutines.launch
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import timber.log.Timber
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import app.titleheader.ErrorDialogConsumer
 
 @SuppressLint("WrongConstant")
@@ -72,6 +78,18 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
 
     abstract val space: AboutSpace
 
+    /**
+     * Fetches the space again, then rebuilds the screen from it; a failed fetch leaves the screen
+     * as it is.
+     */
+    suspend fun refresh() = suspendCoroutine { continuation ->
+        space.refresh(
+            this,
+            MNAction { invalidate(); continuation.resume(Unit) },
+            MNConsumer<CommandError> { error -> Timber.e("Could not refresh the space: %s", error.message); continuation.resume(Unit) }
+        )
+    }
+
     /** Called once the user has joined this space. */
     internal fun onSpaceJoined() {
         (space as? OwnableSpace)?.memberCount
@@ -93,14 +111,14 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
                             .setTitle(space.buildInfoText())
                             .setThemeContext(space)
                             .setAvatarSize(1)
-                            .setLeftAvatarUrl(Network.intermediate(true).getLightAvatarUrl()))
+                            .setLeftAvatarUrl(Network.intermediate(true).lightAvatarUrl))
                             .withDefaultHorizontalMargins())
                 }
                 Row.MEMBER_COUNT -> {
                     // The member list opens only when the space is visible and its member list feature isn't disabled
-                    val canOpenMembers = !ExternalOnboarding.isActive() &&
-                        (space.isPublic() || space.isMember()) &&
-                        (space as? SolmeBex)?.getMemberListFeature()?.isEnabled != false
+                    val canOpenMembers = !ExternalOnboarding.isActive &&
+                        (space.isPublic || space.isMember()) &&
+                        (space as? SolmeBex)?.memberListFeature?.isEnabled != false
                     infoCard.addChild(LinkComponent(LinkModel()
                             .setLeftIconPerson()
                             .setTitle(space.buildMemberCountText())
@@ -118,16 +136,16 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
                     // Location appears only when the current network has the location feature and
                     // the space has a non-blank location.
                     val isLocationEnabled = Network.current().isFeatureFlagEnabled(FeatureFlag.LOCATION)
-                    if (isLocationEnabled && !space.getLocation().isBlank()) {
+                    if (isLocationEnabled && !space.location.isBlank()) {
                         infoCard.addChild(LinkComponent(LinkModel()
                                 .setLeftIconLocation()
-                                .setTitle(space.getLocation()))
+                                .setTitle(space.location))
                                 .withDefaultHorizontalMargins())
                     }
                 }
                 // The website row needs both a non-blank URL and allowClick, so markEnabled below
                 // is always true when it runs.
-                Row.WEBSITE -> if (!space.getCompanyUrl().isBlank() && allowClick) {
+                Row.WEBSITE -> if (!space.companyUrl.isBlank() && allowClick) {
                     infoCard.addChild(LinkComponent(LinkModel()
                             .setLeftIconLink()
                             .setRightIconChevronForward()
@@ -162,7 +180,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
             // personal settings row that every member gets.
             if (ownableSpace.isHostOrModerator()) {
                 settingsCard.addChild(LinkComponent(LinkModel()
-                        .setTitle(ownableSpace.getGroupManagementTitle())
+                        .setTitle(ownableSpace.groupManagementTitle)
                         .setLeftIconSettings()
                         .setThemeContext(space)
                         .setRightIconChevronForward()
@@ -197,7 +215,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
         } else {
             NetworkPresenter.getFeedForAboutPage(
                 this,
-                PinnedFeedQuery.create(space.getId(), WELCOME_POSTS_FILTER),
+                PinnedFeedQuery.create(space.id, WELCOME_POSTS_FILTER),
                 ExternalAccountMultiHandler(this, listComponent, ViewId.DEFAULT, welcomeCard),
                 DialogCallbackConsumer(welcomeCard, 3)
             )
@@ -208,7 +226,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
     fun canSeeSpaceContent(): Boolean {
         // Public spaces are readable without joining, but never from outside the network, even
         // when public.
-        return !isOutsideOfNetwork() && (isMember() || space.isPublic())
+        return !isOutsideOfNetwork() && (isMember() || space.isPublic)
     }
 
     fun isMember(): Boolean {
@@ -224,7 +242,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
         // content access.
         return !AppSession.isLoggedIn()
                 || space is Network && space.id != Network.current().id
-                || ExternalOnboarding.isActive()
+                || ExternalOnboarding.isActive
     }
 
     fun setupAlreadyMemberButton(isPrimaryButton: Boolean) {
@@ -262,7 +280,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
         super.onSetupComponents()
         // In popup navigation the dialog's own title is removed so the header component below is
         // the only title.
-        if (isPopupNavigation) {
+        if (isPopupNavigation()) {
             FullScreenContainerDialog.getInstance()?.removeTitleComponent()
         }
         setSpecialHeaderComponent(headerComponent)
@@ -297,7 +315,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
         )
         primaryButton.getModel().show()
         secondaryButton.getModel().gone()
-        val isHost = User.current().isHost()
+        val isHost = User.current().isHost
         // The privacy string picks the button layout: members get invite or share, hosts who are
         // not members get join with host-only subtext, and everyone else gets a path that depends
         // on privacy. Any privacy value not listed leaves the primary button shown with no title
@@ -312,7 +330,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
             "private" ->
                 when {
                     isMember() -> {
-                        if (space.canInvite) {
+                        if (space.canInvite()) {
                             setupInviteButton()
                         } else {
                             setSubText(resolveString(R.string.space_private_host_approve_invite_template, space.name, space.siloName))
@@ -331,7 +349,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
             "secret" ->
                 when {
                     isMember() -> {
-                        if (space.canInvite) {
+                        if (space.canInvite()) {
                             setupInviteButton()
                         } else {
                             setSubText(R.string.space_secret_invite_disabled)
@@ -358,7 +376,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
                 val ownableSpace = OwnableSpace.get(space.id) ?: return
                 when {
                     isMember() -> {
-                        if (space.canInvite) {
+                        if (space.canInvite()) {
                             setupInviteButton()
                         } else {
                             setupShareButton()
@@ -412,7 +430,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
 
     fun setupJoinButton() {
         // Hosts see a join-as-host label, but the click id is the same as a normal join.
-        val titleRes = if (User.current().isHost()) R.string.join_as_host else R.string.join
+        val titleRes = if (User.current().isHost) R.string.join_as_host else R.string.join
         primaryButton
                 .getModel()
                 .setTitle(titleRes)
@@ -467,10 +485,10 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
     ) {
         // An empty video string hides the play icon and leaves the header image without a click
         // listener.
-        val hasHeaderVideo = space.getHeaderVideo().isNotEmpty()
+        val hasHeaderVideo = space.headerVideo.isNotEmpty()
         val model = headerComponent.getModel()
         model.setTitle(space.name)
-        model.setImageUrl(viewContext, space.getHeaderImageUrl())
+        model.setImageUrl(viewContext, space.headerImageUrl)
         model.setThemeContext(space)
         model.showPlayIcon(hasHeaderVideo)
         model.setBottomBadge(statusBadge)
@@ -496,7 +514,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
                 AboutFragmentClickConsumer(this, ClickId.HEADER_IMAGE)
             )
         }
-        headerComponent.getModel().setAvatarUrl(space.getLightAvatarUrl())
+        headerComponent.getModel().setAvatarUrl(space.lightAvatarUrl)
         subtitleText.getModel().setText(space.subtitle)
     }
 
@@ -554,7 +572,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
          * double tap starts it only once.
          */
         fun runIfNotBusy(model: LegacyButtonModel, function: () -> Unit) {
-            if (model.isBusy()) return
+            if (model.isBusy) return
             model.markBusy()
             function.invoke()
         }

@@ -45,9 +45,26 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
     /**
      * Flags
      */
-    val isLiteVersion: Boolean by lazy { flag(ARGUMENT_LITE) }
+    fun isLiteVersion(): Boolean = flag(ARGUMENT_LITE)
     private val scrolledToBottomFlag: Boolean by lazy { flag(ARGUMENT_SCROLLED_TO_BOTTOM) }
     private var autoScrollDone: Boolean = false
+
+    /**
+     * A boolean argument, false when it is absent.
+     */
+    fun flag(key: String): Boolean = getArgumentSafe(key, false)
+
+    /**
+     * Rebuilds the screen: every component is removed and onSetupComponents adds them again.
+     */
+    fun invalidate() {
+        if (!isViewAvailable() || getComponentGroup(1) == null) return
+        clearHeaderComponent()
+        clearBodyComponents()
+        clearFooterComponents()
+        onSetupComponents()
+        renderAndPopulate()
+    }
 
     /**
      * Components
@@ -60,7 +77,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
 
     // One table-of-contents composite is shared for the fragment's lifetime and its model is bound
     // to this fragment's lifecycleScope, so work it launches is cancelled with the fragment.
-    private val tableOfContents = TableOfContentsComposite(
+    val tableOfContents = TableOfContentsComposite(
         TableOfContentsModel(
             CourseProgressServiceImpl(),
             lifecycleScope
@@ -209,7 +226,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
         // Members get viewing mode 1 and everyone else 10; the value is passed straight to the
         // driver.
         val viewingMode = when {
-            space.isMember -> 1
+            space.isMember() -> 1
             else -> 10
         }
 
@@ -396,7 +413,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
                     // untruncated text can be shown separately; beyond 400 dp the HTML is
                     // truncated.
                     setOnMoreClickListener(
-                        ShowDescriptionBreakoutAction(breakoutTitle, space, this@BaseInfoFragment, description)
+                        ShowDescriptionBreakoutAction(breakoutTitle.orEmpty(), space, this@BaseInfoFragment, description)
                     )
                 }
             ).withDefaultHorizontalMargins()

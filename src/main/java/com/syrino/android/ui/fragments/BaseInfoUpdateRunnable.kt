@@ -6,7 +6,7 @@ import timber.log.Timber
  * caseIndex picks one of two deferred UI updates to run.
  */
 class BaseInfoUpdateRunnable(
-    private val fragment: BaseInfoFragment,
+    private val fragment: BaseInfoFragment<*>,
     private val caseIndex: Int
 ) : Runnable {
   // caseIndex 0 refreshes the table of contents height, otherwise scrolls to the bottom

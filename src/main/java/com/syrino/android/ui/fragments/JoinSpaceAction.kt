@@ -12,7 +12,7 @@ import com.syrino.android.ui.components.LegacyButtonModel
 class JoinSpaceAction(
     private val caseIndex: Int,
     private val model: LegacyButtonModel,
-    private val fragment: BaseAboutFragment
+    private val fragment: BaseAboutFragment<*>
 ) : () -> Unit {
   // caseIndex 0 fetches a referral link, otherwise joins the flex space
   override fun invoke() {

@@ -161,9 +161,8 @@ abstract class MBFragment : Fragment(),
         return getArgumentSafe(ARGUMENT_RESULT_REQUEST_ID, "")
     }
 
-    open fun getScreenContext(): ScreenContext {
-        return if (isPopupNavigation()) ScreenContext.NONE else ScreenContext.MAIN
-    }
+    open val screenContext: ScreenContext
+        get() = if (isPopupNavigation()) ScreenContext.NONE else ScreenContext.MAIN
 
     open fun getStatusBarColor(): MNColor = ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder)
 
@@ -173,7 +172,7 @@ abstract class MBFragment : Fragment(),
      */
     override fun getViewContext(): Context {
         return context ?: if (Config.isDebug()) {
-            throw NullPointerException("No context available for ${simpleName(this)}".format())
+            throw NullPointerException("No context available for ${this.simpleName()}".format())
         } else {
             MBApplication.getContext()
         }
@@ -270,8 +269,8 @@ abstract class MBFragment : Fragment(),
         if (color.isNotEmpty()) {
             // color[this] resolves the color for this fragment. The status bar is only repainted
             // when the resolved value differs from the current one.
-            if (MBApplication.getMainActivity().statusBarColor != color[this]) {
-                MBApplication.getMainActivity().setStatusBarColor(color[this])
+            if (MBApplication.getMainActivity().statusBarColor != color.get(this)) {
+                MBApplication.getMainActivity().setStatusBarColor(color.get(this))
             }
         }
     }
@@ -370,7 +369,7 @@ abstract class MBFragment : Fragment(),
 
     @Deprecated("Please use Event Bus. Beep Beep")
     fun addBroadcastObserver(broadcastName: String, callback: MNConsumer<Bundle>) {
-        addBroadcastObserver(BroadcastObserver(this, broadcastName, callback = callback))
+        addBroadcastObserver(BroadcastObserver(this, broadcastName, onBroadcastReceived = callback))
     }
 
     @Deprecated("Please use Event Bus. Beep Beep")
@@ -543,7 +542,7 @@ abstract class MBFragment : Fragment(),
         getViewScreenAnalyticsEventModel()?.logEvent()
 
         Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
-            param(FirebaseAnalytics.Param.SCREEN_NAME, simpleName(this@MBFragment))
+            param(FirebaseAnalytics.Param.SCREEN_NAME, this@MBFragment.simpleName())
         }
     }
 
@@ -625,7 +624,7 @@ abstract class MBFragment : Fragment(),
             allResultMap[requestId] = result
 
             if (forceTrigger) {
-                FragmentNavigator.getCurrentFragment()?.updateViewWhenReady()
+                FragmentNavigator.currentFragment?.updateViewWhenReady()
             }
         }
 

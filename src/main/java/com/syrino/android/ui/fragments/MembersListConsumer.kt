@@ -15,15 +15,15 @@ import java.io.Serializable
  * Fills the presence bar from a loaded member list, or hides the whole container when the list is
  * empty.
  */
-class MembersListConsumer(
-    private val fragment: BaseInfoFragment,
+class MembersListConsumer<T>(
+    private val fragment: BaseInfoFragment<*>,
     private val presenceBar: LegacyPresenceBarComponent,
     private val hasMoreMembers: Boolean,
     private val memberCount: Int,
     private val container: ContainerComponent,
     private val onMoreButtonClicked: MNAction
-) : MNConsumer<Any>, Serializable {
-  override fun acceptThrows(users: Any) {
+) : MNConsumer<T>, Serializable {
+  override fun acceptThrows(users: T) {
     // This unchecked cast only fails later, when an element is read as UserData.
     users as List<UserData>
     if (users.isNotEmpty()) {

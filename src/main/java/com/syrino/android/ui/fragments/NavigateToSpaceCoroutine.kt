@@ -8,7 +8,7 @@ import app.ui.actions.SettingsNavigationAction
 /**
  * Navigates to the fragment's space with fixed settings action and error handler indexes.
  */
-suspend fun navigateToSpaceCoroutine(fragment: BaseAboutFragment) {
+suspend fun navigateToSpaceCoroutine(fragment: BaseAboutFragment<*>) {
   sendNavigationCommand(
       NavigateToSpace(fragment.space.id, settingsAction = SettingsNavigationAction(8), onError = ErrorDialogConsumer(13))
   )

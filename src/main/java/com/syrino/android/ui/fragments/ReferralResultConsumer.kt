@@ -13,13 +13,13 @@ import java.io.Serializable
  * caseIndex decides how the untyped result is cast; a mismatched result type throws
  * ClassCastException.
  */
-class ReferralResultConsumer(
+class ReferralResultConsumer<T>(
     private val caseIndex: Int,
     private val model: LegacyButtonModel,
-    private val fragment: BaseAboutFragment
-) : MNConsumer<Any>, Serializable {
+    private val fragment: BaseAboutFragment<*>
+) : MNConsumer<T>, Serializable {
   // caseIndex 0 handles a referral link, otherwise a request access error
-  override fun acceptThrows(result: Any) {
+  override fun acceptThrows(result: T) {
     if (caseIndex == 0) {
       val data = result as ReferralLinkData
       // The button leaves its busy state before sharing, so it is usable again when the share

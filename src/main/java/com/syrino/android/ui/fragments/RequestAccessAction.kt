@@ -14,7 +14,7 @@ import timber.log.Timber
 class RequestAccessAction(
     private val space: OwnableSpace, 
     private val model: LegacyButtonModel, 
-    private val fragment: BaseAboutFragment
+    private val fragment: BaseAboutFragment<*>
 ): () -> Unit {
   override fun invoke() {
     Timber.d("Clicked Request Access")

@@ -13,7 +13,7 @@ import timber.log.Timber
 class ShowDescriptionBreakoutAction(
     private val title: String,
     private val space: Space,
-    private val fragment: BaseInfoFragment,
+    private val fragment: BaseInfoFragment<*>,
     private val subtitle: String
 ) : () -> Unit {
   override fun invoke() {

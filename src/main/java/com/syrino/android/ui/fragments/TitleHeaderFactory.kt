@@ -8,7 +8,7 @@ import com.syrino.android.ui.components.headers.DynamicTitleHeaderModel
  * rather than a shared one.
  */
 class TitleHeaderFactory(
-    private val fragment: BaseAboutFragment
+    private val fragment: BaseAboutFragment<*>
 ) : () -> DynamicTitleHeaderComponent {
   override fun invoke(): DynamicTitleHeaderComponent {
     return DynamicTitleHeaderComponent(DynamicTitleHeaderModel.newInstance(fragment))

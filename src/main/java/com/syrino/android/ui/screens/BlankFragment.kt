@@ -43,8 +43,8 @@ class BlankFragment :
         // mode differs.
         @JvmStatic fun createBlack(): BlankFragment =
             createCustom(ifDarkLight(
-                dark = R.color.black,
-                light = R.color.semantic_placeholder))
+                if_dark = R.color.black,
+                if_light = R.color.semantic_placeholder))
 
         @JvmStatic fun createCustom(@ColorRes colorRes: Int): BlankFragment
         {
@@ -62,8 +62,8 @@ class BlankFragment :
 
         @JvmStatic fun createDark(): BlankFragment =
             createCustom(ifDarkLight(
-                dark = R.color.grey_1,
-                light = R.color.semantic_placeholder))
+                if_dark = R.color.grey_1,
+                if_light = R.color.semantic_placeholder))
 
         // Has no arguments at all, so onCreateView leaves the layout's own background unchanged.
         @JvmStatic fun createDefault(): BlankFragment =
@@ -71,13 +71,13 @@ class BlankFragment :
 
         @JvmStatic fun createLight(): BlankFragment =
             createCustom(ifDarkLight(
-                dark = R.color.grey_7,
-                light = R.color.semantic_placeholder))
+                if_dark = R.color.grey_7,
+                if_light = R.color.semantic_placeholder))
 
         @JvmStatic fun createWhite(): BlankFragment =
             createCustom(ifDarkLight(
-                dark = R.color.white,
-                light = R.color.semantic_placeholder))
+                if_dark = R.color.white,
+                if_light = R.color.semantic_placeholder))
     }
 
     override fun onCreateView(

@@ -5,11 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.syrino.android.R
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.databinding.ErrorFragmentBinding
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.visible
+import com.syrino.android.ui.dialogs.DialogCallbackConsumer
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.constants.ScreenContext
 import java.io.Serializable
@@ -65,13 +68,13 @@ class ErrorFragment :
     // This error screen never allows picture-in-picture and always counts as part of the main
     // screen context.
     override val isPipDisabled get() = true
-    override val isViewAvailable get() = isVisible
+    override fun isViewAvailable() = isVisible
     override val screenContext get() = ScreenContext.MAIN
 
     // Lazy, so it must not be read before onCreateView returns a view; requireView would throw.
-    val b by lazy { ErrorFragmentBinding.bind(requireView()) }
+    val binding by lazy { ErrorFragmentBinding.bind(requireView()) }
 
-    private val actionMapper by lazy { ErrorResolutionActionProvider(this) }
+    val resolutionAction = lazy(ErrorResolutionActionProvider(this))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,7 +89,7 @@ class ErrorFragment :
     {
         super.onViewCreated(view, savedInstanceState)
 
-        b.apply {
+        binding.apply {
             contentTextview.setText(this@ErrorFragment.getArgumentSafe("title_text", MNString.EMPTY).get(this@ErrorFragment))
 
             // The button's visibility depends only on whether the key is present, not on whether
@@ -99,7 +102,7 @@ class ErrorFragment :
             }
 
             actionButton.setOnClickListener {
-                val action = this@ErrorFragment.getArgumentSafe<ResolutionAction>("action")
+                val action = resolutionAction.value
 
                 // RELAUNCH leaves the button clickable and shows no spinner; every other action
                 // blocks further taps until hideSpinner is called.
@@ -110,20 +113,25 @@ class ErrorFragment :
                     actionButton.isClickable = false
                 }
 
-                actionMapper(action).execute()
+                when (action)
+                {
+                    ResolutionAction.FORCE_UPGRADE -> { hideSpinner(); AppUtil.launchUpdatePrompt(viewContext, 1) }
+                    ResolutionAction.RELAUNCH -> App.reboot(this@ErrorFragment, DialogCallbackConsumer(this@ErrorFragment, 4))
+                    ResolutionAction.NONE -> hideSpinner()
+                }
             }
         }
     }
 
     private fun showSpinner()
     {
-        b.spinner.visible()
+        binding.spinner.visible()
     }
 
     fun hideSpinner()
     {
-        b.spinner.gone()
+        binding.spinner.gone()
 
-        b.actionButton.isClickable = true
+        binding.actionButton.isClickable = true
     }
 }

@@ -12,6 +12,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
@@ -104,7 +105,7 @@ object DialogUtil
 
                 // A result with no URI is dropped in the same way as a cancel.
                 data?.data?.let {
-                    onDismiss.runWith(MNOptional.of(LocalFileInfo.fromUri(dialog.requireContext(), it)))
+                    onDismiss.accept(MNOptional.of(LocalFileInfo.fromUri(dialog.requireContext(), it)))
                 }
             }
 
@@ -122,25 +123,25 @@ object DialogUtil
         var isHandled = false
         // The flag is checked on dismiss so a dismiss caused by a selection does not also send an
         // empty result.
-        dialog.addOnDismissListener { if (!isHandled) onDismiss.runWith(MNOptional.empty()) }
+        dialog.addOnDismissListener { if (!isHandled) onDismiss.accept(MNOptional.empty()) }
         // The flag is set before dismiss() because dismissing fires the listener above, which
         // would otherwise report an empty result first.
         val onSelection = MNConsumer<MNOptional<LocalFileInfo>> { result ->
             isHandled = true
             dialog.dismiss()
-            onDismiss.runWith(result)
+            onDismiss.accept(result)
         }
         builder
             .addAction(
                 ActionWithTitle(
                     R.string.take_photo,
-                    MNAction { ExternalServiceHelper.takePhoto(dialog, onSelection) },
+                    MNAction { ExternalServiceHelper.openCameraToTakePhoto(dialog, onSelection) },
                     false
                 )
             )
             .addAction(ActionWithTitle(
                 R.string.photo_library,
-                MNAction { ExternalServiceHelper.openPhotoLibrary(dialog, onSelection) },
+                MNAction { ExternalServiceHelper.openPhotoGallery(dialog, onSelection) },
                 false
             ))
             .show()
@@ -284,7 +285,7 @@ object DialogUtil
             {
                 dialogBuilder.addAction(ActionWithTitle(
                     R.string.archive_conversation,
-                    MNAction { Conversations.archiveConversation(conversationId); onSelectionTapped.runWith("archive") }
+                    MNAction { Conversations.archiveConversation(conversationId); onSelectionTapped.accept("archive") }
                 ))
             }
         }
@@ -315,7 +316,7 @@ object DialogUtil
             {
                 dialogBuilder.addAction(ActionWithTitle(
                     R.string.archive_conversation,
-                    MNAction { Conversations.archiveConversation(conversationId); onSelectionTapped.runWith("archive") }
+                    MNAction { Conversations.archiveConversation(conversationId); onSelectionTapped.accept("archive") }
                 ))
             }
         }
@@ -373,7 +374,7 @@ object DialogUtil
         {
             dialogBuilder.addAction(ActionWithTitle(
                 if(isMuted) R.string.unmute_conversation else R.string.mute_conversation,
-                MNAction { onSelectionTapped.runWith("toggle_mute") }
+                MNAction { onSelectionTapped.accept("toggle_mute") }
             ))
         }
     }
@@ -386,14 +387,14 @@ object DialogUtil
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.unblock_name_template, person.firstName),
-                MNAction { onSelectionTapped.runWith("unblock") }
+                MNAction { onSelectionTapped.accept("unblock") }
             ))
         }
         else
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.block_name_template, person.firstName),
-                MNAction { onSelectionTapped.runWith("block") }
+                MNAction { onSelectionTapped.accept("block") }
             ))
         }
     }
@@ -406,14 +407,14 @@ object DialogUtil
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.unfollow_name_template, person.firstName),
-                MNAction { onSelectionTapped.runWith("unfollow") }
+                MNAction { onSelectionTapped.accept("unfollow") }
             ))
         }
         else
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.follow_name_template, person.firstName),
-                MNAction { onSelectionTapped.runWith("follow") }
+                MNAction { onSelectionTapped.accept("follow") }
             ))
         }
     }
@@ -488,7 +489,7 @@ object DialogUtil
         val dialog = SmallDialog()
         // Save and mute only set the result here, so they reach the caller once, when the dialog
         // is dismissed.
-        dialog.addOnDismissListener { onDismiss.runWith(MoreMenuResult(result.get())) }
+        dialog.addOnDismissListener { onDismiss.accept(MoreMenuResult(result.get())) }
 
         val dialogBuilder = SmallDialogBuilder(dialog)
 
@@ -498,13 +499,13 @@ object DialogUtil
             // it a second time with the stored result, which is still 0 unless set elsewhere.
             dialogBuilder.addAction(
                 ActionWithTitle(
-                    if (card.hasCurrentUserCheered()) R.string.uncheer else R.string.cheer,
-                    MNAction { onDismiss.runWith(MoreMenuResult(MoreMenuResult.CHEER)) }
+                    if (card.hasCurrentUserCheered) R.string.uncheer else R.string.cheer,
+                    MNAction { onDismiss.accept(MoreMenuResult(MoreMenuResult.CHEER)) }
                 )
             )
         }
 
-        dialogBuilder.addAction(ActionWithTitle(R.string.comment, MNAction { onDismiss.runWith(MoreMenuResult(MoreMenuResult.COMMENT)) }))
+        dialogBuilder.addAction(ActionWithTitle(R.string.comment, MNAction { onDismiss.accept(MoreMenuResult(MoreMenuResult.COMMENT)) }))
 
         // A recurring event shows down arrows on the event-specific actions, marking that a
         // follow-up choice comes next.
@@ -513,7 +514,7 @@ object DialogUtil
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.add_to_calendar).withConditionalDownArrow(event.isRecurring),
-                MNAction { ExternalServiceHelper.addEventToCalendar(event) }
+                MNAction { event.addToCalendar(FragmentNavigator.subscriptionHandler) }
             ))
         }
 
@@ -557,7 +558,7 @@ object DialogUtil
         {
             val needsAlert = event?.isRecurring == true
             val string = MNString.fromStringRes(R.string.edit).withConditionalDownArrow(needsAlert)
-            dialogBuilder.addAction(ActionWithTitle(string, MNAction { onDismiss.runWith(MoreMenuResult(MoreMenuResult.EDIT)) }))
+            dialogBuilder.addAction(ActionWithTitle(string, MNAction { onDismiss.accept(MoreMenuResult(MoreMenuResult.EDIT)) }))
         }
 
         // Event pages, space pages and introductions can be edited but are never offered the Move
@@ -570,7 +571,7 @@ object DialogUtil
 
         // Lessons in courses are never shareable from this menu. Any other card that allows
         // sharing is.
-        if(((card as? CourseItemCard).let { it?.isCourseLesson != true }) && card.canCurrentUserShare)
+        if(((card as? CourseItemCard).let { it?.isCourseLesson() != true }) && card.canCurrentUserShare)
         {
             // On a public network with a public owning space, sharing starts directly. Otherwise a
             // confirmation dialog appears first. Recurring events use the down-arrow label.
@@ -581,7 +582,7 @@ object DialogUtil
                     dialogBuilder.addAction(
                         ActionWithTitle(
                             R.string.share_down_arrow,
-                            MNAction { ExternalServiceHelper.sharePost(context, card, false) }
+                            MNAction { AppUtil.launchShareCard(context, card) }
                         )
                     )
                 }
@@ -599,7 +600,7 @@ object DialogUtil
             {
                 dialogBuilder.addAction(ActionWithTitle(
                     R.string.share,
-                    MNAction { ExternalServiceHelper.sharePost(context, card, false) }
+                    MNAction { AppUtil.launchShareCard(context, card) }
                 ))
             }
             else
@@ -653,7 +654,7 @@ object DialogUtil
             dialogBuilder.addAction(
                 ActionWithTitle(
                     R.string.view_filtered_calendar,
-                    MNAction { onShowFilteredCalendar.runWith(card.event.seriesId) }
+                    MNAction { onShowFilteredCalendar.accept(card.event.seriesId) }
                 )
             )
         }
@@ -738,7 +739,7 @@ object DialogUtil
             ActionWithTitle(R.string.close),
             ActionWithTitle(
                 if (Network.current().canUpgradeBillingPlan) R.string.upgrade else R.string.host_help,
-                MNAction { if (onPreUpgradeNavigation?.get() != false) FragmentNavigator.showBillingPlanUpgrade() }
+                MNAction { if (onPreUpgradeNavigation?.run() != false) FragmentNavigator.showBillingPlanUpgrade() }
             )
         )
         builder.show()
@@ -765,7 +766,7 @@ object DialogUtil
         builder.withSubtitle(MNString.fromStringRes(R.string.confirm_share_subtitle_template, card.owningSpaceTag.name))
         builder.withGutters(
             ActionWithTitle(R.string.cancel, MNAction { dialog.dismiss() }),
-            ActionWithTitle(R.string.share, MNAction { ExternalServiceHelper.sharePost(context, card, shareSingleInstance) })
+            ActionWithTitle(R.string.share, MNAction { if (shareSingleInstance && card is EventCard) AppUtil.launchShareEventInstanceCard(context, card) else AppUtil.launchShareCard(context, card) })
         )
         builder.show()
     }
@@ -784,7 +785,7 @@ object DialogUtil
                 // onSuccess runs before HIDE is reported, so the caller's stored result is updated
                 // first.
                 onSuccess.run()
-                onResult.runWith(MoreMenuResult(MoreMenuResult.HIDE))
+                onResult.accept(MoreMenuResult(MoreMenuResult.HIDE))
             },
             { error ->
                 LoadingDialog.close()
@@ -807,7 +808,7 @@ object DialogUtil
         val result = AtomicInteger(0)
 
         val dialog = SmallDialog()
-        dialog.addOnDismissListener { onDismiss.runWith(MoreMenuResult(result.get())) }
+        dialog.addOnDismissListener { onDismiss.accept(MoreMenuResult(result.get())) }
 
         val dialogBuilder = SmallDialogBuilder(dialog)
 
@@ -858,7 +859,7 @@ object DialogUtil
         dialogBuilder.addAction(
             ActionWithTitle(
                 MNString.fromStringRes(R.string.copy_post_id_template, card.postTypeFriendly),
-                MNAction { ExternalServiceHelper.copyToClipboard(card.postId.toString()) }
+                MNAction { AppUtil.setClipboardText(card.postId.toString()) }
             )
         )
 
@@ -880,7 +881,7 @@ object DialogUtil
         {
             dialogBuilder.addAction(ActionWithTitle(
                 R.string.share,
-                MNAction { ExternalServiceHelper.shareComment(context, comment) }
+                MNAction { AppUtil.launchShareCard(context, comment) }
             ))
         }
         else
@@ -953,8 +954,8 @@ object DialogUtil
                             else MNString.fromString(menuData.rejectTitle)
 
         builder.withGutters(
-            ActionWithTitle(cancelMessage, MNAction { onSelection.runWith(false) }),
-            ActionWithTitle(okMessage, MNAction { onSelection.runWith(true) })
+            ActionWithTitle(cancelMessage, MNAction { onSelection.accept(false) }),
+            ActionWithTitle(okMessage, MNAction { onSelection.accept(true) })
         )
 
         Timber.d("Showing Confirmation Dialog...")
@@ -1179,7 +1180,7 @@ object DialogUtil
         builder.withSubtitle(MNString.fromStringRes(R.string.confirm_share_subtitle_template, comment.card.owningSpaceTag.name))
         builder.withGutters(
             ActionWithTitle(R.string.cancel, MNAction { dialog.dismiss() }),
-            ActionWithTitle(R.string.share, MNAction { ExternalServiceHelper.shareComment(context, comment) })
+            ActionWithTitle(R.string.share, MNAction { AppUtil.launchShareCard(context, comment) })
         )
         builder.show()
     }
@@ -1216,22 +1217,22 @@ object DialogUtil
 
         dialogBuilder.addAction(ActionWithTitle(
             R.string.cancel_posting_move_to_draft,
-            MNAction { onDismiss.runWith(MoreMenuResult(MoreMenuResult.CANCEL_POSTING)) }
+            MNAction { onDismiss.accept(MoreMenuResult(MoreMenuResult.CANCEL_POSTING)) }
         ))
 
         dialogBuilder.addAction(ActionWithTitle(
             MNString.fromStringRes(R.string.edit_template, card.postTypeFriendly),
-            MNAction { onDismiss.runWith(MoreMenuResult(MoreMenuResult.EDIT)) }
+            MNAction { onDismiss.accept(MoreMenuResult(MoreMenuResult.EDIT)) }
         ))
 
         dialogBuilder.addAction(ActionWithTitle(
             MNString.fromStringRes(R.string.delete_post_template, card.postTypeFriendly),
-            MNAction { onDismiss.runWith(MoreMenuResult(MoreMenuResult.DELETE)) }
+            MNAction { onDismiss.accept(MoreMenuResult(MoreMenuResult.DELETE)) }
         ))
 
         dialogBuilder.addAction(ActionWithTitle(
             R.string.learn_more_uploading_video,
-            MNAction { onDismiss.runWith(MoreMenuResult(MoreMenuResult.LEARN_MORE)) }
+            MNAction { onDismiss.accept(MoreMenuResult(MoreMenuResult.LEARN_MORE)) }
         ))
 
         dialogBuilder.show()
@@ -1249,14 +1250,14 @@ object DialogUtil
             dialogBuilder.addAction(
                 ActionWithTitle(
                     R.string.save_post_for_later,
-                    MNAction { draftPost.saveForLater(); onNext.runWith(true) }
+                    MNAction { draftPost.saveForLater(); onNext.accept(true) }
                 )
             )
         }
         dialogBuilder.addAction(
             ActionWithTitle(
                 if (draftPost.isEditing) R.string.revert_changes else R.string.delete_post,
-                MNAction { draftPost.discard(); onNext.runWith(false) }
+                MNAction { draftPost.discard(); onNext.accept(false) }
             )
         )
         dialogBuilder.show()
@@ -1332,24 +1333,24 @@ object DialogUtil
 
         // Reports an empty result when the dialog is closed without a selection
         var isHandled = false
-        dialog.addOnDismissListener { if (!isHandled) onDismiss.runWith(MNOptional.empty()) }
+        dialog.addOnDismissListener { if (!isHandled) onDismiss.accept(MNOptional.empty()) }
         val onSelection = MNConsumer<MNOptional<LocalFileInfo>> { result ->
             isHandled = true
             dialog.dismiss()
-            onDismiss.runWith(result)
+            onDismiss.accept(result)
         }
         builder
             .addAction(
                 ActionWithTitle(
                     R.string.take_photo,
-                    MNAction { ExternalServiceHelper.takePhoto(dialog, onSelection) },
+                    MNAction { ExternalServiceHelper.openCameraToTakePhoto(dialog, onSelection) },
                     false
                 )
             )
             .addAction(
                 ActionWithTitle(
                     R.string.record_video,
-                    MNAction { ExternalServiceHelper.recordVideo(dialog, onSelection) },
+                    MNAction { ExternalServiceHelper.openCameraToRecordVideo(dialog, onSelection) },
                     false
                 )
             )
@@ -1374,7 +1375,7 @@ object DialogUtil
         {
             builder.addAction(
                 ActionWithTitle(R.string.add_quick_post,
-                    MNAction { dialog.dismiss(); onTypeChoiceListener.runWith(R.string.add_quick_post) })
+                    MNAction { dialog.dismiss(); onTypeChoiceListener.accept(R.string.add_quick_post) })
             )
         }
 
@@ -1387,7 +1388,7 @@ object DialogUtil
         {
             builder.addAction(
                 ActionWithTitle(R.string.ask_question,
-                    MNAction { dialog.dismiss(); onTypeChoiceListener.runWith(R.string.ask_question) })
+                    MNAction { dialog.dismiss(); onTypeChoiceListener.accept(R.string.ask_question) })
             )
         }
 
@@ -1395,7 +1396,7 @@ object DialogUtil
         {
             builder.addAction(
                 ActionWithTitle(R.string.create_event,
-                    MNAction { dialog.dismiss(); onTypeChoiceListener.runWith(R.string.create_event) })
+                    MNAction { dialog.dismiss(); onTypeChoiceListener.accept(R.string.create_event) })
             )
         }
 
@@ -1403,7 +1404,7 @@ object DialogUtil
         {
             builder.addAction(
                 ActionWithTitle(R.string.create_article,
-                    MNAction { dialog.dismiss(); onTypeChoiceListener.runWith(R.string.create_article) })
+                    MNAction { dialog.dismiss(); onTypeChoiceListener.accept(R.string.create_article) })
             )
         }
 
@@ -1411,7 +1412,7 @@ object DialogUtil
         {
             builder.addAction(
                 ActionWithTitle(R.string.create_poll_arrow,
-                    MNAction { dialog.dismiss(); onTypeChoiceListener.runWith(R.string.create_poll_arrow) })
+                    MNAction { dialog.dismiss(); onTypeChoiceListener.accept(R.string.create_poll_arrow) })
             )
         }
 
@@ -1434,7 +1435,7 @@ object DialogUtil
         {
             builder.addAction(
                 ActionWithTitle(R.string.multiple_choice_poll,
-                    MNAction { dialog.dismiss(); onTypeChoiceListener.runWith(R.string.multiple_choice_poll) })
+                    MNAction { dialog.dismiss(); onTypeChoiceListener.accept(R.string.multiple_choice_poll) })
             )
         }
 
@@ -1442,7 +1443,7 @@ object DialogUtil
         {
             builder.addAction(
                 ActionWithTitle(R.string.hot_cold_poll,
-                    MNAction { dialog.dismiss(); onTypeChoiceListener.runWith(R.string.hot_cold_poll) })
+                    MNAction { dialog.dismiss(); onTypeChoiceListener.accept(R.string.hot_cold_poll) })
             )
         }
 
@@ -1450,7 +1451,7 @@ object DialogUtil
         {
             builder.addAction(
                 ActionWithTitle(R.string.percentage_poll,
-                    MNAction { dialog.dismiss(); onTypeChoiceListener.runWith(R.string.percentage_poll) })
+                    MNAction { dialog.dismiss(); onTypeChoiceListener.accept(R.string.percentage_poll) })
             )
         }
 
@@ -1492,8 +1493,8 @@ object DialogUtil
             )
         )
         builder.withGutters(
-            ActionWithTitle(R.string.cancel, MNAction { onResult.runWith(false) }),
-            ActionWithTitle(PaymentUtils.getBuyButtonShortDefinitive(plan), MNAction { onResult.runWith(true) })
+            ActionWithTitle(R.string.cancel, MNAction { onResult.accept(false) }),
+            ActionWithTitle(PaymentUtils.getBuyButtonShortDefinitive(plan), MNAction { onResult.accept(true) })
         )
         builder.show()
     }
@@ -1517,12 +1518,12 @@ object DialogUtil
         builder.addAction(
             ActionWithTitle(
                 R.string.add_metamask_wallet,
-                MNAction { onDismiss.runWith(WalletProvider.METAMASK) })
+                MNAction { onDismiss.accept(WalletProvider.METAMASK) })
         )
         builder.addAction(
             ActionWithTitle(
                 R.string.add_wallet_connect_wallet,
-                MNAction { onDismiss.runWith(WalletProvider.WALLET_CONNECT) }
+                MNAction { onDismiss.accept(WalletProvider.WALLET_CONNECT) }
             )
         )
         builder.show()
@@ -1598,7 +1599,7 @@ object DialogUtil
         {
             builder.addAction(ActionWithTitle(
                 itemData.text,
-                MNAction { selected = true; onSelection.runWith(itemData.id) }
+                MNAction { selected = true; onSelection.accept(itemData.id) }
             ))
         }
 
@@ -1612,7 +1613,7 @@ object DialogUtil
         builder.withTitle(R.string.push_notifications_disabled)
         builder.withGutters(
             ActionWithTitle(R.string.cancel),
-            ActionWithTitle(R.string.go_to_settings, MNAction { ExternalServiceHelper.openAppNotificationSettings() })
+            ActionWithTitle(R.string.go_to_settings, MNAction { AppUtil.launchNotificationSettings() })
         )
         builder.show()
     }

@@ -2,7 +2,7 @@ package com.syrino.android.ui.utils
 
 import android.view.View
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.layoutChanges
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -18,7 +18,7 @@ object KeyboardHandler {
 
     // Keyboard Handlers
     fun bindKeyboardListener(view: View, handler: SubscriptionHandler?, listener: MNConsumer<Boolean>) {
-        RxView.layoutChanges(view)
+        view.layoutChanges()
                 .compose(RxUtil.bindToLifecycle(handler))
                 .subscribe(KeyboardVisibilityCallback(view, listener))
     }

@@ -15,6 +15,19 @@ import com.syrino.android.features.chat.api.events.ToggleMemberPrivateChatEvent
  */
 class AvatarConstraintLambda(val avatarView: AvatarView, val mode: Int) : (Any) -> Unit
 {
+    /** The modes, by the avatar state each one sets up. */
+    object Tags
+    {
+        const val BASE = 0
+        const val MINI_STATE = 1
+        const val REGULAR_STATE = 2
+        const val ERROR_STATE = 3
+        const val PRIVATE_CHAT_EVENT = 4
+        const val CONFIGURE_STATUS = 5
+        const val HIDE_BLACKLIST = 6
+        const val HIDE_STATUS = 7
+    }
+
     // Mode 4 expects a PrivateChatEvent, and every other mode expects a ConstraintSet; any other
     // argument makes the cast throw.
     override fun invoke(o: Any)

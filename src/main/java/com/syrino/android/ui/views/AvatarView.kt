@@ -46,7 +46,7 @@ class AvatarView @JvmOverloads constructor(
         updateConstraints(AvatarStatusVisibilityLambda(this))
     }
 
-    private val activityIndicator = IndicatorView(context)
+    val activityIndicator = IndicatorView(context)
         .apply {
             id = R.id.avatar_indicator
         }
@@ -58,7 +58,7 @@ class AvatarView @JvmOverloads constructor(
             shapeAppearanceModel = buildShapeAppearance()
         }
 
-    private val miniAvatarIcon = IconView(context)
+    val miniAvatarIcon = IconView(context)
         .apply {
             id = R.id.avatar_mini
             shapeAppearanceModel = buildShapeAppearance()
@@ -68,21 +68,21 @@ class AvatarView @JvmOverloads constructor(
             strokeColor = resolveColor(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder)).toColorStateList()
         }
 
-    private val presenceIndicator = IndicatorView(context)
+    val presenceIndicator = IndicatorView(context)
         .apply {
             id = R.id.avatar_presence
         }
 
-    private val blacklistIndicator = IndicatorView(context)
+    val blacklistIndicator = IndicatorView(context)
         .apply {
             id = R.id.avatar_blacklist
         }
-    private val disabledIndicator = IndicatorView(context)
+    val disabledIndicator = IndicatorView(context)
         .apply {
             id = R.id.avatar_disabled
         }
 
-    private val closeIcon = IconView(context).apply{
+    val closeIcon = IconView(context).apply{
         id = R.id.avatar_close_icon
     }
 
@@ -228,7 +228,7 @@ class AvatarView @JvmOverloads constructor(
      * The hide step runs every time, but unregistering happens only when a callback is held. This
      * keeps Presence from receiving a double unregister.
      */
-    private fun unregisterPresence() {
+    fun unregisterPresence() {
         updateConstraints(AvatarConstraintLambda(this, AvatarConstraintLambda.Tags.HIDE_STATUS))
         if (callbackRegistered) {
             Presence.unregisterCallback(presenceCallback)
@@ -236,7 +236,7 @@ class AvatarView @JvmOverloads constructor(
         }
     }
 
-    private fun untrackOtherStatus() {
+    fun untrackOtherStatus() {
         updateConstraints(AvatarConstraintLambda(this, AvatarConstraintLambda.Tags.HIDE_BLACKLIST))
     }
 
@@ -344,7 +344,7 @@ class AvatarView @JvmOverloads constructor(
     }
 
     fun setActivityIndicatorCount(count: Int) {
-        model.setActivityIndicatorCount(count)
+        model.activityIndicatorCount = count
         refreshData()
     }
 
@@ -370,7 +370,7 @@ class AvatarView @JvmOverloads constructor(
     }
 
     fun setMiniAvatarUrl(avatarUrl: String) {
-        model.setMiniAvatarUrl(avatarUrl)
+        model.miniAvatarUrl = avatarUrl
         refreshData()
     }
 

@@ -27,6 +27,7 @@ import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.extensions.updateDimensions
 import com.syrino.android.extensions.visible
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.data.models.Stroke
 
 class BadgeView : LinearLayout
 {
@@ -59,12 +60,12 @@ class BadgeView : LinearLayout
         initAttributes(context, attrs, defStyleAttr, defStyleRes)
     }
 
-    private val contentLayout: LinearLayout by lazy { findViewById(R.id.content_layout) }
-    private val avatarImageView: AsyncCircularImageView by lazy { findViewById(R.id.avatar_img_view) }
-    private val leftIconImageView: IconView by lazy { findViewById(R.id.left_icon_img_view) }
-    private val titleTextView: CustomTextView by lazy { findViewById(R.id.title_text_view) }
-    private val rightIconImageView: IconView by lazy { findViewById(R.id.right_icon_img_view) }
-    private val rightBorderLayout: FrameLayout by lazy { findViewById(R.id.right_border_layout) }
+    private val contentLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.content_layout)!! }
+    private val avatarImageView: AsyncCircularImageView by lazy { findViewById<AsyncCircularImageView>(R.id.avatar_img_view)!! }
+    private val leftIconImageView: IconView by lazy { findViewById<IconView>(R.id.left_icon_img_view)!! }
+    private val titleTextView: CustomTextView by lazy { findViewById<CustomTextView>(R.id.title_text_view)!! }
+    private val rightIconImageView: IconView by lazy { findViewById<IconView>(R.id.right_icon_img_view)!! }
+    private val rightBorderLayout: FrameLayout by lazy { findViewById<FrameLayout>(R.id.right_border_layout)!! }
     private var rightBorderTextView: CustomTextView? = null
 
     private var size = DEFAULT_SIZE
@@ -201,10 +202,11 @@ class BadgeView : LinearLayout
 
     fun setAvatarUrl(avatarUrl: String?, isAvatarRound: Boolean = true)
     {
-        val showAvatar = avatarUrl.isNotBlankOrNull
+        val showAvatar = avatarUrl.isNotBlankOrNull()
         avatarImageView.toggleVisibilityWithAction(
             showAvatar,
-            showAction = { avatarView ->
+            action = {
+                val avatarView = this
                 avatarView.setCircular(isAvatarRound)
                 avatarView.setImageUrl(avatarUrl)
             }
@@ -365,8 +367,8 @@ class BadgeView : LinearLayout
     fun setLeftIcon(@DrawableRes icon: Int?)
     {
         leftIconImageView.toggleVisibilityWithAction(
-            icon.isValidResourceId,
-            showAction = { it.setImageResource(icon!!) }
+            icon.isValidResourceId(),
+            action = { setImageResource(icon!!) }
         )
     }
 
@@ -399,22 +401,22 @@ class BadgeView : LinearLayout
 
     fun setRightBorderColor(color: MNColor)
     {
-        val showRightBorder = color.isNotEmpty
+        val showRightBorder = color.isNotEmpty()
         // The colour is only remembered while the border is shown. An empty colour hides the
         // border but keeps the previous rightBorderColor, and setSize paints that colour again on
         // the next call.
         rightBorderLayout.toggleVisibilityWithAction(
             showRightBorder,
-            showAction = {
+            action = {
                 rightBorderColor = color
-                it.paintBackground(color)
+                paintBackground(color)
             }
         )
     }
 
     fun setRightBorderText(rightBorderText: String?)
     {
-        if (rightBorderText.isNotBlankOrNull)
+        if (rightBorderText.isNotBlankOrNull())
         {
             // The text view is created on first non-blank text and reused afterwards. Blank text
             // only hides it, so the view is never removed.
@@ -441,8 +443,8 @@ class BadgeView : LinearLayout
     fun setRightIcon(@DrawableRes icon: Int?)
     {
         rightIconImageView.toggleVisibilityWithAction(
-            icon.isValidResourceId,
-            showAction = { it.setImageResource(icon!!) }
+            icon.isValidResourceId(),
+            action = { setImageResource(icon!!) }
         )
     }
 
@@ -549,7 +551,7 @@ class BadgeView : LinearLayout
     {
         this.style = style
 
-        val safeFgColor = if (fgColor.isNotEmpty)
+        val safeFgColor = if (fgColor.isNotEmpty())
         {
             fgColor
         }
@@ -562,7 +564,7 @@ class BadgeView : LinearLayout
             }
         }
 
-        val safeBgColor = if (bgColor.isNotEmpty)
+        val safeBgColor = if (bgColor.isNotEmpty())
         {
             bgColor
         }
@@ -584,7 +586,7 @@ class BadgeView : LinearLayout
         {
             200 ->
             {
-                paintBackgroundStroke(R.dimen.pixel_1dp, safeFgColor)
+                paintBackgroundStroke(Stroke.create(R.dimen.pixel_1dp, safeFgColor))
                 paintBackground(safeBgColor)
             }
             else -> paintBackground(safeBgColor)
@@ -593,7 +595,7 @@ class BadgeView : LinearLayout
         avatarImageView.updateDimensions(width = avatarSize, height = avatarSize)
 
         val safeLeftIconColor =
-            if (leftIconColorOverride.isNotEmpty) leftIconColorOverride else safeFgColor
+            if (leftIconColorOverride.isNotEmpty()) leftIconColorOverride else safeFgColor
         leftIconImageView.paintColor(safeLeftIconColor)
 
         val iconSize = if (IconSize.isValidSize(leftIconOverrideSize))
@@ -610,7 +612,7 @@ class BadgeView : LinearLayout
         titleTextView.setTextColor(safeFgColor)
 
         val safeRightIconColor =
-            if (rightIconColorOverride.isNotEmpty) rightIconColorOverride else safeFgColor
+            if (rightIconColorOverride.isNotEmpty()) rightIconColorOverride else safeFgColor
         rightIconImageView.paintColor(safeRightIconColor)
 
         val rightIconSize = if (IconSize.isValidSize(rightIconOverrideSize))
@@ -626,8 +628,8 @@ class BadgeView : LinearLayout
 
     fun setTitle(title: String?)
     {
-        val showTitle = title.isNotBlankOrNull
-        titleTextView.toggleVisibilityWithAction(showTitle, showAction = { it.text = title })
+        val showTitle = title.isNotBlankOrNull()
+        titleTextView.toggleVisibilityWithAction(showTitle, action = { text = title })
 
         // Padding is recomputed here because showing or hiding the title changes whether the badge
         // counts as icon-only.
@@ -643,10 +645,51 @@ class BadgeView : LinearLayout
         contentLayout.setVerticalPadding(0)
     }
 
+    /** Sizes the badge as one floating over a list. */
+    fun applyFloatingBadgeSize()
+    {
+        setSize(FLOATING_SIZE)
+    }
+
+    /**
+     * Fills a badge view in steps: the badge, its style (type), the activity feed's smaller size
+     * and the selected state, all applied by update.
+     */
+    class TextBinder(private val view: BadgeView)
+    {
+        private var badge: BadgeModel? = null
+        private var type = DEFAULT_STYLE
+        private var forActivityFeed = false
+        private var selected = false
+
+        fun bind(badge: BadgeModel?) = apply { this.badge = badge }
+
+        fun setType(type: Int) = apply { this.type = type }
+
+        fun styleForActivityFeed(forActivityFeed: Boolean) = apply { this.forActivityFeed = forActivityFeed }
+
+        fun selected(selected: Boolean) = apply { this.selected = selected }
+
+        fun update()
+        {
+            view.setBadgeModel(badge)
+            view.setSize(if (forActivityFeed) ACTIVITY_FEED_SIZE else DEFAULT_SIZE)
+            view.setStyle(type)
+            view.isSelected = selected
+        }
+    }
+
     companion object
     {
         const val DEFAULT_SIZE = 2
         const val DEFAULT_STYLE = 100
+        private const val ACTIVITY_FEED_SIZE = 1
+
+        @JvmStatic
+        fun forText(view: BadgeView): TextBinder = TextBinder(view)
+
+        /** The size of a badge floating over a list. */
+        private const val FLOATING_SIZE = 3
 
         private val titleTopMarginDimen = R.dimen.pixel_neg_2dp
 

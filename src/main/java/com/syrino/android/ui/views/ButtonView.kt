@@ -57,7 +57,7 @@ class ButtonView
     // Size code of the button; 3 keeps the height given by the parent
     private var size: Int = 3
     private var iconAlignment: Int = 0
-    private var cornerRadius: Int = 0
+    var cornerRadius: Int = 0
     private var allCaps = false
     private var strokeWidth: Int = 0
     private var textColor: MNColor = MNColor.EMPTY
@@ -132,13 +132,13 @@ class ButtonView
         // otherwise the color changes would not be visible.
         ensureBackground()
 
-        if (enabledTextColor.isNotEmpty) {
+        if (enabledTextColor.isNotEmpty()) {
             textView.setTextColor(enabledTextColor)
         }
 
         with(backgroundDrawable) {
-            if (enabledBgColor.isNotEmpty) setColor(enabledBgColor.get(this@ButtonView))
-            if (enabledStrokeColor.isNotEmpty) setStroke(strokeWidth, enabledStrokeColor.get(
+            if (enabledBgColor.isNotEmpty()) setColor(enabledBgColor.get(this@ButtonView))
+            if (enabledStrokeColor.isNotEmpty()) setStroke(strokeWidth, enabledStrokeColor.get(
                 this@ButtonView))
         }
     }
@@ -202,7 +202,7 @@ class ButtonView
     ) {
         // Icons are not set while the spinner shows, because setIcon re-adds and makes visible
         // views that showSpinner has just hidden.
-        if (!spinnerView.isVisible) {
+        if (!spinnerView.isVisible()) {
             // Both children are removed and re-added so their order matches the alignment:
             // alignment 0 puts the icon before the text, 1 shows the icon alone, any other value
             // puts the icon after the text.
@@ -248,7 +248,7 @@ class ButtonView
         textView.setTextAppearance(textAppearance)
         // The override is applied after the appearance, otherwise the appearance's own color would
         // replace it.
-        if (colorOverride.isNotEmpty) {
+        if (colorOverride.isNotEmpty()) {
             setTextColor(colorOverride)
         }
         // textColor is read back from the view after the appearance and any override are applied,
@@ -299,6 +299,13 @@ class ButtonView
 
     // Order matters: text and size come first, then the text appearance, whose color is recorded
     // for setEnabled, then background, stroke and icon.
+    /** The last model given; assigning one applies it as setButtonModel does. */
+    var buttonModel: ButtonViewModel? = null
+        @JvmName("assignButtonModel") set(value) {
+            field = value
+            value?.let { setButtonModel(it) }
+        }
+
     fun setButtonModel(model: ButtonViewModel) {
         setText(model.text)
         setSize(model.buttonSize)
@@ -335,7 +342,7 @@ class ButtonView
     fun setButtonFromStyle(style: ButtonStyle, themeData: ThemeData = ThemeData()) {
         setBackgroundColor(ButtonStyle.getBgColor(style, themeData))
         val strokeColor = ButtonStyle.getStrokeColor(style, themeData)
-        if (strokeColor.isNotEmpty) {
+        if (strokeColor.isNotEmpty()) {
             setDefaultStroke(strokeColor)
         } else {
             removeStroke()

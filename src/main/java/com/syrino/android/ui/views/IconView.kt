@@ -39,6 +39,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
       iconSizePx = IconSize.getDimenFromIconSize(this, newSize)
     }
 
+  /** The same as setting iconSize, for callers that call it as a function. */
+  @JvmName("changeIconSize")
+  fun setIconSize(iconSize: Int) {
+    this.iconSize = iconSize
+    requestLayout()
+  }
+
   private var foreground: MNColor
 
   private val foregroundPaint = Paint()
@@ -71,7 +78,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
   // padding included.
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
-    if (foreground.isNotEmpty) {
+    if (foreground.isNotEmpty()) {
       bounds.set(0, 0, width, height)
       foregroundPaint.color = foreground.get(this)
       canvas.drawRect(bounds, foregroundPaint)

@@ -171,7 +171,7 @@ constructor(
     private val lastDisplayedItemPosition : Int
         get() = (avatarEntries.size - 1).coerceAtMost(effectiveMaxCount - 1)
 
-    @Dimension
+    @get:Dimension
     private val itemSpacing : Int
         get() {
             val avatarSize = computeAvatarSize(false)
@@ -241,28 +241,28 @@ constructor(
 
         when (borderStyle) {
             BorderStyle.WHITE -> {
-                imageView.setBorderWidth(resolveDimen(this, BORDER_WIDTH_RES))
-                imageView.setBorderColor(resolveColor(this, WHITE_COLOR))
+                imageView.setBorderWidth(resolveDimen(BORDER_WIDTH_RES))
+                imageView.setBorderColor(resolveColor(WHITE_COLOR))
                 imageView.setBorderOverlay(true)
             }
             BorderStyle.GREY_1 -> {
-                imageView.setBorderWidth(resolveDimen(this, BORDER_WIDTH_RES))
-                imageView.setBorderColor(resolveColor(this, GREY_1_COLOR))
+                imageView.setBorderWidth(resolveDimen(BORDER_WIDTH_RES))
+                imageView.setBorderColor(resolveColor(GREY_1_COLOR))
                 imageView.setBorderOverlay(true)
             }
             BorderStyle.GREY_3_THIN -> {
-                imageView.setBorderWidth(resolveDimen(this, R.dimen.pixel_1dp))
-                imageView.setBorderColor(resolveColor(this, GREY_3_COLOR))
+                imageView.setBorderWidth(resolveDimen(R.dimen.pixel_1dp))
+                imageView.setBorderColor(resolveColor(GREY_3_COLOR))
                 imageView.setBorderOverlay(true)
             }
             BorderStyle.GREY_0 -> {
-                imageView.setBorderWidth(resolveDimen(this, R.dimen.pixel_2dp))
-                imageView.setBorderColor(resolveColor(this, GREY_0_COLOR))
+                imageView.setBorderWidth(resolveDimen(R.dimen.pixel_2dp))
+                imageView.setBorderColor(resolveColor(GREY_0_COLOR))
                 imageView.setBorderOverlay(true)
             }
             BorderStyle.ONBOARDING_AVATAR_OUTLINE -> {
-                imageView.setBorderWidth(resolveDimen(this, R.dimen.pixel_2dp))
-                imageView.setBorderColor(resolveColor(this, PLACEHOLDER_COLOR))
+                imageView.setBorderWidth(resolveDimen(R.dimen.pixel_2dp))
+                imageView.setBorderColor(resolveColor(PLACEHOLDER_COLOR))
                 imageView.setBorderOverlay(true)
             }
             else -> {
@@ -307,17 +307,17 @@ constructor(
             // A single circular avatar fills the whole bounding box. With two or three avatars,
             // each uses the smaller avatar dimension so they fit together inside the box.
             if (displayedItemsCount == 1) {
-                resolveDimen(this, size.boundingBoxDimen)
+                resolveDimen(size.boundingBoxDimen)
             } else {
-                resolveDimen(this, size.avatarDimen)
+                resolveDimen(size.avatarDimen)
             }
         } else {
             if (withBorder) {
                 // Adds the 2dp border width on both sides, so a MEDIUM white-bordered avatar is 64
                 // + 2 * 2 = 68dp.
-                resolveDimen(this, size.boundingBoxDimen) + 2 * resolveDimen(this, R.dimen.pixel_2dp)
+                resolveDimen(size.boundingBoxDimen) + 2 * resolveDimen(R.dimen.pixel_2dp)
             } else {
-                resolveDimen(this, size.boundingBoxDimen)
+                resolveDimen(size.boundingBoxDimen)
             }
         }
     }
@@ -424,7 +424,7 @@ constructor(
                 else -> countOverlay.setTextSizeRes(SMALL_TEXT_SIZE_RES)
             }
 
-            countOverlay.text = resolveString(this,
+            countOverlay.text = resolveString(
                     R.string.plus_count_template,
                     originalAvatarCount - displayedItemsCount)
 
@@ -438,7 +438,7 @@ constructor(
             // White-bordered avatars are drawn larger by the border width on each side, so the
             // overlay is inset by the same amount to cover only the image itself.
             val borderSize = if (avatarEntries[lastPosition].avatar.borderStyle == BorderStyle.WHITE) {
-                resolveDimen(this, R.dimen.pixel_2dp)
+                resolveDimen(R.dimen.pixel_2dp)
             } else 0
             constraintSet.connect(R.id.stacked_avatar_count_overlay, TOP, lastId, TOP, borderSize)
             constraintSet.connect(R.id.stacked_avatar_count_overlay, LEFT, lastId, LEFT, borderSize)
@@ -470,7 +470,7 @@ constructor(
         if (layout == Layout.CIRCULAR) {
             // Circular layouts are forced to exactly the bounding box in both directions, because
             // the avatars are pinned to the parent's edges.
-            val spec = resolveDimen(this, size.boundingBoxDimen)
+            val spec = resolveDimen(size.boundingBoxDimen)
             super.onMeasure(
                     View.MeasureSpec.makeMeasureSpec(spec, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(spec, View.MeasureSpec.EXACTLY))

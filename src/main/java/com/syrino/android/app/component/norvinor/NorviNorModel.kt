@@ -14,16 +14,16 @@ class NorviNorModel : BaseComponentModel<NorviNorModel>()
     var state: NorviNorState = NorviNorState.IDLE
         private set
 
-    fun spin(): NorviNorModel = setState(NorviNorState.SPINNING)
+    fun spin(): NorviNorModel = changeState(NorviNorState.SPINNING)
 
-    fun transition(): NorviNorModel = setState(NorviNorState.TRANSITIONING)
+    fun transition(): NorviNorModel = changeState(NorviNorState.TRANSITIONING)
 
     fun finishSpinning(): NorviNorModel = transition()
 
     /** Called by the component once the check mark has been drawn. */
-    fun markEnteredCheckedState(): NorviNorModel = setState(NorviNorState.CHECKED)
+    fun markEnteredCheckedState(): NorviNorModel = changeState(NorviNorState.CHECKED)
 
-    private fun setState(newState: NorviNorState): NorviNorModel
+    private fun changeState(newState: NorviNorState): NorviNorModel
     {
         state = newState
         return markDirty()

@@ -54,7 +54,7 @@ object Spaces : SessionModel, Iterable<Space> {
      */
     operator fun get(spaceId: Long): Space? =
         when (spaceId) {
-            Network.intermediate().id -> Network.intermediate(isSignupSpace = true)
+            Network.intermediate().id -> Network.intermediate(true)
             Network.current().id -> Network.current()
             else -> cachedSpaces[spaceId]
         }
@@ -63,7 +63,7 @@ object Spaces : SessionModel, Iterable<Space> {
      * Only cached spaces are checked, so a live space that was removed or never cached is not
      * counted.
      */
-    fun isAnyLiveSpaceInPip() = cachedSpaces.values.any { it is LiveSpace && it.isInPipMode() }
+    fun isAnyLiveSpaceInPip() = cachedSpaces.values.any { it is LiveSpace && it.isInPipMode }
 
     fun isCached(spaceId: Long) = cachedSpaces.containsKey(spaceId)
 
@@ -98,7 +98,7 @@ object Spaces : SessionModel, Iterable<Space> {
     fun setCurrentSpace(spaceId: Long) {
         when (spaceId) {
             Network.intermediate().id -> {
-                mutableCurrentSpaceFlow.update { Network.intermediate(isSignupSpace = true) }
+                mutableCurrentSpaceFlow.update { Network.intermediate(true) }
             }
             Network.current().id -> {
                 mutableCurrentSpaceFlow.update { Network.current() }

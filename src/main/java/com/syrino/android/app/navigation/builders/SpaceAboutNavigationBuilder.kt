@@ -104,6 +104,12 @@ class SpaceAboutNavigationBuilder :
         }
     }
 
+    /** Takes the space that getOrFetch has just cached and goes on as if it had been given. */
+    private fun onDependenciesLoaded() {
+        space = Space.get(spaceId)
+        if (space.isValid) loadDependenciesAndLaunch() else onFailure(CommandError.genericError())
+    }
+
     private fun launchAboutPage() {
         if (space is OwnableSpace) {
             val ownableSpace = space as OwnableSpace
@@ -111,7 +117,7 @@ class SpaceAboutNavigationBuilder :
             // The plan page is shown only when skipping is not forced, the space is paid, the
             // viewer is not a member, and a suggested plan exists that is not a multi-bundle.
             if (!forceSkipPlanAboutPage && ownableSpace.isPaid
-                    && !ownableSpace.isMember
+                    && !ownableSpace.isMember()
                     && ownableSpace.hasSuggestedPlan()
                     && !ownableSpace.isSuggestedPlanBundleTypeMultiple) {
 

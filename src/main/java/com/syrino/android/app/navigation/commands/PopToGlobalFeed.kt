@@ -12,8 +12,9 @@ import kotlin.jvm.JvmOverloads
 class PopToGlobalFeed @JvmOverloads constructor(
         val fallbackToNetworkRoot: Boolean = false,
         onSuccess: MNAction = NumberedAction(9),
-        onError: MNConsumer<CommandError>? = null
-) : NavigationCommand(onSuccess, onError),
+        onError: MNConsumer<CommandError>? = null,
+        showSpinner: Boolean = false
+) : NavigationCommand(onSuccess, onError, showSpinner),
     SolmeBexNavigationCommand
 {
     // Handled by the main tab, like the other flex space commands.

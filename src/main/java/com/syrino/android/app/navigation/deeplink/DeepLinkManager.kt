@@ -39,7 +39,7 @@ object DeepLinkManager
 
                 // The signature check is only logged, never enforced. A bad handler is still bound
                 // and will fail when invoked.
-                if(OsUtil.isOreoOrAbove()){
+                if(OsUtil.isOreoOrAbove){
                     if (method.parameterTypes.size != 1 || method.parameterTypes.first() != DeepLinkContext::class.java)
                         Timber.e("Invalid link handler method signature!")
                 }
@@ -163,7 +163,7 @@ object DeepLinkManager
     {
         // App states 0 to 2 mean not ready, and 888/999 are error states. In every other state the
         // link runs now; the token branches only differ in what they log.
-        when (App.getCurrentState()) {
+        when (App.currentState) {
             0, 1, 2 -> {
                 Timber.d("Deferring: Application not ready yet.")
                 return true
@@ -315,7 +315,7 @@ object DeepLinkManager
 
         Timber.d("Handling Deep Link URI: %s", uri)
 
-        if (App.isErrorState() || App.isFailedState()) {
+        if (App.isErrorState || App.isFailedState) {
             Timber.w("Unable to process any deep links when the application is in an error state.")
             MNCallback.safeInvoke(onResult, DeepLinkResult.appError())
             return false
@@ -347,7 +347,7 @@ object DeepLinkManager
                 parsed.queryParameterNames.forEach {
                     fields[it] = parsed.getQueryParameters(it)
                 }
-                builder.queryFields = fields
+                builder.setQueryFields(fields)
 
                 val pathsList = ArrayList(parsed.pathSegments)
 
@@ -454,12 +454,12 @@ object DeepLinkManager
 
                 val handler = walk.value!!
 
-                builder.targetMethod = handler.method
-                builder.appReadyState = handler.requireSession
-                builder.canPathSupportWebRedirect = handler.canPathSupportWebRedirect
+                builder.setTargetMethod(handler.method)
+                builder.setAppReadyState(handler.requireSession)
+                builder.setCanPathSupportWebRedirect(handler.canPathSupportWebRedirect)
 
                 if(wildCardMatch)
-                    builder.wildcardCapture = remainingSegments
+                    builder.setWildcardCapture(remainingSegments)
 
                 builder
             }

@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.TechDebt
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.extensions.isEqualAny
+import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * Outcome of a deep link attempt. Codes seen here: 0 success, 1 deferred, 10 busy, 20 app error,
@@ -39,6 +40,11 @@ class DeepLinkResult
     val isDeferred: Boolean
         @JvmName("isDeferred")
         get() = errorCode == 1
+
+    /** Tells the user why a link failed; a successful or deferred result shows nothing. */
+    fun showError() {
+        if (!isSuccess) DialogUtil.showError(originalError.message.orEmpty())
+    }
 
     companion object
     {

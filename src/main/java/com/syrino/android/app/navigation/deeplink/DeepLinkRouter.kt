@@ -177,11 +177,11 @@ object DeepLinkRouter
                 sendNavigationCommand(
                     PopToGlobalFeed(
                         showSpinner = true,
-                        successCallback = {
+                        onSuccess = {
                             LiveSpace.createAndLaunch(Network.current())
                             context.signalSuccess()
                         },
-                        errorCallback = { error -> context.signalError(error) }
+                        onError = { error -> context.signalError(error) }
                     )
                 )
             }
@@ -221,7 +221,7 @@ object DeepLinkRouter
         // When the ambassador flag is off the link is refused and signals an error, so the caller
         // can fall back instead of showing an empty screen.
         if (Network.current().isFeatureFlagEnabled(FeatureFlag.AMBASSADOR)) {
-            val levelId = context.getAmbassadorLevelIdParam()
+            val levelId = context.ambassadorLevelIdParam
             // A level id of -1 or lower means the link named no level, so the general invite
             // screen opens in its place.
             if (levelId > -1) {
@@ -283,8 +283,8 @@ object DeepLinkRouter
             NavigateToFeed(
                 spaceId = context.spaceId,
                 contentType = "Content::Articles",
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) }
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) }
             )
         )
     }
@@ -342,8 +342,8 @@ object DeepLinkRouter
     fun launchCourseContent(context: DeepLinkContext)
     {
         val spaceId = context.spaceId
-        val inviteToken = context.getInviteTokenParamOrNull()
-        val referralToken = context.getReferralTokenParamOrNull()
+        val inviteToken = context.inviteTokenParamOrNull
+        val referralToken = context.referralTokenParamOrNull
 
         sendNavigationCommand(
             NavigateToTableOfContents(
@@ -390,11 +390,11 @@ object DeepLinkRouter
         sendNavigationCommand(
             NavigateToSpace(
                 spaceId = context.spaceId,
-                referralToken = context.getReferralTokenParamOrNull(),
-                inviteToken = context.getInviteTokenParamOrNull(),
-                tabType = "event_page",
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) }
+                referralToken = context.referralTokenParamOrNull,
+                inviteToken = context.inviteTokenParamOrNull,
+                selectedFeature = "event_page",
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) }
             )
         )
     }
@@ -404,8 +404,8 @@ object DeepLinkRouter
     fun launchEventPageComment(context: DeepLinkContext)
     {
         val spaceId = context.spaceId
-        val referralToken = context.getReferralTokenParamOrNull()
-        val inviteToken = context.getInviteTokenParamOrNull()
+        val referralToken = context.referralTokenParamOrNull
+        val inviteToken = context.inviteTokenParamOrNull
         // A comment id of -1 or lower becomes null, so the event page opens without scrolling to a
         // comment. For example, a missing id read as -1 gives null, while 42 passes through as 42.
         val commentId = context.commentId
@@ -416,10 +416,10 @@ object DeepLinkRouter
                 spaceId = spaceId,
                 referralToken = referralToken,
                 inviteToken = inviteToken,
-                tabType = "event_page",
-                commentId = commentId,
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) }
+                selectedFeature = "event_page",
+                eventPageCommentId = commentId,
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) }
             )
         )
     }
@@ -489,7 +489,7 @@ object DeepLinkRouter
         // Only the first page, holding a single referred member, is requested, because the dialog
         // shows just one.
         NetworkPresenter.getReferredMembers(
-            FragmentNavigator.getSubscriptionHandler(),
+            FragmentNavigator.subscriptionHandler,
             User.current().id,
             context.spaceOrNetworkId(),
             REFERRED_MEMBERS_TO_SHOW_ON_INVITE_ACCEPTED,
@@ -511,7 +511,7 @@ object DeepLinkRouter
         // Both the ambassador flag and a level id are required. A missing level id also lands in
         // the else branch, even though its log line mentions only the feature flag.
         if (Network.current().isFeatureFlagEnabled(FeatureFlag.AMBASSADOR) && context.hasAmbassadorLevelId) {
-            LevelDetailFragment.create(context.getAmbassadorLevelId(), context.networkId).show()
+            LevelDetailFragment.create(context.ambassadorLevelId, context.networkId).show()
             context.signalSuccess()
         } else {
             Timber.w("Network does not have the Ambassador feature enabled. Ignoring link.")
@@ -593,9 +593,9 @@ object DeepLinkRouter
         sendNavigationCommand(
             NavigateToMembersDirectory(
                 spaceId = context.spaceId,
-                memberListType = memberListType,
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) },
+                listType = memberListType,
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) },
             )
         )
     }
@@ -900,8 +900,8 @@ object DeepLinkRouter
             NavigateToFeed(
                 spaceId = context.spaceOrNetworkId(),
                 contentType = "Content::Questions",
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) }
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) }
             )
         )
     }
@@ -1127,7 +1127,7 @@ object DeepLinkRouter
 
         // The same subscription handler is used for the referral fetch and for the share, which
         // ties both to the current fragment's lifetime.
-        val subscriptionHandler: SubscriptionHandler = FragmentNavigator.getSubscriptionHandler()
+        val subscriptionHandler: SubscriptionHandler = FragmentNavigator.subscriptionHandler
 
         NetworkPresenter.getReferralLink(
             subscriptionHandler,
@@ -1151,8 +1151,8 @@ object DeepLinkRouter
             NavigateToFeed(
                 spaceId = context.spaceOrNetworkId(),
                 contentType = "Content:Posts",
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) },
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) },
             )
         )
     }
@@ -1162,16 +1162,16 @@ object DeepLinkRouter
     fun launchSpace(context: DeepLinkContext)
     {
         val spaceId = context.spaceId
-        val inviteToken = context.getInviteTokenParamOrNull()
-        val referralToken = context.getReferralTokenParamOrNull()
+        val inviteToken = context.inviteTokenParamOrNull
+        val referralToken = context.referralTokenParamOrNull
 
         sendNavigationCommand(
             NavigateToSpace(
                 spaceId = spaceId,
                 referralToken = referralToken,
                 inviteToken = inviteToken,
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) },
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) },
             )
         )
     }
@@ -1212,11 +1212,11 @@ object DeepLinkRouter
         sendNavigationCommand(
             NavigateToSpace(
                 spaceId = context.spaceOrNetworkId(),
-                referralToken = context.getReferralTokenParamOrNull(),
-                inviteToken = context.getInviteTokenParamOrNull(),
-                tabType = "discovery",
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) },
+                referralToken = context.referralTokenParamOrNull,
+                inviteToken = context.inviteTokenParamOrNull,
+                selectedFeature = "discovery",
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) },
             )
         )
     }
@@ -1229,16 +1229,16 @@ object DeepLinkRouter
         Timber.d("Launching Feed for space %s...", context.spaceOrNetworkId())
 
         val spaceId = context.spaceOrNetworkId()
-        val inviteToken = context.getInviteTokenParamOrNull()
-        val referralToken = context.getReferralTokenParamOrNull()
+        val inviteToken = context.inviteTokenParamOrNull
+        val referralToken = context.referralTokenParamOrNull
 
         sendNavigationCommand(
             NavigateToFeed(
                 spaceId = spaceId,
                 referralToken = referralToken,
                 inviteToken = inviteToken,
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) }
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) }
             )
         )
     }
@@ -1248,17 +1248,17 @@ object DeepLinkRouter
     fun launchSpaceHashtab(context: DeepLinkContext)
     {
         val spaceId = context.spaceId
-        val inviteToken = context.getInviteTokenParamOrNull()
-        val referralToken = context.getReferralTokenParamOrNull()
+        val inviteToken = context.inviteTokenParamOrNull
+        val referralToken = context.referralTokenParamOrNull
 
         sendNavigationCommand(
             NavigateToSpace(
                 spaceId = spaceId,
                 referralToken = referralToken,
                 inviteToken = inviteToken,
-                tabType = "hashtab",
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) }
+                selectedFeature = "hashtab",
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) }
             )
         )
     }
@@ -1270,11 +1270,11 @@ object DeepLinkRouter
         sendNavigationCommand(
             NavigateToSpace(
                 spaceId = context.spaceId,
-                referralToken = context.getReferralTokenParamOrNull(),
-                inviteToken = context.getInviteTokenParamOrNull(),
-                tabType = "space_page",
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) }
+                referralToken = context.referralTokenParamOrNull,
+                inviteToken = context.inviteTokenParamOrNull,
+                selectedFeature = "space_page",
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) }
             )
         )
     }
@@ -1284,8 +1284,8 @@ object DeepLinkRouter
     fun launchSpacePageComment(context: DeepLinkContext)
     {
         val spaceId = context.spaceId
-        val referralToken = context.getReferralTokenParamOrNull()
-        val inviteToken = context.getInviteTokenParamOrNull()
+        val referralToken = context.referralTokenParamOrNull
+        val inviteToken = context.inviteTokenParamOrNull
         // A comment id of -1 or lower becomes null, so the space page opens without scrolling to
         // any comment; the positional argument after tabType carries it into the commentId slot.
         val commentId = context.commentId.takeUnless { it <= -1 }
@@ -1296,10 +1296,10 @@ object DeepLinkRouter
                 spaceId = spaceId,
                 referralToken = referralToken,
                 inviteToken = inviteToken,
-                tabType = "space_page",
+                selectedFeature = "space_page",
                 commentId,
-                successCallback = { context.signalSuccess() },
-                errorCallback = { error -> context.signalError(error) }
+                onSuccess = { context.signalSuccess() },
+                onError = { error -> context.signalError(error) }
             )
         )
     }

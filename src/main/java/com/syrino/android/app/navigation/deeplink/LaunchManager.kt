@@ -146,7 +146,7 @@ object LaunchManager
     fun shouldDefer(): Boolean
     {
         // 0 and 1 mean the app is still starting up, 888 and 999 are error states
-        val currentState = App.getCurrentState()
+        val currentState = App.currentState
         // Deferral covers startup as well as error states, so links wait instead of being dropped.
         if (currentState == 0 || currentState == 1)
         {

@@ -51,7 +51,7 @@ class OnboardingCallback constructor(val selector: Int) : MNConsumer<Any?>, Seri
                     builder.withTitle(
                         MNString.fromStringRes(
                             R.string.alert_invite_bundle_request_approval_only_gate_template,
-                            InternalOnboarding.inviteRequest.bundle.name
+                            InternalOnboarding.paymentInfo.bundle.name
                         )
                     )
                     builder.withGutter(ActionWithTitle(R.string.continue_text))

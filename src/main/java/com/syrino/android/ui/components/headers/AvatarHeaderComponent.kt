@@ -23,7 +23,7 @@ class AvatarHeaderComponent(
         // A person takes precedence over avatarUrl. When neither is set, the avatar keeps whatever
         // it showed before, and refreshData still runs.
         if (person != null) {
-            binding.avatarImage.setModel(Avatar.createForPerson(person, model.updateTrackingMode))
+            binding.avatarImage.model = Avatar.createForPerson(person, model.updateTrackingMode)
         } else if (model.hasAvatarUrl) {
             binding.avatarImage.setAvatarUrl(model.avatarUrl)
         }

@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentDynamicTitleHeaderBinding
 import com.syrino.android.extensions.invisible
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -57,9 +58,9 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) : BaseComponen
 
     override fun onPopulateView() {
         populateLeftIconView()
-        binding.bottomBadge.toggleVisibilityWithAction(model.hasBottomBadge(), { binding.bottomBadge.setBadge(model.bottomBadge) })
+        binding.bottomBadge.toggleVisibilityWithAction(model.hasBottomBadge(), { binding.bottomBadge.setBadgeModel(model.bottomBadge) })
         // The top badge is hidden whenever a right icon is set, even if a badge is present.
-        binding.topBadge.toggleVisibilityWithAction(model.hasTopBadge() && !model.hasRightIcon(), { binding.topBadge.setBadge(model.topBadge) })
+        binding.topBadge.toggleVisibilityWithAction(model.hasTopBadge() && !model.hasRightIcon(), { binding.topBadge.setBadgeModel(model.topBadge) })
         populateRightActionView()
         // With no image URL the previous image is left in place.
         if (model.hasImageUrl()) binding.backgroundImage.load(model.imageUrl)

@@ -46,7 +46,7 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
 
     fun hasBottomBadge() = bottomBadge != null
 
-    fun hasContext() = context.isNotBlank()
+    fun hasContext() = context.isNotBlank
 
     fun hasFragment() = fragmentRef?.get() != null
 
@@ -58,7 +58,7 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
 
     fun hasRightIcon() = rightIconResId != 0
 
-    fun hasTitle() = title.isNotBlank()
+    fun hasTitle() = title.isNotBlank
 
     fun hasTopBadge() = topBadge != null
 

@@ -329,7 +329,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     ): TitleModel {
         // Dismiss is used only for popup navigation that cannot go back. Every other case shows
         // the back arrow.
-        if(fragment.isPopupNavigation) {
+        if(fragment.isPopupNavigation()) {
             if (FullScreenContainerDialog.canNavigateBack(fragment)) {
                 setPrimaryLeftAsBack(onClick)
             } else {

@@ -27,7 +27,7 @@ import timber.log.Timber
 class ComponentAdapter<T>(
     private val scope: CoroutineScope,
     source: IndexablePageableModel<T>,
-    private val spinner: RecyclerView.ViewHolder
+    internal val spinner: RecyclerView.ViewHolder
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ObservableCallback {
 
     @Retention(AnnotationRetention.SOURCE)
@@ -47,7 +47,7 @@ class ComponentAdapter<T>(
         FORWARD,
     }
 
-    private var source: IndexablePageableModel<T> = source
+    internal var source: IndexablePageableModel<T> = source
 
     private var postFetchSuccessHandler: MNResponder<Boolean, PaginationResult>? = null
 
@@ -323,8 +323,8 @@ class ComponentAdapter<T>(
         @JvmOverloads
         fun <T> create(scope: CoroutineScope, source: IndexablePageableModel<T>, context: Context, layoutParams: ViewGroup.LayoutParams? = null): ComponentAdapter<T> {
             val spinnerHolder = LoadingViewHolder(context).apply {
-                spinnerColor = SpinnerView.Color.DARK
-                spinnerSize = 32
+                setSpinnerColor(SpinnerView.Color.DARK)
+                setSpinnerSize(32)
 
                 layoutParams?.let {
                     itemView.layoutParams = it

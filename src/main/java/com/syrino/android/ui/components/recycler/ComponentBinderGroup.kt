@@ -25,7 +25,7 @@ class ComponentBinderGroup<T> {
      * Throws for an index outside the list, so view types must come from findBinderIndex against
      * the current binders.
      */
-    fun get(index: Int) = binders[index]
+    operator fun get(index: Int) = binders[index]
 
     fun getDebugStringForData(data: T): String {
         return binders.getOrNull(findBinderIndex(data))?.toString()

@@ -11,7 +11,7 @@ import timber.log.Timber
  * This class helps in cleaning and refreshing the list.
  */
 internal class ForceRefreshAction<T>(
-    private val adapter: ComponentAdapter,
+    private val adapter: ComponentAdapter<*>,
     private val action: MNAction,
     private val consumer: MNConsumer<T>
 ) {

@@ -93,6 +93,9 @@ class LegacyComponentAdapter<T>(
   val hasFooter: Boolean
     get() = footer.hasChildren()
 
+  val isSourceEmpty: Boolean
+    get() = source.isSourceEmpty
+
   val hasHeader: Boolean
     get() = header.hasChildren()
 

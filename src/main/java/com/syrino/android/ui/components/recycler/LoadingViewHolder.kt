@@ -16,7 +16,7 @@ class LoadingViewHolder(context: Context) : RecyclerView.ViewHolder(FrameLayout(
   {
     spinner = SpinnerView(context).also {
       // The default size is 48, and create() overrides it with 32.
-      it.size = 48
+      it.setSize(48)
     }
 
     with(this.itemView as FrameLayout)
@@ -39,14 +39,14 @@ class LoadingViewHolder(context: Context) : RecyclerView.ViewHolder(FrameLayout(
 
   fun setSpinnerColor(color: SpinnerView.Color): LoadingViewHolder
   {
-    spinner.color = color
+    spinner.setColor(color)
 
     return this
   }
 
   fun setSpinnerSize(size: Int): LoadingViewHolder
   {
-    spinner.size = size
+    spinner.setSize(size)
 
     return this
   }

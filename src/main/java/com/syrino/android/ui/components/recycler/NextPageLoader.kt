@@ -7,11 +7,11 @@ import recycler.IconVisibilityAction
  * This class helps in fetching the next list items.
  */
 internal class NextPageLoader(
-    private val adapter: ComponentAdapter
+    private val adapter: ComponentAdapter<*>
 ) {
     suspend fun run() {
         // The spinner row is shown only when no force refresh is running.
-        adapter.spinnerHolder.itemView.visible(!adapter.isForceRefreshing)
+        adapter.spinner.itemView.visible(!adapter.isForceRefreshing)
         if (!adapter.isFetchingNext && !adapter.isForceRefreshing) {
             // Claims the forward fetch first, so repeated scroll triggers do not queue duplicate
             // loads.

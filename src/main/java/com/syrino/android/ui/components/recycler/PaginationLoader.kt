@@ -6,7 +6,7 @@ import recycler.IconVisibilityAction
  * This class helps in fetching next or previous list items.
  */
 internal class PaginationLoader(
-    private val adapter: ComponentAdapter
+    private val adapter: ComponentAdapter<*>
 ) {
     /**
      * Pages in one direction only: backward when the adapter allows it, otherwise forward. Each

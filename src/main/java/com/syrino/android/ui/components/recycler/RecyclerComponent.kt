@@ -49,7 +49,7 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
     override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) =  updateEmptyState()
 
     private fun updateEmptyState() {
-      toggleEmptyState(model.isAdapterEmpty && model.automaticEmptyStateToggle)
+      toggleEmptyState(model.isAdapterEmpty() && model.automaticEmptyStateToggle)
     }
   }
 
@@ -63,8 +63,8 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
     binding.emptyStateContainer.visible(showEmptyState && !model.isEmptyStateScrollable)
     binding.scrollContainer.visible(showEmptyState && model.isEmptyStateScrollable)
 
-    (model.adapter as? LegacyComponentAdapter)?.toggleFooterVisibility(!showEmptyState)
-    (model.adapter as? ComponentAdapter)?.toggleFooterVisibility(!showEmptyState)
+    (model.adapter as? LegacyComponentAdapter<*>)?.toggleFooterVisibility(!showEmptyState)
+    (model.adapter as? ComponentAdapter<*>)?.toggleFooterVisibility(!showEmptyState)
   }
 
   /**
@@ -73,11 +73,11 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
    */
   fun applyEmptyStatePaddings() {
     val emptyStateContainer = activeEmptyStateContainer
-    (model.adapter as? LegacyComponentAdapter)?.let { adapter ->
+    (model.adapter as? LegacyComponentAdapter<*>)?.let { adapter ->
       adapter.header.rootView?.let { emptyStateContainer.alterPadding(top = it.height) }
       adapter.footer.rootView?.let { emptyStateContainer.alterPadding(bottom = it.height) }
     }
-    (model.adapter as? ComponentAdapter)?.let { adapter ->
+    (model.adapter as? ComponentAdapter<*>)?.let { adapter ->
       adapter.header.rootView?.let { emptyStateContainer.alterPadding(top = it.height) }
       adapter.footer.rootView?.let { emptyStateContainer.alterPadding(bottom = it.height) }
     }
@@ -227,7 +227,7 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
     // re-evaluates the empty state.
     model.notifyDataSetChanged()
     binding.floatingBadge.toggleVisibilityWithAction(model.shouldShowFloatingBadge, {
-      it.applyFloatingBadgeSize()
+      applyFloatingBadgeSize()
     })
   }
 
@@ -280,11 +280,11 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
       // Header and footer padding is reapplied each time they finish rendering, since their
       // heights are unknown until then.
       when(val adapter = model.adapter) {
-        is LegacyComponentAdapter -> {
+        is LegacyComponentAdapter<*> -> {
           adapter.header.setOnRenderComplete(PaddingConsumer(container, 0))
           adapter.footer.setOnRenderComplete(PaddingConsumer(container, 1))
         }
-        is ComponentAdapter -> {
+        is ComponentAdapter<*> -> {
           adapter.header.setOnRenderComplete(PaddingConsumer(container, 2))
           adapter.footer.setOnRenderComplete(PaddingConsumer(container, 3))
         }
@@ -325,7 +325,7 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
    * Resolved once on first use; later changes to the model margin are not picked up.
    */
   private val floatingBadgeBottomMargin by lazy {
-    model.floatingBadgeBottomMargin.dpToActual()
+    model.floatingBadgeBottomMargin * viewContext.resources.displayMetrics.density
   }
 
   private var floatingBadgeVisible = true

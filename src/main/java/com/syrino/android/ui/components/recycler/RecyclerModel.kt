@@ -62,8 +62,8 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     // With no adapter this is false, not true, so a missing adapter never counts as an empty list.
     fun isAdapterEmpty(): Boolean =
         when (val a = adapter) {
-            is LegacyComponentAdapter -> a.isSourceEmpty
-            is ComponentAdapter -> a.isSourceEmpty
+            is LegacyComponentAdapter<*> -> a.isSourceEmpty
+            is ComponentAdapter<*> -> a.isSourceEmpty
             else -> a != null && a.itemCount == 0
         }
     fun notifyDataSetChanged() {
@@ -118,6 +118,8 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     var floatingBadgeClickHandler: MNAction? = null
     var floatingBadgeStyle: StickyToastView.Style =
         ifDarkLight(StickyToastView.Style.DARK, StickyToastView.Style.DEFAULT_INVERTED)
+    /** In dp, between the floating badge and the bottom of the list. */
+    var floatingBadgeBottomMargin: Int = 16
     fun signalOnFloatingBadgeClick() {
         floatingBadgeClickHandler?.run()
     }
@@ -155,6 +157,10 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
 
     override var height: MNDimen = MNDimen.WRAP_CONTENT
     override var minimumHeight: MNDimen = MNDimen.ZERO
+
+    fun setMatchParentHeight() {
+        height = MNDimen.MATCH_PARENT
+    }
 
     //endregion
 

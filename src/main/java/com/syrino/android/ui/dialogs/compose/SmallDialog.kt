@@ -1,6 +1,7 @@
 package com.syrino.android.ui.dialogs.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
@@ -9,7 +10,9 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.isDarkMode
 import com.syrino.android.extensions.toMNString
+import com.syrino.android.ui.compose.components.popups.PopupLayout
 import com.syrino.android.ui.compose.components.popups.PopupLayoutState
+import dialogs.compose.SmallDialogContent
 
 open class SmallDialog(
     popupLayoutState: PopupLayoutState? = null,
@@ -17,11 +20,11 @@ open class SmallDialog(
     val theme: SmallDialogTheme = SmallDialogTheme.Default,
     val content: @Composable SmallDialogScope.() -> Unit
 ) : BaseComposePopup<SmallDialogModel>() {
-    // A state given by the caller wins; otherwise one is built with the status bar visible and
-    // tied to this dialog's lifecycle scope.
+    // A state given by the caller wins; otherwise one is built already visible and tied to this
+    // dialog's lifecycle scope.
     val layoutState: PopupLayoutState = popupLayoutState
         ?: PopupLayoutState(
-            isStatusBarVisible = true,
+            isVisible = true,
             scope = lifecycleScope
         )
 
@@ -43,13 +46,22 @@ open class SmallDialog(
                 SmallDialogTheme.Dark -> true
             }
 
-        MNTheme(isDarkMode = isDark) {
+        MNTheme(darkTheme = isDark) {
             // Lays out this dialog's layout state, dismiss handler and content.
-            SmallDialogContent(this@SmallDialog)
+            PopupLayout(state = layoutState, onDismiss = onDismiss) { SmallDialogContent(this@SmallDialog)(this) }
         }
     }
 
     companion object {
+        /**
+         * Composes a dialog's content in place, as previews show it.
+         */
+        @Composable
+        fun build(content: @Composable SmallDialogScope.() -> Unit) {
+            val dialog = remember { SmallDialog(content = content) }
+            dialog.Content()
+        }
+
         fun showInfo(
             title: MNString = MNString.EMPTY,
             subtitle: MNString = MNString.EMPTY,

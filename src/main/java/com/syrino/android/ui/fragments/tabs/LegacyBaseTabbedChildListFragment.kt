@@ -27,7 +27,7 @@ import timber.log.Timber
 	"while maintaing the naming of tabsand functionality of a page viewer.  In general we are moving away from multiple " +
 	"states held in individual fragments to be swapped between and instead are aiming toward a more consistent unified filtering paradigm" +
 	"of mutable state in a single fragment controlled by filters and sorting methods")
-abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(), InfiniteLoadingProvider, GenericListAdapter.AdapterHandler<T>, DisableSpaceContext
+abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(), InfiniteLoadingProvider<Any?>, GenericListAdapter.AdapterHandler<T>, DisableSpaceContext
 {
 	protected var loadingInProgress = false
 	protected val recyclerComponent = RecyclerComponent(RecyclerModel())
@@ -105,9 +105,9 @@ abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(), I
 			// A non-empty text wins; with the default empty text the empty container component is
 			// shown instead.
 			if (getEmptyText().isNotEmpty()) {
-				emptyStateText = MNString.fromString(getEmptyText())
+				setEmptyStateText(MNString.fromString(getEmptyText()))
 			} else {
-				setEmptyStateComponent(getEmptyContainer())
+				emptyStateComponent = getEmptyContainer()
 			}
 			enableNestedScrolling = true
 			// Pull-to-refresh forces a reload even when needsRefresh reports false.
@@ -118,14 +118,13 @@ abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(), I
 	}
 
 	// InfiniteLoadingProvider/RecyclerView handlers
-	override val viewHolder: RecyclerView.ViewHolder
-		get() = LoadingViewHolder(recyclerComponent.rootView.context)
+	override fun getViewHolder(): RecyclerView.ViewHolder = LoadingViewHolder(recyclerComponent.rootView.context)
 
 	// Blocks a new page while any fetch, including a full refresh, is still pending.
 	override fun hasMore(): Boolean = canFetchMore() && !loadingInProgress
 
 	@Suppress("UNCHECKED_CAST")
-	override fun loadMore(onSuccess: MNConsumer<*>, onFailure: MNConsumer<*>) {
+	override fun loadMore(onSuccess: MNConsumer<Any?>, onFailure: MNConsumer<CommandError>) {
 		// Set before fetch so a synchronous callback that clears it is not overwritten afterwards.
 		loadingInProgress = true
 		fetch(

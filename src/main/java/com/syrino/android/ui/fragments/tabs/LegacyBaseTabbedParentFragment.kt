@@ -44,7 +44,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
         it.markDirty()
     }
 
-    var tabCallback: TabbedPagerAdapter? = null
+    internal var tabCallback: TabbedPagerAdapter? = null
 
     open val floatingActionButtonModel: FloatingActionButtonModel
         get() = fabModel
@@ -77,8 +77,8 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
 
     abstract fun onPopulateParent()
 
-    override val isViewAvailable: Boolean
-        get() = isVisible
+    override fun isViewAvailable(): Boolean =
+        isVisible
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -118,8 +118,8 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
             titleComponent.model.apply {
                 configureFor(this@LegacyBaseTabbedParentFragment)
 
-                colorStyle = TitleColorStyle.DEFAULT_DARK
-                cornerStyle = 0
+                setColorStyle(TitleColorStyle.DEFAULT_DARK)
+                setCornerStyle(0)
 
                 setPrimaryLeftAsDrawer()
                 markDirty()
@@ -251,6 +251,6 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
      * unknown slugs are silently skipped.
      */
     fun refreshChildList(slug: String, force: Boolean = false) {
-        (getChildFragment(slug) as? LegacyBaseTabbedChildListFragment)?.refreshList(force)
+        (getChildFragment(slug) as? LegacyBaseTabbedChildListFragment<*>)?.refreshList(force)
     }
 }

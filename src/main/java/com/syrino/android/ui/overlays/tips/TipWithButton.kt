@@ -25,7 +25,8 @@ class TipWithButton : BaseOverlay() {
    * Depends on arguments through arrowFacingUp, so it is only valid once arguments are attached by
    * create().
    */
-  override fun getLayoutResource(): Int {
+  override val layoutResource: Int
+    get() {
       return if (arrowFacingUp) {
         R.layout.overlay_tip_with_button_up
       } else {
@@ -45,11 +46,11 @@ class TipWithButton : BaseOverlay() {
   private val arrowFacingUp by lazy { getArgumentSafe("tip_arrow_facing_up", false) }
 
   override fun onInitializeLayout(rootView: View) {
-    tipLayout = rootView.findViewById(R.id.tip_layout)
-    content = rootView.findViewById(R.id.tip_content)
-    text = rootView.findViewById(R.id.tip_text)
-    button = rootView.findViewById(R.id.tip_button)
-    pointer = rootView.findViewById(R.id.tip_pointer)
+    tipLayout = rootView.findViewById<LinearLayout>(R.id.tip_layout)!!
+    content = rootView.findViewById<LinearLayout>(R.id.tip_content)!!
+    text = rootView.findViewById<CustomTextView>(R.id.tip_text)!!
+    button = rootView.findViewById<ButtonView>(R.id.tip_button)!!
+    pointer = rootView.findViewById<ImageView>(R.id.tip_pointer)!!
 
     val empty = MNString.EMPTY
     val tipText = getArgumentSafe("tip_text", empty)

@@ -10,8 +10,10 @@ import com.syrino.android.app.component.button.ButtonModel
  */
 open class ToggleableButtonModel : ButtonModel()
 {
-    var isToggleOn: Boolean = true
-        private set
+    private var toggledOn: Boolean = true
+
+    val isToggleOn: Boolean
+        get() = toggledOn
 
     @DrawableRes private var toggleOnResId: Int = 0
     @DrawableRes private var toggleOffResId: Int = 0
@@ -23,7 +25,7 @@ open class ToggleableButtonModel : ButtonModel()
         setOnClickHandler { toggle() }
     }
 
-    fun setToggleOn(isOn: Boolean): ToggleableButtonModel = apply { isToggleOn = isOn; refreshIcon(); markDirty() }
+    fun setToggleOn(isOn: Boolean): ToggleableButtonModel = apply { toggledOn = isOn; refreshIcon(); markDirty() }
 
     fun setToggleOnResId(@DrawableRes resId: Int): ToggleableButtonModel = apply { toggleOnResId = resId; refreshIcon() }
 

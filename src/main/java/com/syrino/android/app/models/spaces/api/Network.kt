@@ -37,7 +37,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
         @JvmStatic
         fun current(): Network
         {
-            return AppSession.getCurrentNetwork()
+            return AppSession.currentNetwork
         }
 
         @JvmStatic
@@ -58,15 +58,15 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
             {
                 // Returns the intermediate network whenever one is set, whatever
                 // `fallbackToCurrent` is.
-                hasIntermediate() -> AppSession.getIntermediateNetwork()
+                hasIntermediate() -> AppSession.intermediateNetwork
                 // Without an intermediate network, `fallbackToCurrent = true` gives the current
                 // network and false gives `EMPTY`. Example: with no intermediate, `intermediate()`
                 // returns `EMPTY` and `intermediate(true)` returns `current()`.
                 fallbackToCurrent -> {
                     when
                     {
-                        hasIntermediate() -> AppSession.getIntermediateNetwork()
-                        else              -> AppSession.getCurrentNetwork()
+                        hasIntermediate() -> AppSession.intermediateNetwork
+                        else              -> AppSession.currentNetwork
                     }
                 }
                 else              -> Network.EMPTY
@@ -92,13 +92,13 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
         @JvmStatic
         fun hasCurrent(): Boolean
         {
-            return AppSession.hasCurrentNetwork()
+            return AppSession.hasCurrentNetwork
         }
 
         @JvmStatic
         fun hasIntermediate(): Boolean
         {
-            return AppSession.hasIntermediateNetwork()
+            return AppSession.hasIntermediateNetwork
         }
     }
 

@@ -86,7 +86,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
         Network.current().isFeatureFlagEnabled(FeatureFlag.MODERATOR_LIVE_STREAM_CREATION)
       // The network-level host and moderator checks on the current user are used here, not this
       // space's role.
-      return User.current().isHost() || moderatorMayGoLive
+      return User.current().isHost || moderatorMayGoLive
     }
 
   fun hasHeaderVideo(): Boolean
@@ -209,12 +209,12 @@ interface OwnableSpace : Space, FeatureFlagContainer {
   val isBillingAddressRequired: Boolean get() = isFeatureFlagEnabled(FeatureFlag.REQUIRE_MEMBER_BILLING_ADDRESS)
 
   fun showSpaceAbout(
-    onSuccess: MNAction = {},
-    onError: MNConsumer<CommandError> = {}
+    onSuccess: MNAction = MNAction {},
+    onError: MNConsumer<CommandError> = MNConsumer {}
   ) {
     // Host status comes from the current user, not this space's role; for hosts the plan about
     // page is skipped.
-    val forceSkip = User.current().isHost()
+    val forceSkip = User.current().isHost
 
     val navigationBuilder = ContentController.selectSpaceForAboutPopup(this)
       .withForceSkipPlanAboutPage(forceSkip)
@@ -229,7 +229,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
     onDismiss: MNConsumer<Intent>,
     scrollToBottom: Boolean?
   ) {
-    val forceSkip = User.current().isHost()
+    val forceSkip = User.current().isHost
 
     val navigationBuilder = ContentController.selectSpaceForAboutPopup(this)
       .withForceSkipPlanAboutPage(forceSkip)
@@ -292,7 +292,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
           referralToken,
           { space ->
             if (space is OwnableSpace) onSuccess.accept(space)
-            else onError.accept(CommandError())
+            else onError.accept(CommandError.genericError())
           },
           onError
         )

@@ -179,7 +179,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
             showFeature()
         } else {
             Timber.d("Not launching $feature for Space '${network.name}', it's the current Fragment")
-            (getCurrentChildFragment() as? MBFragment)?.let(showCurrentFeature)
+            (currentChildFragment as? MBFragment)?.let(showCurrentFeature)
         }
     }
 
@@ -215,7 +215,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
         action.run()
     }
 
-    private fun showSolmeBexCollection(collectionId: Long, action: MNAction) {
+    internal fun showSolmeBexCollection(collectionId: Long, action: MNAction) {
         showFragment(SolmeBexCollectionFragment.createForCollection(collectionId))
         action.run()
     }
@@ -240,7 +240,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
             // A value that is missing, can't be parsed or is invalid becomes null, and the code
             // then falls back to the custom landing Space or the collections.
             JsonConverter.deserializeStickyNavigationDestination(SharedPrefUtil.getString(stickyDestinationKey))
-                .takeIf { it != null && it.isValid() }
+                .takeIf { it != null && it.isValid }
         }
 
         // 2) Otherwise, go to the Space this user should land on
@@ -285,6 +285,39 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
             ensureSolmeBexCollections(handler, NetworkRefreshCallback(2, action, errorConsumer, network, this), errorConsumer)
         }
     }
+
+    /** The first destination of the tab again, as when the tab opened. */
+    internal fun navigateToNetworkRoot(onLoadingComplete: MNAction) = navigateToFirstValidDestination(onLoadingComplete)
+
+    /**
+     * Opens a space in this tab, for the navigation commands; the events list and the invite and
+     * referral tokens are handed to the companion's launchSpace.
+     */
+    internal fun launchSpace(
+        spaceId: Long,
+        selectedFeatureId: String = "",
+        referralToken: String? = null,
+        inviteToken: String? = null,
+        feedContentType: String? = null,
+        spacePageCommentId: Long? = null,
+        eventPageCommentId: Long? = null,
+        eventListType: String? = null,
+        memberListType: SpaceMembersFragment.MemberListType? = null,
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>,
+    ) = launchSpace(
+        this, spaceId, selectedFeatureId, subTab = eventListType, memberListType = memberListType,
+        uuid = referralToken, inviteCode = inviteToken, action = onSuccess, consumer = onError,
+    )
+
+    /** Switches this tab to one of the current network's features, for the navigation commands. */
+    internal fun navigateToFeature(
+        featureId: String,
+        feedContentType: String? = null,
+        eventListType: String? = null,
+        memberListType: SpaceMembersFragment.MemberListType? = null,
+        onSuccess: MNAction,
+    ) = navigateToFeature(this, featureId, feedContentType, eventListType, memberListType, onSuccess)
 
     companion object {
         /**

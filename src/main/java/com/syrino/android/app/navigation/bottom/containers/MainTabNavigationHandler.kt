@@ -27,7 +27,9 @@ import timber.log.Timber
  * command's onSuccess or onError being handed on or invoked, except the pop-to-root paths and the
  * no-op group.
  */
-class MainTabNavigationHandler(private val fragment: MainContainerFragment) {
+class MainTabNavigationHandler(private val fragment: MainContainerFragment) : suspend (SolmeBexNavigationCommand) -> Unit {
+
+    override suspend fun invoke(command: SolmeBexNavigationCommand) = handle(command)
 
     fun handle(command: SolmeBexNavigationCommand) {
 
@@ -40,9 +42,9 @@ class MainTabNavigationHandler(private val fragment: MainContainerFragment) {
             is NavigateToChat -> {
                 fragment.launchConversation(
                     conversation = command.conversation,
-                    inputFocused = command.inputFocused,
-                    onSuccess = command.onSuccess,
-                    onError = command.onError,
+                    forceLaunch = command.inputFocused,
+                    action = command.onSuccess,
+                    consumer = command.onError,
                 )
             }
             is NavigateToDiscovery -> {
@@ -102,7 +104,7 @@ class MainTabNavigationHandler(private val fragment: MainContainerFragment) {
             is NavigateToSolmeBexCollection -> {
                 fragment.showSolmeBexCollection(
                     collectionId = command.collectionId,
-                    onSuccess = command.onSuccess
+                    action = command.onSuccess
                 )
             }
             is NavigateToMembersDirectory -> {

@@ -21,8 +21,7 @@ class ExternalOnboardingHeaderComponent :
   override fun onInitializeLayout(view: View) {
   }
 
-  override val layoutResource: Int
-    get() = R.layout.component_external_onboarding_header
+  override fun getLayoutResource() = R.layout.component_external_onboarding_header
 
   constructor(model: ExternalOnboardingHeaderModel) : super(model)
 
@@ -30,10 +29,10 @@ class ExternalOnboardingHeaderComponent :
     b.avatar.apply {
       // The count comes from the same URL list passed below, so it is zero when the drawable
       // fallback is used.
-      setOriginalAvatarCount(model.avatarCount)
-      setSpacing(StackedAvatarView.Spacing.MEDIUM)
-      setLayout(StackedAvatarView.Layout.CIRCULAR)
-      setSize(StackedAvatarView.Size.MEDIUM)
+      originalAvatarCount = model.avatarCount
+      spacing = StackedAvatarView.Spacing.MEDIUM
+      layout = StackedAvatarView.Layout.CIRCULAR
+      size = StackedAvatarView.Size.MEDIUM
 
       // With no URLs the view falls back to the single drawable in avatarResId, so an empty URL
       // list still shows an image.

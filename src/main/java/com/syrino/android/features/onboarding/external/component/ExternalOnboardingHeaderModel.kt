@@ -39,15 +39,15 @@ class ExternalOnboardingHeaderModel : BaseComponentModel<ExternalOnboardingHeade
   }
 
   fun hasSecondaryTitleText(): Boolean {
-    return secondaryTitle.isNotBlank()
+    return secondaryTitle.isNotBlank
   }
 
   fun hasSubTitleText(): Boolean {
-    return subTitle.isNotBlank()
+    return subTitle.isNotBlank
   }
 
   fun hasSuperTitleText(): Boolean {
-    return superTitle.isNotBlank()
+    return superTitle.isNotBlank
   }
 
   fun setAvatar(avatarUrl: String) {

@@ -45,10 +45,8 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
 ) : ExternalOnboardingFragmentModel {
     val handler: SubscriptionHandler = handler
 
-    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel? = null
-
-    open fun getHeaderModel(): ExternalOnboardingHeaderModel? = headerModel
-    open fun getFooterModel(): ExternalOnboardingFooterModel? = footerModel
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
+        get() = null
 
     /**
      * Kept as one instance so the listener registered with RealtimeSession forwards every invite
@@ -102,7 +100,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
      * Initialized during construction, so onSetupHeaderModel overrides run before subclass
      * properties are set and must not rely on them.
      */
-    private val headerModel: ExternalOnboardingHeaderModel =
+    override val headerModel: ExternalOnboardingHeaderModel? =
         ExternalOnboardingHeaderModel().apply {
             onClickHandler = MNConsumer { onHeaderClicked() }
             onSetupHeaderModel(this)
@@ -113,7 +111,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
      * Like the header, this runs during base construction, so onSetupFooterModel overrides see an
      * incompletely built subclass.
      */
-    private val footerModel: ExternalOnboardingFooterModel =
+    override val footerModel: ExternalOnboardingFooterModel? =
         ExternalOnboardingFooterModel().apply {
             onBackClickHandler = MNConsumer { onFooterBackClicked() }
             onSetupFooterModel(this)

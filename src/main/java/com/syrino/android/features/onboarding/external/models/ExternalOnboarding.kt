@@ -74,7 +74,7 @@ object ExternalOnboarding
     {
         // The privacy popup is shown only for sign-up strategies on strictly private configs.
         // Every other case goes straight to onSuccess.
-        if (AppConfig.hasStrictPrivacy() && navigator.currentPrimeStrategyType.isSignUpStrategy)
+        if (AppConfig.hasStrictPrivacy && navigator.currentPrimeStrategyType.isSignUpStrategy)
         {
             // The close listener receives onError first and onSuccess second, so the outcome of
             // the popup decides which one runs.

@@ -44,15 +44,14 @@ class ExternalChooserFragmentModel(handler: SubscriptionHandler) :
     /**
      * The header and footer are both null, so the chooser shows neither.
      */
-    override fun getScreen() = ExternalOnboardingScreen.CHOOSER
-    override fun getHeaderModel(): ExternalOnboardingHeaderModel? = null
-    override fun getFooterModel(): ExternalOnboardingFooterModel? = null
+    override val screen = ExternalOnboardingScreen.CHOOSER
+    override val headerModel: ExternalOnboardingHeaderModel? get() = null
+    override val footerModel: ExternalOnboardingFooterModel? get() = null
     /**
      * Built once per model without a user session, since the chooser is shown before sign-in. The
      * getter returns this same instance.
      */
-    private val viewScreenAnalyticsEventModel =
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel =
         ViewScreenAnalyticsEventModel.createEventModelNoUserSession(ViewScreenEvent.CHOOSER, ObjectType.MEMBER_FUNNEL)
 
-    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel = viewScreenAnalyticsEventModel
 }

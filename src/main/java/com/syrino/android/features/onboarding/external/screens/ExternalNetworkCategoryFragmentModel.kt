@@ -23,27 +23,26 @@ import com.syrino.android.ui.components.TextModel
 class ExternalNetworkCategoryFragmentModel(handler: SubscriptionHandler) :
     BaseExternalOnboardingComponentFragmentModel(handler) {
 
-    override fun getScreen() = ExternalOnboardingScreen.NETWORK_CATEGORY
+    override val screen = ExternalOnboardingScreen.NETWORK_CATEGORY
 
-    override fun getHeaderModel(): ExternalOnboardingHeaderModel? = null
+    override val headerModel: ExternalOnboardingHeaderModel? get() = null
 
     /**
      * Changes the base footer if there is one: Next becomes Skip with an empty click handler, and
      * Back is shown and enabled. A null base footer stays null.
      */
-    override fun getFooterModel(): ExternalOnboardingFooterModel? {
-        return super.getFooterModel()?.apply {
+    override val footerModel: ExternalOnboardingFooterModel? =
+        super.footerModel?.apply {
             setNextButtonAsSkip()
             setOnNextClickHandler { }
             setBackButtonVisible(true)
             setBackButtonEnabled(true)
         }
-    }
 
     /**
      * No real network exists during creation, so Network.EMPTY is returned.
      */
-    override fun getContextualNetwork(): Network = Network.EMPTY
+    override val contextualNetwork: Network get() = Network.EMPTY
 
     /**
      * Read live on every access, so it follows what fetchCreatorCategories stores in the

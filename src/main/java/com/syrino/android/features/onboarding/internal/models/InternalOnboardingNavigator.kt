@@ -186,7 +186,7 @@ class InternalOnboardingNavigator {
 
         // Without a current network, release builds only log and return without showing anything;
         // debug builds throw.
-        if (AppSession.hasCurrentNetwork()) {
+        if (AppSession.hasCurrentNetwork) {
             showContainer(
                 clearBackstack = true,
                 animated = true
@@ -204,7 +204,7 @@ class InternalOnboardingNavigator {
         Timber.d("Starting Internal Membership Status Strategy...")
 
         // Without a current user, release builds only log and return; debug builds throw.
-        if (AppSession.hasCurrentUser()) {
+        if (AppSession.hasCurrentUser) {
             showContainer(
                 clearBackstack = true,
                 animated = true
@@ -256,7 +256,7 @@ class InternalOnboardingNavigator {
         // For a paid network with a signed-in user who is switching bundles or modifying a plan,
         // membership is refreshed first and the next strategy is picked from the result. Otherwise
         // the flow moves forward in the current strategy.
-        if (Network.intermediate(true).isPaid && AppSession.hasCurrentUser()) {
+        if (Network.intermediate(true).isPaid && AppSession.hasCurrentUser) {
             if (InternalOnboarding.isSwitchingBundles || AppSession.membershipStatus.isSwitchingBundles || InternalOnboarding.navigator.currentStrategyType == InternalOnboardingStrategy.PLAN_MODIFICATION) {
                 AppSession.membershipStatus.refreshMembershipStatus(FragmentNavigator.getSubscriptionHandler(), {
                     if (InternalOnboarding.hasAvailableNetwork) {

@@ -35,8 +35,8 @@ class PhasedContainerComponent(model: PhasedContainerModel) : BaseComponent<Phas
 
                 val view = component.createView(
                         mInflater,
-                        container = binding.componentContainer,
-                        savedState = mSavedInstanceState,
+                        binding.componentContainer,
+                        mSavedInstanceState,
                 )
                 (view.parent as? ViewGroup)?.removeView(view)
                 binding.componentContainer.addView(view)

@@ -20,20 +20,20 @@ class TextGutterItem(model: TextGutterModel) :
     // With blank text the view keeps whatever text and color it last had, because nothing is
     // cleared here.
     if (model.hasText()) {
-      BINDING.titleText.setText(model.text)
+      BINDING.titleText.setText(model.getText())
       BINDING.titleText.setTextColor(model.textColor)
     }
 
     // The pulse is hidden and stopped together, so it never keeps animating once the coachmark is
     // off.
-    visible(BINDING.textPulse, model.showCoachmark)
+    BINDING.textPulse.visible(model.showCoachmark)
     if (model.showCoachmark) {
       BINDING.textPulse.start()
     } else {
       BINDING.textPulse.stop()
     }
 
-    visible(BINDING.avatarIcon, model.iconImage != null)
+    BINDING.avatarIcon.visible(model.iconImage != null)
     // A null icon passes resource 0, which clears the image while the view is also hidden.
     BINDING.avatarIcon.setImageResource(model.iconImage ?: 0)
   }

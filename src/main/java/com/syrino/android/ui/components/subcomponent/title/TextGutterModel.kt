@@ -17,7 +17,13 @@ class TextGutterModel : BaseGutterModel<TextGutterModel>() {
 
   var iconImage: Int? = null
 
-  fun hasText(): Boolean { return text.isNotBlank() }
+  @JvmName("changeIconImage")
+  fun setIconImage(icon: Int?): TextGutterModel {
+    iconImage = icon
+    return this
+  }
+
+  fun hasText(): Boolean { return text.isNotBlank }
 
   fun getText(): MNString {
     return text

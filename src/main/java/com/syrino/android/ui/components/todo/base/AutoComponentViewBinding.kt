@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.todo.base
 
+import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.syrino.android.extensions.simpleName
 import kotlin.properties.ReadWriteProperty
@@ -10,13 +11,13 @@ import kotlin.reflect.KProperty
  */
 class AutoComponentViewBinding<B : ViewBinding>(
     component: BaseComponent<*, *>,
-    bind: () -> B
+    bind: (View) -> B
 ) : ReadWriteProperty<BaseComponent<*, *>, B> {
     private var binding: ViewBinding? = null
 
     init {
         // Creates the binding each time the component's view gets attached
-        component.addViewAttachedListener { binding = bind() }
+        component.addViewAttachedListener { binding = bind(component.rootView) }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -381,6 +381,19 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         setOnClickListener(clickListener);
     }
 
+    /**
+     * Stops taps on the root view from clicking the component, for components that take clicks
+     * from some of their views only.
+     */
+    public final void detachRootViewClickListener()
+    {
+        if (initializeView != null)
+        {
+            initializeView.setOnClickListener(null);
+            initializeView.setClickable(false);
+        }
+    }
+
     public C setSkipAttachingClickListeners(boolean skipAttachingClickListeners)
     {
         this.skipClickListeners = skipAttachingClickListeners;

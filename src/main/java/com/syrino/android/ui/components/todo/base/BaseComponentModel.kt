@@ -109,6 +109,17 @@ open class BaseComponentModel<T> {
 
     fun hasDataTag(): Boolean = dataTag != null
 
+    /** True while the visibility flag is VISIBLE. */
+    val shouldBeVisible: Boolean
+        get() = visibilityFlag == View.VISIBLE
+
+    /** True while a change waits for the next render. */
+    val shouldBeDirty: Boolean
+        get() = dirty
+
+    /** Whether the item this model shows is the selected one of a choice. */
+    var selected = false
+
     /**
      * Run once, the first time the component is seen rendered on screen.
      */

@@ -20,7 +20,7 @@ abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : Base
      * The binding is inflated from CompositeContainerBinding, so binding.root is the container
      * that holds every child view.
      */
-    private val bindingDelegate = AutoComponentViewBinding(this, CompositeContainerBinding::inflate)
+    private val bindingDelegate = AutoComponentViewBinding(this) { CompositeContainerBinding.bind(rootView) }
     protected val binding: CompositeContainerBinding by bindingDelegate
 
     /**

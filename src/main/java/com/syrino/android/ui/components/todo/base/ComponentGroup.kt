@@ -36,7 +36,7 @@ class ComponentGroup : Iterable<BaseComponent<*,*>>, Cloneable {
     }
 
     fun applyMargins(groupContainerView: View?) {
-        setMargins(groupContainerView, leftMargin, topMargin, rightMargin, bottomMargin)
+        groupContainerView?.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
     }
 
     fun clear() {

@@ -12,6 +12,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.syrino.android.app.theme.MNTheme
+import ui.compose.attachments.FileAttachmentContentLambda
+import ui.compose.attachments.FileAttachmentPreviewLambda
 
 /**
  * Renders a file attachment as a bordered card; style picks the size, which sets minimum width,
@@ -33,10 +35,10 @@ fun FileAttachmentComponent(
     backgroundColor = MNTheme.colors.fill,
     border = BorderStroke(1.dp, MNTheme.colors.border)
   ) {
-    FileAttachmentContent(
+    FileAttachmentContentLambda(
       style = style,
       model = model
-    )
+    )()
   }
 }
 
@@ -49,6 +51,6 @@ fun Preview(
   @PreviewParameter(FileAttachmentStyleProvider::class) style: FileAttachmentStyle,
 ) {
   MNTheme {
-    FileAttachmentPreview(style = style)
+    FileAttachmentPreviewLambda(style = style)()
   }
 }

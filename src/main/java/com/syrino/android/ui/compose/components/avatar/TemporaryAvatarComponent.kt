@@ -33,9 +33,9 @@ fun TemporaryAvatarComponent(
     // decorative to accessibility services.
     ImageComponent(
         model = ImageModel(
-            data = UrlImage(
+            image = UrlImage(
                 url = avatarUrl,
-                fallback = ImageResourceId(
+                placeholder = ImageResourceId(
                     resourceId = R.drawable.placeholder,
                     contentDescription = MNString.EMPTY,
                 ),

@@ -27,7 +27,7 @@ fun SimpleButtonComponent(
     // Maps the model onto the content-based overload, so disabled and spinner states come only
     // from the model and the same interaction source is passed through.
     SimpleButtonComponent(
-        content = { SimpleButtonContent(model, style) },
+        content = SimpleButtonContent(model, style),
         onClick = model.onClick,
         style = style,
         modifier = modifier,
@@ -56,13 +56,13 @@ fun SimpleButtonComponent(
         // small and tiny sizes would not keep the height their size spec gives.
         SimpleButtonContainerContent(
             enabled = enabled,
-            showSpinner = showSpinner,
+            loading = showSpinner,
             style = style,
             onClick = onClick,
             content = content,
             modifier = modifier,
-            source = source
-        )
+            interactionSource = source
+        )()
     }
 }
 
@@ -74,6 +74,6 @@ fun SimpleButtonComponent(
 @Composable
 fun PreviewSimpleButtonComponent(@PreviewParameter(SimpleButtonSizePreviewProvider::class) size: SimpleButtonSize) {
     MNTheme {
-        SimpleButtonPreviewContent(size)
+        SimpleButtonPreviewContent(size)()
     }
 }

@@ -102,7 +102,7 @@ fun DrawerIconComponent() {
 
 @Preview
 @Composable
-private fun IconComponentPreview() {
+internal fun IconComponentPreview() {
     val iconModel = IconModel(
         iconTint = StaticColors.color17,
         iconResourceId = R.drawable.placeholder,

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 // Interaction sources that permanently report a press or a hover, used to preview those states.
-private val pressInteractionSource = object : MutableInteractionSource {
+internal val pressInteractionSource = object : MutableInteractionSource {
     // Emitted interactions are dropped, so the preview state never changes from the single press
     // this source reports.
     override suspend fun emit(interaction: Interaction) {}
@@ -44,7 +44,7 @@ private val pressInteractionSource = object : MutableInteractionSource {
  * Reports one hover enter and never an exit, so anything collecting hover state from it stays
  * hovered.
  */
-private val hoverInteractionSource = object : MutableInteractionSource {
+internal val hoverInteractionSource = object : MutableInteractionSource {
     override suspend fun emit(interaction: Interaction) {}
     override fun tryEmit(interaction: Interaction): Boolean = true
     override val interactions: Flow<HoverInteraction.Enter> = flowOf(
@@ -135,9 +135,9 @@ fun drawIconButton(
                 backgroundColor = containerColor,
                 rippleColor = contentColor,
                 shape = RoundedCornerShape(cornerRadius),
-                hasRipple = true,
+                clipBackground = true,
                 onClick = onClick,
-                mutableInteractionSource = source,
+                interactionSource = source,
                 enabled = enabled,
             )
             .size(size),
@@ -166,7 +166,7 @@ fun drawIconButton(
 
 @Preview
 @Composable
-private fun IconButtonComponentPreview() {
+internal fun IconButtonComponentPreview() {
     MNTheme {
         Row {
             IconButtonStyle.entries.forEach { style ->
@@ -181,6 +181,7 @@ private fun IconButtonComponentPreview() {
                     model = IconButtonModel(
                         iconRes = android.R.drawable.ic_menu_close_clear_cancel,
                         contentDescription = MNString.EMPTY,
+                        size = IconButtonSize.Small,
                         style = style,
                         onClick = {},
                     ),
@@ -193,7 +194,7 @@ private fun IconButtonComponentPreview() {
 
 @Preview
 @Composable
-private fun FilledIconButtonComponentPreview() {
+internal fun FilledIconButtonComponentPreview() {
     MNTheme {
         Row {
             FilledIconButtonSize.entries.forEach { size ->

@@ -128,7 +128,7 @@ fun ImageScale.toContentScale() = when (this) {
 
 @Preview
 @Composable
-private fun ImageComponentPreview() {
+internal fun ImageComponentPreview() {
   MNTheme {
     ImageComponent(
       model = ImageModel(
@@ -143,7 +143,7 @@ private fun ImageComponentPreview() {
 
 @Preview
 @Composable
-private fun BlendModePreview() {
+internal fun BlendModePreview() {
   MNTheme {
     ImageComponent(
       model = ImageModel(
@@ -163,13 +163,13 @@ private fun BlendModePreview() {
  */
 @Preview
 @Composable
-private fun PlaceholderBlendModePreview() {
+internal fun PlaceholderBlendModePreview() {
   MNTheme {
     ImageComponent(
       model = ImageModel(
         UrlImage(
-          imageUrl = "",
-          scaleType = ImageScale.FIT,
+          url = "",
+          scale = ImageScale.FIT,
           aspectRatio = AspectRatio.SQUARE,
           placeholder = ImageResourceId(
             R.drawable.greyed_default_avatar,

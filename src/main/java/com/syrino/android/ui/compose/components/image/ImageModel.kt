@@ -29,8 +29,8 @@ data class ImageModel(
     fun simpleAvatarImageModel(imageUrl: String): ImageModel {
       return ImageModel(
         image = UrlImage(
-          imageUrl = imageUrl,
-          scaleType = ImageScale.FIT,
+          url = imageUrl,
+          scale = ImageScale.FIT,
           aspectRatio = AspectRatio.SQUARE,
           placeholder = ImageResourceId(
             R.drawable.greyed_default_avatar,

@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 
 @Composable
-fun <Key, Value> HorizontalInfiniteLoadingComponent(
+fun <Key : Any, Value : Any> HorizontalInfiniteLoadingComponent(
     model: InfiniteLoadingModel<Key, Value>,
     body: LazyListScope.() -> Unit,
     modifier: Modifier = Modifier,
@@ -68,18 +68,18 @@ fun <Key, Value> HorizontalInfiniteLoadingComponent(
         horizontalArrangement = horizontal,
         content = LazyRowContentLambda(
             model = model,
-            body = body,
+            itemContent = body,
             headerContent = headerContent,
-            previousSpinner = previousSpinner,
-            nextSpinner = nextSpinner,
+            headerSpinner = previousSpinner,
+            footerSpinner = nextSpinner,
             footerContent = footerContent,
-            coroutineScope = coroutineScope
+            scope = coroutineScope
         )
     )
 }
 
 @Composable
-fun <Key, Value> VerticalInfiniteLoadingComponent(
+fun <Key : Any, Value : Any> VerticalInfiniteLoadingComponent(
     model: InfiniteLoadingModel<Key, Value>,
     body: LazyListScope.() -> Unit,
     modifier: Modifier = Modifier,
@@ -131,7 +131,7 @@ fun addNextPageSection(
         model = model,
         content = content,
         scope = scope,
-        pageOffset = 0
+        kind = 0
     )
     // With reverseLayout the list is drawn from its far end, so the section comes before the
     // spinner here. Either way the spinner ends up between the body and the footer, and the footer
@@ -143,9 +143,9 @@ fun addNextPageSection(
         spinner?.invoke(
             scope,
             LoaderItemLambda(
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
                 model = model,
-                pageOffset = 0
+                kind = 0
             )
         )
     }
@@ -165,7 +165,7 @@ fun addPreviousPageSection(
         model = model,
         content = content,
         scope = scope,
-        pageOffset = 1
+        kind = 1
     )
     // This mirrors addNextPageSection. Without reverseLayout the header comes before the spinner.
     // With reverseLayout it comes after, so on screen the header is still outermost and the
@@ -175,9 +175,9 @@ fun addPreviousPageSection(
         spinner?.invoke(
             scope,
             LoaderItemLambda(
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
                 model = model,
-                pageOffset = 1
+                kind = 1
             )
         )
     }
@@ -223,7 +223,7 @@ fun LazyListScope.defaultSpinner(
 ) {
     // LazyList keys must be unique within one list, and a duplicate key fails at runtime. Each
     // spinner needs its own key.
-    item(key = key, content = SpinnerItemContent(pageLoaderTrigger))
+    item(key = key) { SpinnerItemContent(pageLoaderTrigger)(this) }
 }
 
 @Composable

@@ -61,11 +61,11 @@ fun NotificationListItemComponent(
                 horizontal = MNTheme.spaces.spacing100
         )
         .clickableWithBackground(
-            defaultBackground = backgroundColor,
-            interactiveBackground = MNTheme.colors.textPrimary,
+            backgroundColor = backgroundColor,
+            rippleColor = MNTheme.colors.textPrimary,
             shape = RoundedCornerShape(MNTheme.radii.small),
-            shouldAutoDeselect = true,
-            onClicked = model.onClick,
+            clipBackground = true,
+            onClick = model.onClick,
         )
         .padding(
             end = MNTheme.spaces.spacing100,
@@ -85,13 +85,13 @@ fun NotificationListItemComponent(
         ) {
             SingleAvatarComponent(
                 model = SingleAvatarModel(
-                    avatarModel = ImageModel.simpleAvatarImageModel(
+                    image = ImageModel.simpleAvatarImageModel(
                         imageUrl = model.avatarUrl
                     ),
-                    singleAvatarIndicator = if(model.isRead) SingleAvatarIndicator.None else SingleAvatarIndicator.Activity
+                    indicator = if(model.isRead) SingleAvatarIndicator.None else SingleAvatarIndicator.Activity
                 ),
                 style = BasicSingleAvatarStyle(
-                    avatarSize = avatarSize
+                    size = avatarSize
                 )
             )
         }
@@ -123,10 +123,10 @@ fun NotificationListItemComponent(
         TextComponent(
             model = TextModel(
                 text = TimeWizard.formatRelative(
-                    dateTimeString = model.timestamp,
+                    iso8601 = model.timestamp,
                     context = LocalContext.current
                 ).toMNString(),
-                color = MNTheme.colors.textTertiary
+                textColor = MNTheme.colors.textTertiary
             ),
             style = MNTheme.newTypography.labelSmall
         )
@@ -135,7 +135,7 @@ fun NotificationListItemComponent(
 
 @Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
-private fun NotificationListItemComponentPreviewList() {
+internal fun NotificationListItemComponentPreviewList() {
     // Timestamps are taken from the current time, so the previews always show recent relative
     // labels.
     val isoNow = ZonedDateTime.now().toIso8601()
@@ -144,7 +144,7 @@ private fun NotificationListItemComponentPreviewList() {
         0,
         "Short string with some <b>bold</b> text",
         "https://www.cdn.example/images/default_avatar.png",
-        null,
+        "",
         false,
         isoNow
     )
@@ -176,7 +176,7 @@ private fun NotificationListItemComponentPreviewList() {
 
 @Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
-private fun NotificationListItemComponentPreviewSingle() {
+internal fun NotificationListItemComponentPreviewSingle() {
     MNTheme {
         NotificationListItemComponent(
             model = NotificationListItemModel(

@@ -10,7 +10,7 @@ import com.syrino.android.data.json.NotificationData
  * timestamp width, so a layout change shows up next to its neighbour.
  */
 @Composable
-private fun NotificationListItemComponentPreviewList(
+internal fun NotificationListItemComponentPreviewList(
     notificationData: NotificationData,
     shortTimestamp: String,
     mediumTimestamp: String,

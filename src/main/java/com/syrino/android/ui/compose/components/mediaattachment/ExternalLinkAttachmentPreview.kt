@@ -14,7 +14,7 @@ class ExternalLinkAttachmentPreview(
     @Composable
     fun Content() {
         MediaAttachmentComponent(
-            model = MediaAttachmentModel(attachment = attachment),
+            attachmentModel = MediaAttachmentModel(attachment = attachment),
             clickHandler = MediaAttachmentClickHandler.NoOpMediaAttachmentClickHandler,
             style = style
         )

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.compose.components.mediaattachment
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -58,6 +59,7 @@ import timber.log.Timber
  * MediaAttachmentClickHandler, and long press defaults to the no-op handler. The style picks
  * matching Small, Medium or Large variants for links, files and images.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MediaAttachmentComponent(
     attachmentModel: MediaAttachmentModel,
@@ -188,7 +190,7 @@ fun MediaAttachmentComponent(
 }
 
 @Composable
-private fun Preview(style: MediaAttachmentStyle) {
+internal fun Preview(style: MediaAttachmentStyle) {
     // Sample data for the preview. The url is a placeholder domain, and type 0 is set explicitly.
     val attachment = ExternalLinkAttachment()
     attachment.url = "https://www.community.example"

@@ -61,6 +61,15 @@ fun NorbeRexScope.NorbeRexLayout(
   }
 }
 
+/** The same layout, with the scope passed as the first argument. */
+@Composable
+fun NorbeRexLayout(
+  scope: NorbeRexScope,
+  modifier: Modifier = Modifier,
+  content: @Composable NorbeRexScope.() -> Unit,
+  thumbnail: @Composable (NorbeRexScope.() -> Unit)? = null
+) = scope.NorbeRexLayout(modifier, content, thumbnail)
+
 @Composable
 private fun SmallLayout(
   scope: NorbeRexScope,
@@ -118,7 +127,7 @@ fun NorbeRexScope.Thumbnail(thumbnailUrl: String, showPlay: Boolean = false)
 {
   val description = MNString.EMPTY
   // The placeholder is shown until the URL image loads, or if it fails to load.
-  val id = ImageResourceId(resId = R.drawable.greyed_default_avatar, contentDescription = description)
+  val id = ImageResourceId(resourceId = R.drawable.greyed_default_avatar, contentDescription = description)
   // Small cards use a square thumbnail to fit beside the text; medium and large use the HD ratio
   // to span the card width above it.
   val aspectRatio = when(style.sizes)
@@ -128,9 +137,9 @@ fun NorbeRexScope.Thumbnail(thumbnailUrl: String, showPlay: Boolean = false)
   }
   val image = UrlImage(
     url = thumbnailUrl,
-    crop = ImageScale.CROP,
+    scale = ImageScale.CROP,
     aspectRatio = aspectRatio,
-    placeholderImage = id,
+    placeholder = id,
     contentDescription = description,
   )
 
@@ -153,11 +162,11 @@ fun NorbeRexScope.Title(title: MNString, modifier: Modifier = Modifier, maxLines
   TextComponent(
     model = TextModel(
       text = title,
-      color = MNTheme.colors.textPrimary,
+      textColor = MNTheme.colors.textPrimary,
       overflow = TextOverflow.Ellipsis,
       maxLines = maxLines,
     ),
-    typography =  style.resolveTypographyTitle(),
+    style = style.resolveTypographyTitle(),
     modifier = modifier
   )
 }
@@ -168,11 +177,11 @@ fun NorbeRexScope.Subtitle(subtitle: MNString, modifier: Modifier = Modifier)
   TextComponent(
     model = TextModel(
       text = subtitle,
-      color = MNTheme.colors.textSecondary,
+      textColor = MNTheme.colors.textSecondary,
       overflow = TextOverflow.Ellipsis,
       maxLines = 1,
     ),
-    typography = style.resolveTypographySubtitle(),
+    style = style.resolveTypographySubtitle(),
     modifier = modifier
   )
 }
@@ -188,9 +197,9 @@ fun NorbeRexScope.Button(text: MNString, modifier: Modifier = Modifier) = with(s
   TextComponent(
     model = TextModel(
       text = text,
-      color = StaticColors.white
+      textColor = StaticColors.white
     ),
-    typography = style.resolveTypographySubtitle(),
+    style = style.resolveTypographySubtitle(),
     modifier = modifier
       .background(MNTheme.colors.theme.buttonColor, RoundedCornerShape(4.dp))
       .padding(horizontal = paddingHorizontal, vertical = paddingVertical)

@@ -171,7 +171,7 @@ fun PopupLayout(
 }
 
 @Composable
-private fun PopupLayoutPreview() {
+internal fun PopupLayoutPreview() {
     var isPopupShown by remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
     val popupState = rememberPopupLayoutState(enableBackdropDismissal = false)

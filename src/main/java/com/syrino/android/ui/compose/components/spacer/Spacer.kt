@@ -156,7 +156,7 @@ fun VerticalSpacer800(
 // ---------------------------------------------------------------------------
 
 @Composable
-private fun HorizontalSpacersPreview() {
+internal fun HorizontalSpacersPreview() {
     // The spacers read MNTheme.spaces, so they are wrapped in MNTheme to get the theme's spacing
     // values rather than whatever the caller provides.
     MNTheme {
@@ -177,7 +177,7 @@ private fun HorizontalSpacersPreview() {
 }
 
 @Composable
-private fun VerticalSpacersPreview() {
+internal fun VerticalSpacersPreview() {
     MNTheme {
         Column {
             // This list mirrors the horizontal preview one-for-one. Keep the two in step when a

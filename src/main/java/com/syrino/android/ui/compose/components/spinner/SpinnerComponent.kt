@@ -33,7 +33,7 @@ fun SpinnerComponent(
 }
 
 @Composable
-private fun SpinnerPreview() {
+internal fun SpinnerPreview() {
     MNTheme {
         Column {
             // One row per style and one spinner per size, so every combination appears once.

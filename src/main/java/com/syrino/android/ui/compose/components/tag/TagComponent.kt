@@ -53,8 +53,8 @@ fun TagComponent(
             .clickableWithBackground(
                 backgroundColor = backgroundColor,
                 rippleColor = contentColor,
-                backgroundOutlineShape = shape,
-                triggerImpression = true,
+                shape = shape,
+                clipBackground = true,
                 onClick = { onClick?.invoke() },
                 // Only clickable when a click handler is supplied
                 enabled = onClick != null,
@@ -142,7 +142,7 @@ private fun TagModel.renderIcon(isLeading: Boolean) {
 }
 
 @Composable
-private fun TagComponentPreview(style: TagStyle) {
+internal fun TagComponentPreview(style: TagStyle) {
     MNTheme {
         TagComponent(
             model = TagModel(

@@ -3,12 +3,12 @@ package com.syrino.android.ui.compose.components.tag
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import app.tag.TagStyleFillOnImageEmphasis
-import app.tag.TagStyleFillSecondary
-import app.tag.TagStyleIcon
-import app.tag.TagStyleIconOnImage
-import app.tag.TagStyleTextOnImage
-import app.tag.TagStyleTextSecondary
+import app.tag.fillOnImageEmphasis
+import app.tag.fillSecondary
+import app.tag.icon
+import app.tag.iconOnImage
+import app.tag.textOnImage
+import app.tag.textSecondary
 
 /**
  * Colors are composable lambdas so each is read from the theme at draw time, following theme
@@ -20,17 +20,17 @@ enum class TagStyle(
     val iconColor: @Composable () -> Color,
 ) {
     Default(
-        backgroundColor = { TagStyleFillSecondary },
-        textColor = { TagStyleTextSecondary },
-        iconColor = { TagStyleIcon },
+        backgroundColor = { fillSecondary },
+        textColor = { textSecondary },
+        iconColor = { icon },
     ),
     /**
      * For tags drawn over images; background, text and icon all switch to their on-image tokens
      * together.
      */
     OnImage(
-        backgroundColor = { TagStyleFillOnImageEmphasis },
-        textColor = { TagStyleTextOnImage },
-        iconColor = { TagStyleIconOnImage },
+        backgroundColor = { fillOnImageEmphasis },
+        textColor = { textOnImage },
+        iconColor = { iconOnImage },
     );
 }

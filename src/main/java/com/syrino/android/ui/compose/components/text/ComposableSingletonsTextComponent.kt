@@ -17,11 +17,11 @@ internal object ComposableSingletonsTextComponent {
    * Each value is exposed as a plain static field rather than through a getter.
    */
   @JvmField
-  val lambda1: @Composable() () -> Unit = StyleVariantsSurface
+  val lambda1: @Composable() () -> Unit = { StyleVariantsSurface() }
   @JvmField
-  val lambda2: @Composable() () -> Unit = ClickableVariantsSurface
+  val lambda2: @Composable() () -> Unit = { ClickableVariantsSurface() }
   @JvmField
-  val lambda3: @Composable() () -> Unit = TypographyPreview
+  val lambda3: @Composable() () -> Unit = { TypographyPreview() }
   @JvmField
-  val lambda4: @Composable() () -> Unit = TypographyPreviewSurface
+  val lambda4: @Composable() () -> Unit = { TypographyPreviewSurface() }
 }

@@ -119,16 +119,16 @@ fun TextComponent(
 }
 
 @Composable
-private fun PreviewTextComponentModes() {
+internal fun PreviewTextComponentModes() {
   MNTheme { ComposableSingletonsTextComponent.lambda1() }
 }
 
 @Composable
-private fun PreviewTextComponentClickInteractions() {
+internal fun PreviewTextComponentClickInteractions() {
   MNTheme { ComposableSingletonsTextComponent.lambda2() }
 }
 
 @Composable
-private fun PreviewTextComponent() {
+internal fun PreviewTextComponent() {
   MNTheme { ComposableSingletonsTextComponent.lambda4() }
 }

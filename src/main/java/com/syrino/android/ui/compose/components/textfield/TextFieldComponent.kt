@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package com.syrino.android.ui.compose.components.textfield
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -86,11 +89,11 @@ fun TextFieldComponent(
                 text = model.label,
                 textColor = HashTextUtils.textPrimaryColor(MNTheme)
             ),
-            textStyle = MNTheme.newTypography.titleMedium
+            style = MNTheme.newTypography.titleMedium
         )
 
         // Description
-        if (model.description.isNotBlank()) {
+        if (model.description.isNotBlank) {
             // The small gap appears only together with the description, so a label without one
             // sits directly above the larger gap.
             VerticalSpacer050()
@@ -99,7 +102,7 @@ fun TextFieldComponent(
                     text = model.description,
                     textColor = MNTheme.colors.textSecondary
                 ),
-                textStyle = MNTheme.newTypography.bodySmall
+                style = MNTheme.newTypography.bodySmall
             )
         }
         // Always present, separating the label block from the input whether or not a description
@@ -118,11 +121,11 @@ fun TextFieldComponent(
             cursorBrush = SolidColor(MNTheme.colors.textPrimary),
             decorator = TextFieldDecoration(
                 model = model,
-                isFocused = isFocused,
-                isPressed = isPressed,
-                isHovered = isHovered,
+                focused = isFocused,
+                active = isPressed,
+                hovered = isHovered,
                 interactionSource = source,
-                inputLength = inputLength
+                text = inputLength
             )
         )
     }

@@ -69,7 +69,7 @@ fun TitleComponent(
 
 @Preview
 @Composable
-private fun TitleComponentPreview() {
+internal fun TitleComponentPreview() {
     MNTheme {
         Column {
             // Renders every color style stacked, each with a divider.
@@ -85,7 +85,7 @@ private fun TitleComponentPreview() {
 }
 
 @Composable
-private fun IconForPreview(iconRes: Int) {
+internal fun IconForPreview(iconRes: Int) {
     IconComponent(
         IconModel(iconRes, contentDescription = MNString.EMPTY),
         Modifier.padding(8.dp),

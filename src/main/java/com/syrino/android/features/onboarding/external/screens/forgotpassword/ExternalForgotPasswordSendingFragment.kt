@@ -33,7 +33,7 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
                 delay(duration = NorviNorModel.ANIM_DURATION_LONG) {
                     launchDispatcher.go(
                         eventName = GenericEvent.JourneyProgress,
-                        payload = JourneyProgressEventPayload(ExternalOnboarding.userCredentials.inviteCode, ProgressProperty.RESET_PASSWORD)
+                        payload = JourneyProgressEventPayload(ExternalOnboarding.userCredentials.inviteToken, ProgressProperty.RESET_PASSWORD)
                     )
                 }
                 // A separate delay from the same moment, not chained after the first, so

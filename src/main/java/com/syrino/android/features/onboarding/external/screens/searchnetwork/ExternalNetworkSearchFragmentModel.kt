@@ -84,5 +84,5 @@ class ExternalNetworkSearchFragmentModel(
             ObjectType.MEMBER_FUNNEL
         )
 
-    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel = viewScreenEventModel
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel get() = viewScreenEventModel
 }

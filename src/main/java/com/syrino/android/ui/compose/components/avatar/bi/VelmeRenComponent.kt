@@ -76,13 +76,13 @@ fun VelmeRenPreview() {
         VelmeRenComponent(
             model = VelmeRenModel(
                 firstImageModel = ImageModel(
-                    data = ImageResourceId(
+                    image = ImageResourceId(
                         resourceId = R.drawable.placeholder,
                         contentDescription = MNString.EMPTY,
                     ),
                 ),
                 secondImageModel = ImageModel(
-                    data = ImageResourceId(
+                    image = ImageResourceId(
                         resourceId = R.drawable.placeholder,
                         contentDescription = MNString.EMPTY,
                     ),

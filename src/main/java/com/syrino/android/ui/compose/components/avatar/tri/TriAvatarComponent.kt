@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.LayoutDirection
 import preview.AvatarSizePreviewProvider
+import app.ui.render.TriAvatarPreviewContent
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.MNPreview
 import com.syrino.android.ui.compose.components.avatar.AvatarSize
@@ -110,7 +111,7 @@ fun Modifier.Companion.avatarModifier(
 /**
  * Returns the oval areas to clear from the avatar at [index] where the avatars drawn after it overlap.
  */
-private fun ContentDrawScope.getCutoutOval(
+internal fun ContentDrawScope.getCutoutOval(
     index: Int,
     size: TriAvatarSize,
 ): List<Rect> {

@@ -33,7 +33,7 @@ fun CollectionNorbeRexComponent(
 }
 
 @Composable
-private fun AvatarStack(model: CollectionNorbeRexModel) {
+internal fun AvatarStack(model: CollectionNorbeRexModel) {
     // The whole URL list is passed as one string
     TemporaryAvatarComponent(
         model.avatarUrls.toString(),
@@ -47,7 +47,7 @@ private fun AvatarStack(model: CollectionNorbeRexModel) {
  * avatar list shows the title-only case.
  */
 @Composable
-private fun Preview(style: NorbeRexStyle) {
+internal fun Preview(style: NorbeRexStyle) {
     MNTheme {
         CollectionNorbeRexComponent(
             model = CollectionNorbeRexModel(

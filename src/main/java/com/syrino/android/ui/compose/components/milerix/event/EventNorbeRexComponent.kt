@@ -58,7 +58,7 @@ internal fun EventNorbeRexComponent(
 }
 
 @Composable
-private fun NorbeRexScope.MediumLargeContent(model: EventNorbeRexModel) {
+internal fun NorbeRexScope.MediumLargeContent(model: EventNorbeRexModel) {
     Title(model.title)
     Subtitle(model.formattedSmartDateTimeShort)
     // Bottom alignment lines up the lower edges of the tag and the button when their heights
@@ -90,10 +90,10 @@ private fun NorbeRexScope.MediumLargeContent(model: EventNorbeRexModel) {
 }
 
 @Composable
-private fun NorbeRexScope.SmallContent(model: EventNorbeRexModel) {
+internal fun NorbeRexScope.SmallContent(model: EventNorbeRexModel) {
     SmallContentLayout(
-        titleContent = { Title(model.title) },
-        subtitleContent = { Subtitle(model.formattedSmartDateTimeShort) }
+        topArea = { Title(model.title) },
+        bottomArea = { Subtitle(model.formattedSmartDateTimeShort) }
     )
 }
 //endregion
@@ -101,7 +101,7 @@ private fun NorbeRexScope.SmallContent(model: EventNorbeRexModel) {
 
 //region Preview
 @Composable
-private fun PreviewWithThumbnail(style: NorbeRexStyle) {
+internal fun PreviewWithThumbnail(style: NorbeRexStyle) {
     val spaceTagModel = SpaceTagModel(
         MNString.fromString("SpaceTag"),
         ImageModel.simpleAvatarImageModel("https://cdn.example/images/avatar.gif"),
@@ -119,7 +119,7 @@ private fun PreviewWithThumbnail(style: NorbeRexStyle) {
 }
 
 @Composable
-private fun PreviewWithoutThumbnail(style: NorbeRexStyle) {
+internal fun PreviewWithoutThumbnail(style: NorbeRexStyle) {
     val spaceTagModel = SpaceTagModel(
         MNString.fromString("SpaceTag"),
         ImageModel.simpleAvatarImageModel("https://cdn.example/images/avatar.gif"),

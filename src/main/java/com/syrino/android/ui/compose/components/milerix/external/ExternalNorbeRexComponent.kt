@@ -38,28 +38,31 @@ fun ExternalNorbeRexComponent(
     NorbeRexLayout(
         NorbeRexScopeImpl(style),
         modifier,
-        {
+        thumbnail = {
             // The play button and video size overlay appear only for type 1; an image link (type
             // 2) gets no overlay here.
             if (model.isVideo) {
                 PlayButton(style)
                 VideoSize(style)
             }
-        }
-    ) {
-        // Links with a thumbnail use the compact layout
-        if (model.thumbnailUrl.isNotBlank()) {
-            // The compact layout shows only the title and favicon row, so subtitle and action text
-            // are dropped even when set.
-            SmallContent(model)
-        } else {
-            MediumLargeContent(model)
-        }
+        },
+        content = { ExternalContent(model) })
+}
+
+@Composable
+internal fun NorbeRexScope.ExternalContent(model: ExternalNorbeRexModel) {
+    // Links with a thumbnail use the compact layout
+    if (model.thumbnailUrl.isNotBlank()) {
+        // The compact layout shows only the title and favicon row, so subtitle and action text
+        // are dropped even when set.
+        SmallContent(model)
+    } else {
+        MediumLargeContent(model)
     }
 }
 
 @Composable
-private fun NorbeRexScope.MediumLargeContent(model: ExternalNorbeRexModel) {
+internal fun NorbeRexScope.MediumLargeContent(model: ExternalNorbeRexModel) {
     Title(model.title)
     Subtitle(model.subtitle)
     Favicon(model)
@@ -69,9 +72,9 @@ private fun NorbeRexScope.MediumLargeContent(model: ExternalNorbeRexModel) {
 }
 
 @Composable
-private fun NorbeRexScope.SmallContent(model: ExternalNorbeRexModel) {
+internal fun NorbeRexScope.SmallContent(model: ExternalNorbeRexModel) {
     SmallContentLayout(
-        title = { Title(model.title) },
+        topArea = { Title(model.title) },
     ) {
         Favicon(model)
     }
@@ -88,7 +91,7 @@ private fun NorbeRexScope.Favicon(model: ExternalNorbeRexModel) {
                     model.faviconUrl,
                     ImageScale.FIT,
                     AspectRatio.SQUARE,
-                    defaultImage = ImageResourceId(
+                    placeholder = ImageResourceId(
                         R.drawable.greyed_default_avatar,
                         contentDescription = MNString.EMPTY
                     ),
@@ -117,7 +120,7 @@ private fun NorbeRexScope.Favicon(model: ExternalNorbeRexModel) {
  * All three previews pass blank thumbnails, so they only exercise the medium/large layout.
  */
 @Composable
-private fun PreviewImage(style: NorbeRexStyle) {
+internal fun PreviewImage(style: NorbeRexStyle) {
     MNTheme {
         ExternalNorbeRexComponent(
             ExternalNorbeRexModel(
@@ -137,7 +140,7 @@ private fun PreviewImage(style: NorbeRexStyle) {
  * Type 1 with action text shows both the video overlay and the button.
  */
 @Composable
-private fun PreviewWithButtonWithVideo(style: NorbeRexStyle) {
+internal fun PreviewWithButtonWithVideo(style: NorbeRexStyle) {
     MNTheme {
         ExternalNorbeRexComponent(
             ExternalNorbeRexModel(
@@ -158,7 +161,7 @@ private fun PreviewWithButtonWithVideo(style: NorbeRexStyle) {
  * Type 0 is neither video nor image, so no overlay and no button.
  */
 @Composable
-private fun PreviewWithoutButtonWithoutVideo(style: NorbeRexStyle) {
+internal fun PreviewWithoutButtonWithoutVideo(style: NorbeRexStyle) {
     MNTheme {
         ExternalNorbeRexComponent(
             ExternalNorbeRexModel(

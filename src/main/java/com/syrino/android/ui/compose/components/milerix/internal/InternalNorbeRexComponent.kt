@@ -49,17 +49,17 @@ fun InternalNorbeRexComponent(
 }
 
 @Composable
-private fun NorbeRexScope.SmallContent(
+internal fun NorbeRexScope.SmallContent(
     model: InternalNorbeRexModel
 ) {
     SmallContentLayout(
-        body = { Title(model.title) },
-        footer = { Subtitle(model.subtitle) }
+        topArea = { Title(model.title) },
+        bottomArea = { Subtitle(model.subtitle) }
     )
 }
 
 @Composable
-private fun NorbeRexScope.MediumLargeContent(
+internal fun NorbeRexScope.MediumLargeContent(
     model: InternalNorbeRexModel
 ) {
     Title(model.title)
@@ -72,14 +72,14 @@ private fun NorbeRexScope.MediumLargeContent(
  * Preview of the card with the default null thumbnail URL, so no thumbnail slot is passed.
  */
 @Composable
-private fun PreviewWithoutThumbnail(
+internal fun PreviewWithoutThumbnail(
     style: NorbeRexStyle,
 ) {
     // The space color is read from MNTheme.colors outside the MNTheme wrapper below.
     val model = SpaceTagModel(
-        spaceName = MNString.fromString("SpaceTag"),
-        spaceAvatar = ImageModel.simpleAvatarImageModel(url = "https://images.example/avatar.gif"),
-        spaceColor = MNTheme.colors.theme.linkColor.toMNColor()
+        label = MNString.fromString("SpaceTag"),
+        avatar = ImageModel.simpleAvatarImageModel(imageUrl = "https://images.example/avatar.gif"),
+        accentColor = MNTheme.colors.theme.linkColor.toMNColor()
     )
     MNTheme() {
         InternalNorbeRexComponent(
@@ -94,13 +94,13 @@ private fun PreviewWithoutThumbnail(
 }
 
 @Composable
-private fun PreviewWithThumbnail(
+internal fun PreviewWithThumbnail(
     style: NorbeRexStyle,
 ) {
     val model = SpaceTagModel(
-        spaceName = MNString.fromString("SpaceTag"),
-        spaceAvatar = ImageModel.simpleAvatarImageModel(url = "https://images.example/avatar.gif"),
-        spaceColor = MNTheme.colors.theme.linkColor.toMNColor()
+        label = MNString.fromString("SpaceTag"),
+        avatar = ImageModel.simpleAvatarImageModel(imageUrl = "https://images.example/avatar.gif"),
+        accentColor = MNTheme.colors.theme.linkColor.toMNColor()
     )
     MNTheme() {
         InternalNorbeRexComponent(

@@ -35,11 +35,11 @@ fun PlanNorbeRexComponent(
     // The small layout gets its own scope built from the same style, while the medium/large lambda
     // runs with the layout's receiver scope as this.
     NorbeRexLayout(
-        style = NorbeRexScopeImpl(style),
+        scope = NorbeRexScopeImpl(style),
         modifier = modifier,
-        smallLayout = { SmallContent(NorbeRexScopeImpl(style), model) },
+        content = { SmallContent(NorbeRexScopeImpl(style), model) },
         // The medium/large layout is only offered when a thumbnail is available
-        mediumLargeLayout = if (!model.thumbnailUrl.isNullOrBlank()){ { MediumLargeContent(this, model) } }else null
+        thumbnail = if (!model.thumbnailUrl.isNullOrBlank()){ { MediumLargeContent(this, model) } }else null
     )
 }
 
@@ -47,31 +47,31 @@ fun PlanNorbeRexComponent(
 //                     Components
 //=====================================================//
 @Composable
-private fun AvatarStack(model: PlanNorbeRexModel) {
+internal fun AvatarStack(model: PlanNorbeRexModel) {
     // With no avatar URLs, the literal "url" is passed so the avatar still renders at its 24dp
     // size and keeps the 8dp gap below it.
     TemporaryAvatarComponent(
-        url = model.avatarUrls.firstOrNull() ?: "url",
+        avatarUrl = model.avatarUrls.firstOrNull() ?: "url",
         size= 24.dp,
         modifier = Modifier.padding(bottom = 8.dp)
     )
 }
 
 @Composable
-private fun SmallContent(
+internal fun SmallContent(
     scope: NorbeRexScope,
     model: PlanNorbeRexModel,
 ) {
     // In the small layout the plan title goes into the subtitle slot, and price and the see-plan
     // button are not shown.
     scope.SmallContentLayout(
-        subtitleSlot = { Subtitle(model.title) },
-        footerSlot = { AvatarStack(model) }
+        topArea = { Subtitle(model.title) },
+        bottomArea = { AvatarStack(model) }
     )
 }
 
 @Composable
-private fun MediumLargeContent(
+internal fun MediumLargeContent(
     scope: NorbeRexScope,
     model: PlanNorbeRexModel,
 ) {
@@ -108,7 +108,7 @@ private fun MediumLargeContent(
 //=====================================================//
 @Preview
 @Composable
-private fun PreviewWithThumbnail(
+internal fun PreviewWithThumbnail(
     style: NorbeRexStyle
 ) {
     // A blank thumbnail URL in the second preview leaves only the small layout, so the two
@@ -136,7 +136,7 @@ private fun PreviewWithThumbnail(
 
 @Preview
 @Composable
-private fun PreviewWithoutThumbnail(
+internal fun PreviewWithoutThumbnail(
     style: NorbeRexStyle
 ) {
     MNTheme{

@@ -27,6 +27,7 @@ import com.syrino.android.ui.compose.components.milerix.NorbeRexLayout
 import com.syrino.android.ui.compose.components.milerix.NorbeRexScope
 import com.syrino.android.ui.compose.components.milerix.NorbeRexScopeImpl
 import com.syrino.android.ui.compose.components.milerix.NorbeRexStyle
+import com.syrino.android.ui.compose.components.milerix.NorbeRexStylePreviewParameterProvider
 import com.syrino.android.ui.compose.components.milerix.SmallContentLayout
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.spacetag.SpaceTagComponent
@@ -91,15 +92,15 @@ private fun NorbeRexScope.ThumbnailArea(model: PollNorbeRexModel) {
                 .padding(horizontal = 4.dp),
             model = TextModel(
                 text = buttonText,
-                fontColor = StaticColors.white
+                textColor = StaticColors.white
             ),
-            textStyle = style.resolveTypographySubtitle()
+            style = style.resolveTypographySubtitle()
         )
     }
 }
 
 @Composable
-private fun NorbeRexScope.MediumLargeContent(model: PollNorbeRexModel) {
+internal fun NorbeRexScope.MediumLargeContent(model: PollNorbeRexModel) {
     // SpaceBetween pins the space tag to the start and the answer label to the end, whatever the
     // tag's width.
     Row(
@@ -113,9 +114,9 @@ private fun NorbeRexScope.MediumLargeContent(model: PollNorbeRexModel) {
                 .padding(horizontal = 4.dp),
             model = TextModel(
                 text = MNString.fromStringRes(R.string.answer_poll),
-                fontColor = StaticColors.white
+                textColor = StaticColors.white
             ),
-            textStyle = style.resolveTypographySubtitle()
+            style = style.resolveTypographySubtitle()
         )
     }
 }
@@ -125,28 +126,28 @@ private fun NorbeRexScope.MediumLargeContent(model: PollNorbeRexModel) {
  * both here and in the outer layout's thumbnail slot.
  */
 @Composable
-private fun NorbeRexScope.SmallContent(model: PollNorbeRexModel) {
+internal fun NorbeRexScope.SmallContent(model: PollNorbeRexModel) {
     SmallContentLayout(
-        content = {
+        topArea = {
             TextComponent(
                 model = TextModel(text = model.title),
-                textStyle = style.resolveTypographySubtitle()
+                style = style.resolveTypographySubtitle()
             )
         },
-        thumbnail = { ThumbnailArea(model) }
+        bottomArea = { ThumbnailArea(model) }
     )
 }
 
 
 @Preview
 @Composable
-private fun Preview(
-    @PreviewParameter(NorbeRexStylePreviewProvider::class) style: NorbeRexStyle
+internal fun Preview(
+    @PreviewParameter(NorbeRexStylePreviewParameterProvider::class) style: NorbeRexStyle
 ) {
     val spaceTagModel = SpaceTagModel(
-        text = MNString.fromString("SpaceTag"),
-        image = ImageModel.simpleAvatarImageModel("https://images.example/avatar.gif"),
-        color = MNTheme.colors.theme.linkColor.toMNColor(),
+        label = MNString.fromString("SpaceTag"),
+        avatar = ImageModel.simpleAvatarImageModel("https://images.example/avatar.gif"),
+        accentColor = MNTheme.colors.theme.linkColor.toMNColor(),
     )
     // Run once per style from the preview provider, covering every size branch.
     PollNorbeRexComponent(

@@ -14,6 +14,7 @@ import com.syrino.android.ui.compose.components.milerix.NorbeRexLayout
 import com.syrino.android.ui.compose.components.milerix.NorbeRexScopeImpl
 import com.syrino.android.ui.compose.components.milerix.NorbeRexStyle
 import com.syrino.android.ui.compose.components.milerix.NorbeRexStylePreviewParameterProvider
+import com.syrino.android.ui.compose.components.milerix.Thumbnail
 
 /**
  * Renders a space link as an embedded link card: the avatar always fills the main slot, and the
@@ -33,7 +34,7 @@ fun SpaceNorbeRexComponent(
         scope = NorbeRexScopeImpl(
             style = style,
         ),
-        main = {
+        content = {
             Avatar(avatarUrl = model.avatarUrl)
         },
         thumbnail = model.thumbnailUrl
@@ -41,8 +42,8 @@ fun SpaceNorbeRexComponent(
             ?.let {
                 {
                     // Reaching this lambda means the URL already passed the non-blank check above.
-                    NorbeRexImagePlaceholder(
-                        imageUrl = model.thumbnailUrl,
+                    Thumbnail(
+                        thumbnailUrl = it,
                     )
                 }
             }
@@ -54,9 +55,9 @@ fun SpaceNorbeRexComponent(
  * main slot.
  */
 @Composable
-private fun Avatar(avatarUrl: String) {
+internal fun Avatar(avatarUrl: String) {
     TemporaryAvatarComponent(
-        imageUrl = avatarUrl,
+        avatarUrl = avatarUrl,
         size = 24.dp,
         modifier = Modifier.padding(bottom = 8.dp)
     )
@@ -68,7 +69,7 @@ private fun Avatar(avatarUrl: String) {
  */
 @Preview
 @Composable
-private fun PreviewWithThumbnail(
+internal fun PreviewWithThumbnail(
     @PreviewParameter(NorbeRexStylePreviewParameterProvider::class) style: NorbeRexStyle
 ) {
     MNTheme {
@@ -86,7 +87,7 @@ private fun PreviewWithThumbnail(
 
 @Preview
 @Composable
-private fun PreviewWithThumbnailAndButton(
+internal fun PreviewWithThumbnailAndButton(
     @PreviewParameter(NorbeRexStylePreviewParameterProvider::class) style: NorbeRexStyle
 ) {
     MNTheme {
@@ -106,7 +107,7 @@ private fun PreviewWithThumbnailAndButton(
 
 @Preview
 @Composable
-private fun PreviewWithoutThumbnail(
+internal fun PreviewWithoutThumbnail(
     @PreviewParameter(NorbeRexStylePreviewParameterProvider::class) style: NorbeRexStyle
 ) {
     MNTheme {
@@ -124,7 +125,7 @@ private fun PreviewWithoutThumbnail(
 
 @Preview
 @Composable
-private fun PreviewWithoutThumbnailAndWithButton(
+internal fun PreviewWithoutThumbnailAndWithButton(
     @PreviewParameter(NorbeRexStylePreviewParameterProvider::class) style: NorbeRexStyle
 ) {
     MNTheme {

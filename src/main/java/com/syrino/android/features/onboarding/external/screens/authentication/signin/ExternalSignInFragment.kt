@@ -96,6 +96,6 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
   override fun onSetupViewModel(): ExternalSignInFragmentModel {
     // The strategy builds the model for SIGN_IN; the cast assumes it returns this model type or a
     // subclass, and fails at runtime otherwise.
-    return getStrategy().createViewModel(this, ExternalOnboardingScreen.SIGN_IN) as ExternalSignInFragmentModel
+    return strategy.createViewModel(this, ExternalOnboardingScreen.SIGN_IN) as ExternalSignInFragmentModel
   }
 }

@@ -36,16 +36,15 @@ open class ExternalSignInFragmentModel(
   override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SIGN_IN
 
   /**
-   * The footer from the base model is hidden on this screen and cached, so getFooterModel always
+   * The footer from the base model is hidden on this screen and cached, so footerModel always
    * returns the same hidden instance.
    */
-  internal val footerModel: ExternalOnboardingFooterModel? = super.getFooterModel()?.apply { gone() }
-  override fun getFooterModel(): ExternalOnboardingFooterModel? = footerModel
+  override val footerModel: ExternalOnboardingFooterModel? = super.footerModel?.apply { gone() }
 
   /**
    * Analytics
    */
-  private val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel =
+  override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel =
     ViewScreenAnalyticsEventModel.createEventModelWithIntermediateNetwork(ViewScreenEvent.SIGN_IN, ObjectType.MEMBER_FUNNEL)
   /**
    * One click event model is shared by all three social buttons, so they report the same
@@ -53,10 +52,6 @@ open class ExternalSignInFragmentModel(
    */
   private val signInClickAnalyticsEventModel: ClickAnalyticsEventModel =
     ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(ClickEvent.SOCIAL_SIGN_IN, ObjectType.MEMBER_FUNNEL)
-
-  override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel {
-    return viewScreenAnalyticsEventModel
-  }
 
   /**
    * Components
@@ -116,7 +111,7 @@ open class ExternalSignInFragmentModel(
       exitGroupForScreen(ExternalOnboardingScreen.REGISTRATION_FORM) {
         Navigator.replace(
           context = TransitionContext.IN_ACTIVITY,
-          fragment = ExternalOnboarding.getStrategy().createInstance(ExternalOnboardingScreen.REGISTRATION_FORM)
+          fragment = strategy.createInstance(ExternalOnboardingScreen.REGISTRATION_FORM)
         )
       }
     }
@@ -191,8 +186,8 @@ open class ExternalSignInFragmentModel(
       // The button is marked busy before the credentials are stored and authorization starts.
       signInButtonModel.markBusy()
 
-      ExternalOnboarding.getUserCredentials().apply {
-        this.setEmail(emailModel.getInputText().get(handler))
+      ExternalOnboarding.userCredentials.apply {
+        this.email = emailModel.getInputText().get(handler)
         val password = passwordModel.getInputText().get(handler)
         // The same value is passed twice, presumably as password and its confirmation, since
         // sign-in has no second field.

@@ -21,7 +21,7 @@ class ExternalNetworkCreateSignUpFragmentModel(
      * No network exists yet while one is being created, so the contextual network is
      * Network.EMPTY.
      */
-    override fun getContextualNetwork(): Network = Network.EMPTY
+    override val contextualNetwork: Network get() = Network.EMPTY
 
     /**
      * Each social button gets a create-flow consumer bound to this model plus the provider, and

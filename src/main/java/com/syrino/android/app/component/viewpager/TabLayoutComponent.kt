@@ -1,0 +1,45 @@
+package com.syrino.android.app.component.viewpager
+
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentTabLayoutBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** Shows a TabLayoutModel: the tabs of a pager, with the selected one marked in the model's colour. */
+class TabLayoutComponent(model: TabLayoutModel) : BaseComponent<TabLayoutComponent, TabLayoutModel>(model)
+{
+    /** The tab strip, once the component's view exists. */
+    var tabLayout: TabLayout? = null
+        private set
+
+    override fun getLayoutResource(): Int = R.layout.component_tab_layout
+
+    override fun onInitializeLayout(view: View)
+    {
+        tabLayout = ComponentTabLayoutBinding.bind(view).tabLayout
+    }
+
+    override fun onPopulateView()
+    {
+        val tabs = tabLayout ?: return
+        val index = getModel().selectedTabIndex
+        if (index in 0 until tabs.tabCount && tabs.selectedTabPosition != index) tabs.selectTab(tabs.getTabAt(index))
+    }
+
+    private var addedListener: TabLayout.OnTabSelectedListener? = null
+
+    override fun onRenderLayout()
+    {
+        val tabs = tabLayout ?: return
+        val listener = getModel().tabSelectedListener
+        if (listener !== addedListener)
+        {
+            addedListener?.let { tabs.removeOnTabSelectedListener(it) }
+            listener?.let { tabs.addOnTabSelectedListener(it) }
+            addedListener = listener
+        }
+        val color = getModel().indicatorColor
+        if (color.isNotEmpty()) tabs.setSelectedTabIndicatorColor(color.get(this))
+    }
+}

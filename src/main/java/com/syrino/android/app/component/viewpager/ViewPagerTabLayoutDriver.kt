@@ -1,0 +1,40 @@
+package com.syrino.android.app.component.viewpager
+
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+/**
+ * Joins a tab strip to a pager: each page gets a tab made by the tab configuration strategy, and
+ * selecting either one moves the other. populate() (again after the pages change) builds the tabs.
+ */
+class ViewPagerTabLayoutDriver(
+    private val tabLayoutComponent: TabLayoutComponent,
+    private val viewPagerComponent: ViewPagerComponent,
+)
+{
+    private var tabConfigurationStrategy: (TabLayout.Tab, Int) -> Unit = { _, _ -> }
+    private var mediator: TabLayoutMediator? = null
+
+    fun setTabConfigurationStrategy(strategy: (TabLayout.Tab, Int) -> Unit)
+    {
+        tabConfigurationStrategy = strategy
+    }
+
+    fun populate()
+    {
+        val tabs = tabLayoutComponent.tabLayout ?: return
+        val pager = viewPagerComponent.viewPagerLayout ?: return
+        viewPagerComponent.renderAndPopulate()
+        mediator?.detach()
+        mediator = TabLayoutMediator(tabs, pager, true, viewPagerComponent.getModel().getSmoothScroll()) { tab, position ->
+            tabConfigurationStrategy(tab, position)
+        }.also { it.attach() }
+        tabLayoutComponent.renderAndPopulate()
+    }
+
+    /** Builds the tabs again, e.g. after a page's badge changed. */
+    fun refreshTabs()
+    {
+        populate()
+    }
+}

@@ -1,0 +1,47 @@
+package com.syrino.android.features.onboarding.external
+
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterComponent
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderComponent
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.ExternalOnboardingFragmentModel
+import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/**
+ * A component screen of external onboarding: its model comes from onSetupViewModel (usually the
+ * current strategy's createViewModel), and the model's header and footer are added around the
+ * body that subclasses fill.
+ */
+abstract class BaseExternalOnboardingComponentFragment<T : ExternalOnboardingFragmentModel> : FullComponentFragment() {
+
+    val viewModel: T by lazy { onSetupViewModel() }
+
+    val strategy: BaseExternalStrategy
+        get() = ExternalOnboarding.navigator.currentStrategy
+
+    var headerComponent: ExternalOnboardingHeaderComponent? = null
+    var footerComponent: ExternalOnboardingFooterComponent? = null
+
+    abstract fun onSetupViewModel(): T
+
+    override fun onSetupComponents() {
+        viewModel.headerModel?.let {
+            headerComponent = ExternalOnboardingHeaderComponent(it)
+            addHeaderComponent(headerComponent)
+        }
+        onSetupFooterComponents()
+    }
+
+    open fun onSetupFooterComponents() {
+        viewModel.footerModel?.let {
+            footerComponent = ExternalOnboardingFooterComponent(it)
+            addFooterComponent(footerComponent)
+        }
+    }
+
+    fun <C : BaseComponent<C, M>, M : BaseComponentModel<M>> addBodyComponent(component: C) {
+        super.addBodyComponent(component)
+    }
+}

@@ -1,0 +1,37 @@
+package com.syrino.android.features.onboarding.external.models
+
+import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
+
+/**
+ * The model of one external onboarding screen: which screen it is, its header and footer, the
+ * network it is themed from (the intermediate one by default) and the strategy that moves on.
+ */
+interface ExternalOnboardingFragmentModel {
+    val screen: ExternalOnboardingScreen
+    val headerModel: ExternalOnboardingHeaderModel?
+    val footerModel: ExternalOnboardingFooterModel?
+    val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
+
+    val contextualNetwork: Network
+        get() = Network.intermediate(true)
+
+    val strategy: BaseExternalStrategy
+        get() = ExternalOnboarding.navigator.currentStrategy
+
+    val primeStrategyType: ExternalOnboardingStrategy
+        get() = ExternalOnboarding.navigator.currentPrimeStrategyType
+
+    val canUseCurrentUser: Boolean
+        get() = AppSession.hasCurrentUser
+
+    fun goForward() = strategy.goForward()
+
+    fun goBack() = strategy.goBack()
+}

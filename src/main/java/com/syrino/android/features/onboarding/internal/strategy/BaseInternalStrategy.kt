@@ -1,0 +1,84 @@
+package com.syrino.android.features.onboarding.internal.strategy
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.ScreenTransition
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * One flow of internal onboarding: walks the screens of its strategy type in order and publishes
+ * each move as a ScreenState that the container fragment shows. Past its last screen it hands
+ * back to the navigator (a bypass returns to its target, others pop themselves).
+ */
+open class BaseInternalStrategy(val currentStrategyType: InternalOnboardingStrategy) {
+    data class ScreenState(val screen: InternalOnboardingScreen, val transition: ScreenTransition)
+
+    var bypassReturnTargetScreen: InternalOnboardingScreen = InternalOnboardingScreen.NONE
+    var bypassReturnTargetStrategy: InternalOnboardingStrategy = InternalOnboardingStrategy.NONE
+    var bypassFinishedHandler: MNAction? = null
+
+    protected open val screens: List<InternalOnboardingScreen> = currentStrategyType.screens.toList()
+    private val screenStack: MutableList<InternalOnboardingScreen> = mutableListOf()
+    private val screenState = MutableStateFlow(ScreenState(InternalOnboardingScreen.NONE, ScreenTransition.FORWARD))
+
+    val currentScreen: StateFlow<ScreenState>
+        get() = screenState
+
+    val currentScreenType: InternalOnboardingScreen
+        get() = screenStack.lastOrNull() ?: InternalOnboardingScreen.NONE
+
+    fun hasScreenTypeInStack(screen: InternalOnboardingScreen): Boolean = screen in screenStack
+
+    fun canGoBack(): Boolean = screenStack.size > 1
+
+    @JvmOverloads
+    open fun begin(from: InternalOnboardingScreen = InternalOnboardingScreen.NONE) {
+        screenStack.clear()
+        // Starting from a screen of this flow continues after it; otherwise at the first screen.
+        val start = screens.indexOf(from).let { if (it >= 0) it + 1 else 0 }
+        showScreenAt(start, ScreenTransition.FORWARD)
+    }
+
+    open fun resume() {
+        screenStack.removeLastOrNull()?.let { showScreen(it, ScreenTransition.BACKWARD) } ?: begin()
+    }
+
+    open fun goForward() = showScreenAt(screens.indexOf(currentScreenType) + 1, ScreenTransition.FORWARD)
+
+    open fun goBack() {
+        if (canGoBack()) {
+            screenStack.removeAt(screenStack.lastIndex)
+            screenState.value = ScreenState(currentScreenType, ScreenTransition.BACKWARD)
+        } else {
+            InternalOnboarding.navigator.popCurrentStrategy()
+        }
+    }
+
+    fun clearNavigationHistory() {
+        val current = screenStack.lastOrNull() ?: return
+        screenStack.clear()
+        screenStack.add(current)
+    }
+
+    private fun showScreenAt(index: Int, transition: ScreenTransition) {
+        screens.getOrNull(index)?.let { showScreen(it, transition) } ?: finish()
+    }
+
+    private fun showScreen(screen: InternalOnboardingScreen, transition: ScreenTransition) {
+        screenStack.add(screen)
+        screenState.value = ScreenState(screen, transition)
+    }
+
+    protected open fun finish() {
+        val navigator = InternalOnboarding.navigator
+        bypassFinishedHandler?.run()
+        when {
+            bypassReturnTargetStrategy != InternalOnboardingStrategy.NONE ->
+                navigator.beginStrategy(bypassReturnTargetStrategy, bypassReturnTargetScreen, popCurrent = true)
+            bypassFinishedHandler == null -> navigator.popCurrentStrategy()
+        }
+    }
+}
