@@ -3,11 +3,14 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
 
@@ -16,15 +19,24 @@ import com.syrino.android.R;
  */
 public final class ComponentNetworkListItemBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final LinearLayout rootView;
 
-  public ComponentNetworkListItemBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView label;
+
+  public ComponentNetworkListItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView image,
+          @NonNull TextView label) {
     this.rootView = rootView;
+    this.image = image;
+    this.label = label;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -45,6 +57,23 @@ public final class ComponentNetworkListItemBinding implements ViewBinding {
 
   @NonNull
   public static ComponentNetworkListItemBinding bind(@NonNull View rootView) {
-    return new ComponentNetworkListItemBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new ComponentNetworkListItemBinding((LinearLayout) rootView, image, label);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -41,7 +41,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
     var unreadNotificationsCount by mutableIntStateOf(0)
         private set
 
-    private fun appendFetchedNotifications(onSuccess: MNConsumer<Int>, result: ListData) {
+    private fun appendFetchedNotifications(onSuccess: MNConsumer<Int>, result: ListData<NotificationData>) {
         if (result.isNotEmpty()) {
             // Existing ids are captured once before appending, so duplicates within the same page
             // are not filtered against each other.
@@ -65,7 +65,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
         page++
         hasNext = result.isNotEmpty()
         isFetchingNext = false
-        onSuccess.accept(result.size)
+        onSuccess.accept(result.size())
     }
 
     @JvmStatic
@@ -100,6 +100,12 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
     @JvmStatic
     fun forceSetUnreadNotificationsCount(count: Int) {
         unreadNotificationsCount = count
+    }
+
+    /** Redraws the bottom tabs, so the notifications tab shows the current unread count. */
+    @JvmStatic
+    fun updateBadgeCountInNavigation() {
+        FragmentNavigator.mainFragment?.refreshTabs(false)
     }
 
     @JvmStatic
@@ -175,7 +181,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
 
         NetworkPresenter.getNotifications(
             FragmentNavigator.subscriptionHandler,
-            { result: ListData -> appendFetchedNotifications(onSuccess, result) },
+            { result: ListData<NotificationData> -> appendFetchedNotifications(onSuccess, result) },
             { errors: CommandError -> onError.accept(errors) },
             page,
             PER_PAGE

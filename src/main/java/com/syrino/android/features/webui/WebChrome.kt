@@ -64,11 +64,11 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient()
 		// Any value below 100 keeps the title's left busy indicator on.
 		if (progress < PROGRESS_COMPLETE)
 		{
-			ui.getPrimaryTitle().model.togglePrimaryLeftBusy(true)
+			ui.primaryTitle.model.togglePrimaryLeftBusy(true)
 		}
 		else
 		{
-			ui.getPrimaryTitle().model.togglePrimaryLeftBusy(false)
+			ui.primaryTitle.model.togglePrimaryLeftBusy(false)
 			// Hooks are attached again on every completed load, so each new page gets them.
 			ui.attachJsHooks()
 		}

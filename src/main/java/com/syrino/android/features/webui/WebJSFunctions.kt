@@ -15,7 +15,7 @@ class WebJSFunctions(callback : WebInterface)
 
 	private fun evaluateJs(script : String,
 						   arg : String? = null,
-						   consumer : MNConsumer<*>? = null)
+						   consumer : MNConsumer<String>? = null)
 	{
 		// Only a non-empty arg is formatted in, so scripts without "%s" pass through unchanged.
 		val script = if (StringUtils.isNotEmpty(arg))

@@ -117,7 +117,7 @@ class WebJSHooks(val ui : WebInterface, val jsFunctions : WebJSFunctions)
 	{
 		Timber.d(LOG_PREFIX + "requestFinish()")
 
-		AppUtil.runOnUiThread { ui.getPrimaryTitle().model.togglePrimaryLeftBusy(false) }
+		AppUtil.runOnUiThread { ui.primaryTitle.model.togglePrimaryLeftBusy(false) }
 	}
 
 	@JavascriptInterface
@@ -125,7 +125,7 @@ class WebJSHooks(val ui : WebInterface, val jsFunctions : WebJSFunctions)
 	{
 		Timber.d(LOG_PREFIX + "requestStart()")
 
-		AppUtil.runOnUiThread { ui.getPrimaryTitle().model.togglePrimaryLeftBusy(true) }
+		AppUtil.runOnUiThread { ui.primaryTitle.model.togglePrimaryLeftBusy(true) }
 	}
 
 	@JavascriptInterface

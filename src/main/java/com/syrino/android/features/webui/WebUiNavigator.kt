@@ -64,7 +64,7 @@ class WebUiNavigator
 
         // Network creation turns off refreshDataOnExit, the only factory that does.
         fun createNetwork() =
-            WebUiLauncher.create(WebUiNavigator(title = MNString.EMPTY, uri = AppConfig.getCreateNetworkLink(), refreshDataOnExit = false))
+            WebUiLauncher.create(WebUiNavigator(title = MNString.EMPTY, uri = AppConfig.createNetworkLink, refreshDataOnExit = false))
     }
 
     var space: OwnableSpace? = null
@@ -98,12 +98,12 @@ class WebUiNavigator
     }
 
     @CheckReturnValue
-    fun custom(title: MNString, uri: String): WebUiLauncher
+    fun custom(title: MNString, url: String): WebUiLauncher
     {
-        Timber.d("Targeting Custom Page (Title: %s): %s", title, uri)
+        Timber.d("Targeting Custom Page (Title: %s): %s", title, url)
 
         this.title = title
-        this.uri = uri
+        this.uri = url
 
         return WebUiLauncher.create(this)
     }
@@ -166,7 +166,7 @@ class WebUiNavigator
         Timber.d("Targeting Zoom Management Page")
 
         this.title = MNString.fromStringRes(R.string.manage_zoom)
-        this.uri = Network.current().getManageZoomUrl()
+        this.uri = Network.current().manageZoomUrl
 
         return WebUiLauncher.create(this)
     }
@@ -228,7 +228,7 @@ class WebUiNavigator
         // earlier call on this same navigator.
         try
         {
-            this.uri = UrlUtil.appendPathBeforeQuery((space ?: Network.current()).settingsLink, path)
+            this.uri = UrlUtil.appendPathBeforeQuery((space ?: Network.current()).settingsLink, path.orEmpty())
         }
         catch (e: URISyntaxException)
         {

@@ -19,7 +19,7 @@ class BadgeWithCountComponent(model: BadgeWithCountModel) :
      */
     override fun onPopulateView() {
         val badgeWithCount = binding.badgeWithCount
-        badgeWithCount.setCount(model.count)
+        badgeWithCount.count = model.count
         badgeWithCount.setTitle(model.title.get(badgeWithCount.context))
     }
 

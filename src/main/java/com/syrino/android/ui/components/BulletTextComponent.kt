@@ -7,6 +7,7 @@ import com.syrino.android.databinding.ComponentBulletTextBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.setLayoutParamsHeight
+import com.syrino.android.extensions.setMargins
 import com.syrino.android.extensions.setMarginsRes
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -63,11 +64,11 @@ class BulletTextComponent(model: BulletTextModel) :
             }
             if (model.hasBulletIconRightMargin()) {
                 // Only the right margin is set; the other three sides are forced to zero.
-                iconBullet.setMarginsRes(
-                    MNDimen.ZERO,
-                    MNDimen.ZERO,
-                    model.bulletIconRightMargin,
-                    MNDimen.ZERO
+                iconBullet.setMargins(
+                    MNDimen.ZERO.get(viewContext),
+                    MNDimen.ZERO.get(viewContext),
+                    model.bulletIconRightMargin.get(viewContext),
+                    MNDimen.ZERO.get(viewContext)
                 )
             }
             // Safe to assert non-null here because isIconBullet is defined as bulletIconResId !=

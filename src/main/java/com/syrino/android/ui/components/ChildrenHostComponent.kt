@@ -31,6 +31,10 @@ abstract class ChildrenHostComponent<C : ChildrenHostComponent<C, M>, M : BaseCo
 
     fun getChildren(): ComponentGroup = children
 
+    /** The view holding the children's views, once attached. */
+    protected val attachedChildContainer: ViewGroup?
+        get() = childContainer
+
     fun hasChildren(): Boolean = !children.isEmpty
 
     /**

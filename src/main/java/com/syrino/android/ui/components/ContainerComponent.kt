@@ -16,6 +16,7 @@ import com.syrino.android.data.models.CornerRadius
 import com.syrino.android.data.models.Stroke
 import com.syrino.android.data.models.isNotEmpty
 import com.syrino.android.databinding.ComponentContainerBinding
+import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.paintStroke
@@ -312,7 +313,7 @@ class ContainerComponent(
             binding.container.background = MaterialShapeDrawable(
                 cornerRadius!!.buildShapeAppearanceModel(viewContext)
             )
-        } else if (backgroundColor.isNotEmpty() || stroke.isNotEmpty()) {
+        } else if (backgroundColor.isNotEmpty() || stroke.isNotEmpty) {
             binding.container.background = GradientDrawable()
         } else {
             // With no corners, color or stroke, the background is cleared so a drawable from an
@@ -322,14 +323,14 @@ class ContainerComponent(
 
         binding.container.background?.let { drawable ->
             if (backgroundColor.isNotEmpty()) {
-                paintColor(
+                ColorPainter.paintColor(
                     drawable = drawable,
                     context = viewContext,
                     color = backgroundColor
                 )
             }
 
-            if (stroke.isNotEmpty()) paintStroke(
+            if (stroke.isNotEmpty) paintStroke(
                 drawable = drawable,
                 context = viewContext,
                 stroke = stroke!!

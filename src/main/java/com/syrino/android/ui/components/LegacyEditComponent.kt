@@ -101,7 +101,7 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
     // endregion
 
     // region Interface
-    override fun onEnableChanged(isEnabled: Boolean?) {
+    fun onEnableChangedOrNull(isEnabled: Boolean?) {
         // A null argument throws here. Otherwise this forwards to the Boolean overload, which
         // rebuilds or drops the mask.
         onEnableChanged(isEnabled!!)
@@ -134,7 +134,7 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
         // The handler receives inputText, which is the model's value, not the raw field contents.
         inputEditText.addAfterTextChangedWatcher { textChangeHandler?.accept(this, inputText) }
         inputEditText.setOnEditorActionListener { _, actionId, keyEvent ->
-            editorActionHandler?.perform(this, actionId, keyEvent) ?: false
+            editorActionHandler?.accept(this, actionId, keyEvent) ?: false
         }
         // These values are copied from the model into the component's own fields. onRenderLayout
         // then applies inputStyle and imeOptions to the field.
@@ -338,12 +338,12 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
 
     // region Properties
     fun refreshBadge() {
-        badgeFloat.toggleVisibilityWithAction(model.hasBadge, { badgeFloat.setText(model.badgeText.get(this)) })
+        badgeFloat.toggleVisibilityWithAction(model.hasBadge, { badgeFloat.setTitle(model.badgeText.get(this@LegacyEditComponent)) })
     }
     // endregion
 
     // region Methods
-    fun onEnableChanged(isEnabled: Boolean) {
+    override fun onEnableChanged(isEnabled: Boolean) {
         // The mask exists only while the model has a mask and the field is enabled.
         mask = if (model.hasInputMask && isEnabled) Mask(model.inputMask.get(this)) else null
     }

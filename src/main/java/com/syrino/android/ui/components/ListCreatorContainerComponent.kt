@@ -147,26 +147,26 @@ class ListCreatorContainerComponent<T: BaseComponent<*, *>>(
 
     fun iterateOnItems(action: MNConsumer<T>)
     {
-        for (component in components)
+        for (component in getComponents())
         {
             // Skips the add button and any other child that is not an item row.
             if (component !is HorizontalSplitContainerComponent) { continue }
 
-            action.accept(component.getLeftComponent<T>() as T)
+            action.accept(component.getLeftComponent() as T)
         }
     }
 
     fun iterateOnItemsIndexed(action: MNBiConsumer<Int, T>)
     {
-        for (position in components.indices)
+        for (position in 0 until getComponents().size)
         {
-            val component = components[position]
+            val component = getComponents()[position]
 
             if (component !is HorizontalSplitContainerComponent) { continue }
 
             // position is the child index in components, which here also matches the item index
             // because the button is last.
-            action.accept(position, component.getLeftComponent<T>() as T)
+            action.accept(position, component.getLeftComponent() as T)
         }
     }
 

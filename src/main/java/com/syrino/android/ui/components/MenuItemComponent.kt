@@ -163,10 +163,10 @@ class MenuItemComponent(model: MenuItemModel) : BaseComponent<MenuItemComponent,
                               binding.leftIndicator)
       // Long-press menus hang off both the root and the title, because the title may consume the
       // long-press itself.
-      ViewHelper.setOnCreateContextMenuToViews({ menu, _, _ -> model.onCreateContextMenu(menu) },
+      ViewHelper.setOnCreateContextMenuToViews({ _, _, _ -> model.signalLongClickListener(this) },
                                                view, binding.title)
       // onRightClick is nullable. With no handler, the tap is swallowed and does nothing.
-      binding.rightBadgeClickGrabber.setOnClickListener { model.onRightClick?.invoke() }
+      binding.rightBadgeClickGrabber.setOnClickListener { model.signalRightItemClickListener() }
     }
 
   override fun onPopulateView() {

@@ -6,15 +6,17 @@ import androidx.annotation.DimenRes
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Puts a gap of the given dimension between the rows of a list: above each row but the first when
- * the list runs vertically, before each item but the first when it runs horizontally.
+ * Puts a gap of the given dimension between the rows of a vertical list; with includeEdges the
+ * same gap also goes above the first row and below the last.
  */
-class SpaceDecoration(@DimenRes private val spacingRes: Int, private val isVertical: Boolean) : RecyclerView.ItemDecoration()
+class SpaceDecoration(@DimenRes private val spacingRes: Int, private val includeEdges: Boolean) : RecyclerView.ItemDecoration()
 {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State)
     {
-        if (parent.getChildAdapterPosition(view) <= 0) return
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val spacing = view.resources.getDimensionPixelSize(spacingRes)
-        if (isVertical) outRect.top = spacing else outRect.left = spacing
+        if (position > 0 || includeEdges) outRect.top = spacing
+        if (includeEdges && position == state.itemCount - 1) outRect.bottom = spacing
     }
 }

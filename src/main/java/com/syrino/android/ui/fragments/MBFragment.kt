@@ -31,6 +31,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.models.User
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.EmptyNetworkContext
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -141,9 +142,9 @@ abstract class MBFragment : Fragment(),
             navigationDrawerViewModel = ViewModelProvider(
                 activity,
                 NavigationDrawerViewModel.Factory(
-                    profileClickHandler = { },
-                    helpCenterClickHandler = { },
-                    spacesRepository = SolmeBex,
+                    getUser = { User.current() },
+                    getNetwork = { Network.current() },
+                    solmeBexRepository = SolmeBex,
                     indicatorsRepository = IndicatorsRepository,
                     navigationBus = MBApplication.getNavigationBus()
                 )

@@ -10,6 +10,6 @@ import app.ui.actions.SettingsNavigationAction
  */
 suspend fun navigateToSpaceCoroutine(fragment: BaseAboutFragment<*>) {
   sendNavigationCommand(
-      NavigateToSpace(fragment.space.id, settingsAction = SettingsNavigationAction(8), onError = ErrorDialogConsumer(13))
+      NavigateToSpace(fragment.space.id, onSuccess = SettingsNavigationAction(8), onError = ErrorDialogConsumer(13))
   )
 }

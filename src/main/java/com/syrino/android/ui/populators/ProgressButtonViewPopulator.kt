@@ -206,7 +206,7 @@ class ProgressButtonViewPopulator(layout: RelativeLayout)
         }
         // The callback is posted before start() so that the delay is measured from the same
         // moment.
-        binding.iconImageView.safePost({ onAnimationEnd() }, totalDuration)
+        binding.iconImageView.safePost({ onAnimationEnd.run() }, totalDuration.toLong())
         ad.start()
     }
 

@@ -1047,14 +1047,14 @@ object DialogUtil
                     ))
                 }
 
-                if (space.isMember)
+                if (space.isMember())
                 {
                     builder.addAction(
                         ActionWithTitle(MNString.fromStringRes(R.string.personal_settings), MNAction { FragmentNavigator.showSpaceNotificationSettings(spaceId) })
                     )
                 }
 
-                if (space.isHostOrModerator)
+                if (space.isHostOrModerator())
                 {
                     builder.addAction(
                         ActionWithTitle(
@@ -1103,7 +1103,7 @@ object DialogUtil
     {
         // A dialog with neither a title nor a subtitle is not shown, and onDismissed is never
         // called in that case.
-        if (title.isBlank && subtitle.isBlank) return
+        if (title.isBlank() && subtitle.isBlank()) return
         val dialog = SmallDialog()
         dialog.addOnDismissListener { MNCallback.safeInvoke(onDismissed) }
         val builder = SmallDialogBuilder(dialog)
@@ -1125,7 +1125,7 @@ object DialogUtil
     fun showInfo(title: MNString = MNString.EMPTY, subtitle: MNString = MNString.EMPTY, leftGutter: ActionWithTitle, rightGutter: ActionWithTitle? = null, onDismissed: MNAction? = null)
     {
         // A blank title and subtitle together mean nothing is shown and onDismissed is not called.
-        if (title.isBlank && subtitle.isBlank) return
+        if (title.isBlank() && subtitle.isBlank()) return
         val dialog = SmallDialog()
         dialog.addOnDismissListener { MNCallback.safeInvoke(onDismissed) }
         val builder = SmallDialogBuilder(dialog)
@@ -1598,7 +1598,7 @@ object DialogUtil
         for (itemData: JSMenuItemData in menuData.items)
         {
             builder.addAction(ActionWithTitle(
-                itemData.text,
+                MNString.fromString(itemData.text),
                 MNAction { selected = true; onSelection.accept(itemData.id) }
             ))
         }

@@ -20,8 +20,8 @@ class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>()
      * Built at construction from the intermediate network rather than from arguments, so create
      * passes only display flags.
      */
-    private val networkSpace = NetworkAboutSpace(Network.intermediate(createdBySelf = true))
-    override fun getSpace() = networkSpace
+    private val networkSpace = NetworkAboutSpace(Network.intermediate(fallbackToCurrent = true))
+    override val space get() = networkSpace
 
     override fun isPopupNavigation() = true
 
@@ -36,14 +36,14 @@ class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>()
 
         // Non-members of a secret network see only the header. Unlike the flex space screen, host
         // status gives no exception here.
-        if (space.isSecret && space.isMember.not())
+        if (space.isSecret && space.isMember().not())
             return
 
         if (isMember())
         {
             val memberQueryOptions = MemberQueryOptions.create("hosts_moderators")
             val title = space.attributionDisplayName
-            val hostCount = space.getHostCount()
+            val hostCount = space.hostCount
 
             // The first handler only records analytics. Navigation to the hosts and moderators
             // list is done by the second.
@@ -58,7 +58,7 @@ class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>()
         addAboutCard(canSeeSpaceContent() && isLiteVersion().not(), 0, 1, 2, 3)
         addManageCard()
         // The ambassador card needs membership, invite rights and the feature flag all at once.
-        if (isMember() && space.canInvite && space.isFeatureFlagEnabled(FeatureFlag.AMBASSADOR))
+        if (isMember() && space.canInvite() && space.isFeatureFlagEnabled(FeatureFlag.AMBASSADOR))
             addBodyComponent(AmbassadorCardComponent())
         addWelcomePostsCard()
         addBottomSpacer()

@@ -22,7 +22,7 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
      * create fails here on first access.
      */
     private val spaceLazy = lazy { SolmeBexAboutSpace(requireArguments().getSerializable("space") as SolmeBex) }
-    override fun getSpace(): SolmeBexAboutSpace = spaceLazy.value
+    override val space: SolmeBexAboutSpace get() = spaceLazy.value
 
     override fun isPopupNavigation() = true
 
@@ -37,12 +37,12 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
 
         // Non-hosts who are not members of a secret space see only the header, with no member,
         // description or content cards.
-        if (User.current().isHost.not() && space.isSecret && space.isMember.not())
+        if (User.current().isHost.not() && space.isSecret && space.isMember().not())
             return
 
         val memberQueryOptions = MemberQueryOptions.create("instructors")
         val title = space.attributionDisplayName
-        val memberCount = space.getMemberCount()
+        val memberCount = space.memberCount
 
         // The title is captured once before the lambdas, so both handlers open the same members
         // list filtered to instructors.
@@ -59,7 +59,7 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
 
         // The plan carousel shows only for a paid space the user has not joined, with multiple
         // suggested bundles, outside lite mode. Every other case ends with a plain spacer.
-        if (space.isPaid && space.isMember.not() && space.isSuggestedPlanBundleTypeMultiple && isLiteVersion().not())
+        if (space.isPaid && space.isMember().not() && space.isSuggestedPlanBundleTypeMultiple && isLiteVersion().not())
             addBottomBundleCarouselCard(
                 R.string.get_access_with_plans,
                 { getPlanBundles() },

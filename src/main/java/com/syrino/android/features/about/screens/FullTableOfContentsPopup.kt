@@ -71,7 +71,7 @@ internal class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceC
         titleComponent.attachToFragment(this)
 
         // Viewing mode 0 for members, 20 for non-members
-        val isMemberMode = if (SolmeBex[modifiedCourse.parentId].isMember)
+        val isMemberMode = if (SolmeBex[modifiedCourse.parentId].isMember())
             0
         else
             20

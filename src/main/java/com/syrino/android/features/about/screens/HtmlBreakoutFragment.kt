@@ -39,7 +39,7 @@ class HtmlBreakoutFragment : BaseInfoFragment<HtmlBreakoutFragment>(){
         titleComponent.model.setThemeContext(spaceContext).setTitle(title)
         titleComponent.attachToFragment(this)
 
-        val contentComponent: BaseComponent = TruncatableHtmlComposite(
+        val contentComponent: BaseComponent<*, *> = TruncatableHtmlComposite(
             TruncatableHtmlModel().apply { setHtml(html) }
         ).withDefaultHorizontalMargins()
 

@@ -46,11 +46,11 @@ class CheeredByFragment : FullComponentFragment(), DisableSpaceContext {
      * ask the recycler first and fall back to the parent's answer.
      */
     override fun canScrollDown(): Boolean {
-        return recyclerComponent.getRecycler().canScrollVertically(1) || super.canScrollDown()
+        return recyclerComponent.recycler.canScrollVertically(1) || super.canScrollDown()
     }
 
     override fun canScrollUp(): Boolean {
-        return recyclerComponent.getRecycler().canScrollVertically(-1) || super.canScrollUp()
+        return recyclerComponent.recycler.canScrollVertically(-1) || super.canScrollUp()
     }
 
     override fun onSetupComponents() {
@@ -88,7 +88,7 @@ class CheeredByFragment : FullComponentFragment(), DisableSpaceContext {
                     }
             layoutManager = LinearLayoutManager(viewContext)
             // Swipe-to-refresh is off, so rows only load through the adapter's forward paging.
-            swipeToRefreshEnabled = false
+            isSwipeToRefreshEnabled = false
         }.also { addBodyComponent(recyclerComponent) }
 
         withBodyBackgroundColorRes(
@@ -104,6 +104,7 @@ class CheeredByFragment : FullComponentFragment(), DisableSpaceContext {
 
     companion object {
         private const val KEY_POST_ID = "post_id"
+        private const val CHEERS_PER_PAGE = 20
 
         /**
          * The only supported way to create this fragment. It stores the post id that the lazy

@@ -29,7 +29,7 @@ class CheerLoader(val postId: Long,
      */
     private var currentPage = 1
 
-    override suspend fun fetchNext(onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError?>) {
+    override suspend fun fetchNext(onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
         when (val result = getCheersUseCase(postId, currentPage, pageSize)) {
             is SimpleResult.Success -> {
                 // Advanced only on success, so a failed page is requested again on the next call.
@@ -44,13 +44,13 @@ class CheerLoader(val postId: Long,
         }
     }
 
-    override suspend fun fetchPrevious(onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError?>) {
+    override suspend fun fetchPrevious(onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
         Timber.e("Not Supported: Fetch Previous Invoked")
         // Reports zero new items so callers see an empty result instead of an error.
         onSuccess.accept(0)
     }
 
-    override fun getCount() = cheers.size
+    override val count get() = cheers.size
 
     override fun iterator() = cheers.iterator()
 

@@ -17,10 +17,10 @@ class CheersServiceImpl : CheersService {
 
         NetworkPresenter.getCheers(MBApplication.mainActivity, postId, page, pageSize,
             {
-                deferred.complete(SimpleResult.Success(it))
+                deferred.complete(SimpleResult.Success(it.items))
             },
             {
-                deferred.complete(SimpleResult.Error(it))
+                deferred.complete(SimpleResult.Failure(it))
             })
 
         // Suspends until one of the two callbacks completes the deferred; a later completion is

@@ -12,8 +12,7 @@ class TocProgressResetActivityEvent(
     private val eventBus: Message.Bus<Event>,
     private val scope: CoroutineScope,
 ) : RealtimeEvent() {
-    override val events: Array<String>
-        get() = arrayOf("toc_progress_reset")
+    override fun getEvents(): Array<String> = arrayOf("toc_progress_reset")
 
     override fun parseAndProcess(eventName: String, json: String) {
         // Unparseable payloads are dropped without error, so a malformed event simply never

@@ -59,10 +59,10 @@ internal fun DrawerText(
                 }
             ),
         style = style,
-        weight = weight,
-        color = color,
+        fontWeight = weight,
+        textColor = color,
         maxLines = 1,
-        false,
+        softWrap = false,
         overflow = TextOverflow.Ellipsis
     )
 }
@@ -86,7 +86,7 @@ fun LazyListScope.dividerItem() {
     // Each call adds one separate list item, so every divider counts as its own position in the
     // list.
     item {
-        DrawerDividerItem(Modifier)
+        DrawerDividerItem()
     }
 }
 

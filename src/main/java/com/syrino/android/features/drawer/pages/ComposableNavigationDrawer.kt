@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 
+import app.dispatch4.DrawerContentLambda
 import com.syrino.android.app.component.button.ButtonRowComponent
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
@@ -48,7 +49,7 @@ fun SolmeBexNavigationDrawer(
     topBar = { Header(state) },
     backgroundColor = StaticColors.grey1,
   ) {
-    DrawerContent(listState, overlayState, state, coroutineScope)
+    DrawerContentLambda(listState, overlayState, state, coroutineScope)(it)
   }
 }
 
@@ -68,8 +69,8 @@ private fun Header(state: NavigationDrawerState) {
       ButtonRowComponent(
         onClick = { state.onNetworkSwitchClick() },
         modifier = Modifier.fillMaxWidth().height(72.dp),
-        backgroundColor = color,
-        pressedBackgroundColor = color,
+        color = color,
+        pressedColor = color,
         verticalAlignment = Alignment.Bottom,
       ) {
         NetworkSwitchLabel()
@@ -80,8 +81,8 @@ private fun Header(state: NavigationDrawerState) {
       ButtonRowComponent(
         onClick = { state.onBannerClick() },
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = color,
-        pressedBackgroundColor = color,
+        color = color,
+        pressedColor = color,
         verticalAlignment = Alignment.CenterVertically,
       ) {
         HeaderBanner(state)
@@ -90,8 +91,8 @@ private fun Header(state: NavigationDrawerState) {
       ButtonRowComponent(
         onClick = { state.onHeaderClick() },
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = color,
-        pressedBackgroundColor = color,
+        color = color,
+        pressedColor = color,
         verticalAlignment = Alignment.CenterVertically,
       ) {
         HeaderTitle(state)
@@ -104,7 +105,7 @@ private fun Header(state: NavigationDrawerState) {
  * Returns the list index of the last flex space (or collapsed collection) with activity, counted
  * back from the end of the list, or null when nothing has activity.
  */
-private fun computeEndIndexToScrollToo(state: NavigationDrawerState, listState: LazyListState): Int? {
+fun computeEndIndexToScrollToo(state: NavigationDrawerState, listState: LazyListState): Int? {
   val totalItemsCount = listState.layoutInfo.totalItemsCount
   // Counts back from the end: three trailing items are always assumed, six when quick create is
   // shown; each optional row removes one more.
@@ -163,7 +164,7 @@ private fun computeEndIndexToScrollToo(state: NavigationDrawerState, listState: 
  * Returns the list index of the first flex space (or collapsed collection) with activity, or null
  * when nothing has activity. A green room with a count indicator always yields the top of the list.
  */
-private fun computeStartIndexToScrollToo(state: NavigationDrawerState): Int? {
+fun computeStartIndexToScrollToo(state: NavigationDrawerState): Int? {
   val greenRoomState = state.greenRoomState
   // Only a count indicator forces the top; other green room states fall through to the flex space
   // search.
@@ -202,8 +203,8 @@ private fun computeStartIndexToScrollToo(state: NavigationDrawerState): Int? {
   return if (targetId == null) null else index
 }
 
-private fun LazyListScope.quickLinkItem(text: MNString, onClick: () -> Unit, modifier: Modifier) {
+fun LazyListScope.quickLinkItem(name: MNString, clickHandler: () -> Unit, modifier: Modifier) {
   item {
-    QuickLinkItem(text = text, onClick = onClick, modifier = modifier)
+    QuickLinkItem(text = name, onClick = clickHandler, modifier = modifier)
   }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.addBodyComponent
 
 import kotlinx.coroutines.Job
@@ -25,7 +26,7 @@ class NavigationDrawerFragment : BasePageFragment() {
    * Scoped to the activity so the drawer state outlives this fragment's view.
    */
   private val viewModel: NavigationDrawerViewModel by activityViewModels(
-    factoryProducer = { NavigationDrawerFactoryProvider.get() }
+    factoryProducer = { NavigationDrawerFactoryProvider() }
   )
   private var sideEffectJob: Job? = null
 
@@ -36,7 +37,7 @@ class NavigationDrawerFragment : BasePageFragment() {
   }
 
   override fun onSetupComponents() {
-    addBodyComponent { NavigationDrawer() }
+    addBodyComponent { MNTheme { SolmeBexNavigationDrawer(state = viewModel.drawerState) } }
   }
 
   override fun canBodyScroll() = false
@@ -47,7 +48,7 @@ class NavigationDrawerFragment : BasePageFragment() {
     // Side effects are collected only while a view exists; the job is kept so it can be stopped
     // with the view.
     sideEffectJob = viewModel.sideEffect
-      .onEach(NavigationDrawerSideEffectHandler(this))
+      .onEach { sideEffect -> sideEffect?.let { NavigationDrawerSideEffectHandler(this).handle(it) } }
       .launchIn(lifecycleScope)
   }
 

@@ -43,4 +43,8 @@ class NavigationDrawerState {
     var isQuickCreateEnabled: Boolean by mutableStateOf(false)
     var quickCreateCollectionClickHandler: () -> Unit = {}
     var quickCreateSolmeBexClickHandler: () -> Unit = {}
+
+    fun onNetworkSwitchClick() = switchNetworkClickHandler()
+    fun onBannerClick() = networkDetailsClickHandler()
+    fun onHeaderClick() = networkDetailsClickHandler()
 }

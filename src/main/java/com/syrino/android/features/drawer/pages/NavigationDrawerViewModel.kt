@@ -63,7 +63,7 @@ class NavigationDrawerViewModel(
 
     val drawerState = NavigationDrawerState()
 
-    private val sideEffectFlow = MutableStateFlow<SideEffect?>(null)
+    internal val sideEffectFlow = MutableStateFlow<SideEffect?>(null)
     private var selectedSolmeBex: SolmeBexItemState? = null
 
     val sideEffect: StateFlow<SideEffect?> = sideEffectFlow.asStateFlow()
@@ -94,7 +94,7 @@ class NavigationDrawerViewModel(
         indicatorsRepository.indicatorsFlow,
         user.isAutoJoinCoachmarkDismissed
     ) { collections, indicators, isAutoJoinCoachmarkDismissed ->
-        updateState(collections, indicators, isAutoJoinCoachmarkDismissed)
+        updateState(collections, indicators.associateBy { it.spaceId }, isAutoJoinCoachmarkDismissed)
     }.launchIn(viewModelScope)
 
     private fun updateState(
@@ -103,12 +103,12 @@ class NavigationDrawerViewModel(
         isAutoJoinCoachmarkDismissed: Boolean = user.isAutoJoinCoachmarkDismissed.value
     ): List<LinkItemState> {
         drawerState.apply {
-            goLiveNetworkEnabled = network.canCurrentUserGoLive
-            networkSettingsEnabled = network.isHostOrModerator
-            quickCreateEnabled = network.isHostOrModerator
+            isGoLiveNetworkEnabled = network.canCurrentUserGoLive
+            isNetworkSettingsEnabled = network.isHostOrModerator()
+            isQuickCreateEnabled = network.isHostOrModerator()
             networkName = network.name.toMNString()
             networkAvatarUrl = network.lightAvatarUrl
-            bannerEnabled = network.isBrandBannerOnColorEnabled
+            isBannerEnabled = network.isBrandBannerOnColorEnabled
             networkBannerUrl = network.brandBannerOnColorUrl
             quickCreateCollectionClickHandler = { closeTheDrawer() }
             quickCreateSolmeBexClickHandler = { closeTheDrawer() }
@@ -140,7 +140,7 @@ class NavigationDrawerViewModel(
                         position = 0,
                         avatarUrl = tinyData.darkAvatarUrl,
                         activityIndicatorState = activityIndicatorState,
-                        selected = selectedSpaceId == tinyData.id
+                        isSelected = selectedSpaceId == tinyData.id
                     ).apply {
                         selectionHandler = {
                             sendAnalyticsSpaceClickEvent(this)
@@ -154,51 +154,51 @@ class NavigationDrawerViewModel(
         drawerState.globalFeatures.addAll(
             network.features.mapNotNull { globalFeature: Feature ->
                 when (globalFeature) {
-                    is Discovery -> GlobalFeatureState(
+                    is Discovery<*> -> GlobalFeatureState(
                         id = globalFeature.id.value,
                         name = globalFeature.name,
-                        globalFeatureIconRes = R.drawable.compass_filled,
-                        selected = globalFeature.id.value == selectedSpaceId
+                        iconId = R.drawable.compass_filled,
+                        isSelected = globalFeature.id.value == selectedSpaceId
                     ).apply {
                         selectionHandler = { closeTheDrawer() }
                         reselectionHandler = { closeTheDrawer() }
                     }
 
-                    is Event -> GlobalFeatureState(
+                    is Event<*> -> GlobalFeatureState(
                         id = globalFeature.id.value,
                         name = globalFeature.name,
-                        globalFeatureIconRes = R.drawable.calendar_filled,
-                        selected = globalFeature.id.value == selectedSpaceId,
+                        iconId = R.drawable.calendar_filled,
+                        isSelected = globalFeature.id.value == selectedSpaceId,
                     ).apply {
                         selectionHandler = { closeTheDrawer() }
                         reselectionHandler = { closeTheDrawer() }
                     }
 
-                    is Feed -> GlobalFeatureState(
+                    is Feed<*> -> GlobalFeatureState(
                         id = globalFeature.id.value,
                         name = globalFeature.name,
-                        globalFeatureIconRes = R.drawable.feed_card_filled,
-                        selected = globalFeature.id.value == selectedSpaceId,
+                        iconId = R.drawable.feed_card_filled,
+                        isSelected = globalFeature.id.value == selectedSpaceId,
                     ).apply {
                         selectionHandler = { closeTheDrawer() }
                         reselectionHandler = { closeTheDrawer() }
                     }
 
-                    is MemberList -> GlobalFeatureState(
+                    is MemberList<*> -> GlobalFeatureState(
                         id = globalFeature.id.value,
                         name = globalFeature.name,
-                        globalFeatureIconRes = R.drawable.people_fill_16,
-                        selected = globalFeature.id.value == selectedSpaceId
+                        iconId = R.drawable.people_fill_16,
+                        isSelected = globalFeature.id.value == selectedSpaceId
                     ).apply {
                         selectionHandler = { closeTheDrawer() }
                         reselectionHandler = { closeTheDrawer() }
                     }
 
-                    is SpacePage,
-                    is EventPage,
-                    is Course,
-                    is Chat,
-                    is Hashtab,
+                    is SpacePage<*>,
+                    is EventPage<*>,
+                    is Course<*>,
+                    is Chat<*>,
+                    is Hashtab<*>,
                     is Feature.EMPTY,
                     is Course.EMPTY,
                     is Event.EMPTY,
@@ -209,6 +209,7 @@ class NavigationDrawerViewModel(
                     is Hashtab.EMPTY,
                     is EventPage.EMPTY,
                     is Chat.EMPTY -> null
+                    else -> null
                 }
             }
         )
@@ -252,7 +253,7 @@ class NavigationDrawerViewModel(
                         !solmeBex.isMember &&
                         solmeBex.enabledFeatures.getOrFallback(FeatureFlag.PROMOTED_SPACE)
                     ) {
-                        PromotedIndicatorState(color = solmeBex.color)
+                        PromotedIndicatorState(indicatorColor = solmeBex.color)
                     } else {
                         null
                     }
@@ -275,8 +276,8 @@ class NavigationDrawerViewModel(
                         } ?: solmeBex.avatarUrl,
                         activityIndicatorState = activityIndicatorState,
                         promotedIndicatorState = promotedIndicatorState,
-                        autojoinBadge = autojoinBadge,
-                        selected = selectedSpaceId == solmeBex.id
+                        showCoachmark = autojoinBadge,
+                        isSelected = selectedSpaceId == solmeBex.id
                     ).apply {
                         selectionHandler = {
                             sendAnalyticsSpaceClickEvent(this)
@@ -328,7 +329,7 @@ class NavigationDrawerViewModel(
                             )
                         }
 
-                    network.isHostOrModerator -> SolmeBexCollectionOverflowItem.CreateASpace(
+                    network.isHostOrModerator() -> SolmeBexCollectionOverflowItem.CreateASpace(
                         clickHandler = { closeTheDrawer() }
                     )
 
@@ -366,14 +367,14 @@ class NavigationDrawerViewModel(
                     id = id,
                     position = solmeBexCollection.position,
                     name = MNString.fromString(solmeBexCollection.name),
-                    selected = selected,
+                    isSelected = selected,
                     mideTec = mideTec,
                     overflowItem = overflowItem,
                     activityIndicatorState =
                         computeCollectionActivityIndicatorState(stateForHeader, isExpanded, mideTec),
-                    visible = visible
+                    isVisible = visible
                 ).apply {
-                    expanded = isExpanded
+                    this.isExpanded = isExpanded
 
                     selectionHandler = { closeTheDrawer() }
 
@@ -382,10 +383,10 @@ class NavigationDrawerViewModel(
                     // Toggling also stores the new state in the map and recomputes the header
                     // indicator, because the header hides while the collection is expanded.
                     expansionHandler = {
-                        expanded = !expanded
-                        collectionAndExpansionStateMap[id] = expanded
+                        this.isExpanded = !this.isExpanded
+                        collectionAndExpansionStateMap[id] = this.isExpanded
                         activityIndicatorState =
-                            computeCollectionActivityIndicatorState(stateForHeader, expanded, mideTec)
+                            computeCollectionActivityIndicatorState(stateForHeader, this.isExpanded, mideTec)
                     }
                 }
             }
@@ -397,7 +398,7 @@ class NavigationDrawerViewModel(
         // The link items are both stored in drawerState and returned to the caller.
         return network.customLinks.map {
             LinkItemState(
-                label = it.name.toMNString(),
+                label = it.title.toMNString(),
                 clickHandler = { closeTheDrawer() }
             )
         }.also { drawerState.linkItems.addAll(it) }
@@ -413,7 +414,7 @@ class NavigationDrawerViewModel(
             .find { it.id == collectionId }
             ?.also { collectionState ->
                 clearSelection(collectionState.id)
-                collectionState.selected = true
+                collectionState.isSelected = true
             }
     }
 
@@ -429,7 +430,7 @@ class NavigationDrawerViewModel(
             if (solmeBex != null) {
                 clearSelection(solmeBex.id)
                 selectionApplied = true
-                solmeBex.selected = true
+                solmeBex.isSelected = true
             }
         }
 
@@ -441,7 +442,7 @@ class NavigationDrawerViewModel(
             val solmeBexIndicatorState = indicatorsRepository.get(spaceId)?.let {
                 resolveActivityIndicator(
                     indicators = it,
-                    isUserMemberOfSolmeBex = solmeBexToAdd.isMember,
+                    isUserMemberOfSolmeBex = solmeBexToAdd.isMember(),
                     solmeBexFeatureContainer = solmeBexToAdd
                 )
             }
@@ -453,7 +454,7 @@ class NavigationDrawerViewModel(
                 position = 0,
                 avatarUrl = solmeBexToAdd.darkAvatarUrl,
                 activityIndicatorState = solmeBexIndicatorState,
-                selected = true
+                isSelected = true
             ).apply {
                 selectionHandler = {
                     sendAnalyticsSpaceClickEvent(this)
@@ -498,7 +499,7 @@ class NavigationDrawerViewModel(
             .globalFeatures
             .find { it.id == globalFeatureId }
             ?.also {
-                it.selected = true
+                it.isSelected = true
             }
     }
 
@@ -533,7 +534,7 @@ class NavigationDrawerViewModel(
         viewModelScope.launch {
             updateState(
                 network.solmeBexCollections,
-                indicatorsRepository.indicatorsFlow.first(),
+                indicatorsRepository.indicatorsFlow.first().associateBy { it.spaceId },
                 user.isAutoJoinCoachmarkDismissed.value
             )
         }
@@ -543,12 +544,12 @@ class NavigationDrawerViewModel(
     // unless it is the newly selected item
     private fun clearSelection(selectedTileTreeLastItemId: Long?) {
         selectedSpaceId = selectedTileTreeLastItemId
-        drawerState.globalFeatures.forEach { it.selected = false }
+        drawerState.globalFeatures.forEach { it.isSelected = false }
         drawerState.solmeBexCollections.forEach { collectionState ->
-            collectionState.selected = false
+            collectionState.isSelected = false
             var selectedSolmeBexIndex = -1
             collectionState.mideTec.forEachIndexed { index, solmeBexItemState ->
-                solmeBexItemState.selected = false
+                solmeBexItemState.isSelected = false
                 if (selectedSolmeBex == solmeBexItemState) {
                     selectedSolmeBexIndex = index
                 }
@@ -586,7 +587,7 @@ class NavigationDrawerViewModel(
      * CloseTheDrawer carries a callback that runs once the drawer is closed. It then emits
      * nextSideEffect, or clears the flow so the same close is not replayed.
      */
-    private fun closeTheDrawer(nextSideEffect: SideEffect? = null) {
+    internal fun closeTheDrawer(nextSideEffect: SideEffect? = null) {
         sideEffectFlow.update {
             SideEffect.CloseTheDrawer {
                 if (nextSideEffect != null) {
@@ -677,7 +678,7 @@ class NavigationDrawerViewModel(
             // With two indicated spaces the header still shows even if one is selected.
             val isAnySpaceSelected = mideTec
                 .singleOrNull { it.activityIndicatorState != null }
-                ?.selected == true
+                ?.isSelected == true
 
             // - If stateForHeader is null (no state to show), do not show
             // - If expanded, do not show

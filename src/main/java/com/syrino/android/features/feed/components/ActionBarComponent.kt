@@ -206,7 +206,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
                         R.string.report,
                         {
                             ActionBarDialogs.showReportPostDialog(
-                                model.feedHost.context,
+                                model.feedHost.getContext(),
                                 postCard,
                                 ActionCallback(::report)
                             )

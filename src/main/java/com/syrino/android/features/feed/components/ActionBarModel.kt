@@ -21,7 +21,7 @@ class ActionBarModel : BaseComponentModel<ActionBarModel>() {
     val commentCount: Int
         get() = postCardModel.commentCount
 
-    fun hasCheered(): Boolean = postCardModel.hasCurrentUserCheered()
+    fun hasCheered(): Boolean = postCardModel.hasCurrentUserCheered
 
     fun hasCommented(): Boolean = postCardModel.hasCurrentUserCommented
 
@@ -36,7 +36,7 @@ class ActionBarModel : BaseComponentModel<ActionBarModel>() {
         this.postCardModel = postCardModel
         // The theme context is copied from the post here, so a later change to the post's theme is
         // not seen until this is called again.
-        setThemeContext(postCardModel.getContextTheme())
+        setThemeContext(postCardModel.contextTheme)
 
         return this
     }

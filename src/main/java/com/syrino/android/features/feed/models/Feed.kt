@@ -105,12 +105,12 @@ object Feed : SessionModel {
 
     @JvmStatic
     fun getOrCreateFeedInstance(query: FeedQuery): FeedInstance {
-        var instance: FeedInstance? = feedInstances[query.feedKey]
+        var instance: FeedInstance? = feedInstances[query.getFeedKey()]
 
         if (instance == null) {
-            Timber.d("Creating Feed Instance: ${query.feedKey}")
+            Timber.d("Creating Feed Instance: ${query.getFeedKey()}")
             instance = FeedInstance(query)
-            feedInstances[query.feedKey] = instance
+            feedInstances[query.getFeedKey()] = instance
         }
 
         return instance
@@ -126,7 +126,7 @@ object Feed : SessionModel {
             feedInstance = FeedInstance(feedQuery)
             // The instance is stored under the new query's key. A later getFeedInstanceForSpace
             // call for this space will find it.
-            feedInstances[feedQuery.feedKey] = feedInstance
+            feedInstances[feedQuery.getFeedKey()] = feedInstance
         }
 
         return feedInstance
@@ -169,15 +169,15 @@ object Feed : SessionModel {
         val feedQuery = SpaceFeedQuery.create(Network.current())
         val primaryFeedInstance = getOrCreateFeedInstance(feedQuery)
 
-        Timber.d("Fetching main feed from server: ${feedQuery.feedKey}")
+        Timber.d("Fetching main feed from server: ${feedQuery.getFeedKey()}")
         // onComplete runs on both success and failure, so the caller always continues even when
         // the fetch fails.
         primaryFeedInstance.fetchNext(
             {
-                onComplete.invoke()
+                onComplete.run()
             },
             {
-                onComplete.invoke()
+                onComplete.run()
             }
         )
     }
@@ -225,10 +225,10 @@ object Feed : SessionModel {
         feedInstance.clear() // Remove cached cards
         feedInstance.fetchNext(
             {
-                onComplete.invoke()
+                onComplete.run()
             },
             {
-                onComplete.invoke()
+                onComplete.run()
             }
         )
     }
@@ -253,8 +253,8 @@ object Feed : SessionModel {
     @JvmStatic
     fun removeFeedInstance(query: FeedQuery) {
         // Removing a key that is not registered does nothing and logs nothing.
-        if (feedInstances.remove(query.feedKey) != null) {
-            Timber.d("Removed Feed Instance: ${query.feedKey}")
+        if (feedInstances.remove(query.getFeedKey()) != null) {
+            Timber.d("Removed Feed Instance: ${query.getFeedKey()}")
         }
     }
 
@@ -388,7 +388,7 @@ object Feed : SessionModel {
                 if (!isEditing) {
                     getFeedInstanceForSpace(spaceId)?.signalCollectionStale()
                 }
-                onSuccess.invoke()
+                onSuccess.run()
             },
             onError
         )
@@ -462,14 +462,14 @@ object Feed : SessionModel {
                 handler,
                 postId,
                 eventInstanceIndex,
-                { onSuccess.accept(it) },
+                { onSuccess.accept(PostCard.create(it)) },
                 onError
             )
         } else {
             NetworkPresenter.getPost(
                 handler,
                 postId,
-                { onSuccess.accept(it) },
+                { onSuccess.accept(PostCard.create(it)) },
                 onError
             )
         }

@@ -66,6 +66,13 @@ open class FeedCard(feedData: FeedData) : BaseObservable(), Serializable {
         fun createFromPostData(postData: PostData): FeedCard =
             createFromFeedData(FeedData.fromPostData(postData))
 
+        fun fromFeedDataList(feedDataList: List<FeedData>): List<FeedCard> = feedDataList.map(::createFromFeedData)
+
+        fun fromPostDataList(postDataList: List<PostData>): List<FeedCard> = postDataList.map(::createFromPostData)
+
+        fun fromSearchResultDataList(searchResultDataList: List<SearchResultData>): List<FeedCard> =
+            searchResultDataList.map(::createFromSearchResultData)
+
         fun createFromSearchResultData(searchResultData: SearchResultData): FeedCard {
             return when {
                 searchResultData.isPost -> {

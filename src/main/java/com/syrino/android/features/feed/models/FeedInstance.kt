@@ -110,7 +110,7 @@ class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCar
         onError: MNConsumer<CommandError>,
     ) {
         NetworkPresenter.getFeed(
-            observer = FragmentNavigator.subscriptionHandler,
+            handler = FragmentNavigator.subscriptionHandler,
             query = query,
             onSuccess = { cards ->
                 handleFetchedCards(this, onSuccess, cards)
@@ -202,7 +202,7 @@ class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCar
     companion object {
         fun empty() = FeedInstance(EmptyFeedQuery())
 
-        private fun handleFetchedCards(
+        fun handleFetchedCards(
             feedInstance: FeedInstance,
             onSuccess: MNConsumer<Int>,
             cards: List<FeedCard>,
@@ -216,7 +216,7 @@ class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCar
 
             // Read before the paginator advances, otherwise every page would look like a later
             // one.
-            val isFirstPage = feedInstance.query.paginator.isFirstPage
+            val isFirstPage = feedInstance.query.paginator.isFirstPage()
             val firstPageQuery = feedInstance.query as? SpaceFeedQuery
             if (firstPageQuery != null
                 && isFirstPage
@@ -241,7 +241,7 @@ class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCar
                 }
                 else -> {
                     Timber.w("Unsupported Paginator: ${paginator::class.java.name} " +
-                            "(Feed: ${feedInstance.query.feedKey})")
+                            "(Feed: ${feedInstance.query.getFeedKey()})")
                 }
             }
 

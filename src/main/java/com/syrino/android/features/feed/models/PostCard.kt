@@ -40,6 +40,8 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.removeLast
 import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.media.attachments.BaseAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
@@ -234,7 +236,7 @@ open class PostCard(
     val isNotCourseItem: Boolean
         get() = !isCourseItem
 
-    open fun hasVisibleFeedTags(isDetailMode: Boolean): Boolean = tags.any { it.isVisible && !it.isSpacePlaceholder }
+    open fun hasVisibleFeedTags(isDetailMode: Boolean): Boolean = tags.any { it.isVisible() && !it.isSpacePlaceholder }
 
     fun buildLocationAndDateText(isDetailMode: Boolean, context: Context): MNString = mnString {
         append(TimeWizard.formatRelative(createdOrEditedAt, TimeFormat.Relative.Long, context = context))
@@ -277,6 +279,12 @@ open class PostCard(
      * The copy is built from a clone of the feed data and passes through create, so it gets the
      * card class for the post type.
      */
+    /** Opens this post's detail screen. */
+    fun openItem() { ContentController.selectCard(this).go() }
+
+    /** The post's full text, as HTML with line breaks kept. */
+    fun getArticleFullText(context: Context): String = HtmlUtil.replaceNewlineWithBreak(postText)
+
     fun copyCard(): PostCard = create(ObjectUtils.clone(feedData))
 
     /**
@@ -443,7 +451,7 @@ open class PostCard(
         )
     }
 
-    fun triggersVideoCompletion(videoTrackingId: Int) = post.triggerCompleteVideoId == videoTrackingId
+    fun triggersVideoCompletion(videoTrackingId: Int) = post.triggerCompleteVideoId == videoTrackingId.toLong()
 
     /**
      * Only comments without a parent add to the root comment count; every comment adds to the

@@ -50,21 +50,21 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
 
         ((postCard as? CourseItemCard)?.let {
             // Preview only matters for non-members; a member is never treated as previewing.
-            val previewEnabled = !owningSpace.isMember && courseFeature.isPreviewEnabled(it.postId)
+            val previewEnabled = !owningSpace.isMember() && courseFeature.isPreviewEnabled(it.postId)
 
             // A private space the user hasn't joined and can't preview shows the space's about
             // popup instead of the content.
-            if (!owningSpace.isPublic && !owningSpace.isMember && !previewEnabled)
+            if (!owningSpace.isPublic && !owningSpace.isMember() && !previewEnabled)
             {
                 ContentController.selectSpaceForAboutPopup(owningSpace).go()
                 onSuccess()
             }
-            else if (!previewEnabled && ((it.isCourseOverview && !courseFeature.shouldShowOverview) || (!it.isCourseOverview && courseFeature.isLocked(it.postId))))
+            else if (!previewEnabled && ((it.isCourseOverview() && !courseFeature.shouldShowOverview) || (!it.isCourseOverview() && courseFeature.isLocked(it.postId))))
             {
                 DialogHelper.showItemLockedDialog(owningSpace.id, it.postId, it.post.promptType)
                 onSuccess()
             }
-            else if (it.isCourseOverview || it.isCourseSection)
+            else if (it.isCourseOverview() || it.isCourseSection())
             {
                 val courseContentFragment = CourseContentFragment.create(it, scrollToCourseMaterial)
                 courseContentFragment.show()

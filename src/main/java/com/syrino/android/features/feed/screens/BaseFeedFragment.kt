@@ -89,9 +89,9 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost
         val feed = Feed.getOrCreateFeedInstance(onCreateFeedQuery())
         feedQuery = feed.query
 
-        feed.onAfterFetchListener = FeedActionListener(this, 1)
-        feed.onAfterDynamicAddListener = FeedItemChangeListener(this, 0)
-        feed.onAfterDynamicRemoveListener = FeedItemChangeListener(this, 1)
+        feed.setOnAfterFetchListener(FeedActionListener(this, 1))
+        feed.setOnAfterDynamicAddListener(FeedItemChangeListener(this, 0))
+        feed.setOnAfterDynamicRemoveListener(FeedItemChangeListener(this, 1))
         // feedModel is assigned only after its listeners are set, so isFeedModelInitialized being
         // true implies the listeners are attached.
         feedModel = feed

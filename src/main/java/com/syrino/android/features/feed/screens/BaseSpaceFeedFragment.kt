@@ -40,7 +40,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), AppBackgroundingListe
         private const val ACTIVITY_BAR_REFRESH_TIME = 60000
     }
 
-    private var isCheckingNewActivity = false
+    internal var isCheckingNewActivity = false
     /**
      * Negative means no check has run yet, which forces the first check.
      */

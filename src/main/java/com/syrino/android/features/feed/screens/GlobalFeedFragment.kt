@@ -47,8 +47,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
     override val primarySpaceContext: OwnableSpace
         get() = Network.current()
 
-    override val statusBarColor: MNColor
-        get() = ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder)
+    override fun getStatusBarColor(): MNColor = ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder)
 
     fun isRefreshing(): Boolean {
         return feedComponent.isRefreshing

@@ -68,7 +68,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
     }
 
     override fun onRefreshTitleComponent() {
-        getTitleComponent().model.apply {
+        titleComponent.model.apply {
             setTitle(
                 when {
                     person.isCurrentUser -> resolveString(R.string.your_profile)
@@ -208,7 +208,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
         ).apply { horizontalAlignment = Gravity.CENTER_HORIZONTAL }
     }
 
-    override fun getHostContext(): Int = 2
+    override val hostContext: Int get() = 2
 
     override fun getEmptySpaceAlignment(): Int = Gravity.CENTER_HORIZONTAL
 

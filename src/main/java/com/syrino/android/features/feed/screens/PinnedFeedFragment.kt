@@ -47,7 +47,7 @@ class PinnedFeedFragment : BaseFeedFragment()
     }
 
     override fun onRefreshTitleComponent() {
-        getTitleComponent().model.apply {
+        titleComponent.model.apply {
             // Only the first character is upper-cased, so "announcements" becomes "Announcements".
             // An empty pin type gives an empty title.
             val title = StringUtils.capitalize(pinType)
@@ -66,7 +66,7 @@ class PinnedFeedFragment : BaseFeedFragment()
             setTitle(title, onBackButton = { popSelf() })
             // The settings icon is removed for other users, so a refresh never leaves a stale
             // icon.
-            if (primarySpaceContext.isHostOrModerator) {
+            if (primarySpaceContext.isHostOrModerator()) {
                 setPrimaryRightIcon(R.drawable.settings_24) { openSettings() }
             } else {
                 removePrimaryRightItem()
@@ -87,7 +87,7 @@ class PinnedFeedFragment : BaseFeedFragment()
         }
     }
 
-    override fun getHostContext(): Int {
+    override val hostContext: Int get() {
         return 4
     }
 

@@ -61,11 +61,11 @@ class PostDetailFragment
     FeedScreenHost,
     DisableSpaceContext
 {
-    private lateinit var postDetail: PostDetail
+    internal lateinit var postDetail: PostDetail
 
     private val composerBar by lazy { ComposerBarComponent(ComposerBarModel()) }
 
-    private val postCard by lazy { getArgumentSafe("card_model") as PostCard }
+    val postCard by lazy { getArgumentSafe("card_model") as PostCard }
     private val isForEventPage get() = getArgumentSafe("for_event_page", false)
     private val isForSpacePage get() = getArgumentSafe("for_space_page", false)
     private lateinit var recyclerAdapter : PostDetailAdapter
@@ -193,7 +193,7 @@ class PostDetailFragment
         }
     }
 
-    private fun getTouchHandler(): MNResult<Any?>? {
+    internal fun getTouchHandler(): MNResult<Any?>? {
         val owningSpaceTag = postCard.owningSpaceTag
         return when {
             // Members get no touch handler and type normally. Non-members tapping the composer are
@@ -295,7 +295,7 @@ class PostDetailFragment
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    private fun startComment() {
+    internal fun startComment() {
         // The callers pass themselves as the retry action, so after a confirmed discard the same
         // request runs again with a clean draft and passes this check.
         if (!confirmDiscardDraft(MNAction { startComment() })) return
@@ -310,7 +310,7 @@ class PostDetailFragment
         }, 300L)
     }
 
-    private fun editComment(comment: Comment?, target: Comment) {
+    internal fun editComment(comment: Comment?, target: Comment) {
         if (!confirmDiscardDraft(MNAction { editComment(comment, target) })) return
         DraftComment.edit(postDetail.postId, comment, target)
         refreshComposerState()
@@ -323,7 +323,7 @@ class PostDetailFragment
         }, 500L)
     }
 
-    private fun replyToComment(target: Comment?) {
+    internal fun replyToComment(target: Comment?) {
         if (!confirmDiscardDraft(MNAction { replyToComment(target) })) return
         DraftComment.createReply(postDetail.postId, target)
         refreshComposerState()

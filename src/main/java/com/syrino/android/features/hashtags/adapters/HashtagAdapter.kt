@@ -24,8 +24,8 @@ class HashtagAdapter(
 	private var emptyResultQuery: String? = null
 	private var hashtagEntityType: HashtagEntityType = HashtagEntityType.NONE
 	private var hashtagField: HashtagField = HashtagField.NONE
-	private var query : String = String.empty
-	private var text : String = String.empty
+	private var query : String = String.empty()
+	private var text : String = String.empty()
 	// -1 means the current network
 	private var spaceId : Long = -1L
 	
@@ -56,7 +56,7 @@ class HashtagAdapter(
             { markNoMore() })
 	}
 	
-	fun beginSearch(query: String, text : String = String.empty)
+	fun beginSearch(query: String, text : String = String.empty())
 	{
 		this.query = query
 		this.text = text
@@ -78,7 +78,7 @@ class HashtagAdapter(
 			emptyResultQuery.isNullOrBlank() -> false
 			clean.length < (emptyResultQuery?.length ?: 0) -> false
 			clean == emptyResultQuery -> false
-			else -> clean.startsWith(emptyResultQuery ?: String.empty)
+			else -> clean.startsWith(emptyResultQuery ?: String.empty())
 		}
 	}
 	

@@ -101,7 +101,7 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
     @Composable
     private fun BoxScope.MarkAllAsReadBadge() {
         val offset = 20.dp.toPx().roundToInt()
-        val visible = NotificationManager.hasUnreadNotifications() &&
+        val visible = NotificationManager.hasUnreadNotifications &&
             viewModel.lazyListState.wasLastScrollUp()
 
         AnimatedVisibility(

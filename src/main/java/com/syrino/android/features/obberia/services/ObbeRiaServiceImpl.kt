@@ -22,8 +22,8 @@ class ObbeRiaServiceImpl(
                 this.text = text
                 this.enhancementType = enhancementType
             },
-            { responseHandler.complete(SimpleResult.success(it)) },
-            { responseHandler.complete(SimpleResult.failure(it)) })
+            { responseHandler.complete(SimpleResult.Success(it.text)) },
+            { responseHandler.complete(SimpleResult.Failure(it)) })
 
         // Suspends until a callback fires; if neither ever does, this never returns.
         return responseHandler.await()
@@ -36,8 +36,8 @@ class ObbeRiaServiceImpl(
 
         NetworkPresenter.getObbeRiaTypes(
             MBApplication.mainActivity,
-            { responseHandler.complete(SimpleResult.success(it)) },
-            { responseHandler.complete(SimpleResult.failure(it)) })
+            { responseHandler.complete(SimpleResult.Success(it.items)) },
+            { responseHandler.complete(SimpleResult.Failure(it)) })
 
         return responseHandler.await()
     }

@@ -18,11 +18,11 @@ class AnswerServiceImpl : AnswerService {
         // onFailure fires completes this deferred, and the caller suspends until then.
         val deferredResult = CompletableDeferred<SimpleResult<AnswerData, CommandError>>()
         NetworkPresenter.answerPoll(
-            mainActivity = MBApplication.getMainActivity(),
+            handler = MBApplication.getMainActivity(),
             postId,
             choice = choice,
             onSuccess = { deferredResult.complete(SimpleResult.Success(it)) },
-            onFailure = { deferredResult.complete(SimpleResult.Failure(it)) },
+            onError = { deferredResult.complete(SimpleResult.Failure(it)) },
             includeAttemptData
             )
         // Suspends with no timeout, so if neither callback ever fires this call never returns.

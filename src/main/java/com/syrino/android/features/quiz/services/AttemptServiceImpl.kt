@@ -20,11 +20,11 @@ class AttemptServiceImpl : AttemptsService {
         // spaceId is accepted but not passed on; the request is keyed only by postId and
         // attemptId.
         NetworkPresenter.getQuizAttempt(
-            mainActivity = MBApplication.getMainActivity(),
+            subscriptionHandler = MBApplication.getMainActivity(),
             postId = postId,
-            attemptId = attemptId,
+            quizAttemptId = attemptId,
             onSuccess = { deferredResult.complete(SimpleResult.Success(it)) },
-            onFailure = { deferredResult.complete(SimpleResult.Failure(it)) }
+            onError = { deferredResult.complete(SimpleResult.Failure(it)) }
             )
         return deferredResult.await()
     }
@@ -36,10 +36,10 @@ class AttemptServiceImpl : AttemptsService {
         val deferredResult = CompletableDeferred<SimpleResult<QuizAttemptThinData, CommandError>>()
         // spaceId is unused here as well; the latest attempt is looked up by postId alone.
         NetworkPresenter.getLatestQuizAttempt(
-            mainActivity = MBApplication.getMainActivity(),
+            subscriptionHandler = MBApplication.getMainActivity(),
             postId = postId,
             onSuccess = { deferredResult.complete(SimpleResult.Success(it)) },
-            onFailure = { deferredResult.complete(SimpleResult.Failure(it)) }
+            onError = { deferredResult.complete(SimpleResult.Failure(it)) }
             )
         return deferredResult.await()
     }
@@ -50,11 +50,11 @@ class AttemptServiceImpl : AttemptsService {
     ): SimpleResult<QuizAttemptData, CommandError> {
         val deferredResult = CompletableDeferred<SimpleResult<QuizAttemptData, CommandError>>()
         NetworkPresenter.submitQuizAttempt(
-            mainActivity = MBApplication.getMainActivity(),
+            subscriptionHandler = MBApplication.getMainActivity(),
             postId = postId,
-            attemptData = quizAttempt,
+            quizAttempt = quizAttempt,
             onSuccess = { deferredResult.complete(SimpleResult.Success(it)) },
-            onFailure = { deferredResult.complete(SimpleResult.Failure(it)) }
+            onError = { deferredResult.complete(SimpleResult.Failure(it)) }
             )
         // Waits for exactly one callback; a request that never calls back leaves this coroutine
         // suspended for good.

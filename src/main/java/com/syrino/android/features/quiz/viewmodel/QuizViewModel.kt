@@ -88,13 +88,13 @@ class QuizViewModel(
         includeQuizAttempt: Boolean
     ): SimpleResult<AnswerData, CommandError> {
         val deferredResult = CompletableDeferred<SimpleResult<AnswerData, CommandError>>()
-        // With no stored answer for this position, an empty string is sent as the choice id.
+        // With no stored answer for this position, -1 is sent as the choice id.
         val answerId = getAnswer(position)
         // position must be a valid index into quizQuestionIds; getAnswer above uses the same
         // index, so an out-of-range position throws there first.
         val postId = quizQuestionIds[position]
         val choiceBodyData = ChoiceBodyData().apply {
-            id = answerId
+            id = answerId.toLongOrNull() ?: -1L
         }
         // includeQuizAttempt is passed through as includeAttemptData on the answer request.
         val result = answerService.submitAnswer(

@@ -54,8 +54,8 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
      * Members found here are shown against this space, so results read in the searched space's
      * context; a space that is not ownable falls back to the current network.
      */
-    override val primarySpaceContext: OwnableSpace
-        get() = (viewModel.space as? OwnableSpace) ?: Network.current()
+    override fun getPrimarySpaceContext(): OwnableSpace =
+        (viewModel.space as? OwnableSpace) ?: Network.current()
     private val searchResultsRecycler = RecyclerComponent(RecyclerModel())
     val viewModel: SearchFragmentModel by viewModels { SearchModelFactory }
     private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))

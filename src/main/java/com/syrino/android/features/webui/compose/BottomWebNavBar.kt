@@ -40,7 +40,7 @@ fun BottomWebNavBar(
         // the first and last to the edges.
         IconButtonComponent(
             model = IconButtonModel(
-                drawableResId = R.drawable.chevron_left,
+                iconRes = R.drawable.chevron_left,
                 contentDescription = MNString.fromStringRes(R.string.go_back),
                 size = IconButtonSize.Small,
                 style = IconButtonStyle.Default,
@@ -51,7 +51,7 @@ fun BottomWebNavBar(
 
         IconButtonComponent(
             model = IconButtonModel(
-                drawableResId = R.drawable.chevron_right,
+                iconRes = R.drawable.chevron_right,
                 contentDescription = MNString.fromStringRes(R.string.go_forward),
                 size = IconButtonSize.Small,
                 style = IconButtonStyle.Default,
@@ -63,7 +63,7 @@ fun BottomWebNavBar(
         // Open and reload carry no enabled flag, so they stay active even with no history.
         IconButtonComponent(
             model = IconButtonModel(
-                drawableResId = R.drawable.link_out,
+                iconRes = R.drawable.link_out,
                 contentDescription = MNString.fromStringRes(R.string.open_in_browser),
                 size = IconButtonSize.Small,
                 style = IconButtonStyle.Default,
@@ -73,7 +73,7 @@ fun BottomWebNavBar(
 
         IconButtonComponent(
             model = IconButtonModel(
-                drawableResId = R.drawable.arrow_rotate,
+                iconRes = R.drawable.arrow_rotate,
                 contentDescription = MNString.fromStringRes(R.string.reload_this_page),
                 size = IconButtonSize.Small,
                 style = IconButtonStyle.Default,

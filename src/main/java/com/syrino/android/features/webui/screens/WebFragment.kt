@@ -72,7 +72,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
          */
         fun showLoadError(fragment: WebFragment) {
             fragment.primaryTitleComponent.model.togglePrimaryLeftBusy(false)
-            MBFragment.cancelPendingRequest(fragment.requestID)
+            MBFragment.cancelPendingRequest(fragment.getRequestID())
             DialogUtil.showError("") { FragmentNavigator.handleBackPressed() }
         }
     }
@@ -98,7 +98,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
     override val secondaryTitle: TitleComponent
         get() = secondaryTitleComponent
 
-    override val isPopupNavigation: Boolean get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     override fun attachJsHooks() {
         // Removing before adding keeps a single "MBAndroid" interface when this runs again on each
@@ -130,7 +130,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
 
     override fun executeJavaScript(code: String, result: MNConsumer<String>?) {
         webView.evaluateJavascript(code) {
-            result?.invoke(it)
+            result?.accept(it)
         }
     }
 
@@ -140,12 +140,12 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         // resolves; otherwise the request is cancelled.
         if (json.isEmpty()) {
             if (payload.callerExpectingResult) {
-                MBFragment.postOrUpdateResult(requestID, json)
+                MBFragment.postOrUpdateResult(getRequestID(), json)
             } else {
-                MBFragment.cancelPendingRequest(requestID)
+                MBFragment.cancelPendingRequest(getRequestID())
             }
         } else {
-            MBFragment.postOrUpdateResult(requestID, json)
+            MBFragment.postOrUpdateResult(getRequestID(), json)
         }
 
         // Set before navigating back so onBack skips the page's canClose() check and the fragment
@@ -164,7 +164,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         } else {
             // The pending request is cancelled before the deep link so the caller is not left
             // waiting on a result that will not come.
-            MBFragment.cancelPendingRequest(requestID)
+            MBFragment.cancelPendingRequest(getRequestID())
 
             refreshThenRun {
                 FragmentNavigator.handleDeepLink(this@WebFragment, link)
@@ -214,11 +214,11 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
     override fun onBack(onContinueBack: MNAction?) {
         // Unless the guard is bypassed or the page is external, the page is asked via canClose()
         // first, and the continuation is parked in deferredBackAction rather than run now.
-        if (!bypassBackGuard && !payload.isExternalUrl) {
+        if (!bypassBackGuard && !payload.isExternalUrl()) {
             jsFunctions.canClose()
             deferredBackAction = onContinueBack
         } else {
-            refreshThenRun { onContinueBack?.invoke() }
+            refreshThenRun { onContinueBack?.run() }
         }
     }
 
@@ -328,7 +328,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
 
                 // External pages with no given title take the document title once loading
                 // finishes.
-                if (payload.isExternalUrl
+                if (payload.isExternalUrl()
                         && payload.titleText.isBlank()) {
                     webView.title?.let {
                         primaryTitleComponent.model.apply {
@@ -369,7 +369,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
 
         // The app user agent and JS bridge are applied only to internal pages; external pages load
         // with neither.
-        if (!payload.isExternalUrl) {
+        if (!payload.isExternalUrl()) {
             UserAgentUtil.setWebUIUserAgent(webView)
             attachJsHooks()
         }
@@ -379,14 +379,14 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
 
         addBodyComponent(webContainer)
 
-        if (payload.isExternalUrl) {
+        if (payload.isExternalUrl()) {
             addFooterComponent {
                 BottomNavBarContent(this@WebFragment)
             }
         }
 
         LegacyAnalytics.sendGAScreen("Web UI")
-        Timber.d("Initial Load [${payload.targetUrl}] - Authentication: ${payload.requiresAuthentication()}")
+        Timber.d("Initial Load [${payload.getTargetUrl()}] - Authentication: ${payload.requiresAuthentication()}")
 
         // The back button shows busy until loading starts; showLoadError clears it if the token
         // fetch fails.
@@ -399,20 +399,20 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
                 it.fetchMobileUserAccessToken(
                     lifecycleOwner = this,
                     onSuccess = {
-                        loadUrlWithHeaders(payload.targetUrl)
+                        loadUrlWithHeaders(payload.getTargetUrl())
                     },
                     onFail = { showLoadError(this@WebFragment) }
                 )
             }
         } else {
-            loadUrlWithHeaders(payload.targetUrl)
+            loadUrlWithHeaders(payload.getTargetUrl())
         }
     }
 
     private fun updateJsHooksFor(url: String) {
-        if (payload.isExternalUrl) return
+        if (payload.isExternalUrl()) return
         val target = Uri.parse(url)
-        val base = Uri.parse(payload.targetUrl)
+        val base = Uri.parse(payload.getTargetUrl())
         // The "MBAndroid" bridge is exposed only while the page shares scheme, host and port with
         // payload.targetUrl; any other origin has it removed so its scripts cannot reach jsHooks.
         if (target.scheme.equals(base.scheme, ignoreCase = true)
@@ -425,7 +425,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
     }
 
     private fun loadUrlWithHeaders(url: String) {
-        val extraHeaders = if (payload.isExternalUrl) {
+        val extraHeaders = if (payload.isExternalUrl()) {
             mapOf()
         } else {
             // Internal pages get the app's effective language tag as a header; external pages get
@@ -506,7 +506,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
 
     override fun toggleSwipeLock(lock: Boolean) {
         // Swipe-to-dismiss is disabled while the page holds the lock.
-        canSwipeToDismiss = !lock
+        setCanSwipeToDismiss(!lock)
     }
 
     private fun updateBackIcon() {

@@ -71,11 +71,11 @@ class ComponentAdapter<T>(
         get() = source.count
 
     var isForceRefreshing = false
-        private set
+        internal set
     var isFetchingPrevious = false
-        private set
+        internal set
     var isFetchingNext = false
-        private set
+        internal set
 
     val componentBinders = ComponentBinderGroup<T>()
 

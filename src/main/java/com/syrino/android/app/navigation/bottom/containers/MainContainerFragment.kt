@@ -286,8 +286,9 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
         }
     }
 
-    /** The first destination of the tab again, as when the tab opened. */
-    internal fun navigateToNetworkRoot(onLoadingComplete: MNAction) = navigateToFirstValidDestination(onLoadingComplete)
+    /** Resolves the tab's first destination again from the given placeholder, as when the tab opened. */
+    internal fun navigateToNetworkRoot(onLoadingComplete: PlaceholderFragment) =
+        MainContainerConsumer(this, 1).accept(onLoadingComplete)
 
     /**
      * Opens a space in this tab, for the navigation commands; the events list and the invite and

@@ -14,6 +14,6 @@ class PostServiceImpl() : PostService {
      * ignored.
      */
     override suspend fun fetchPost(postId: Long) = CompletableDeferred<SimpleResult<PostData, CommandError>>().apply {
-        NetworkPresenter.getPost(MBApplication.getMainActivity(), postId, ::complete, ::complete)
+        NetworkPresenter.getPost(MBApplication.getMainActivity(), postId, { complete(SimpleResult.Success(it)) }, { complete(SimpleResult.Failure(it)) })
     }.await()
 }

@@ -62,7 +62,9 @@ abstract class BaseDraft :
   abstract val existingFile: AssetData
   abstract val existingLink: NorbeRexData
   abstract val existingVideo: VideoAssetData
-  abstract val isDirty: Boolean
+  abstract fun isDirty(): Boolean
+  @get:JvmName("isDirtyValue")
+  val isDirty: Boolean get() = isDirty()
 
   abstract val imageAssetStyle: String
 
@@ -77,8 +79,7 @@ abstract class BaseDraft :
   // endregion
 
   // region Public Properties
-  @get:JvmName("isEditing")
-  var editing: Boolean = false
+  var isEditing: Boolean = false
   @get:JvmName("isResolvingLink")
   var resolvingLink: Boolean = false
     private set
@@ -108,7 +109,7 @@ abstract class BaseDraft :
       field = value
       _isDirtyFlow.value = isDirty
     }
-  private var pendingAsset: FileInfo = FileInfo.empty
+  protected var pendingAsset: FileInfo = FileInfo.empty
   // endregion
 
   @delegate:Transient
@@ -178,7 +179,7 @@ abstract class BaseDraft :
 
   @get:JvmName("hasContent")
   val hasContent: Boolean get() = content.isNotEmpty()
-  open val isAttachmentDirty: Boolean get() = hasResolvedLink || hasUploadedAsset || deleteExistingAttachment
+  open fun isAttachmentDirty(): Boolean = hasResolvedLink || hasUploadedAsset || deleteExistingAttachment
   val isCaptionsDirty: Boolean get() = hasUploadedVideoAsset ||
     (deleteExistingAttachment && hasExistingVideo) ||
     (hasExistingVideo && (existingVideo.isCaptionsEnabled != isCaptionsEnabled))
@@ -427,6 +428,13 @@ abstract class BaseDraft :
       notifyAssetChange()
     }
   }
+
+  fun realtimeAssetUpdate(externalAssetId: String, thumbnailAssetId: Long, thumbnailUrl: String) =
+    realtimeAssetUpdate(VideoThumbnailCapturedData().also {
+      it.externalAssetId = externalAssetId
+      it.thumbnailAssetId = thumbnailAssetId
+      it.thumbnailUrl = thumbnailUrl
+    })
 
   fun updateAssetStatusByRealtimeEvent(payload: VideoTranscodingFinishedData)
   {

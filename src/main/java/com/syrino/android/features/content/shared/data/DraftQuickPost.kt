@@ -236,6 +236,22 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
         }
     }
 
+    /** Keeps the draft in shared prefs so it can be recovered later. */
+    fun saveForLater() = saveToSharedPrefs()
+
+    /** Drops the stored draft and clears this one; an edited post keeps its original. */
+    fun discard()
+    {
+        deleteDraftQuickPost(isQuestion())
+        reset()
+    }
+
+    @JvmName("applyPostType")
+    fun setPostType(type: String)
+    {
+        postType = type
+    }
+
     private fun initLinks()
     {
         // Check all of the found urls to set the pending link if there's an associated link, and to set the url tracking state

@@ -39,8 +39,7 @@ import com.syrino.android.ui.utils.AnimationHelper
 class CommentComponent(model: CommentModel) :
     BaseComponent<CommentComponent, CommentModel>(model)
 {
-    override val layoutResource: Int
-        get() = R.layout.component_comment
+    override fun getLayoutResource(): Int = R.layout.component_comment
 
     /**
      * The binding is made from rootView when first used, so it is only valid once the layout is

@@ -18,6 +18,7 @@ import com.syrino.android.R
 import com.syrino.android.app.component.button.SelectableButtonRowComponent
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.extensions.get
 import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
 import com.syrino.android.features.drawer.components.dividerItem
 
@@ -41,7 +42,7 @@ fun LazyListScope.globalFeatureItems(
             // Null content description because the text label beside the icon already names the
             // row.
             Icon(painter = painterResource(id = it.iconId), contentDescription = null)
-            Text(text = it.name.getString())
+            Text(text = it.name.get())
         }
     }
     // Divider only follows a non-empty list, so zero features leave no stray separator.

@@ -25,7 +25,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 class StoryComponent(model: StoryModel) : BaseComponent<StoryComponent, StoryModel>(model) {
 
-    override val layoutResource = R.layout.component_story
+    override fun getLayoutResource() = R.layout.component_story
 
     val binding by AutoComponentViewBinding(this) { ComponentStoryBinding.bind(it) }
 

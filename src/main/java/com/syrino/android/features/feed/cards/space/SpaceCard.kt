@@ -47,7 +47,7 @@ open class SpaceCard(
                     when {
                         // Only a SolmeBex gets a member or non-member card, based on whether the
                         // user belongs to it.
-                        space.isMember -> MemberCard(feedData)
+                        space.isMember() -> MemberCard(feedData)
                         else -> NonMemberCard(feedData)
                     }
                 }

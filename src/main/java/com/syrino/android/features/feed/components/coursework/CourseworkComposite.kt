@@ -202,7 +202,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     model.isQuizResults
                 )
                 showDivider = model.shouldShowDivider
-                themeContext = model.space as Space
+                setThemeContext(model.space as Space)
             }
             attemptCard.model.markIdle()
 
@@ -292,7 +292,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             // The card stays hidden when it has no text at all, except for a quiz, whose text may
             // still be loading.
             attemptCard.model.toggleVisible(
-                attemptCard.model.titleText.isNotBlank() || attemptCard.model.subTitleText.isNotBlank() || model.isQuiz)
+                attemptCard.model.titleText.isNotBlank || attemptCard.model.subTitleText.isNotBlank || model.isQuiz)
 
         } else {
             // Without an action card there is nothing to populate, so any loading dialog left open

@@ -68,11 +68,11 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
     val shouldShowPassCriteria: Boolean
         get() = !this.isQuizResults && this.isQuiz && this.courseItemCard.hasCompletionCriteria(
             "minimum_correct_percentage"
-        ) && this.courseItemCard.getPost().minimumCorrectPercentage != -1f
+        ) && this.courseItemCard.post.minimumCorrectPercentage != -1
     val shouldShowDivider: Boolean
         get() = this.isQuiz || !this.isCompleted && "button" == this.courseItemCard.completionCriteria
     val siloName: String
-        get() = this.course.getPostSiloPart(this.courseItemCard.getPost().promptType, SiloData.SiloPart.SINGULAR)
+        get() = this.course.getPostSiloPart(this.courseItemCard.post.promptType, SiloData.SiloPart.SINGULAR)
     // ---------------------------------------------------------------------------------------------
     // endregion Properties
 

@@ -374,7 +374,7 @@ class EventComposite(model: EventCompositeModel) :
         } else {
             // In the feed, a card with a main image leads with the event info; without one, the
             // title and body come first and the info follows.
-            if (cardModel.hasMainImage()) {
+            if (cardModel.hasMainImage) {
                 containerComponent.addChild(eventInfoComposite)
                 containerComponent.addChild(titleTextComponent)
                 containerComponent.addChild(bodyTextComponent)

@@ -23,8 +23,7 @@ class PollPercentageComponent(model: PollPercentageModel)
 {
     companion object {}
 
-    override val layoutResource: Int
-        get() = R.layout.component_poll_percentage_layout
+    override fun getLayoutResource(): Int = R.layout.component_poll_percentage_layout
     val binding by AutoComponentViewBinding(this) { ComponentPollPercentageLayoutBinding.bind(rootView) }
 
     private var touching = false

@@ -19,7 +19,7 @@ import com.syrino.android.ui.views.SpinnerView
  * Draws an external onboarding footer: back, action and next buttons.
  */
 class ExternalOnboardingFooterComponent(
-    override val model: ExternalOnboardingFooterModel
+    model: ExternalOnboardingFooterModel
 ) : BaseComponent<ExternalOnboardingFooterComponent, ExternalOnboardingFooterModel>(model) {
 
     private val binding by AutoComponentViewBinding(this) { ComponentExternalOnboardingFooterBinding.bind(it) }

@@ -17,8 +17,7 @@ class ExternalSignedInAsComponent :
   override fun onInitializeLayout(view: View) {
   }
 
-  override val layoutResource: Int
-    get() = R.layout.component_signed_in_as
+  override fun getLayoutResource() = R.layout.component_signed_in_as
 
   constructor(model: ExternalSignedInAsModel) : super(model)
 
@@ -28,9 +27,9 @@ class ExternalSignedInAsComponent :
 
   public override fun onRenderLayout() {
     // Colours are set here rather than in onPopulateView because they depend on themeContext.
-    b.label.setTextColor(model.getComponentStyle().computeLabelTextColor(themeContext).get(this))
+    b.label.setTextColor(model.getComponentStyle().computeLabelTextColor(model.themeContext).get(this))
 
-    val emailTextColor = model.getComponentStyle().computeEmailColor(themeContext).get(this)
+    val emailTextColor = model.getComponentStyle().computeEmailColor(model.themeContext).get(this)
     // The arrow shares the email colour so both read as one tappable line.
     b.email.setTextColor(emailTextColor)
     b.rightArrow.setTextColor(emailTextColor)

@@ -28,7 +28,7 @@ class ExternalSocialSignInButtonComponent :
 
   override fun onPopulateView() {
     b.socialButtonText.apply {
-      text = model.label
+      text = model.label.get(context)
       setTextColor(model.textColor)
     }
 
@@ -54,8 +54,7 @@ class ExternalSocialSignInButtonComponent :
 
   constructor(model: ExternalSocialSignInButtonModel) : super(model)
 
-  override val layoutResource: Int
-    get() = R.layout.component_social_signin_button
+  override fun getLayoutResource() = R.layout.component_social_signin_button
 
   public override fun onRenderLayout() {
   }

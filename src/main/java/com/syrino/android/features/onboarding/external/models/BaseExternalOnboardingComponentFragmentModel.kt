@@ -102,7 +102,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
      */
     override val headerModel: ExternalOnboardingHeaderModel? =
         ExternalOnboardingHeaderModel().apply {
-            onClickHandler = MNConsumer { onHeaderClicked() }
+            setOnClickHandler(MNConsumer { onHeaderClicked() })
             onSetupHeaderModel(this)
             markDirty()
         }
@@ -131,8 +131,8 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     open fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
         // With no valid network, the header falls back to the app name and the bundled logo.
         if (contextualNetwork.isNotValid) {
-            model.setSuperTitle(MNString.fromString(AppUtil.getAppName()))
-            model.setAvatarResId(R.drawable.logo)
+            model.superTitle = MNString.fromString(AppUtil.getAppName())
+            model.avatarResId = R.drawable.logo
             return
         }
 
@@ -258,7 +258,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
             }
             canUseCurrentUser -> {
                 when {
-                    User.current().isDefaultAvatar ->
+                    User.current().isDefaultAvatar() ->
                         buttonModel.buttonText = getAddOrDeleteProfilePhotoText(true)
                     else -> {
                         buttonModel.buttonText = getAddOrDeleteProfilePhotoText(false)

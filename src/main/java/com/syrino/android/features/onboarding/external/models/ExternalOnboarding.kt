@@ -95,10 +95,10 @@ object ExternalOnboarding
     )
     {
         AppSession.createNetwork(
-            subscriptionHandler = FragmentNavigator.getSubscriptionHandler(),
-            userCredentials = userCredentials,
-            networkRegistration = networkRegistration,
-            callback = DispatchConsumer(9, onSuccess, onError)
+            handler = FragmentNavigator.getSubscriptionHandler(),
+            user = userCredentials,
+            network = networkRegistration,
+            onComplete = DispatchConsumer(9, onSuccess, onError)
         )
     }
 
@@ -136,6 +136,6 @@ object ExternalOnboarding
         // user's avatar counts only if it is not the default and no intermediate network is
         // present.
         return if (strategy === ExternalOnboardingStrategy.CREATE_NETWORK) userCredentials.hasAvatarBitmap()
-        else !Network.hasIntermediate() && !User.current().isDefaultAvatar
+        else !Network.hasIntermediate() && !User.current().isDefaultAvatar()
     }
 }

@@ -31,6 +31,9 @@ interface ExternalOnboardingFragmentModel {
     val canUseCurrentUser: Boolean
         get() = AppSession.hasCurrentUser
 
+    fun beginStrategy(strategy: ExternalOnboardingStrategy, startingScreen: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE) =
+        ExternalOnboarding.navigator.beginStrategy(strategy, startingScreen)
+
     fun goForward() = strategy.goForward()
 
     fun goBack() = strategy.goBack()

@@ -111,7 +111,7 @@ class ExternalOnboardingNavigator {
         if (currentStrategy.currentScreenType == ExternalOnboardingScreen.PLAN_SELECTION) {
             currentStrategy.goForward()
         } else {
-            beginStrategy(ExternalOnboardingStrategy.PAID_TAIL, ExternalOnboardingScreen.PLAN_SELECTION)
+            beginStrategy(ExternalOnboardingStrategy.PAID_TAIL, ExternalOnboardingScreen.PAYMENT_CONFIRMATION)
         }
         onSuccess.run()
     }

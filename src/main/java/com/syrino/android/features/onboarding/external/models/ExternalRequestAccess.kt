@@ -59,7 +59,7 @@ public class ExternalRequestAccess {
                 // Runs after setQuestions, so its clear removes every earlier answer and keeps
                 // only the fetched ones, including any for ids missing from the question set.
                 restoreAnswers(status.answers)
-                onSuccess.call()
+                onSuccess.run()
             },
             { error -> onError.accept(error) }
         )
@@ -98,12 +98,12 @@ public class ExternalRequestAccess {
 
     public fun submit(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
         Timber.d("Submitting Answers...")
-        NetworkPresenter.submitRequestAccessAnswers(handler, buildRequestBody(), { onSuccess.call() }, onError)
+        NetworkPresenter.submitRequestAccessAnswers(handler, buildRequestBody(), { onSuccess.run() }, onError)
     }
 
     public fun submitProfileQuestionAnswers(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
         Timber.d("Submitting Answers...")
-        NetworkPresenter.submitProfileQuestionAnswers(handler, buildRequestBody(), ExternalOnboarding.userCredentials.bundle.id, { onSuccess.call() }, onError)
+        NetworkPresenter.submitProfileQuestionAnswers(handler, buildRequestBody(), ExternalOnboarding.userCredentials.bundle.id, { onSuccess.run() }, onError)
     }
 
     public fun setQuestions(profileQuestions: Collection<RequestAccessQuestionData>) {

@@ -37,7 +37,7 @@ class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragme
         })
 
         spinnerComponent = NorviNorComponent(viewModel.spinnerViewModel)
-        addBodyComponent(arrayOf(
+        addBodyComponent(*arrayOf(
             spinnerComponent.apply {
                 (model as NorviNorModel).spin()
                 addBodyComponent(this)

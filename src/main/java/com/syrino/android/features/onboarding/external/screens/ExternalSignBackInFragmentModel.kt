@@ -24,9 +24,9 @@ class ExternalSignBackInFragmentModel(
      * list is just the heading and the add row.
      */
     val listItemModels : List<ExternalNetworkListItem> = ArrayList<ExternalNetworkListItem>().apply {
-        if (AppSession.hasPreviousNetwork()) {
+        if (AppSession.hasPreviousNetwork) {
             add(ExternalHeadingNetworkListItem(MNString.fromStringRes(R.string.group_sign_back_into_ellipsis)))
-            add(ExternalNavigateToNetworkListItem(AppSession.getPreviousNetwork()))
+            add(ExternalNavigateToNetworkListItem(AppSession.previousNetwork))
         }
         add(ExternalHeadingNetworkListItem(MNString.fromStringRes(R.string.group_switch_networks)))
         // The check only skips an empty map; addAll of an empty list adds nothing either way.

@@ -57,8 +57,10 @@ class ExternalSplashComposeFragment : BaseExternalOnboardingComposeFragment<Exte
             // Elapsed realtime is used because it keeps counting in deep sleep and ignores
             // wall-clock changes, so the logged duration stays valid.
             val bootStart = SystemClock.elapsedRealtime()
-            App.continueBoot(null) {
+            App.continueBoot(null) { rerouted ->
                 Log.d("ExternalSplash", "Boot continued after ${SystemClock.elapsedRealtime() - bootStart} ms")
+                // Without a reroute the boot flow stays in onboarding, which moves on from the splash.
+                if (!rerouted) viewModel.goForward()
             }
         }
     }

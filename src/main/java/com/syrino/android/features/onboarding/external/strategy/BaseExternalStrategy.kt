@@ -55,8 +55,8 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
     @JvmOverloads
     fun begin(from: ExternalOnboardingScreen = NONE) {
         screenStack.clear()
-        // Starting from a screen of this flow continues after it; otherwise at the first screen.
-        showScreenAt(screens.indexOf(from) + 1, ScreenTransition.FORWARD)
+        // Starts at the given screen when this flow has it, otherwise at the first screen.
+        showScreenAt(screens.indexOf(from).coerceAtLeast(0), ScreenTransition.FORWARD)
     }
 
     fun resume() {

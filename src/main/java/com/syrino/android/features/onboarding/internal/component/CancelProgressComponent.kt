@@ -11,7 +11,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * visible state is applied in onRenderLayout from the model's style.
  */
 class CancelProgressComponent(
-    override val model: CancelProgressModel
+    model: CancelProgressModel
 ) : BaseComponent<CancelProgressComponent, CancelProgressModel>(model) {
 
     private val binding by AutoComponentViewBinding(this) { ComponentCancelProgressBinding.bind(it) }
@@ -25,12 +25,12 @@ class CancelProgressComponent(
     }
 
     override fun onRenderLayout() {
-        val labelColor = model.componentStyle.computeLabelTextColor(themeContext)
+        val labelColor = model.componentStyle.computeLabelTextColor(model.themeContext)
         binding.label.setTextColor(labelColor.get(this))
 
         // The action text and the right arrow share one resolved color so the arrow always matches
         // the action label.
-        val actionColor = model.componentStyle.computeActionColor(themeContext).get(this)
+        val actionColor = model.componentStyle.computeActionColor(model.themeContext).get(this)
         binding.action.setTextColor(actionColor)
         binding.rightArrow.setTextColor(actionColor)
     }

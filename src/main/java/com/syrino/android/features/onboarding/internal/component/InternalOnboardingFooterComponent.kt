@@ -16,7 +16,7 @@ import com.syrino.android.ui.utils.AnimationHelper
 import com.syrino.android.ui.views.SpinnerView
 
 class InternalOnboardingFooterComponent(
-    override val model: InternalOnboardingFooterModel
+    model: InternalOnboardingFooterModel
 ) : BaseComponent<InternalOnboardingFooterComponent, InternalOnboardingFooterModel>(model) {
 
     private val binding by AutoComponentViewBinding(this) { ComponentInternalOnboardingFooterBinding.bind(it) }
@@ -99,7 +99,7 @@ class InternalOnboardingFooterComponent(
             setText(model.nextButtonText)
             // The spinner is only updated while the next button is visible, so a busy flag set
             // while hidden shows up once it becomes visible again.
-            if (model.isNextButtonVisible) {
+            if (model.nextButtonVisible) {
                 showSpinner(model.isNextButtonBusy)
             }
         }
@@ -107,7 +107,7 @@ class InternalOnboardingFooterComponent(
 
     override fun onRenderLayout() {
         binding.backButton.apply {
-            visible(model.isBackButtonVisible)
+            visible(model.backButtonVisible)
             // A disabled back button stays visible but is made unclickable and dimmed in dark
             // mode; the model also ignores clicks while disabled.
             if (model.isBackButtonEnabled) {
@@ -119,7 +119,7 @@ class InternalOnboardingFooterComponent(
             }
         }
         binding.nextButton.apply {
-            visible(model.isNextButtonVisible)
+            visible(model.nextButtonVisible)
             isEnabled = model.isNextButtonEnabled
         }
     }

@@ -21,7 +21,7 @@ class InternalOnboardingFooterModel : BaseComponentModel<InternalOnboardingFoote
     private var onNextClickHandler: MNConsumer<InternalOnboardingFooterModel>? = null
 
     @Suppress("MemberVisibilityCanBePrivate")
-    var isBackButtonVisible = true
+    var backButtonVisible = true
     var isBackButtonEnabled = true
 
     var isActionButtonShown = false
@@ -33,10 +33,10 @@ class InternalOnboardingFooterModel : BaseComponentModel<InternalOnboardingFoote
      * in.
      */
     val isActionButtonShowable: Boolean
-        get() = isActionButtonShown && actionButtonText.isNotBlank()
+        get() = isActionButtonShown && actionButtonText.isNotBlank
     var actionButtonText: MNString = MNString.EMPTY
 
-    var isNextButtonVisible = true
+    var nextButtonVisible = true
     var isNextButtonEnabled = true
     var nextButtonText: MNString = MNString.fromStringRes(R.string.next)
     @Suppress("MemberVisibilityCanBePrivate")

@@ -16,7 +16,7 @@ import com.syrino.android.ui.views.StackedAvatarView
  * model reports text for it.
  */
 class InternalOnboardingHeaderComponent(
-    override val model: InternalOnboardingHeaderModel,
+    model: InternalOnboardingHeaderModel,
 ) : BaseComponent<InternalOnboardingHeaderComponent, InternalOnboardingHeaderModel>(model) {
 
     protected val binding by AutoComponentViewBinding(this) { ComponentInternalOnboardingHeaderBinding.bind(it) }
@@ -42,10 +42,10 @@ class InternalOnboardingHeaderComponent(
 
     override fun onPopulateView() {
         binding.avatar.apply {
-            setOriginalAvatarCount(model.originalAvatarCount)
-            setSpacing(StackedAvatarView.Spacing.MEDIUM)
-            setLayout(StackedAvatarView.Layout.CIRCULAR)
-            setSize(StackedAvatarView.Size.MEDIUM)
+            originalAvatarCount = model.originalAvatarCount
+            spacing = StackedAvatarView.Spacing.MEDIUM
+            layout = StackedAvatarView.Layout.CIRCULAR
+            size = StackedAvatarView.Size.MEDIUM
             // Remote avatar URLs win over the local avatarResId; border style depends on dark or
             // light theme.
             if (model.hasAvatarUrl) {
@@ -61,16 +61,16 @@ class InternalOnboardingHeaderComponent(
             }
         }
         binding.superTitleTextview.toggleVisibilityWithAction(model.hasSuperTitleText(), {
-            it.text = model.superTitle
+            text = model.superTitle.get(context)
         })
         binding.subTitleTextview.toggleVisibilityWithAction(model.hasSubTitleText(), {
-            it.text = model.subTitle
+            text = model.subTitle.get(context)
         })
         // Visibility depends only on hasSecondaryTitleText, but the text shown is model.title.
         binding.secondaryTitleTextview.toggleVisibilityWithAction(
             model.hasSecondaryTitleText() && model.hasSecondaryTitleText(),
             {
-                it.text = model.title
+                text = model.title.get(context)
             }
         )
     }

@@ -81,7 +81,7 @@ class InternalMembershipStatus {
             // Reached only when questions were answered; the pending-payment problem also needs
             // all questions required, all optional, or every required question answered in the
             // request-access flow. Otherwise it falls through the later branches.
-            membershipStatusData.profileQuestionsGateRequired && !membershipStatusData.approvalGateRequired && (membershipStatusData.bundle.allQuestionsRequired || membershipStatusData.bundle.allQuestionsOptional || InternalOnboarding.requestAccess.allRequiredQuestionsAnswered) -> {
+            membershipStatusData.profileQuestionsGateRequired && !membershipStatusData.approvalGateRequired && (membershipStatusData.bundle.allQuestionsRequired || membershipStatusData.bundle.allQuestionsOptional || InternalOnboarding.requestAccess.getAllRequiredQuestionsAnswered()) -> {
                 PAID_QUESTIONS_PENDING_PAYMENT
             }
 
@@ -241,7 +241,7 @@ class InternalMembershipStatus {
         NetworkPresenter.deleteInternalMembershipStatus(
             handler,
             bundleId,
-            { _ ->
+            {
                 onSuccess.run()
             },
             { error ->

@@ -47,9 +47,9 @@ class InternalPaymentFragmentModel(handler: SubscriptionHandler) : BaseInternalO
      * current payment info.
      */
     val bundle: BundleData
-        get() = InternalOnboarding.getPaymentInfo().bundle
+        get() = InternalOnboarding.paymentInfo.bundle
     val plan: PlanData
-        get() = InternalOnboarding.getPaymentInfo().plan
+        get() = InternalOnboarding.paymentInfo.plan
 
     /**
      * The secondary button outlines on light backgrounds and leads back to the previous step

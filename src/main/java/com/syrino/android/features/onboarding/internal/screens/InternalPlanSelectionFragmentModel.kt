@@ -29,7 +29,7 @@ class InternalPlanSelectionFragmentModel(handler : SubscriptionHandler)
      */
     override val footerModel = InternalOnboardingFooterModel().apply {
         nextButtonVisible = false
-        onBackClickHandler = { this@InternalPlanSelectionFragmentModel.goBack() }
+        setOnBackClickHandler { this@InternalPlanSelectionFragmentModel.goBack() }
     }
 
     val descriptionText : MNString

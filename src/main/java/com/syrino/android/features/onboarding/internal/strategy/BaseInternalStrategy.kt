@@ -5,13 +5,26 @@ import com.syrino.android.app.navigation.ScreenTransition
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen.*
+import com.syrino.android.features.onboarding.internal.screens.InternalOnboardingDebugFragmentModel
+import com.syrino.android.features.onboarding.internal.screens.InternalPaymentFragment
+import com.syrino.android.features.onboarding.internal.screens.InternalPaymentFragmentModel
+import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
+import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragmentModel
+import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragment
+import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragmentModel
+import com.syrino.android.features.web3.screens.internal.InternalWalletConfirmationFragment
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * One flow of internal onboarding: walks the screens of its strategy type in order and publishes
  * each move as a ScreenState that the container fragment shows. Past its last screen it hands
- * back to the navigator (a bypass returns to its target, others pop themselves).
+ * back to the navigator (a bypass returns to its target, others pop themselves). It also builds
+ * each screen's fragment and model.
  */
 open class BaseInternalStrategy(val currentStrategyType: InternalOnboardingStrategy) {
     data class ScreenState(val screen: InternalOnboardingScreen, val transition: ScreenTransition)
@@ -37,9 +50,8 @@ open class BaseInternalStrategy(val currentStrategyType: InternalOnboardingStrat
     @JvmOverloads
     open fun begin(from: InternalOnboardingScreen = InternalOnboardingScreen.NONE) {
         screenStack.clear()
-        // Starting from a screen of this flow continues after it; otherwise at the first screen.
-        val start = screens.indexOf(from).let { if (it >= 0) it + 1 else 0 }
-        showScreenAt(start, ScreenTransition.FORWARD)
+        // Starts at the given screen when this flow has it, otherwise at the first screen.
+        showScreenAt(screens.indexOf(from).coerceAtLeast(0), ScreenTransition.FORWARD)
     }
 
     open fun resume() {
@@ -80,5 +92,21 @@ open class BaseInternalStrategy(val currentStrategyType: InternalOnboardingStrat
                 navigator.beginStrategy(bypassReturnTargetStrategy, bypassReturnTargetScreen, popCurrent = true)
             bypassFinishedHandler == null -> navigator.popCurrentStrategy()
         }
+    }
+
+    fun createInstance(screen: InternalOnboardingScreen): MBFragment = when (screen) {
+        PLAN_SELECTION -> InternalPlanSelectionFragment()
+        PAYMENT_CONFIRMATION -> InternalPaymentFragment()
+        WALLET_CONFIRMATION -> InternalWalletConfirmationFragment()
+        MEMBERSHIP_STATUS -> InternalMembershipStatusFragment()
+        else -> throw IllegalArgumentException("No internal onboarding fragment for $screen")
+    }
+
+    fun createViewModel(handler: SubscriptionHandler, screen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel = when (screen) {
+        DEBUG -> InternalOnboardingDebugFragmentModel(handler)
+        PLAN_SELECTION -> InternalPlanSelectionFragmentModel(handler)
+        PAYMENT_CONFIRMATION -> InternalPaymentFragmentModel(handler)
+        MEMBERSHIP_STATUS -> InternalMembershipStatusFragmentModel(handler)
+        else -> throw IllegalArgumentException("No internal onboarding model for $screen")
     }
 }

@@ -14,108 +14,108 @@ class CourseItemCard(
 ) : ArticleCard(
     feedData
 ) {
-    private var canCurrentUserDelete: Boolean = false
-    private var canCurrentUserEdit: Boolean = false
-    private var canCurrentUserShare: Boolean = false
+    private var canCurrentUserDeleteValue: Boolean = false
+    private var canCurrentUserEditValue: Boolean = false
+    private var canCurrentUserShareValue: Boolean = false
 
     /**
      * Choices are loaded from the post when the card is built and loaded again on every feed data
      * update, so they follow the latest post.
      */
     private val choices: ChoicesEntity = ChoicesEntity().also {
-        it.initialize(getPost().choices)
+        it.initialize(post.choices)
     }
 
-    override fun getCheeringEnabled(): Boolean {
+    override val cheeringEnabled: Boolean get() {
         return false
     }
 
-    override fun getAttributedUser(): MemberData {
+    override val attributedUser: MemberData get() {
         // A non-empty attributed user on the post takes priority over the inherited author.
-        return getPost().attributedUser.takeIf { it.isNotEmpty() }
-            ?: super.getAttributedUser()
+        return post.attributedUser.takeIf { it.isNotEmpty() }
+            ?: super.attributedUser
     }
 
     fun getAttributedUserAvatarUrls(): List<String> {
         // With a single attributed user the list holds only that avatar and the count is 1.
         // Otherwise both come from the post's own aggregate fields.
-        return getPost().attributedUser.takeIf { it.isNotEmpty() }?.let { listOf(it.avatarUrl) }
-            ?: getPost().attributedUserAvatarUrls
+        return post.attributedUser.takeIf { it.isNotEmpty() }?.let { listOf(it.avatarUrl) }
+            ?: post.attributedUserAvatarUrls
     }
 
     fun getAttributedUserCount(): Int {
-        return getPost().attributedUser.takeIf { it.isNotEmpty() }?.let { 1 }
-            ?: getPost().attributedUserCount
+        return post.attributedUser.takeIf { it.isNotEmpty() }?.let { 1 }
+            ?: post.attributedUserCount
     }
 
-    override fun getCommentsEnabled(): Boolean {
+    override val commentsEnabled: Boolean get() {
         // Course sections and course lessons only allow comments for members. Course quizzes never allow comments.
-        return super.getCommentsEnabled()
-                && (!(isCourseSection() || isCourseLesson()) || getOwningSpaceTag().isMember())
+        return super.commentsEnabled
+                && (!(isCourseSection() || isCourseLesson()) || owningSpaceTag.isMember)
                 && !isCourseQuiz()
     }
 
-    fun getCompletionCriteria(): String {
-        return getPost().completionCriteria
+    val completionCriteria: String get() {
+        return post.completionCriteria
     }
 
     fun getChoices(): ChoicesEntity {
         return choices
     }
 
-    fun getQuizQuestionIds(): List<Long> {
-        return getPost().quizQuestionIds
+    val quizQuestionIds: List<Long> get() {
+        return post.quizQuestionIds
     }
 
     /**
      * Blank arguments never match, and calling with no arguments returns false.
      */
     fun hasCompletionCriteria(vararg completionCriteria: String): Boolean {
-        return completionCriteria.any { it.isNotBlank() && it == getCompletionCriteria() }
+        return completionCriteria.any { it.isNotBlank() && it == this.completionCriteria }
     }
 
     fun isCourseOverview(): Boolean {
-        return getPost().promptType == "course_overview"
+        return post.promptType == "course_overview"
     }
 
     fun isCourseLesson(): Boolean {
-        return getPost().promptType == "course_lesson"
+        return post.promptType == "course_lesson"
     }
 
     fun isCourseQuiz(): Boolean {
-        return getPost().promptType == "course_quiz"
+        return post.promptType == "course_quiz"
     }
 
     fun isCourseSection(): Boolean {
-        return getPost().promptType == "course_section"
+        return post.promptType == "course_section"
     }
 
     fun isCurrentUserInstructor(): Boolean {
         // Only lessons can have an instructor. The current user is the instructor when their id
         // equals the post's attributed user id.
-        return isCourseLesson() && (User.current().id == getPost().attributedUserId)
+        return isCourseLesson() && (User.current().id == post.attributedUserId)
     }
 
     /**
-     * The parent refresh runs first so getPost() returns the new data before choices are loaded
+     * The parent refresh runs first so post returns the new data before choices are loaded
      * again.
      */
     override fun onFeedDataUpdated() {
         super.onFeedDataUpdated()
 
-        choices.initialize(getPost().choices)
+        choices.initialize(post.choices)
     }
 
-    override fun getCanCurrentUserDelete(): Boolean {
-        return this.canCurrentUserDelete
+    override val canCurrentUserDelete: Boolean get() {
+        return this.canCurrentUserDeleteValue
     }
 
-    override fun getCanCurrentUserEdit(): Boolean {
-        return this.canCurrentUserEdit
+    override val canCurrentUserEdit: Boolean get() {
+        return this.canCurrentUserEditValue
     }
 
-    override fun getCanCurrentUserShare(): Boolean {
-        return this.canCurrentUserShare
+    override val canCurrentUserShare: Boolean get() {
+        return this.canCurrentUserShareValue
     }
 
     companion object {

@@ -54,17 +54,17 @@ import kotlin.math.sqrt
 class PelnoRelComponent(model: PelnoRelComponentModel) :
     BaseComponent<PelnoRelComponent, PelnoRelComponentModel>(model)
 {
-    private val binding: FeedCardFaceExploreLayoutBinding by AutoComponentViewBinding(this) {
+    internal val binding: FeedCardFaceExploreLayoutBinding by AutoComponentViewBinding(this) {
         FeedCardFaceExploreLayoutBinding.bind(it)
     }
 
     private val avatarViews = ArrayList<AsyncCircularImageView?>()
-    private var selectedAvatar: AsyncCircularImageView? = null
+    internal var selectedAvatar: AsyncCircularImageView? = null
     private var pulseCount = 0
     private val avatarCenters: ArrayList<PointF> = ArrayList()
     private val animators = ArrayList<ObjectAnimator>()
-    private var faceListAdapter: HorizontalFaceListAdapter? = null
-    private var faceLayoutManager: FacesSnappyLinearLayoutManager? = null
+    internal var faceListAdapter: HorizontalFaceListAdapter? = null
+    internal var faceLayoutManager: FacesSnappyLinearLayoutManager? = null
     private var populated: Boolean = false
 
     private fun addMoveAnimators(view: AsyncCircularImageView?, x: Float, y: Float)
@@ -317,7 +317,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
         set.start()
     }
 
-    private fun updateActionButton(
+    internal fun updateActionButton(
         member: MemberData,
         view: AsyncCircularImageView
     )

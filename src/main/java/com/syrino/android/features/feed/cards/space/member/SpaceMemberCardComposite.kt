@@ -70,4 +70,6 @@ class SpaceMemberCardComposite(
 
     override fun onRenderLayout() = itemPreviewCardComponent.renderLayout()
 
+    private fun onClick(item: ItemPreviewCardModel) = model.handlePrimaryNavigation()
+
 }

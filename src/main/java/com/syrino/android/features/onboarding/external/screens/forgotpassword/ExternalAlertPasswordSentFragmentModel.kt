@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.forgotpassword
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
@@ -25,7 +26,7 @@ class ExternalAlertPasswordSentFragmentModel(handler: SubscriptionHandler
 
     override val primaryCallToActionModel = ExternalCallToActionModel(
         MNString.fromStringRes(R.string.verify),
-        onClickHandler = { performSignIn() }
+        listener = MNConsumer { performSignIn() }
     )
 
     override val secondaryCallToActionModel: ExternalCallToActionModel? = null

@@ -59,16 +59,16 @@ abstract class IndividualZenmeBexCard(val prompt: PromptData, val promptSet: Zen
         suppressNotify = !notifyListeners
         isTransitionState = false
         if (!suppressNotify) {
-            stateChangeListener.accept(getCurrentState())
+            stateChangeListener.accept(currentState)
         }
         suppressNotify = false
     }
 
     fun getComponentForCurrentState(parent: ViewGroup): BaseComponent<*, *> =
-        getComponentForState(getCurrentState(), parent)
+        getComponentForState(currentState, parent)
 
-    @PromptState
-    open fun getCurrentState(): Int = when {
+    @get:PromptState
+    open val currentState: Int get() = when {
         prompt.isEmpty() -> PromptState.NONE
 
         isTransitionState -> PromptState.TRANSITION
@@ -87,7 +87,7 @@ abstract class IndividualZenmeBexCard(val prompt: PromptData, val promptSet: Zen
         // Fires the listener only when notification is not suppressed, so the container swaps in
         // the component for the new state right away.
         if (!suppressNotify) {
-            stateChangeListener.accept(getCurrentState())
+            stateChangeListener.accept(currentState)
         }
     }
 

@@ -40,7 +40,7 @@ class IndividualZenmeBexContainerComponent(model: IndividualZenmeBexContainerMod
     override fun onRenderLayout() {}
 
     private fun refreshPromptComponent() {
-        val newState: Int = model.card.getCurrentState()
+        val newState: Int = model.card.currentState
         val animation: Transition? = PromptState.getAnimationForTransition(previousState, newState)
 
         // Stored before swapping components so the next refresh compares against the state now

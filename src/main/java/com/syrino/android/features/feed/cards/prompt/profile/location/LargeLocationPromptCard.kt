@@ -45,7 +45,7 @@ class LargeLocationPromptCard(
 
     override val completeSubtitle: MNString
         get() = MNString.fromStringRes(
-            if (completeSuggestedMembersModel.isSourceEmpty()) {
+            if (completeSuggestedMembersModel.isSourceEmpty) {
                 R.string.no_members_with_location
             } else {
                 R.string.meet_members_same_location

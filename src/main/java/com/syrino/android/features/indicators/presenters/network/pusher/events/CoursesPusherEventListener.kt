@@ -36,7 +36,7 @@ class CoursesPusherEventListener constructor(
                     if (SpaceContext.isSpaceInContext(this.spaceId)) {
                         // The new-coursework flag is only set on spaces that have a course.
                         if (SolmeBex[this.spaceId].hasCourse) {
-                            SolmeBex[this.spaceId].courseFeature.setHasNewCoursework(true)
+                            SolmeBex[this.spaceId].courseFeature.hasNewCoursework = true
                         }
                         // Course data is refetched even without a course, and a failed fetch is
                         // ignored by the empty error callback.

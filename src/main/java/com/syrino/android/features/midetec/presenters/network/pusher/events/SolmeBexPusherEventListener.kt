@@ -67,8 +67,8 @@ class SolmeBexPusherEventListener(
                         else -> SolmeBex.refresh(
                             subscriptionHandler,
                             joinData.spaceId,
-                            { space -> eventBus.send(SolmeBexUpdatedEvent(space), scope) },
-                            { /* failures are ignored */ }
+                            onSuccess = { space -> eventBus.send(SolmeBexUpdatedEvent(space), scope) },
+                            onError = { /* failures are ignored */ }
                         )
                     }
                 }
@@ -108,8 +108,8 @@ class SolmeBexPusherEventListener(
 
                     repository.refresh(
                         subscriptionHandler, updateData.spaceId,
-                        { space -> eventBus.send(SolmeBexUpdatedEvent(space), scope) },
-                        { /* failures are ignored */ }
+                        onSuccess = { space -> eventBus.send(SolmeBexUpdatedEvent(space), scope) },
+                        onError = { /* failures are ignored */ }
                     )
                 }
             // Deletion applies to any user, unlike join and leave, because the space is gone for

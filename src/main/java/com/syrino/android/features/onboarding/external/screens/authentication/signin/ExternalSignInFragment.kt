@@ -58,7 +58,7 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
 
     // The informer block, including its 56dp spacer, is only added when the informer HTML is
     // non-blank; a blank value leaves the screen ending at the social buttons.
-    viewModel.getInformerTextHtml().takeIf { it.isNotBlank() }?.let {
+    viewModel.getInformerTextHtml().takeIf { it.isNotBlank }?.let {
       addBodyComponent(ContainerComponent(ContainerModel().apply {
         setFixedHeight(resolveDimen(R.dimen.pixel_56dp))
       }))

@@ -1,5 +1,8 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signin
 
+import com.syrino.android.TechDebt
+import com.syrino.android.extensions.isDarkMode
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
@@ -225,5 +228,20 @@ open class ExternalSignInFragmentModel(
         passwordModel.getInputText().isNotBlank()
 
     signInButtonModel.markEnabled(enabled)
+  }
+
+  /** The social sign-ins run as their own strategies (their auth screen, then back here). */
+  private fun signInWithGoogle() = beginStrategy(ExternalOnboardingStrategy.GOOGLE_AUTH)
+
+  private fun signInWithFacebook() = beginStrategy(ExternalOnboardingStrategy.FACEBOOK_AUTH)
+
+  private fun signInWithLinkedIn() = beginStrategy(ExternalOnboardingStrategy.LINKEDIN_AUTH)
+
+  private fun isLight(): Boolean = !TechDebt.getContext().isDarkMode()
+
+  /** Sign-in did not end on this screen (failed or rerouted): the button is usable again. */
+  private fun onSignInFailure(screen: ExternalOnboardingScreen) {
+    Timber.w("Sign In did not complete on $screen")
+    signInButtonModel.markIdle()
   }
 }

@@ -144,6 +144,22 @@ class ExternalMembershipStatusFragmentModel constructor(
     }
 
     /**
+     * Reloads the session (network and user) first. With a strategy, that flow then begins;
+     * without one, the status is diagnosed again and this screen redrawn. A failed reload only
+     * hides the spinner, as in refreshStatus.
+     */
+    fun refreshSession(strategy: ExternalOnboardingStrategy = ExternalOnboardingStrategy.NONE) {
+        spinnerModel.show()
+        AppSession.refresh(handler) { result ->
+            when {
+                !result.isSuccess -> spinnerModel.gone()
+                strategy == ExternalOnboardingStrategy.NONE -> refreshStatus()
+                else -> beginStrategy(strategy)
+            }
+        }
+    }
+
+    /**
      * Shows the steps and calls to action that fit the session's current membership problem.
      */
     fun showProblem(problem: ExternalMembershipProblem) {

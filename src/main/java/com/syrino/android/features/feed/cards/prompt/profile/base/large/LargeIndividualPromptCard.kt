@@ -51,8 +51,8 @@ abstract class LargeIndividualPromptCard(prompt: PromptData, promptSet: ZenmeBex
     open val completeSecondaryAction: ActionWithTitle? =
         ActionWithTitle(R.string.see_more_profile) { }
 
-    override fun getCurrentState(): Int {
-        var state = super.getCurrentState()
+    override val currentState: Int get() {
+        var state = super.currentState
         // A complete card (3) is reported as state 2 while more suggested members can still be loaded
         if (state == 3) {
             // Only an explicit true counts; a null model or an unknown hasNext leaves the complete

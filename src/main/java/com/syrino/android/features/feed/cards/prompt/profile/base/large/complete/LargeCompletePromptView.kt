@@ -52,7 +52,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
         // Populate text views
         binding.builderCompletePrimaryTextView.setTextAsHtml(card.completeTitle.get(context))
         // Blank subtitle hides the view instead of leaving an empty row.
-        binding.builderCompleteSecondaryTextView.toggleVisibilityWithAction(card.completeSubtitle.isNotBlank()) {
+        binding.builderCompleteSecondaryTextView.toggleVisibilityWithAction(card.completeSubtitle.isNotBlank) {
             text = card.completeSubtitle
         }
 

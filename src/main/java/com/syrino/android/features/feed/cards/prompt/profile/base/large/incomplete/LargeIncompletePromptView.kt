@@ -52,7 +52,7 @@ class LargeIncompletePromptView @JvmOverloads constructor(
         }
 
         // Blank subtitle hides the secondary line.
-        binding.builderSecondaryTextview.toggleVisibilityWithAction(card.incompleteSubtitle.isNotBlank()) {
+        binding.builderSecondaryTextview.toggleVisibilityWithAction(card.incompleteSubtitle.isNotBlank) {
             text = card.incompleteSubtitle
         }
 

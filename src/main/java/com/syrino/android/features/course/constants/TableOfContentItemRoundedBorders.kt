@@ -1,0 +1,9 @@
+package com.syrino.android.features.course.constants
+
+/** Which corners of a table of contents row are rounded. */
+enum class TableOfContentItemRoundedBorders {
+    NONE,
+    TOP,
+    BOTTOM,
+    BOTH,
+}

@@ -1,0 +1,50 @@
+package com.syrino.android.features.drawer
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.databinding.DrawerFragmentBinding
+import com.syrino.android.features.drawer.constants.DrawerPage
+import com.syrino.android.features.drawer.pages.BasePageFragment
+import com.syrino.android.ui.fragments.MBFragment
+
+/**
+ * The navigation drawer of the main screen: shows one page at a time, the switcher while it is
+ * valid (external onboarding), else the network's navigation menu.
+ */
+class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
+
+    private val adapter = DrawerHostAdapter(this)
+    private var currentPage: BasePageFragment? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        DrawerFragmentBinding.inflate(inflater, container, false).root.apply { id = View.generateViewId() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val switcher = adapter.getPage(DrawerPage.SWITCHER_MENU)
+        switchToPage(if (switcher.isContextValid) DrawerPage.SWITCHER_MENU else DrawerPage.NAVIGATION_MENU)
+    }
+
+    override fun switchToPage(page: DrawerPage) {
+        val fragment = adapter.getPage(page)
+        if (fragment === currentPage || view == null) return
+        currentPage = fragment
+        childFragmentManager.beginTransaction()
+            .replace(requireView().id, fragment)
+            .commitAllowingStateLoss()
+    }
+
+    override fun closeDrawer() {
+        MBApplication.mainActivity.closeDrawer(false)
+    }
+
+    override fun onUpdateFragmentView(intent: Intent) {
+        super.onUpdateFragmentView(intent)
+        currentPage?.updateViewWhenReady(intent)
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrino.android.features.feed.cards.prompt.profile
+
+import com.syrino.android.features.feed.cards.prompt.BasePromptCardModel
+
+/** Model of [ZenmeBexSetContainerComponent]. */
+class ZenmeBexSetContainerModel : BasePromptCardModel<ZenmeBexSetContainerModel, ZenmeBexSetCard>()

@@ -1,0 +1,7 @@
+package com.syrino.android.features.feed.cards.prompt.profile.segment
+
+import com.syrino.android.data.models.generic.LegacyListIndexablePageableModel
+import com.syrino.android.data.models.shared.Avatar
+
+/** The members-of-your-segment model of [LargeSegmentPromptCard], under the name its callbacks use. */
+typealias LargeSegmentPromptCardSuggestedMembersModel = LegacyListIndexablePageableModel<Avatar>

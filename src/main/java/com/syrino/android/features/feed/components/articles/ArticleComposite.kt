@@ -1,0 +1,88 @@
+package com.syrino.android.features.feed.components.articles
+
+import app.deferred2.TargetedAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.ui.components.HtmlComponent
+import com.syrino.android.ui.components.HtmlModel
+import com.syrino.android.ui.components.ImageComponent
+import com.syrino.android.ui.components.ImageModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
+import feed.article.callbacks.ArticleCompositeClickConsumer
+
+/**
+ * Feed card of an article (also quizzes, space pages and course items): its image, title and the
+ * start of its text; in detail mode the full text in a web view.
+ */
+class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<ArticleComposite, ArticleCompositeModel, ArticleCard>(model) {
+    private lateinit var imageComponent: ImageComponent
+    private lateinit var titleTextComponent: TextComponent
+    private lateinit var bodyTextComponent: TextComponent
+    private lateinit var webViewComponent: HtmlComponent
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        createAndAddContainer()
+        createStory()
+        createAttributionTitle()
+        createTags()
+        createLocationAndDateText()
+        createActionBar()
+        imageComponent = ImageComponent(ImageModel()).apply { createView(inflater) }
+        titleTextComponent = TextComponent(TextModel()).apply { createView(inflater) }
+        bodyTextComponent = TextComponent(TextModel()).apply { createView(inflater) }
+        webViewComponent = HtmlComponent(HtmlModel()).apply { createView(inflater) }
+    }
+
+    override fun onPopulateView() {
+        containerComponent.clearChildren()
+        containerComponent.model.setOnClickHandler(MNConsumer { ArticleCompositeClickConsumer(this, 0).accept(it) })
+        addStory()
+        addAttributionTitle()
+
+        if (postCard.hasMainImage) {
+            imageComponent.model.setImageUrl(postCard.thumbnailImageUrl).markDirty()
+            containerComponent.addChild(imageComponent)
+        }
+
+        titleTextComponent.model.apply {
+            setText(postCard.postTitle)
+            setStyle(if (isDetailMode) TextStyle.ARTICLE_TITLE_DETAIL_NO_MARGINS else TextStyle.ARTICLE_TITLE)
+            setOnClickHandler(MNConsumer { ArticleCompositeClickConsumer(this@ArticleComposite, 2).accept(it) })
+            markDirty()
+        }
+        containerComponent.addChild(titleTextComponent)
+
+        if (isDetailMode) {
+            webViewComponent.model.apply {
+                setOnWebViewWindowLoaded(TargetedAction(this@ArticleComposite, 4))
+                setJSEnabled(true)
+                setBaseUrl(postCard.shareLink)
+                setHtml(postCard.getArticleFullText(viewContext))
+                setMimeTextHtml()
+                setTextEncodingUtf8()
+                setScrollType(HtmlModel.DocumentScrolling.NONE)
+                markDirty()
+            }
+            containerComponent.addChild(webViewComponent)
+        } else {
+            bodyTextComponent.model.apply {
+                setTextAsHtml(postCard.postText)
+                setMaxLines(3)
+                setStyle(TextStyle.POST_BODY_LIGHT)
+                setOnClickHandler(MNConsumer { ArticleCompositeClickConsumer(this@ArticleComposite, 2).accept(it) })
+                markDirty()
+            }
+            containerComponent.addChild(bodyTextComponent)
+        }
+
+        addTags()
+        addLocationAndDateText()
+        addActionBar()
+    }
+
+    override fun onRenderLayout() {}
+}

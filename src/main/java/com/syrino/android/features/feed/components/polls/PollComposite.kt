@@ -1,0 +1,84 @@
+package com.syrino.android.features.feed.components.polls
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.ChoiceData
+import com.syrino.android.data.json.UserPollData
+import com.syrino.android.data.models.User
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
+import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.utils.DialogUtil
+
+/**
+ * Feed card of a poll: the post's parts around the poll's own answer view, which each kind of
+ * poll creates ([createPollComponent]) and fills ([renderPollComponent]). A vote is sent once; the
+ * card then shows the poll as the server has it.
+ */
+abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<M, P>, P : PollCard>(model: M) :
+    PostCardComposite<C, M, P>(model) {
+
+    private lateinit var pollContainer: ContainerComponent
+    private lateinit var pollComponent: BasePollComponent<*, *>
+
+    abstract fun createPollComponent(container: ContainerComponent): BasePollComponent<*, *>
+
+    abstract fun renderPollComponent(component: BasePollComponent<*, *>)
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        createAndAddContainer()
+        createStory()
+        createAttributionTitle()
+        createTags()
+        createLocationAndDateText()
+        createActionBar()
+        pollContainer = ContainerComponent.create().apply { createView(containerComponent.inflater) }
+        pollComponent = createPollComponent(pollContainer)
+        pollContainer.addChild(pollComponent)
+    }
+
+    override fun onPopulateView() {
+        containerComponent.clearChildren()
+        addStory()
+        addAttributionTitle()
+        renderPollComponent(pollComponent)
+        containerComponent.addChild(pollContainer)
+        addTags()
+        addLocationAndDateText()
+        addActionBar()
+    }
+
+    override fun onRenderLayout() {}
+
+    /** Votes for [choice] as it stands. */
+    fun submitVote(choice: ChoiceData) = vote(ChoiceBodyData().apply {
+        id = choice.id
+        value = choice.value
+    })
+
+    fun vote(choice: ChoiceBodyData) = onVoteSubmitted(choice)
+
+    /**
+     * Sends the vote unless one is in flight or the user already answered; on success the answer
+     * is kept for the user and the poll is fetched again to show its new tallies.
+     */
+    fun onVoteSubmitted(choice: ChoiceBodyData) {
+        val card = postCard
+        if (model.isBusy || User.current().hasAnsweredPoll(card.postId)) return
+        model.markBusy()
+        NetworkPresenter.answerPoll(this, card.postId, choice,
+            MNConsumer { answer ->
+                User.current().addPollAnswer(card.postId, UserPollData.fromAnswerData(card.postId, answer))
+                val onRefreshed = MNAction { model.markIdle(); model.markDirty() }
+                NetworkPresenter.getPost(this, card.postId, MNConsumer { PollCard.handleRefreshedPost(card, onRefreshed, it) },
+                    MNConsumer { onRefreshed.run() })
+            },
+            MNConsumer { error ->
+                model.markIdle()
+                DialogUtil.showError(error.toString())
+            })
+    }
+}

@@ -1,0 +1,60 @@
+package com.syrino.android.features.feed.components.quickpost
+
+import app.feed.quickpost.QuickPostCardClickHandler
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.feed.models.QuickPostCard
+import com.syrino.android.ui.components.ImageComponent
+import com.syrino.android.ui.components.ImageModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
+
+/**
+ * Feed card of a quick post (tip, question or introduction): its text and image; a tap opens it.
+ */
+class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<QuickPostComposite, QuickPostCompositeModel, QuickPostCard>(model) {
+    private lateinit var bodyTextComponent: TextComponent
+    private lateinit var imageComponent: ImageComponent
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        createAndAddContainer()
+        createStory()
+        createAttributionTitle()
+        createTags()
+        createLocationAndDateText()
+        createActionBar()
+        bodyTextComponent = TextComponent(TextModel()).apply { createView(inflater) }
+        imageComponent = ImageComponent(ImageModel()).apply { createView(inflater) }
+    }
+
+    override fun onPopulateView() {
+        containerComponent.clearChildren()
+        val onContainerClick = QuickPostCardClickHandler(this, 0)
+        containerComponent.model.setOnClickHandler(MNConsumer { onContainerClick(it) })
+        addStory()
+        addAttributionTitle()
+
+        val onTextClick = QuickPostCardClickHandler(this, 1)
+        bodyTextComponent.model.apply {
+            setTextAsHtml(postCard.postText)
+            if (!isDetailMode) setMaxLines(6)
+            setStyle(TextStyle.POST_BODY_LIGHT)
+            setOnClickHandler(MNConsumer { onTextClick(it) })
+            markDirty()
+        }
+        containerComponent.addChild(bodyTextComponent)
+
+        if (postCard.hasMainImage) {
+            imageComponent.model.setImageUrl(postCard.largeScaleImageUrl).markDirty()
+            containerComponent.addChild(imageComponent)
+        }
+
+        addTags()
+        addLocationAndDateText()
+        addActionBar()
+    }
+
+    override fun onRenderLayout() {}
+}

@@ -1,0 +1,40 @@
+package com.syrino.android.features.feed.models
+
+import app.dispatch6.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.models.Event
+import com.syrino.android.models.view.BadgeModel
+import org.apache.commons.lang3.SerializationUtils
+
+/**
+ * Card of an event post. [event] wraps the post's event data and is built again whenever the feed
+ * data changes; changes made through the event are written back into the card's post.
+ */
+class EventCard(feedData: FeedData) : PostCard(feedData), Cloneable {
+    var event: Event = createEvent()
+        private set
+
+    val instanceIndex: String get() = event.instanceIndex
+    val isRecurring: Boolean get() = event.isRecurring
+    val eventBadge: BadgeModel? get() = event.getEventBadge()
+
+    val canCurrentUserMessage: Boolean get() = isHostOrModeratorOrCreator()
+    val canCurrentUserEditSettings: Boolean get() = isHostOrModeratorOrCreator()
+    override val canCurrentUserEdit: Boolean get() = isHostOrModeratorOrCreator()
+
+    private fun createEvent(): Event =
+        Event(feedData.post as? EventData ?: EventData()).also {
+            val dispatcher = CallbackDispatcher(this, 8)
+            it.onDataChangedListener = MNConsumer { data -> dispatcher.accept(data) }
+        }
+
+    override fun onFeedDataUpdated() {
+        super.onFeedDataUpdated()
+        event = createEvent()
+    }
+
+    /** A deep copy, so changes to the copy's event leave this card as it is. */
+    public override fun clone(): Any = EventCard(SerializationUtils.clone(feedData))
+}

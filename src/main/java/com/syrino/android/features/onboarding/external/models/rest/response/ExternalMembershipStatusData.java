@@ -1,0 +1,44 @@
+package com.syrino.android.features.onboarding.external.models.rest.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.syrino.android.data.json.JsonData;
+import com.syrino.android.data.json.finance.BundleData;
+
+/**
+ * A user's progress into a network's bundle during external onboarding: the plan chosen, which
+ * gates (profile questions, host approval) it has and how far the user got through them.
+ */
+@SuppressWarnings("unused") // Filled by Gson
+public class ExternalMembershipStatusData extends JsonData {
+    @SerializedName("status")
+    public String status = "";
+    @SerializedName("bundle")
+    public BundleData bundle = new BundleData();
+    @SerializedName("plan_id")
+    public long planId = -1L;
+    @SerializedName("approval_gate_required")
+    public boolean approvalGateRequired = false;
+    @SerializedName("profile_questions_gate_required")
+    public boolean profileQuestionsGateRequired = false;
+    @SerializedName("profile_questions_answered")
+    public boolean profileQuestionsAnswered = false;
+    @SerializedName("invite_request")
+    public InviteRequest inviteRequest = new InviteRequest();
+
+    /** The host's answer to a request to join: pending, approved or rejected, with a reason. */
+    public static class InviteRequest implements java.io.Serializable {
+        @SerializedName("status")
+        public String status = "";
+        @SerializedName("rejection_reason")
+        public String rejectionReason = "";
+    }
+
+    public BundleData getBundle() {
+        return bundle;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return bundle.id == -1L && status.isEmpty();
+    }
+}
