@@ -334,7 +334,9 @@ public final class Store {
         m.put("channel_name", "private-space-" + s.id);
         m.put("created_at", s.createdAt);
         m.put("updated_at", s.createdAt);
-        m.put("enabled_features", s.features);
+        Map<String, Boolean> enabled = new LinkedHashMap<>();
+        s.features.forEach(f -> enabled.put(f, true));
+        m.put("enabled_features", enabled);
         List<Map<String, Object>> tabs = new ArrayList<>();
         for (int i = 0; i < s.features.size(); i++) {
             Map<String, Object> tab = new LinkedHashMap<>();
@@ -430,7 +432,7 @@ public final class Store {
         m.put("notification_disabled_space_ids", u.spaceSettings.entrySet().stream()
                 .filter(e -> Boolean.FALSE.equals(e.getValue().get("receive_participant_notifications")))
                 .map(Map.Entry::getKey).collect(Collectors.toList()));
-        m.put("enabled_features", new ArrayList<>());
+        m.put("enabled_features", new LinkedHashMap<>());
         m.put("onboarding_data", u.profile.getOrDefault("onboarding_data", new LinkedHashMap<>()));
         m.put("referral_count", invites.values().stream().filter(i -> i.get("inviter_id").equals(u.id)).mapToLong(i -> ((List<?>) i.get("used_by")).size()).sum());
         return m;

@@ -2,6 +2,7 @@ package com.syrino.android.contexts
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 
@@ -20,6 +21,6 @@ class ConversationLoader(
     suspend operator fun invoke() {
         val rootConversationId = conversation.rootConversationId
         val onSuccess = NavigateToChatConsumer(conversation, resumeChat, silent, onFinish, onNavigateToChat)
-        Conversations.getOrFetch(activity, rootConversationId, onSuccess = onSuccess, onError = onNavigateToChat)
+        Conversations.getOrFetch(activity, rootConversationId, onSuccess = onSuccess, onError = onNavigateToChat as MNConsumer<CommandError>)
     }
 }

@@ -20,10 +20,10 @@ class AboutMeServiceImpl : AboutMeService {
         // the first callback to fire decides the result and later completions are ignored.
         val deferred = CompletableDeferred<SimpleResult<AboutMeData, CommandError>>()
         NetworkPresenter.generateAboutMe(
-            context = MBApplication.getMainActivity(),
+            subscriptionHandler = MBApplication.getMainActivity(),
             payload = payload,
-            onSuccess = { deferred.complete(SimpleResult.success(it)) },
-            onFailure = { deferred.complete(SimpleResult.failure(it)) },
+            onSuccess = { deferred.complete(SimpleResult.Success(it)) },
+            onError = { deferred.complete(SimpleResult.Failure(it)) },
         )
         // Suspends until either callback fires; if neither ever does, this call never returns.
         return deferred.await()
@@ -35,9 +35,9 @@ class AboutMeServiceImpl : AboutMeService {
     override suspend fun getAboutMeQuestions(): SimpleResult<AboutMeQuestions, CommandError> {
         val deferred = CompletableDeferred<SimpleResult<AboutMeQuestions, CommandError>>()
         NetworkPresenter.getAboutMeQuestions(
-            context = MBApplication.getMainActivity(),
-            onSuccess = { deferred.complete(SimpleResult.success(it)) },
-            onFailure = { deferred.complete(SimpleResult.failure(it)) }
+            subscriptionHandler = MBApplication.getMainActivity(),
+            onSuccess = { deferred.complete(SimpleResult.Success(AboutMeQuestions.createFromData(it))) },
+            onError = { deferred.complete(SimpleResult.Failure(it)) }
         )
         return deferred.await()
     }

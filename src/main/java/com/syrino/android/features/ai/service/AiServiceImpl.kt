@@ -36,7 +36,7 @@ class AiServiceImpl : AiService {
                 this.maxTokens = maxTokens
                 this.skipCache = skipCache
             },
-            { result.complete(SimpleResult.Success(it)) },
+            { result.complete(SimpleResult.Success(it.text)) },
             { result.complete(SimpleResult.Failure(it)) }
         )
 
@@ -57,7 +57,7 @@ class AiServiceImpl : AiService {
             AiChatArrayBody().apply {
                 // The array and boolean bodies name this field systemPromptWithInstruction, while
                 // the text body calls it systemPrompt.
-                this.systemPromptWithInstruction = systemPrompt
+                setSystemPromptWithInstruction(systemPrompt)
                 this.userInput = userInput
                 this.itemCount = itemCount
                 // The per-item token limit maps to tokensPerItem; itemCount is required here,
@@ -65,7 +65,7 @@ class AiServiceImpl : AiService {
                 this.tokensPerItem = maxTokensPerItem
                 this.skipCache = skipCache
             },
-            { result.complete(SimpleResult.Success(it)) },
+            { result.complete(SimpleResult.Success(it.items.map { item -> item.text })) },
             { result.complete(SimpleResult.Failure(it)) },
         )
 
@@ -80,11 +80,11 @@ class AiServiceImpl : AiService {
         NetworkPresenter.getAiChatCompletionYesNo(
             MBApplication.mainActivity,
             AiChatBooleanBody().apply {
-                this.systemPromptWithInstruction = systemPrompt
+                setSystemPromptWithInstruction(systemPrompt)
                 this.userInput = userInput
                 this.skipCache = skipCache
             },
-            { result.complete(SimpleResult.Success(it)) },
+            { result.complete(SimpleResult.Success(it.response)) },
             { result.complete(SimpleResult.Failure(it)) },
         )
 

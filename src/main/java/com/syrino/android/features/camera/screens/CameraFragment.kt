@@ -34,7 +34,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
     private val titleModel = TitleModel.createFor(this).setColorStyle(TitleColorStyle.DEFAULT_DARK)
     private var isCameraShown = false
 
-    private lateinit var cameraComponent: CameraComponent
+    lateinit var cameraComponent: CameraComponent
     private lateinit var previewComponent: CameraPreviewComponent
     private lateinit var controlComponent: CameraControlComponent
 

@@ -63,7 +63,7 @@ fun ChatEmptyStateComponent(
         val title =
             TextModel(
                 text =
-                    if (model.isSingleUserConversation()) {
+                    if (model.isSingleUserConversation) {
                         MNString.fromStringRes(
                             R.string.say_hello_template,
                             model.conversationTitle,

@@ -62,9 +62,9 @@ import timber.log.Timber
 
 class Conversation(
     private var data: ConversationData,
-    private val getMessagesUseCase: GetMessagesUseCase,
+    val getMessagesUseCase: GetMessagesUseCase,
     val getConversationStarterUseCase: GetConversationStarterUseCase,
-): IndexablePageableModel<Conversation> {
+): IndexablePageableModel<Conversation>, java.io.Serializable {
 
     companion object {
         @JvmStatic
@@ -855,7 +855,7 @@ class Conversation(
         }
 
         val setSpeaker = when {
-            lastMessage.isCurrentUser() -> MNString.fromStringRes(R.string.you)
+            lastMessage.isCurrentUser -> MNString.fromStringRes(R.string.you)
             else -> MNString.fromString(lastMessage.user.firstName)
         }
 
@@ -874,7 +874,7 @@ class Conversation(
             }
             else -> when (lastMessage.type) {
                 "text" -> when {
-                    lastMessage.isCurrentUser() -> MNString.fromStringRes(
+                    lastMessage.isCurrentUser -> MNString.fromStringRes(
                         R.string.last_message_template,
                         setSpeaker,
                         setPreviewString
@@ -896,7 +896,7 @@ class Conversation(
 
     val latestMessageToastText: MNString get() {
         val setSpeaker = when {
-            lastMessage.isCurrentUser() -> MNString.fromStringRes(R.string.you)
+            lastMessage.isCurrentUser -> MNString.fromStringRes(R.string.you)
             else -> MNString.fromString(lastMessage.user.fullName)
         }
 
@@ -1115,7 +1115,7 @@ class Conversation(
         }
     }
 
-    private fun remove(messageId: Long) {
+    fun remove(messageId: Long) {
         // Removes every entry with this id.
         messageList.removeAll { it.messageData.id == messageId }
     }

@@ -232,7 +232,7 @@ object Conversations : IndexablePageableModel<Conversation> {
             GetConversationStarterUseCaseImpl(ConversationStarterServiceImpl())
         )
         val index = conversations.indexOfFirst { it.id == data.id }
-        if (index >= 0) conversations[index] = conversation else conversations += conversation
+        if (index >= 0) conversations[index] = conversation else conversations.add(conversation)
         conversationUpdatedListener?.invoke(conversation)
         return conversation
     }
@@ -247,7 +247,7 @@ object Conversations : IndexablePageableModel<Conversation> {
         val index = conversations.indexOfFirst { it.id == conversation.id }
         when {
             conversation.isPartialConversation -> return
-            index < 0 -> conversations += conversation
+            index < 0 -> conversations.add(conversation)
             replace -> conversations[index] = conversation
             else -> return
         }
@@ -323,7 +323,6 @@ object Conversations : IndexablePageableModel<Conversation> {
         MNCallback.safeInvoke(onConversationUpdatedHandler)
     }
 
-    @JvmStatic
     override fun clear() {
         conversations.clear()
         page = 1

@@ -306,7 +306,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
         }
     }
 
-    private suspend fun navigateToChat(chatId: Long, inputFocused: Boolean) {
+    suspend fun navigateToChat(chatId: Long, inputFocused: Boolean) {
         Conversations.getOrFetch(
             this,
             chatId,
@@ -647,7 +647,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
         return bottomFirstVisibleItemIndex() == lastItemIndex()
     }
 
-    private fun scrollToIndex(index: Int, animate: Boolean) {
+    fun scrollToIndex(index: Int, animate: Boolean) {
         // An index outside 0..messagesLastIndex is only logged and never scrolled to. This covers
         // a lookup that found nothing, and an empty list where the reversed last index 0 is still
         // out of range.

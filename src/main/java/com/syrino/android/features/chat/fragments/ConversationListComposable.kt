@@ -39,7 +39,7 @@ class ConversationListComposable(private val fragment: ConversationListFragment)
             with(Conversations) {
                 // When the source is empty only the empty component is shown, and no list or
                 // pull-to-refresh state is created.
-                if(isSourceEmpty()) {
+                if(isSourceEmpty) {
                     (fragment.emptyComponent.model as ConversationsListEmptyModel)
                         .show()
                 } else {

@@ -75,7 +75,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
     private val searchBarComponent = SearchBarComponent(SearchBarModel())
-    private val emptyComponent = ConversationsListEmptyComponent(ConversationsListEmptyModel())
+    val emptyComponent = ConversationsListEmptyComponent(ConversationsListEmptyModel())
     //endregion components
 
     ////////////////////////////////////////

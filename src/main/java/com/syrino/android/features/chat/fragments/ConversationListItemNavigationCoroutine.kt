@@ -15,6 +15,6 @@ class ConversationListItemNavigationCoroutine(
      * Sends the navigation command on the fragment's bus; suspends until the bus accepts it.
      */
     suspend operator fun invoke() {
-        fragment.navigationBus.send(NavigateToChat(model.conversation))
+        fragment.navigationBus.send(NavigateToChat(model.conversation ?: return))
     }
 }

@@ -177,7 +177,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext
             .apply {
                 // Registers the members source so the adapter is notified when its data changes.
                 this@ConversationMemberFragment.addObservable(chatStartMembers, this)
-                registerComponentBinder(object : ComponentBinder<ChatSelectableMemberModel>()
+                registerComponentBinder(object : ComponentBinder<ChatSelectableMemberModel>
                 {
                     override fun canBind(data: ChatSelectableMemberModel) = true
 

@@ -76,7 +76,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         ).apply {
             addObservable(conversations, this)
             registerComponentBinder(
-                object : ComponentBinder<Conversation>() {
+                object : ComponentBinder<Conversation> {
                     override fun createComponent(): BaseComponent<*, *> {
                         return EmptyComponent(EmptyModel())
                     }
@@ -96,7 +96,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
                 })
 
             registerComponentBinder(
-                object : ComponentBinder<Conversation>() {
+                object : ComponentBinder<Conversation> {
                     override fun createComponent(): BaseComponent<*, *> {
                         return ConversationListItemComponent(
                             ConversationListItemModel()

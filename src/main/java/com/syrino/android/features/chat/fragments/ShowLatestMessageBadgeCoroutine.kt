@@ -14,7 +14,7 @@ class ShowLatestMessageBadgeCoroutine(
     suspend operator fun invoke() {
         fragment.scrollToIndex(messageIndex, true)
         fragment.conversation.goToMessageData = Conversation.GoToMessageData.EMPTY
-        fragment.floatingBadgeTitle = R.string.latest_message
-        fragment.shouldShowFloatingBadge = true
+        fragment.setFloatingBadgeTitle(R.string.latest_message)
+        fragment.setShouldShowFloatingBadge(true)
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
 
     //region Data
-    override fun isReversed(): Boolean {
+    override val isReversed: Boolean get() {
         // Unlike the other detail fragments, this one overrides isReversed to return false.
         return false
     }
@@ -28,7 +28,7 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
         super.onSetupConversation()
 
         // The root message has not been loaded yet
-        if (conversation.getMessageData().createdAt.isEmpty()) {
+        if (conversation.messageData.createdAt.isEmpty()) {
             // Loads the root message data asynchronously. This happens only when createdAt is
             // empty, which is taken to mean it is not yet known.
             lifecycleScope.launch {

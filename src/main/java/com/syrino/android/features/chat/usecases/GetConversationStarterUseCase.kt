@@ -6,7 +6,7 @@ import com.syrino.android.features.chat.services.ConversationStarterService
 
 /** Gives a suggested first message to the recipient. */
 interface GetConversationStarterUseCase {
-    suspend operator fun invoke(recipiendId: Long?): SimpleResult<String, CommandError>
+    suspend operator fun invoke(recipiendId: Long? = null): SimpleResult<String, CommandError>
 }
 
 class GetConversationStarterUseCaseImpl(private val service: ConversationStarterService) : GetConversationStarterUseCase {

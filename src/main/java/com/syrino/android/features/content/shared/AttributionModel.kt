@@ -59,16 +59,16 @@ class AttributionModel : BaseComponentModel<AttributionModel>()
     var style = Style.FEED_LIGHT
 
     var subTitleText: MNString = MNString.EMPTY
-    fun hasSubTitleText() = this.subTitleText.isNotBlank()
+    fun hasSubTitleText() = this.subTitleText.isNotBlank
 
     var tagText: MNString = MNString.EMPTY
-    fun hasTagText() = this.tagText.isNotBlank()
+    fun hasTagText() = this.tagText.isNotBlank
 
     var thirdImageUrl: String = ""
     fun hasThirdImage() = StringUtils.isNotBlank(this.thirdImageUrl)
 
     var titleText: MNString = MNString.EMPTY
-    fun hasTitleText() = this.titleText.isNotBlank()
+    fun hasTitleText() = this.titleText.isNotBlank
 
     private var onAvatarAndTitleClickListener: MNConsumer<AttributionModel>? = null
     private var onSubtitleClickListener: MNConsumer<AttributionModel>? = null

@@ -314,7 +314,7 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
                 .isFeatureFlagEnabled(FeatureFlag.HASHTAGS)
 
     val hasContextText: Boolean
-        get() = contextText.isNotBlank()
+        get() = contextText.isNotBlank
 
     /**
      * Never null: a missing key or a missing draft yields a new EmptyDraft on each read, so state

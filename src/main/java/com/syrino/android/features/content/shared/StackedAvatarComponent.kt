@@ -30,7 +30,7 @@ class StackedAvatarComponent(model: StackedAvatarModel) :
         avatarView = StackedAvatarView(rootView.context).also {
             (rootView as FrameLayout).addView(it, FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity))
-            it.setOnClickListener { model.signalClick() }
+            it.setOnClickListener { model.signalAvatarClick() }
         }
     }
 

@@ -48,7 +48,11 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>()
 
     fun setMaxItemCount(count: Int) = apply { maxItemCount = count }
 
-    fun signalClick() = MNCallback.safeInvoke(onClickHandler, this)
+    fun signalAvatarClick()
+    {
+        signalClick()
+        MNCallback.safeInvoke(onClickHandler, this)
+    }
 
     companion object
     {

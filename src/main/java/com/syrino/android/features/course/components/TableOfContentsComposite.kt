@@ -72,7 +72,7 @@ class TableOfContentsComposite(
   override fun onRenderLayout() {
     // The flag is one-shot: it is reset here, so one request triggers exactly one recalculation.
     if (model.forceHeightRecalculation) {
-      model.forceHeightRecalculation = false
+      model.setForceHeightRecalculation(false)
       val recyclerModel = recycler.getModel()
 
       // Reset the adapter's listenerAttached flag so that it picks up the updated height.
@@ -175,7 +175,7 @@ class TableOfContentsComposite(
     // is refreshed.
     val itemCount = result.positionRange.count()
     if (result.isAddition) {
-      model.itemCount += itemCount
+      model.setItemCount(model.itemCount + itemCount)
       if (isLayoutInitialized()) {
         // Positions in the result are content indexes. Each row above the content shifts them down
         // by one. With both a header and progress row, content index 3 becomes adapter position 5.
@@ -195,7 +195,7 @@ class TableOfContentsComposite(
       }
     } else {
       // The model count is updated even before layout, so a later first render uses the new total.
-      model.itemCount -= result.positionRange.count()
+      model.setItemCount(model.itemCount - result.positionRange.count())
       if (isLayoutInitialized()) {
         var positionStart = result.positionRange.first
 

@@ -89,26 +89,26 @@ class TableOfContentsDriver(
       !data.hasChildren() || !TableOfContentsViewingMode.isFull(viewingMode) -> null
 
       data.isExpanded -> {
-        component.model.setExpandIconFaded(true)
+        component.model.isExpandIconFaded = true
         R.drawable.arrow_tip_down
       }
 
       else -> {
-        component.model.setExpandIconFaded(false)
+        component.model.isExpandIconFaded = false
         R.drawable.arrow_tip_forward
       }
     }
 
-    component.model.setExpandIconRes(expandedIcon)
+    component.model.expandIconRes = expandedIcon
 
     val expandClickHandler = when {
       !data.hasChildren() || !TableOfContentsViewingMode.isFull(viewingMode) -> null
-      else -> TableOfContentsItemClickHandler(this, data, 0)
+      else -> TableOfContentsItemClickHandler(0, this, data)
     }
 
-    component.model.setExpandItemClickListener(expandClickHandler)
+    component.model.expandItemClickListener = expandClickHandler
 
-    component.model.setPreviewButton(when {
+    component.model.previewButton = (when {
       // The preview badge needs both a preview viewing mode and an item enabled for preview.
       TableOfContentsViewingMode.isAnyPreview(viewingMode) && course.isPreviewEnabled(data.id)-> {
         BadgeModel.createSimpleBadge(
@@ -120,8 +120,8 @@ class TableOfContentsDriver(
       else -> null
     })
 
-    component.model.setOnClickHandler(TableOfContentsItemClickHandler(this, data, 1))
-    component.model.setShowBottomFadeOut(
+    component.model.setOnClickHandler(TableOfContentsItemClickHandler(1, this, data))
+    component.model.showBottomFadeOut = (
       TableOfContentsViewingMode.isAnyPartial(viewingMode)
       && courseContent.shouldDisplaySeeMoreForItem(data.id)
     )
@@ -141,7 +141,7 @@ class TableOfContentsDriver(
     val shouldHaveTopBorder = courseContent.shouldHaveTopRoundedBorder(data.id)
     val shouldHaveBottomBorder = courseContent.shouldHaveBottomRoundedBorder(data.id)
 
-    component.model.setRoundedBorders(when {
+    component.model.roundedBorders = (when {
       shouldHaveTopBorder && shouldHaveBottomBorder -> TableOfContentItemRoundedBorders.BOTH
       shouldHaveTopBorder -> TableOfContentItemRoundedBorders.TOP
       shouldHaveBottomBorder -> TableOfContentItemRoundedBorders.BOTTOM

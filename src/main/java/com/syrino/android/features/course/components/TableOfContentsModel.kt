@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * returns this model, so configuration calls can be chained.
  */
 class TableOfContentsModel(
-    private val courseProgressService: CourseProgressService,
+    val courseProgressService: CourseProgressService,
     private val scope: CoroutineScope
 ) : BaseComponentModel<TableOfContentsModel>() {
     var showSeeMore = false

@@ -17,6 +17,8 @@ import com.syrino.android.extensions.eventBus
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.course.components.TableOfContentsComposite
 import com.syrino.android.features.course.components.TableOfContentsDriver
+import com.syrino.android.features.course.components.TableOfContentsModel
+import com.syrino.android.features.course.services.CourseProgressServiceImpl
 import com.syrino.android.features.course.constants.TableOfContentsExpandBehavior
 import com.syrino.android.features.course.data.TocProgressResetEvent
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
@@ -31,16 +33,16 @@ import java.io.Serializable
 class TableOfContentsFragment : FullComponentFragment() {
     private lateinit var space : SolmeBex
     private var tocReady = false
-    private val tocComposite by lazy { TableOfContentsComposite() }
+    private val tocComposite by lazy { TableOfContentsComposite(TableOfContentsModel(CourseProgressServiceImpl(), lifecycleScope)) }
 
-    private val driver by lazy { TableOfContentsDriver(this, tocComposite) }
+    private val driver by lazy { TableOfContentsDriver(space.id, tocComposite) }
     override fun canBodyScroll(): Boolean {
         return false
     }
     override val statusBarColor: MNColor
         get() = MNColor.EMPTY
 
-    val courseFeature : Course
+    val courseFeature : Course<*>
         get() = space.courseFeature
 
     override fun getPrimarySpaceContext(): OwnableSpace {

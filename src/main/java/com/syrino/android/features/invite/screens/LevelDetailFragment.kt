@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.Toast
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
@@ -211,7 +212,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
                 themeContext = SolmeBex.get(spaceId)
                 // Shows a short confirmation after the link is copied; requireContext assumes the
                 // fragment is still attached when the copy happens.
-                onAfterCopied = {
+                onAfterCopied = MNAction {
                     Toast.makeText(requireContext(), R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
                 }
             }

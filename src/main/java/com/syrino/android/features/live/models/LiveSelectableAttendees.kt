@@ -12,7 +12,7 @@ import timber.log.Timber
 /**
  * Paged member list for a live space, PAGE_SIZE members per request.
  */
-class LiveSelectableAttendees private constructor(
+class LiveSelectableAttendees constructor(
     private val liveSpace: LiveSpace
 ) : SelectableMembers<LiveSelectableAttendeeModel>()
 {
@@ -56,8 +56,8 @@ class LiveSelectableAttendees private constructor(
     override fun toggleMemberSelection(id: Long, selected: Boolean)
     {
         startMembers
-            .find { it.getAttendeeId() == id }
-            ?.setSelected(selected)
+            .find { it.attendeeData.id == id }
+            ?.isSelected = selected
     }
 
     companion object

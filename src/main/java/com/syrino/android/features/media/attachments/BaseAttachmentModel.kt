@@ -59,7 +59,7 @@ abstract class BaseAttachmentModel<T> : BaseComponentModel<T>()
      * Editing is allowed only while the draft repository holds an entry for this key.
      */
     val allowEdit get() = DraftRepository.get(draftRepositoryKey).isNotNull
-    val hasUploadProgress get()
+    val hasUploadProgress: Boolean get()
     {
         val progress = uploadProgress
 

@@ -11,15 +11,18 @@ import com.syrino.android.extensions.targetFileSize
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
-/** A file on this device, read through its content [uri]. */
-class LocalFileInfo private constructor(val uri: Uri?, val filename: String, mimeType: String, val size: Long) : FileInfo(mimeType)
+/** A file on this device, read through its content [uri] (kept as text, so that it can go in an intent). */
+class LocalFileInfo private constructor(private val uriString: String?, val filename: String, mimeType: String, val size: Long) : FileInfo(mimeType)
 {
+    val uri: Uri? get() = uriString?.let(Uri::parse)
+
     val mediaType: MediaType? get() = mimeType.toMediaTypeOrNull()
 
     /** Width over height of an image, read from its bounds; null for other files or unreadable ones. */
     val imageAspectRatio: Float?
         get()
         {
+            val uri = uri
             if (!isImage || uri == null) return null
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             runCatching { TechDebt.getContext().contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) } }
@@ -56,7 +59,7 @@ class LocalFileInfo private constructor(val uri: Uri?, val filename: String, mim
                 ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
                 ?: "application/octet-stream"
             val size = runCatching { uri.targetFileSize(resolver) }.getOrDefault(0L)
-            return LocalFileInfo(uri, name ?: uri.lastPathSegment ?: "file", type, size)
+            return LocalFileInfo(uri.toString(), name ?: uri.lastPathSegment ?: "file", type, size)
         }
     }
 }

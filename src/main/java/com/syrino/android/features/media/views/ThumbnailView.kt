@@ -53,11 +53,18 @@ class ThumbnailView
 
     // The getter returns the last value set, not one read from the view, and is 0 until first set.
     var iconSize: Int = 0
-        set(value)
+        @JvmName("applyIconSize") set(value)
         {
             binding.thumbIcon.setIconSize(value)
             field = value
         }
+
+    fun setIconSize(size: Int)
+    {
+        iconSize = size
+    }
+
+    fun setImageUrl(url: String?) = loadThumbnail(url.orEmpty())
 
     fun setImageBackgroundColor(color: MNColor)
     {

@@ -40,9 +40,9 @@ class VideoUploadThumbnailView @JvmOverloads constructor(
 
     private var progressPercentage = 0
 
-    private var onSettingsClicked: MNAction? = null
-    private var onDismissClicked: MNAction? = null
-    private var onThumbnailClicked: MNAction? = null
+    var onSettingsClicked: MNAction? = null
+    var onDismissClicked: MNAction? = null
+    var onThumbnailClicked: MNAction? = null
     private var thumbnailRoundingEnabled = true
 
     init {

@@ -58,7 +58,7 @@ class QuizFragment : FullComponentFragment() {
     private val quizCard by lazy {
         requireArguments().getSerializable(ARG_QUIZ_QUESTIONS) as CourseItemCard
     }
-    private lateinit var attemptData : QuizAttemptThinData
+    lateinit var attemptData : QuizAttemptThinData
 
     override fun getPrimarySpaceContext(): OwnableSpace = Network.current()
 
@@ -66,13 +66,13 @@ class QuizFragment : FullComponentFragment() {
      * Shared with the activity, so question pages created by the pager read the same state; hence
      * reset() before anything else.
      */
-    private val viewModel : QuizViewModel by activityViewModels { QuizViewModel.Factory }
+    val viewModel : QuizViewModel by activityViewModels { QuizViewModel.Factory }
 
     private val title = TitleComponent(TitleModel.createFor(this))
 
     private val pager = ViewPagerComponent(ViewPagerModel())
 
-    private val nextButton = ButtonComponent(ButtonModel())
+    val nextButton = ButtonComponent(ButtonModel())
     private val backButton = ButtonComponent(ButtonModel())
     private val buttonRow = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
 

@@ -151,6 +151,13 @@ class QuizViewModel(
         private val answerService: AnswerService,
         private val attemptService: AttemptsService
     ) : ViewModelProvider.Factory {
+        /** The factory that screens use, with the app's own services. */
+        companion object : ViewModelProvider.Factory by Factory(
+            com.syrino.android.features.quiz.usecases.GetQuestionDataUseCaseImpl(com.syrino.android.features.content.posts.services.PostServiceImpl()),
+            com.syrino.android.features.quiz.services.AnswerServiceImpl(),
+            com.syrino.android.features.quiz.services.AttemptServiceImpl(),
+        )
+
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only QuizViewModel can be created; any other requested class throws

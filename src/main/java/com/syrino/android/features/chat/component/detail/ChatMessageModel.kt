@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.component.detail
 
 import android.view.View
 import com.syrino.android.data.json.chat.ChatMessageData
+import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /**
@@ -16,7 +17,7 @@ class ChatMessageModel(
 
     /** Taps on a message. */
     interface Listener {
-        fun onMessageLinkClicked(url: String)
+        fun onMessageLinkClicked(url: LinkInfo)
         fun onLinkClicked(view: View)
         fun onShowOverflowMenu(view: View)
         fun onThumbnailClick()
@@ -24,7 +25,7 @@ class ChatMessageModel(
         companion object {
             /** Hears nothing, for a model not bound to a screen yet. */
             val NONE = object : Listener {
-                override fun onMessageLinkClicked(url: String) = Unit
+                override fun onMessageLinkClicked(url: LinkInfo) = Unit
                 override fun onLinkClicked(view: View) = Unit
                 override fun onShowOverflowMenu(view: View) = Unit
                 override fun onThumbnailClick() = Unit

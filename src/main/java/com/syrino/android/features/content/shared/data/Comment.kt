@@ -38,7 +38,9 @@ class Comment private constructor(val card: PostCard, val data: CommentData) : S
     val isOriginalPoster: Boolean get() = creator.id == card.creator.id
     val shareLink: String get() = card.shareLink
     val cheerCount: Int get() = data.cheerCount
-    val replyCount: Int get() = data.replyCount
+    var replyCount: Int
+        get() = data.replyCount
+        set(value) { data.replyCount = value }
     val hasUserCheered: Boolean get() = User.current().hasCheeredComment(id)
     val hasUserReplied: Boolean get() = User.current().hasRepliedToComment(id)
 

@@ -45,7 +45,7 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
         TitleComponent(titleModel).attachToFragment(this)
 
         // Echo and auto-scroll are on so typed input shows up and new output stays in view.
-        console = ConsoleView(context).apply {
+        console = ConsoleView(requireContext()).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)

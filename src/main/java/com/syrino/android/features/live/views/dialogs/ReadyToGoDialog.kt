@@ -23,7 +23,7 @@ class ReadyToGoDialog : LargeContainerDialog() {
     private val broadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
-    private val dismissHandler: MNAction by lazy {
+    val dismissHandler: MNAction by lazy {
         requireArguments().getSerializable("dismiss") as MNAction
     }
     private val successHandler: MNConsumer<ChimeMeetingData> by lazy {

@@ -36,22 +36,22 @@ import java.io.Serializable
  * avatar bar above the list.
  */
 class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
-    private var adapter: LegacyComponentAdapter? = null
-    private val broadcast: LiveBroadcast by lazy {
+    var adapter: LegacyComponentAdapter? = null
+    val broadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("broadcast") as LiveBroadcast
     }
-    private val space: LiveSpace
+    val space: LiveSpace
         get() = broadcast.liveSpace
     /**
      * Both collections are built lazily because they need the broadcast from the fragment
      * arguments.
      */
-    private val attendees by lazy { LiveSelectableAttendees(space) }
-    private val selectedAttendees by lazy { LiveSelectedAttendeePresence(space) }
-    private val titleComponent = TitleComponent(TitleModel())
-    private val searchBarComponent = SearchBarComponent(SearchBarModel())
+    val attendees by lazy { LiveSelectableAttendees(space) }
+    val selectedAttendees by lazy { LiveSelectedAttendeePresence(space) }
+    val titleComponent = TitleComponent(TitleModel())
+    val searchBarComponent = SearchBarComponent(SearchBarModel())
     private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     private fun handleSelectAction(avatar: LiveAttendeeAvatar) {
         selectedAttendees.add(avatar)
@@ -68,7 +68,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         avatarBarComponent.model.markDirty()
     }
 
-    private fun deselectAttendee(id: Long) {
+    fun deselectAttendee(id: Long) {
         selectedAttendees.remove(id)
         attendees.toggleMemberSelection(id, false)
         // Removing anyone frees a slot, so every row is enabled again rather than tracking which
@@ -150,7 +150,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                     val listAdapter = this@apply
                     (component.model as LiveSelectableAttendeeModel).apply {
                         copy(data)
-                        multiSelectEnabled = true
+                        setMultiSelectEnabled(true)
                         // A row is clickable only when the person is invitable and not disabled by
                         // a full selection.
                         markEnabled(invitable && isEnabled)

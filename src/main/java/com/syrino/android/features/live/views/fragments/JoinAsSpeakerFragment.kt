@@ -56,7 +56,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
      * Read lazily from the arguments written by create; a missing key or a value of another type
      * fails with a cast exception on first access.
      */
-    private val liveBroadcast: LiveBroadcast by lazy {
+    val liveBroadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
     private val onDismiss: MNAction by lazy {
@@ -76,7 +76,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     private lateinit var mediaSetupComposite: LiveBroadcastMediaSetupComposite
-    private lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
+    lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
 
     /**
      * Logging is turned off, and this one logger is shared by the capture source, its texture
@@ -92,7 +92,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
      * Built with the fragment, not in onSetupComponents, so the same capture source feeds the
      * preview and later receives camera changes from the media setup handler.
      */
-    private val cameraCaptureSource = DefaultCameraCaptureSource(
+    val cameraCaptureSource = DefaultCameraCaptureSource(
         MBApplication.context,
         logger,
         DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory)

@@ -158,7 +158,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     // This one factory instance is passed to the capture source, the blur processor, the meeting
     // session and the speaker adapter.
     private val eglCoreFactory = DefaultEglCoreFactory()
-    private val cameraCaptureSource = DefaultCameraCaptureSource(
+    val cameraCaptureSource = DefaultCameraCaptureSource(
         MBApplication.context,
         consoleLogger,
         DefaultSurfaceTextureCaptureSourceFactory(consoleLogger, eglCoreFactory)
@@ -170,7 +170,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             MBApplication.context,
             BackgroundBlurConfiguration(12.5F)
         )
-    private var meetingSession: DefaultMeetingSession? = null
+    var meetingSession: DefaultMeetingSession? = null
 
     // True once the notification service was started and the live space observed
     private var attachedToRtc = false
@@ -186,12 +186,12 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     private var isBindService = false
     private var showFloatingBadge = false
     private var unreadCountView: ViewComponent<IconWithTextView>? = null
-    private var speakerAdapter: LiveSpeakerAdapter? = null
+    var speakerAdapter: LiveSpeakerAdapter? = null
     private var currentDialog: WeakReference<SmallDialog>? = null
 
     // Locks out a second speaker invite flow while one is in progress
     private var showedSpeakerList = false
-    private val speakerView: LiveSpeakerView? = null
+    val speakerView: LiveSpeakerView? = null
 
     // isBindService tracks whether unbindService may be called; Android throws if unbinding a
     // connection that is not bound.
@@ -310,7 +310,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         ContainerModel().apply { setOnClickHandler { toggleParticipantList() } }
     )
 
-    private val loadingComponent: LiveBroadcastLoadingComponent by lazy {
+    val loadingComponent: LiveBroadcastLoadingComponent by lazy {
         LiveBroadcastLoadingComponent(meetingModel)
     }
 
@@ -889,7 +889,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     // awaitDependents is set before stopping so the audio and video stop callbacks take the
     // demotion path instead of ending the broadcast. stopMeetingSession(true) keeps the
     // audio-video observer registered so those callbacks still arrive.
-    private fun demoteSelfFromSpeaker()
+    fun demoteSelfFromSpeaker()
     {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         awaitDependents = true
@@ -917,17 +917,17 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         return activity?.isInPictureInPictureMode == true
     }
 
-    private fun lockPortraitMode()
+    fun lockPortraitMode()
     {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    private fun unlockOrientation()
+    fun unlockOrientation()
     {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
-    private fun requestSpeakerPermissions(onGranted: MNAction, onDenied: MNAction)
+    fun requestSpeakerPermissions(onGranted: MNAction, onDenied: MNAction)
     {
         DevicePermissionHandler.handlePermission(
             false,
@@ -937,7 +937,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         )
     }
 
-    private fun showJoinAsSpeakerDialog()
+    fun showJoinAsSpeakerDialog()
     {
         JoinAsSpeakerFragment.create(
             meetingModel,
@@ -947,19 +947,19 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         ).show()
     }
 
-    private fun showPermissionsDeniedDialog()
+    fun showPermissionsDeniedDialog()
     {
         showSmallDialog { }
     }
 
     // Also closes an open join-as-speaker screen, since the role it offered no longer applies.
-    private fun showSpeakerDemotedDialog(name: String)
+    fun showSpeakerDemotedDialog(name: String)
     {
         showSmallDialog { setTitle(name) }
         FullScreenContainerDialog.dismissIfShowing(JoinAsSpeakerFragment::class.java)
     }
 
-    private fun showSpeakerInviteReceivedDialog(name: String)
+    fun showSpeakerInviteReceivedDialog(name: String)
     {
         if (showedSpeakerList)
         {
@@ -972,7 +972,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
     }
 
-    private fun showSpeakerInviteRemovedDialog(name: String)
+    fun showSpeakerInviteRemovedDialog(name: String)
     {
         showSmallDialog { setTitle(name) }
         FullScreenContainerDialog.dismissIfShowing(JoinAsSpeakerFragment::class.java)
@@ -1037,7 +1037,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     // No-op without a session. With blur on, camera frames feed the blur processor as a sink and
     // the processor is what gets published.
-    private fun startLocalVideo()
+    fun startLocalVideo()
     {
         meetingSession?.audioVideo?.let { audioVideo ->
             val videoSource: VideoSource = if (meetingModel.isBackgroundBlurEnabled)

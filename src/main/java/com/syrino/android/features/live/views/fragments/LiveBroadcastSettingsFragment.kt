@@ -21,7 +21,7 @@ class LiveBroadcastSettingsFragment : BaseSettingsFragment<SettingsChatFragment>
      * Read lazily on first use; a missing argument throws at that point, not when the fragment is
      * created.
      */
-    private val liveBroadcast: LiveBroadcast by lazy {
+    val liveBroadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
 

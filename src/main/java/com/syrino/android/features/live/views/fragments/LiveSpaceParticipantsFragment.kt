@@ -51,13 +51,13 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
         get() = false
         set(value) = Unit
 
-    private val broadcast by lazy {
+    val broadcast by lazy {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
 
-    private lateinit var adapter: LegacyComponentAdapter
-    private val titleComponent = TitleComponent(TitleModel())
-    private val searchBarComponent = SearchBarComponent(SearchBarModel())
+    lateinit var adapter: LegacyComponentAdapter
+    val titleComponent = TitleComponent(TitleModel())
+    val searchBarComponent = SearchBarComponent(SearchBarModel())
 
     override fun isPopupNavigation(): Boolean = true
 
@@ -213,7 +213,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
         }
     }
 
-    private fun showParticipantMoreMenuDialog(avatar: LiveAttendeeAvatar) {
+    fun showParticipantMoreMenuDialog(avatar: LiveAttendeeAvatar) {
         // This compares the participant with the livestream's creator, which differs from
         // broadcast.isCreator, meaning the current user created it.
         val isLivestreamCreator = avatar.person.id == broadcast.liveSpace.creatorId

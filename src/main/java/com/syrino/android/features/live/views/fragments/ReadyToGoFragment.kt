@@ -72,18 +72,18 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
     // Reads the argument stored by create(); requireArguments() throws if the fragment was built
     // without arguments, and the cast fails if the key holds another type. Being lazy, this runs
     // on first access, not at construction.
-    private val broadcast: LiveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
+    val broadcast: LiveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
     private val onDismiss: MNAction by lazy { requireArguments().getSerializable("dismiss") as MNAction }
     private val onSuccess: MNConsumer<ChimeMeetingData> by lazy { requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData> }
     private val onError: MNConsumer<CommandError> by lazy { requireArguments().getSerializable("error") as MNConsumer<CommandError> }
 
-    private val goLiveButton = LegacyButtonComponent(LegacyButtonModel())
+    val goLiveButton = LegacyButtonComponent(LegacyButtonModel())
 
-    private lateinit var engagementBoostSpinner: ViewComponent<SpinnerView>
-    private lateinit var engagementBoostContainer: HorizontalSplitContainerComponent
-    private lateinit var engagementBoostText: TextComponent
+    lateinit var engagementBoostSpinner: ViewComponent<SpinnerView>
+    lateinit var engagementBoostContainer: HorizontalSplitContainerComponent
+    lateinit var engagementBoostText: TextComponent
 
-    private lateinit var footerSpacer: DividerComponent
+    lateinit var footerSpacer: DividerComponent
 
     override fun onSetupComponents()
     {

@@ -23,7 +23,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class ImageAttachmentComponent(model: ImageAttachmentModel) :
     BaseComponent<ImageAttachmentComponent, ImageAttachmentModel>(model) {
 
-    private val binding by AutoComponentViewBinding(this) { ComponentImageAttachmentBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ComponentImageAttachmentBinding.bind(it) }
 
     override fun onComponentViewDetached() {
         // Drops the click callback on detach so the attachment does not keep a reference into this
@@ -34,11 +34,11 @@ class ImageAttachmentComponent(model: ImageAttachmentModel) :
 
     override fun onInitializeLayout(view: View) {
         binding.tipSwitchToBackgroundBadge.setOnClickListener {
-            model.imageAttachment.onSwitchToBackgroundClicked.invoke(it)
+            model.imageAttachment.onSwitchToBackgroundClicked.run()
         }
 
         binding.tipRemoveCroppedImageButton.setOnClickListener {
-            model.onRemoveAttachment.invoke(it)
+            model.onRemoveAttachment?.run()
         }
 
         binding.tipSwitchToBackgroundBadge.setBadgeModel(BadgeModel.createSwitchToBgImageBadge())
@@ -99,7 +99,7 @@ class ImageAttachmentComponent(model: ImageAttachmentModel) :
      * Aspect ratio of the image: the attachment's own ratio if overridden, else the draft's,
      * both clamped to the configured cropping range; otherwise the default ratio.
      */
-    private val aspectRatio: Float
+    val aspectRatio: Float
         get() {
             // Used when neither override is set; an attachment override takes precedence over a
             // draft override.

@@ -51,7 +51,7 @@ class ExoPlayerProxy(
 ) : BasePlayer(handler, fragment, source, listener)
 {
     private var mediaSession: MediaSession? = null
-    private val player: ExoPlayer
+    val player: ExoPlayer
     private val mediaSource: BaseMediaSource
 
     private val playerView = PlayerView(mContext)
@@ -128,7 +128,7 @@ class ExoPlayerProxy(
 
     }
 
-    private fun cueVideo(seconds: Int)
+    fun cueVideo(seconds: Int)
     {
         if (mVideoStatus != null)
         {
@@ -172,7 +172,7 @@ class ExoPlayerProxy(
         player.playWhenReady = mVideoSource.isAutoPlay
     }
 
-    private fun syncPlaybackState()
+    fun syncPlaybackState()
     {
         // The duration is only filled in once. Later calls leave it alone.
         if (!mVideoStatus.isDurationKnown && player.duration != C.TIME_UNSET)

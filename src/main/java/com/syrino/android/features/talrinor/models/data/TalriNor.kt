@@ -184,7 +184,7 @@ class TalriNor : BaseObservable(), LegacyIndexablePageableModel<TalriNorItem>
         @JvmStatic
         fun create() = TalriNor()
 
-        private fun handleFetchedItems(
+        fun handleFetchedItems(
             checklist: TalriNor,
             onSuccess: MNConsumer<Int>,
             result: TalriNorData

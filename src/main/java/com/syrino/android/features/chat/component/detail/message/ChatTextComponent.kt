@@ -23,7 +23,7 @@ class ChatTextComponent(
             messageText.toggleTextShadow(model.hasShadow)
             // Link taps pass the URL to the listener. The listener is set on each populate, so it
             // always uses the current model.
-            messageText.setOnLinkClickedListener { url ->
+            messageText.setOnLinkClickedListener { _, url ->
                 model.listener.onMessageLinkClicked(url)
             }
         }

@@ -59,7 +59,7 @@ class PlanLinkAttachmentDefaultView @JvmOverloads constructor(
     override fun setOnRemoveListener(onClose: MNAction?) {
         // A null action leaves the button clickable but doing nothing; toggleRemoveLink controls
         // whether it shows.
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     override fun toggleRemoveLink(show: Boolean) {

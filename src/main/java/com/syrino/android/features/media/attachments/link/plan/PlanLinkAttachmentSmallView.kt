@@ -50,7 +50,7 @@ class PlanLinkAttachmentSmallView @JvmOverloads constructor(
 
     override fun setOnRemoveListener(onClose: MNAction?) {
         // A null action makes taps on the remove button no-ops.
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     override fun toggleRemoveLink(show: Boolean) {

@@ -1,0 +1,32 @@
+package com.syrino.android.features.invite.components
+
+import android.view.View
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/**
+ * A read-only text with a copy button; tapping anywhere copies the text and tells the user.
+ */
+class ClipboardFieldModel : BaseComponentModel<ClipboardFieldModel>() {
+    var textToCopy: String = ""
+
+    var componentStyle: ClipboardFieldStyle = ClipboardFieldStyle()
+
+    var fieldBackgroundColor: MNColor = MNColor.fillSecondaryColor
+
+    /** Runs first when the field is tapped, before the text is copied. */
+    var onAfterCopied: MNAction = MNAction { }
+
+    val onClicked = View.OnClickListener {
+        onAfterCopied.run()
+        AppUtil.setClipboardText(textToCopy, "", false)
+        ToastUtil.showSuccess(componentStyle.successMessage)
+    }
+
+    fun setText(text: String): ClipboardFieldModel = apply { textToCopy = text }
+
+    fun setOnAfterCopied(action: MNAction): ClipboardFieldModel = apply { onAfterCopied = action }
+}

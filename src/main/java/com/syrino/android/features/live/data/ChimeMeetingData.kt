@@ -1,0 +1,24 @@
+package com.syrino.android.features.live.data
+
+import com.amazonaws.services.chime.sdk.meetings.session.CreateAttendeeResponse
+import com.amazonaws.services.chime.sdk.meetings.session.CreateMeetingResponse
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.JsonData
+
+/**
+ * What joining a live space answers: the meeting and this attendee as the video SDK needs them,
+ * with the server's attendee id and the external id the SDK reports for this user.
+ */
+class ChimeMeetingData : JsonData()
+{
+    @SerializedName("attendee_id")
+    var attendeeId: Long = -1L
+    @SerializedName("external_id")
+    var externalId: String? = null
+    @SerializedName("meeting")
+    lateinit var meetingResponse: CreateMeetingResponse
+    @SerializedName("attendee")
+    lateinit var attendeeResponse: CreateAttendeeResponse
+
+    override fun isEmpty(): Boolean = attendeeId < 0
+}

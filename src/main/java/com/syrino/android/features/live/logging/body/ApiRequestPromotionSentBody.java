@@ -1,0 +1,9 @@
+package com.syrino.android.features.live.logging.body;
+
+public class ApiRequestPromotionSentBody extends LivestreamLogBody
+{
+    public ApiRequestPromotionSentBody()
+    {
+        super("api_request_promotion_sent");
+    }
+}

@@ -1,0 +1,4 @@
+package com.syrino.android.features.media.attachments
+
+/** Stands for no attachment. */
+class EmptyAttachment : BaseAttachment()
