@@ -19,7 +19,7 @@ import java.io.Serializable
  * Handles the more-menu result: index 0 serves the processing-post menu, any other index the root
  * menu.
  */
-class MoreMenuResultConsumer(val actionBar: ActionBarComponent, val actionIndex: Int) : MNConsumer, Serializable {
+class MoreMenuResultConsumer(val actionBar: ActionBarComponent, val actionIndex: Int) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(params: Any) {
         when (actionIndex) {
             0 -> {

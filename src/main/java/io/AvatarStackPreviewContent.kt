@@ -30,7 +30,7 @@ fun AvatarStackPreviewContent() {
                             AvatarStackItem(3, ImageModel.simpleAvatarImageModel("")),
                         ),
                     ),
-                    style = { AvatarStackStyle(size = size, spacing = spacing) },
+                    style = AvatarStackStyle(size = size, spacing = spacing),
                     Modifier,
                 )
                 // Separates rows so neighbouring stacks do not touch.

@@ -13,7 +13,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
 /**
  * Kotlin lambda used by NotificationFragment lazy list empty state.
  */
-object EmptyNotificationsLambda : @Composable (LazyItemScope.() -> Unit) {
+object EmptyNotificationsLambda : @Composable ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The chained lets only pass the scope through; fillParentMaxSize needs the LazyItemScope

@@ -18,7 +18,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
  * Animated content of the NotificationFragment mark-all-as-read badge.
  */
 class MarkAllAsReadBadgeLambda(private val fragment: NotificationFragment) :
-    @Composable (AnimatedVisibilityScope.() -> Unit) {
+    @Composable ((AnimatedVisibilityScope) -> Unit) {
 
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
@@ -32,7 +32,7 @@ class MarkAllAsReadBadgeLambda(private val fragment: NotificationFragment) :
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.mark_all_as_read).withUpperCase(),
-                color = theme.textPrimaryColor,
+                textColor = theme.textPrimaryColor,
             ),
             style = theme.newTypography.labelLarge,
             modifier = Modifier

@@ -14,7 +14,7 @@ import com.syrino.android.ui.compose.components.icon.IconModel
 /**
  * Compose row slot showing the notification settings icon in NotificationFragment.
  */
-object SettingsIconLambda : @Composable (RowScope.() -> Unit) {
+object SettingsIconLambda : @Composable ((RowScope) -> Unit) {
     /**
      * The click opens notification settings through SettingsOpenLambda rather than calling the
      * fragment directly.
@@ -25,7 +25,7 @@ object SettingsIconLambda : @Composable (RowScope.() -> Unit) {
         // the touch target.
         IconComponent(
             model = IconModel(
-                resource = R.drawable.settings_24,
+                iconResourceId = R.drawable.settings_24,
                 contentDescription = MNString.fromStringRes(R.string.notification_settings),
             ),
             modifier = Modifier

@@ -23,7 +23,7 @@ import kotlin.Unit
 class CollectionNorbeRexContent(
     private val collectionModel: CollectionNorbeRexModel,
     private val style: NorbeRexStyle,
-) : @Composable NorbeRexScope.() -> Unit {
+) : @Composable (NorbeRexScope) -> Unit {
     @Composable
     override fun invoke(scope: NorbeRexScope) {
         // The avatar stack is drawn before the row, so it sits above the title and button in the

@@ -23,7 +23,7 @@ import timber.log.Timber
 class ActionConsumer(
     private val kind: Int,
     private val action: MNAction,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Casting branches throw ClassCastException when the value's type doesn't match the kind; the
      * other branches ignore the value.

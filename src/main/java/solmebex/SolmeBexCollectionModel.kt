@@ -16,13 +16,13 @@ import timber.log.Timber
 
 class SolmeBexCollectionModel(
     private val fragment: SolmeBexCollectionFragment
-) : LegacyListIndexablePageableModel() {
+) : LegacyListIndexablePageableModel<SearchResultData>() {
 
     companion object {
         private fun onSolmeBexListLoaded(
             model: SolmeBexCollectionModel,
-            onSuccess: MNConsumer,
-            solmeBexList: ListData,
+            onSuccess: MNConsumer<Int>,
+            solmeBexList: ListData<*>,
         ) {
             // Keeps flex spaces and galleries and drops other results; toSolmeBex runs on each
             // flex space before it is kept, its result unused.
@@ -32,7 +32,7 @@ class SolmeBexCollectionModel(
                     true
                 } else it.isGallery
             }
-            model.getItems().addAll(mutableList)
+            model.items.addAll(mutableList)
             // Paging stops after the first page that keeps no items, even if the server has more.
             model.hasNext = !mutableList.isEmpty()
             // Advances only on success, so a failed page would be requested again.
@@ -42,7 +42,7 @@ class SolmeBexCollectionModel(
 
         private fun onSolmeBexListError(
             model: SolmeBexCollectionModel,
-            onError: MNConsumer,
+            onError: MNConsumer<CommandError>,
             fragment: SolmeBexCollectionFragment,
             error: CommandError
         ) {
@@ -69,11 +69,11 @@ class SolmeBexCollectionModel(
 
     fun updateSpace(space: SolmeBex) {
         // Only flex space entries are matched; galleries are skipped.
-        val index = getItems().indexOfFirst { it.isSolmeBex && it.solmeBex.id == space.id }
+        val index = items.indexOfFirst { it.isSolmeBex && it.solmeBex.id == space.id }
         if (index >= 0) {
-            getItems().removeAt(index)
+            items.removeAt(index)
             // Replaced in place so the item keeps its position in the list.
-            getItems().add(index, space.toSearchResultData())
+            items.add(index, space.toSearchResultData())
             // Model index is mapped to the adapter position before the notify.
             fragment.adapter.notifyItemChanged(fragment.adapter.getAdapterIndex(index))
         }
@@ -82,8 +82,8 @@ class SolmeBexCollectionModel(
     override fun fetchNext(
 
         handler: SubscriptionHandler,
-        onSuccess: MNConsumer,
-        onError: MNConsumer
+        onSuccess: MNConsumer<Int>,
+        onError: MNConsumer<CommandError>
     ) {
         // Requests page `page`, 10 items per page, for this collection.
         NetworkPresenter.getSolmeBexCollectionSpaces(fragment,
@@ -91,8 +91,8 @@ class SolmeBexCollectionModel(
                 page,
                 10,
                 arrayOf(
-                    BundleQueryOptions.InternalBundleGateType.APPROVAL.getGateType(),
-                    BundleQueryOptions.InternalBundleGateType.PROFILE_QUESTIONS.getGateType()
+                    BundleQueryOptions.InternalBundleGateType.APPROVAL.gateType,
+                    BundleQueryOptions.InternalBundleGateType.PROFILE_QUESTIONS.gateType
                 ),
                 { solmeBexList -> onSolmeBexListLoaded(this, onSuccess, solmeBexList) },
                 { error -> onSolmeBexListError(this, onError, fragment, error) })
@@ -101,8 +101,8 @@ class SolmeBexCollectionModel(
     override fun fetchPrevious(
 
         handler: SubscriptionHandler,
-        onSuccess: MNConsumer,
-        onError: MNConsumer
+        onSuccess: MNConsumer<Int>,
+        onError: MNConsumer<CommandError>
     ) {
         // Backward paging is unsupported; reporting zero items ends the request without an error.
         Timber.e("Not Supported: Fetch Previous Invoked")

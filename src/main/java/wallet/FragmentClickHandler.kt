@@ -11,7 +11,7 @@ import java.io.Serializable
 class FragmentClickHandler(
     private val fragment: InternalSelectWalletFragment,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * Mode 0 opens the confirmation screen for the stored wallet; any other mode records a newly

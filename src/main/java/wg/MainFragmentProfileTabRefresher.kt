@@ -7,6 +7,6 @@ class MainFragmentProfileTabRefresher(val fragment: MainFragment) : suspend (Int
      * The profile id is not used; any id rerenders the profile tab.
      */
     override suspend fun invoke(profileId: Int) {
-        fragment.profileTab.rerenderView()
+        fragment.profileTab().rerenderView()
     }
 }

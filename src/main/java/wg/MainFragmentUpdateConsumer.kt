@@ -11,7 +11,7 @@ import java.io.Serializable
 class MainFragmentUpdateConsumer(
     val fragment: MainFragment,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Kind 1 rerenders the network tab, kind 0 shows or hides the tab row, any other kind
      * refreshes notifications.

@@ -26,14 +26,15 @@ import java.io.Serializable
 import timber.log.Timber
 
 // The mode selects which result or error handler this consumer stands for.
-class CallbackConsumer(
+class CallbackConsumer<T>(
     private val mode: Int,
-    private val callback: MNConsumer<Any?>
-) : MNConsumer<Any?>, Serializable {
+    callback: MNConsumer<*>
+) : MNConsumer<T>, Serializable {
+    @Suppress("UNCHECKED_CAST") private val callback = callback as MNConsumer<Any?>
     /**
      * Each mode casts value to a fixed type, so a value of another type throws ClassCastException.
      */
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (mode) {
             0 -> {
                 val error = value as CommandError

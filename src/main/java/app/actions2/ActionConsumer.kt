@@ -26,17 +26,17 @@ import java.io.Serializable
 /**
  * Consumer whose behaviour is picked by [kind]; every branch ends up running [action].
  */
-class ActionConsumer(
+class ActionConsumer<T>(
     val kind: Int,
     val action: MNAction
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The cast at the top of each branch throws ClassCastException when the response is not the
      * type that kind expects. A null response also fails every non-nullable cast; only 11 and 17
      * accept null.
      */
-    override fun acceptThrows(response: Any?) {
+    override fun acceptThrows(response: T) {
         when (kind) {
             0 -> {
                 response as CommandError

@@ -12,16 +12,16 @@ import java.io.Serializable
  * Index 0 handles the button click that opens the confirmation screen;
  * any other value stores the picked wallet and enables the button.
  */
-class LegacySelectWalletCallback(
+class LegacySelectWalletCallback<T>(
     val fragment: LegacyInternalSelectWalletFragment,
     val callbackIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Index 0 is the confirm button click and every other index is a wallet pick; the two must run
      * in order, pick first, for the click to open anything.
      */
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (callbackIndex) {
             0 -> {
                 val walletData = value as ButtonModel

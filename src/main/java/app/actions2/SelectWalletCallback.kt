@@ -11,16 +11,16 @@ import java.io.Serializable
  * Index 0 moves the onboarding forward from the footer; any other value
  * starts account management from the signed-in-as row.
  */
-class SelectWalletCallback(
+class SelectWalletCallback<T>(
     val model: ExternalSelectWalletModel,
     val callbackIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The cast of the argument throws a ClassCastException when a caller passes the other kind of
      * model for this index, even though the value itself is unused.
      */
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         if (callbackIndex == 0) {
             val footer = value as ExternalOnboardingFooterModel
             model.goForward()

@@ -1,6 +1,8 @@
 package app.actions3
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.dialogs.SmallDialog
@@ -13,11 +15,11 @@ import java.io.Serializable
  */
 class CameraPermissionConsumer(
     val dialog: SmallDialog,
-    val resultHandler: MNConsumer,
+    val resultHandler: MNConsumer<MNOptional<LocalFileInfo>>,
     val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Boolean>, Serializable {
 
-     override fun acceptThrows(o: Any?) {
+     override fun acceptThrows(o: Boolean) {
         when (mode) {
             1 -> {
                 val permissionGranted = o as Boolean

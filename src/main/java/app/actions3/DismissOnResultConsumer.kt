@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Ref
 class DismissOnResultConsumer(
     val hasTakenAction: Ref.BooleanRef,
     val dialog: SmallDialog,
-    val onDismiss: MNConsumer,
+    val onDismiss: MNConsumer<MNOptional<*>>,
     val mode: Int
-): MNConsumer, Serializable {
+): MNConsumer<Any?>, Serializable {
 
     /**
      * Any argument that is not an MNOptional, including null, throws ClassCastException.
@@ -23,7 +23,7 @@ class DismissOnResultConsumer(
     override fun acceptThrows(o: Any?) {
         when(mode){
             0->{
-                val optionalFileInfo = o as MNOptional
+                val optionalFileInfo = o as MNOptional<*>
                 // Set before dismissing so a dismiss listener can tell a result was chosen rather
                 // than the dialog being cancelled.
                 hasTakenAction.element = true
@@ -33,7 +33,7 @@ class DismissOnResultConsumer(
 
             }
             else->{
-                val optionalFileInfo = o as MNOptional
+                val optionalFileInfo = o as MNOptional<*>
                 hasTakenAction.element = true
                 dialog.enableDismiss(true)
                 dialog.dismiss()

@@ -2,6 +2,7 @@ package app.actions3
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.LoadingDialog
@@ -20,7 +21,7 @@ class DismissPromptAction(
     val mode: Int,
 
 ):MNAction, Serializable {
-    val error: MNConsumer = error
+    @Suppress("UNCHECKED_CAST") val error = error as MNConsumer<CommandError>
 
     override fun runThrows() {
         when(mode){

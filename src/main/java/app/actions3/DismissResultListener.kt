@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class DismissResultListener(
   val resultAction: AtomicInteger,
-  val onDismiss: MNConsumer,
+  val onDismiss: MNConsumer<MoreMenuResult>,
   val kind: Int,
 ) : OnDialogDismissListener {
   override fun onDismiss(result: Intent?) {

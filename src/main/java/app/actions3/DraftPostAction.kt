@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 class DraftPostAction(
     val draftPost: DraftQuickPost,
-    val onNext: MNConsumer,
+    val onNext: MNConsumer<Boolean>,
     val mode: Int,
 ):MNAction, Serializable {
     override fun runThrows() {

@@ -14,10 +14,10 @@ import timber.log.Timber
  * Error callback whose action depends on kind: 1 logs a failed unfollow, 2 only casts the input,
  * anything else closes the loading dialog and shows the error.
  */
-class ErrorConsumer(
+class ErrorConsumer<T>(
   val kind: Int,
-) : MNConsumer, Serializable {
-  override fun acceptThrows(input: Any?) {
+) : MNConsumer<T>, Serializable {
+  override fun acceptThrows(input: T) {
     when (kind)
       {
        // The cast throws if the input is not a CommandError; acceptThrows lets that exception

@@ -11,7 +11,7 @@ import com.syrino.android.ui.utils.KeyboardHandler
  * known state.
  */
 class KeyboardVisibilityCallback(private val view: View,
-                                 private val consumer: MNConsumer) : Function1<Unit, Unit> {
+                                 private val consumer: MNConsumer<Boolean>) : Function1<Unit, Unit> {
     override fun invoke(p1: Unit) {
         val isVisible = ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime())
         // Null insets (view not attached) are ignored, leaving the stored state unchanged.

@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
@@ -55,7 +56,7 @@ class MemberRelationAction(
                 builder.withSubtitle(R.string.block_member_subtitle)
                 // Cancel reports MoreMenuResult 0 through MenuResultAction kind 3 and sends no
                 // request.
-                val dismissAction = MenuResultAction(3, ErrorConsumer(2))
+                val dismissAction = MenuResultAction(3, ErrorConsumer<MoreMenuResult>(2))
                 builder.withGutters(
                         ActionWithTitle(R.string.cancel, dismissAction),
                         ActionWithTitle(R.string.block, MemberRelationAction(person, onSelectionTapped, 7))

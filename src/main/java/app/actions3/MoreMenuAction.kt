@@ -20,11 +20,11 @@ import timber.log.Timber
 class MoreMenuAction private constructor(
   val kind: Int,
   val mode: Int,
-  val onDismiss: MNConsumer,
+  val onDismiss: MNConsumer<MoreMenuResult>,
   val card: PostCard,
 ) : MNAction, Serializable {
-  constructor(card: PostCard, mode: Int, onDismiss: MNConsumer) : this(kind = 0, mode = mode, onDismiss = onDismiss, card = card)
-  constructor(mode: Int, onDismiss: MNConsumer, card: PostCard) : this(kind = 1, mode = mode, onDismiss = onDismiss, card = card)
+  constructor(card: PostCard, mode: Int, onDismiss: MNConsumer<MoreMenuResult>) : this(kind = 0, mode = mode, onDismiss = onDismiss, card = card)
+  constructor(mode: Int, onDismiss: MNConsumer<MoreMenuResult>, card: PostCard) : this(kind = 1, mode = mode, onDismiss = onDismiss, card = card)
   override fun runThrows() {
     when (kind)
       {

@@ -16,13 +16,13 @@ import java.io.Serializable
 class PersonMoreAction private constructor(
     val mode: Int,
     val person: Person,
-    val onSelectionTapped: MNConsumer,
+    val onSelectionTapped: MNConsumer<String>,
     val spaceId: Long
 ): MNAction, Serializable {
 
-    constructor(person: Person, spaceId: Long, onSelectionTapped: MNConsumer):this(0,person,onSelectionTapped,spaceId)
+    constructor(person: Person, spaceId: Long, onSelectionTapped: MNConsumer<String>):this(0,person,onSelectionTapped,spaceId)
 
-    constructor(person: Person, onSelectionTapped: MNConsumer, spaceId: Long):this(1,person,onSelectionTapped,spaceId)
+    constructor(person: Person, onSelectionTapped: MNConsumer<String>, spaceId: Long):this(1,person,onSelectionTapped,spaceId)
 
     override fun runThrows() {
         when(mode){

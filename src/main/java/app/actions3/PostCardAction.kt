@@ -29,7 +29,7 @@ import timber.log.Timber
  */
 class PostCardAction(
   val kind: Int,
-  val onDismiss: MNConsumer,
+  val onDismiss: MNConsumer<MoreMenuResult>,
   val card: PostCard,
 ) : MNAction, Serializable {
   
@@ -42,7 +42,7 @@ class PostCardAction(
                         // completion callback.
                         card.toggleCheer(
                             FragmentNavigator.subscriptionHandler,
-                            PostDetailTask(0, onDismiss)
+                            MenuResultAction(0, onDismiss)
                         ) }
        1 -> run{ Timber.d("Delete Single Event Selected")
                             val eventCard = card as EventCard
@@ -53,7 +53,7 @@ class PostCardAction(
                                 eventCard.delete(
                                     FragmentNavigator.subscriptionHandler,
                                         true,
-                                    PostDetailTask(4, onDismiss),
+                                    MenuResultAction(4, onDismiss),
                                     ErrorConsumer(3)
                                 )
                             }else {
@@ -65,7 +65,7 @@ class PostCardAction(
                     card.creator.id,
                     PostCardAction(5, onDismiss, card),
                     ErrorConsumer(0)) }
-       3 -> run{  DialogUtil.blacklistPost(card, BlacklistTypes.NOT_INTERESTING, PopupContent(card, 13), onDismiss) }
+       3 -> run{  DialogUtil.blacklistPost(card, BlacklistTypes.NOT_INTERESTING, PostCardAction2(card, 13), onDismiss) }
        4 -> run{LoadingDialog.close()
                             if(card.hasCurrentUserBookmarked) {
                                 ToastUtil.showStyle(

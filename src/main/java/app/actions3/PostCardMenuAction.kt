@@ -28,13 +28,13 @@ import timber.log.Timber
  */
 class PostCardMenuAction(private val resultAction: AtomicInteger,
                          private val card: PostCard,
-                         private val onDismiss: MNConsumer,
+                         private val onDismiss: MNConsumer<MoreMenuResult>,
                          private val actionType: Int): MNAction, Serializable {
 
     /**
      * Convenience constructor that always builds the delete entry (actionType 2).
      */
-    constructor(onDismiss: MNConsumer, card: PostCard, resultAction: AtomicInteger): this(resultAction, card, onDismiss, 2)
+    constructor(onDismiss: MNConsumer<MoreMenuResult>, card: PostCard, resultAction: AtomicInteger): this(resultAction, card, onDismiss, 2)
 
     override fun runThrows() {
         when (actionType) {
@@ -85,12 +85,12 @@ class PostCardMenuAction(private val resultAction: AtomicInteger,
 
                 if (card is EventCard) {
                     // Recurring events ask whether to delete one instance or all; the two choices
-                    // map to PostCardAction 1 and PostCardSubAction 4.
+                    // map to PostCardAction 1 and PostCardAction2 4.
                     if (card.isRecurring) {
                         DialogUtil.showSingleVsAllInstanceDialog(3,
                             false,
                             PostCardAction(1, onDismiss, card),
-                            PostCardSubAction(card, 4))
+                            PostCardAction2(card, 4))
                     } else if (card.event.isZoomType) {
                         FragmentNavigator.showFragment(EventDeletePopup.create(card), false, 1, isPopup = true)
                     } else if (card.event.creatorOnlyRsvp) {
@@ -106,9 +106,9 @@ class PostCardMenuAction(private val resultAction: AtomicInteger,
             }
             3 -> {
                 // Report dialog: each reason gets its own ReportPostAction index 0..2, all sharing
-                // one PostCardSubAction 7 continuation.
+                // one PostCardAction2 7 continuation.
                 resultAction.set(100)
-                val reportAction = PostCardSubAction(card, 7)
+                val reportAction = PostCardAction2(card, 7)
                 val builder = SmallDialogBuilder()
                 builder.withSubtitle(R.string.why_report_this)
                 builder.addAction(ActionWithTitle(R.string.its_not_interesting,
@@ -126,7 +126,7 @@ class PostCardMenuAction(private val resultAction: AtomicInteger,
                     card.creator.firstName))
                 builder.withSubtitle(R.string.block_member_subtitle)
                 // Cancel dismisses with result 3; confirming runs PostCardAction 2.
-                builder.withGutters(ActionWithTitle(R.string.cancel, DismissResultAction(3, onDismiss)),
+                builder.withGutters(ActionWithTitle(R.string.cancel, MenuResultAction(3, onDismiss)),
                     ActionWithTitle(R.string.block, PostCardAction(2, onDismiss, card)))
                 builder.show()
             }
@@ -136,7 +136,7 @@ class PostCardMenuAction(private val resultAction: AtomicInteger,
                 builder.withTitle(MNString.fromStringRes(R.string.hide_post_question_template, card.postTypeFriendly))
                 builder.withSubtitle(MNString.fromStringRes(R.string.no_longer_see_post_template, card.postTypeFriendly))
                 // Same cancel result 3 as block; confirming runs PostCardAction 3.
-                builder.withGutters(ActionWithTitle(R.string.cancel, DismissResultAction(3, onDismiss)),
+                builder.withGutters(ActionWithTitle(R.string.cancel, MenuResultAction(3, onDismiss)),
                     ActionWithTitle(R.string.hide, PostCardAction(3, onDismiss, card)))
                 builder.show()
             }
@@ -146,7 +146,7 @@ class PostCardMenuAction(private val resultAction: AtomicInteger,
                 resultAction.set(100)
                 LoadingDialog.showDark()
                 card.delete(FragmentNavigator.getSubscriptionHandler(),
-                    DismissResultAction(2, onDismiss),
+                    MenuResultAction(2, onDismiss),
                     ErrorDialogConsumer(28)
                 )
             }

@@ -26,13 +26,13 @@ import timber.log.Timber
 class PostEditMuteAction private constructor(
     private val card: PostCard,
     private val muted: Boolean,
-    private val onDismiss: MNConsumer,
+    private val onDismiss: MNConsumer<MoreMenuResult>,
     private val actionType: Int
 ) : MNAction, Serializable {
 
-    constructor(card: PostCard, muted: Boolean, onDismiss: MNConsumer) : this(card, muted, onDismiss, 0)
+    constructor(card: PostCard, muted: Boolean, onDismiss: MNConsumer<MoreMenuResult>) : this(card, muted, onDismiss, 0)
 
-    constructor(muted: Boolean, card: PostCard, onDismiss: MNConsumer) : this(card, muted, onDismiss, 1)
+    constructor(muted: Boolean, card: PostCard, onDismiss: MNConsumer<MoreMenuResult>) : this(card, muted, onDismiss, 1)
 
     override fun runThrows() {
         when (actionType) {
@@ -44,8 +44,8 @@ class PostEditMuteAction private constructor(
                     if (muted) {
                         DialogUtil.showSingleVsAllInstanceDialog(
                             4, true,
-                            PostCardSubAction(card, 11),
-                            PostCardSubAction(card, 12)
+                            PostCardAction2(card, 11),
+                            PostCardAction2(card, 12)
                         )
                     } else {
                         WebUiNavigator.inNetwork().editEvent(card).show()

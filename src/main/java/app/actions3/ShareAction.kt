@@ -22,7 +22,7 @@ class ShareAction(
   val context: Context,
   val card: PostCard,
   val kind: Int,
-  val onDismiss: MNConsumer,
+  val onDismiss: MNConsumer<MoreMenuResult>,
 ) : MNAction, Serializable {
   override fun runThrows() {
     when (kind)

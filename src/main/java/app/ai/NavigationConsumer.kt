@@ -25,13 +25,13 @@ import java.io.Serializable
 /**
  * Shared consumer for several callbacks; [branch] selects which one runs.
  */
-class NavigationConsumer(@JvmField val branch: Int) : MNConsumer<Any?>, Serializable {
+class NavigationConsumer<T>(@JvmField val branch: Int) : MNConsumer<T>, Serializable {
 
 	/**
 	 * The cast in each branch must match the type the registered caller passes for that branch; a
 	 * mismatch throws ClassCastException from here.
 	 */
-	override fun acceptThrows(`object`: Any?) {
+	override fun acceptThrows(`object`: T) {
 		// Branch numbers are fixed by whoever constructs this consumer, so renumbering or removing
 		// a branch silently reroutes callbacks.
 		when(this.branch) {

@@ -21,16 +21,16 @@ import timber.log.Timber
  *
  * @param fragment the parent fragment
  */
-class BugReporterCallback (
+class BugReporterCallback<T : Any> (
     private val fragment: BugReporterFragment,
     private val action: Int
-): MNConsumer, Serializable {
+): MNConsumer<T>, Serializable {
     
     /**
      * Action codes 6, 7 and 8 are chained: report generation calls back with 6, filing calls back
      * with 7 on success and 8 on failure.
      */
-    override fun acceptThrows(model: Any) {
+    override fun acceptThrows(model: T) {
         when (action) {
             0 -> {
                 model as TextGutterModel

@@ -10,15 +10,15 @@ import timber.log.Timber
 
 import java.io.Serializable
 
-class GifPickerConsumer(
+class GifPickerConsumer<T>(
     val dis: GifPickerPopup,
     val actionIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * The payload type depends on actionIndex; a mismatched index and payload throws
      * ClassCastException at the cast.
      */
-    override fun acceptThrows(payload: Any?) {
+    override fun acceptThrows(payload: T) {
         when (actionIndex) {
             0 -> {
                 val result = payload as PaginationResult

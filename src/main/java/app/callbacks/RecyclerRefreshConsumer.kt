@@ -7,14 +7,14 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 
 import java.io.Serializable
 
-class RecyclerRefreshConsumer(
+class RecyclerRefreshConsumer<T>(
     val dis: RecyclerComponent,
     val actionIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * Index 0 expects an Int payload; every other index expects a CommandError.
      */
-    override fun acceptThrows(payload: Any?) {
+    override fun acceptThrows(payload: T) {
         when (actionIndex) {
             0 -> {
                 val result = payload as Int

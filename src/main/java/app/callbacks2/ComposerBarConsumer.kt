@@ -8,11 +8,11 @@ import java.io.Serializable
  * Selects one of two callback behaviours by mode: 0 takes a Boolean for the captions toggle, any
  * other value takes an Int upload progress.
  */
-class ComposerBarConsumer(
+class ComposerBarConsumer<T : Any>(
     private val model: ComposerBarModel,
     private val mode: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(result: Any) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(result: T) {
         when (mode) {
             0 -> {
                 // A result of the wrong type throws ClassCastException, which acceptThrows lets

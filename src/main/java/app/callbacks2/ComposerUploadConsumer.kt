@@ -18,9 +18,9 @@ import java.io.Serializable
 /**
  * The mode fixes the type of the accepted value, so a wrong type for a mode fails at the cast.
  */
-class ComposerUploadConsumer(private val owner: ComposerBarComponent, private val mode: Int) :
-  MNConsumer<Any>, Serializable {
-  override fun acceptThrows(o: Any) {
+class ComposerUploadConsumer<T : Any>(private val owner: ComposerBarComponent, private val mode: Int) :
+  MNConsumer<T>, Serializable {
+  override fun acceptThrows(o: T) {
     when (mode) {
       0 -> {
         val list = o as kotlin.collections.MutableList<kotlin.Any>

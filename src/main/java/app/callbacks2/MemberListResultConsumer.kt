@@ -13,11 +13,11 @@ import java.io.Serializable
  * Handles member list results by kind: 0 attribution tap, 1 menu result, other kinds a failed
  * follow or unfollow.
  */
-class MemberListResultConsumer(
+class MemberListResultConsumer<T : Any>(
     private val kind: Int,
     private val listComponent: MemberListComponent
-) : MNConsumer, Serializable {
-    override fun acceptThrows(result: Any) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(result: T) {
         when (kind) {
             0 -> {
                 // The cast only checks the type; the value itself is not used.

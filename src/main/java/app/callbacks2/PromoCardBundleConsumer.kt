@@ -15,18 +15,18 @@ import java.io.Serializable
  * Mode 0 starts the payment flow for a loaded bundle; mode 1 completes a sent invite request
  * and marks the space as having a pending request.
  */
-class PromoCardBundleConsumer private constructor(
+class PromoCardBundleConsumer<T> private constructor(
     private val mode: Int,
     private val onComplete: MNAction,
     private val component: PromoCardComponent,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * The two public constructors differ only in argument order, which picks the mode: component
      * first gives 0 (payment), onComplete first gives 1 (invite).
      */
     constructor(component: PromoCardComponent, onComplete: PromoCardJoinAction) : this(0, onComplete, component)
     constructor(onComplete: PromoCardJoinAction, component: PromoCardComponent) : this(1, onComplete, component)
-    override fun acceptThrows(result: Any?) {
+    override fun acceptThrows(result: T) {
         when (mode) {
             0 -> {
                 val bundleData = result as BundleData

@@ -14,11 +14,11 @@ import java.io.Serializable
  * Handles results for the promo card: mode 0 navigates to the joined space, mode 1 hides the
  * spinner and shows the error, any other mode marks the card dirty.
  */
-class PromoCardResultConsumer(
+class PromoCardResultConsumer<T>(
     private val component: PromoCardComponent,
     private val mode: Int,
-) : MNConsumer, Serializable {
-    override fun acceptThrows(result: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(result: T) {
         when (mode) {
             0 -> {
                 // Navigates by the space id only; the null arguments and false flag are passed

@@ -10,10 +10,10 @@ import java.io.Serializable
 /**
  * Both branches behave the same: show the CommandError, then let the button be clicked again.
  */
-class ButtonErrorConsumer(val button: LegacyButtonComponent,
-                          val branch: Int) : MNConsumer, Serializable
+class ButtonErrorConsumer<T : Any>(val button: LegacyButtonComponent,
+                          val branch: Int) : MNConsumer<T>, Serializable
 {
-    override fun acceptThrows(t: Any)
+    override fun acceptThrows(t: T)
     {
         when (branch)
         {

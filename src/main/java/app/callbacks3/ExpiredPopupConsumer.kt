@@ -18,17 +18,17 @@ import java.io.Serializable
 
 import kotlinx.coroutines.launch
 
-class ExpiredPopupConsumer(
+class ExpiredPopupConsumer<T : Any>(
     val button: LegacyButtonComponent,
     val popup: ExpiredSubscriptionPopup,
     val branch: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Branch 0 handles the button click, branch 1 the dismiss of the space popup, and other values
      * the result Intent of the plan page.
      */
-    override fun acceptThrows(t: Any) {
+    override fun acceptThrows(t: T) {
         when (branch) {
             0 -> {
                 // The button stays busy until an error or success handler sets it back to idle.

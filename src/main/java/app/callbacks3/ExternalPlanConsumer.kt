@@ -10,12 +10,12 @@ import onboarding.callbacks2.ErrorCallbackConsumer
 
 import java.io.Serializable
 
-class ExternalPlanConsumer(val fragment: ExternalPlanAboutFragment,
-                           val branch: Int) : MNConsumer, Serializable
+class ExternalPlanConsumer<T : Any>(val fragment: ExternalPlanAboutFragment,
+                           val branch: Int) : MNConsumer<T>, Serializable
 {
     // Branch 0 loads bundle members and needs a MNConsumer as its argument; other values open the
     // product list for the selected plan.
-    override fun acceptThrows(t: Any)
+    override fun acceptThrows(t: T)
     {
         when (branch)
         {
@@ -25,7 +25,7 @@ class ExternalPlanConsumer(val fragment: ExternalPlanAboutFragment,
                                                     1,
                                                     10,
                                                     MemberQueryOptions.create("hosts_moderators"),
-                                                    ErrorCallbackConsumer(20, t as MNConsumer),
+                                                    ErrorCallbackConsumer(20, t as MNConsumer<Any?>),
                                                     ErrorCallbackConsumer(21, t))
             else -> ProductListPopup.forBundle(fragment.bundle, fragment.selectedPlan).show()
         }

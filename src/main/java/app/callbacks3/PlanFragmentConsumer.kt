@@ -11,10 +11,10 @@ import java.io.Serializable
  * One callback class serves several call sites; the branch picks the behaviour. Being
  * Serializable, it keeps only the fragment reference and the branch number.
  */
-class PlanFragmentConsumer(val fragment: BaseAboutPlanFragment,
-                           val branch: Int) : MNConsumer, Serializable
+class PlanFragmentConsumer<T : Any>(val fragment: BaseAboutPlanFragment,
+                           val branch: Int) : MNConsumer<T>, Serializable
 {
-    override fun acceptThrows(t: Any)
+    override fun acceptThrows(t: T)
     {
         when (branch)
         {

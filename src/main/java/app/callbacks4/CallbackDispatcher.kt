@@ -106,7 +106,7 @@ import timber.log.Timber
  * Serializable consumer that runs one of several callback bodies, chosen by [caseIndex],
  * using the captured [firstArg], [secondArg] and [thirdArg].
  */
-class CallbackDispatcher : MNConsumer, Serializable {
+class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
   /**
    * Selects the branch in acceptThrows; values 0 to 28 have their own branch and any other value
    * falls through to the password-strength branch, so an unknown index casts its arguments as that
@@ -133,7 +133,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
    * Always builds case 22: firstArg is the result passed on when membership is valid, secondArg
    * receives it and thirdArg runs otherwise.
    */
-  constructor(thirdArg: MNAction?, secondArg: MNConsumer?, firstArg: AppSessionResult?) {
+  constructor(thirdArg: MNAction?, secondArg: MNConsumer<*>?, firstArg: AppSessionResult?) {
     this.caseIndex = 22
     this.secondArg = secondArg
     this.firstArg = firstArg
@@ -144,7 +144,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
    * Always builds case 3, which finishes sign-in with the captured token once the user data
    * arrives.
    */
-  constructor(thirdArg: UserTokenData?, firstArg: SubscriptionHandler?, secondArg: MNConsumer?) {
+  constructor(thirdArg: UserTokenData?, firstArg: SubscriptionHandler?, secondArg: MNConsumer<*>?) {
     this.caseIndex = 3
     this.thirdArg = thirdArg
     this.firstArg = firstArg
@@ -155,7 +155,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
    * Parameter order differs from the other constructors, so callers must match positions to the
    * field names rather than to the argument order.
    */
-  constructor(firstArg: Any?, thirdArg: Serializable?, secondArg: MNConsumer?, caseIndex: Int) {
+  constructor(firstArg: Any?, thirdArg: Serializable?, secondArg: MNConsumer<*>?, caseIndex: Int) {
     this.caseIndex = caseIndex
     this.firstArg = firstArg
     this.thirdArg = thirdArg
@@ -173,13 +173,13 @@ class CallbackDispatcher : MNConsumer, Serializable {
    * Each branch reads its captured arguments by position; the meaning of firstArg, secondArg and
    * thirdArg changes from case to case, so keep construction sites and branches in step.
    */
-  override fun acceptThrows(param: Any?) {
+  override fun acceptThrows(param: T) {
     when (this.caseIndex) {
       0 -> {
 
         val handler = firstArg as SubscriptionHandler
         val credentials = thirdArg as ExternalUserCredentials
-        val actionCallback = secondArg as MNConsumer
+        val actionCallback = secondArg as MNConsumer<Any?>
         val data = param as UserTokenData
 
         // On success the fetched user data goes to a case 3 dispatcher carrying this token, which
@@ -194,7 +194,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
       }
       1 -> {
 
-        val actionCallback = secondArg as MNConsumer
+        val actionCallback = secondArg as MNConsumer<Any?>
         val data = param as UserTokenData
         val handler = firstArg as SubscriptionHandler
         val fail = thirdArg as MNBiConsumer
@@ -211,7 +211,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
 
         val handler = firstArg as SubscriptionHandler
         val reloadQuestionsCallback = thirdArg as MNAction
-        val actionCallback = secondArg as MNConsumer
+        val actionCallback = secondArg as MNConsumer<Any?>
         val ignoreResponse = param as UserData
 
         // The user must be refreshed before questions reload so the restored membership is visible
@@ -231,7 +231,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
         // refreshed.
         val data = thirdArg as UserTokenData
         val handler = firstArg as SubscriptionHandler
-        val actionCallback = secondArg as MNConsumer
+        val actionCallback = secondArg as MNConsumer<Any?>
         val userData = param as UserData
         AppSession.setCurrentUser(User.from(userData))
         Timber.d("Signed In User: " + AppSession.currentUser.email + " (" + AppSession.currentUser.id + ")")
@@ -255,8 +255,8 @@ class CallbackDispatcher : MNConsumer, Serializable {
       5 -> {
 
         val handler = firstArg as SubscriptionHandler
-        val andThen = secondArg as MNConsumer
-        val result = thirdArg as MNConsumer
+        val andThen = secondArg as MNConsumer<CommandError>
+        val result = thirdArg as MNConsumer<Any?>
         val space = param as Space
         // Spaces that need extra work after fetching handle caching and delivery through their own
         // hook; plain spaces are cached here and delivered straight away.
@@ -372,8 +372,8 @@ class CallbackDispatcher : MNConsumer, Serializable {
       12 -> {
 
         val fragment = firstArg as EventsList
-        val result = secondArg as MNConsumer
-        val onError = thirdArg as MNConsumer
+        val result = secondArg as MNConsumer<List<EventInstanceData>>
+        val onError = thirdArg as MNConsumer<CommandError>
         param as Boolean
         fragment.fetchSpaceEvents(result, onError)
       }
@@ -418,7 +418,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
       }
       16 -> {
 
-        SolmeBexCollectionModel.onSolmeBexListError(firstArg as SolmeBexCollectionModel, secondArg as MNConsumer, thirdArg as SolmeBexCollectionFragment, param as CommandError)
+        SolmeBexCollectionModel.onSolmeBexListError(firstArg as SolmeBexCollectionModel, secondArg as MNConsumer<Any?>, thirdArg as SolmeBexCollectionFragment, param as CommandError)
       }
       17 -> {
 
@@ -447,7 +447,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
         // is also passed as the paging offset.
         val toRemove = firstArg as String?
         val onComplete = thirdArg as MNAction
-        val fetchCallback = secondArg as MNConsumer
+        val fetchCallback = secondArg as MNConsumer<CommandError>
         val events = param as ListData<EventInstanceData>
         if (!events.isEmpty()) {
           for (d in events.items) {
@@ -479,7 +479,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
           }
           // Next page: a fresh case 19 dispatcher keyed by the last index, fetching 20 upcoming
           // instances, and it repeats until a page is empty or out of range.
-          val request = CallbackDispatcher(
+          val request = CallbackDispatcher<ListData<EventInstanceData>>(
             (events.items as List<EventInstanceData>).last().index,
             onComplete,
             fetchCallback,
@@ -503,8 +503,8 @@ class CallbackDispatcher : MNConsumer, Serializable {
       20 -> {
 
         val invite = firstArg as InviteFragment
-        val onError = secondArg as MNConsumer
-        val onSuccess = thirdArg as MNConsumer
+        val onError = secondArg as MNConsumer<Throwable>
+        val onSuccess = thirdArg as MNConsumer<Any?>
         // Contacts are read only when permission was granted; a denial does nothing and calls
         // neither callback.
         if (param as Boolean) {
@@ -517,7 +517,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
       21 -> {
 
         val fragment = firstArg as LiveBroadcast
-        val modelProcessor = secondArg as MNConsumer
+        val modelProcessor = secondArg as MNConsumer<Any?>
         val meetingData = thirdArg as ChimeMeetingData
         val it = param as List<Nothing>
         LiveBroadcast.addSpeakerTiles(
@@ -529,7 +529,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
       }
       22 -> {
 
-        val result = secondArg as MNConsumer
+        val result = secondArg as MNConsumer<Any?>
         val originalResult = firstArg as AppSessionResult
         val onErrorHandler = thirdArg as MNAction
         val isValid = param as Boolean
@@ -555,8 +555,8 @@ class CallbackDispatcher : MNConsumer, Serializable {
       24 -> {
 
         val membershipStatus = firstArg as ExternalMembershipStatus
-        val updateOnboardingProgressCallback = secondArg as MNConsumer
-        val actionCallback = thirdArg as MNConsumer
+        val updateOnboardingProgressCallback = secondArg as MNConsumer<Any?>
+        val actionCallback = thirdArg as MNConsumer<Any?>
         val resultData = param as CommandError
         // A 404 here means no invite request exists yet, which can be recovered by answering the
         // private questions; any other error goes to the caller.
@@ -593,7 +593,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
       }
       26 -> {
 
-        val model = secondArg as MNConsumer
+        val model = secondArg as MNConsumer<Any?>
         val fragmentModel = thirdArg as ExternalRaiseCurtainFragmentModel
         val fail = firstArg as SubscriptionHandler
         if (param as Boolean) {
@@ -641,7 +641,7 @@ class CallbackDispatcher : MNConsumer, Serializable {
 
         val model = firstArg as ExternalNetworkJoinSignUpFragmentModel
         val onSuccess = thirdArg as MNAction
-        val onFail = secondArg as MNConsumer
+        val onFail = secondArg as MNConsumer<Any?>
         val result = param as AppSessionResult
         if (result.isSuccess()) {
           Timber.d("Sign Up Success!")

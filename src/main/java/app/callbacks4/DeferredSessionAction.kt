@@ -32,7 +32,7 @@ internal class DeferredSessionAction(
         NetworkPresenter.getNetwork(
           handler, postId, true,
           NetworkFetchConsumer(handler, postId, onComplete, 1),
-          SessionErrorConsumer(3, onComplete)
+          SessionResultCallback(3, onComplete)
         )
       }
 

@@ -56,7 +56,7 @@ class DispatchConsumer(
             }
             2 -> {
                 val token = value as String
-                RegistrationIntentService.updateFCMInstallation(token, action, consumer)
+                RegistrationIntentService.updateFCMInstallation(token, action, consumer as MNConsumer<CommandError>)
             }
             // An empty list means every mentioned member is already in the target space, so only
             // action runs; otherwise consumer gets a copy of the outside IDs.

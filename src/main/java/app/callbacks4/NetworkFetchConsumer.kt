@@ -3,6 +3,7 @@ package app.callbacks4
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.space.NetworkData
@@ -15,14 +16,14 @@ import timber.log.Timber
 /**
  * Receives fetched network data and either re-fetches the user or activates the session, depending on [kind].
  */
-class NetworkFetchConsumer(
+class NetworkFetchConsumer<T>(
     @JvmField val handler: SubscriptionHandler,
     @JvmField val networkId: Long,
-    @JvmField val onComplete: MNConsumer<Any?>,
+    @JvmField val onComplete: MNConsumer<AppSessionResult>,
     @JvmField val kind: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         // Kind 0 re-fetches the user for this network before going on; every other kind injects
         // the network and activates the session directly.
         when (kind) {

@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.managers.AppUtil
@@ -151,19 +152,19 @@ class SessionFlowCallback(
       }
       10 -> {
         val data = value as AppConfigData
-        AppConfig.handleFetchSuccess(callback, data)
+        AppConfig.handleFetchSuccess(callback as MNConsumer<AppConfigResult>, data)
       }
       11 -> {
         val e = value as CommandError
-        AppConfig.handleFetchFailure(callback, e)
+        AppConfig.handleFetchFailure(callback as MNConsumer<AppConfigResult>, e)
       }
       12 -> {
         val data = value as AppConfigData
-        AppConfig.handleFetchSuccess(callback, data)
+        AppConfig.handleFetchSuccess(callback as MNConsumer<AppConfigResult>, data)
       }
       13 -> {
         val e = value as CommandError
-        AppConfig.handleFetchFailure(callback, e)
+        AppConfig.handleFetchFailure(callback as MNConsumer<AppConfigResult>, e)
       }
       14 -> {
         val e = value as CommandError

@@ -26,17 +26,17 @@ import java.io.Serializable
 /**
  * Shared consumer for session, space and deep link results; [kind] selects the handler.
  */
-class SessionResultCallback(
+class SessionResultCallback<T : Any>(
         val kind: Int,
         val callback: MNConsumer<*>,
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Every branch casts input and callback to the types its kind expects, so a kind paired with
      * the wrong payload or consumer fails with a ClassCastException at the cast rather than
      * earlier.
      */
-    override fun acceptThrows(input: Any) {
+    override fun acceptThrows(input: T) {
         when (kind) {
             0 -> {
                 val networkRefresh = input as AppSessionResult

@@ -34,8 +34,8 @@ internal class SessionUserDataAction(
 
           // Fetch various user data
           NetworkPresenter.getUserBubbleErrors(handler, AppSession.currentNetwork.id, userToken,
-            SessionErrorConsumer(6, userDataCallback),
-            SessionErrorConsumer(7, userDataCallback))
+            SessionResultCallback(6, userDataCallback),
+            SessionResultCallback(7, userDataCallback))
         }
       }
 
@@ -44,8 +44,8 @@ internal class SessionUserDataAction(
         // user data.
         AppSession.currentNetwork.fetchSolmeBexCollections(
           handler,
-          DispatchAction(6, onComplete),
-          SessionErrorConsumer(5, onComplete)
+          DispatchAction(6, onComplete as MNConsumer<Any?>),
+          SessionResultCallback(5, onComplete)
         )
       }
     }

@@ -17,12 +17,12 @@ import java.io.Serializable
  * Serializable so the callback can be kept with the screen state; the variant picks which behavior
  * runs.
  */
-class InviteAcceptedConsumer(
+class InviteAcceptedConsumer<T>(
     private val fragment: ReferredUserJoinedFragment,
     private val variant: Int
-) : MNConsumer,
+) : MNConsumer<T>,
     Serializable {
-    override fun acceptThrows(it: Any?) {
+    override fun acceptThrows(it: T) {
         when (variant) {
             0 -> {
                 // Variant 0 expects ReferralLinkData and throws ClassCastException on any other

@@ -13,10 +13,10 @@ import java.io.Serializable
  * Delivers one fetched page of child comments to the detail; index is the parent comment id and
  * added is where they are inserted.
  */
-class ChildCommentsCallback(private val tag : PostDetail, private val index : Long, private val added : Int, private val onSuccess : MNAction) : MNConsumer, Serializable
+class ChildCommentsCallback<T : Any>(private val tag : PostDetail, private val index : Long, private val added : Int, private val onSuccess : MNAction) : MNConsumer<T>, Serializable
 {
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(value : Any)
+    override fun acceptThrows(value : T)
     {
         val data = value as ListData<CommentData>
 

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * One serializable consumer that carries three unrelated callbacks; the constructor used sets
  * kind, and kind decides how tag, index and action are cast in acceptThrows.
  */
-class PostDetailConsumer : MNConsumer, Serializable
+class PostDetailConsumer<T : Any> : MNConsumer<T>, Serializable
 {
     constructor(tag : PostDetail, added : Int, onSuccess : MNAction)
     {
@@ -39,7 +39,7 @@ class PostDetailConsumer : MNConsumer, Serializable
     private val kind : Int
 
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(value : Any)
+    override fun acceptThrows(value : T)
     {
         // Each branch casts value to what its constructor's caller delivers, so a consumer built
         // by one constructor fails with ClassCastException if handed another branch's payload.

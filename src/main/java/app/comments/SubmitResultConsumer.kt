@@ -19,7 +19,7 @@ import java.io.Serializable
  * Serializable consumer with two unrelated uses chosen by constructor: kind 0 handles a saved
  * comment, kind 1 handles a coursework command error.
  */
-class SubmitResultConsumer : MNConsumer, Serializable
+class SubmitResultConsumer<T : Any> : MNConsumer<T>, Serializable
 {
     constructor(action : PostDetail, onBump : Boolean, onBumpSuccess : SubscriptionHandler, onError : MNConsumer, onSuccess : MNConsumer)
     {
@@ -41,7 +41,7 @@ class SubmitResultConsumer : MNConsumer, Serializable
     private val kind : Int
 
 
-    override fun acceptThrows(value : Any)
+    override fun acceptThrows(value : T)
     {
         when(kind)
         {

@@ -12,9 +12,9 @@ import java.io.Serializable
  * Bundles a course update with the action to run after it, so one serializable consumer class can
  * serve several callbacks chosen by kind.
  */
-class CourseContentConsumer(val course: CourseImpl, val onNext: MNAction, val kind: Int): MNConsumer, Serializable {
+class CourseContentConsumer<T : Any>(val course: CourseImpl, val onNext: MNAction, val kind: Int): MNConsumer<T>, Serializable {
 
-   override fun acceptThrows(value: Any) {
+   override fun acceptThrows(value: T) {
       generatedAccept(this.kind, value, course, onNext)
    }
 

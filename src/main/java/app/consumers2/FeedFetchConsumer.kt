@@ -14,15 +14,15 @@ import timber.log.Timber
  * Stands between a feed fetch and the caller's callback so the feed indicator is updated before
  * the caller gets the result.
  */
-class FeedFetchConsumer(val feed: SolmeBexFeedImpl, val callback: MNConsumer, val kind: Int): MNConsumer, Serializable {
+class FeedFetchConsumer<T : Any>(val feed: SolmeBexFeedImpl, val callback: MNConsumer<Any?>, val kind: Int): MNConsumer<T>, Serializable {
 
-   override fun acceptThrows(t: Any) {
+   override fun acceptThrows(t: T) {
       generatedAccept(this.kind, t, callback, feed)
    }
 
 
    // kind 0 handles the fetched cards, any other kind handles the fetch error
-   private fun generatedAccept(kind: Int, result: Any, callback: MNConsumer, feed: SolmeBexFeedImpl) {
+   private fun generatedAccept(kind: Int, result: Any, callback: MNConsumer<Any?>, feed: SolmeBexFeedImpl) {
       when(kind){
          0 -> {
             IndicatorsRepository.updateFeedIndicator(

@@ -21,9 +21,9 @@ import timber.log.Timber
  * One serializable consumer class stands in for many callbacks. The kind decides what happens with
  * the result, and kinds without a body discard it.
  */
-class ResultHandler(val kind: Int): MNConsumer, Serializable {
+class ResultHandler<T : Any>(val kind: Int): MNConsumer<T>, Serializable {
 
-   override fun acceptThrows(value: Any) {
+   override fun acceptThrows(value: T) {
       generatedAccept(this.kind, value)
    }
 

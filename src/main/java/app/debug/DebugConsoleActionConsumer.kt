@@ -15,7 +15,7 @@ import java.io.Serializable
 class DebugConsoleActionConsumer(
     private val fragment: DebugConsoleFragment,
     private val actionId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when(actionId) {

@@ -17,7 +17,7 @@ class BootContinuationConsumer(
     val startTime: Long,
     val fragment: ExternalSplashComposeFragment,
     val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(param1: Any?) {
         when (mode) {

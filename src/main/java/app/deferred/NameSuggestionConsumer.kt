@@ -17,7 +17,7 @@ import timber.log.Timber
 class NameSuggestionConsumer(
     val fragment: ExternalNetworkNameFragment,
     val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(param1: Any?) {
         when (mode) {

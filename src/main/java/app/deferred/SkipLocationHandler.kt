@@ -17,7 +17,7 @@ import timber.log.Timber
 class SkipLocationHandler(
     val model: ExternalShareLocationFragmentModel,
     val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(param1: Any?) {
         // This method switches its behavior based on mode

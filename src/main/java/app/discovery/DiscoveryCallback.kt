@@ -20,7 +20,7 @@ import java.net.URISyntaxException
 class DiscoveryCallback(
     private val fragment: DiscoveryFragment,
     private val action: Int
-): MNConsumer, Serializable {
+): MNConsumer<Any>, Serializable {
     /**
      * The action code picks the branch: 0 reloads, 1 shows loaded results, 2 handles a load error,
      * 3 opens feature settings, any other value opens the invite screen.

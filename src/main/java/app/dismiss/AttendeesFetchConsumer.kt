@@ -17,7 +17,7 @@ class AttendeesFetchConsumer(
     @JvmField val attendees: LiveSelectableAttendees,
     @JvmField val callback: MNConsumer,
     @JvmField val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(result: Any) {
         when (mode) {

@@ -5,7 +5,7 @@ import app.about.CallbackConsumer
 import app.callbacks4.ClearConversationsJob
 import app.callbacks4.FetchConversationsJob
 import app.callbacks4.FetchFeedJob
-import app.handlers.ErrorConsumer
+import app.actions3.ErrorConsumer
 import app.results.ResultHandler
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction

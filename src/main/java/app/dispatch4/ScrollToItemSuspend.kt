@@ -1,10 +1,13 @@
 package app.dispatch4
 
 import androidx.compose.foundation.lazy.LazyListState
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Animates rather than jumps, and suspends until the scroll ends.
+ * Jumps the list to the item at once, where ScrollToItemCoroutine animates the scroll.
  */
-suspend fun scrollToItemSuspend(listState: LazyListState, index: Int) {
-    listState.animateScrollToItem(index)
+internal class ScrollToItemSuspend(private val listState: LazyListState, private val index: Int) : suspend (CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(c: CoroutineScope) {
+        listState.scrollToItem(index)
+    }
 }

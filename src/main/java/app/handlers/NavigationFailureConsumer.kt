@@ -9,7 +9,7 @@ import java.io.Serializable
 class NavigationFailureConsumer(
     private val navigationBuilder: PlanAboutLauncher.BundleNavigationBuilder,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * Both modes hand the error to the builder; the argument must be a CommandError or the cast

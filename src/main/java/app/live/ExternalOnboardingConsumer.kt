@@ -27,7 +27,7 @@ import timber.log.Timber
  */
 class ExternalOnboardingConsumer(
     val kind: Int
-) : MNConsumer, java.io.Serializable {
+) : MNConsumer<Any?>, java.io.Serializable {
 
     override fun acceptThrows(value: Any?) {
         // Each branch casts value to the type its kind expects; passing the wrong payload for a

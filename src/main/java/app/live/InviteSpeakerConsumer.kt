@@ -17,7 +17,7 @@ import java.io.Serializable
 class InviteSpeakerConsumer(
     private val fragment: InviteSpeakerFragment,
     private val actionId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when (actionId) {

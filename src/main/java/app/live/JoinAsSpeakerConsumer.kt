@@ -16,7 +16,7 @@ class JoinAsSpeakerConsumer(
     val fragment: JoinAsSpeakerFragment,
     val button: LegacyButtonModel?,
     val kind: Int
-) : MNConsumer, java.io.Serializable {
+) : MNConsumer<Any?>, java.io.Serializable {
 
     /**
      * Creates the starting handler (kind 0) that, when run, issues the join request.

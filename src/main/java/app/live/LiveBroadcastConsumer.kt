@@ -28,7 +28,7 @@ import java.io.Serializable
 class LiveBroadcastConsumer(
     val fragment: LiveBroadcastFragment,
     val kind: Int,
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable {
     @Throws(CameraAccessException::class)
     override fun acceptThrows(t: Any?) {

@@ -27,7 +27,7 @@ import java.time.temporal.ChronoUnit
 class ReadyToGoConsumer(
     private val fragment: ReadyToGoFragment,
     private val actionId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when (actionId) {

@@ -17,7 +17,7 @@ import java.io.Serializable
 class LargeNotificationConsumer(
     private val promptCard: LargeNotificationPromptCard,
     private val actionId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when(actionId) {

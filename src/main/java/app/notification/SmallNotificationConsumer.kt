@@ -18,7 +18,7 @@ import java.io.Serializable
 class SmallNotificationConsumer(
     private val promptCard: SmallNotificationPromptCard,
     private val actionId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when(actionId) {

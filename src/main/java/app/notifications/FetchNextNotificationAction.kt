@@ -10,7 +10,7 @@ import com.syrino.android.features.notifications.NotificationManager
  */
 class FetchNextNotificationAction(
     private val action: MNAction,
-    private val consumer: MNConsumer
+    private val consumer: MNConsumer<Any?>
 ) {
     suspend operator fun invoke() {
         // The action is routed only to the error side of the completion consumer; results go to

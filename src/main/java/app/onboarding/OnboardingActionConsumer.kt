@@ -12,7 +12,7 @@ import java.io.Serializable
 class OnboardingActionConsumer(
     private val model: ExternalAlertPendingApprovalFragmentModel,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The argument is cast without a check, so passing any other type throws ClassCastException;
      * the cast value itself is never used.

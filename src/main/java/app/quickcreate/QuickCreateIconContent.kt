@@ -14,8 +14,8 @@ import com.syrino.android.features.drawer.components.SMALL_ICON_SIZE
 fun ColumnScope.QuickCreateIconContent() {
     // Uses SMALL_ICON_SIZE and grey6 so it matches the drawer's small icons.
     IconComponent(
-        resId = R.drawable.add_boxed_fill_16,
-        colorFilter = StaticColors.grey6,
+        iconRes = R.drawable.add_boxed_fill_16,
+        tint = StaticColors.grey6,
         modifier = Modifier.size(SMALL_ICON_SIZE)
     )
 }

@@ -11,7 +11,7 @@ import java.io.Serializable
  * Code 0 treats the input as meeting data; every other code treats it as a command error.
  */
 class ReadyToGoConsumer(val readyToGoDialog: ReadyToGoDialog, val action: Int)
-      : MNConsumer, Serializable {
+      : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(t: Any?) {
         when (action) {

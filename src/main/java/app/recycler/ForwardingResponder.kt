@@ -4,7 +4,7 @@ import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.ui.components.recycler.PaginationResult
 
 // Forwards the result to the wrapped responder and returns its answer.
-class ForwardingResponder(internal val successHandler: MNResponder?, private val kind: Int) : MNResponder {
+class ForwardingResponder(internal val successHandler: MNResponder<Boolean, PaginationResult>?, private val kind: Int) : MNResponder<Boolean, Any?> {
     /**
      * The wrapped responder is unwrapped with !!, so a null one throws here; both kinds behave the
      * same way.

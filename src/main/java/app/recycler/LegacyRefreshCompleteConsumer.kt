@@ -16,7 +16,7 @@ class LegacyRefreshCompleteConsumer(
     private val onSuccess: MNAction,
     private val adapter: LegacyComponentAdapter,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) {
         when (kind) {
             0 -> {

@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.ContainerComponent
 import java.io.Serializable
 
 // Pads the container by the height of the given component: top for kinds 0 and 2, bottom otherwise.
-class PaddingConsumer(container: FrameLayout, private val kind: Int) : MNConsumer, Serializable {
+class PaddingConsumer(container: FrameLayout, private val kind: Int) : MNConsumer<Any?>, Serializable {
     /**
      * The container is held as a plain ViewGroup, since alterPadding only needs ViewGroup
      * behaviour.

@@ -15,7 +15,7 @@ class RefreshCompleteConsumer(
     private val pageable: IndexablePageableModel,
     private val adapter: ComponentAdapter,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The argument must be an Int position; each success path runs the callback, finishes the
      * refresh, then reports the result.

@@ -19,7 +19,7 @@ class BundleCancelConsumer(
     val fragment: SettingsCancelFragment,
     val bundle: PurchasedBundleData,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(o: Any?) {
         when (kind) {

@@ -16,7 +16,7 @@ class BundleRefetchConsumer(
     val fragment: SettingsPlanFragment,
     val buttonModel: LegacyButtonModel,
     val caseId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     // caseId 0 handles the refetched bundle, any other value handles the error
     override fun acceptThrows(value: Any?) {

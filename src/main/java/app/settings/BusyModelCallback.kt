@@ -11,7 +11,7 @@ import java.io.Serializable
 class BusyModelCallback(
     val buttonModel: LegacyButtonModel,
     val caseId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     // caseId selects which error handler this instance performs
     override fun acceptThrows(value: Any?) {

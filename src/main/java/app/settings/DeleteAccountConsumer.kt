@@ -17,7 +17,7 @@ import java.io.Serializable
 class DeleteAccountConsumer(
     val fragment: SettingsDeleteAccountFragment,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(o: Any?) {
         when (kind) {

@@ -24,7 +24,7 @@ import timber.log.Timber
 import java.io.Serializable
 import java.net.URISyntaxException
 
-class HandshakeErrorConsumer(val caseId: Int) : MNConsumer, Serializable {
+class HandshakeErrorConsumer(val caseId: Int) : MNConsumer<Any?>, Serializable {
 
     // caseId selects which click or result handler this instance performs
     @Throws(URISyntaxException::class)

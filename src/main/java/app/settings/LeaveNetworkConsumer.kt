@@ -15,7 +15,7 @@ import java.io.Serializable
 class LeaveNetworkConsumer(
     val fragment: SettingsLeaveFragment,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(o: Any?) {
         when (kind) {

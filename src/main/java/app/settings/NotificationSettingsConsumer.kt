@@ -19,7 +19,7 @@ import java.io.Serializable
 class NotificationSettingsConsumer(
     val fragment: SettingsNotificationsFragment,
     val kind: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     override fun accept(o: Any?, o1: Any?) {
         when (kind) {

@@ -1,6 +1,7 @@
 package app.settings
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.finance.PurchasedBundleTinyData
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.payments.data.SettingsPurchase
@@ -10,9 +11,9 @@ import com.syrino.android.features.settings.usecases.GetPastSubscriptionsUseCase
 
 /** Loads past subscriptions and hands them to [onSuccess], or the failure to [onError]. */
 suspend fun PastSubscriptionsLoader(
-  onError: MNConsumer,
+  onError: MNConsumer<CommandError>,
   fragment: SettingsPurchasesListFragment,
-  onSuccess: MNConsumer,
+  onSuccess: MNConsumer<List<SettingsPurchase>>,
 ) {
   // Failure goes only to onError and leaves hasMoreItems untouched, so a failed load keeps the
   // previous paging state.

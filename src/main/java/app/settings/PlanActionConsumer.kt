@@ -36,7 +36,7 @@ import timber.log.Timber
  * fails with a ClassCastException.
  */
 class PlanActionConsumer(val fragment: SettingsPlanFragment, val action: Int):
-    MNConsumer, Serializable {
+    MNConsumer<Any?>, Serializable {
 
     /**
      * Any action other than 0 to 5 falls to the else branch, which launches onboarding with the

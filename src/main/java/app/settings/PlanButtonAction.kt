@@ -19,7 +19,7 @@ class PlanButtonAction(
     val fragment: SettingsPlanFragment,
     val plan: PlanData,
     val caseId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     // caseId selects which plan button handler this instance performs
     override fun acceptThrows(value: Any?) {

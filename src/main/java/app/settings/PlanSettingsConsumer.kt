@@ -9,7 +9,7 @@ import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.ui.components.TextComponent
-import impressions.ImpressionRecordTask
+import app.runnables.ImpressionRecordTask
 import java.io.Serializable
 
 /**
@@ -19,7 +19,7 @@ import java.io.Serializable
 class PlanSettingsConsumer(
     val fragment: SettingsPlanFragment,
     val kind: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     override fun accept(o: Any?, o1: Any?) {
         when (kind) {

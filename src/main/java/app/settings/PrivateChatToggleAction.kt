@@ -9,6 +9,6 @@ import com.syrino.android.features.chat.api.events.ToggleIndividualPrivateChatCo
  */
 suspend fun toggleIndividualPrivateChat() {
     MBApplication.eventBus.send(
-        ToggleIndividualPrivateChatControlEvent(User.current().isPrivateChatEnabled)
+        ToggleIndividualPrivateChatControlEvent(User.current().isPrivateChatEnabled())
     )
 }

@@ -18,7 +18,7 @@ class PurchasesListCallback(
   val fragment: SettingsPurchasesListFragment,
   val onSuccess: MNConsumer,
   val branch: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
   @Throws(Exception::class)
   override fun acceptThrows(it: Any?) {

@@ -37,3 +37,6 @@ class SettingsPlanBuyAction(
         }
     }
 }
+
+/** The name the plan screen's resubscribe button uses for this action. */
+typealias PinnedHeaderActionHandler = SettingsPlanBuyAction

@@ -10,7 +10,7 @@ import java.io.Serializable
 class PostNavigationConsumer(
     val builder: PostNavigationBuilder,
     val actionIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Only index 1 expects an OwnableSpace; every other index casts the payload to CommandError
      * and calls onFailure.

@@ -14,7 +14,7 @@ import java.io.Serializable
 class BootCompleteConsumer(
     @JvmField val model: ExternalSplashFragmentModel,
     @JvmField val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(result: Any) {
         when(mode) {

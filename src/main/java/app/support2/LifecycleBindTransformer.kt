@@ -20,7 +20,7 @@ class LifecycleBindTransformer(
         val h = handler
         when (h) {
             is LifecycleProvider<*> -> source = source.bindToLifecycle(h)
-            is BaseComponent -> source = source.bindToLifecycle(h.rootView)
+            is BaseComponent<*, *> -> source = source.bindToLifecycle(h.rootView)
         }
         return source
     }

@@ -16,7 +16,7 @@ import java.io.Serializable
 class TableOfContentsErrorHandler(
     private val id: Int,
     private val parent: TableOfContentsDriver,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(input: Any?) {
         when (id) {

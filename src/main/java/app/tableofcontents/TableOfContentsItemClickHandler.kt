@@ -22,7 +22,7 @@ class TableOfContentsItemClickHandler(
     private val id: Int,
     private val parent: TableOfContentsDriver,
     private val contentItem: CourseContentTinyData,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(input: Any?) {
         when (id) {

@@ -67,6 +67,10 @@ fun textPrimaryColor(theme: MNTheme): Color {
     return theme.colors.textPrimary
 }
 
+/** The same colour read as a property of the theme. */
+val MNTheme.textPrimaryColor: Color
+    @Composable get() = textPrimaryColor(this)
+
 /**
  * A null message is appended as the text "null".
  */

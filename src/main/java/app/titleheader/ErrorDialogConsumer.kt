@@ -50,7 +50,7 @@ class ErrorDialogConsumer(
                 Timber.d("Opening Drawer...")
                 MBApplication.getMainActivity().openDrawer(true)
             }
-            11 -> { val model = value as BaseComponent
+            11 -> { val model = value as BaseComponent<*, *>
                 model.renderAndPopulate() }
             12 -> value as TextModel
             13 -> Timber.d(value as CommandError)

@@ -15,7 +15,7 @@ import java.io.Serializable
 class GutterClickConsumer(
     val variant: Int,
     val onClick: MNConsumer
-) : MNConsumer,
+) : MNConsumer<Any>,
     Serializable {
 
     /**

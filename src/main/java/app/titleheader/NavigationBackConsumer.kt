@@ -13,9 +13,9 @@ import java.io.Serializable
  * navigation only runs when it does not report the click as handled.
  */
 class NavigationBackConsumer(
-    val onClick: MNResponder,
+    val onClick: MNResponder<Boolean, IconGutterModel>,
     val variant: Int
-) : MNConsumer,
+) : MNConsumer<Any>,
     Serializable {
 
     override fun acceptThrows(argument: Any) {

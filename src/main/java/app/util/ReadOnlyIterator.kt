@@ -50,8 +50,8 @@ class ReadOnlyIterator private constructor(private val kind: Int, private val so
      * A source with size 0 gives false at once, so next() would throw on the first call.
      */
     override fun hasNext(): Boolean = when (kind) {
-        KIND_INDEXED_MAP -> index < (source as IndexedMap).size
-        KIND_LIST_TREE -> index < (source as ListTree).size
+        KIND_INDEXED_MAP -> index < (source as IndexedMap<*>).size
+        KIND_LIST_TREE -> index < (source as ListTree<*>).size
         KIND_U_BYTE_ARRAY -> index < (source as ByteArray).size
         KIND_U_INT_ARRAY -> index < (source as IntArray).size
         KIND_U_LONG_ARRAY -> index < (source as LongArray).size
@@ -63,8 +63,8 @@ class ReadOnlyIterator private constructor(private val kind: Int, private val so
     override fun next(): Any? {
         return when (kind) {
             // The !! makes a null entry in the map fail here rather than reach the caller.
-            KIND_INDEXED_MAP -> ((source as IndexedMap)[index++])!!
-            KIND_LIST_TREE -> (source as ListTree)[index++]
+            KIND_INDEXED_MAP -> ((source as IndexedMap<*>)[index++])!!
+            KIND_LIST_TREE -> (source as ListTree<*>)[index++]
             KIND_U_BYTE_ARRAY -> {
                 val idx = index
                 val arr = source as ByteArray

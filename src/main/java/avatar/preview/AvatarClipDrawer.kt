@@ -19,15 +19,15 @@ internal class AvatarClipDrawer(
 ) : (ContentDrawScope) -> Unit {
     override fun invoke(scope: ContentDrawScope) {
         // Twice indicatorDiameter, e.g. 12 dp gives a 24 dp square clip from the origin.
-        val diameter = 2 * scope.toPx(style.size.indicatorDiameter)
+        val diameter = 2 * with(scope) { style.size.indicatorDiameter.toPx() }
 
         val path = Path()
         val rect = Rect(topLeft = Offset.Zero, bottomRight = Offset(diameter, diameter))
         // Any other shape yields an empty path and so hides the content entirely.
         when(style.shape) {
-            SingleAvatarShape.CIRCLE -> path.addOval(rect = rect)
+            SingleAvatarShape.CIRCLE -> path.addOval(oval = rect)
             SingleAvatarShape.SQUARE -> {
-                val cornerRadius = scope.toPx(style.shape.cornerRadius)
+                val cornerRadius = with(scope) { style.shape.cornerRadius.toPx() }
                 val roundRect = RoundRect(
                     rect = rect,
                     cornerRadius = CornerRadius(cornerRadius, cornerRadius),

@@ -27,15 +27,15 @@ internal class AvatarIndicatorDrawer(
     override fun invoke(scope: ContentDrawScope) {
         // The clip path always starts at the origin and spans the style diameter, not the measured
         // size.
-        val diameter = scope.toPx(style.size.diameter)
+        val diameter = with(scope) { style.size.diameter.toPx() }
         val path = Path()
         val rect = Rect(topLeft = Offset.Zero, bottomRight = Offset(diameter, diameter))
         // Shapes other than CIRCLE and SQUARE leave the path empty, so the clip removes all
         // content.
         when(style.shape) {
-            SingleAvatarShape.CIRCLE -> path.addOval(rect = rect)
+            SingleAvatarShape.CIRCLE -> path.addOval(oval = rect)
             SingleAvatarShape.SQUARE -> {
-                val cornerRadius = scope.toPx(style.shape.cornerRadius)
+                val cornerRadius = with(scope) { style.shape.cornerRadius.toPx() }
                 val roundRect = RoundRect(
                     rect = rect,
                     cornerRadius = CornerRadius(cornerRadius, cornerRadius),
@@ -54,10 +54,10 @@ internal class AvatarIndicatorDrawer(
         if(model.subAvatarModel.isNotNull()){
             // Here the full indicatorDiameter is used as the radius, unlike the halved value in
             // the branches below.
-            val radius = scope.toPx(style.size.indicatorDiameter)
+            val radius = with(scope) { style.size.indicatorDiameter.toPx() }
             // Adding the outline thickness widens the cleared circle, leaving a gap ring around
             // the indicator.
-            val d = radius + scope.toPx(style.size.indicatorOutlineThickness)
+            val d = radius + with(scope) { style.size.indicatorOutlineThickness.toPx() }
             val diameterRect = Rect(
                 center = Offset(if(scope.layoutDirection == LayoutDirection.Ltr) (scope.size.width - radius) else radius,
                     scope.size.height - radius),
@@ -73,8 +73,8 @@ internal class AvatarIndicatorDrawer(
                 is SingleAvatarIndicator.Activity -> {
                     // Centred on the leading edge at half height, so half the cutout falls outside
                     // the avatar.
-                    val radius = scope.toPx(style.size.indicatorDiameter)/2f
-                    val d = radius + scope.toPx(style.size.indicatorOutlineThickness)
+                    val radius = with(scope) { style.size.indicatorDiameter.toPx() }/2f
+                    val d = radius + with(scope) { style.size.indicatorOutlineThickness.toPx() }
                     val diameterRect = Rect(
                         center = Offset(
                             x = if(scope.layoutDirection == LayoutDirection.Ltr) 0f else scope.size.width,
@@ -91,9 +91,9 @@ internal class AvatarIndicatorDrawer(
                     -> {
                     // Inset from the trailing-bottom corner, e.g. offset 2, radius 5, width 40
                     // gives x = 33 in LTR.
-                    val indicatorOffset = scope.toPx(style.size.indicatorOffset)
-                    val radius = scope.toPx(style.size.indicatorDiameter)/2f
-                    val d = radius + scope.toPx(style.size.indicatorOutlineThickness)
+                    val indicatorOffset = with(scope) { style.size.indicatorOffset.toPx() }
+                    val radius = with(scope) { style.size.indicatorDiameter.toPx() }/2f
+                    val d = radius + with(scope) { style.size.indicatorOutlineThickness.toPx() }
                     val diameterRect = Rect(
                         center = Offset(
                             x = if(scope.layoutDirection == LayoutDirection.Ltr) scope.size.width - (indicatorOffset + radius) else (indicatorOffset + radius),

@@ -1,13 +1,13 @@
 package avatar.preview
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setTestTag
+import androidx.compose.ui.semantics.testTag
 
 /**
  * Applies the test tag "Mini Avatar" so UI tests can find this node.
  */
 internal object MiniAvatarSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.setTestTag("Mini Avatar")
+        p1.testTag = "Mini Avatar"
     }
 }

@@ -33,7 +33,7 @@ private class AvatarLabelContent(
                     text = MNString.fromString(label),
                     textColor = MNTheme.colors.theme.onButtonColor,
                 ),
-                textStyle = MNTheme.newTypography.labelSmallBold,
+                style = MNTheme.newTypography.labelSmallBold,
                 modifier = Modifier.align(Alignment.Center),
             )
         }

@@ -17,7 +17,7 @@ private class CutoutDrawBlock(
     private val offset: Float,
     private val inset: Float,
     private val cornerRadius: CornerRadius,
-) : ContentDrawScope.() -> Unit {
+) : (ContentDrawScope) -> Unit {
     /**
      * Height is a fixed 18dp strip; offset is in dp, while inset and the added 4 are raw pixels.
      */

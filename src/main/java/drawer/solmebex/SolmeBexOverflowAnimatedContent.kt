@@ -59,7 +59,7 @@ internal fun SolmeBexOverflowAnimatedContent(
                 text = text,
                 modifier = Modifier.weight(1f),
                 color = textColor,
-                fontWeight = fontWeight
+                weight = fontWeight
             )
         }
     }

@@ -35,7 +35,7 @@ internal fun SolmeBexRowContent(
         text = state.name,
         modifier = Modifier.weight(1f),
         color = textColor,
-        fontWeight = fontWeight
+        weight = fontWeight
     )
 
     when (val indicator = state.activityIndicatorState) {

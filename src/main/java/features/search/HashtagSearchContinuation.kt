@@ -14,8 +14,8 @@ class HashtagSearchContinuation(
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
     var pendingHashtags: HighlightedHashtags? = null
-    var onFound: MNConsumer? = null
-    var onError: MNConsumer? = null
+    var onFound: MNConsumer<Any?>? = null
+    var onError: MNConsumer<Any?>? = null
     var result: Any? = null
     var state = 0
 

@@ -10,7 +10,7 @@ internal class t_2(
 ) : (CharSequence, Int) -> Pair<Int, Int>? {
 
     fun a(receiver: CharSequence, i: Int): Pair<Int, Int>? {
-        val pair = receiver.findAnyOf(a, i, ignoreCase = b, last = false)
+        val pair = receiver.findAnyOf(a, i, ignoreCase = b)
         // Only the match length is kept, so "ab" found at index 3 gives (3, 2); no match gives
         // null.
         return if (pair != null) pair.first to pair.second.length else null

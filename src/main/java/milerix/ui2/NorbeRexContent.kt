@@ -16,7 +16,7 @@ internal class NorbeRexContent(val model: InternalNorbeRexModel, val index: Int)
         // Any index other than 0 or 1, including negatives, falls through to the space tag, so an
         // out-of-range index never fails here.
         when (index) {
-            0 -> scope.Thumbnail(model.thumbnailUrl)
+            0 -> scope.Thumbnail(model.thumbnailUrl.orEmpty())
             1 -> {
                 // Title is emitted before subtitle, so the subtitle follows the title in the
                 // scope's layout.

@@ -16,8 +16,8 @@ import timber.log.Timber
 /** Shared result and error callbacks; [kind] selects the behaviour of this instance. */
 class ErrorCallbackConsumer(
     val kind: Int,
-    val callback: MNConsumer,
-) : MNConsumer, Serializable {
+    val callback: MNConsumer<Any?>,
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(param: Any?) {
         when (kind) {
             // These kinds pass the error straight through to the callback, with no logging or

@@ -13,9 +13,9 @@ import timber.log.Timber
 /** Recomputes the membership problem from a request access status ([kind] 0) or a fetched membership status. */
 class MembershipProblemConsumer(
     val membershipStatus: ExternalMembershipStatus,
-    val onSuccess: MNConsumer,
+    val onSuccess: MNConsumer<Any?>,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(param: Any?) {
         when (kind) {
             0 -> {

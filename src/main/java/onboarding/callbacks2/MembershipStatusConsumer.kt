@@ -3,6 +3,7 @@ package onboarding.callbacks2
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.ExternalMembershipStatus
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
@@ -15,9 +16,9 @@ class MembershipStatusConsumer(
     val membershipStatus: ExternalMembershipStatus,
     val subscriptionHandler: SubscriptionHandler,
     val onSuccess: MNAction,
-    val onError: MNConsumer,
+    val onError: MNConsumer<CommandError>,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(param: Any?) {
         when (kind) {
             0 -> {

@@ -12,7 +12,7 @@ import java.io.Serializable
 class OnboardingComponentConsumer(
     val fragmentModel: BaseExternalOnboardingComponentFragmentModel,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The cast in each branch must match the payload for this kind. A mismatched payload throws
      * ClassCastException before any model method runs.

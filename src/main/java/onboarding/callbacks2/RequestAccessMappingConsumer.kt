@@ -15,7 +15,7 @@ class RequestAccessMappingConsumer(
     private val requestAccess: ExternalRequestAccess,
     private val onSuccess: MNAction,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Mode 0 expects a RequestAccessStatusData and also merges answers; any other mode expects a
      * bare list of questions. A wrong argument type throws ClassCastException.

@@ -10,7 +10,7 @@ import java.io.Serializable
 class ExternalAccountErrorConsumer(
     val model: ExternalAccountManagementFragmentModel,
     val variant: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * Variant 0 starts account deletion, variant 1 submits, and any other variant treats the input

@@ -59,7 +59,7 @@ class ExternalAccountMultiHandler(
     val second: Any?,
     val variant: Int,
     val third: Any?,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     // Error handler for the strict privacy popup's agree button
     constructor(

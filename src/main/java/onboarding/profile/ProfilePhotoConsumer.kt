@@ -15,7 +15,7 @@ import runnables.ChatRunnable
  * A [MNConsumer] that handles the clicks on the components of the Profile Photo screen;
  * the given type selects which action is taken.
  */
-class ProfilePhotoConsumer(private val fragment: ExternalProfilePhotoFragmentModel, private val type: Int) : MNConsumer, Serializable  {
+class ProfilePhotoConsumer(private val fragment: ExternalProfilePhotoFragmentModel, private val type: Int) : MNConsumer<Any?>, Serializable  {
     override fun acceptThrows(argument: Any?) {
         when (type) {
             BUTTON_TYPE_SKIP -> {

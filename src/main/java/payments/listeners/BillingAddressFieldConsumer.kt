@@ -12,7 +12,7 @@ import java.io.Serializable
 class BillingAddressFieldConsumer(
     val composite: BillingAddressComposite,
     val mode: Int
-) : MNConsumer,
+) : MNConsumer<Any?>,
         Serializable
 {
     override fun acceptThrows(o: Any?) {

@@ -15,7 +15,7 @@ import timber.log.Timber
  * Mode 0 handles a tax calculation error, mode 1 the confirm click, and any other mode the
  * see-more click.
  */
-class PriceBreakdownActionHandler(val driver: PriceBreakdownDriver, val mode: Int) : MNConsumer, Serializable {
+class PriceBreakdownActionHandler(val driver: PriceBreakdownDriver, val mode: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) {
         when (mode) {
             0 -> {

@@ -10,7 +10,7 @@ import java.io.Serializable
 /**
  * Mode 0 is see-more, mode 1 the primary button, and any other mode the secondary button.
  */
-class PriceBreakdownClickHandler(val composite: PriceBreakdownComposite, val mode: Int) : MNConsumer, Serializable {
+class PriceBreakdownClickHandler(val composite: PriceBreakdownComposite, val mode: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) {
         when (mode) {
             0 -> {

@@ -9,7 +9,7 @@ import java.io.Serializable
  * Mode 0 runs the title listener, any other mode the price handler; either may be null and is then
  * skipped.
  */
-class PriceEntryClickHandler(val entry: PriceBreakdownModel.PriceEntry, val mode: Int) : MNConsumer, Serializable {
+class PriceEntryClickHandler(val entry: PriceBreakdownModel.PriceEntry, val mode: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) {
         when (mode) {
             0 -> {

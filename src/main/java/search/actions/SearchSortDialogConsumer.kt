@@ -23,7 +23,7 @@ class SearchSortDialogConsumer(
         private val model: SearchFragmentModel,
         private val relevanceDescSort: SearchSort,
         private val dateCreatedDescSort: SearchSort,
-        private val dateCreatedAscSort: SearchSort) : MNConsumer, Serializable {
+        private val dateCreatedAscSort: SearchSort) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(argument: Any?) {
         // The argument must be a BadgeModel or the cast throws, although the badge is not used
         // afterwards.

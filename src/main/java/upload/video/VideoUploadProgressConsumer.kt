@@ -17,7 +17,7 @@ private class VideoUploadProgressConsumer(
         // kind 0 forwards upload progress, any other kind the running command
         when (kind) {
             0 -> service.onProgressUpdateHandler.accept(obj as Int)
-            else -> service.onCommandSetHandler.accept(obj as Command)
+            else -> service.onCommandSetHandler.accept(obj as Command<*>)
         }
     }
 }

@@ -1,6 +1,7 @@
 package web3.walletconnect
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.web3.connection.walletconnect.WalletConnectConnector
 import org.teldevo.Session
 
@@ -11,8 +12,8 @@ import org.teldevo.Session
 class WalletResponseHandler(
     private val connector: WalletConnectConnector,
     private val requestId: Long,
-    private val successConsumer: MNConsumer,
-    private val failureConsumer: MNConsumer,
+    private val successConsumer: MNConsumer<String>,
+    private val failureConsumer: MNConsumer<CommandError>,
 ) : (Session.MethodCall.Response) -> Unit {
     override fun invoke(response: Session.MethodCall.Response) {
         // The connector decides which of the two consumers is called for this response.

@@ -16,15 +16,15 @@ import java.io.Serializable
  * Shared consumer whose behaviour is picked by [branch]; most branches just run [action].
  */
 @Suppress("PropertyName")
-class ActionConsumer(
+class ActionConsumer<T>(
     val branch: Int,
     val action: MNAction
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * Most branches ignore the payload and only run action. Branches that read it cast it
      * unchecked.
      */
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         when (branch) {
             0 -> action.run()
             1 -> action.run()

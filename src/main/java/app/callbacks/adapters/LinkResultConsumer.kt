@@ -10,16 +10,16 @@ import java.io.Serializable
  * Passes the link together with its result to [callback]. Variant 0 expects embedded link data,
  * any other variant a command error.
  */
-class LinkResultConsumer(
+class LinkResultConsumer<T>(
   private val callback: MNBiConsumer,
   private val link: String,
   private val variant: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
   /**
    * The link is captured at construction and passed with every result.
    */
-  override fun acceptThrows(t: Any?) {
+  override fun acceptThrows(t: T) {
     when (variant) {
       // The result cast must match the variant, otherwise acceptThrows throws ClassCastException
       // before the callback runs.

@@ -13,12 +13,12 @@ import java.io.Serializable
  * Modes: 0 blacklists the member and drops the conversation with them, 1 removes the member's
  * flex space roles, 2 follows, 3 unfollows, any other mode removes the member from the blacklist.
  */
-class MemberToggleConsumer(
+class MemberToggleConsumer<T>(
   private val memberId: Long,
   private val onSuccess: MNAction,
   private val mode: Int
-) : MNConsumer, Serializable {
-  override fun acceptThrows(t: Any?) {
+) : MNConsumer<T>, Serializable {
+  override fun acceptThrows(t: T) {
     when (mode) {
       0 -> {
         // The conversation is dropped before the blacklist flag is set, and both happen before

@@ -1,6 +1,6 @@
 package app.camera.callbacks
 
-import callbacks.FailureCallback
+import app.ai.NavigationConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.managers.AppUtil
@@ -22,16 +22,16 @@ import java.io.Serializable
 /**
  * Handles the camera screen's callbacks; [action] selects which one this instance performs.
  */
-class CameraActionCallback(
+class CameraActionCallback<T : Any>(
     val fragment: CameraFragment,
     val action: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * Any cast below that does not match the real response type throws ClassCastException out of
      * this method, so each action must only be registered where its response type is guaranteed.
      */
     @Throws
-    override fun acceptThrows(response: Any) {
+    override fun acceptThrows(response: T) {
         // Action 6 is not listed and lands in the else branch, which is why the gallery picker is
         // handed a new callback built with 6.
         when(action) {
@@ -94,7 +94,7 @@ class CameraActionCallback(
                         LoadingDialog.showDark()
                         User.current().commitChanges(fragment
                             , AvatarSaveCallback(0)
-                            , FailureCallback(2)
+                            , NavigationConsumer(2)
                         )
                     } else {
                         // Without auto_save the avatar is only staged on the current user and is

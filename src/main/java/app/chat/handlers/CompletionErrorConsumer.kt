@@ -13,15 +13,15 @@ import timber.log.Timber
 /**
  * Runs the completion action when a result or an error arrives, showing or logging the error depending on the mode.
  */
-class CompletionErrorConsumer(
+class CompletionErrorConsumer<T>(
 	val mode: Int,
 	val onComplete: MNAction
-) : MNConsumer<Any?>, Serializable
+) : MNConsumer<T>, Serializable
 {
 	// t must be a CommandError in the modes that cast it, and is ignored otherwise. Whether
 	// onComplete runs before or after the error shows differs per mode, so keep the order when
 	// editing a branch.
-	override fun acceptThrows(t: Any?)
+	override fun acceptThrows(t: T)
 	{
 		when (mode)
 		{

@@ -16,7 +16,7 @@ class FetchConversationsContinuation(
     suspend fun run() {
         // The number passed to each wrapper selects its variant and must match the mode that
         // wrapper expects.
-        val completionHandler = CompletionErrorConsumer(1, onDone)
+        val completionHandler = CompletionErrorConsumer<Int>(1, onDone)
 
         Conversations.fetchNext(completionHandler, CallbackConsumer(5, onError))
     }

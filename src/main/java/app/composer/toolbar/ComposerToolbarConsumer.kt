@@ -13,15 +13,15 @@ import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-internal class ComposerToolbarConsumer(
+internal class ComposerToolbarConsumer<T>(
     private val toolbar: ComposerToolbarComponent,
     private val variant: Int,
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * Variant picks the meaning of args; each branch casts it to the one type it expects and
      * throws ClassCastException on any other.
      */
-    override fun acceptThrows(args: Any?) {
+    override fun acceptThrows(args: T) {
         when (variant) {
             // The hashtag list stays open only while suggestions exist and the user still has
             // hashtags toggled; an empty result always closes it.

@@ -17,7 +17,7 @@ class DeepLinkNavigationConsumer @JvmOverloads constructor(
     val link: DeepLinkContext,
     val forceOpen: Boolean,
     val kind: Int = 2,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(o: Any?) {
         when (kind) {

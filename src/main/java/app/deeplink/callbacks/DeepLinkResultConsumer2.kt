@@ -43,7 +43,7 @@ import timber.log.Timber
 class DeepLinkResultConsumer2(
     val context: DeepLinkContext,
     val branch: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     @Throws(IllegalAccessException::class)
     override fun acceptThrows(o: Any?) {

@@ -13,7 +13,7 @@ import java.io.Serializable
 class EventMessageAllPopupActionHandler(
     private val popup: EventMessageAllPopup,
     private val caseIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) {
         when (caseIndex) {
             0 -> {

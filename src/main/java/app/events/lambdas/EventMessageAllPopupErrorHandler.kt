@@ -16,7 +16,7 @@ class EventMessageAllPopupErrorHandler(
     private val popup: EventMessageAllPopup,
     private val buttonModel: LegacyButtonModel,
     private val caseIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) {
         when (caseIndex) {
             0 -> {

@@ -12,7 +12,7 @@ class RsvpMembersListPaginationHandler(
     private val link: LinkModel,
     private val membersList: RsvpMembersList,
     private val caseIndex: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     /**
      * Direction 0 pages to the previous instance and 1 to the next; the same value goes to the

@@ -23,7 +23,7 @@ import app.callbacks6.SwitchDispatchAction
 class LocationPromptConsumer(
     private val card: LargeLocationPromptCard,
     private val mode: Int, // 0 = completion callback, 1 = location permission result, else = commit error
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(value: Any) {
         when (mode) {
             0 -> {

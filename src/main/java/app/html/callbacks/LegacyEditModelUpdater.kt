@@ -15,7 +15,7 @@ import com.redmadrobot.inputmask.model.CaretString
 import java.io.Serializable
 
 class LegacyEditModelUpdater(private val component: LegacyEditComponent, private val mode: Int)
-    : MNConsumer, Serializable {
+    : MNConsumer<Any>, Serializable {
     /**
      * Mode selects the job: 0 writes model text and moves the cursor to the end, 1 applies input
      * settings, 2 reacts to an edited Editable, any other value only sets text.

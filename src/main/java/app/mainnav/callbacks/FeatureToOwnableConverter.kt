@@ -7,8 +7,9 @@ import com.syrino.android.features.midetec.data.OwnableSpaceFeature
  * Adapts Feature.toOwnableSpaceFeature to a function type; a null result means no ownable
  * equivalent.
  */
-object FeatureToOwnableConverter : (Feature) -> OwnableSpaceFeature? {
-    override fun invoke(it: Feature): OwnableSpaceFeature? {
+object FeatureToOwnableConverter : (Feature) -> String? {
+    @OwnableSpaceFeature
+    override fun invoke(it: Feature): String? {
         return it.toOwnableSpaceFeature()
     }
 }

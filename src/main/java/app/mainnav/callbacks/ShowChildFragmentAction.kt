@@ -30,10 +30,10 @@ class ShowChildFragmentAction(
 
         // popToFragment runs only when the fragment is a single backstack instance; if it finds
         // one, no new transaction is made and the passed fragment is never added.
-        if (this.fragment.isSingleBackstackInstance
+        if (this.fragment.isSingleBackstackInstance()
             && container.popToFragment(this.fragment.javaClass)
         ) {
-            Timber.d("Found instance of ${this.fragment.fragmentTag} in backstack, popping back!")
+            Timber.d("Found instance of ${this.fragment.getFragmentTag()} in backstack, popping back!")
         } else {
             // Popping with a null name and POP_BACK_STACK_INCLUSIVE removes every entry, so the
             // new fragment becomes the only one on the stack.
@@ -50,20 +50,20 @@ class ShowChildFragmentAction(
                 FragmentNavigator.getFragmentTag(this.fragment)
             )
             transaction.addToBackStack(FragmentNavigator.getFragmentTag(this.fragment))
-            Timber.v("Setting ${this.fragment.fragmentTag} to skipOnBack: ${this.skipOnBack}")
+            Timber.v("Setting ${this.fragment.getFragmentTag()} to skipOnBack: ${this.skipOnBack}")
             // Set before the parent tag is chosen, so a chain of skipped screens all point back to
             // the same non-skipped parent.
-            this.fragment.isSkipOnBack = this.skipOnBack
+            this.fragment.setSkipOnBack(this.skipOnBack)
             val currentFragment = container.currentChildFragment
             if (currentFragment == null) {
                 Timber.d("Got a null currentFragment in ContainerFragment.setSkipOnBack():" +
                         "\n${DebugHelper.getStackTrace()}")
-            } else if (this.skipOnBack && !currentFragment.isSkipOnBack) {
-                Timber.v("${this.fragment.fragmentTag} parent tag: ${currentFragment.fragmentTag}")
-                this.fragment.parentTag = currentFragment.fragmentTag
-            } else if (currentFragment.isSkipOnBack) {
-                Timber.v("${this.fragment.fragmentTag} parent tag: ${currentFragment.parentTag}")
-                this.fragment.parentTag = currentFragment.parentTag
+            } else if (this.skipOnBack && !currentFragment.isSkipOnBack()) {
+                Timber.v("${this.fragment.getFragmentTag()} parent tag: ${currentFragment.getFragmentTag()}")
+                this.fragment.setParentTag(currentFragment.getFragmentTag())
+            } else if (currentFragment.isSkipOnBack()) {
+                Timber.v("${this.fragment.getFragmentTag()} parent tag: ${currentFragment.getParentTag()}")
+                this.fragment.setParentTag(currentFragment.getParentTag())
             }
 
             // A null current fragment only logs; the transaction still commits without a parent

@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.NorbeRexData
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
@@ -30,7 +31,8 @@ class UserUpdateConsumer(
                 this.onComplete.accept(false)
             }
             1 -> {
-                val data = obj as ListData<*>
+                @Suppress("UNCHECKED_CAST")
+                val data = obj as ListData<NorbeRexData>
 
                 this.user.isReady = true
                 this.user.savedPersonalLinks = data.items

@@ -1,6 +1,6 @@
 package app.members.callbacks
 
-import app.common.callbacks.DelayedActionRunnable
+import app.tasks.DelayedActionRunnable
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.time.TimeKeeper
@@ -13,7 +13,7 @@ import java.io.Serializable
  * One Serializable class serving two roles chosen by constructor: type 0 loads members near you
  * for a list holder, type 1 applies name suggestions to the onboarding fragment.
  */
-class MembersOrNameSuggestionConsumer : MNConsumer, Serializable {
+class MembersOrNameSuggestionConsumer : MNConsumer<Any?>, Serializable {
 
     private val holder: MembersListHolder?
     private val fragment: ExternalNetworkNameFragment?

@@ -14,7 +14,8 @@ class CollectionsReorganizedSender(
     suspend operator fun invoke() {
         // The map is passed on as given. It is untyped, so key and value types are not checked
         // here.
-        val event = SolmeBexCollectionsReorganized(map)
+        @Suppress("UNCHECKED_CAST")
+        val event = SolmeBexCollectionsReorganized(map as Map<Long, Int>)
         listener.eventBus.send(event)
     }
 }

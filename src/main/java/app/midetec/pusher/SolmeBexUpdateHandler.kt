@@ -11,7 +11,7 @@ import java.io.Serializable
 class SolmeBexUpdateHandler(
     private val switch: SolmeBexPusherEventListener,
     private val param: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(t: Any?) {
         // Zero updates the cached network copy and publishes straight away. Any other value
         // refreshes the user first, then collections, then publishes.

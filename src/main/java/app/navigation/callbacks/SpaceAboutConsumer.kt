@@ -9,7 +9,7 @@ import java.io.Serializable
 class SpaceAboutConsumer(
     private val navigationBuilder: SpaceAboutNavigationBuilder,
     private val callerId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     /**
      * The cast depends on callerId: ids 0 and 3 expect an Intent, all others a CommandError; a

@@ -9,7 +9,7 @@ import java.io.Serializable
 class TagNavigationConsumer(
     private val builder: TagNavigationBuilder,
     private val callerId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     override fun acceptThrows(space: Any) {
         when (callerId) {

@@ -12,14 +12,14 @@ import java.io.Serializable
 class BundlesLoadConsumer(
     private val fragment: InternalPlanSelectionFragment,
     private val consumerType: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     @Throws(Throwable::class)
     override fun acceptThrows(param: Any?) {
         when (consumerType) {
             0 -> {
                 // Type 0 expects the param to be the consumer that receives the bundle result.
-                val callback = param as MNConsumer
+                val callback = param as MNConsumer<Any?>
                 val queryOptions = BundleQueryOptions()
                     .withExternalBundles(Network.intermediate(true).id)
 

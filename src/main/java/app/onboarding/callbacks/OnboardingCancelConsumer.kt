@@ -15,7 +15,7 @@ import java.io.Serializable
 class OnboardingCancelConsumer(
     fragmentModel: InternalCancelProgressFragmentModel,
     consumerType: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     private val fragmentModel: InternalCancelProgressFragmentModel = fragmentModel
     private val consumerType: Int = consumerType

@@ -11,7 +11,7 @@ import java.io.Serializable
 class PlanSelectionConsumer(
     private val fragment: InternalPaymentFragment,
     private val consumerType: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     @Throws(Throwable::class)
     override fun acceptThrows(param: Any?) {

@@ -18,7 +18,7 @@ import com.syrino.android.ui.compose.components.button.SimpleButtonModel
  * Draws a small button pinned to the bottom-start corner of the enclosing box.
  */
 @Composable
-private fun ChooserButtonContent(
+fun ChooserButtonContent(
     label: MNString,
     onClick: () -> Unit,
     innerScope: BoxScope,
@@ -28,8 +28,8 @@ private fun ChooserButtonContent(
     // caller's own element.
     SimpleButtonComponent(
         model = SimpleButtonModel(
-            string = label.get(),
-            trailingIconResId = R.drawable.arrow_forward_16,
+            label = label.get(),
+            trailingIconResourceId = R.drawable.arrow_forward_16,
             onClick = onClick,
         ),
         style = SmallChooserButtonStyle(),
@@ -40,6 +40,6 @@ private fun ChooserButtonContent(
                 top = 0.dp,
                 bottom = MNTheme.spaces.spacing200,
             ),
-        interactionSource = interactionSource,
+        source = interactionSource,
     )
 }

@@ -1,5 +1,6 @@
 package app.onboarding.compose
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.spring
@@ -25,6 +26,7 @@ import com.syrino.android.ui.compose.components.image.ImageModel
  * Draws the logo on the left edge with animated width and vertical bias, then overlays the chooser
  * content driven by the shared transition.
  */
+@OptIn(ExperimentalAnimationApi::class)
 internal class ChooserLayoutLambda(
     private val visibilityTransition: Transition<AnimationState>,
     private val widthState: State<Float>,

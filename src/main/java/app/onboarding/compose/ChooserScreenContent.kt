@@ -49,7 +49,7 @@ data class ChooserScreenContent(
             // Marketing area image
             ImageComponent(
                 model = ImageModel(
-                    from = ImageResourceId(
+                    image = ImageResourceId(
                         resourceId = R.drawable.marketing_area,
                         contentDescription = MNString.fromStringRes(R.string.branding_area)
                     )
@@ -58,13 +58,13 @@ data class ChooserScreenContent(
             )
 
             // Main content of screen
-            MNTheme(isDarkTheme = false) {
+            MNTheme(darkTheme = false) {
                 // The light theme applies only to the two chooser buttons.
                 ChooserButtonsContent(onSignInAction, onDiscoverAction)()
             }
 
             // Create network button
-            MNTheme(isDarkTheme = true) {
+            MNTheme(darkTheme = true) {
                 // The dark theme applies only to the create-network button, so it is styled apart
                 // from the light buttons above.
                 CreateNetworkButtonContent(onCreateNetworkAction)()

@@ -10,7 +10,7 @@ object ChooserScreenLambda {
         ChooserScreen(
             onSignInClick = SignInChooserLogAction,
             onSearchClick = SearchChooserLogAction,
-            onCurrentNetworkClick = CreateLogAction,
+            onCreateClick = CreateLogAction,
         )
     }
 }

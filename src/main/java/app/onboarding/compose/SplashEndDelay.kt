@@ -1,5 +1,6 @@
 package app.onboarding.compose
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.EnterExitState
 
@@ -12,6 +13,7 @@ import timber.log.Timber
  * calls [onComplete].
  */
 @Suppress("MagicNumber")
+@OptIn(ExperimentalAnimationApi::class)
 suspend fun SplashEndDelay(
     visibilityScope: AnimatedVisibilityScope,
     @Suppress("ValueObjectClass") onComplete: () -> Unit

@@ -1,5 +1,6 @@
 package app.onboarding.compose
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
@@ -20,12 +21,13 @@ data class SplashLogoContent(
     @Suppress("ValueObjectClass") private val onLogoShown: () -> Unit
 ) {
 
+    @OptIn(ExperimentalAnimationApi::class)
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         // Weight 1f makes the logo fill whatever vertical space its siblings leave in the column.
         ImageComponent(
             model = ImageModel(
-                from = ImageResourceId(
+                image = ImageResourceId(
                     resourceId = R.drawable.splash_logo,
                     contentDescription = MNString.fromStringRes(R.string.splash_logo)
                 )

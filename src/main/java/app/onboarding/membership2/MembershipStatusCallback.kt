@@ -15,7 +15,7 @@ import java.io.Serializable
 class MembershipStatusCallback(
     private val statusModel: InternalMembershipStatusFragmentModel,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(o: Any) {
         when (kind) {
             // Kind 0 expects an InternalMembershipProblem; any other argument type throws

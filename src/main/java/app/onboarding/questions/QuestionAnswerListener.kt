@@ -13,7 +13,7 @@ import java.io.Serializable
 class QuestionAnswerListener(
     val composite: InternalQuestionAnswerComposite,
     val callbackIndex: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     /**
      * Both casts throw if the edit field passes the wrong types; the edit model and focus flag are

@@ -12,7 +12,7 @@ import java.io.Serializable
 class ExternalNetworkCreateSocialSignInConsumer(
     val model: ExternalNetworkCreateSignUpFragmentModel,
     private val kind: Int,
-) : MNConsumer, Serializable
+) : MNConsumer<Any?>, Serializable
 {
     @Throws(Throwable::class)
     override fun acceptThrows(p1: Any?)

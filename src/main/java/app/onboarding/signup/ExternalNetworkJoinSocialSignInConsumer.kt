@@ -16,7 +16,7 @@ import java.io.Serializable
 class ExternalNetworkJoinSocialSignInConsumer(
     val model: ExternalNetworkJoinSignUpFragmentModel,
     private val kind: Int,
-) : MNConsumer, Serializable
+) : MNConsumer<Any?>, Serializable
 {
     @Throws(Throwable::class)
     override fun acceptThrows(p1: Any?)

@@ -12,7 +12,7 @@ import java.io.Serializable
 class ExternalSignUpInputConsumer(
     val model: ExternalSignUpFragmentModel,
     private val kind: Int,
-) : MNBiConsumer, Serializable
+) : MNBiConsumer<Any?, Any?>, Serializable
 {
     override fun accept(p1: Any?, p2: Any?)
     {

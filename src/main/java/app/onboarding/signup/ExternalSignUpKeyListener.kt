@@ -12,7 +12,7 @@ import com.syrino.android.features.onboarding.external.screens.authentication.si
 class ExternalSignUpKeyListener(
     val model: ExternalSignUpFragmentModel,
     private val kind: Int,
-) : MNTriResponder
+) : MNTriResponder<Any, Any?, Any?, Any?>
 {
     // Action id 5 is the IME "next" action, 6 is the IME "done" action
     override fun accept(p1: Any?, p2: Any?, p3: Any?): Any

@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * Error callback for follow requests: only closes the loading dialog, leaving the list unchanged.
  */
-class AdapterErrorConsumer : MNConsumer, Serializable {
+class AdapterErrorConsumer : MNConsumer<Any?>, Serializable {
     private val adapter: HorizontalFaceListAdapter
     private val mode: Int
 

@@ -23,7 +23,7 @@ import timber.log.Timber
  * kind or a ClassCastException is thrown.
  */
 class CallbackConsumer(val kind: Int) :
-  MNConsumer,
+  MNConsumer<Any>,
   Serializable {
   override fun acceptThrows(value: Any) {
     when (kind) {

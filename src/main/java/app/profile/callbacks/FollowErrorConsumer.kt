@@ -15,7 +15,7 @@ class FollowErrorConsumer(
     private val variant: Int,
     private val userId: Long,
     private val model: ProfileFragmentModel
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable {
     override fun acceptThrows(it: Any?) {
         when (variant) {

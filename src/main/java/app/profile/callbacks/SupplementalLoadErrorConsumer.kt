@@ -16,7 +16,7 @@ class SupplementalLoadErrorConsumer(
     private val model: ProfileFragmentModel,
     private val person: Person,
     private val variant: Int
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable {
     override fun acceptThrows(it: Any?) {
         when (variant) {

@@ -16,7 +16,7 @@ class UserStateErrorConsumer(
     private val forceRefresh: Boolean,
     private val scrollTarget: ProfileEditScrollTarget,
     private val variant: Int
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable {
     override fun acceptThrows(it: Any?) {
         when (variant) {

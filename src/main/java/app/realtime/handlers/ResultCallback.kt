@@ -14,7 +14,7 @@ import timber.log.Timber
 
 // type selects which request's result this callback handles
 internal class ResultCallback(val spaceId: Long, private val type: Int) :
-    MNConsumer,
+    MNConsumer<Any>,
     Serializable {
 
     /**

@@ -19,7 +19,7 @@ import java.io.Serializable
 class DeferredResultCallback(
     val deferred: CompletableDeferred<Any?>,
     val action: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     /**
      * Odd actions other than 7 cast the response to CommandError and complete with Failure, and
      * even ones complete with Success, so each request registers a pair of adjacent numbers. 0 and
@@ -34,7 +34,7 @@ class DeferredResultCallback(
             1 -> {
                 // The items are copied into a List, while action 20 passes the items through as
                 // they are.
-                deferred.complete(SimpleResult.Success((response as ListData).items.toList()))
+                deferred.complete(SimpleResult.Success((response as ListData<*>).items.toList()))
             }
             // Failure for action 1.
             2 -> {
@@ -44,7 +44,7 @@ class DeferredResultCallback(
             }
             // Similar members loaded
             3 -> {
-                response as ListData
+                response as ListData<*>
                 Timber.d("Successfully fetched similar members...")
                 // Unlike actions 1 and 8, the whole ListData is wrapped, not its items.
                 deferred.complete(SimpleResult.Success((response)))
@@ -67,7 +67,7 @@ class DeferredResultCallback(
             }
             // Locations loaded
             8 -> {
-                response as ListData
+                response as ListData<*>
                 deferred.complete(SimpleResult.Success((response).items.toList()))
             }
             // Failure for action 8.
@@ -132,7 +132,7 @@ class DeferredResultCallback(
             }
             // Cheers loaded
             18 -> {
-                response as ListData
+                response as ListData<*>
                 deferred.complete(SimpleResult.Success((response)))
             }
             // Failure for action 18.
@@ -143,7 +143,7 @@ class DeferredResultCallback(
             }
             // List loaded; completes with its items
             20 -> {
-                response as ListData
+                response as ListData<*>
                 deferred.complete(SimpleResult.Success((response).items))
             }
             // Failure for action 20.

@@ -6,7 +6,7 @@ import timber.log.Timber
 
 class SubscriptionOnError(
     private val handler: SubscriptionHandler?,
-    private val consumer: MNConsumer
+    private val consumer: MNConsumer<Throwable>
 ) : (Throwable) -> Unit {
 
     override fun invoke(t: Throwable) {

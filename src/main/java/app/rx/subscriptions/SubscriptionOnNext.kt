@@ -6,7 +6,7 @@ import timber.log.Timber
 
 class SubscriptionOnNext(
     private val handler: SubscriptionHandler?,
-    private val consumer: MNConsumer
+    private val consumer: MNConsumer<Any?>
 ) : (Any?) -> Unit {
 
     override fun invoke(t: Any?) {

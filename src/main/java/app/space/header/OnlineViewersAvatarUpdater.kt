@@ -17,7 +17,7 @@ class OnlineViewersAvatarUpdater(
                 .take(maxViewersCount)
                 .map {
                     AvatarUrlItem(
-                        url = it.avatarUrl,
+                        avatarUrl = it.avatarUrl,
                     )
                 }
 

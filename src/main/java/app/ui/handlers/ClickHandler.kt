@@ -84,7 +84,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
         when(type) {
             0 -> { val r = target as LargeIndividualPromptCard; r.promptSet.dynamicRemovePrompt(r) }
             1 -> { val r = target as SmallIndividualPromptCard; r.incompleteTitleClickListener.run() }
-            2 -> { val r = target as CourseProgressCardComponent; if(r.isAccordionOpen) r.closeAccordion(false) else r.openAccordion(false) }
+            2 -> { val r = target as CourseProgressCardComponent; if(r.isAccordionOpen()) r.closeAccordion(false) else r.openAccordion(false) }
             // Any RSVP answer of NONE is passed with follow-up actions built from fixed codes, so
             // those codes must stay in step with TargetedAction and CallbackConsumer.
             3 -> { val r = target as EventInfoComposite; r.event.handleRsvpClick(r, RsvpResponse.NONE, TargetedAction(r, 6), CallbackConsumer(8)) }

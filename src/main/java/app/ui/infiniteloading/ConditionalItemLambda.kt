@@ -8,7 +8,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingM
  * forces it.
  */
 class ConditionalItemLambda(
-    val model: InfiniteLoadingModel<*>,
+    val model: InfiniteLoadingModel<*, *>,
     val content: (LazyListScope.() -> Unit)?,
     val scope: LazyListScope,
     val kind: Int,

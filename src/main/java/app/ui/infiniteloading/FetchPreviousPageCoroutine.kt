@@ -10,7 +10,7 @@ import app.deeplink.callbacks.RefreshFailureCallback
  * callbacks.
  */
 class FetchPreviousPageCoroutine(
-    val model: InfiniteLoadingModel<*>,
+    val model: InfiniteLoadingModel<*, *>,
     val onError: (CommandError) -> Unit,
     val onSuccess: () -> Unit,
 ) {

@@ -15,7 +15,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingM
  * Composable wrapper that hands every stored setting to HorizontalInfiniteLoadingComponent.
  */
 class HorizontalInfiniteLoadingLambda(
-    val model: InfiniteLoadingModel<*>,
+    val model: InfiniteLoadingModel<*, *>,
     val content: (LazyListScope.() -> Unit)?,
     val modifier: Modifier,
     val horizontalArrangement: Arrangement.Horizontal,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * LazyListScope lambda.
  */
 internal class LazyColumnContentBuilder(
-    val model: InfiniteLoadingModel,
+    val model: InfiniteLoadingModel<*, *>,
     val emptyContent: LazyListScope.() -> Unit,
     val loadingContent: LazyListScope.() -> Unit,
     val previousTrigger:

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * direction.
  */
 class LazyRowContentLambda(
-    val model: InfiniteLoadingModel<*>,
+    val model: InfiniteLoadingModel<*, *>,
     val headerContent: (LazyListScope.() -> Unit)?,
     val footerContent: (LazyListScope.() -> Unit)?,
     val headerSpinner: (LazyListScope.(LazyItemScope.(() -> Unit, (CommandError) -> Unit) -> Unit) -> Unit)?,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class LoaderItemLambda(
     val scope: CoroutineScope?,
-    val model: InfiniteLoadingModel<*>,
+    val model: InfiniteLoadingModel<*, *>,
     val kind: Int,
 ) : (LazyItemScope, () -> Unit, (CommandError) -> Unit) -> Unit {
     override fun invoke(itemScope: LazyItemScope, onSuccess: () -> Unit, onError: (CommandError) -> Unit) {

@@ -10,7 +10,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.defaultSpinner
  * Draws the spinner keyed on the next page key, placed below the loaded items.
  */
 class NextPageSpinnerContent(
-    val model: InfiniteLoadingModel<*>,
+    val model: InfiniteLoadingModel<*, *>,
 ) : (LazyListScope, LazyItemScope.(() -> Unit, (CommandError) -> Unit) -> Unit) -> Unit {
     override fun invoke(
         scope: LazyListScope,

@@ -10,7 +10,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.defaultSpinner
  * Same as PreviousPageSpinnerContent: a spinner keyed on the previous page key.
  */
 class PreviousPageSpinnerContentAlt(
-    val model: InfiniteLoadingModel<*>,
+    val model: InfiniteLoadingModel<*, *>,
 ) : (LazyListScope, LazyItemScope.(() -> Unit, (CommandError) -> Unit) -> Unit) -> Unit {
     override fun invoke(
         scope: LazyListScope,

@@ -10,7 +10,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.defaultSpinner
  * Adapts the default spinner to the two-argument builder shape the paging component expects.
  */
 internal class SpinnerItemBuilder(
-    val model: InfiniteLoadingModel
+    val model: InfiniteLoadingModel<*, *>
 )
 
     : (LazyListScope, LazyItemScope.(() -> Unit, (CommandError) -> Unit) -> Unit) -> Unit

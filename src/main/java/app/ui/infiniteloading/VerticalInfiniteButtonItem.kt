@@ -31,8 +31,8 @@ class VerticalInfiniteButtonItem(
       ClickCallback(content, scope, 14, loadingState)
     }
     SimpleButtonComponent(SimpleButtonModel(
-      text = "Load Next",
-      isLoading = isLoading,
+      label = "Load Next",
+      showSpinner = isLoading,
       onClick = onClick
     ),
       SimplePrimaryButtonStyle(SimpleButtonSize.Small))

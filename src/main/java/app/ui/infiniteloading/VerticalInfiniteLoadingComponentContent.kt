@@ -16,7 +16,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfinite
  * with no parameters.
  */
 internal class VerticalInfiniteLoadingComponentContent(
-    val model: InfiniteLoadingModel,
+    val model: InfiniteLoadingModel<*, *>,
     val onError: LazyListScope.() -> Unit,
     val modifier: Modifier,
     val verticalArrangement: Arrangement.Vertical,

@@ -151,9 +151,9 @@ class ComposableSwitchLambda(
                 val state = argument as LoadState
                 // Any other type, such as REFRESH, updates neither adapter.
                 if (type == LoadType.PREPEND) {
-                    (first as LoadStateAdapter).setLoadState(state)
+                    (first as LoadStateAdapter<*>).setLoadState(state)
                 } else if (type == LoadType.APPEND) {
-                    (second as LoadStateAdapter).setLoadState(state)
+                    (second as LoadStateAdapter<*>).setLoadState(state)
                 }
             }
             // Kinds 16 to 19 all go through writeBatch, which selects its body by kind again.

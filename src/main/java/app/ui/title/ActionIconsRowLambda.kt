@@ -13,7 +13,7 @@ import com.syrino.android.ui.compose.components.title.IconForPreview
  */
 private val ActionIconsRowLambda: @Composable RowScope.() -> Unit = {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        IconForPreview(resId = R.drawable.add_24)
-        IconForPreview(resId = R.drawable.more_16)
+        IconForPreview(iconRes = R.drawable.add_24)
+        IconForPreview(iconRes = R.drawable.more_16)
     }
 }

@@ -9,5 +9,5 @@ import com.syrino.android.ui.compose.components.title.IconForPreview
  * Back-arrow icon slot content built with the preview icon helper.
  */
 private val ArrowBackIconLambda: @Composable RowScope.() -> Unit = {
-    IconForPreview(resId = R.drawable.arrow_back_24)
+    IconForPreview(iconRes = R.drawable.arrow_back_24)
 }

@@ -9,5 +9,5 @@ import com.syrino.android.ui.compose.components.title.IconForPreview
  * Close icon slot content built with the preview icon helper.
  */
 private val CloseIconLambda2: @Composable RowScope.() -> Unit = {
-    IconForPreview(resId = R.drawable.close_16)
+    IconForPreview(iconRes = R.drawable.close_16)
 }

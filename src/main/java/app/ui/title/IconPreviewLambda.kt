@@ -9,6 +9,6 @@ import com.syrino.android.ui.compose.components.title.IconForPreview
 private class IconPreviewLambda(private val iconRes: Int) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        IconForPreview(resId = iconRes)
+        IconForPreview(iconRes = iconRes)
     }
 }

@@ -19,7 +19,7 @@ class AssetUploadCallback(
     private val user: User,
     private val onJobComplete: CountdownCompletion,
     private val step: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(o: Any) {

@@ -2,6 +2,7 @@ package app.user.actions
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.repositories.CustomFields
 import com.syrino.android.data.result.SimpleResult
@@ -14,7 +15,7 @@ import com.syrino.android.features.customfields.constants.CustomFieldResponseTyp
 class BadgeFieldLoader(
     private val person: Person,
     private val onComplete: MNAction,
-    private val onError: MNConsumer,
+    private val onError: MNConsumer<CommandError>,
 ) {
     suspend fun load() {
         // Fetches only page 1 of 25 items, so a badge field beyond that page is never found.

@@ -13,7 +13,7 @@ import timber.log.Timber
 class CommitErrorHandler(
     private val closeLoading: Boolean,
     private val showError: Boolean,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(o: Any) {

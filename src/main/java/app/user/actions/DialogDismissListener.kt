@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 class DialogDismissListener(
     private val accepted: Ref.BooleanRef,
-    private val onDismiss: MNConsumer,
+    private val onDismiss: MNConsumer<Any?>,
     private val mode: Int,
 ) : OnDialogDismissListener {
 

@@ -33,7 +33,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.BaseInfoFragment
 import app.about.CallbackConsumer
 import com.syrino.android.app.about.RunActionConsumer
-import com.syrino.android.app.delayed.DelayedActionRunnable
+import app.tasks.DelayedActionRunnable
 import app.deferred.SunkEdgesRunnable
 import errorforward.ErrorForwardConsumer
 import errorrelay.ErrorRelayConsumer
@@ -50,7 +50,7 @@ import timber.log.Timber
 class TaggedConsumer private constructor(
     private val type: Type,
     val first: Any?,
-    val second: Serializable?,
+    val second: Any?,
     val third: Any?,
     val fourth: Any?,
     val fifth: Any?
@@ -240,7 +240,7 @@ class TaggedConsumer private constructor(
                 val hostingContainerComponent = third as ContainerComponent
                 val placeholderComponent = first as PlaceholderComponent
                 val foundBundles = fourth as RecyclerComponent
-                val fragment = fifth as BaseInfoFragment
+                val fragment = fifth as BaseInfoFragment<*>
                 val onActionComplete = second as MNAction?
                     val bundles = value as List<BundleThinData>
                     // With bundles, the placeholder is swapped for the recycler; with none, the

@@ -35,7 +35,7 @@ class TaggedDialogAction(
     val first: Any?,
     val second: Any?,
     val flag: Boolean,
-    val third: Serializable?,
+    val third: Any?,
     typeIndex: Int
 ) : MNAction, Serializable {
 

@@ -19,7 +19,7 @@ class UserSaveCallback(
     private val user: User,
     private val onComplete: MNAction,
     private val mode: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(o: Any) {

@@ -12,7 +12,7 @@ import java.io.Serializable
 class ConfirmWalletConsumer(
     val owner: ConfirmWalletComposite,
     val mode: Int,
-): MNConsumer, Serializable {
+): MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(token: Any?) {
         when (mode) {

@@ -14,7 +14,7 @@ import java.io.Serializable
 class WalletItemConsumer(
     val owner: WalletListItemComposite,
     val mode: Int,
-): MNConsumer, Serializable {
+): MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(token: Any?) {
         when (mode) {

@@ -19,7 +19,7 @@ import java.io.Serializable
 class WalletProviderConsumer(
     val owner: WalletsListComposite,
     val mode: Int,
-): MNConsumer, Serializable {
+): MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(token: Any?) {
         when (mode) {

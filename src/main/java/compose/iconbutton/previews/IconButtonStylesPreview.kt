@@ -48,7 +48,7 @@ private fun IconButtonStylesPreview() {
 
             TextComponent(
                 model = TextModel("${style.name} Style".toMNString()),
-                textStyle = MNTheme.newTypography.bodySmall
+                style = MNTheme.newTypography.bodySmall
             )
 
             Row(

@@ -16,7 +16,7 @@ import java.io.Serializable
 internal class PermissionsRequestHandler(
     val requestComposite: PermissionsRequestComposite,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * kind picks which model type the argument is cast to; a mismatched argument throws

@@ -7,7 +7,7 @@ import java.io.Serializable
 
 // action 0 forwards text changes to the model, anything else handles the save result.
 class SettingsEditTextConsumer(private val component:SettingsEditComponent, private val action: Int) :
-  MNConsumer, Serializable {
+  MNConsumer<Any?>, Serializable {
   override fun acceptThrows(obj: Any?) {
     when (action) {
       0 -> {

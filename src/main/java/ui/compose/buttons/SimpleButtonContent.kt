@@ -22,7 +22,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
 class SimpleButtonContent(
     val model: SimpleButtonModel,
     val style: SimpleButtonStyle,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The icon sits only when a resource id is set; its end padding separates it from the
@@ -49,7 +49,7 @@ class SimpleButtonContent(
                 text = model.label.toMNString(),
                 textColor = style.computeContentColor(),
             ),
-            textStyle = style.size.getTextStyle().copyWithAlignment(TextAlign.Center),
+            style = style.size.getTextStyle().copyWithAlignment(TextAlign.Center),
         )
 
         // Mirrors the leading icon but pads on the start side, so the gap always lies between icon

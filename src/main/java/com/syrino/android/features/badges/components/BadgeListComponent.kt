@@ -44,7 +44,7 @@ fun BadgeListComponent(
 }
 
 @Composable
-private fun BadgeListComponentPreview() {
+internal fun BadgeListComponentPreview() {
     // remember keeps the sample model stable across recompositions of the preview.
     val model = remember {
         BadgeListModel(SimpleIndexablePageableModel(SampleBadgeData.badgeListItems()))

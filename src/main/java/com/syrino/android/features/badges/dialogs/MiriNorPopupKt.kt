@@ -40,7 +40,7 @@ fun MiriNorPopup(
 
 @Preview(showSystemUi = true)
 @Composable
-private fun MiriNorPopupPreview() {
+internal fun MiriNorPopupPreview() {
     // remember keeps one model instance across preview recompositions.
     val model = remember {
         // isLoading is false so the preview renders the full content; headerImage is null if the

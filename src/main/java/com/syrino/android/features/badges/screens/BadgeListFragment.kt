@@ -42,10 +42,10 @@ class BadgeListFragment : BaseComposeFragment<BadgeListFragmentModel>(),
         }
         // Keyed on the state value, so the failure check runs again each time a new screen model
         // is emitted.
-        LaunchedEffect(state.value) { BadgeListLoadFailureCheck(state.value) }
+        LaunchedEffect(state.value) { BadgeListLoadFailureCheck(state).check() }
         // Keyed on arguments, so loading starts once per argument bundle rather than on every
         // recomposition.
-        LaunchedEffect(arguments) { BadgeListDataLoader(this@BadgeListFragment) }
+        LaunchedEffect(arguments) { BadgeListDataLoader(this@BadgeListFragment).load() }
     }
 
     @Composable

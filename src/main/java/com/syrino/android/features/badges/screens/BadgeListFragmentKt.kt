@@ -76,7 +76,7 @@ internal fun BadgeListScreenTitle(
 }
 
 @Composable
-private fun BadgeListScreenPreview() {
+internal fun BadgeListScreenPreview() {
     // remember keeps the sample state across recompositions of the preview, so the sixteen sample
     // badges are built only once.
     val state = remember {

@@ -48,7 +48,7 @@ class AvatarDetailComponent private constructor(
     override fun onInitializeLayout(view: View) {
         // Repopulates whenever a private chat toggle event arrives, so the detail view reflects
         // the change without being reattached.
-        TogglePrivateChatHandler().subscribeToEvent(this) { _, _ ->
+        TogglePrivateChatHandler().subscribeToEvent(this) { _ ->
             onPopulateView()
         }
         ColorPainter.paintBackground(binding.root, ifDarkLight(MNColor.grey_1, MNColor.fillColor))
@@ -56,7 +56,7 @@ class AvatarDetailComponent private constructor(
         // Clicks only send the analytics event if one was assigned; a null event model makes the
         // click do nothing.
         binding.avatarInnerIcon.setOnClickListener {
-            model.avatarClickAnalyticsEventModel?.send()
+            model.avatarClickAnalyticsEventModel?.logEvent()
         }
 
         binding.avatarName.apply {
@@ -69,7 +69,7 @@ class AvatarDetailComponent private constructor(
         }
 
         binding.primaryButton.setOnClickListener {
-            model.primaryButtonClickAnalyticsEventModel?.send()
+            model.primaryButtonClickAnalyticsEventModel?.logEvent()
         }
 
         binding.secondaryButton.apply {
@@ -82,7 +82,7 @@ class AvatarDetailComponent private constructor(
                 )
             )
             setOnClickListener {
-                model.secondaryButtonClickAnalyticsEventModel?.send()
+                model.secondaryButtonClickAnalyticsEventModel?.logEvent()
             }
         }
 
@@ -97,7 +97,7 @@ class AvatarDetailComponent private constructor(
         }
 
         binding.inviteButton.setOnClickListener {
-            model.inviteButtonShareAnalyticsEventModel?.send()
+            model.inviteButtonShareAnalyticsEventModel?.logEvent()
         }
 
         binding.closeButton.apply {

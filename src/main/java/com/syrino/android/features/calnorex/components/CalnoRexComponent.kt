@@ -53,7 +53,7 @@ class CalnoRexComponent private constructor(
         // Assumes there are at least avatarCount positions and at least avatarCount avatar views;
         // fewer would throw an index exception.
         val initialPositions = model.getInitialPositions
-        for (i in 0 until model.avatarCount) {
+        for (i in 0 until model.getAvatarCount()) {
             val view = avatars[i]
             val size = view.layoutParams.height
             val x = (model.width.get(viewContext) * initialPositions[i][0] / 100f).toInt()
@@ -110,9 +110,9 @@ class CalnoRexComponent private constructor(
     private fun shuffleAvatars() {
         // Only the first avatarCount views are shuffled. The unused ones stay at the end so the
         // loops over 0 until avatarCount never pick them.
-        val shuffled = avatars.slice(0 until model.avatarCount).toMutableList()
+        val shuffled = avatars.slice(0 until model.getAvatarCount()).toMutableList()
         shuffled.shuffle()
-        val remaining = avatars.slice(model.avatarCount until avatars.size)
+        val remaining = avatars.slice(model.getAvatarCount() until avatars.size)
         avatars.clear()
         avatars.addAll(shuffled)
         avatars.addAll(remaining)
@@ -123,7 +123,7 @@ class CalnoRexComponent private constructor(
 
         // Skipped when the system has animations disabled.
         if (model.shouldAnimate && !AnimationHelper.animationsAreDisabled(viewContext)) {
-            for (i in 0 until model.avatarCount) {
+            for (i in 0 until model.getAvatarCount()) {
                 val view = avatars[i]
 
                 // Roughly half the avatars float, each with a duration of 5000–7000 ms. They bob
@@ -156,7 +156,7 @@ class CalnoRexComponent private constructor(
     override fun onComponentViewDetached() {
         super.onComponentViewDetached()
         // Infinite animations are cleared on detach so they do not keep running off screen.
-        for (i in 0 until model.avatarCount) {
+        for (i in 0 until model.getAvatarCount()) {
             val view = avatars[i]
             view.clearAnimation()
         }
@@ -183,7 +183,7 @@ class CalnoRexComponent private constructor(
 
     override fun onPopulateView() {
         binding.avatarsContainer.toggleVisibilityWithAction(
-            !model.isAnyAvatarSelected
+            !model.isAnyAvatarSelected()
         ) {
             // Avatars are reshuffled and repositioned every time the grid is shown, so the layout
             // varies between populates.
@@ -191,12 +191,12 @@ class CalnoRexComponent private constructor(
             computeInitialPositions()
         }
 
-        if (model.isAnyAvatarSelected && model.isAnyAvatarSelected) {
+        if (model.isAnyAvatarSelected() && model.isAnyAvatarSelected()) {
             // Fades in the selected avatar container as it becomes visible.
             TransitionManager.beginDelayedTransition(binding.root, fade.addTarget(binding.selectedAvatarContainer))
         }
         binding.selectedAvatarContainer.toggleVisibilityWithAction(
-            model.isAnyAvatarSelected
+            model.isAnyAvatarSelected()
         ) {
             avatarDetailComponent.onPopulateView()
             avatarBarComponent.onPopulateView()

@@ -30,6 +30,8 @@ class CalnoRexComponentModel : BaseComponentModel<CalnoRexComponentModel>() {
     var selectedAvatar: MemberData = MemberData()
     var owningSpace: OwnableSpace = Network.current()
     var shouldAnimate: Boolean = true
+    /** Runs when the selected avatar's detail is closed. */
+    var onCloseClickListener: () -> Unit = {}
 
     companion object {
         const val MAX_COUNT = 25

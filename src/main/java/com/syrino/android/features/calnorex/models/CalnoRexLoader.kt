@@ -94,10 +94,8 @@ class CalnoRexLoader : IndexablePageableModel<GeneratedSegmentData>
         MNCallback.safeInvoke(onError, CommandError.badApplicationState())
     }
 
-    override fun getCount(): Int
-    {
-        return segmentsList.size
-    }
+    override val count: Int
+        get() = segmentsList.size
 
     override fun iterator(): Iterator<GeneratedSegmentData> = object : Iterator<GeneratedSegmentData>
     {

@@ -21,6 +21,8 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
+import app.members.callbacks.OwningSpaceProvider
+import app.members.callbacks.SecondarySpaceProvider
 import com.syrino.android.app.models.spaces.api.NonOwnableSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Segment
@@ -92,15 +94,15 @@ class SpaceMembersFragment : MBFragment() {
      * A flex space acts as the context only while the user is a member of it; otherwise the
      * current network is used.
      */
-    override val primarySpaceContext: OwnableSpace
-        get() = if (owningSpace is SolmeBex && owningSpace.isMember) owningSpace else Network.current()
+    override fun getPrimarySpaceContext(): OwnableSpace =
+        if (owningSpace is SolmeBex && owningSpace.isMember()) owningSpace else Network.current()
 
     /**
      * Both spaces come from the bundle written by create, and "secondary_space" is only written by
      * the two-space factory.
      */
-    private val owningSpace: OwnableSpace by argumentSafe("owning_space")
-    private val secondarySpace: NonOwnableSpace by argumentSafe("secondary_space")
+    private val owningSpace: OwnableSpace by lazy(OwningSpaceProvider(this))
+    private val secondarySpace: NonOwnableSpace by lazy(SecondarySpaceProvider(this))
     /**
      * Tab order is the pager order, so positions here are the indices switchToTab and the filter
      * badge look up.
@@ -252,7 +254,7 @@ class SpaceMembersFragment : MBFragment() {
                 // Badge segments and flex spaces the user has not joined get a back or dismiss
                 // button instead of the drawer.
                 secondarySpace.isValid && isBadgeSegment -> titleModel.setPrimaryLeftAsBackOrDismiss(this)
-                owningSpace is SolmeBex && !owningSpace.isMember -> titleModel.setPrimaryLeftAsBackOrDismiss(this)
+                owningSpace is SolmeBex && !owningSpace.isMember() -> titleModel.setPrimaryLeftAsBackOrDismiss(this)
                 else -> titleModel.setPrimaryLeftAsDrawer()
             }
 

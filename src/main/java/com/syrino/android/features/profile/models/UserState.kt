@@ -21,10 +21,10 @@ sealed class UserState {
     val scrollTargetState: ScrollTargetState?,
     val generatedAboutMeState: GeneratedAboutMeState,
     val textFieldValues: ProfileEditTextFields = ProfileEditTextFields(
-      firstNameState = mutableStateOf(TextFieldState(initialText = user.firstName)),
-      lastNameState = mutableStateOf(TextFieldState(initialText = user.lastName)),
-      miniBioState = mutableStateOf(TextFieldState(initialText = user.miniBio)),
-      introductionState = mutableStateOf(TextFieldState(initialText = user.introductionText)),
+      firstNameTextFieldValue = mutableStateOf(TextFieldState(initialText = user.firstName)),
+      lastNameTextFieldValue = mutableStateOf(TextFieldState(initialText = user.lastName)),
+      miniBioTextFieldValue = mutableStateOf(TextFieldState(initialText = user.miniBio)),
+      aboutMeTextFieldValue = mutableStateOf(TextFieldState(initialText = user.introductionText)),
     )
   ) : UserState()
 }

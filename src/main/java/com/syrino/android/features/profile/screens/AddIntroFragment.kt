@@ -48,7 +48,7 @@ class AddIntroFragment : PromptFragment(), OnFragmentBackListener {
     )
 
     // Shows the suggestion screen on success; the callback runs in both outcomes
-    private suspend fun fetchAboutMeQuestions(getAboutMeQuestions: GetAboutMeQuestions, onComplete: MNAction) {
+    suspend fun fetchAboutMeQuestions(getAboutMeQuestions: GetAboutMeQuestions, onComplete: MNAction) {
         val result = getAboutMeQuestions()
         if (result is SimpleResult.Success) {
             // Keeping the request id lets onFragmentResult ignore results meant for other

@@ -208,10 +208,10 @@ class BadgeClickHandler(
 
                 // Minification uses nearest sampling and magnification uses linear sampling. The
                 // int constants are converted to float to match glTexParameterf.
-                GLES20.glTexParameterf(texture.target, GL_TEXTURE_MIN_FILTER, GL_NEAREST.toFloat())
-                GLES20.glTexParameterf(texture.target, GL_TEXTURE_MAG_FILTER, GL_LINEAR.toFloat())
-                GLES20.glTexParameteri(texture.target, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE)
-                GLES20.glTexParameteri(texture.target, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE)
+                GLES20.glTexParameterf(texture.target, GL_TEXTURE_MIN_FILTER.toInt(), GL_NEAREST.toFloat())
+                GLES20.glTexParameterf(texture.target, GL_TEXTURE_MAG_FILTER.toInt(), GL_LINEAR.toFloat())
+                GLES20.glTexParameteri(texture.target, GL_TEXTURE_WRAP_S.toInt(), GL_CLAMP_TO_EDGE.toInt())
+                GLES20.glTexParameteri(texture.target, GL_TEXTURE_WRAP_T.toInt(), GL_CLAMP_TO_EDGE.toInt())
                 // This one check runs after all four parameter calls, so an error from any of them
                 // is reported under the same label.
                 Egloo.checkGlError("glTexParameter")

@@ -82,7 +82,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     override fun onPause() {
         // in the case of popup fragments, we want to show the title bar over the container
         // when we are in the currently active fragment.
-        if (isPopupNavigation && FullScreenContainerDialog.isShowing()) {
+        if (isPopupNavigation() && FullScreenContainerDialog.isShowing()) {
             FullScreenContainerDialog.getInstance()?.setTopBarOverContainer(false)
         }
 
@@ -98,7 +98,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
 
         // in the case of popup fragments, we want to show the title bar over the container
         // when we are in the currently active fragment.
-        if (isPopupNavigation && FullScreenContainerDialog.isShowing()) {
+        if (isPopupNavigation() && FullScreenContainerDialog.isShowing()) {
             FullScreenContainerDialog.getInstance()?.setTopBarOverContainer(true)
         }
     }

@@ -33,6 +33,8 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.DialogHelper
 import java.io.Serializable
 import kotlinx.coroutines.launch
+import com.syrino.android.contexts.FragmentDismissListener
+import com.syrino.android.ui.dialogs.MBDialog
 import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
@@ -52,11 +54,11 @@ class LegacyProfileEditFragment:
     // Read once when the fragment is created, so removing and re-adding a location in this session
     // keeps showing the guessed-location note until the screen is recreated.
     private val hasGuessedLocation = User.current().hasGuessedLocation
-    private var parallelExecutor: ParallelExecutor? = null
+    var parallelExecutor: ParallelExecutor? = null
     private var locationVerified = false
 
     //region Override
-    private fun applyBackground(): Boolean {
+    fun applyBackground(): Boolean {
         return if (User.current().hasNewBackground()) {
             setBackgroundImage(User.current().newBackground)
             true
@@ -126,7 +128,7 @@ class LegacyProfileEditFragment:
         }
     }
 
-    private fun populateUserFields(user: User) {
+    fun populateUserFields(user: User) {
         // This method is called again after every location change, so it tears down and rebuilds
         // the whole form each time.
         removeSpinnerPlaceholder()
@@ -279,7 +281,7 @@ class LegacyProfileEditFragment:
         }
 
         // Links
-        val links: List<NorbeRexData> = user.getPersonalLinks()!!
+        val links: List<NorbeRexData> = user.personalLinks!!
         addPersonalLinks(links, allowActions = true, allowLabelActions = true)
 
         // Once a suggestion has been applied in this session the button stays hidden, and the
@@ -288,7 +290,7 @@ class LegacyProfileEditFragment:
 
         val introduction =
             addEditField(
-                R.string.about_me, R.string.about_me_hint, true, user.getIntroductionText()
+                R.string.about_me, R.string.about_me_hint, true, user.introductionText
             ) { mNString ->
                 user.setIntroductionText(mNString.toString())
             }
@@ -339,6 +341,14 @@ class LegacyProfileEditFragment:
         // Removing the argument keeps a later rebuild, such as after a location change, from
         // scrolling again.
         arguments?.remove("target")
+    }
+
+    /** Opens the cover photo picker; its dismissal refreshes this screen's background. */
+    private fun launchCoverBackgroundEditor() {
+        Timber.d("Launching Cover Photo Editor...")
+        val dialog: MBDialog = LegacyCoverPhotoDialog()
+        dialog.addOnDismissListener(FragmentDismissListener(this, 4))
+        FragmentNavigator.showDialog(dialog)
     }
     //endregion Helper
 

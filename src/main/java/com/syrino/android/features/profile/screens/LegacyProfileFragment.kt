@@ -23,9 +23,9 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
 
     //region Properties
     private val buttonContainer = ContainerComponent(ContainerModel())
-    private var followButton: LegacyButtonComponent? = null
-    private var chatButton: LegacyButtonComponent? = null
-    private lateinit var person: Person
+    var followButton: LegacyButtonComponent? = null
+    var chatButton: LegacyButtonComponent? = null
+    lateinit var person: Person
     //endregion Properties
 
     //region Override

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 class LinkEditValidationConsumer(
   private val flag: Ref.BooleanRef,
   private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   override fun acceptThrows(value: Any?) {
     when (mode) {
       0 -> {
@@ -25,14 +25,17 @@ class LinkEditValidationConsumer(
       }
       1 -> {
         // Mode 1 still requires a LinkEditComponent, because the model is cast to LinkEditModel.
-        val component: BaseComponent = value as LinkEditComponent
+        val component: BaseComponent<*, *> = value as LinkEditComponent
         if (((component.model) as LinkEditModel).hasError) flag.element = true
       }
       else -> {
-        val component: BaseComponent = value as BaseComponent
+        val component: BaseComponent<*, *> = value as BaseComponent<*, *>
         // Only lowers the flag; a component that is not busy leaves it unchanged.
         if (component.model.isBusy) flag.element = false
       }
     }
   }
 }
+
+/** The same link check under the name the legacy profile screen uses. */
+typealias ItemErrorChecker = LinkEditValidationConsumer

@@ -14,7 +14,7 @@ object LocationLoaderFactory : Function0<LocationLoader> {
 
         // Locations are requested 100 per page.
         return LocationLoader(
-            perPageCount = 100,
+            pageSize = 100,
             getLocationsUseCase = locationUseCase,
         )
     }

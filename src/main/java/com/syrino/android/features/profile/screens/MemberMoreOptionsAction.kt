@@ -16,7 +16,7 @@ internal class MemberMoreOptionsAction(private val profileFragment: LegacyProfil
             // Option choices are routed back through the profile click consumer with id 10.
             DialogUtil.showMemberMoreOptions(
                 person, Network.current().id,
-                LegacyProfileClickConsumer(profileFragment, 10)
+                ProfileClickHandler(profileFragment, 10)
             )
         }
     }

@@ -675,7 +675,7 @@ private fun <T> FlowRowWithTitle(
 }
 
 @Composable
-private fun HeaderText(
+internal fun HeaderText(
     string: MNString,
     modifier: Modifier = Modifier.Companion,
 ) {
@@ -694,7 +694,7 @@ private fun HeaderText(
 }
 
 @Composable
-private fun BodyText(
+internal fun BodyText(
     string: MNString,
     modifier: Modifier = Modifier.Companion,
 ) {
@@ -806,7 +806,7 @@ private fun PrivateChatButton(
 }
 
 @Composable
-private fun Card(
+internal fun Card(
     content: @Composable (ColumnScope.() -> Unit),
     modifier: Modifier = Modifier,
     values: PaddingValues = PaddingValues(
@@ -844,7 +844,7 @@ private fun Card(
 // Previews
 @Preview
 @Composable
-private fun PersonPreview() {
+internal fun PersonPreview() {
     MNTheme {
         PersonScreen(
             personId = 1L,
@@ -862,7 +862,7 @@ private fun PersonPreview() {
 
 @Preview
 @Composable
-private fun LoadingPersonPreview() {
+internal fun LoadingPersonPreview() {
     MNTheme {
         PersonScreen(
             personId = 1L,
@@ -880,7 +880,7 @@ private fun LoadingPersonPreview() {
 
 @Preview
 @Composable
-private fun RetryLoadingPersonPreview() {
+internal fun RetryLoadingPersonPreview() {
     MNTheme {
         PersonScreen(
             personId = 1L,
@@ -898,7 +898,7 @@ private fun RetryLoadingPersonPreview() {
 
 @Preview
 @Composable
-private fun LoadingSupplementalDataPreview() {
+internal fun LoadingSupplementalDataPreview() {
     MNTheme {
         PersonScreen(
             personId = 1L,
@@ -916,7 +916,7 @@ private fun LoadingSupplementalDataPreview() {
 
 @Preview
 @Composable
-private fun RetryLoadingSupplementalDataPreview() {
+internal fun RetryLoadingSupplementalDataPreview() {
     MNTheme {
         PersonScreen(
             personId = 1L,

@@ -12,6 +12,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.ListCreatorContainerComponent
 import com.syrino.android.ui.components.ListCreatorContainerModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -20,7 +21,7 @@ import com.syrino.android.ui.utils.KeyboardHandler
 
 class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
 
-    private lateinit var listCreator: ListCreatorContainerComponent
+    lateinit var listCreator: ListCreatorContainerComponent<BaseComponent<*, *>>
 
     val titleComponent = TitleComponent(
         TitleModel.createFor(this).apply {
@@ -102,7 +103,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
      * Marks each item as counted only when its link is valid, so invalid or half-typed links are
      * left out of the child count. Runs on Done, on list changes and on keyboard events.
      */
-    private fun applyToItems() {
+    fun applyToItems() {
         listCreator.iterateOnItems { component ->
             (component as? PersonalLinkItemComponent)?.also { item ->
                 item.component.setIncludeInChildCount(item.isValidLink)

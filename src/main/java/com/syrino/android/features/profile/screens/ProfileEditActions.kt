@@ -36,7 +36,7 @@ class ProfileEditActions(
                 if (fragment.applyBackground()) {
                     fragment.populateUserFields(User.current())
                 } else {
-                    fragment.parallelExecutor.addTask(
+                    fragment.parallelExecutor!!.addTask(
                         ParallelExecutor.ParallelTask(
                         "Fetching user background image",
                         true,
@@ -44,7 +44,7 @@ class ProfileEditActions(
                     ))
                 }
 
-                fragment.parallelExecutor.addTask(
+                fragment.parallelExecutor!!.addTask(
                     ParallelExecutor.ParallelTask(
                     "Fetching user supplemental data",
                     true,
@@ -53,7 +53,7 @@ class ProfileEditActions(
 
                 // Step 1 runs only after every queued task completes; a failure goes to
                 // ProfileEditCallbacks step 1 instead.
-                fragment.parallelExecutor.execute(
+                fragment.parallelExecutor!!.execute(
                     ProfileEditActions(fragment, 1),
                     ProfileEditCallbacks(fragment, 1)
                 )

@@ -17,12 +17,12 @@ import timber.log.Timber
  * Dispatches on step; each step casts obj to a different type, so the step must match the source
  * that invokes it or the cast throws.
  */
-class ProfileEditCallbacks(
+class ProfileEditCallbacks<T>(
     val fragment: LegacyProfileEditFragment,
     val step: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(obj: Any?) {
+    override fun acceptThrows(obj: T) {
         val error: CommandError
         val launchAvatarEditor: StackedAvatarComponent
         val segment: BadgeModel

@@ -33,14 +33,14 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
     @Composable
     override fun Screen(content: (@Composable () -> Unit)?) {
         MNTheme {
-            ProfileEditComposableContent(viewModel).invoke()
+            ProfileEditComposableContent(this, 0).invoke()
         }
     }
 
     @Composable
     override fun TitleComponentSlot() {
         MNTheme {
-            ProfileEditComposableContent(viewModel, true).invoke()
+            ProfileEditComposableContent(this, 1).invoke()
         }
     }
 
@@ -52,7 +52,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
 
     override fun onBack(onContinueBack: MNAction?) {
         // With no unsaved changes on the current user, back goes ahead at once with no prompt.
-        if(!User.current().isDirty()) {
+        if(!User.current().isDirty) {
             return MNCallback.safeInvoke(onContinueBack)
         }
 
@@ -60,8 +60,8 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
             withTitle(R.string.confirm_save_changes)
             // Both buttons only go on with the back navigation; neither one saves anything here.
             withGutters(
-                ActionWithTitle(R.string.dont_save) { MNCallback.safeInvoke(onContinueBack) },
-                ActionWithTitle(R.string.save) { MNCallback.safeInvoke(onContinueBack) },
+                ActionWithTitle(R.string.dont_save, { MNCallback.safeInvoke(onContinueBack) }),
+                ActionWithTitle(R.string.save, { MNCallback.safeInvoke(onContinueBack) }),
             )
             show()
         }

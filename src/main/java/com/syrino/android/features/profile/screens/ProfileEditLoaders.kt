@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.app.network.CommandError
 import app.actions4.SwitchAction
 import app.deferred.DeferredAction
 import app.handlers.MultiplexConsumer
@@ -20,8 +21,8 @@ import onboarding.profile.ExternalAccountMultiHandler
 class ProfileEditLoaders(
     val fragment: LegacyProfileEditFragment,
     val step: Int,
-) : MNBiConsumer, Serializable {
-    override fun accept(obj: Any?, obj2: Any?) {
+) : MNBiConsumer<MNAction, MNConsumer<CommandError>>, Serializable {
+    override fun accept(obj: MNAction, obj2: MNConsumer<CommandError>) {
 
         when (step) {
 
@@ -32,7 +33,7 @@ class ProfileEditLoaders(
                 val bgStartCallback = obj as MNAction
 
                 // The completion consumer is cast but not passed to the bitmap load.
-                val bgCompleteCallback = obj2 as MNConsumer
+                val bgCompleteCallback = obj2 as MNConsumer<*>
 
                 val currentUser = User.current()
 
@@ -57,7 +58,7 @@ class ProfileEditLoaders(
             1 -> {
                 // Step 1 fetches all supplemental data for the current user viewed as a Person.
                 val supplementalDataStartCallback = obj as MNAction
-                val supplementalDataCompleteCallback = obj2 as MNConsumer
+                val supplementalDataCompleteCallback = obj2 as MNConsumer<*>
 
                 val currentUser = User.current()
 

@@ -163,7 +163,7 @@ private val avatarTopPadding: Dp
     }
 
 @Composable
-private fun LoadingPersonShimmer() {
+internal fun LoadingPersonShimmer() {
     Column {
         Box {
             // Uses the same width-over-ULTRA_WIDE formula as avatarTopPadding, so the shimmer
@@ -346,7 +346,7 @@ private fun ProfileEditPreview(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun MiniBio(user: User, miniBioText: MutableState<String>) {
+internal fun MiniBio(user: User, miniBioText: MutableState<String>) {
     VerticalSpacer300()
     // SSO networks can lock the mini bio; it is then shown as read-only text, and tapping it opens
     // the SSO profile editor.

@@ -4,7 +4,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.NorbeRexData
 import com.syrino.android.data.models.User
 
-private class SavePersonalLinksAction(private val fragment: PersonalLinksEditFragment) : () -> Unit {
+internal class SavePersonalLinksAction(private val fragment: PersonalLinksEditFragment) : () -> Unit {
     override fun invoke() {
         // Only NorbeRexData items are kept; other list rows are skipped.
         val user = User.current()

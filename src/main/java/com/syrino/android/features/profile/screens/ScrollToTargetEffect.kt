@@ -1,5 +1,7 @@
 package com.syrino.android.features.profile.screens
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -24,4 +26,19 @@ private suspend fun ScrollToTargetEffect(
     // The callback fires only after the animated scroll returns, so the target is cleared once it
     // has been reached.
     scrollTargetState.onScrolled.invoke()
+}
+
+/**
+ * The coroutine body that scrolls the edit screen to [target] once its layout is placed. The last
+ * argument is unused; callers pass null.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun ProfileEditScrollTask(
+    coordinates: LayoutCoordinates,
+    target: ProfileEditScrollTarget,
+    scrollState: ScrollState,
+    scrollTargetState: ScrollTargetState,
+    completion: Continuation<Unit>?,
+): suspend CoroutineScope.() -> Unit = {
+    ScrollToTargetEffect(coordinates, target, scrollState, scrollTargetState)
 }

@@ -37,10 +37,10 @@ class ProfileFragmentModel(
      * loading lazy until the section is shown.
      */
     private val supplementalDataState = mutableStateOf<SupplementalDataState>(
-        SupplementalDataState.Empty { person -> fetchSupplementalData(person) }
+        SupplementalDataState.Empty { person?.let { fetchSupplementalData(it) } }
     )
     private val similaritiesState = mutableStateOf<SimilaritiesState>(
-        SimilaritiesState.Empty { person -> fetchSimilarities(person) }
+        SimilaritiesState.Empty { person?.let { fetchSimilarities(it) } }
     )
     private val followButtonState = mutableStateOf<FollowButtonState>(FollowButtonState.Loading)
     private val privateChatEnabled = mutableStateOf(false)
@@ -48,7 +48,7 @@ class ProfileFragmentModel(
     var profileEditRequestId: String? = null
         private set
 
-    private fun fetchSimilarities(person: Person) {
+    fun fetchSimilarities(person: Person) {
         // A call made while loading is ignored, so repeated UI triggers start only one request.
         if (getSimilaritiesState() !is SimilaritiesState.Loading) {
             setSimilaritiesState(SimilaritiesState.Loading)
@@ -60,18 +60,18 @@ class ProfileFragmentModel(
         }
     }
 
-    private fun fetchSupplementalData(person: Person) {
+    fun fetchSupplementalData(person: Person) {
         if (getSupplementalDataState() !is SupplementalDataState.Loading) {
             setSupplementalDataState(SupplementalDataState.Loading)
             person.fetchAllSupplementalData(
                 FragmentNavigator.subscriptionHandler,
-                { setSupplementalDataState(SupplementalDataState.Success(it)) },
+                { setSupplementalDataState(SupplementalDataState.Success) },
                 { setSupplementalDataState(SupplementalDataState.Empty { fetchSupplementalData(person) }) }
             )
         }
     }
 
-    private fun followPerson(userId: Long) {
+    fun followPerson(userId: Long) {
         // The follow list may have changed elsewhere, so the button is reconciled first. This
         // keeps the request from being sent for a stale state.
         syncFollowState(userId)
@@ -97,13 +97,13 @@ class ProfileFragmentModel(
         }
     }
 
-    private fun onEditProfileClicked(target: ProfileEditScrollTarget) {
+    fun onEditProfileClicked(target: ProfileEditScrollTarget) {
         profileEditRequestId = FragmentNavigator.showFragmentForResult(
             ProfileEditFragment.create(target, false)
         )
     }
 
-    private fun unfollowPerson(userId: Long) {
+    fun unfollowPerson(userId: Long) {
         // This mirrors followPerson: it syncs first and acts only from the Following state.
         syncFollowState(userId)
         if (getFollowButtonState() is FollowButtonState.Following) {
@@ -173,7 +173,7 @@ class ProfileFragmentModel(
         // The follow button is derived from the current user's follow list, not from the loaded
         // person.
         val onLoad: (Person) -> Unit = { person ->
-            setPersonState(PersonState.Success(person) { target -> onEditProfileClicked(target) })
+            setPersonState(PersonState.Success(person) { target -> onEditProfileClicked(target ?: ProfileEditScrollTarget.NONE) })
             setPrivateChatEnabled(person.canChatWithCurrentUser())
             setFollowButtonState(
                 if (User.current().hasFollowedMember(targetUserId)) {
@@ -192,7 +192,7 @@ class ProfileFragmentModel(
         if (currentUserId == targetUserId) {
             // The own profile is refreshed from the current user instead of the members service
             User.current().refresh(
-                { onLoad(it) },
+                { onLoad(User.current().toPerson()) },
                 { onError(it) }
             )
         } else {
@@ -209,6 +209,8 @@ class ProfileFragmentModel(
                         detailsResult.error
                     )
                 }
+                // The service gave no answer.
+                null -> onError(null)
             }
         }
     }
@@ -254,10 +256,10 @@ class ProfileFragmentModel(
     fun refreshPerson() {
         setPersonState(PersonState.Empty)
         setSupplementalDataState(
-            SupplementalDataState.Empty { person -> fetchSupplementalData(person) }
+            SupplementalDataState.Empty { person?.let { fetchSupplementalData(it) } }
         )
         setSimilaritiesState(
-            SimilaritiesState.Empty { person -> fetchSimilarities(person) }
+            SimilaritiesState.Empty { person?.let { fetchSimilarities(it) } }
         )
         setFollowButtonState(FollowButtonState.Loading)
     }

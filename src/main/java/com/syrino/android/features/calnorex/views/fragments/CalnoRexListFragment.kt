@@ -2,6 +2,7 @@ package com.syrino.android.features.calnorex.views.fragments
 
 import android.view.ViewGroup.LayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
@@ -124,7 +125,7 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
         }
 
         // Nothing extra happens after a copy beyond what the clipboard field does itself.
-        linkModel.onAfterCopied = { }
+        linkModel.onAfterCopied = MNAction { }
 
         val linkComponent = ClipboardFieldComponent(linkModel)
 

@@ -34,7 +34,7 @@ import timber.log.Timber
  * Lambda/consumer that handles the profile interactions in LegacyProfileFragment.
  * Each instance carries a [fragment] reference and an [actionId] discriminator.
  */
-class LegacyProfileClickConsumer(
+class ProfileClickHandler(
     private val fragment: LegacyProfileFragment,
     private val actionId: Int
 ) : MNConsumer<Any?>, Serializable {
@@ -79,7 +79,7 @@ class LegacyProfileClickConsumer(
             // location opens the location picker.
             7 -> {
                 // Check if the person has a real location set, or just guessed
-                var status = if (f.person.isLocationGuessed()) ProfileEditScrollTarget.LOCATION else ProfileEditScrollTarget.LOCATION_PICKER
+                var status = if (f.person.isLocationGuessed) ProfileEditScrollTarget.LOCATION else ProfileEditScrollTarget.LOCATION_PICKER
                 LegacyProfileFragment.launchProfileEdit(status)
             }
 
@@ -109,7 +109,7 @@ class LegacyProfileClickConsumer(
             // yet, so the editor opens at the segment picker.
             6 -> {
                 val badge = t as BadgeModel
-                if (badge.text.isNotBlank()) {
+                if (badge.text.isNotBlank) {
                     // Cancelled automatically when the lifecycle is destroyed.
                     f.lifecycleScope.launch(block = SegmentBadgeClickTask(f, null))
                 } else {
@@ -134,7 +134,7 @@ class LegacyProfileClickConsumer(
             // For the current user the back stack pops to the existing profile screen, and for
             // anyone else a member feed is shown.
             5 -> {
-                if (f.person.isCurrentUser()) {
+                if (f.person.isCurrentUser) {
                     FragmentNavigator.popToProfileFragment()
                 } else {
                     MemberFeedFragment.create(f.person).show()

@@ -1,0 +1,3 @@
+package utils
+
+typealias BundleMaps = util2.BundleMaps

@@ -1,0 +1,3 @@
+package walletactions
+
+typealias ButtonModelAction = buttons.ButtonModelAction
