@@ -70,7 +70,7 @@ object SpinnerPreviewAll : @Composable () -> Unit {
                                     TextComponent(
                                         TextModel(
                                             text = "$size\n$style\n${if (MNTheme.colors.isDarkMode) "Dark" else "Light"}".toMNString(),
-                                            color = fg
+                                            textColor = fg
                                         ),
                                         style = MNTheme.newTypography.labelSmall.copyWithAlignment(TextAlign.Center)
                                     )
@@ -80,8 +80,8 @@ object SpinnerPreviewAll : @Composable () -> Unit {
                     }
                     // The same lambda runs under a dark theme and then a light theme, so each row
                     // shows the style twice. The isDarkMode label tells the two halves apart.
-                    MNTheme(darkMode = true) { content() }
-                    MNTheme(darkMode = false) { content() }
+                    MNTheme(darkTheme = true) { content() }
+                    MNTheme(darkTheme = false) { content() }
                 }
             }
         }

@@ -56,7 +56,7 @@ private fun BoxScope.MiriNorPopupContent(
                 text = model.badgeTitle.toMNString(),
                 textColor = MNTheme.colors.textPrimary
             ),
-            typography = MNTheme.newTypography.heading3,
+            style = MNTheme.newTypography.heading3,
             modifier = Modifier
                 .padding(horizontal = MNTheme.spaces.spacing200)
         )
@@ -69,7 +69,7 @@ private fun BoxScope.MiriNorPopupContent(
                     text = model.badgeDescription.toMNString(),
                     textColor = MNTheme.colors.textSecondary
                 ),
-                typography = MNTheme.newTypography.body,
+                style = MNTheme.newTypography.body,
                 modifier = Modifier
                     .padding(horizontal = MNTheme.spaces.spacing200)
             )

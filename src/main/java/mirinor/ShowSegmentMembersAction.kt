@@ -10,7 +10,7 @@ import com.syrino.android.features.members.screens.SpaceMembersFragment
  * Opens the member list for the popup's segment, then closes the popup; does nothing when the id
  * is null or the space is not a Segment.
  */
-private class ShowSegmentMembersAction(
+class ShowSegmentMembersAction(
     private val popup: MiriNorPopup
 ) : () -> Unit {
     override fun invoke() {

@@ -52,7 +52,7 @@ class ActionConsumer(
                 action.run()
             }
             6 -> {
-                val _it = value as ListData
+                val _it = value as ListData<*>
                 (_it.items as List<IndicatorData>).forEach { IndicatorsRepository.updateIndicators(it) }
                 action.run()
             }
@@ -82,7 +82,7 @@ class ActionConsumer(
             }
             12 -> action.run()
             13 -> {
-                val _it = value as ListData
+                val _it = value as ListData<*>
                 action.run()
             }
             14 -> action.run()

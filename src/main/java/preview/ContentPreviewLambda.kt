@@ -7,11 +7,11 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
-import app.text.HashTextUtils
+import app.text.textPrimaryColor
 
 /**
  * Composable that draws the fixed text "Content" centred in a Box, using the primary text colour
- * from HashTextUtils and the theme's body typography.
+ * from app.text and the theme's body typography.
  */
 object ContentPreviewLambda {
     @Composable
@@ -20,9 +20,9 @@ object ContentPreviewLambda {
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString("Content"),
-                    color = HashTextUtils.textPrimaryColor(MNTheme)
+                    textColor = textPrimaryColor(MNTheme)
                 ),
-                type = MNTheme.newTypography.body
+                style = MNTheme.newTypography.body
             )
         }
     }

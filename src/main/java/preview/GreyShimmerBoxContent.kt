@@ -31,3 +31,7 @@ class GreyShimmerBoxContent(private val modifier: Modifier) {
         }
     }
 }
+
+/** The shimmer's preview: the grey frame with the shimmering square. */
+@Composable
+fun ShimmerPreviewContent(modifier: Modifier = Modifier) = GreyShimmerBoxContent(modifier)()

@@ -6,7 +6,7 @@ import com.syrino.android.ui.compose.Previewable
 
 object PreviewableLambda {
     @Composable
-    operator fun invoke() = Previewable(name = MNString.fromString("Previewable")) {
+    operator fun invoke() = Previewable(previewText = MNString.fromString("Previewable")) {
         ContentPreviewLambda()
     }
 }

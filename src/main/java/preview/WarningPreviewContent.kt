@@ -33,9 +33,9 @@ class WarningPreviewContent(private val modifier: Modifier, private val text: MN
             TextComponent(
                 model = TextModel(
                     text = text,
-                    color = MNTheme.colors.textOnWarning
+                    textColor = MNTheme.colors.textOnWarning
                 ),
-                type = MNTheme.newTypography.body
+                style = MNTheme.newTypography.body
             )
         }
     }

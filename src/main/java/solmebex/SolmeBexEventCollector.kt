@@ -37,11 +37,11 @@ class SolmeBexEventCollector(
                     if (spaceId == fragment.spaceId) {
                         // The handler is suspending, so it runs in a new coroutine tied to the
                         // fragment lifecycle instead of blocking emit.
-                        fragment.lifecycleScope.launch { SpaceDeletedHandler(fragment).invoke() }
+                        fragment.lifecycleScope.launch(block = SpaceDeletedHandler(fragment))
                     }
                 }
                 is UserLeftSpaceEvent -> if (fragment.spaceId == fragment.primarySpaceContext.id) {
-                    fragment.lifecycleScope.launch { LeftSpaceHandler(fragment).invoke() }
+                    fragment.lifecycleScope.launch(block = LeftSpaceHandler(fragment))
                 }
                 else -> Unit
             }

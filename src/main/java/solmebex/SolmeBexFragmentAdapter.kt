@@ -29,12 +29,12 @@ import com.syrino.android.ui.screens.BlankFragment
  * Pager adapter that maps each feature of the primary space context to one fragment, one page per
  * feature in feature order.
  */
-class SolmeBexFragmentAdapter(private val fragment: SolmeBexFragment) :
+class SolmeBexFragmentAdapter(val fragment: SolmeBexFragment) :
     FragmentStateAdapter(fragment) {
 
-    private val fragmentLazyA by lazy(PinnedHeaderActionHandler(fragment, 1))
+    val lazyEventListType: Lazy<String?> = lazy(PinnedHeaderActionHandler(fragment, 1))
 
-    private val fragmentLazyB by lazy(MemberListTypeProvider(fragment))
+    val lazyMemberListType = lazy(MemberListTypeProvider(fragment))
 
     private val blankFragment: BlankFragment by lazy(BlankFragmentFactory)
 
@@ -46,7 +46,7 @@ class SolmeBexFragmentAdapter(private val fragment: SolmeBexFragment) :
     private val feedFragment: ContextualFeedFragment by
             lazy(ContextualFeedFragmentFactory(fragment))
 
-    private val chatFragment: MBFragment by
+    var chatFragment: MBFragment by
             LazyVar(SolmeBexFragmentFactory(this, 0))
 
     private val discoveryFragment: DiscoveryFragment by lazy(DiscoveryFragmentFactory(fragment))
@@ -54,16 +54,16 @@ class SolmeBexFragmentAdapter(private val fragment: SolmeBexFragment) :
     private val memberListFragment: SpaceMembersFragment by
             lazy(SpaceMembersFragmentFactory(fragment, this))
 
-    private val fragmentLazyC by lazy(PinnedHeaderActionHandler(fragment, 2))
+    val lazyEventPage: Lazy<EventPage<*>> = lazy(PinnedHeaderActionHandler(fragment, 2))
 
-    private val fragmentLazyD by lazy(PinnedHeaderActionHandler(fragment, 0))
+    val lazySpacePage: Lazy<SpacePage<*>> = lazy(PinnedHeaderActionHandler(fragment, 0))
 
-    private val spacePageFragment: MBFragment by
+    var spacePageFragment: MBFragment by
             LazyVar(SolmeBexFragmentFactory(this, 2))
 
     private val hashtabFragment: HashtabFragment by lazy(HashtabFragmentFactory(fragment))
 
-    private val eventPageFragment: MBFragment by
+    var eventPageFragment: MBFragment by
             LazyVar(SolmeBexFragmentFactory(this, 1))
 
     // The placeholder ids stay valid only while the page has no post card (or the chat no conversation).
@@ -90,7 +90,7 @@ class SolmeBexFragmentAdapter(private val fragment: SolmeBexFragment) :
         fragment.pendingAction?.let { pendingAction ->
             if (getFeatureAt(position)?.toOwnableSpaceFeature() == pendingAction.first) {
                 // The pending action targets this feature, so run it once its fragment is resumed.
-                getFragmentAt(position).apply { lifecycleScope.launchWhenResumed(FragmentCallbackCoroutine(pendingAction, this, fragment)) }
+                getFragmentAt(position).let { target -> target.lifecycleScope.launchWhenResumed { fragmentCallback(pendingAction, target, fragment) } }
             }
         }
     }
@@ -111,19 +111,19 @@ class SolmeBexFragmentAdapter(private val fragment: SolmeBexFragment) :
         // A placeholder id is used until the page has a post card (or the chat a conversation),
         // so the fragment gets recreated once it does.
         return getFeatureAt(position)?.let {
-            if (it is SpacePage) {
+            if (it is SpacePage<*>) {
                 if (Feed.hasPostCard(it.id.value)) {
                     it.id.value
                 } else {
                     2131363333L
                 }
-            } else if (it is EventPage) {
+            } else if (it is EventPage<*>) {
                 if (Feed.hasPostCard(it.id.value)) {
                     it.id.value
                 } else {
                     2131362376L
                 }
-            } else if (it is Chat) {
+            } else if (it is Chat<*>) {
                 if (Conversations.findConversationById(fragment.primarySpaceContext.id) != null) {
                     it.id.value
                 } else {

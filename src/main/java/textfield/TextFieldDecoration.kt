@@ -69,7 +69,7 @@ internal class TextFieldDecoration(
                      text = model.placeholderText,
                      textColor = theme.colors.textTertiary
                   ),
-                  typography = theme.newTypography.bodyInput)
+                  style = theme.newTypography.bodyInput)
             }
             // Box draws its children in order, so the field is drawn after the placeholder and
             // sits on top of it.
@@ -83,7 +83,7 @@ internal class TextFieldDecoration(
                      text = model.errorMessage,
                      textColor = theme.colors.textWarning
                   ),
-                  typography = theme.newTypography.labelMedium,
+                  style = theme.newTypography.labelMedium,
                   modifier = Modifier.weight(1F)
                )
             }
@@ -102,7 +102,7 @@ internal class TextFieldDecoration(
                      textColor = theme.colors.textTertiary,
                      overflow = TextOverflow.Clip
                   ),
-                  typography = theme.newTypography.labelMedium
+                  style = theme.newTypography.labelMedium
                )
             }
          }

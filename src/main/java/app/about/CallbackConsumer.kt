@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.gif.TenorGifData
 import com.syrino.android.extensions.empty
@@ -75,7 +76,7 @@ class CallbackConsumer<T>(
                 MNCallback.safeInvoke(callback, error)
             }
             12 -> {
-                val listData = value as ListData<*>
+                val listData = value as ListData<MemberData>
                 // An empty list gives the callback an empty string and no dialog.
                 if (listData.isEmpty()) {
                     callback.accept(String.empty())

@@ -38,7 +38,7 @@ import unnamed.SharedUtils
 class ActionCallbackDispatcher(
     val captured1: Any?,
     val callbackIndex: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     /**
      * Each index expects its own captured type and argument types; a mismatched pair throws a
@@ -79,20 +79,20 @@ class ActionCallbackDispatcher(
                 )
             }
             3 -> {
-                val listComponent = captured1 as BaseComponent
+                val listComponent = captured1 as BaseComponent<*, *>
                 val confirmCallback = first as MNAction?
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>?
                 // The busy handler receives its own holder so it can remove itself later.
                 val handler = Ref.ObjectRef<Any?>()
                 handler.element = ExternalAccountMultiHandler(listComponent, handler, 9, confirmCallback)
                 // The element is non-null here, since it was assigned just above.
-                listComponent.model.addOnBusyHandler(handler.element as MNConsumer)
+                listComponent.model.addOnBusyHandler(handler.element as MNConsumer<Boolean>)
             }
             4 -> {
                 val component = captured1 as TextComponent
                 val view = first as CustomTextView
                 val linkInfo = second as LinkInfo
-                val clickHandler: MNBiConsumer? = component.mLinkClickHandler
+                val clickHandler: MNBiConsumer<Any?, Any?>? = component.mLinkClickHandler
                 // Without a custom handler the link opens through the default URL handling.
                 if (clickHandler == null) {
                     UrlUtil.handleUrl(linkInfo.url)
@@ -118,12 +118,12 @@ class ActionCallbackDispatcher(
             }
             else -> {
                 // Every index from 7 upwards reaches this branch.
-                val fragment = captured1 as BaseInfoFragment
+                val fragment = captured1 as BaseInfoFragment<*>
                 val presenceBar = first as LegacyPresenceBarComponent?
                 val item = second as LegacyAvatarBarModel.Item
                 // Lite screens and plan about screens do not open member profiles from the avatar
                 // bar.
-                if (fragment.isLiteVersion || fragment is BaseAboutPlanFragment) return
+                if (fragment.isLiteVersion() || fragment is BaseAboutPlanFragment<*>) return
                 // Throws unless the item's tag holds member data.
                 val member = item.dataTag as MemberData
                 Timber.d("Launching Member Profile %s", member.id)

@@ -5,6 +5,7 @@ import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.web3.screens.LegacyInternalSelectWalletFragment
 import com.syrino.android.presenters.utils.RxUtil
+import java.io.Serializable
 
 /** Reads one of the select wallet screen's arguments, falling back to an empty value. */
 class SelectWalletArgumentProvider(
@@ -23,9 +24,9 @@ class SelectWalletArgumentProvider(
                 BundleData()
             )
             // Uses the key on_dismiss_handler, unlike the confirmation screen's on_dismiss.
-            1 -> fragment.getArgumentSafe<MNConsumer>(
+            1 -> fragment.getArgumentSafe<Serializable?>(
                 "on_dismiss_handler",
-                RxUtil.getEmptyConsumer()
+                RxUtil.getEmptyConsumer<Any?>() as Serializable?
             )
             else -> fragment.getArgumentSafe<PlanData>(
                 "plan_data",

@@ -6,6 +6,7 @@ import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.features.web3.screens.LegacyInternalWalletConfirmationFragment
 import com.syrino.android.presenters.utils.RxUtil
+import java.io.Serializable
 
 /** Reads one of the wallet confirmation screen's arguments, falling back to an empty value. */
 class WalletConfirmationArgumentProvider(
@@ -25,9 +26,9 @@ class WalletConfirmationArgumentProvider(
             )
             // This screen's dismiss key is on_dismiss, not the select wallet screen's
             // on_dismiss_handler.
-            1 -> fragment.getArgumentSafe<MNConsumer>(
+            1 -> fragment.getArgumentSafe<Serializable?>(
                 "on_dismiss",
-                RxUtil.getEmptyConsumer()
+                RxUtil.getEmptyConsumer<Any?>() as Serializable?
             )
             2 -> fragment.getArgumentSafe<PlanData>(
                 "plan_data",

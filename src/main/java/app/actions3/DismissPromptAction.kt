@@ -17,7 +17,7 @@ class DismissPromptAction(
     val handler: SubscriptionHandler,
     val promptId: String,
     val onDismissed: MNAction,
-    error: ErrorDialogConsumer,
+    error: ErrorDialogConsumer<*>,
     val mode: Int,
 
 ):MNAction, Serializable {

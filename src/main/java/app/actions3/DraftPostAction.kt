@@ -24,7 +24,7 @@ class DraftPostAction(
             else->{
                 // The stored draft is deleted only when not editing; the in-memory draft is reset
                 // either way.
-                if (!draftPost.isEditing) DraftQuickPost.deleteDraftQuickPost(draftPost.isQuestion)
+                if (!draftPost.isEditing) DraftQuickPost.deleteDraftQuickPost(draftPost.isQuestion())
                 draftPost.reset()
                 onNext.accept(true)
 

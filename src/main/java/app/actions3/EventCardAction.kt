@@ -23,7 +23,7 @@ class EventCardAction(
         when (mode) {
             0 -> {
                 val eventCard = target as EventCard
-                val callback = extra as MNConsumer
+                val callback = extra as MNConsumer<Any?>
                 Timber.d("View Filtered Calendar Selected")
 
 

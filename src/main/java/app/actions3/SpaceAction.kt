@@ -32,7 +32,7 @@ class SpaceAction(
                 WebUiNavigator.inSpace(space).settings()
                     .show(
                         SettingsNavigationAction(25),
-                        SettingsNavigationAction(26)
+                        { SettingsNavigationAction(26).run() }
                     )
 
             }

@@ -1,6 +1,6 @@
 package app.ai
 
-import app.camera.callbacks.ErrorDialogCallback
+import app.camera.callbacks.AnalyticsSource
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -51,7 +51,7 @@ class NavigationConsumer<T>(@JvmField val branch: Int) : MNConsumer<T>, Serializ
 				// The loading dialog is closed before the error dialog opens so the two are never
 				// shown at once.
 				LoadingDialog.close()
-				DialogHelper.showErrorDialog(errorDto.message, ErrorDialogCallback(1))
+				DialogHelper.showErrorDialog(errorDto.message, AnalyticsSource(1))
 			}
 			3 -> {
 				val errorDto = `object` as CommandError

@@ -16,7 +16,7 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 class BugReporterMenuListener(
     private val fragment: BugReporterFragment,
     private val action: Int
-): PopupMenu.OnMenuItemClickListener, MNResponder {
+): PopupMenu.OnMenuItemClickListener, MNResponder<Boolean, Any> {
     /**
      * The model must be an IconGutterModel or the cast throws; the click is always reported as
      * handled.

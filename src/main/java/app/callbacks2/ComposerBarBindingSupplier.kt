@@ -15,6 +15,6 @@ class ComposerBarBindingSupplier(
     override fun invoke(): Any = when (kind) {
         // Binds to the existing root view rather than inflating a new layout.
         0 -> ComponentComposerBarBinding.bind(component.rootView)
-        else -> MentionMemberAdapter(component.subscriptionContext)
+        else -> MentionMemberAdapter(component.getSubscriptionContext())
     }
 }

@@ -41,7 +41,7 @@ class ComposerBarClickListener(private val owner: ComposerBarComponent, private 
       }
       3 -> {
         Timber.d("Media Attachment Button Clicked")
-        owner.getModel().getDraft().checkAttachmentAssociatedToDraft(4, RecyclerRefreshRunnable(0), ComposerBarAction(owner, 7))
+        owner.getModel().getDraft().checkAttachmentAssociatedToDraft(4, AnalyticsSource(27), ComposerBarAction(owner, 7))
       }
       4 -> {
         Timber.d("Photo Attachment Button Clicked")

@@ -12,7 +12,7 @@ class ComposerBarTouchListener(private val owner: ComposerBarComponent, private 
   View.OnTouchListener {
   // Action 1 is MotionEvent.ACTION_UP; a missing callback or null result counts as not handled
   override fun onTouch(view: View, event: MotionEvent): Boolean = when (mode) {
-    0 -> event.getAction() == 1 && owner.getModel().getOnInputFieldTouch()?.run() == true
-    else -> event.getAction() == 1 && owner.getModel().getOnTouch()?.run() == true
+    0 -> event.getAction() == 1 && owner.getModel().onInputFieldTouch?.run() == true
+    else -> event.getAction() == 1 && owner.getModel().onTouch?.run() == true
   }
 }

@@ -6,7 +6,7 @@ import com.syrino.android.features.payments.screens.BaseAboutPlanFragment
 /**
  * Branch 0 supplies the bundle's first plan; any other value supplies the second.
  */
-class BundlePlanSupplier(val fragment: BaseAboutPlanFragment,
+class BundlePlanSupplier(val fragment: BaseAboutPlanFragment<*>,
                          val branch: Int) : () -> PlanData
 {
     override fun invoke(): PlanData

@@ -15,7 +15,7 @@ import java.io.Serializable
  * The branch chooses which PlanBuyConsumer branch the replacement status component gets; both
  * paths are otherwise identical.
  */
-class PendingPlanAction(val fragment: BaseAboutPlanFragment,
+class PendingPlanAction(val fragment: BaseAboutPlanFragment<*>,
                         val plan: PlanData,
                         val branch: Int) : MNAction, Serializable
 {

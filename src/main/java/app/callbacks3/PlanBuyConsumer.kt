@@ -11,13 +11,13 @@ import com.syrino.android.ui.components.LegacyButtonModel
 
 import java.io.Serializable
 
-class PlanBuyConsumer<T : Any>(val fragment: BaseAboutPlanFragment,
+class PlanBuyConsumer<T : Any>(val fragment: BaseAboutPlanFragment<*>,
                       val plan: PlanData,
                       val branch: Int) : MNConsumer<T>, Serializable
 {
     // Secondary constructor with swapped parameter order; it always selects branch 0, the plain
     // button path.
-    constructor(plan: PlanData, fragment: BaseAboutPlanFragment) : this(fragment, plan, 0)
+    constructor(plan: PlanData, fragment: BaseAboutPlanFragment<*>) : this(fragment, plan, 0)
 
     override fun acceptThrows(t: T)
     {

@@ -11,7 +11,7 @@ import java.io.Serializable
  * One callback class serves several call sites; the branch picks the behaviour. Being
  * Serializable, it keeps only the fragment reference and the branch number.
  */
-class PlanFragmentConsumer<T : Any>(val fragment: BaseAboutPlanFragment,
+class PlanFragmentConsumer<T : Any>(val fragment: BaseAboutPlanFragment<*>,
                            val branch: Int) : MNConsumer<T>, Serializable
 {
     override fun acceptThrows(t: T)

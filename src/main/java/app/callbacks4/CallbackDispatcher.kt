@@ -197,7 +197,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         val actionCallback = secondArg as MNConsumer<Any?>
         val data = param as UserTokenData
         val handler = firstArg as SubscriptionHandler
-        val fail = thirdArg as MNBiConsumer
+        val fail = thirdArg as MNBiConsumer<Any?, Any?>
 
         NetworkPresenter.getUserBubbleErrors(
           handler,
@@ -287,7 +287,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
 
         val model = firstArg as SelectableMemberModel
         val fragment = secondArg as ConversationMemberFragment
-        val it = thirdArg as LegacyComponentAdapter
+        val it = thirdArg as LegacyComponentAdapter<*>
         val childModel = param as SelectableMemberModel
 
         // Disabled rows ignore taps. The selection flag is flipped only after the fragment has

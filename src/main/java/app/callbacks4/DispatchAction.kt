@@ -77,7 +77,7 @@ class DispatchAction(
             }
             15 -> {
                 // The toast is scheduled 500 ms later while consumer is told true at once.
-                MNDelayed(500L, EmailUpdatedToast.INSTANCE).run()
+                MNDelayed(500L, EmailUpdatedToast).run()
                 MNCallback.safeInvoke(consumer, true)
             }
             16 -> MNCallback.safeInvoke(consumer, false)

@@ -61,7 +61,7 @@ class DispatchConsumer(
             // An empty list means every mentioned member is already in the target space, so only
             // action runs; otherwise consumer gets a copy of the outside IDs.
             3 -> {
-                val data = value as ListData
+                val data = value as ListData<*>
                 if (data.isEmpty()) {
                     Timber.d("Member ID(s) mentioned are within the target space. Skipping...")
                     MNCallback.safeInvoke(action)

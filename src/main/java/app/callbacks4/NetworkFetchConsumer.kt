@@ -5,6 +5,7 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -41,7 +42,7 @@ class NetworkFetchConsumer<T>(
                     networkId,
                     AppSession.getUserToken(networkId),
                     NetworkUserFetchConsumer(data, networkId, onComplete, 0),
-                    ForwardingConsumer(28, onComplete)
+                    SessionFlowCallback(28, onComplete as MNConsumer<Any?>) as MNConsumer<CommandError>
                 )
             }
             else -> {

@@ -28,7 +28,7 @@ internal class SessionUserDataAction(
         } else {
           // Both success and error consumers report through this one callback, which forwards to
           // onComplete.
-          val userDataCallback = SessionCallback(29, onComplete)
+          val userDataCallback = SessionFlowCallback(29, onComplete as MNConsumer<Any?>)
           val userToken: String = AppSession.getUserToken(AppSession.currentNetwork.id)
           Timber.d("Fetching User Data (Network: ${AppSession.currentNetwork.id})")
 

@@ -18,7 +18,7 @@ import kotlin.math.max
  * Removes a deleted comment locally, repairs its thread's pagination range, then refreshes the
  * user's commented state before finishing with the switch action.
  */
-class CommentDeleteAction(private val comment : Comment, private val detail : PostDetail, private val added : Int, private val onBump : SubscriptionHandler, private val onSuccess : MNAction) : MNAction, Serializable
+internal class CommentDeleteAction(private val comment : Comment, private val detail : PostDetail, private val added : Int, private val onBump : SubscriptionHandler, private val onSuccess : MNAction) : MNAction, Serializable
 {
     override fun runThrows()
     {

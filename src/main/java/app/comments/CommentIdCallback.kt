@@ -12,12 +12,12 @@ import java.io.Serializable
  */
 class CommentIdCallback : MNAction, Serializable
 {
-    constructor(action : MNConsumer, tag : Comment, kind : Int)
+    constructor(action : MNConsumer<Long>, tag : Comment, kind : Int)
     {
         this.action = action; this.tag = tag; this.kind = kind
     }
 
-    private val action : MNConsumer
+    private val action : MNConsumer<Long>
     private val tag : Comment
     private val kind : Int
 

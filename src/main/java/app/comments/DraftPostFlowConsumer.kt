@@ -66,7 +66,7 @@ class DraftPostFlowConsumer<T> private constructor
 
     // Mode 3 is reached by the else branch, so any mode other than 0, 1 or 2 is treated as the
     // header image click.
-    constructor( showVideo : Boolean, fragment : BaseAboutPlanFragment, headerVideoData : HeaderVideoData, imageUrl : String )
+    constructor( showVideo : Boolean, fragment : BaseAboutPlanFragment<*>, headerVideoData : HeaderVideoData, imageUrl : String )
         : this( 3, fragment, headerVideoData, imageUrl, showVideo )
 
     @Suppress("UNCHECKED_CAST")
@@ -87,7 +87,7 @@ class DraftPostFlowConsumer<T> private constructor
 
                 // With other content left, the missing asset is only warned about and the commit
                 // carries on as a success.
-                if( draft.hasContent() )
+                if( draft.hasContent )
                 {
                     Timber.w("Continuing commit without asset...")
 
@@ -151,7 +151,7 @@ class DraftPostFlowConsumer<T> private constructor
                         // The bundle is recorded as pending before the spaces update and the
                         // status refresh start, so both see it.
                         User.current().appendPendingBundle( bundle.id )
-                        coroutineScope.launch( block = BundleSpacesUpdateLambda( bundle, null ) )
+                        coroutineScope.launch { BundleSpacesUpdateLambda( bundle ).sendSpaceUpdates( this ) }
                         InternalOnboarding.membershipManager.refreshMembershipStatus( handler, bundle.id, IndexedAction( 17 ), OnboardingCallback( 2 ) )
                     }
 
@@ -170,7 +170,7 @@ class DraftPostFlowConsumer<T> private constructor
             }
             else ->
             {
-                val fragment = subject as BaseAboutPlanFragment
+                val fragment = subject as BaseAboutPlanFragment<*>
                 val headerVideoData = first as HeaderVideoData
                 val imageUrl = second as String
 

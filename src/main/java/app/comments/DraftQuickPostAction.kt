@@ -45,7 +45,7 @@ class DraftQuickPostAction private constructor
                 // onSuccess runs before the preload, so the preload does not hold up continuing
                 // the commit.
                 this.onSuccess.run()
-                RemoteAsset.preloadImage( quickPost.newAsset().assetUrl )
+                RemoteAsset.preloadImage( quickPost.newAsset.assetUrl )
             }
         }
     }

@@ -39,7 +39,7 @@ class DraftQuickPostResultConsumer<T>
 
                 // A stored draft is deleted only for new posts; the argument tells whether it was
                 // a question draft.
-                if ( this.quickPost.isEditing().not() ) DraftQuickPost.deleteDraftQuickPost(this.quickPost.questionTag.isNotEmpty())
+                if ( !this.quickPost.isEditing ) DraftQuickPost.deleteDraftQuickPost(this.quickPost.isQuestion())
 
                 // Reset after the post update and draft deletion, since both read fields of
                 // quickPost.
@@ -51,7 +51,7 @@ class DraftQuickPostResultConsumer<T>
             {
                 Timber.w("Failed to upload pending asset!")
 
-                if( this.quickPost.hasContent() )
+                if( this.quickPost.hasContent )
                 {
                     Timber.w("Continuing commit without asset...")
 

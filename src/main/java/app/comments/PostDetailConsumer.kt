@@ -18,12 +18,12 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class PostDetailConsumer<T : Any> : MNConsumer<T>, Serializable
 {
-    constructor(tag : PostDetail, added : Int, onSuccess : MNAction)
+    internal constructor(tag : PostDetail, added : Int, onSuccess : MNAction)
     {
         this.tag = tag; this.index = added; this.action = onSuccess; this.kind = 0
     }
 
-    constructor(requiredLoopedTasks : AtomicInteger, numTasks : Int, handler : MNConsumer)
+    constructor(requiredLoopedTasks : AtomicInteger, numTasks : Int, handler : MNConsumer<JiraObjectData>)
     {
         this.tag = requiredLoopedTasks; this.index = numTasks; this.action = handler; this.kind = 1
     }
@@ -59,7 +59,7 @@ class PostDetailConsumer<T : Any> : MNConsumer<T>, Serializable
             1 ->
             {
                 val requiredLoopedTasks = this.tag as AtomicInteger
-                val handler = this.action as MNConsumer
+                val handler = this.action as MNConsumer<JiraObjectData>
                 val data = value as JiraObjectData
                 // Counts completed tasks; the handler only runs once the counter reaches numTasks,
                 // and the counter is shared, so each task should get the same AtomicInteger.

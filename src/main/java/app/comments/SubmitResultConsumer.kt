@@ -21,7 +21,7 @@ import java.io.Serializable
  */
 class SubmitResultConsumer<T : Any> : MNConsumer<T>, Serializable
 {
-    constructor(action : PostDetail, onBump : Boolean, onBumpSuccess : SubscriptionHandler, onError : MNConsumer, onSuccess : MNConsumer)
+    internal constructor(action : PostDetail, onBump : Boolean, onBumpSuccess : SubscriptionHandler, onError : MNConsumer<CommandError>, onSuccess : MNConsumer<Long>)
     {
         // Here onError is stored first and onSuccess second; the other constructor stores them in
         // the opposite order, so acceptThrows casts by kind.
@@ -48,8 +48,8 @@ class SubmitResultConsumer<T : Any> : MNConsumer<T>, Serializable
             0 ->
             {
                 val detail = this.action as PostDetail
-                val onError = this.firstCallback as MNConsumer
-                val onSuccess = this.secondCallback as MNConsumer
+                val onError = this.firstCallback as MNConsumer<CommandError>
+                val onSuccess = this.secondCallback as MNConsumer<Long>
                 val data = value as CommentData
                 val comment = Comment.create(detail.postCard, data)
                 // When true, the comment is new; when false, an existing comment was edited.

@@ -70,13 +70,13 @@ class ComposerEventConsumer : MNConsumer<Any>, Serializable {
                 if (!composer.suppressTextChanges) {
                     draftPost.updateContent(composer.binding.contentEditText.textWithMentionAnchors)
                     if (!draftPost.hasAddedQuestionMark && (draftPost is DraftPoll
-                                || draftPost is DraftQuickPost && draftPost.isQuestion)) {
+                                || draftPost is DraftQuickPost && draftPost.isQuestion())) {
                         // The flag records whether a mark was appended, so a failed append is
                         // tried again on the next edit.
                         draftPost.hasAddedQuestionMark = composer.binding.contentEditText.appendQuestionMark()
                     }
                     if (!draftPost.hasResolvedLink && draftPost.hasPendingLink
-                        && draftPost is DraftQuickPost && !draftPost.isQuestion) {
+                        && draftPost is DraftQuickPost && !draftPost.isQuestion()) {
                         // Debounce link resolution while the user keeps typing
                         composer.binding.linkSpinner.visible()
                         // Clearing every pending message restarts the 3 second wait on each

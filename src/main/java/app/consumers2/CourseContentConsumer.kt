@@ -24,13 +24,13 @@ class CourseContentConsumer<T : Any>(val course: CourseImpl, val onNext: MNActio
    private fun generatedAccept(kind: Int, param: Any, course: CourseImpl, onNext: MNAction) {
       when(kind){
          0 -> {
-            course.courseContent = param as ListData<CourseContentTinyData>
+            course.setCourseContent(param as ListData<CourseContentTinyData>)
             onNext.run()
          }
          1 -> {
             course.updateCourseProgress(param as CourseProgressData)
             // Progress is updated first, then the cached content is replaced by an empty list.
-            course.courseContent = ListData()
+            course.setCourseContent(ListData())
             onNext.run()
          }
          else -> {

@@ -13,13 +13,13 @@ import timber.log.Timber
  * Runs in two stages: mode 0 handles the continue-boot result and chains a mode 1 instance as the
  * finish-boot callback. Mode 1 applies the minimum splash time.
  */
-class BootContinuationConsumer(
+class BootContinuationConsumer<T>(
     val startTime: Long,
     val fragment: ExternalSplashComposeFragment,
     val mode: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(param1: Any?) {
+    override fun acceptThrows(param1: T) {
         when (mode) {
             0 -> {
                 // Mode 0: boot continued, finish it unless it was rerouted
@@ -33,7 +33,7 @@ class BootContinuationConsumer(
                     Timber.d("Boot Flow Continuing to Finish Boot...")
                     // The original startTime is passed along, so the two-second minimum counts
                     // from the first stage, not from now.
-                    val callback = BootContinuationConsumer(this.startTime, this.fragment, 1)
+                    val callback = BootContinuationConsumer<Boolean>(this.startTime, this.fragment, 1)
                     App.finishBoot(null, callback)
                 }
             }

@@ -34,15 +34,15 @@ import java.io.Serializable
 import timber.log.Timber
 
 // caseIndex selects which of the shared callback bodies runs
-class CallbackDispatchConsumer(
+class CallbackDispatchConsumer<T : Any>(
     val caseIndex: Int,
     val callback: MNAction
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * Each case casts data to the type that case expects; a wrong caseIndex for the payload throws
      * ClassCastException. Unlisted indexes fall to the else body, which expects a CommandError.
      */
-    override fun acceptThrows(data: Any) {
+    override fun acceptThrows(data: T) {
         when (caseIndex) {
             0 -> {
                 Timber.w("Could not refresh network: %s", (data as CommandError).message)
@@ -113,7 +113,7 @@ class CallbackDispatchConsumer(
             11 -> {
                 // data here is the consumer passed by the retry dialog, reused for both success
                 // and failure of the refresh.
-                data as MNConsumer<*>
+                data as MNConsumer<Any?>
                 LoadingDialog.showDark()
                 // The dark loading dialog is shown before the refresh; closing it is left to the
                 // handlers given here.
@@ -160,7 +160,7 @@ class CallbackDispatchConsumer(
                 // Only a present value replaces the background; an empty optional keeps the old
                 // one but still runs the callback.
                 if (data.isPresent) {
-                    User.current().newBackground = data.value as Bitmap?
+                    User.current().newBackground = data.value as Bitmap
                 }
                 callback.run()
             }

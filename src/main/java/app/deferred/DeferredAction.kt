@@ -523,8 +523,8 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
                     {
                         segmentBadges.add(
                             BadgeModel.createProfileButtonBadge(
-                                resId = R.drawable.add_24,
-                                iconColor = BaseProfileFragment.SMALL_ICON_COLOR,
+                                icon = R.drawable.add_24,
+                                iconColorOverride = BaseProfileFragment.SMALL_ICON_COLOR,
                             ))
                     }
 
@@ -548,16 +548,16 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
                         val location = if (fragment.person.isLocationGuessed)
                         {
                             BadgeModel.createProfileButtonBadge(
-                                resId = R.drawable.poll_question_circle_16,
+                                icon = R.drawable.poll_question_circle_16,
                                 text = MNString.fromString(fragment.person.location),
-                                iconColor = ifDarkLight(MNColor.white, MNColor.semantic_placeholder))
+                                iconColorOverride = ifDarkLight(MNColor.white, MNColor.semantic_placeholder))
                         }
                         else
                         {
                             BadgeModel.createProfileButtonBadge(
-                                resId = R.drawable.location_fill_16,
+                                icon = R.drawable.location_fill_16,
                                 text = MNString.fromString(fragment.person.location),
-                                iconColor = ifDarkLight(MNColor.color_5, MNColor.semantic_placeholder))
+                                iconColorOverride = ifDarkLight(MNColor.color_5, MNColor.semantic_placeholder))
                         }
 
                         fragment.addBadgeGroup(R.string.location, location, ProfileClickHandler(fragment, 7))

@@ -14,12 +14,12 @@ import timber.log.Timber
  * Mode 0 starts a name-suggestion request and registers a mode 1 instance as its error handler;
  * mode 1 shows a retry state.
  */
-class NameSuggestionConsumer(
+class NameSuggestionConsumer<T>(
     val fragment: ExternalNetworkNameFragment,
     val mode: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(param1: Any?) {
+    override fun acceptThrows(param1: T) {
         when (mode) {
             0 -> {
                 // A name suggestion was requested from the footer
@@ -39,7 +39,7 @@ class NameSuggestionConsumer(
                 // when the request was made.
                 val timeMillis = TimeKeeper.getInstance().serverTimeMillis
                 val callback = MembersOrNameSuggestionConsumer(timeMillis, fragment)
-                val errorCallback = NameSuggestionConsumer(fragment, 1)
+                val errorCallback = NameSuggestionConsumer<CommandError>(fragment, 1)
                 NetworkPresenter.generateNetworkName(fragment, callback, errorCallback)
             }
             else -> {

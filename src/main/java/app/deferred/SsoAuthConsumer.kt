@@ -17,13 +17,13 @@ import unnamed.SharedUtils
 import java.io.Serializable
 
 // kind 0: sign up click; 1 and 2: SSO errors; 3 and above: authorization results
-class SsoAuthConsumer(val model: ExternalSSOAuthFragmentModel, val kind: Int): MNConsumer<Any>, Serializable {
+class SsoAuthConsumer<T : Any>(val model: ExternalSSOAuthFragmentModel, val kind: Int): MNConsumer<T>, Serializable {
 
     /**
      * Kinds 1 and 3 settle the sign-in button, while kinds 2 and above 3 settle the sign-up
      * button; each path marks its button idle before showing an error or moving on.
      */
-    override fun acceptThrows(void: Any) {
+    override fun acceptThrows(void: T) {
         when (kind) {
             0 -> {
                 void as ButtonModel

@@ -74,8 +74,8 @@ import com.syrino.android.utils.sendNavigationCommand
 import timber.log.Timber
 import java.io.Serializable
 
-class SwitchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, Serializable {
-	override fun acceptThrows(arg1: Any?) { when (caseIndex) {
+class SwitchConsumer<T>(val target: Any, val caseIndex: Int) : MNConsumer<T>, Serializable {
+	override fun acceptThrows(arg1: T) { when (caseIndex) {
 	    0 -> acceptThrows0(arg1)
 	    1 -> acceptThrows1(arg1)
 	    2 -> acceptThrows2(arg1)

@@ -112,7 +112,7 @@ class TargetedAction
                 }
             }
             5 -> {
-                val viewComponent = target as ViewComponent
+                val viewComponent = target as ViewComponent<*>
                 // Only valid when the wrapped view is an IconWithTextView; any other wrapped view
                 // throws on the cast.
                 val iconWithTextView = viewComponent.wrappedView as IconWithTextView
@@ -126,8 +126,8 @@ class TargetedAction
                 eventInfoComposite.onPopulateView()
             }
             7 -> {
-                val pollComposite = target as PollComposite
-                val pollModel = pollComposite.pollComponent.model as PollModel
+                val pollComposite = target as PollComposite<*, *, *>
+                val pollModel = pollComposite.pollComponent.model as PollModel<*>
                 // The poll goes idle before the loading dialog closes, so the poll is no longer
                 // busy once the dialog is gone.
                 pollModel.markIdle()
@@ -310,7 +310,7 @@ class TargetedAction
                 textModel.setText(R.string.detected)
                 textModel.markDirty()
                 // The meter's value must be a ViewComponent; anything else throws on the cast.
-                liveBroadcastMediaSetupComposite.notificationsLabel.setRightComponent(liveBroadcastMediaSetupComposite.microphoneMeter.value as ViewComponent)
+                liveBroadcastMediaSetupComposite.notificationsLabel.setRightComponent(liveBroadcastMediaSetupComposite.microphoneMeter.value as ViewComponent<*>)
             }
             16 -> {
                 // While recording, reports the level in decibels and polls again after 200 ms

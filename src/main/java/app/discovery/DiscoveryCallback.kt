@@ -17,16 +17,16 @@ import java.net.URISyntaxException
  *
  * @param fragment the parent fragment
  */
-class DiscoveryCallback(
+class DiscoveryCallback<T : Any>(
     private val fragment: DiscoveryFragment,
     private val action: Int
-): MNConsumer<Any>, Serializable {
+): MNConsumer<T>, Serializable {
     /**
      * The action code picks the branch: 0 reloads, 1 shows loaded results, 2 handles a load error,
      * 3 opens feature settings, any other value opens the invite screen.
      */
     @Throws(URISyntaxException::class)
-    override fun acceptThrows(model: Any) {
+    override fun acceptThrows(model: T) {
         with (fragment) {
             when (action) {
                 0 -> {

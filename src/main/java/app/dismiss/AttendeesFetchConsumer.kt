@@ -15,7 +15,7 @@ import java.io.Serializable
  */
 class AttendeesFetchConsumer(
     @JvmField val attendees: LiveSelectableAttendees,
-    @JvmField val callback: MNConsumer,
+    @JvmField val callback: MNConsumer<Any?>,
     @JvmField val mode: Int
 ) : MNConsumer<Any>, Serializable {
     @Throws(Exception::class)

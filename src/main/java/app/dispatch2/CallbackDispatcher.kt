@@ -84,7 +84,7 @@ class CallbackDispatcher(val type: Int) : MNBiConsumer<Any?, Any?>, Serializable
             }
             3 -> {
                 val onSuccess = pPayload0 as MNAction
-                val onFailure = pPayload1 as MNConsumer<CommandError>
+                val onFailure = pPayload1 as MNConsumer<CommandError?>
 
                 // The service is read from the network current at dispatch time, so a network
                 // switch before this call changes which service is checked.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -132,7 +133,7 @@ class DispatchAction(
                 onSuccess.accept(space)
             }
             5 -> {
-                val feed = receiver as BaseFeedImpl
+                val feed = receiver as BaseFeedImpl<*>
                 val lastSeenIds = argument as List<*>
                 feed.updateRemoteLastSeen(lastSeenIds)
                 val parentId = feed.parentId
@@ -300,11 +301,11 @@ class DispatchAction(
                 // the existing video.
                 if (draft.hasAnyVideo && draft.hasUploadedImageAsset) {
                     if (draft.hasUploadedVideoAsset) {
-                        draft.attachedVideoAsset.thumbnailUrl = draft.newAsset().assetUrl
-                        draft.attachedVideoAsset.thumbnailId = draft.newAsset().id
+                        draft.attachedVideoAsset.thumbnailUrl = draft.newAsset.assetUrl
+                        draft.attachedVideoAsset.thumbnailId = draft.newAsset.id
                     } else {
-                        draft.existingVideo.thumbnailUrl = draft.newAsset().assetUrl
-                        draft.existingVideo.thumbnailId = draft.newAsset().id
+                        draft.existingVideo.thumbnailUrl = draft.newAsset.assetUrl
+                        draft.existingVideo.thumbnailId = draft.newAsset.id
                     }
                     draft.notifyAssetChange()
                 } else if (draft.hasUploadedVideoAsset) {
@@ -354,7 +355,7 @@ class DispatchAction(
                 // onComplete runs before anything else. The seen update is sent only for members
                 // of the space.
                 onComplete.run()
-                if (tableOfContentsFragment.space.isMember) {
+                if (tableOfContentsFragment.space.isMember()) {
                     NetworkPresenter.updateSpaceTableOfContentsSeen(
                         tableOfContentsFragment,
                         tableOfContentsFragment.space.id,
@@ -378,3 +379,9 @@ class DispatchAction(
         }
     }
 }
+
+/**
+ * The lambda form a comment's progress bar passes as its tick handler: runs [block] on each tick,
+ * whose result says whether the ticking should stop (false keeps it going).
+ */
+fun DispatchAction(block: () -> Boolean): MNResult<Boolean> = MNResult { block() }

@@ -80,16 +80,16 @@ import timber.log.Timber
 import java.io.Serializable
 
 // Two-argument callback whose behaviour is selected by [kind], working on the captured [first] and [second] values.
-class SwitchConsumer(val first: Any?, val second: Any?, val kind: Int) : MNBiConsumer, Serializable {
+class SwitchConsumer<A, B>(val first: Any?, val second: Any?, val kind: Int) : MNBiConsumer<A, B>, Serializable {
 
     /**
      * Dispatches on kind, which is fixed at construction; first and second are cast to the types
      * each branch expects, so a mismatched kind fails with ClassCastException on the first call.
      */
-    override fun accept(argument1: Any?, argument2: Any?) {
+    override fun accept(argument1: A, argument2: B) {
         when (kind) {
             1 -> {
-                val debouncer = first as MNDebouncer<Any>
+                val debouncer = first as MNDebouncer
                 val future = second as (Any?, Any?, MNAction) -> Unit
                 // The executed flag is checked and set before the callback runs, so a second
                 // accept while the first is still pending returns without doing anything.
@@ -100,7 +100,7 @@ class SwitchConsumer(val first: Any?, val second: Any?, val kind: Int) : MNBiCon
                 future(argument1, argument2, DebouncedAction(debouncer, 1))
             }
             0 -> {
-                val debouncer = first as MNDebouncer<Any>
+                val debouncer = first as MNDebouncer
                 val future = second as (Any?, Any?) -> Unit
                 if (debouncer.wasExecuted()) return
                 debouncer.setExecuted(true)
@@ -318,7 +318,7 @@ class SwitchConsumer(val first: Any?, val second: Any?, val kind: Int) : MNBiCon
                 model.markBusy()
                 // The dirty text is passed in, not the committed value, so unsaved edits are what
                 // get submitted.
-                MNCallback.safeInvoke(function, editModel.getDirtyText(), MultiplexConsumer(model, onResult, 20))
+                MNCallback.safeInvoke(function, editModel.getDirtyText(), MultiplexConsumer<Any>(model, onResult, 20))
             }
             18 -> {
                 val notificationSetting = first as NotificationSetting
@@ -363,5 +363,15 @@ class SwitchConsumer(val first: Any?, val second: Any?, val kind: Int) : MNBiCon
                 NetworkPresenter.createWallet(frag, body, CallbackDispatcher(model, callback, 4), ActionConsumer(1, callback))
             }
         }
+    }
+
+    companion object {
+        /**
+         * The debug console's input handler: each typed line runs as a console command (kind 6),
+         * with the console view that received it.
+         */
+        @JvmStatic
+        fun switchInputReceived(fragment: DebugConsoleFragment): MNBiConsumer<ConsoleView, String> =
+            MNBiConsumer { console, line -> SwitchConsumer<ConsoleView?, String>(fragment, console, 6).accept(console, line) }
     }
 }

@@ -147,7 +147,7 @@ class CallbackDispatcher<T>(
                     confirmWalletModel.bundle,
                     confirmWalletModel.plan.id,
                     confirmWalletModel.wallet,
-                    CallbackDispatchConsumer(action, confirmWalletModel, confirmationFragment, 23),
+                    SwitchAction(action, confirmWalletModel, confirmationFragment, 23),
                     ActionConsumer(29, action)
                 )
             }
@@ -198,7 +198,7 @@ class CallbackDispatcher<T>(
                     confirmWalletModel.bundle,
                     confirmWalletModel.plan.id,
                     confirmWalletModel.wallet,
-                    CallbackDispatchConsumer(action, confirmWalletModel, confirmationFragment, 24),
+                    SwitchAction(action, confirmWalletModel, confirmationFragment, 24),
                     SwitchAction(3, action)
                 )
             }
@@ -231,7 +231,7 @@ class CallbackDispatcher<T>(
                 val adapter = second as TalriNorFragment
                 // The refresh indicator is turned on only when it is not already showing, so an
                 // existing refresh is not toggled again.
-                if (!model2.isRecyclerRefreshing()) {
+                if (!model2.isRecyclerRefreshing) {
                     model2.toggleRecyclerRefreshing(true)
                 }
                 (adapter.componentAdapter as LegacyComponentAdapter<*>).forceRefresh(
@@ -249,9 +249,9 @@ class CallbackDispatcher<T>(
                     .go()
             }
             12 -> {
-                val model3 = first as ChildrenHostComponent
+                val model3 = first as ChildrenHostComponent<*, *>
                 val action = second as MNAction?
-                val components = arg as List<BaseComponent>
+                val components = arg as List<BaseComponent<*, *>>
                 // Children are added in list order. An empty list adds nothing, but the action
                 // still runs.
                 for (component in components) {
@@ -270,7 +270,7 @@ class CallbackDispatcher<T>(
                 MNCallback.safeInvoke(htmlBlocksComponent.linkClickHandler, htmlBlocksComponent, href)
             }
             else -> {
-                val autoComponentViewBinding = first as AutoComponentViewBinding
+                val autoComponentViewBinding = first as AutoComponentViewBinding<*>
                 val bind = second as () -> Any?
                 if (arg as Boolean) {
                     autoComponentViewBinding.binding = bind() as ViewBinding

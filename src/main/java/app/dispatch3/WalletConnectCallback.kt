@@ -11,9 +11,9 @@ import java.io.Serializable
 class WalletConnectCallback(
     private val connector: BaseWalletConnector,
     private val context: Context,
-    private val onSuccess: MNBiConsumer,
-    private val onError: MNConsumer?
-) : MNBiConsumer, Serializable {
+    private val onSuccess: MNBiConsumer<Any?, Any?>,
+    private val onError: MNConsumer<Any?>?
+) : MNBiConsumer<Any, Any>, Serializable {
 
     override fun accept(address: Any, network: Any) {
         // Casts throw if the address is not a String or the network is not a Long.

@@ -231,10 +231,10 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
             }
             14 -> {
                 val composite = first as EventInfoComposite
-                val viewComponent = second as ViewComponent
+                val viewComponent = second as ViewComponent<*>
                 // In detail mode the tap does nothing; otherwise the spinner shows before the
                 // action starts.
-                if (!composite.getModel().isDetailMode()) {
+                if (!composite.getModel().isDetailMode) {
                     val clickable = (viewComponent.getWrappedView() as IconWithTextView)
                     clickable.showSpinner()
                     composite.createActionWithTitle(TargetedAction(viewComponent, 5)).action.run()
@@ -351,7 +351,7 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                 val feedComposite = second as FeedComposite
                 // The spinner is only turned on if not already refreshing, so an ongoing refresh
                 // is not restarted visually.
-                if (!recyclerComponent.isRecyclerRefreshing()) {
+                if (!recyclerComponent.isRecyclerRefreshing) {
                     feedComposite.recyclerComponent.toggleRecyclerRefreshing(true)
                 }
                 feedComposite.componentAdapter.forceRefresh(
@@ -360,10 +360,10 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                 )
             }
             28 -> {
-                val recyclerComponent = first as RecyclerComponent<*, *>
+                val recyclerComponent = first as RecyclerComponent
                 val fragment = second as SolmeBexCollectionFragment
                 // Same refresh pattern as the feed branch, for a flex space collection.
-                if (!recyclerComponent.isRecyclerRefreshing()) {
+                if (!recyclerComponent.isRecyclerRefreshing) {
                     fragment.recyclerComponent.toggleRecyclerRefreshing(true)
                 }
                 fragment.adapter.forceRefresh(

@@ -3,9 +3,9 @@ package app.dispatch4
 import com.syrino.android.data.models.User
 
 // Supplies the currently signed-in user.
-object CurrentUserProvider : Function0<Any?> {
+object CurrentUserProvider : Function0<User> {
     /**
-     * Returns whatever User.current() gives, which may be null.
+     * Returns whatever User.current() gives.
      */
-    override fun invoke(): Any? = User.current()
+    override fun invoke(): User = User.current()
 }

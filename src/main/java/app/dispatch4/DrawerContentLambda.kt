@@ -46,15 +46,17 @@ class DrawerContentLambda(
         ListIndicatorOverlay(
             state = indicatorOverlayState,
 
-            bottomIndicator = SolmeBexMoreBottomIndicator(
-                lazyListState,
-                lazyListStateCoroutineScope
-            ),
+            bottomIndicator = { SolmeBexMoreBottomIndicator(
+                it,
+                lazyListStateCoroutineScope,
+                lazyListState
+            ) },
 
-            topIndicator = SolmeBexMoreTopIndicator(
-                lazyListState,
-                lazyListStateCoroutineScope
-            )
+            topIndicator = { SolmeBexMoreTopIndicator(
+                it,
+                lazyListStateCoroutineScope,
+                lazyListState
+            ) }
         )
     }
 }

@@ -14,12 +14,12 @@ internal class DrawerContentLambda2(val fragment: NavigationDrawerFragment, val 
         when (variant) {
             0 -> {
                 SolmeBexNavigationDrawer(
-                    drawerState = fragment.viewModel.drawerState)
+                    state = fragment.viewModel.drawerState)
             }
             else -> {
                 MNTheme {
                     SolmeBexNavigationDrawer(
-                        drawerState = fragment.viewModel.drawerState)
+                        state = fragment.viewModel.drawerState)
                 }
             }
         }

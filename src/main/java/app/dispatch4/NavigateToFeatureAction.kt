@@ -42,7 +42,7 @@ class NavigateToFeatureAction(
                 viewModel.sendNavigationCommand(
                     command = NavigateToFeed(
                         spaceId = feature.parentId,
-                        followUpAction = DrawerAction(viewModel, 11)
+                        onSuccess = DrawerAction(viewModel, 11)
                     )
                 )
             }

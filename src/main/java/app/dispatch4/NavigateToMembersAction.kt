@@ -16,7 +16,7 @@ class NavigateToMembersAction(
         viewModel.sendNavigationCommand(
             command = NavigateToMembersDirectory(
                 spaceId = feature.parentId,
-                followUpAction = DrawerAction(viewModel, 12)
+                onSuccess = DrawerAction(viewModel, 12)
             )
         )
     }

@@ -51,7 +51,7 @@ class NavigationClickAction : () -> Unit {
                 viewModel.sendNavigationCommand(
                     command = NavigateToSpace(
                         spaceId = spaceId,
-                        pushOntoCurrentFollowUpAction = DrawerAction(viewModel, 2)
+                        onSuccess = DrawerAction(viewModel, 2)
                     )
                 )
 

@@ -31,14 +31,14 @@ class NetworkHeaderComponent(
                 end = 8.dp
             ),
 
-            styleModel = remember {
+            model = remember {
                 // Remembered so the style model is built once, not on every recomposition.
                 AvatarStyleModel().apply {
                     size = 56
                 }
             },
 
-            avatarUrl = drawerState.networkAvatarUrl,
+            url = drawerState.networkAvatarUrl,
         )
 
         // The name wraps to at most two lines and is then ellipsized; the 11dp top and bottom
@@ -51,10 +51,10 @@ class NetworkHeaderComponent(
                     properties = TestTagSemantics
                 ),
 
-            textStyle = MNTheme.typography.textStyle2,
-            textFontWeight = FontWeight.Bold,
+            style = MNTheme.typography.textStyle2,
+            fontWeight = FontWeight.Bold,
             textColor = MNTheme.colors.textOnHeaderTheme.toMNColor(),
-            numberOfLines = 2,
+            maxLines = 2,
             overflow = TextOverflow.Ellipsis
         )
     }

@@ -26,7 +26,7 @@ class QuickLinkTextComponent(
             ),
 
             text = text,
-            textColor = StaticColors.grey6.toMNColor()
+            color = StaticColors.grey6.toMNColor()
         )
     }
 }

@@ -104,7 +104,7 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
       // The error reaches either the builder's own onError or the shared error dialog, never both;
       // the loading dialog is closed only when this builder opened it via showLoading.
       2 -> {
-        val builder: NavigationBuilder = this.receiver as NavigationBuilder
+        val builder: NavigationBuilder<*> = this.receiver as NavigationBuilder<*>
         val error: CommandError = param0 as CommandError
         val onError = builder.onError
         if (onError != null) {
@@ -136,12 +136,12 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
       5 -> SelectedMemberPresence.applyPresence(this.receiver as SelectedMemberPresence, param0 as PresenceData)
       6 -> {
         val fragment: AboutSolmeBexFragment = this.receiver as AboutSolmeBexFragment
-        val callback: MNConsumer<*> = param0 as MNConsumer<*>
+        val callback: MNConsumer<Any?> = param0 as MNConsumer<Any?>
         NetworkPresenter.getBundles(fragment, BundleQueryOptions().withSpaceIds(fragment.space.id).withSolmeBexTypes().withInternalBundles().withSupportedGateTypes(InternalOnboarding.supportedGateTypes), ResultConsumer(27, callback), ResultConsumer(28, callback))
       }
       7 -> {
         val fragment: AboutNetworkFragment = this.receiver as AboutNetworkFragment
-        val callback: MNConsumer<*> = param0 as MNConsumer<*>
+        val callback: MNConsumer<Any?> = param0 as MNConsumer<Any?>
         NetworkPresenter.getSpaceAllMembers(fragment, fragment.space.id, 1, 10, MemberQueryOptions.create("hosts_moderators"), null, null, ResultConsumer(29, callback), CallbackConsumer(0, callback))
       }
       8 -> {

@@ -128,7 +128,7 @@ class CallbackDispatcher(
      * Case 4: while the post's video is still processing, a tap on the attribution does nothing.
      */
     private operator fun invoke(attribution: AttributionModel) {
-        val composite = target as PostCardComposite
+        val composite = target as PostCardComposite<*, *, *>
         if (!composite.isVideoProcessing()) {
             ProfileFragment.createForUser(composite.model.cardModel.attributedUser.id).show()
         }
@@ -287,7 +287,7 @@ class CallbackDispatcher(
     private operator fun invoke(parentSpace: OwnableSpace) {
         val liveSpace = target as LiveSpace
         // Only members of the parent space may start or rejoin. Others are asked to join it first.
-        if (parentSpace.isMember) {
+        if (parentSpace.isMember()) {
             // If the current user created the space, they get the takeover or rejoin dialog
             // instead of a direct start.
             if (User.current().id == liveSpace.creatorId) {

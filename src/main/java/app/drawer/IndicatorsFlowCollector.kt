@@ -17,3 +17,14 @@ class IndicatorsFlowCollector(
         }
     }
 }
+
+/**
+ * The form the drawer icon calls from its LaunchedEffect: collects the indicators for as long as
+ * the calling coroutine runs and hands onUpdate whether any of them reports activity, the flag
+ * DrawerIndicatorCollector sets.
+ */
+suspend fun IndicatorsFlowCollector(onUpdate: (Boolean) -> Unit) {
+    IndicatorsRepository.indicatorsFlow.collectLatest { indicatorList ->
+        onUpdate(indicatorList.any { it.hasAnyActivity })
+    }
+}

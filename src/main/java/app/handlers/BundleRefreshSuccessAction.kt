@@ -11,20 +11,20 @@ import com.syrino.android.app.callbacks.MNCallback
 
 class BundleRefreshSuccessAction private constructor(
     private val onSuccess: MNAction,
-    private val onDismiss: MNConsumer,
+    private val onDismiss: MNConsumer<Any?>,
     private val mode: Int
 ) : MNAction, Serializable {
 
     /**
      * The two public constructors differ only in parameter order, which selects mode 0 or 1.
      */
-    constructor(onDismiss: MNConsumer, onSuccess: MNAction) : this(
+    constructor(onDismiss: MNConsumer<Any?>, onSuccess: MNAction) : this(
         onSuccess = onSuccess,
         onDismiss = onDismiss,
         mode = 0
     )
 
-    constructor(onSuccess: MNAction, onDismiss: MNConsumer) : this(
+    constructor(onSuccess: MNAction, onDismiss: MNConsumer<Any?>) : this(
         mode = 1,
         onSuccess = onSuccess,
         onDismiss = onDismiss

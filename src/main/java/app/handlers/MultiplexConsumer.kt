@@ -116,18 +116,18 @@ import walletactions.ButtonModelAction
  * value must have exactly the types that branch casts to, or a ClassCastException is thrown when
  * the value arrives. Any kind outside 0..28 falls through to the wallet list branch.
  */
-class MultiplexConsumer(
+class MultiplexConsumer<T : Any>(
     val primary: Any?,
     val secondary: Any?,
     val kind: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 /**
  * The casts to generic function and consumer types cannot be checked at runtime, so a wrong
  * element type only shows up later, where the value is used.
  */
 @Suppress("UNCHECKED_CAST")
     override
-    fun acceptThrows(value: Any) {
+    fun acceptThrows(value: T) {
         when(kind) {
             0 -> {
                 val lr = primary as PlanAboutLauncher.BundleNavigationBuilder
@@ -159,7 +159,7 @@ class MultiplexConsumer(
                 tooltipFragment?.accept(taxData.isTaxIdValid)
             }
             2 -> {
-                val bpf = primary as BaseAboutPlanFragment
+                val bpf = primary as BaseAboutPlanFragment<*>
                 val tooltip = secondary as Ref.ObjectRef<TooltipComponent?>
                 val price = value as HorizontalSplitContainerComponent
                 // Nothing happens when no tooltip has been created yet.
@@ -174,7 +174,7 @@ class MultiplexConsumer(
                 }
             }
             3 -> {
-                val pap = primary as BaseAboutPlanFragment
+                val pap = primary as BaseAboutPlanFragment<*>
                 val cPrice = secondary as PriceBreakdownComposite
                 val action = value as PlanData
 
@@ -212,7 +212,7 @@ class MultiplexConsumer(
                 sub.accept(lm.items)
 
                 if(lm.items.isNotEmpty()) {
-                  if (pap.isAlreadyPurchased) {
+                  if (pap.isAlreadyPurchased()) {
                     pap.setSecondaryButton(R.string.already_purchased, ButtonStyle.DISABLED)
                   } else {
                     pap.setSecondaryButton(R.string.more_purchase_options)

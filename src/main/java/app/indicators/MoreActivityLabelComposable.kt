@@ -17,7 +17,7 @@ fun RowScope.MoreActivityLabelComposable() {
 
     // Text colour follows the theme: grey_1 in dark mode, semantic_placeholder in light mode.
     LegacyTextComponent(
-        model = styledString,
+        text = styledString,
         style = MNTheme.typography.textStyle5,
         fontWeight = FontWeight.Bold,
         textColor = ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder),

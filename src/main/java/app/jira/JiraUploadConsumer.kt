@@ -19,7 +19,7 @@ class JiraUploadConsumer(
     @JvmField val onSuccess: MNConsumer<JiraObjectData>,
     @JvmField val bugReport: BugReport,
     @JvmField val handler: SubscriptionHandler,
-    resultHandler: PostDetailConsumer,
+    resultHandler: PostDetailConsumer<JiraObjectData>,
 ) : MNConsumer<JiraObjectData>, Serializable {
     @JvmField
     val resultHandler: MNConsumer<JiraObjectData> = resultHandler

@@ -1,12 +1,15 @@
 package app.lambdas
 
 import com.syrino.android.app.navigation.commands.NavigateToSpace
+import kotlinx.coroutines.CoroutineScope
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.search.components.SearchResultEventPageComponent
 
 class EventPageNavigator(
     private val component: SearchResultEventPageComponent,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = navigate()
+
     /**
      * Suspends until the navigation bus accepts the command, so call it from a coroutine.
      */

@@ -103,9 +103,9 @@ import app.webui.WebCallbackConsumer
 class ListenerDispatcher(val target: Any, val kind: Int) :
     SuccessContinuation<ConfigContainer, ConfigFetchHandler.FetchResponse>, Transformer<SessionEvent, ByteArray>,
     TabLayoutMediator.TabConfigurationStrategy, Branch.BranchReferralInitListener,
-    ShakeDetector.OnShakeListener, MNResponder, MNResult,
+    ShakeDetector.OnShakeListener, MNResponder<Any?, Any>, MNResult<Any>,
     SpaceHorizontalListView.OnCurrentViewChangeListener, ChartView.OnMarkerRenderEventListener,
-    SwipeRefreshLayout.OnRefreshListener, MNTriResponder, NestedScrollView.OnScrollChangeListener,
+    SwipeRefreshLayout.OnRefreshListener, MNTriResponder<Any?, Any?, Any?, Any?>, NestedScrollView.OnScrollChangeListener,
     ObservableOnSubscribe<Any>,
     OnInterceptTouchListener, ActivityResultCallback<ActivityResult> {
 
@@ -386,7 +386,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
         oldScrollX: Int,
         oldScrollY: Int
     ) {
-        (this.target as BaseAboutPlanFragment).refreshPrimaryRightVisibility()
+        (this.target as BaseAboutPlanFragment<*>).refreshPrimaryRightVisibility()
     }
 
     override fun onShake(count: Int) {

@@ -1,4 +1,4 @@
 package app.live
 
 /** The membership-status refresh error handler is [ExternalOnboardingConsumer]'s: 27 logs the error. */
-typealias ExternalMembershipStatusConsumer = ExternalOnboardingConsumer
+typealias ExternalMembershipStatusConsumer<T> = ExternalOnboardingConsumer<T>

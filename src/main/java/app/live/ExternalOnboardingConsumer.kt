@@ -25,11 +25,11 @@ import timber.log.Timber
  * for many distinct result and error handlers; each kind must keep its meaning, since instances
  * are created by number elsewhere.
  */
-class ExternalOnboardingConsumer(
+class ExternalOnboardingConsumer<T>(
     val kind: Int
-) : MNConsumer<Any?>, java.io.Serializable {
+) : MNConsumer<T>, java.io.Serializable {
 
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         // Each branch casts value to the type its kind expects; passing the wrong payload for a
         // kind throws ClassCastException rather than being ignored.
         when (kind) {
@@ -164,3 +164,6 @@ class ExternalOnboardingConsumer(
         }
     }
 }
+
+/** The lambda form onboarding screens use: a consumer that runs [onAccept] for each value it gets. */
+fun <T> ExternalOnboardingConsumer(onAccept: () -> Unit): MNConsumer<T> = MNConsumer { onAccept() }

@@ -24,7 +24,7 @@ class FetchConversationsCoroutine(
             fragment,
             id,
             onSuccess = DispatchConsumer(fragment, action, 6),
-            onError = consumer
+            onError = MNConsumer { consumer?.accept(it) }
         )
     }
 }

@@ -44,7 +44,7 @@ class InviteSpeakerConsumer(
                 }
                 // When the selection is at capacity, unselected rows are disabled, so no more can
                 // be picked.
-                if(fragment.selectedAttendees.isFull) {
+                if(fragment.selectedAttendees.isFull()) {
                     fragment.attendees.disableAllUnselected()
                 }
                 // Stops the pull-to-refresh indicator once the page has arrived.

@@ -14,7 +14,7 @@ class JoinAsSpeakerCallbackProvider(
     val kind: Int
 ) : () -> Any? {
 
-    fun getResultCallback(): MNConsumer {
+    fun getResultCallback(): MNConsumer<Any?> {
         return when (kind) {
             // Defaults apply when the fragment was opened without the matching argument.
             1 -> fragment.getArgumentSafe("error", ErrorHandlingConsumer(26))

@@ -12,11 +12,11 @@ import com.syrino.android.ui.components.LegacyButtonModel
  * Kind 0 starts the join, kind 1 handles its error, any other kind handles the successful meeting
  * data.
  */
-class JoinAsSpeakerConsumer(
+class JoinAsSpeakerConsumer<T>(
     val fragment: JoinAsSpeakerFragment,
     val button: LegacyButtonModel?,
     val kind: Int
-) : MNConsumer<Any?>, java.io.Serializable {
+) : MNConsumer<T>, java.io.Serializable {
 
     /**
      * Creates the starting handler (kind 0) that, when run, issues the join request.
@@ -26,7 +26,7 @@ class JoinAsSpeakerConsumer(
         fragment: JoinAsSpeakerFragment
     ) : this(fragment, button, 0)
 
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (kind) {
             0 -> {
                 // The button is required for every kind; a null button throws here.
@@ -41,7 +41,7 @@ class JoinAsSpeakerConsumer(
             }
             1 -> {
                 val error = value as CommandError
-                (fragment.mediaDeviceDelegate.value as MNConsumer).accept(error)
+                (fragment.mediaDeviceDelegate.value as MNConsumer<Any?>).accept(error)
                 button!!.markIdle()
             }
             else -> {
@@ -51,7 +51,7 @@ class JoinAsSpeakerConsumer(
                 fragment.liveBroadcast.availableCameras = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).availableCameras
                 fragment.liveBroadcast.selectedCamera = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).selectedCamera
                 fragment.liveBroadcast.isCameraMirrored = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isCameraMirrored
-                (fragment.contextDelegate.value as MNConsumer).accept(response)
+                (fragment.contextDelegate.value as MNConsumer<Any?>).accept(response)
                 button!!.markIdle()
                 // Leaves the join screen only after the result has been delivered and the button
                 // reset.

@@ -79,8 +79,8 @@ class LiveBroadcastConsumer(
                         p0.isStatus(402) -> {
                             DialogUtil.showBoostReachedLimitToHost(
                                 error = p0,
-                                goBackAction = LiveBroadcastActionRunner(fragment, 11),
-                                continueAction = LiveBroadcastResult(fragment, 1)
+                                onDismiss = LiveBroadcastActionRunner(fragment, 11),
+                                onPreUpgradeNavigation = LiveBroadcastResult(fragment, 1)
                             )
                         }
 
@@ -97,7 +97,7 @@ class LiveBroadcastConsumer(
 
                         p0.isStatus(422) -> DialogUtil.showBoostReachedLimitForMemberJoin(
                             error = p0,
-                            dismissAction = fragment.getExitAction(),
+                            onDismiss = fragment.getExitAction(),
                         )
 
                         else -> fragment.errorConsumer.accept(p0)

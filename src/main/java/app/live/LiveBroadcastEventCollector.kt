@@ -35,7 +35,7 @@ internal class LiveBroadcastEventCollector(
                         fragment.liveBroadcast.liveSpace.id,
                         RealtimePromotionAcknowledgmentBody().apply { realtimeMessageUuid = event.realtimeMessageUuid }
                     )
-                    if (!fragment.isInPictureInPictureMode) {
+                    if (!fragment.isInPictureInPictureMode()) {
                         fragment.showSpeakerInviteReceivedDialog(event.promoter)
                     }
                 }
@@ -53,7 +53,7 @@ internal class LiveBroadcastEventCollector(
                         }
                         // A non-speaker only had a pending invite, and its removal is shown only
                         // outside picture-in-picture; otherwise nothing happens.
-                        !fragment.isInPictureInPictureMode -> {
+                        !fragment.isInPictureInPictureMode() -> {
                             fragment.showSpeakerInviteRemovedDialog(event.demoterName)
                         }
                     }

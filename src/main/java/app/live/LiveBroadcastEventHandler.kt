@@ -27,7 +27,7 @@ class LiveBroadcastEventHandler : Function0<Unit> {
             } else if (i == 1) {
                 // Inside picture-in-picture the screen is dismissed; otherwise picture-in-picture
                 // is exited.
-                if (fragment.isInPictureInPictureMode) {
+                if (fragment.isInPictureInPictureMode()) {
                     fragment.dismissAction.run()
                 } else {
                     fragment.exitPictureInPicture()

@@ -6,8 +6,8 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 class LiveBroadcastResult(
     val fragment: LiveBroadcastFragment,
     val kind: Int,
-) : MNResult {
-    override fun run(): Any? {
+) : MNResult<Boolean> {
+    override fun run(): Boolean {
         val fragment = fragment
         when (kind) {
             0 -> {

@@ -30,11 +30,11 @@ internal class LiveSettingsToggleListener(
                 val isEnabled = t2!!
                 fragment.liveBroadcast.setVoiceFocusEnabled(isEnabled)
                 ClickAnalyticsEventModel(
-                    eventName = ClickEvent.VOICE_FOCUS_IN_LIVESTREAM,
-                    title = "${ if (isEnabled) Action.ENABLE.pastTenseAction else Action.DISABLE.pastTenseAction} ${ClickEvent.VOICE_FOCUS_IN_LIVESTREAM_WITH_SPACES.clickEventName}",
-                    eventTarget = ObjectType.BUTTON,
-                    contentType = ObjectType.SPACE,
-                    contentId = fragment.liveBroadcast.liveSpace.id.toString()
+                    clickEvent = ClickEvent.VOICE_FOCUS_IN_LIVESTREAM,
+                    eventName = "${ if (isEnabled) Action.ENABLE.pastTenseAction else Action.DISABLE.pastTenseAction} ${ClickEvent.VOICE_FOCUS_IN_LIVESTREAM_WITH_SPACES.clickEventName}",
+                    objectType = ObjectType.BUTTON,
+                    targetType = ObjectType.SPACE,
+                    targetId = fragment.liveBroadcast.liveSpace.id.toString()
                 ).logEvent()
             }
             // Index 1 toggles background blur and logs an analytics event shaped the same way as
@@ -43,11 +43,11 @@ internal class LiveSettingsToggleListener(
                 val isEnabled = t2!!
                 fragment.liveBroadcast.setBackgroundBlurEnabled(isEnabled)
                 ClickAnalyticsEventModel(
-                    eventName = ClickEvent.BACKGROUND_BLUR_IN_LIVESTREAM,
-                    title = "${ if (isEnabled) Action.ENABLE.pastTenseAction else Action.DISABLE.pastTenseAction} ${ClickEvent.BACKGROUND_BLUR_IN_LIVESTREAM_WITH_SPACES.clickEventName}",
-                    eventTarget = ObjectType.BUTTON,
-                    contentType = ObjectType.SPACE,
-                    contentId = fragment.liveBroadcast.liveSpace.id.toString()
+                    clickEvent = ClickEvent.BACKGROUND_BLUR_IN_LIVESTREAM,
+                    eventName = "${ if (isEnabled) Action.ENABLE.pastTenseAction else Action.DISABLE.pastTenseAction} ${ClickEvent.BACKGROUND_BLUR_IN_LIVESTREAM_WITH_SPACES.clickEventName}",
+                    objectType = ObjectType.BUTTON,
+                    targetType = ObjectType.SPACE,
+                    targetId = fragment.liveBroadcast.liveSpace.id.toString()
                 ).logEvent()
             }
             else -> {

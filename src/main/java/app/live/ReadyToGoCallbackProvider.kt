@@ -13,7 +13,7 @@ class ReadyToGoCallbackProvider(
     val kind: Int
 ) : () -> Any? {
 
-    fun getResultCallback(): MNConsumer {
+    fun getResultCallback(): MNConsumer<Any?> {
         return when (kind) {
             1 -> {
                 // Defaults apply when the fragment was opened without the matching argument.

@@ -12,7 +12,7 @@ class ReadyToGoToggleResponder(
     private val fragment: ReadyToGoFragment,
     private val checkBox : CheckBoxModel,
     private val actionId: Int
-) : MNResponder {
+) : MNResponder<Boolean, Any?> {
 
     override fun accept(value: Any?): Boolean {
         when (actionId) {

@@ -45,8 +45,8 @@ class CallbackRunnable : MNAction, Serializable {
                 Timber.d("Successfully Marked All Notifications as Read")
                 // The unread count is zeroed before each stored notification is rewritten by the
                 // operator.
-                NotificationManager.setUnreadNotificationsCount(0)
-                NotificationManager.items.replaceAll(MarkNotificationReadOperator())
+                NotificationManager.forceSetUnreadNotificationsCount(0)
+                NotificationManager.items.replaceAll(MarkNotificationReadOperator)
                 MNCallback.safeInvoke(callback)
             }
             3 -> {

@@ -14,12 +14,12 @@ import java.io.Serializable
 /**
  * actionId 0 starts FCM setup. Any other id treats the value as a CommandError and shows it.
  */
-class LargeNotificationConsumer(
+class LargeNotificationConsumer<T>(
     private val promptCard: LargeNotificationPromptCard,
     private val actionId: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when(actionId) {
             // It passes a new consumer with actionId 1 as the error path. A failed setup therefore
             // comes back into the else branch of this class.

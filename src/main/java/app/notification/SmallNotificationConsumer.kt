@@ -15,12 +15,12 @@ import java.io.Serializable
  * Same as the large card's consumer. Id 0 starts FCM setup, and any other id reports a
  * CommandError.
  */
-class SmallNotificationConsumer(
+class SmallNotificationConsumer<T>(
     private val promptCard: SmallNotificationPromptCard,
     private val actionId: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when(actionId) {
             // The error callback is this class again with actionId 1. Only the wrapper id, 23,
             // differs from the large card's consumer.

@@ -7,15 +7,15 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.features.onboarding.external.screens.authentication.social.BaseExternalSocialAuthFragmentModel
 import java.io.Serializable
 
-class SocialAuthResultConsumer(
+class SocialAuthResultConsumer<T>(
     private val model: BaseExternalSocialAuthFragmentModel,
     private val mode: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Mode 0 handles a CommandError; any other mode handles a Boolean success flag.
      */
-    override fun acceptThrows(t: Any?) {
+    override fun acceptThrows(t: T) {
         when (mode) {
             0 -> {
                 // The cast only checks the type; the error itself is not used and the next

@@ -11,7 +11,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 // kind 0 handles a vote error, any other kind shows the public responses info dialog.
-class PollResponseConsumer(val composite: PollComposite, val kind: Int) : MNConsumer<Any?>, Serializable {
+class PollResponseConsumer(val composite: PollComposite<*, *, *>, val kind: Int) : MNConsumer<Any?>, Serializable {
     /**
      * The argument type depends on kind; a mismatched argument fails the cast with a
      * ClassCastException.

@@ -30,7 +30,7 @@ class ReadyToGoCallbackSupplier(val readyToGoDialog: ReadyToGoDialog, val action
      * Each key has its own fallback consumer, so a missing argument still returns a usable
      * callback.
      */
-    fun getResultCallback(): MNConsumer {
+    fun getResultCallback(): MNConsumer<Any?> {
         return when (action) {
             ACTION_ERROR -> readyToGoDialog.getArgumentSafe("error", ErrorHandlingConsumer(21))
             ACTION_SUCCESS -> readyToGoDialog.getArgumentSafe("success", ErrorHandlingConsumer(22))

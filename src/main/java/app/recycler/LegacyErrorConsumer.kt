@@ -8,7 +8,7 @@ import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
 import java.io.Serializable
 
 // kind 0 handles a failed backwards refresh, any other kind a forward one.
-class LegacyErrorConsumer(private val adapter: LegacyComponentAdapter, private val onError: MNConsumer<Any?>, private val kind: Int) : MNConsumer<Any?>, Serializable {
+class LegacyErrorConsumer(private val adapter: LegacyComponentAdapter<*>, private val onError: MNConsumer<Any?>, private val kind: Int) : MNConsumer<Any?>, Serializable {
     /**
      * The argument must be a CommandError; the adapter's error handler runs before the caller's
      * handler.

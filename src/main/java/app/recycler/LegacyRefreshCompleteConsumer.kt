@@ -12,9 +12,9 @@ import java.io.Serializable
 
 // kind 0 finishes a backwards refresh, any other kind a forward one.
 class LegacyRefreshCompleteConsumer(
-    private val pageable: LegacyIndexablePageableModel,
+    private val pageable: LegacyIndexablePageableModel<*>,
     private val onSuccess: MNAction,
-    private val adapter: LegacyComponentAdapter,
+    private val adapter: LegacyComponentAdapter<*>,
     private val kind: Int
 ) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) {

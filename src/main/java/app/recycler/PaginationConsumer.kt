@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.recycler.PaginationResult
 import java.io.Serializable
 
 // kinds 0 and 1 handle backwards paging success and error, 2 and the rest forward paging.
-class PaginationConsumer(private val adapter: LegacyComponentAdapter, private val kind: Int) : MNConsumer<Any?>, Serializable {
+class PaginationConsumer(private val adapter: LegacyComponentAdapter<*>, private val kind: Int) : MNConsumer<Any?>, Serializable {
     /**
      * Kinds 0 and 2 take an Int position and report an unforced result; kinds 1 and 3 take a
      * CommandError. A wrong argument type throws.

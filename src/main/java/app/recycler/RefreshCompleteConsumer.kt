@@ -10,17 +10,17 @@ import com.syrino.android.ui.components.recycler.PaginationResult
 import java.io.Serializable
 
 // kind 0 finishes a backwards refresh, any other kind a forward one.
-class RefreshCompleteConsumer(
+class RefreshCompleteConsumer<T>(
     private val onSuccess: MNAction,
-    private val pageable: IndexablePageableModel,
-    private val adapter: ComponentAdapter,
+    private val pageable: IndexablePageableModel<*>,
+    private val adapter: ComponentAdapter<*>,
     private val kind: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * The argument must be an Int position; each success path runs the callback, finishes the
      * refresh, then reports the result.
      */
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         when (kind) {
             0 -> {
                 val position: Int = o as Int

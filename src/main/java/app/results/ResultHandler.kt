@@ -22,12 +22,12 @@ import java.io.Serializable
  * Serializable dispatcher; caseIndex picks both the expected result type and the handler, so a
  * mismatched index throws ClassCastException on the cast.
  */
-internal class ResultHandler(
+internal class ResultHandler<T>(
     private val caseIndex: Int,
     private val callback: MNConsumer<Any?>
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
-	override fun acceptThrows(it: Any?) {
+	override fun acceptThrows(it: T) {
 		// Any index above 28 falls through to onFetchProfileRejected.
 		when (caseIndex) {
 			0 -> savePostSucceeded(it as PostData)

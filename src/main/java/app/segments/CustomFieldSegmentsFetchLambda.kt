@@ -3,6 +3,7 @@ package app.segments
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.CustomFieldImpl
 import com.syrino.android.data.repositories.CustomFields
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.result.SimpleResult
 
 internal suspend fun fetchCustomFieldSegments(
@@ -10,7 +11,7 @@ internal suspend fun fetchCustomFieldSegments(
     offset: Int,
     limit: Int,
     sortOrder: Int
-): SimpleResult<ListData<CustomFieldImpl>> =
+): SimpleResult<ListData<CustomFieldImpl>, CommandError> =
     when (val result = CustomFields.customFieldService.getCustomFields(categoryId, offset, limit, sortOrder)) {
         is SimpleResult.Success -> {
             // Wraps each raw item once; the same instances feed both the result and the segment

@@ -1,5 +1,6 @@
 package app.settings
 
+import com.syrino.android.app.network.CommandError
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -53,8 +54,8 @@ class BundleCancelAction(
                 } else {
                     // Both the success and error results finish through onProcessingComplete,
                     // using different dispatch kinds.
-                    var onSuccess = CallbackDispatchConsumer(21, onProcessingComplete)
-                    var onError = CallbackDispatchConsumer(22, onProcessingComplete)
+                    var onSuccess = CallbackDispatchConsumer<PurchasedBundleData>(21, onProcessingComplete)
+                    var onError = CallbackDispatchConsumer<CommandError>(22, onProcessingComplete)
 
                     NetworkPresenter.getPurchasedBundle(
                         fragment,

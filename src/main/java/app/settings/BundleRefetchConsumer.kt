@@ -12,14 +12,14 @@ import app.runnables.ImpressionRecordTask
 import timber.log.Timber
 import java.io.Serializable
 
-class BundleRefetchConsumer(
+class BundleRefetchConsumer<T>(
     val fragment: SettingsPlanFragment,
     val buttonModel: LegacyButtonModel,
     val caseId: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     // caseId 0 handles the refetched bundle, any other value handles the error
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (caseId) {
             0 -> {
                 // The bundle is replaced before the toast, so the message shows the refetched

@@ -8,13 +8,13 @@ import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 import java.io.Serializable
 
-class BusyModelCallback(
+class BusyModelCallback<T>(
     val buttonModel: LegacyButtonModel,
     val caseId: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     // caseId selects which error handler this instance performs
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         // Every case expects a CommandError, so any other value throws ClassCastException. Every
         // case returns the button to idle.
         when (caseId) {

@@ -24,11 +24,11 @@ import timber.log.Timber
 import java.io.Serializable
 import java.net.URISyntaxException
 
-class HandshakeErrorConsumer(val caseId: Int) : MNConsumer<Any?>, Serializable {
+class HandshakeErrorConsumer<T>(val caseId: Int) : MNConsumer<T>, Serializable {
 
     // caseId selects which click or result handler this instance performs
     @Throws(URISyntaxException::class)
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         // The type of value depends on the case: NavigationButtonModel for 1, LegacyButtonModel
         // for 9, Throwable for 13, Boolean for 17. The other cases ignore it. A mismatched type
         // throws ClassCastException. There is no else branch, so a caseId outside 0–29 does

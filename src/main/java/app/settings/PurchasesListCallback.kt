@@ -16,7 +16,7 @@ import java.io.Serializable
  */
 class PurchasesListCallback(
   val fragment: SettingsPurchasesListFragment,
-  val onSuccess: MNConsumer,
+  val onSuccess: MNConsumer<List<SettingsPurchase>>,
   val branch: Int,
 ) : MNConsumer<Any?>, Serializable {
 

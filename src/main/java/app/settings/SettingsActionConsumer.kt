@@ -34,12 +34,12 @@ import java.io.Serializable
 import timber.log.Timber
 
 // Callbacks of the settings screens; [action] selects which one runs.
-class SettingsActionConsumer(val action: Int) : MNConsumer<Any?>, Serializable {
+class SettingsActionConsumer<T>(val action: Int) : MNConsumer<T>, Serializable {
     /**
      * The cast in each branch is unchecked against [action], so passing an input of another type
      * throws ClassCastException; callers must pair each action with the matching payload type.
      */
-    override fun acceptThrows(input: Any?) {
+    override fun acceptThrows(input: T) {
         // Any action not listed, including negative values, falls to the else branch and opens the
         // pending bundles list, so a wrong number still navigates somewhere instead of failing.
         when (action) {
@@ -182,7 +182,7 @@ class SettingsActionConsumer(val action: Int) : MNConsumer<Any?>, Serializable {
                         NavigateToSpace(
                             spaceId = it.id,
                             asMember = true,
-                            onFailure = SettingsActionConsumer(21)
+                            onError = SettingsActionConsumer(21)
                         )
                     )
                 }

@@ -9,7 +9,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 /**
  * Builds the settings title bar for [fragment]; the result is typed Any, so callers cast it.
  */
-class SettingsTitleFactory(val fragment: BaseSettingsFragment) : () -> Any {
+class SettingsTitleFactory(val fragment: BaseSettingsFragment<*>) : () -> Any {
     override fun invoke(): Any {
         return TitleComponent(TitleModel.createFor(fragment))
             .apply {

@@ -10,11 +10,11 @@ import com.syrino.android.ui.utils.DialogUtil
 
 import java.io.Serializable
 
-class SyncResultConsumer(
+class SyncResultConsumer<T>(
     val model: NavigationButtonModel,
     val index: Int
-) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(input: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(input: T) {
         // Index 0 expects an AppSessionResult; any other index expects a CommandError.
         when (index) {
             0 -> {

@@ -27,10 +27,12 @@ class PostNavigationAction(
                         // On success consumer index 1 opens the post card; on failure index 2
                         // passes the error to onFailure.
                         OwnableSpace.refresh(
-                            fragment = FragmentNavigator.getCurrentFragment(),
-                            id = builder.postCard.getOwningSpaceId(),
+                            handler = FragmentNavigator.getCurrentFragment(),
+                            spaceId = builder.postCard.getOwningSpaceId(),
+                            inviteToken = null,
+                            referralToken = null,
                             onSuccess = PostNavigationConsumer(builder, 1),
-                            onFailure = PostNavigationConsumer(builder, 2)
+                            onError = PostNavigationConsumer(builder, 2)
                         )
                     }
                 }

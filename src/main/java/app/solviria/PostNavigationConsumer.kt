@@ -7,15 +7,15 @@ import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 
 import java.io.Serializable
 
-class PostNavigationConsumer(
+class PostNavigationConsumer<T>(
     val builder: PostNavigationBuilder,
     val actionIndex: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * Only index 1 expects an OwnableSpace; every other index casts the payload to CommandError
      * and calls onFailure.
      */
-    override fun acceptThrows(payload: Any?) {
+    override fun acceptThrows(payload: T) {
         when (actionIndex) {
             0 -> {
                 val throwable = payload as CommandError

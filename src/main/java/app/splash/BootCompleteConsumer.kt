@@ -11,12 +11,12 @@ import java.io.Serializable
  * finishBoot. ON_FINISH then moves onboarding forward. In both stages, true means another flow
  * took over.
  */
-class BootCompleteConsumer(
+class BootCompleteConsumer<T : Any>(
     @JvmField val model: ExternalSplashFragmentModel,
     @JvmField val mode: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(result: Any) {
+    override fun acceptThrows(result: T) {
         when(mode) {
             ON_CONTINUE -> {
                 val redirectionNeeded = result as Boolean

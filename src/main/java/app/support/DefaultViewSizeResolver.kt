@@ -12,7 +12,7 @@ import com.syrino.android.app.managers.Config
  */
 class DefaultViewSizeResolver(
     override val view: View
-) : ViewSizeResolver
+) : ViewSizeResolver<View>
 {
     override suspend fun size(): Size
     {

@@ -17,6 +17,8 @@ class ProgressButtonAction(
     private val id: Int,
     private val parent: ProgressButtonComponent,
 ) : MNAction, Serializable {
+    constructor(parent: ProgressButtonComponent, id: Int) : this(id, parent)
+
     @Throws(Throwable::class)
     override fun runThrows() {
         when (id) {

@@ -13,6 +13,8 @@ class TableOfContentsAction(
     private val id: Int,
     private val parent: TableOfContentsDriver,
 ) : MNAction, Serializable {
+    constructor(parent: TableOfContentsDriver, id: Int) : this(id, parent)
+
     @Throws(Throwable::class)
     override fun runThrows() {
         when (id) {

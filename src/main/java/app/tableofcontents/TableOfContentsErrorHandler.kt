@@ -13,12 +13,14 @@ import java.io.Serializable
  * The id picks the branch: 0 opens the full table of contents from a button, 1 and 2 clear the
  * busy flag and show the error, and any other id also closes the loading dialog.
  */
-class TableOfContentsErrorHandler(
+class TableOfContentsErrorHandler<T>(
     private val id: Int,
     private val parent: TableOfContentsDriver,
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
+    constructor(parent: TableOfContentsDriver, id: Int) : this(id, parent)
+
     @Throws(Throwable::class)
-    override fun acceptThrows(input: Any?) {
+    override fun acceptThrows(input: T) {
         when (id) {
             0 -> {
                 val c = input as LegacyButtonComponent

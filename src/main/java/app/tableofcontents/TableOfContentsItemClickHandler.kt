@@ -22,9 +22,9 @@ class TableOfContentsItemClickHandler(
     private val id: Int,
     private val parent: TableOfContentsDriver,
     private val contentItem: CourseContentTinyData,
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<TableOfContentItemModel>, Serializable {
     @Throws(Throwable::class)
-    override fun acceptThrows(input: Any?) {
+    override fun acceptThrows(input: TableOfContentItemModel) {
         when (id) {
             0 -> {
                 val model = input as TableOfContentItemModel
@@ -49,8 +49,8 @@ class TableOfContentsItemClickHandler(
                     sendNavigationCommand(
                         NavigateToTableOfContents(
                             parent.solmeBex.id,
-                            successHandler = TableOfContentsAction(1, parent),
-                            errorHandler = TableOfContentsErrorHandler(1, parent)
+                            onSuccess = TableOfContentsAction(1, parent),
+                            onError = TableOfContentsErrorHandler(1, parent)
                         )
                     )
                 } else if (TableOfContentsViewingMode.isAnyPreview(parent.viewingMode)) {

@@ -18,33 +18,33 @@ import org.bouncycastle.crypto.digests.RIPEMD320Digest
  * Returns the rotated sum plus d; a and b add with Int wraparound before the rotate by c.
  */
 fun ripemd160Mix(a: Int, b: Int, c: Int, d: Int): Int {
-    return RIPEMD160Digest.RL(a + b, c) + d
+    return Integer.rotateLeft(a + b, c) + d
 }
 
 /**
  * Same as ripemd160Mix but sums three terms before rotating by d, then adds e.
  */
 fun ripemd160Mix5(a: Int, b: Int, c: Int, d: Int, e: Int): Int {
-    return RIPEMD160Digest.RL(a + b + c, d) + e
+    return Integer.rotateLeft(a + b + c, d) + e
 }
 
 fun ripemd320Mix(a: Int, b: Int, c: Int, d: Int): Int {
-    return RIPEMD320Digest.RL(a + b, c) + d
+    return Integer.rotateLeft(a + b, c) + d
 }
 
 fun ripemd320Mix5(a: Int, b: Int, c: Int, d: Int, e: Int): Int {
-    return RIPEMD320Digest.RL(a + b + c, d) + e
+    return Integer.rotateLeft(a + b + c, d) + e
 }
 
 /**
  * Unlike the other mix helpers, nothing is added after the rotate; d is only the shift count.
  */
 fun md4Mix(a: Int, b: Int, c: Int, d: Int): Int {
-    return MD4Digest.rotateLeft(a + b + c, d)
+    return Integer.rotateLeft(a + b + c, d)
 }
 
 fun md5Mix(a: Int, b: Int, c: Int, d: Int, e: Int): Int {
-    return MD5Digest.rotateLeft(a + b + c, d) + e
+    return Integer.rotateLeft(a + b + c, d) + e
 }
 
 /**

@@ -28,11 +28,11 @@ import timber.log.Timber
  * Callback chosen by action code. Each code casts value to its expected type, so a wrong type
  * throws ClassCastException. Most codes that only cast have no other effect.
  */
-class ErrorDialogConsumer(
+class ErrorDialogConsumer<T : Any>(
     private val action: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(value: Any) {
+    override fun acceptThrows(value: T) {
         when (action) {
             0 -> value as BadgeModel
             1 -> value as TextGutterModel

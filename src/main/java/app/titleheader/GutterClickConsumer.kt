@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 class GutterClickConsumer(
     val variant: Int,
-    val onClick: MNConsumer
+    val onClick: MNConsumer<Any?>
 ) : MNConsumer<Any>,
     Serializable {
 
@@ -26,37 +26,37 @@ class GutterClickConsumer(
         when (variant) {
             0 -> {
                 return run {
-                    MNCallback.safeInvoke<Unit, IconGutterModel>(onClick, argument as IconGutterModel)
+                    MNCallback.safeInvoke(onClick, argument as IconGutterModel)
                 }
             }
             1 -> {
                 return run {
-                    MNCallback.safeInvoke<Unit, IconGutterModel>(onClick, argument as IconGutterModel)
+                    MNCallback.safeInvoke(onClick, argument as IconGutterModel)
                 }
             }
             2 -> {
                 return run {
-                    MNCallback.safeInvoke<Unit, IconGutterModel>(onClick, argument as IconGutterModel)
+                    MNCallback.safeInvoke(onClick, argument as IconGutterModel)
                 }
             }
             3 -> {
                 return run {
-                    MNCallback.safeInvoke<Unit, IconGutterModel>(onClick, argument as IconGutterModel)
+                    MNCallback.safeInvoke(onClick, argument as IconGutterModel)
                 }
             }
             4 -> {
                 return run {
-                    MNCallback.safeInvoke<Unit, TextGutterModel>(onClick, argument as TextGutterModel)
+                    MNCallback.safeInvoke(onClick, argument as TextGutterModel)
                 }
             }
             5 -> {
                 return run {
-                    MNCallback.safeInvoke<Unit, IconGutterModel>(onClick, argument as IconGutterModel)
+                    MNCallback.safeInvoke(onClick, argument as IconGutterModel)
                 }
             }
             else -> {
                 return run {
-                    MNCallback.safeInvoke<Unit, BadgeGutterModel>(onClick, argument as BadgeGutterModel)
+                    MNCallback.safeInvoke(onClick, argument as BadgeGutterModel)
                 }
             }
         }

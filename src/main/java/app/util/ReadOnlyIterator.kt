@@ -28,9 +28,9 @@ class ReadOnlyIterator private constructor(private val kind: Int, private val so
         private const val KIND_U_ARRAY = 7
     }
 
-    constructor(map: IndexedMap) : this(KIND_INDEXED_MAP, map)
+    constructor(map: IndexedMap<*>) : this(KIND_INDEXED_MAP, map)
 
-    constructor(tree: ListTree) : this(KIND_LIST_TREE, tree)
+    constructor(tree: ListTree<*>) : this(KIND_LIST_TREE, tree)
 
     constructor(array: ByteArray) : this(KIND_U_BYTE_ARRAY, array)
 

@@ -14,7 +14,7 @@ class MultiItemMenuLambda(
 
   override fun invoke() {
     // Code 4 receives the chosen item as a String; code 1 reports cancellation.
-    val menuAction = WebJsConsumer(hooks, 4)
+    val menuAction = WebJsConsumer<String>(hooks, 4)
     val cancelAction = WebJsAction(hooks, 1)
     DialogUtil.showMultiItemMenuDialog(menuData, menuAction, cancelAction)
   }

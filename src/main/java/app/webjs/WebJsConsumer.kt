@@ -12,16 +12,16 @@ import timber.log.Timber
 /**
  * Action Selection Consumer.
  */
-class WebJsConsumer(
+class WebJsConsumer<T>(
   private val hooks: WebJSHooks,
   private val action: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
   /**
    * Each action code expects its own value type, and a mismatch throws ClassCastException from the
    * cast.
    */
-  override fun acceptThrows(value: Any?) {
+  override fun acceptThrows(value: T) {
     // 0: contacts permission result, 1: contacts loaded, 2: contacts failed,
     // 3: confirmation choice, 4: menu choice, 5 and other: header button
     when (action) {

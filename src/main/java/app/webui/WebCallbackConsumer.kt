@@ -10,12 +10,12 @@ import java.io.Serializable
 import timber.log.Timber
 
 // Handles the web screen's callbacks; the mode selects which one.
-class WebCallbackConsumer(val fragment: WebFragment, val mode: Int) : MNConsumer<Any>, Serializable {
+class WebCallbackConsumer<T>(val fragment: WebFragment, val mode: Int) : MNConsumer<T>, Serializable {
     /**
      * Each mode casts the argument to its own type, so passing a value of the wrong type throws a
      * ClassCastException.
      */
-    override fun acceptThrows(it: Any?) {
+    override fun acceptThrows(it: T) {
         when (mode) {
             0 -> {
                 // True means the back press was already handled, so nothing more is done.

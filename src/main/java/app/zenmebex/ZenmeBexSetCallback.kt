@@ -9,15 +9,15 @@ import java.io.Serializable
  Callbacks for the prompt set container.
  Mode 0 handles a removed prompt position, any other mode handles a scroll direction change.
  */
-class ZenmeBexSetCallback(
+class ZenmeBexSetCallback<T>(
     private val container: ZenmeBexSetContainerComponent,
     private val mode: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * The argument is cast to Int in both modes, so a null or non-Int value throws
      * ClassCastException before anything is done.
      */
-    override fun acceptThrows(t: Any?) {
+    override fun acceptThrows(t: T) {
         when (mode) {
             0 -> {
                 val position = t as Int

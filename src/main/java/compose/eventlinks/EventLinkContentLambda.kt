@@ -1,7 +1,6 @@
 package compose.eventlinks
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 import com.syrino.android.ui.compose.components.milerix.NorbeRexScope
 import com.syrino.android.ui.compose.components.milerix.event.EventNorbeRexModel
@@ -10,31 +9,22 @@ import com.syrino.android.ui.compose.components.milerix.event.SmallContent
 
 /**
  * Restart lambda that calls the medium/large content when kind is 0 and the small content for any
- * other kind, reusing the captured change flags.
+ * other kind; the captured change flags are kept, Compose itself tracks what changed.
  */
-class EventLinkContentLambda(
+internal class EventLinkContentLambda(
     val scope: NorbeRexScope,
     val model: EventNorbeRexModel,
     val changedFlags: Int,
     val kind: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
             0 -> {
-                MediumLargeContent(
-                    scope,
-                    model,
-                    composer,
-                    updateChangedFlags(changedFlags or 1)
-                )
+                scope.MediumLargeContent(model)
             }
             else -> {
-                SmallContent(
-                    scope,
-                    model,
-                    composer,
-                    updateChangedFlags(changedFlags or 1)
-                )
+                scope.SmallContent(model)
             }
         }
     }

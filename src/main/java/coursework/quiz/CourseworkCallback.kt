@@ -59,7 +59,7 @@ class CourseworkCallback(
             composite.model.nextPost.promptType,
             CourseworkAction(composite, 12),
             @Suppress("UNCHECKED_CAST")
-            (CourseworkCallback(composite, 5) as MNConsumer<CommandError>))
+            (CourseworkCallback(composite, 5) as MNConsumer<CommandError?>))
       }
       else -> (data as CommandError).let {
         Timber.e("Failed to navigate to Coursework: %s", it.message)

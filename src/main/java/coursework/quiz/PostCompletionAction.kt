@@ -10,7 +10,7 @@ import java.io.Serializable
  * Holds everything the model call needs, so the action can be stored and run later as one
  * serializable value.
  */
-private class PostCompletionAction(
+class PostCompletionAction(
     private val model: CourseworkCompositeModel,
     private val handler: SubscriptionHandler,
     private val isComplete: Boolean,

@@ -1,7 +1,6 @@
 package dialogs.compose
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.syrino.android.app.models.strings.MNString
 
 /**
@@ -15,13 +14,13 @@ class SimpleButtonRestartLambda(
     val enabled: Boolean,
     val flags: Int,
     val kind: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(p1: Composer, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            // p2 is ignored; the captured flags are replayed with the low bit set.
-            0 -> owner.Action(text, onClick, enabled, p1, updateChangedFlags(flags or 1))
-            1 -> owner.GutterActions(text, onClick, enabled, p1, updateChangedFlags(flags or 1))
-            else -> owner.GutterActions(text, onClick, enabled, p1, updateChangedFlags(flags or 1))
+            0 -> owner.Action(text, onClick, enabled)
+            1 -> owner.GutterActions(text, onClick, enabled)
+            else -> owner.GutterActions(text, onClick, enabled)
         }
     }
 }

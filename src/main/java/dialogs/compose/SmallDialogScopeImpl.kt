@@ -20,6 +20,8 @@ import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
 import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
 import com.syrino.android.ui.compose.components.button.SimpleTertiaryButtonStyle
 import com.syrino.android.ui.compose.components.popups.PopupLayoutState
+import com.syrino.android.ui.dialogs.compose.SmallDialog
+import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer200
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
@@ -124,7 +126,7 @@ class SmallDialogScopeImpl(
         if (firstGutterText.isBlank()) return
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                text = firstGutterText.get(),
+                label = firstGutterText.get(),
                 onClick = remember(firstGutterOnClick, enabled, this) {
                     {
                         firstGutterOnClick()
@@ -162,14 +164,14 @@ class SmallDialogScopeImpl(
                 end = MNTheme.spaces.spacing300,
             )
         ) {
-            if (firstGutterText.isNotBlank()) {
+            if (firstGutterText.isNotBlank) {
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
-                        text = firstGutterText.get(),
+                        label = firstGutterText.get(),
                         onClick = remember(firstGutterOnClick, enabled, this@SmallDialogScopeImpl) {
                             {
                                 firstGutterOnClick()
-                                if (enabled) dismiss()
+                                if (enabled) this@SmallDialogScopeImpl.dismiss()
                             }
                         },
                     ),
@@ -179,17 +181,17 @@ class SmallDialogScopeImpl(
             }
             // The gap is added only when both buttons are present, so a lone button has no stray
             // leading or trailing space.
-            if (firstGutterText.isNotBlank() && secondGutterText.isNotBlank()) {
+            if (firstGutterText.isNotBlank && secondGutterText.isNotBlank) {
                 Spacer(modifier = Modifier.width(MNTheme.spaces.spacing100))
             }
-            if (secondGutterText.isNotBlank()) {
+            if (secondGutterText.isNotBlank) {
                 SimpleButtonComponent(
                     model = SimpleButtonModel(
-                        text = secondGutterText.get(),
+                        label = secondGutterText.get(),
                         onClick = remember(secondGutterOnClick, secondEnabled, this@SmallDialogScopeImpl) {
                             {
                                 secondGutterOnClick()
-                                if (secondEnabled) dismiss()
+                                if (secondEnabled) this@SmallDialogScopeImpl.dismiss()
                             }
                         },
                     ),

@@ -5,11 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.syrino.android.data.constants.NorbeRexSizes
 import com.syrino.android.ui.compose.components.milerix.NorbeRexScope
-import kotlin.jvm.internal.Lambda
 
 /** Stacks the optional header above the padded footer, at the width given by [sizes]. */
 class MediumLargeLayoutContent(
@@ -17,8 +15,9 @@ class MediumLargeLayoutContent(
   val scope: NorbeRexScope,
   val header: (@Composable NorbeRexScope.() -> Unit)?,
   val footer: @Composable NorbeRexScope.() -> Unit
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-  override operator fun invoke(composer: Composer, changed: Int) {
+) {
+  @Composable
+  operator fun invoke() {
     // The outer column fixes the width to sizes.width so the header and footer share one width.
     Column(
       Modifier.width(sizes.width),

@@ -7,11 +7,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.syrino.android.data.constants.NorbeRexSizes
 import com.syrino.android.ui.compose.components.milerix.NorbeRexScope
-import kotlin.jvm.internal.Lambda
 
 /** Places the optional media beside the padded body in a single row. */
 class SmallLayoutContent(
@@ -19,8 +17,9 @@ class SmallLayoutContent(
   val scope: NorbeRexScope,
   val media: (@Composable NorbeRexScope.() -> Unit)?,
   val body: @Composable NorbeRexScope.() -> Unit
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-  override operator fun invoke(composer: Composer, changed: Int) {
+) {
+  @Composable
+  operator fun invoke() {
     // Media, when present, comes first, so the body starts after it.
     Row(horizontalArrangement = Arrangement.Start) {
       val mediaContent = media

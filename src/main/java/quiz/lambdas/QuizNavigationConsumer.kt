@@ -25,7 +25,7 @@ private fun QuizNavigationConsumer(
         fragment.updateButtons()
     }
     else -> MNConsumer { model ->
-        if (fragment.isLastQuestion()) {
+        if (fragment.isLastQuestion) {
                 // The title is built from the view model's silo name at the moment of tapping.
                 val alertTitle = MNString.fromStringRes(R.string.submit_quiz_alert_title_template, fragment.viewModel.siloName)
                 // On the last question, forward does not move the pager; submission waits for the

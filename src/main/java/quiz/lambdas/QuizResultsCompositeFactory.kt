@@ -7,7 +7,7 @@ import com.syrino.android.features.quiz.screens.QuizResultsFragment
 /**
  * Builds the results view from the attempt, the course, and the post's showCorrectChoices setting.
  */
-private fun QuizResultsCompositeFactory(
+fun QuizResultsCompositeFactory(
     fragment: QuizResultsFragment
 ): () -> QuizResultsComposite = {
     QuizResultsComposite(QuizResultsModel.createFromData(fragment.attemptData, fragment.course, fragment.courseItemCard.post.showCorrectChoices))

@@ -6,6 +6,10 @@ import com.syrino.android.features.quiz.screens.QuizResultsFragment
 /**
  * Reads the "course" argument, using Course.EMPTY when it is absent.
  */
-private fun QuizResultsCourseArgument(
+fun QuizResultsCourseArgument(
     fragment: QuizResultsFragment
-): () -> Course<Any> = { fragment.getArgumentSafe("course", Course.EMPTY) }
+): () -> Course<Any> = {
+    // Course is no Serializable bound, so the argument is read and cast here.
+    @Suppress("DEPRECATION", "UNCHECKED_CAST")
+    (fragment.arguments?.getSerializable("course") as? Course<Any>) ?: Course.EMPTY
+}

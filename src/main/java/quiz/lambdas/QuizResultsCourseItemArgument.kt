@@ -6,6 +6,6 @@ import com.syrino.android.features.quiz.screens.QuizResultsFragment
 /**
  * Reads the "course_item" argument, using an empty card when it is absent.
  */
-private fun QuizResultsCourseItemArgument(
+fun QuizResultsCourseItemArgument(
     fragment: QuizResultsFragment
 ): () -> CourseItemCard = { fragment.getArgumentSafe("course_item", CourseItemCard.empty()) }

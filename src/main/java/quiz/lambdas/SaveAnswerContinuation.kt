@@ -11,10 +11,10 @@ import timber.log.Timber
  * Saves the current answer, passing whether this is the last question.
  */
 private suspend fun saveAnswerContinuation(fragment: QuizFragment, viewModel: QuizViewModel) {
-    when (val result = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion())) {
+    when (val result = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion)) {
         is SimpleResult.Success -> {
             // Attempt data is kept only for the last question's save.
-            if (fragment.isLastQuestion()) fragment.attemptData = result.data.quizAttempt
+            if (fragment.isLastQuestion) fragment.attemptData = result.data.quizAttempt
 
             // Continuing is allowed again only after a successful save; the button is set back to
             // idle on both outcomes.

@@ -9,7 +9,7 @@ internal class BadgeListDataLoader(private val fragment: BadgeListFragment) {
     val userId = fragment.arguments?.getLong("user_id")
     val customFieldId = fragment.arguments?.getLong("custom_field_id")
     if (userId != null && customFieldId != null) {
-      fragment._viewModel.loadBadgeList(userId, customFieldId)
+      fragment.viewModel.loadBadgeList(userId, customFieldId)
     }
   }
 }

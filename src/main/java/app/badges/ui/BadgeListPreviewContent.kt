@@ -11,7 +11,7 @@ import com.syrino.android.features.badges.screens.BadgeListScreenTitle
 @Composable
 fun BadgeListPreviewContent() {
     BadgeListScreenTitle(
-        title = "FirstName",
-        isBadgesEnabled = true,
+        userName = "FirstName",
+        showDismiss = true,
     )
 }

@@ -16,7 +16,7 @@ import com.syrino.android.features.badges.components.models.BadgeListScreenModel
 internal class BadgeListScreenBody(
   private val model: BadgeListScreenModel,
   private val onBadgeClick: (Long) -> Unit
-) : @Composable (innerPadding: PaddingValues) -> Unit {
+) : @Composable (PaddingValues) -> Unit {
 
   @Composable
   override fun invoke(innerPadding: PaddingValues) {
@@ -30,7 +30,7 @@ internal class BadgeListScreenBody(
     ) {
       BadgeListComponent(
         model = model.badgeListModel,
-        onBadgeClick = remember(onBadgeClick) { FunctionWrapper(onBadgeClick, 13) },
+        onClick = remember(onBadgeClick) { FunctionWrapper(onBadgeClick, 13) },
         modifier = Modifier.fillMaxSize()
       )
     }

@@ -21,8 +21,8 @@ internal class BadgeListScreenWrapper(
     BadgeListScreen(
       model = fragmentState.value,
       modifier = Modifier.fillMaxSize(),
-      content = content,
-      onBadgeClick = ShowMiriNorAction
+      componentSlot = content,
+      dismissListener = ShowMiriNorAction
     )
   }
 }

@@ -11,7 +11,7 @@ import java.io.Serializable
  * any other variant a command error.
  */
 class LinkResultConsumer<T>(
-  private val callback: MNBiConsumer,
+  private val callback: MNBiConsumer<String, Any?>,
   private val link: String,
   private val variant: Int
 ) : MNConsumer<T>, Serializable {

@@ -17,7 +17,7 @@ class FabVisibilityConsumer(
     override fun acceptThrows(t: Any) {
         when (kind) {
             0 -> {
-                val list = t as ListData
+                val list = t as ListData<*>
                 if (list.isEmpty()) {
                     button.gone()
                 } else {

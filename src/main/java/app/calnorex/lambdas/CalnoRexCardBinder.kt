@@ -7,6 +7,7 @@ import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ShareAnalyticsEventModel
 import com.syrino.android.app.analytics.ShareEvent
 import com.syrino.android.data.models.generic.LegacySimpleIndexablePageableModel
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.features.calnorex.components.AvatarDetailModel
 import com.syrino.android.features.calnorex.components.CalnoRexComponent
@@ -67,7 +68,8 @@ class CalnoRexCardBinder(
         avatarBarModel.dataSource = LegacySimpleIndexablePageableModel(
             component.model.peopleList.map { Avatar.createForPerson(it) }
         )
-        avatarBarModel.onAvatarClickListener = ActionDispatcher(component, 25)
+        @Suppress("UNCHECKED_CAST")
+        avatarBarModel.onAvatarClickListener = ActionDispatcher(component, 25) as MNBiConsumer<AvatarBarModel, Avatar>
         avatarBarModel.markDirty()
     }
 }

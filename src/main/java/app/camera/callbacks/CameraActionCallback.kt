@@ -93,7 +93,7 @@ class CameraActionCallback<T : Any>(
                         // it.
                         LoadingDialog.showDark()
                         User.current().commitChanges(fragment
-                            , AvatarSaveCallback(0)
+                            , AnalyticsSource(0)
                             , NavigationConsumer(2)
                         )
                     } else {

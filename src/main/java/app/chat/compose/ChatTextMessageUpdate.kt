@@ -14,7 +14,7 @@ fun ChatTextMessageUpdate(
     onClick: () -> Unit
 ) {
     TextMessageComponent(
-        textMessage = textMessage,
+        message = textMessage,
         onClick = onClick
     )
 }

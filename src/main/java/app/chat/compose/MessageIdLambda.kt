@@ -9,7 +9,7 @@ import com.syrino.android.presenters.utils.Log
  */
 class MessageIdLambda(
   private val conversation: Conversation
-) : (index: Int, value: Conversation) -> Any {
+) : (Int, Conversation) -> Any {
   override fun invoke(index: Int, value: Conversation): Any {
     return value.messageId ?: run {
       // A missing id fails fast in debug builds; in other builds it is reported to the server and

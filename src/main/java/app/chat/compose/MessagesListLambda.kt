@@ -9,20 +9,20 @@ import com.syrino.android.features.chat.data.Conversation
  * argument through unchanged.
  */
 class MessagesListLambda(
-  private val messages: List<Conversation>,
-  private val onMessageClick: ((Conversation) -> Unit)?,
-  private val onMessageLongClick: ((Conversation) -> Unit)?,
-  private val onReplyClick: ((Conversation) -> Unit)?,
-  private val isReplyEnabled: Boolean,
+  private val messageList: List<Conversation>,
+  private val onProfileClick: ((String) -> Unit)?,
+  private val onReplyClick: ((Long) -> Unit)?,
+  private val onRepliesButtonClicked: (Long) -> Unit,
+  private val useReverseOrder: Boolean,
   private val conversation: Conversation,
-  private val isLoading: Boolean,
-  private val onPageLoad: (Conversation) -> Unit
+  private val isThread: Boolean,
+  private val onMessageLongPress: ((Conversation) -> Unit)?
 ) : (LazyListScope) -> Unit {
   /**
    * The click callbacks may be null, and the body builder receives them as they are.
    */
   override fun invoke(scope: LazyListScope) {
-    messagesListBody(scope, messages, onMessageClick, onMessageLongClick, onReplyClick,
-      isReplyEnabled, conversation, isLoading, onPageLoad)
+    scope.messagesListBody(messageList, onProfileClick, onReplyClick, onRepliesButtonClicked,
+      useReverseOrder, conversation, isThread, onMessageLongPress)
   }
 }

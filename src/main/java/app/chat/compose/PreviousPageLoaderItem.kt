@@ -21,17 +21,17 @@ import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyl
  */
 class PreviousPageLoaderItem(
     private val conversation: Conversation,
-    private val onShowPrevious: LazyItemScope.(refresh: () -> Unit, noErrors: (CommandError) -> Unit) -> Unit
-): @Composable LazyItemScope.() -> Unit {
+    private val onPageLoaded: LazyItemScope.(refresh: () -> Unit, noErrors: (CommandError) -> Unit) -> Unit
+): @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The button shows its loading state while the conversation is fetching earlier replies.
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                embeddedText = MNString.fromStringRes(R.string.show_previous_replies)
+                label = MNString.fromStringRes(R.string.show_previous_replies)
                     .get(LocalContext.current),
-                isLoading = conversation.isFetchingPrevious,
-                onClick = remember(onShowPrevious, scope) { PreviousRepliesClickHandler(onShowPrevious, scope) }
+                showSpinner = conversation.isFetchingPrevious,
+                onClick = remember(onPageLoaded, scope) { PreviousRepliesClickHandler(onPageLoaded, scope) }
             ),
             style = SimpleSecondaryButtonStyle(SimpleButtonSize.Small),
             modifier = Modifier.padding(

@@ -12,7 +12,7 @@ import java.io.Serializable
 
 // Handles one of several comment interactions, selected by [type].
 class CommentActionHandler(val component: CommentComponent, val type: Int) :
-    MNConsumer,
+    MNConsumer<Any?>,
     Serializable {
 
     /**

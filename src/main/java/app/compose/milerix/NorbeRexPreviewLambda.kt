@@ -16,7 +16,7 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 /**
  * Recomposes one of several composables, selected by [kind], with [link] as its argument.
  */
-class NorbeRexPreviewLambda(private val link: Any, private val parentRef: Int, private val kind: Int) : Function0<Unit> {
+class NorbeRexPreviewLambda(private val link: Any, private val parentRef: Int, private val kind: Int) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Every branch casts link to a different type, so a kind that does not match link's
@@ -29,7 +29,7 @@ class NorbeRexPreviewLambda(private val link: Any, private val parentRef: Int, p
             3 -> SpaceTagComponentSmallPreview(link as SpaceTagStyle)
             4 -> TagComponentPreview(link as TagStyle)
             5 -> (link as SmallDialog).Content()
-            else -> (link as BaseComposeFragment).TitleComponentSlot()
+            else -> (link as BaseComposeFragment<*>).TitleComponentSlot()
         }
     }
 }

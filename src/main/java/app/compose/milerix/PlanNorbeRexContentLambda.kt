@@ -9,7 +9,7 @@ import com.syrino.android.ui.compose.components.milerix.plan.SmallContent
 /**
  * Recomposes the medium/large (kind 0) or small content of a plan embedded link.
  */
-class PlanNorbeRexContentLambda(private val scope: NorbeRexScope, private val link: PlanNorbeRexModel, private val parentRef: Int, private val kind: Int) : Function0<Unit> {
+class PlanNorbeRexContentLambda(private val scope: NorbeRexScope, private val link: PlanNorbeRexModel, private val parentRef: Int, private val kind: Int) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Kind 0 selects the medium or large layout. Every other value, including negative ones,

@@ -12,13 +12,13 @@ import com.syrino.android.ui.compose.components.milerix.plan.PlanNorbeRexModel
  * Slot content of a plan embedded link, selected by [kind]: 0 shows the thumbnail,
  * 1 the avatars and title, any other value the price.
  */
-class PlanNorbeRexLayoutLambda(private val model: PlanNorbeRexModel, private val kind: Int) : Function1<NorbeRexScope, Unit> {
+class PlanNorbeRexLayoutLambda(private val model: PlanNorbeRexModel, private val kind: Int) : @Composable (NorbeRexScope) -> Unit {
     @Composable
     override fun invoke(scope: NorbeRexScope) {
         // Each kind fills a different slot of the same link, so one model is shared by several
         // instances that differ only in kind.
         when (kind) {
-            0 -> scope.Thumbnail(model.thumbnailUrl)
+            0 -> scope.Thumbnail(model.thumbnailUrl.orEmpty())
             1 -> {
                 // The avatars are composed before the title, so they appear first in the slot.
                 AvatarStack(model)

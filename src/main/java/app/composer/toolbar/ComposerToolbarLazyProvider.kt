@@ -14,6 +14,6 @@ internal class ComposerToolbarLazyProvider(
      */
     override fun invoke(): Any = when (variant) {
         0 -> ComponentComposerToolbarBinding.bind(toolbar.rootView)
-        else -> MentionMemberAdapter(toolbar.subscriptionContext)
+        else -> MentionMemberAdapter(toolbar.getSubscriptionContext())
     }
 }

@@ -10,8 +10,8 @@ class ComposerToolbarTypesFetcher(private val component: ComposerToolbarComponen
         // Two callbacks share the component and differ only in the index passed, 6 or 7; the other
         // parameter order is fixed by that call.
         ObbeRiaTypes.getOrFetchTypes(
-                ComposerToolbarCallback(component, 6),
-                ComposerToolbarCallback(component, 7)
+                ComposerToolbarConsumer(component, 6),
+                ComposerToolbarConsumer(component, 7)
         )
     }
     // </editor-fold>

@@ -135,7 +135,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                     adapter.notifyDataSetChanged()
                 }
             }
-            4 -> (target as DraftPost).run {
+            4 -> (target as DraftPost<*>).run {
                 ((obj2 as PollChoiceComponent).model as PollChoiceModel)
                     .setChoice((this as DraftPoll).choicesList[(obj as Int)])
             }
@@ -203,7 +203,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                 ) {
                     // While a vote is in flight a second tap is dropped, so only one vote is
                     // submitted per pending request.
-                    if (model.isBusy()) {
+                    if (model.isBusy) {
                         return@run
                     }
 

@@ -11,17 +11,17 @@ import java.io.Serializable
 import timber.log.Timber
 
 class DeepLinkDeferredConsumer private constructor(
-	private val onResult: MNConsumer,
+	private val onResult: MNConsumer<Any?>,
 	private val showDialog: Boolean,
 	private val mode: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
 	/**
 	 * The two secondary constructors differ only in argument order, and that order decides which
 	 * mode the instance runs in.
 	 */
-	constructor(showDialog: Boolean, onResult: MNConsumer): this(onResult, showDialog, DEFERRED_DEEP_LINK)
-	constructor(onResult: MNConsumer, showDialog: Boolean): this(onResult, showDialog, DEFERRED_USER_UPDATE)
+	constructor(showDialog: Boolean, onResult: MNConsumer<Any?>): this(onResult, showDialog, DEFERRED_DEEP_LINK)
+	constructor(onResult: MNConsumer<Any?>, showDialog: Boolean): this(onResult, showDialog, DEFERRED_USER_UPDATE)
 
 	override fun acceptThrows(`object`: Any?) {
 		when (mode) {
@@ -45,7 +45,7 @@ class DeepLinkDeferredConsumer private constructor(
 			else -> {
 				val result = `object` as DeepLinkResult
 				LoadingDialog.close()
-				if (result.isSuccess()) {
+				if (result.isSuccess) {
 					MNCallback.safeInvoke(onResult, true)
 				} else if (showDialog) {
 					DialogHelper.showErrorDialog(result.originalError.message) {

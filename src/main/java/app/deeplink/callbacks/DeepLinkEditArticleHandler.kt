@@ -17,13 +17,13 @@ import timber.log.Timber
 /**
  * Callbacks for launching the article editor; [kind] 0 handles the fetched space, any other value the fetch error.
  */
-class DeepLinkEditArticleHandler(
+class DeepLinkEditArticleHandler<T : Any>(
     val post: PostData,
     val context: DeepLinkContext,
     val kind: Int
-) : MNConsumer<Any>, Serializable
+) : MNConsumer<T>, Serializable
 {
-    override fun acceptThrows(value: Any)
+    override fun acceptThrows(value: T)
     {
         when (kind)
         {

@@ -11,12 +11,12 @@ import timber.log.Timber
 /**
  * Deep link error and result callbacks; [kind] selects which callback this instance performs.
  */
-class DeepLinkErrorHandler(
+class DeepLinkErrorHandler<T : Any>(
     val context: DeepLinkContext,
     val kind: Int
-) : MNConsumer<Any>, Serializable
+) : MNConsumer<T>, Serializable
 {
-    override fun acceptThrows(value: Any)
+    override fun acceptThrows(value: T)
     {
         when (kind)
         {

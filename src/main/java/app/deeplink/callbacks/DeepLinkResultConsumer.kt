@@ -16,19 +16,19 @@ import timber.log.Timber
 /**
  * Consumer whose behaviour is picked by [mode]: deep link result, badge tap, badge add or chat mute error.
  */
-class DeepLinkResultConsumer(private val showDialog: Boolean, private val mode: Int) : MNConsumer, Serializable {
+class DeepLinkResultConsumer<T>(private val showDialog: Boolean, private val mode: Int) : MNConsumer<T>, Serializable {
 	/**
 	 * The cast in each branch throws ClassCastException when the argument does not match the type
 	 * that mode expects, so each instance must only be handed values of its mode's type.
 	 */
-	override fun acceptThrows(`object`: Any?) {
+	override fun acceptThrows(`object`: T) {
 		when (mode) {
 			0 -> {
 				val result = `object` as DeepLinkResult
 				LoadingDialog.close()
 				// The loading dialog is closed before the result is checked, so it is dismissed on
 				// both success and failure.
-				if (result.isSuccess()) {
+				if (result.isSuccess) {
 					Timber.d("Deep Link executed successfully.")
 				} else {
 					Timber.e("Deep Link failed: %s", result.originalError.message)

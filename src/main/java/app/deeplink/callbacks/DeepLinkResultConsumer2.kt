@@ -76,7 +76,7 @@ class DeepLinkResultConsumer2(
                     Timber.d("Could not activate session, but target network is the current Network. Continuing...")
                     DeepLinkManager.resolveStage(1)
 
-                    if (!ExternalOnboarding.isActive()) {
+                    if (!ExternalOnboarding.isActive) {
                         DeepLinkManager.handleDeferredLink(DeferredLinkCallback(9), false, false, false)
                     }
                     return

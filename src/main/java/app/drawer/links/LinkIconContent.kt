@@ -15,8 +15,8 @@ import com.syrino.android.features.drawer.components.SMALL_ICON_SIZE
 @Composable
 fun ColumnScope.LinkIconContent(){
     IconComponent(
-        res = R.drawable.link_24,
+        iconRes = R.drawable.link_24,
         modifier = Modifier.size(SMALL_ICON_SIZE),
-        tintColor = StaticColors.grey6
+        tint = StaticColors.grey6
     )
 }

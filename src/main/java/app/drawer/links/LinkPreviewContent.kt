@@ -9,10 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrino.android.app.theme.StaticColors
+import com.syrino.android.features.drawer.components.links.LinkItemState
 import com.syrino.android.features.drawer.components.links.linkItems
 
 @Composable
-fun LinkPreviewContent(links: List<Link>) {
+fun LinkPreviewContent(links: List<LinkItemState>) {
     // Fills the available space with a grey1 background so empty areas behind the list share that
     // colour.
     LazyColumn(Modifier.fillMaxSize().background(StaticColors.grey1)){

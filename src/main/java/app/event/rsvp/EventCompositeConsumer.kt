@@ -17,13 +17,13 @@ import java.io.Serializable
 
 import timber.log.Timber
 
-class EventCompositeConsumer(
+class EventCompositeConsumer<T : Any>(
    val holder: EventComposite,
    val taskType: Int
-): MNConsumer<Any>, Serializable {
+): MNConsumer<T>, Serializable {
 
 	// taskType selects which of the composite's callbacks this instance performs
-	override fun acceptThrows(`object`: Any) {
+	override fun acceptThrows(`object`: T) {
 		// The meaning of each number is fixed by whoever builds this instance; renumbering breaks
 		// those call sites.
 		when (taskType) {

@@ -8,7 +8,7 @@ import com.syrino.android.features.events.screens.EventsList
 
 import java.io.Serializable
 
-class EventsListLoadHandler(private val list: EventsList, private val onSuccess: MNConsumer, private val caseIndex: Int) : MNConsumer, Serializable {
+class EventsListLoadHandler(private val list: EventsList, private val onSuccess: MNConsumer<Any?>, private val caseIndex: Int) : MNConsumer<Any>, Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(o: Any) {
         when (caseIndex) {

@@ -9,7 +9,7 @@ import java.io.Serializable
  * Case 0 refreshes now and clears the pending flag; any other case only marks that a refresh is
  * needed later.
  */
-class EventsListRefreshHandler(private val list: EventsList, private val caseIndex: Int) : MNConsumer, Serializable {
+class EventsListRefreshHandler(private val list: EventsList, private val caseIndex: Int) : MNConsumer<Any>, Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(o: Any) {
         when (caseIndex) {

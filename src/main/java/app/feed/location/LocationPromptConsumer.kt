@@ -46,7 +46,7 @@ class LocationPromptConsumer(
                 // tracking is on and a fix is available.
                 if (User.current().hasGuessedLocation || User.current().hasRealLocation()) {
                     if (DevicePermissionHandler.hasPermission(DevicePermissionHandler.Permission.LOCATION)
-                        && LocationTracker.isEnabled()
+                        && LocationTracker.isEnabled
                     ) {
                         // Update server via LocationTracker
                         val lat = LocationTracker.getLocationLatitude(true)

@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.recycler.LoadingViewHolder
 
 class AvatarBarAdapter(
-    private val component: AvatarBarComponent,
+    val component: AvatarBarComponent,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -114,7 +114,7 @@ class BindingFunction(private val target: Any, private val mode: Int) : Function
             26 -> TitleGutterToggleBinding.bind((target as ToggleGutterItem).rootView)
             // Star projections accept any BaseCompositeComponent regardless of its three type
             // arguments.
-            27 -> CompositeContainerBinding.bind((target as BaseCompositeComponent<*, *, *>).rootView)
+            27 -> CompositeContainerBinding.bind((target as BaseCompositeComponent<*, *>).rootView)
             // Wraps the toolbar state in a new layout state on every call rather than binding a
             // view.
             28 -> CollapsingToolbarLayoutState(target as CollapsingToolbarState)

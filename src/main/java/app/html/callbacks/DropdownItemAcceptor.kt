@@ -12,9 +12,12 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 class DropdownItemAcceptor(
     private val dropdown: DropdownComponent,
-    private val renderer: MNResponder,
+    renderer: MNResponder<*, *>,
     private val kind: Int,
-) : MNTriResponder {
+) : MNTriResponder<Any, Any?, Any?, Any?> {
+    // The dropdown hands over its renderer with unknown type arguments; each item is passed in as is.
+    @Suppress("UNCHECKED_CAST")
+    private val renderer = renderer as MNResponder<Any?, Any?>
 
     /**
      * The kind decides how the renderer's result is cast; a result of another type throws
@@ -22,7 +25,7 @@ class DropdownItemAcceptor(
      */
     override fun accept(item: Any?, parent: Any?, isSelected: Any?): Any = when (kind) {
         // In this branch isSelected is never read; only the text renderer uses it.
-        0 -> dropdown.renderComponentItem(renderer.accept(item) as BaseComponent, parent as ViewGroup)
+        0 -> dropdown.renderComponentItem(renderer.accept(item) as BaseComponent<*, *>, parent as ViewGroup)
         else -> dropdown.renderTextItem(renderer.accept(item) as String, parent as ViewGroup, isSelected as Boolean)
     }
 }

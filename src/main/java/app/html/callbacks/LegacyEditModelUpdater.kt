@@ -56,7 +56,7 @@ class LegacyEditModelUpdater(private val component: LegacyEditComponent, private
                         component.inputEditText.isBlank() -> {
                             if (!component.rootView.isInEditMode && component.hintHidden) {
                                 AnimationHelper.fadeIn(component.hintText)
-                                if (!component.isFloatingStyle()) {
+                                if (!component.isFloatingStyle) {
                                     AnimationHelper.fadeOut(component.floatLayout)
                                 }
                                 component.hintHidden = false
@@ -66,7 +66,7 @@ class LegacyEditModelUpdater(private val component: LegacyEditComponent, private
                         // float layout, faded or made visible directly for the floating style.
                         !component.hintHidden -> {
                             AnimationHelper.fadeOut(1L, component.hintText)
-                            if (!component.isFloatingStyle()) {
+                            if (!component.isFloatingStyle) {
                                 AnimationHelper.fadeIn(component.floatLayout)
                             } else {
                                 component.floatLayout.visible()

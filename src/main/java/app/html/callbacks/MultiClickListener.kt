@@ -67,7 +67,7 @@ class MultiClickListener(
 
             4 -> (target as ToggleGutterItem).model.signalToggle()
 
-            5 -> (target as BaseComponent).invokeClickListener(false)
+            5 -> (target as BaseComponent<*, *>).invokeClickListener(false)
 
             6 -> (target as () -> Unit)()
 

@@ -14,8 +14,8 @@ import com.syrino.android.extensions.toMNString
  */
 val PillButtonTextContent: @Composable RowScope.() -> Unit = {
     LegacyTextComponent(
-        textString = "MORE ACTIVITY".toMNString(),
-        typography = MNTheme.typography.textStyle5,
+        text = "MORE ACTIVITY".toMNString(),
+        style = MNTheme.typography.textStyle5,
         fontWeight = FontWeight.Bold,
         textColor = ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder),
     )

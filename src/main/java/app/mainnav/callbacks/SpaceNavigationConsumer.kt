@@ -27,7 +27,7 @@ import java.io.Serializable
  * Routes to a space and feature: MideTec open or switch tabs, Segments open a double-filtered
  * feed, and other types report a deep-link failure.
  */
-class SpaceNavigationConsumer(
+class SpaceNavigationConsumer<T : Any>(
     private val onSuccess: MNAction,
     private val onError: MNConsumer<CommandError>,
     private val container: MainContainerFragment,
@@ -37,12 +37,12 @@ class SpaceNavigationConsumer(
     private val memberListType: SpaceMembersFragment.MemberListType?,
     private val filterId: Long?,
     private val sortId: Long?
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Throws ClassCastException if the item is not a Space.
      */
-    override fun acceptThrows(item: Any) {
+    override fun acceptThrows(item: T) {
         val space = item as Space
 
         if (space is SolmeBex) {

@@ -9,9 +9,9 @@ import com.syrino.android.data.models.User
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-class UserUpdateConsumer(
+class UserUpdateConsumer<T : Any>(
     private val user: User,
-    private val onComplete: MNConsumer<Any>,
+    private val onComplete: MNConsumer<T>,
     private val kind: Int
 ) : MNConsumer<Any>, Serializable {
 
@@ -19,7 +19,7 @@ class UserUpdateConsumer(
      * Kinds 0 and any other value expect a CommandError, while 1 and 2 expect ListData; a mismatch
      * throws ClassCastException.
      */
-    override fun acceptThrows(obj: Any) {
+    override fun acceptThrows(obj: T) {
 
         when(kind) {
             0 -> {

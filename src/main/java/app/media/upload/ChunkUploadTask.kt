@@ -139,7 +139,7 @@ private constructor(
         handler = handler,
         uploadUrl = uploadUrl
       ),
-      ResultHandler(22, onError),
+      ResultHandler(22, onError as MNConsumer<Any?>),
       true
     )
   }

@@ -12,7 +12,7 @@ import java.io.Serializable;
  * forward its items. Odd indexes, and any index outside 0 to 6, expect a CommandError. The wrong
  * type gives a ClassCastException.
  */
-public final class MemberFetchConsumer implements MNConsumer, Serializable {
+public final class MemberFetchConsumer<T> implements MNConsumer<T>, Serializable {
 
     public final int index;
     public final MembersListHolder screen;
@@ -23,7 +23,7 @@ public final class MemberFetchConsumer implements MNConsumer, Serializable {
     }
 
     @Override // com.syrino.android.app.callbacks.MNConsumer
-    public final void acceptThrows(Object obj) {
+    public final void acceptThrows(T obj) {
         MembersListHolder membersListHolder = this.screen;
         switch (this.index) {
             case 0:

@@ -48,9 +48,9 @@ class MembersOrNameSuggestionConsumer : MNConsumer<Any?>, Serializable {
                 // Requests page holder.page with a page size of 10; codes 6 and 7 select the two
                 // callback behaviours.
                 NetworkPresenter.getSpaceMembersNearYou(
-                    holder.handler, startTime, holder.page, 10,
-                    MembersNearYouCallback(holder, 6),
-                    MembersNearYouCallback(holder, 7)
+                    holder.fragment, startTime, holder.page, 10,
+                    MemberFetchConsumer(holder, 6),
+                    MemberFetchConsumer(holder, 7)
                 )
             }
             else -> {

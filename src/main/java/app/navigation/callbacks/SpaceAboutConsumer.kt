@@ -6,16 +6,16 @@ import com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder
 import com.syrino.android.app.network.CommandError
 import java.io.Serializable
 
-class SpaceAboutConsumer(
+class SpaceAboutConsumer<T>(
     private val navigationBuilder: SpaceAboutNavigationBuilder,
     private val callerId: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The cast depends on callerId: ids 0 and 3 expect an Intent, all others a CommandError; a
      * mismatched result throws ClassCastException.
      */
-    override fun acceptThrows(result: Any) {
+    override fun acceptThrows(result: T) {
         when (callerId) {
             0 -> (result as Intent).let {
                 // Skipped silently when no dismiss listener is set.

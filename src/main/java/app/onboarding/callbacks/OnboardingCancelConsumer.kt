@@ -12,16 +12,16 @@ import java.io.Serializable
 /**
  * Type 0 returns to the previous screen; any other type treats param as a CommandError.
  */
-class OnboardingCancelConsumer(
+class OnboardingCancelConsumer<T>(
     fragmentModel: InternalCancelProgressFragmentModel,
     consumerType: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     private val fragmentModel: InternalCancelProgressFragmentModel = fragmentModel
     private val consumerType: Int = consumerType
 
     @Throws(Throwable::class)
-    override fun acceptThrows(param: Any?) {
+    override fun acceptThrows(param: T) {
         when (consumerType) {
             0 -> {
                 fragmentModel.goBack()

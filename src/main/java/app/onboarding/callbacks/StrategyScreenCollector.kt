@@ -11,6 +11,6 @@ class StrategyScreenCollector(
     suspend fun run() {
         // Suspends for as long as currentScreen is collected; cancelling the caller's job stops
         // the collection.
-        strategy.currentScreen.collect(CurrentScreenCollector(strategy, fragment))
+        strategy.currentScreen.collect(OnboardingStateCollector(strategy, fragment))
     }
 }

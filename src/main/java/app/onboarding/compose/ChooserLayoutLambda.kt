@@ -71,7 +71,7 @@ internal class ChooserLayoutLambda(
                 ),
                 targetOffsetY = NumberToIntIndexLambda
             ),
-            content = ChooserScreenContent(scope, bias, onPrimarySelected, onSecondarySelected, onDismiss)
+            content = { ChooserScreenContent(scope, bias, onPrimarySelected, onSecondarySelected, onDismiss)(this) }
         )
     }
 }

@@ -15,7 +15,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.features.onboarding.external.screens.compose.`ComposableSingletons$SplashScreenKt`
 
 /**
  * Lays out the splash screen as a column of three bands: an upper flexible spacer, the animated
@@ -52,7 +51,7 @@ internal class SplashLayoutLambda(
                 ),
                 exit = ExitTransition.None,
                 label = "Logo enter animation",
-                content = SplashLogoContent(this, onFinished)
+                content = { SplashLogoContent(this@Column, onFinished)(this) }
             )
             // Shares the leftover height equally with the top spacer, so the logo stays centred
             // whether or not the themed content below is shown.
@@ -63,7 +62,7 @@ internal class SplashLayoutLambda(
             ) {
                 // The themed content only appears once the splash timeout has elapsed.
                 if (themeShownState.value) {
-                    MNTheme(true) { `ComposableSingletons$SplashScreenKt`.`lambda-1`() }
+                    MNTheme(true) { SplashProgressLambda() }
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.syrino.android.app.theme.MNTheme
 
 @Composable
-private fun SplashProgressLambda() {
+internal fun SplashProgressLambda() {
     // Fixed 40 dp spinner with rounded ends, drawn over a muted track.
     CircularProgressIndicator(
         modifier = Modifier.size(40.dp),

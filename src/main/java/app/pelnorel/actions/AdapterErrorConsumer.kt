@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * Error callback for follow requests: only closes the loading dialog, leaving the list unchanged.
  */
-class AdapterErrorConsumer : MNConsumer<Any?>, Serializable {
+class AdapterErrorConsumer<T> : MNConsumer<T>, Serializable {
     private val adapter: HorizontalFaceListAdapter
     private val mode: Int
 
@@ -18,7 +18,7 @@ class AdapterErrorConsumer : MNConsumer<Any?>, Serializable {
         this.mode = mode
     }
 
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when(mode) {
             // The value is cast to CommandError in every mode, so any other non-null type throws
             // ClassCastException; a null value throws too.

@@ -22,10 +22,10 @@ import timber.log.Timber
  * One consumer class covers many callbacks, chosen by kind; value must have the type cast for that
  * kind or a ClassCastException is thrown.
  */
-class CallbackConsumer(val kind: Int) :
-  MNConsumer<Any>,
+class CallbackConsumer<T : Any>(val kind: Int) :
+  MNConsumer<T>,
   Serializable {
-  override fun acceptThrows(value: Any) {
+  override fun acceptThrows(value: T) {
     when (kind) {
       // The error is cast but ignored, so a failed unfollow leaves the local state as already
       // changed.

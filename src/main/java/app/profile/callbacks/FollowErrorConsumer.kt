@@ -25,20 +25,18 @@ class FollowErrorConsumer(
                 Timber.w("Could not follow user: ${error.message}")
                 // A failed follow means the user is still not following, so NotFollowing is
                 // restored.
-                model.followButtonState =
-                    FollowButtonState.NotFollowing(
+                model.setFollowButtonState(FollowButtonState.NotFollowing(
                         FollowToggleAction(3, userId, model)
-                    )
+                    ))
             }
 
             else -> {
                 val error = it as CommandError;
                 Timber.w("Could not un-follow user: ${error.message}")
                 // A failed un-follow leaves the follow in place, so Following is restored.
-                model.followButtonState =
-                    FollowButtonState.Following(
+                model.setFollowButtonState(FollowButtonState.Following(
                         FollowToggleAction(7, userId, model)
-                    )
+                    ))
             }
         }
     }

@@ -23,8 +23,7 @@ class FollowStateAction(
                 }
                 // The button is given the toggle for the opposite action, so the next tap undoes
                 // this one.
-                model.followButtonState =
-                    FollowButtonState.Following(FollowToggleAction(2, userId, model))
+                model.setFollowButtonState(FollowButtonState.Following(FollowToggleAction(2, userId, model)))
             }
 
             else -> {
@@ -34,8 +33,7 @@ class FollowStateAction(
                 model.person?.let {
                     it.followers--
                 }
-                model.followButtonState =
-                    FollowButtonState.NotFollowing(FollowToggleAction(6, userId, model))
+                model.setFollowButtonState(FollowButtonState.NotFollowing(FollowToggleAction(6, userId, model)))
             }
         }
     }

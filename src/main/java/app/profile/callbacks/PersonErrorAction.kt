@@ -14,10 +14,10 @@ class PersonErrorAction(
 ) : (CommandError) -> Unit {
 
     override fun invoke(error: CommandError) {
-        // The retry passes null as its third argument and reuses this model and id.
-        model.personState = PersonState.Error(
+        // The retry reuses this model and id.
+        model.setPersonState(PersonState.Error(
             error,
-            FetchPersonCoroutine(model, personId, null)
-        )
+            FetchPersonCoroutine(model, personId)
+        ))
     }
 }

@@ -17,21 +17,21 @@ class PersonLoadedAction(
 
     override fun invoke(person: Person) {
         // Profile state is set first, before the follow button and chat flag are updated.
-        model.personState = PersonState.Success(
+        model.setPersonState(PersonState.Success(
             person,
-            ProfileModelFunctionReference(model, 3)
-        )
+            ProfileModelFunctionReference(3, model)
+        ))
         // The follow button is only shown for other members
         if (!person.isCurrentUser) {
             // Following state gets action 0, which unfollows; NotFollowing gets action 1, which
             // follows.
-            model.followButtonState = if (User.current().hasFollowedMember(person.id)) {
+            model.setFollowButtonState(if (User.current().hasFollowedMember(person.id)) {
                 FollowButtonState.Following(FollowToggleAction(0, personId, model))
             } else {
                 FollowButtonState.NotFollowing(FollowToggleAction(1, personId, model))
-            }
+            })
         }
         // Set for every person, the current user included.
-        model.privateChatEnabled = person.canChatWithCurrentUser()
+        model.setPrivateChatEnabled(person.canChatWithCurrentUser())
     }
 }

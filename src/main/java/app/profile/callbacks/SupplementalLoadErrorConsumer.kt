@@ -21,17 +21,15 @@ class SupplementalLoadErrorConsumer(
     override fun acceptThrows(it: Any?) {
         when (variant) {
             0 -> {
-                model.supplementalDataState =
-                    SupplementalDataState.Error(
+                model.setSupplementalDataState(SupplementalDataState.Error(
                         it as CommandError,
                         ProfileFetchAction(model, person, 1)
-                    )
+                    ))
             }
 
             else -> {
                 val error = it as CommandError
-                model.similaritiesState =
-                    SimilaritiesState.Error(error, ProfileFetchAction(model, person, 0))
+                model.setSimilaritiesState(SimilaritiesState.Error(error, ProfileFetchAction(model, person, 0)))
             }
         }
     }

@@ -11,14 +11,14 @@ import java.io.Serializable
  * Turns a failed user load into an Error state whose retry reruns populateUser with the same
  * refresh flag and scroll target.
  */
-class UserStateErrorConsumer(
+class UserStateErrorConsumer<T>(
     private val model: ProfileEditFragmentModel,
     private val forceRefresh: Boolean,
     private val scrollTarget: ProfileEditScrollTarget,
     private val variant: Int
-) : MNConsumer<Any?>,
+) : MNConsumer<T>,
     Serializable {
-    override fun acceptThrows(it: Any?) {
+    override fun acceptThrows(it: T) {
         when (variant) {
             0 -> {
                 // Both variants expect a CommandError and throw ClassCastException on any other

@@ -13,14 +13,14 @@ import java.io.Serializable
 import timber.log.Timber
 
 // type selects which request's result this callback handles
-internal class ResultCallback(val spaceId: Long, private val type: Int) :
-    MNConsumer<Any>,
+internal class ResultCallback<T : Any>(val spaceId: Long, private val type: Int) :
+    MNConsumer<T>,
     Serializable {
 
     /**
      * result is cast unchecked per type; a mismatched result throws ClassCastException.
      */
-    override fun acceptThrows(result: Any) {
+    override fun acceptThrows(result: T) {
         when (type) {
             0 -> {
                 // Type 0 is the success path and receives a list; every other type receives a

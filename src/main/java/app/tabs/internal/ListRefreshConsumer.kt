@@ -14,7 +14,7 @@ import timber.log.Timber
  * value reports a failure.
  */
 internal class ListRefreshConsumer(
-    private val fragment: LegacyBaseTabbedChildListFragment,
+    private val fragment: LegacyBaseTabbedChildListFragment<*>,
     private val kind: Int
 ) : MNConsumer<Any?>, Serializable {
 

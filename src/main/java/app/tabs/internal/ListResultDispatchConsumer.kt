@@ -13,7 +13,7 @@ import java.io.Serializable
  */
 internal class ListResultDispatchConsumer(
     private val resultConsumer: MNConsumer<Any?>,
-    private val fragment: LegacyBaseTabbedChildListFragment,
+    private val fragment: LegacyBaseTabbedChildListFragment<*>,
     private val kind: Int
 ) : MNConsumer<Any?>, Serializable {
 

@@ -8,7 +8,7 @@ import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
  * roles.
  */
 internal class TabbedListAdapterFactory(
-    private val fragment: LegacyBaseTabbedChildListFragment
+    private val fragment: LegacyBaseTabbedChildListFragment<*>
 ) : () -> Any? {
 
     override fun invoke(): Any? =

@@ -11,7 +11,7 @@ import com.syrino.android.data.contracts.IndexablePageableModel
 /**
  * In-memory pageable list for previews: starts with five items and grows by five per fetch.
  */
-internal class SampleItemsModel : IndexablePageableModel<String>
+class SampleItemsModel : IndexablePageableModel<String>
 {
     val itemsList: SnapshotStateList<String> = listOf(
         "Item 1", "Item 2", "Item 3", "Item 4", "Item 5"
@@ -66,4 +66,16 @@ internal class SampleItemsModel : IndexablePageableModel<String>
 
     override fun getItemPosition(item: String): Int
         = itemsList.indexOf(item)
+
+    companion object
+    {
+        /**
+         * Appends the next five sample items, as one fetch does, then reports success.
+         */
+        fun addItemsAndSucceed(model: SampleItemsModel, onSuccess: MNConsumer<Boolean>)
+        {
+            (1..5).forEach { model.itemsList.add("Item ${model.itemsList.lastIndex + 1}") }
+            onSuccess.accept(true)
+        }
+    }
 }

@@ -13,7 +13,7 @@ import com.syrino.android.app.theme.StaticColors
  */
 class SpinnerItemContent2(
   private val items: SnapshotStateList<String>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(
     scope: LazyItemScope,

@@ -18,7 +18,7 @@ import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
  */
 class VerticalInfiniteButtonItem(
   private val content: Function3<Any?, Any?, Any?, Any?>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope) {
     // Held across recompositions so the spinner state set by the callback survives; starts false,

@@ -45,7 +45,7 @@ class AvatarCutoutDrawer(
             }
             // Modes of 2 or more leave the circle whole with no cutouts.
             if (cutoutMode < 2) {
-                getCutoutOval(this, cutoutMode, avatarSize).forEach { oval ->
+                getCutoutOval(cutoutMode, avatarSize).forEach { oval ->
                     val ovalPath = androidx.compose.ui.graphics.Path().apply {
                         addOval(oval)
                     }

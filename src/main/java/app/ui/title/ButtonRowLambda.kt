@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import com.syrino.android.ui.compose.components.title.`ComposableSingletons$TitleComponentKt`
 
 /**
  * Row-scoped slot that puts one button in a vertically centred row; the scope parameter is not
@@ -17,10 +16,10 @@ internal object ButtonRowLambda {
     Row(
       verticalAlignment = Alignment.CenterVertically
     ) {
-      // Clicking does nothing; the button body comes from lambda-11.
+      // Clicking does nothing; the button body is SubscribeButtonText.
       Button(
         onClick = { },
-        content = `ComposableSingletons$TitleComponentKt`.`lambda-11`
+        content = SubscribeButtonText
       )
     }
   }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import com.syrino.android.ui.compose.components.title.`ComposableSingletons$TitleComponentKt`
 
 internal object NoOpButtonRowLambda {
   @Composable
@@ -16,7 +15,7 @@ internal object NoOpButtonRowLambda {
       // Same layout as ButtonRowLambda, but it passes the shared NoOpClickLambda instead of an
       // inline empty lambda.
       Button(
-        onClick = NoOpClickLambda, content = `ComposableSingletons$TitleComponentKt`.`lambda-14`
+        onClick = NoOpClickLambda, content = { SubscribeTextLambda(this) }
       )
     }
   }

@@ -20,7 +20,7 @@ class DialogDismissListener(
     /**
      * Uses mode 0, so every dismissal passes the boolean.
      */
-    constructor(onDismiss: TaskCallback, accepted: Ref.BooleanRef) : this(accepted, onDismiss, 0)
+    constructor(onDismiss: TaskCallback<Any?>, accepted: Ref.BooleanRef) : this(accepted, onDismiss, 0)
 
     override fun onDismiss(intent: Intent?) {
         when (mode) {

@@ -13,10 +13,10 @@ import java.io.Serializable
 /**
  * Type index 0 opens the calendar with the exported event, any other value opens the event's current instance.
  */
-class EventActionConsumer(
+class EventActionConsumer<T : Any>(
     val event: Event,
     typeIndex: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Only index 0 exports to the calendar; any other value, including negatives, opens the event.
@@ -29,7 +29,7 @@ class EventActionConsumer(
         CHECKLIST_ITEM_MODEL
     }
 
-    override fun acceptThrows(response: Any)
+    override fun acceptThrows(response: T)
     {
         when (type)
         {

@@ -12,11 +12,11 @@ import java.io.Serializable
  * Stores fetched event data on [event] and then runs [onActionComplete].
  * Type indexes 0 and 1 receive instance data, any other value receives full event data.
  */
-class EventUpdateConsumer(
+class EventUpdateConsumer<T : Any>(
     val event: Event,
     val onActionComplete: MNAction,
     typeIndex: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Indexes other than 0 and 1 all map to a full event-data update; 0 and 1 behave identically.
@@ -34,7 +34,7 @@ class EventUpdateConsumer(
         EVENT_DATA_UPDATE
     }
 
-    override fun acceptThrows(result: Any)
+    override fun acceptThrows(result: T)
     {
         when (type)
         {

@@ -5,12 +5,13 @@ import android.content.Context
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.Event
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.profile.screens.ErrorCallbackConsumer
 import com.syrino.android.features.web3.connection.BaseWalletConnector
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.app.dispatch3.CallbackDispatcher
+import app.dispatch3.CallbackDispatcher
 
 import java.io.Serializable
 
@@ -21,8 +22,8 @@ class TaggedAction(
     val first: Any?,
     val second: Any?,
     val third: Any?,
-    val fourth: Serializable?,
-    val onError: MNConsumer<Any>,
+    val fourth: Any?,
+    val onError: MNConsumer<*>?,
     typeIndex: Int
 ) : MNAction, Serializable {
 
@@ -46,14 +47,14 @@ class TaggedAction(
                 val event = first as Event
                 val bubbleSubscriptionHanlder = second as SubscriptionHandler
                 val responseIntent = third as RsvpResponse
-                // fourth is declared Serializable, so the completion action passed here must also
-                // implement Serializable.
+                // fourth carries the completion action; it must be Serializable for this action to
+                // serialize.
                 val onRsvpProcessCompleted = fourth as MNAction
                     event.handleRsvpClick(
                         bubbleSubscriptionHanlder,
                         responseIntent,
                         onRsvpProcessCompleted,
-                        onError
+                        onError as MNConsumer<CommandError>
                     )
             }
             Type.BASE_WALLET_CONNECT_SIGN -> {
@@ -67,7 +68,7 @@ class TaggedAction(
                     message!!,
                     baseWalletController.getMessage().toMessage().get(owner),
                     CallbackDispatcher(action, baseWalletController, 0),
-                    ErrorCallbackConsumer(20, onError)
+                    ErrorCallbackConsumer(20, onError as MNConsumer<Any?>)
                 )
             }
         }

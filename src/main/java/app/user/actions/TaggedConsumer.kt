@@ -100,7 +100,7 @@ class TaggedConsumer private constructor(
         containerComponent: ContainerComponent,
         placeholderComponent: PlaceholderComponent,
         recyclerComponent: RecyclerComponent,
-        fragment: BaseInfoFragment,
+        fragment: BaseInfoFragment<*>,
         onActionComplete: MNAction?
     ) : this(Type.PROFILE_EDIT_BUNDLES, placeholderComponent, onActionComplete, containerComponent, recyclerComponent, fragment)
 

@@ -16,12 +16,12 @@ import app.dispatch2.SwitchConsumer
 import java.io.Serializable
 
 // mode 0 opens the add-wallet dialog, any other mode connects the chosen provider
-class WalletProviderConsumer(
+class WalletProviderConsumer<T>(
     val owner: WalletsListComposite,
     val mode: Int,
-): MNConsumer<Any?>, Serializable {
+): MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(token: Any?) {
+    override fun acceptThrows(token: T) {
         when (mode) {
             0 -> {
                 token as TextModel

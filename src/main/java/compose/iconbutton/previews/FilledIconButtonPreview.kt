@@ -1,6 +1,6 @@
 package compose.iconbutton.previews
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -56,7 +56,7 @@ private fun FilledIconButtonPreview() {
                 FilledIconButtonComponent(model = FilledIconButtonModel(iconRes = R.drawable.placeholder,
                                                                         contentDescription = "".toMNString(),
                                                                         size = size,
-                                                                        enabled = false,
+                                                                        isEnabled = false,
                                                                         onClick = {}))
                 // Default enabled state with no forced interaction.
                 FilledIconButtonComponent(model = FilledIconButtonModel(iconRes = R.drawable.placeholder,
@@ -68,13 +68,13 @@ private fun FilledIconButtonPreview() {
                 FilledIconButtonComponent(model = FilledIconButtonModel(iconRes = R.drawable.placeholder,
                                                                         contentDescription = "".toMNString(),
                                                                         size = size,
-                                                                        onClick = {}), interactionSource = hoverInteractionSource)
+                                                                        onClick = {}), source = hoverInteractionSource)
                 // The press interaction source forces the pressed appearance in the same way.
                 FilledIconButtonComponent(model = FilledIconButtonModel(iconRes = R.drawable.placeholder,
                                                                         contentDescription = "".toMNString(),
                                                                         size = size,
                                                                         onClick = {}),
-                                          interactionSource = pressInteractionSource)
+                                          source = pressInteractionSource)
             }
         }
     }

@@ -4,7 +4,5 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.syrino.android.app.theme.MNTheme
 
-/**
- * Private and never read in the shown code, so it has no effect on the previews.
- */
-private val IconButtonFillColorLambda: @Composable () -> Color = { MNTheme.colors.fillOnImageEmphasis }
+/** The OnImage style's background, as IconButtonStyle takes it. */
+val IconButtonFillColorLambda: @Composable () -> Color = { MNTheme.colors.fillOnImageEmphasis }

@@ -10,3 +10,6 @@ import com.syrino.android.ui.compose.components.iconbutton.IconButtonStyle
  */
 @Composable
 fun IconButtonStyle.FillHoverColor(): Color = MNTheme.colors.fillHover
+
+/** The OnHover style's background, as IconButtonStyle takes it. */
+val IconButtonStyleFillHoverColor: @Composable () -> Color = { MNTheme.colors.fillHover }

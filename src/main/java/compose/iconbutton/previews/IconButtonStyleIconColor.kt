@@ -10,3 +10,6 @@ import com.syrino.android.ui.compose.components.iconbutton.IconButtonStyle
  */
 @Composable
 fun IconButtonStyle.IconColor(): Color = MNTheme.colors.icon
+
+/** The Default style's icon tint, as IconButtonStyle takes it. */
+val IconButtonStyleIconColor: @Composable () -> Color = { MNTheme.colors.icon }

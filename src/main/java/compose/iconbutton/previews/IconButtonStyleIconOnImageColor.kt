@@ -10,3 +10,6 @@ import com.syrino.android.ui.compose.components.iconbutton.IconButtonStyle
  */
 @Composable
 fun IconButtonStyle.IconOnImageColor(): Color = MNTheme.colors.iconOnImage
+
+/** The OnImage style's icon tint, as IconButtonStyle takes it. */
+val IconButtonStyleIconOnImageColor: @Composable () -> Color = { MNTheme.colors.iconOnImage }

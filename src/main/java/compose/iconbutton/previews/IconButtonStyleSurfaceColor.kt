@@ -10,3 +10,6 @@ import com.syrino.android.ui.compose.components.iconbutton.IconButtonStyle
  */
 @Composable
 fun IconButtonStyle.SurfaceColor(): Color = MNTheme.colors.surface
+
+/** The Default style's background, as IconButtonStyle takes it. */
+val IconButtonStyleSurfaceColor: @Composable () -> Color = { MNTheme.colors.surface }

@@ -66,7 +66,7 @@ private fun IconButtonStylesPreview() {
                             size = size,
                             style = style,
                             onClick = noOpCallback1,
-                            enabled = false
+                            isEnabled = false
                         )
                     )
                     IconButtonComponent(
@@ -86,7 +86,7 @@ private fun IconButtonStylesPreview() {
                             style = style,
                             onClick = noOpCallback3
                         ),
-                        interactionSource = hoverInteractionSource
+                        source = hoverInteractionSource
                     )
                     IconButtonComponent(
                         model = IconButtonModel(
@@ -96,7 +96,7 @@ private fun IconButtonStylesPreview() {
                             style = style,
                             onClick = noOpCallback4
                         ),
-                        interactionSource = pressInteractionSource
+                        source = pressInteractionSource
                     )
                 }
             }

@@ -51,7 +51,7 @@ class FileAttachmentContentLambda(
             text = model.fileName,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
-            color = MNTheme.colors.textPrimary,
+            textColor = MNTheme.colors.textPrimary,
           ), style.size.filenameTextStyle
         )
         TextComponent(
@@ -59,7 +59,7 @@ class FileAttachmentContentLambda(
             text = model.subtitle.withUpperCase(),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            color = MNTheme.colors.textSecondary
+            textColor = MNTheme.colors.textSecondary
           ), style.size.subtitleTextStyle
         )
       }

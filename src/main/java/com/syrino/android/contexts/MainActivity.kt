@@ -978,7 +978,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
      * handler filters on the generated code, so results for other requests on the same fragment
      * are ignored.
      */
-    fun startActivityForFragmentResult(intent: Intent, resultHandler: MNTriConsumer<Int, Int, Intent>)
+    fun startActivityForFragmentResult(intent: Intent, resultHandler: MNTriConsumer<Int, Int, Intent?>)
     {
         /* Prepare Result Request Code */
         val resultRequestCode = IdFactory.generateActivityResultRequestCode()

@@ -8,8 +8,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
+import com.syrino.android.ui.views.AsyncImageView;
+import com.syrino.android.ui.views.AvatarView;
+import com.syrino.android.ui.views.CustomTextView;
 
 /**
  * Binds component_avatar_bar_item.
@@ -18,8 +22,26 @@ public final class ComponentAvatarBarItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
-  public ComponentAvatarBarItemBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final AvatarView avatar;
+
+  @NonNull
+  public final AsyncImageView seeMoreIcon;
+
+  @NonNull
+  public final CustomTextView firstNameTextview;
+
+  @NonNull
+  public final CustomTextView lastNameTextview;
+
+  public ComponentAvatarBarItemBinding(@NonNull FrameLayout rootView, @NonNull AvatarView avatar,
+          @NonNull AsyncImageView seeMoreIcon, @NonNull CustomTextView firstNameTextview,
+          @NonNull CustomTextView lastNameTextview) {
     this.rootView = rootView;
+    this.avatar = avatar;
+    this.seeMoreIcon = seeMoreIcon;
+    this.firstNameTextview = firstNameTextview;
+    this.lastNameTextview = lastNameTextview;
   }
 
   @Override
@@ -45,6 +67,36 @@ public final class ComponentAvatarBarItemBinding implements ViewBinding {
 
   @NonNull
   public static ComponentAvatarBarItemBinding bind(@NonNull View rootView) {
-    return new ComponentAvatarBarItemBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.avatar;
+      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.see_more_icon;
+      AsyncImageView seeMoreIcon = ViewBindings.findChildViewById(rootView, id);
+      if (seeMoreIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.first_name_textview;
+      CustomTextView firstNameTextview = ViewBindings.findChildViewById(rootView, id);
+      if (firstNameTextview == null) {
+        break missingId;
+      }
+
+      id = R.id.last_name_textview;
+      CustomTextView lastNameTextview = ViewBindings.findChildViewById(rootView, id);
+      if (lastNameTextview == null) {
+        break missingId;
+      }
+
+      return new ComponentAvatarBarItemBinding((FrameLayout) rootView, avatar, seeMoreIcon,
+          firstNameTextview, lastNameTextview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,8 +8,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
+import com.syrino.android.ui.views.AsyncImageView;
+import com.syrino.android.ui.views.BadgeView;
+import com.syrino.android.ui.views.CustomTextView;
+import com.syrino.android.ui.views.IconView;
 
 /**
  * Binds component_bundle_card.
@@ -18,8 +23,31 @@ public final class ComponentBundleCardBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
-  public ComponentBundleCardBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final FrameLayout headerLayout;
+
+  @NonNull
+  public final AsyncImageView image;
+
+  @NonNull
+  public final IconView playButton;
+
+  @NonNull
+  public final CustomTextView salesPitchText;
+
+  @NonNull
+  public final BadgeView purchasedBadge;
+
+  public ComponentBundleCardBinding(@NonNull FrameLayout rootView,
+          @NonNull FrameLayout headerLayout, @NonNull AsyncImageView image,
+          @NonNull IconView playButton, @NonNull CustomTextView salesPitchText,
+          @NonNull BadgeView purchasedBadge) {
     this.rootView = rootView;
+    this.headerLayout = headerLayout;
+    this.image = image;
+    this.playButton = playButton;
+    this.salesPitchText = salesPitchText;
+    this.purchasedBadge = purchasedBadge;
   }
 
   @Override
@@ -45,6 +73,42 @@ public final class ComponentBundleCardBinding implements ViewBinding {
 
   @NonNull
   public static ComponentBundleCardBinding bind(@NonNull View rootView) {
-    return new ComponentBundleCardBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.header_layout;
+      FrameLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      AsyncImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.play_button;
+      IconView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sales_pitch_text;
+      CustomTextView salesPitchText = ViewBindings.findChildViewById(rootView, id);
+      if (salesPitchText == null) {
+        break missingId;
+      }
+
+      id = R.id.purchased_badge;
+      BadgeView purchasedBadge = ViewBindings.findChildViewById(rootView, id);
+      if (purchasedBadge == null) {
+        break missingId;
+      }
+
+      return new ComponentBundleCardBinding((FrameLayout) rootView, headerLayout, image, playButton,
+          salesPitchText, purchasedBadge);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

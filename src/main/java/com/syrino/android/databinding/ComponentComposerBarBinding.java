@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -79,6 +80,9 @@ public final class ComponentComposerBarBinding implements ViewBinding {
   @NonNull
   public final IconView commitIconButton;
 
+  @NonNull
+  public final RecyclerView suggestionsRecycler;
+
   public ComponentComposerBarBinding(@NonNull LinearLayout rootView,
           @NonNull LinearLayout contextLayout, @NonNull CustomTextView contextText,
           @NonNull IconView contextCancel, @NonNull FrameLayout suggestionsLayout,
@@ -89,7 +93,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
           @NonNull LinearLayout attachmentOptionsContainer, @NonNull IconView mediaButton,
           @NonNull IconView photoButton, @NonNull IconView fileButton, @NonNull IconView gifButton,
           @NonNull FrameLayout commitContainer, @NonNull CustomTextView commitTextButton,
-          @NonNull IconView commitIconButton) {
+          @NonNull IconView commitIconButton, @NonNull RecyclerView suggestionsRecycler) {
     this.rootView = rootView;
     this.contextLayout = contextLayout;
     this.contextText = contextText;
@@ -109,6 +113,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
     this.commitContainer = commitContainer;
     this.commitTextButton = commitTextButton;
     this.commitIconButton = commitIconButton;
+    this.suggestionsRecycler = suggestionsRecycler;
   }
 
   @Override
@@ -245,11 +250,17 @@ public final class ComponentComposerBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.suggestions_recycler;
+      RecyclerView suggestionsRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionsRecycler == null) {
+        break missingId;
+      }
+
       return new ComponentComposerBarBinding((LinearLayout) rootView, contextLayout, contextText,
           contextCancel, suggestionsLayout, suggestionsShadow, binding_attachmentPreviewLayout,
           inputScroll, inputEdit, inputSpinner, expandAttachmentsIcon, attachmentOptionsContainer,
           mediaButton, photoButton, fileButton, gifButton, commitContainer, commitTextButton,
-          commitIconButton);
+          commitIconButton, suggestionsRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,12 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
+import com.syrino.android.ui.views.CustomTextView;
 
 /**
  * Binds component_dropdown.
@@ -18,8 +21,17 @@ public final class ComponentDropdownBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
-  public ComponentDropdownBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final LinearLayout dropdownContainer;
+
+  @NonNull
+  public final CustomTextView dropdownHeaderText;
+
+  public ComponentDropdownBinding(@NonNull FrameLayout rootView,
+          @NonNull LinearLayout dropdownContainer, @NonNull CustomTextView dropdownHeaderText) {
     this.rootView = rootView;
+    this.dropdownContainer = dropdownContainer;
+    this.dropdownHeaderText = dropdownHeaderText;
   }
 
   @Override
@@ -45,6 +57,24 @@ public final class ComponentDropdownBinding implements ViewBinding {
 
   @NonNull
   public static ComponentDropdownBinding bind(@NonNull View rootView) {
-    return new ComponentDropdownBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.dropdown_container;
+      LinearLayout dropdownContainer = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.dropdown_header_text;
+      CustomTextView dropdownHeaderText = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownHeaderText == null) {
+        break missingId;
+      }
+
+      return new ComponentDropdownBinding((FrameLayout) rootView, dropdownContainer,
+          dropdownHeaderText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

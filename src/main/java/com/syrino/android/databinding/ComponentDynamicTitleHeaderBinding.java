@@ -3,7 +3,6 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -59,16 +58,19 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
   public final LinearLayout barLayout;
 
   @NonNull
-  public final FrameLayout leftButton;
+  public final ImageView leftButton;
 
   @NonNull
   public final CustomTextView title;
 
   @NonNull
-  public final FrameLayout rightButton;
+  public final ImageView rightButton;
 
   @NonNull
   public final View divider;
+
+  @NonNull
+  public final LinearLayout avatarAndTagLayout;
 
   public ComponentDynamicTitleHeaderBinding(@NonNull CoordinatorLayout rootView,
           @NonNull AppBarLayout appBarLayout,
@@ -77,8 +79,9 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
           @NonNull AsyncCircularImageView avatar, @NonNull BadgeView topBadge,
           @NonNull BadgeView bottomBadge, @NonNull CustomTextView expandedTitle,
           @NonNull CustomTextView expandedContext, @NonNull LinearLayout barLayout,
-          @NonNull FrameLayout leftButton, @NonNull CustomTextView title,
-          @NonNull FrameLayout rightButton, @NonNull View divider) {
+          @NonNull ImageView leftButton, @NonNull CustomTextView title,
+          @NonNull ImageView rightButton, @NonNull View divider,
+          @NonNull LinearLayout avatarAndTagLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
@@ -94,6 +97,7 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
     this.title = title;
     this.rightButton = rightButton;
     this.divider = divider;
+    this.avatarAndTagLayout = avatarAndTagLayout;
   }
 
   @Override
@@ -182,7 +186,7 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
       }
 
       id = R.id.left_button;
-      FrameLayout leftButton = ViewBindings.findChildViewById(rootView, id);
+      ImageView leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
@@ -194,7 +198,7 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
       }
 
       id = R.id.right_button;
-      FrameLayout rightButton = ViewBindings.findChildViewById(rootView, id);
+      ImageView rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
@@ -205,9 +209,16 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.avatar_and_tag_layout;
+      LinearLayout avatarAndTagLayout = ViewBindings.findChildViewById(rootView, id);
+      if (avatarAndTagLayout == null) {
+        break missingId;
+      }
+
       return new ComponentDynamicTitleHeaderBinding((CoordinatorLayout) rootView, appBarLayout,
           collapsingToolbarLayout, backgroundImage, playButton, avatar, topBadge, bottomBadge,
-          expandedTitle, expandedContext, barLayout, leftButton, title, rightButton, divider);
+          expandedTitle, expandedContext, barLayout, leftButton, title, rightButton, divider,
+          avatarAndTagLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

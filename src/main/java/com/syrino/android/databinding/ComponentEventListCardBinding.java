@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.features.media.views.ThumbnailView;
+import com.syrino.android.ui.views.AsyncRoundedImageView;
 import com.syrino.android.ui.views.BadgeView;
 import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.IconView;
@@ -24,7 +24,7 @@ public final class ComponentEventListCardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ThumbnailView imageView;
+  public final AsyncRoundedImageView imageView;
 
   @NonNull
   public final IconView imageIcon;
@@ -54,7 +54,7 @@ public final class ComponentEventListCardBinding implements ViewBinding {
   public final CustomTextView eventTypeText;
 
   public ComponentEventListCardBinding(@NonNull ConstraintLayout rootView,
-          @NonNull ThumbnailView imageView, @NonNull IconView imageIcon,
+          @NonNull AsyncRoundedImageView imageView, @NonNull IconView imageIcon,
           @NonNull IconView repeatingEventIcon, @NonNull BadgeView statusBadge,
           @NonNull BadgeView spaceBadge, @NonNull IconView moreMenuIcon,
           @NonNull CustomTextView dateTextview, @NonNull CustomTextView titleTextview,
@@ -98,7 +98,7 @@ public final class ComponentEventListCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_view;
-      ThumbnailView imageView = ViewBindings.findChildViewById(rootView, id);
+      AsyncRoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -44,11 +44,18 @@ public final class ComponentHashtagListItemBinding implements ViewBinding {
   @NonNull
   public final View skeleton;
 
+  @NonNull
+  public final LinearLayout hashtagListItemContainer;
+
+  @NonNull
+  public final View hashtagIconBackground;
+
   public ComponentHashtagListItemBinding(@NonNull FrameLayout rootView,
           @NonNull LinearLayout containerLayout, @NonNull IconView hashtagIcon,
           @NonNull CustomTextView hashtagText, @NonNull BadgeView hashtagTrendingBadge,
           @NonNull IconView hashtagHighlightedIcon, @NonNull IconView hashtagSuggestedIcon,
-          @NonNull View skeleton) {
+          @NonNull View skeleton, @NonNull LinearLayout hashtagListItemContainer,
+          @NonNull View hashtagIconBackground) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
     this.hashtagIcon = hashtagIcon;
@@ -57,6 +64,8 @@ public final class ComponentHashtagListItemBinding implements ViewBinding {
     this.hashtagHighlightedIcon = hashtagHighlightedIcon;
     this.hashtagSuggestedIcon = hashtagSuggestedIcon;
     this.skeleton = skeleton;
+    this.hashtagListItemContainer = hashtagListItemContainer;
+    this.hashtagIconBackground = hashtagIconBackground;
   }
 
   @Override
@@ -126,9 +135,21 @@ public final class ComponentHashtagListItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.hashtag_list_item_container;
+      LinearLayout hashtagListItemContainer = ViewBindings.findChildViewById(rootView, id);
+      if (hashtagListItemContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.hashtag_icon_background;
+      View hashtagIconBackground = ViewBindings.findChildViewById(rootView, id);
+      if (hashtagIconBackground == null) {
+        break missingId;
+      }
+
       return new ComponentHashtagListItemBinding((FrameLayout) rootView, containerLayout,
           hashtagIcon, hashtagText, hashtagTrendingBadge, hashtagHighlightedIcon,
-          hashtagSuggestedIcon, skeleton);
+          hashtagSuggestedIcon, skeleton, hashtagListItemContainer, hashtagIconBackground);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

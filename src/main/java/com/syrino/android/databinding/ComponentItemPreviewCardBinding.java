@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
-import com.syrino.android.features.media.views.ThumbnailView;
+import com.syrino.android.ui.views.AsyncRoundedImageView;
 import com.syrino.android.ui.views.BadgeView;
 import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.IconView;
@@ -28,7 +28,7 @@ public final class ComponentItemPreviewCardBinding implements ViewBinding {
   public final ComponentChecklistItemBinding checkboxLayout;
 
   @NonNull
-  public final ThumbnailView itemImageview;
+  public final AsyncRoundedImageView itemImageview;
 
   @NonNull
   public final CustomTextView titleTextview;
@@ -53,7 +53,7 @@ public final class ComponentItemPreviewCardBinding implements ViewBinding {
 
   public ComponentItemPreviewCardBinding(@NonNull ConstraintLayout rootView,
           @NonNull ComponentChecklistItemBinding checkboxLayout,
-          @NonNull ThumbnailView itemImageview, @NonNull CustomTextView titleTextview,
+          @NonNull AsyncRoundedImageView itemImageview, @NonNull CustomTextView titleTextview,
           @NonNull CustomTextView contentTextview, @NonNull CustomTextView infoTextview,
           @NonNull IndicatorView indicatorBadge, @NonNull IconView sidebarImageview,
           @NonNull BadgeView infoBadge, @NonNull BadgeView membershipTag) {
@@ -102,7 +102,7 @@ public final class ComponentItemPreviewCardBinding implements ViewBinding {
       ComponentChecklistItemBinding binding_checkboxLayout = ComponentChecklistItemBinding.bind(checkboxLayout);
 
       id = R.id.item_imageview;
-      ThumbnailView itemImageview = ViewBindings.findChildViewById(rootView, id);
+      AsyncRoundedImageView itemImageview = ViewBindings.findChildViewById(rootView, id);
       if (itemImageview == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
 import com.syrino.android.ui.views.AsyncCircularImageView;
+import com.syrino.android.ui.views.ChartView;
 import com.syrino.android.ui.views.CustomTextView;
 
 /**
@@ -23,7 +24,7 @@ public final class ComponentPollHotColdBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View chartView;
+  public final ChartView chartView;
 
   @NonNull
   public final View markerLine;
@@ -43,10 +44,11 @@ public final class ComponentPollHotColdBinding implements ViewBinding {
   @NonNull
   public final CustomTextView positiveTextview;
 
-  public ComponentPollHotColdBinding(@NonNull ConstraintLayout rootView, @NonNull View chartView,
-          @NonNull View markerLine, @NonNull AsyncCircularImageView markerAvatar,
-          @NonNull ImageView balloonImageview, @NonNull CustomTextView noVoteView,
-          @NonNull CustomTextView negativeTextview, @NonNull CustomTextView positiveTextview) {
+  public ComponentPollHotColdBinding(@NonNull ConstraintLayout rootView,
+          @NonNull ChartView chartView, @NonNull View markerLine,
+          @NonNull AsyncCircularImageView markerAvatar, @NonNull ImageView balloonImageview,
+          @NonNull CustomTextView noVoteView, @NonNull CustomTextView negativeTextview,
+          @NonNull CustomTextView positiveTextview) {
     this.rootView = rootView;
     this.chartView = chartView;
     this.markerLine = markerLine;
@@ -83,7 +85,7 @@ public final class ComponentPollHotColdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chart_view;
-      View chartView = ViewBindings.findChildViewById(rootView, id);
+      ChartView chartView = ViewBindings.findChildViewById(rootView, id);
       if (chartView == null) {
         break missingId;
       }

@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,7 +18,7 @@ import com.syrino.android.R;
  */
 public final class ComponentSplitContainerBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final FrameLayout leftComponentContainer;
@@ -35,7 +35,7 @@ public final class ComponentSplitContainerBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rightComponentContainer;
 
-  public ComponentSplitContainerBinding(@NonNull LinearLayout rootView,
+  public ComponentSplitContainerBinding(@NonNull ConstraintLayout rootView,
           @NonNull FrameLayout leftComponentContainer, @NonNull View leftDivider,
           @NonNull FrameLayout centerComponentContainer, @NonNull View rightDivider,
           @NonNull FrameLayout rightComponentContainer) {
@@ -49,7 +49,7 @@ public final class ComponentSplitContainerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -102,7 +102,7 @@ public final class ComponentSplitContainerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentSplitContainerBinding((LinearLayout) rootView, leftComponentContainer,
+      return new ComponentSplitContainerBinding((ConstraintLayout) rootView, leftComponentContainer,
           leftDivider, centerComponentContainer, rightDivider, rightComponentContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
 import com.syrino.android.ui.views.BadgeView;
 import com.syrino.android.ui.views.CustomEditText;
+import com.syrino.android.ui.views.SpinnerView;
 
 /**
  * Binds composer_component.
@@ -46,13 +47,20 @@ public final class ComposerComponentBinding implements ViewBinding {
   @NonNull
   public final BadgeView tipRemoveBgImageButton;
 
+  @NonNull
+  public final CustomEditText contentInputLimit;
+
+  @NonNull
+  public final SpinnerView linkSpinner;
+
   public ComposerComponentBinding(@NonNull ConstraintLayout rootView,
           @NonNull ConstraintLayout composerContentWrapper, @NonNull FrameLayout contentEditLayout,
           @NonNull CustomEditText contentEditText,
           @NonNull CompositeContainerBinding attachmentPreviewLayout,
           @NonNull ComponentCheckboxBinding publicPollLayout,
           @NonNull ComponentContainerBinding multipleChoiceLayout,
-          @NonNull BadgeView tipSwitchToCroppedButton, @NonNull BadgeView tipRemoveBgImageButton) {
+          @NonNull BadgeView tipSwitchToCroppedButton, @NonNull BadgeView tipRemoveBgImageButton,
+          @NonNull CustomEditText contentInputLimit, @NonNull SpinnerView linkSpinner) {
     this.rootView = rootView;
     this.composerContentWrapper = composerContentWrapper;
     this.contentEditLayout = contentEditLayout;
@@ -62,6 +70,8 @@ public final class ComposerComponentBinding implements ViewBinding {
     this.multipleChoiceLayout = multipleChoiceLayout;
     this.tipSwitchToCroppedButton = tipSwitchToCroppedButton;
     this.tipRemoveBgImageButton = tipRemoveBgImageButton;
+    this.contentInputLimit = contentInputLimit;
+    this.linkSpinner = linkSpinner;
   }
 
   @Override
@@ -140,10 +150,22 @@ public final class ComposerComponentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_input_limit;
+      CustomEditText contentInputLimit = ViewBindings.findChildViewById(rootView, id);
+      if (contentInputLimit == null) {
+        break missingId;
+      }
+
+      id = R.id.link_spinner;
+      SpinnerView linkSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (linkSpinner == null) {
+        break missingId;
+      }
+
       return new ComposerComponentBinding((ConstraintLayout) rootView, composerContentWrapper,
           contentEditLayout, contentEditText, binding_attachmentPreviewLayout,
           binding_publicPollLayout, binding_multipleChoiceLayout, tipSwitchToCroppedButton,
-          tipRemoveBgImageButton);
+          tipRemoveBgImageButton, contentInputLimit, linkSpinner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -182,7 +182,7 @@ fun String.appendQueryParameter(key: String, value: String): String {
     }
 }
 
-inline fun String.doIfNotBlank(action: String.() -> Unit) {
+inline fun String.doIfNotBlank(action: (String) -> Unit) {
     if (isNotBlank()) action(this)
 }
 

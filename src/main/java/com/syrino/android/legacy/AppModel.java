@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.callbacks.MNConsumer;
+import com.syrino.android.app.network.CommandError;
 import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.models.configs.SharedPrefsConfig;
 import com.syrino.android.models.utils.SharedPrefUtil;
@@ -48,7 +49,7 @@ public final class AppModel
     }
 
     /** Fetches the next page of conversations, then runs onSuccess or hands the error to onError. */
-    public void fetchConversations(MNAction onSuccess, MNConsumer<?> onError)
+    public void fetchConversations(MNAction onSuccess, MNConsumer<CommandError> onError)
     {
         FetchConversationsContinuation continuation = new FetchConversationsContinuation(onSuccess, onError);
         BuildersKt.launch(MBApplication.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,

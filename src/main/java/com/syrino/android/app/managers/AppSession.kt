@@ -697,7 +697,7 @@ object AppSession
         Timber.d("Setting Network as Primary...")
         // Saving the network as primary lets initialize restore it with state 1 on the next
         // launch.
-        AppConfig.setPrimaryNetwork(currentNetwork)
+        AppConfig.primaryNetwork = currentNetwork
 
         Timber.d("Finalizing User...")
         currentUser.registerAnalytics()

@@ -632,7 +632,7 @@ object AppUtil
         // activity-result launcher.
         appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
-            mainActivity.getAppUpdateActivityResult(),
+            mainActivity.appUpdateActivityResult,
             appUpdateOptions,
         )
     }
@@ -894,7 +894,7 @@ object AppUtil
     {
         Timber.d("Showing Keyboard after 500 Millisecond Delay")
         val fragment = FragmentNavigator.getCurrentFragment()
-        fragment?.runWithDelay( { it.showKeyboard() }, 500)
+        fragment?.runWithDelay( { fragment.showKeyboard() }, 500)
     }
 
     @JvmStatic

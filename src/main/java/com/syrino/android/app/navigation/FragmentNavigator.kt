@@ -35,6 +35,30 @@ import com.syrino.android.ui.fragments.constants.ScreenContext
 import com.syrino.android.utils.sendNavigationCommand
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.content.posts.moving.fragments.IxmeRelFragment
+import com.syrino.android.features.events.screens.EventMessageAllPopup
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.invite.screens.InviteFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
+import com.syrino.android.features.settings.fragments.SettingsNotificationsListFragment
+import com.syrino.android.features.settings.fragments.SettingsProductsFragment
+import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.features.webui.WebUrls
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import java.io.Serializable
 
 /**
  * This class is point of interaction with navigation and main fragment
@@ -44,8 +68,16 @@ object FragmentNavigator {
     private val pendingActivityActions: ArrayList<MNAction> = ArrayList()
     private val pendingMainFragmentActions: ArrayList<MNAction> = ArrayList()
 
+    @get:JvmName("mainFragmentValue")
     var mainFragment: MainFragment? = null
         private set
+
+    @JvmStatic
+    fun getMainFragment(): MainFragment? = mainFragment
+
+    /** Actions waiting for the activity that takes over, as queued by resolveScreenContext. */
+    val pendingActions: ArrayList<MNAction>
+        get() = pendingMainFragmentActions
 
     @JvmStatic
     val currentFragment: MBFragment?
@@ -89,7 +121,7 @@ object FragmentNavigator {
 
     @JvmStatic
     val currentFragmentTag: String
-        @JvmName("currentFragmentTagValue") get()  = currentFragment?.fragmentTag ?: String.empty()
+        @JvmName("currentFragmentTagValue") get()  = currentFragment?.getFragmentTag() ?: String.empty()
 
     val subscriptionHandler: SubscriptionHandler
         @JvmName("subscriptionHandlerValue") get() = MBApplication.getMainActivity()
@@ -223,11 +255,20 @@ object FragmentNavigator {
         @IdRes containerViewId: Int = R.id.activity_fragment_container,
         skipOnBack: Boolean = false,
         forceShow: Boolean = false,
-        dismissListener: OnDialogDismissListener? = null
+        dismissListener: OnDialogDismissListener? = null,
+        dialogCloseListener: OnDialogDismissListener? = null,
+        isPopup: Boolean = false,
+        callback: MNAction? = null
     ) {
         if (newFragment == null) {
             Timber.d("Target fragment was null. Skipping navigation.")
             return
+        }
+        // The listeners hear when the fragment is closed for good.
+        listOfNotNull(dismissListener, dialogCloseListener).forEach { listener ->
+            newFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = listener.onDismiss(null)
+            })
         }
 
         val showFragmentRequest = MNAction {
@@ -239,7 +280,8 @@ object FragmentNavigator {
             }
             // This has to run before the transaction commits, since setFragmentSkipOnBack reads
             // currentFragment, which is still the fragment being replaced.
-            setFragmentSkipOnBack(newFragment, skipOnBack)
+            // A popup is left behind by back, like any fragment that skips on back.
+            setFragmentSkipOnBack(newFragment, skipOnBack || isPopup)
             // The same tag names both the fragment and its back stack entry. navigateBack and
             // printFragmentStack depend on this when they look up fragments by entry name.
             val tag = getFragmentTag(newFragment)
@@ -247,8 +289,20 @@ object FragmentNavigator {
                 .replace(containerViewId, newFragment, tag)
                 .addToBackStack(tag)
                 .commit()
+            callback?.run()
         }
         resolveScreenContext(newFragment, showFragmentRequest)
+    }
+
+    /**
+     * Shows [fragment] as the screen of a flow: [reset] first closes the full-screen dialog,
+     * [clearBackstack] empties the back stack, [animated] slides it in, and [onComplete] runs once the
+     * fragment is handed to the manager.
+     */
+    @JvmStatic
+    fun showFragment(fragment: MBFragment, animated: Boolean, clearBackstack: Boolean, reset: Boolean, onComplete: MNAction) {
+        if (reset) FullScreenContainerDialog.dismissIfShowing()
+        showFragment(fragment, clearStack = clearBackstack, animationType = if (animated) 1 else 0, callback = onComplete)
     }
 
     fun resolveScreenContext(
@@ -315,7 +369,7 @@ object FragmentNavigator {
     private fun navigateBack() {
         // A parent tag is set only by setFragmentSkipOnBack. Going back then pops everything above
         // the parent but keeps the parent itself, because flag 0 means non-inclusive.
-        val parentTag = currentFragment?.parentTag
+        val parentTag = currentFragment?.getParentTag()
 
         if (parentTag != null) {
             val parent = MBApplication.getMainActivity()
@@ -385,13 +439,112 @@ object FragmentNavigator {
     @JvmStatic
     fun showAllEvents() = sendNavigationCommand(NavigateToEvents(Network.current().id))
 
+    /** Opens the web page that a link points at once [fragment] has closed: back first, then the link. */
+    @JvmStatic
+    fun handleDeepLink(fragment: MBFragment, link: String) {
+        if (currentFragment === fragment) handleBackPressed()
+        DeepLinkManager.handleLink(link, showSpinner = true)
+    }
+
+    /** Hands [result] to whoever asked under [requestKey], then closes the current screen. */
+    @JvmStatic
+    fun setResultForKeyAndFinish(requestKey: String, result: Serializable?) {
+        MBFragment.postResult(requestKey, result)
+        handleBackPressed()
+    }
+
+    @JvmStatic
+    fun showPrivacyPolicy() = AppUtil.launchBrowser(AppConfig.privacyPolicyLink)
+
+    @JvmStatic
+    fun showTermsOfUse() = AppUtil.launchBrowser(AppConfig.termsOfUseLink)
+
+    /** Opens the popup that messages an event's guests, with [preSelectedOption]'s guests picked when given. */
+    @JvmStatic
+    @JvmOverloads
+    fun showEventMessage(card: PostCard, preSelectedOption: RsvpResponse? = null) = showFragment(
+        if (preSelectedOption == null) EventMessageAllPopup.create(card as EventCard)
+        else EventMessageAllPopup.create(card as EventCard, preSelectedOptions = arrayListOf(preSelectedOption))
+    )
+
+    /** Opens an event's settings page. */
+    @JvmStatic
+    fun showEventSettings(card: PostCard) {
+        WebUiNavigator.inNetwork().eventSettings((card as EventCard).event).show()
+    }
+
+    /** Opens the screen that moves a post to another space. */
+    @JvmStatic
+    fun showIxmeRel(card: PostCard) = showFragment(IxmeRelFragment.createForPost(card))
+
+    @JvmStatic
+    fun showPost(card: PostCard) = showFragment(PostDetailFragment.create(card, false))
+
+    @JvmStatic
+    fun showSpaceInvite(spaceId: Long) = showFragment(InviteFragment.createForSpace(spaceId))
+
+    /** Opens the broadcast screen to go live in [space]. */
+    @JvmStatic
+    fun showGoLive(space: OwnableSpace) = LiveBroadcastActivity.startForCaster(space)
+
+    /** Opens the page that manages a space's members. */
+    @JvmStatic
+    fun showGroupManagement(space: OwnableSpace) {
+        WebUiNavigator.inSpace(space).memberSettings().show()
+    }
+
+    /** Opens the network's plan upgrade page. */
+    @JvmStatic
+    fun showBillingPlanUpgrade() {
+        WebUiNavigator.inNetwork().settingsBillingUpgrade().show()
+    }
+
+    /** Opens the network's invite page. */
+    @JvmStatic
+    fun showInviteFlow() {
+        WebUiNavigator.inNetwork().invite(WebUrls.InviteTab.INVITE_TAB).show()
+    }
+
+    /** Lists all of a bundle's products. */
+    @JvmStatic
+    fun showBundleProducts(bundle: BundleThinData) = showFragment(SettingsProductsFragment.forBundle(bundle))
+
+    @JvmStatic
+    fun showNotificationSettings() = showFragment(SettingsNotificationsFragment.create())
+
+    /** Opens the notification settings of each space, [spaceId]'s among them. */
+    @JvmStatic
+    fun showSpaceNotificationSettings(spaceId: Long) = showFragment(SettingsNotificationsListFragment.create())
+
+    /** Asks whether to sign out, and signs out of the network on yes. */
+    @JvmStatic
+    fun showLogoutDialog() {
+        SmallDialogBuilder()
+            .withTitle(R.string.sign_out)
+            .withGutters(
+                ActionWithTitle(R.string.cancel),
+                ActionWithTitle(R.string.sign_out, MNAction { App.signOut(subscriptionHandler) })
+            )
+            .show()
+    }
+
+    /** Brings the screens under [fragment] up to date after it changed something: the main tabs and their current screen. */
+    @JvmStatic
+    fun refreshContent(fragment: MBFragment) {
+        if (fragment !== mainFragment && isMainFragmentShowing()) mainFragment?.refreshTabs(true)
+    }
+
+    /** Opens the one-to-one chat with [person]. */
+    @JvmStatic
+    fun showChat(person: Person) = PairConversationDetailFragment.launchForMember(person)
+
     /** Opens a member's profile. */
     @JvmStatic
     fun showProfile(person: Person) = showFragment(ProfileFragment.createForUser(person.id))
 
     // region Skip On Back =======================================================================
     private fun setFragmentInvisibleToBack(fragment: MBFragment, parentTag: String?) {
-        fragment.parentTag = parentTag
+        fragment.setParentTag(parentTag)
     }
 
     private fun setFragmentSkipOnBack(fragment: MBFragment, skipOnBack: Boolean) {
@@ -420,8 +573,8 @@ object FragmentNavigator {
             Timber.v("${fragment.getFragmentTag()} parent tag: $parentTag")
             setFragmentInvisibleToBack(fragment, parentTag)
         } else if (currentFragment.isSkipOnBack()) {
-            Timber.v("${fragment.getFragmentTag()} parent tag: ${currentFragment.parentTag}")
-            setFragmentInvisibleToBack(fragment, currentFragment.parentTag)
+            Timber.v("${fragment.getFragmentTag()} parent tag: ${currentFragment.getParentTag()}")
+            setFragmentInvisibleToBack(fragment, currentFragment.getParentTag())
         }
     }
     // endregion

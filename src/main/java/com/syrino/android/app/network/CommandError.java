@@ -146,6 +146,13 @@ public class CommandError extends Throwable
         this.mErrorCode = errorCode;
     }
 
+    /** Wraps a failure thrown outside the server calls (e.g. a sign-in SDK); clientError tells whose it is. */
+    public CommandError(Throwable cause, boolean clientError)
+    {
+        this(clientError ? ErrorCode.GENERIC_CLIENT_ERROR : ErrorCode.GENERIC_SERVER_ERROR, cause.getMessage());
+        initCause(cause);
+    }
+
     public CommandError(int status, ErrorCode errorCode, String message)
     {
         this(errorCode, message);

@@ -22,6 +22,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Retrofit endpoints for outside services. Relative paths resolve against whatever base URL the
@@ -50,6 +51,14 @@ public interface DynamicCommandService
     @POST("{upload_url}")
     Observable<KalturaUploadData> uploadKalturaVideoAsset(
             @Path("upload_url") String uploadUrl,
+            @Part MultipartBody.Part file
+    );
+
+    /** The same upload to the base URL itself, with the upload's query parameters. */
+    @Multipart
+    @POST(".")
+    Observable<KalturaUploadData> uploadKalturaVideoAsset(
+            @QueryMap Map<String, String> params,
             @Part MultipartBody.Part file
     );
 

@@ -361,7 +361,7 @@ object NetworkPresenter {
                     // Client-side-only tags and the "Poll" tag are never sent to the server.
                     if (!tag.isClientSideOnly() && "Poll" != tag.type) //Filter out poll type if it's a poll
                     {
-                        tagsList.add(tag.getTagData())
+                        tagsList.add(tag.tagData)
                     }
                 }
                 params["tags"] = tagsList
@@ -1070,7 +1070,7 @@ object NetworkPresenter {
         // page differently. Any of the comment id bounds may be null and is passed through as
         // null.
         sendCommand(handler, CommandExecutor.getCommandService()
-                .getChildrenComments(getCurrentNetworkId(), postId, getUserAuth(), commentId, parentCommentId, maxCommentId, minCommentId, AppConfig.getReplyPageSize()), onSuccess, onError)
+                .getChildrenComments(getCurrentNetworkId(), postId, getUserAuth(), commentId, parentCommentId, maxCommentId, minCommentId, AppConfig.replyPageSize), onSuccess, onError)
     }
 
     /**
@@ -1089,7 +1089,7 @@ object NetworkPresenter {
         if (failIfMissingUser(onError)) return
         // Page size comes from AppConfig.getCommentPageSize rather than a caller argument.
         sendCommand(handler, CommandExecutor.getCommandService()
-                .getComments(getCurrentNetworkId(), postId, getUserAuth(), commentId, maxCommentId, minCommentId, AppConfig.getCommentPageSize()), onSuccess, onError)
+                .getComments(getCurrentNetworkId(), postId, getUserAuth(), commentId, maxCommentId, minCommentId, AppConfig.commentPageSize), onSuccess, onError)
     }
 
     /**
@@ -1420,14 +1420,14 @@ object NetworkPresenter {
           userAuth,
           currentNetworkId,
           query.spaceId,
-          query.paginatorQueryMap,
+          query.getPaginatorQueryMap(),
           query.filterTagIds,
           query.filterQueryValues,
           query.filterQuerySort,
           query.includeIntroductionPosts,
           isEmbeds3TierDisplayEnabled(),
         ),
-        onSuccess withMapTo { listData -> FeedCard.fromFeedDataList(listData.data) },
+        onSuccess withMapTo { listData -> FeedCard.fromFeedDataList(listData.items) },
         onError,
       )
       is MemberFeedQuery -> sendCommand(
@@ -1438,9 +1438,9 @@ object NetworkPresenter {
           currentNetworkId,
           query.memberId,
           isEmbeds3TierDisplayEnabled(),
-          query.paginatorQueryMap,
+          query.getPaginatorQueryMap(),
         ),
-        onSuccess withMapTo { listData -> FeedCard.fromFeedDataList(listData.data) },
+        onSuccess withMapTo { listData -> FeedCard.fromFeedDataList(listData.items) },
         onError,
       )
       is PinnedFeedQuery -> sendCommand(
@@ -1452,9 +1452,9 @@ object NetworkPresenter {
           query.spaceId,
           query.pinType,
           isEmbeds3TierDisplayEnabled(),
-          query.paginatorQueryMap,
+          query.getPaginatorQueryMap(),
         ),
-        onSuccess withMapTo { listData -> FeedCard.fromSearchResultDataList(listData.data) },
+        onSuccess withMapTo { listData -> FeedCard.fromSearchResultDataList(listData.items) },
         onError,
       )
       is SavedPostQuery -> sendCommand(
@@ -1464,9 +1464,9 @@ object NetworkPresenter {
           userAuth,
           currentNetworkId,
           isEmbeds3TierDisplayEnabled(),
-          query.paginatorQueryMap,
+          query.getPaginatorQueryMap(),
         ),
-        onSuccess withMapTo { listData -> FeedCard.fromPostDataList(listData.data) },
+        onSuccess withMapTo { listData -> FeedCard.fromPostDataList(listData.items) },
         onError,
       )
       else -> {
@@ -1606,7 +1606,7 @@ object NetworkPresenter {
       this,
       handler,
       CommandExecutor.getCommandService().getGeneratedSegments(userAuth, currentNetworkId, page, perPage, null, minMembers, perGroup),
-      onSuccess withSideEffect { listData -> minMembers?.let { listData.data.count { segment -> segment.memberIds.size >= minMembers } } },
+      onSuccess withSideEffect { listData -> minMembers?.let { listData.items.count { segment -> segment.memberIds.size >= minMembers } } },
       onError,
     )
   }
@@ -1883,7 +1883,7 @@ object NetworkPresenter {
     // null result.
     sendCommand(handler,
         command,
-        MNConsumer<ListData<ConversationData>> { result -> onSuccess.accept(result.data.firstOrNull()) },
+        MNConsumer<ListData<ConversationData>> { result -> onSuccess.accept(result.items.firstOrNull()) },
         onError
     )
   }
@@ -1945,7 +1945,7 @@ object NetworkPresenter {
     val command = CommandExecutor.commandService.getMembersForMention(getCurrentNetworkId(), getUserAuth2(), page, perPage, term)
     // Each search result is converted to a MemberMention. An empty page yields an empty list, not
     // an error.
-    sendCommand(handler, command, MNConsumer<ListData<SearchResultData>> { result -> onSuccess.accept(result.data.map { MemberMention(it) }) }, onError)
+    sendCommand(handler, command, MNConsumer<ListData<SearchResultData>> { result -> onSuccess.accept(result.items.map { MemberMention(it) }) }, onError)
   }
 
   @JvmStatic
@@ -2374,7 +2374,7 @@ object NetworkPresenter {
             ),
             // Hands only the list of members to the caller
             MNConsumer<ListData<MemberData>> { result ->
-                onSuccess.accept(result.data)
+                onSuccess.accept(result.items)
             },
             onError,
             null,
@@ -2678,6 +2678,11 @@ object NetworkPresenter {
         // The raw user token is turned into a bearer header value here, since this call runs
         // before a session user may be available and does not use userAuth2.
         sendCommand(handler, CommandExecutor.commandService.getUser(networkId, AuthUtil.formatBearer(userToken)), onSuccess, onError)
+    }
+
+    @JvmStatic fun getCurrentUser(handler: SubscriptionHandler?, onSuccess: MNConsumer<User>, onError: MNConsumer<CommandError>) {
+        if (failIfMissingUser(onError)) return
+        sendCommand(handler, CommandExecutor.commandService.getUser(currentNetworkId, userAuth2), MNConsumer<UserData> { onSuccess.accept(User.from(it)) }, onError)
     }
 
     @JvmStatic fun getUserBubbleErrors(handler: SubscriptionHandler?, networkId: Long, userToken: String, onSuccess: MNConsumer<UserData>, onError: MNConsumer<CommandError>) {
@@ -3152,7 +3157,7 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         networkId: Long,
         user: UserBody,
-        onSuccess: MNConsumer<UserData?>,
+        onSuccess: MNConsumer<UserData>,
         onError: MNConsumer<CommandError?>
     )
     {
@@ -4017,7 +4022,7 @@ object NetworkPresenter {
         sendCommand(
             handler = subscriptionHandler,
             observable = observer,
-            onSuccess = { it: ListData<RequestAccessQuestionData> -> onSuccess.accept(it.list) },
+            onSuccess = { it: ListData<RequestAccessQuestionData> -> onSuccess.accept(it.items) },
             onError = onError
         )
     }
@@ -4138,7 +4143,7 @@ object NetworkPresenter {
             query.spaceId,
             query.pinType,
             embeds3TierDisplayEnabled(),
-            query.paginatorQueryMap
+            query.getPaginatorQueryMap()
         )
 
         sendCommand(
@@ -4256,7 +4261,7 @@ object NetworkPresenter {
                 sentiment,
                 targetableType = targetableType,
                 targetableId,
-                targetableIndex = interactionIndex
+                interactionIndex = interactionIndex
             )
         )
 

@@ -12,6 +12,8 @@ interface DynamicIndexablePageableModel<T> : IndexablePageableModel<T>
         fun onItemAdded(item: T, position: Int)
         fun onItemChanged(item: T, position: Int)
         fun onItemRemoved(item: T, position: Int)
+        // The item at position is to be drawn again as it now stands.
+        fun onItemRefresh(position: Int)
     }
 
     fun attachDynamicChangeListener(listener: ChangeListener<T>?)

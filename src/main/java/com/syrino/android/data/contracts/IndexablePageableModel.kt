@@ -24,6 +24,10 @@ interface IndexablePageableModel<T> : Iterable<T>
     fun getItem(index: Int): T
     fun getItemPosition(item: T): Int
 
+    // Item keys of the loading spinners at the two ends of the list.
+    val nextPageKey: String get() = "next_page_spinner"
+    val previousPageKey: String get() = "previous_page_spinner"
+
     // Called once a refresh of the list has been shown.
     fun onRefreshComplete() {}
 }

@@ -8,14 +8,14 @@ import com.google.gson.annotations.SerializedName;
 @SuppressWarnings("unused") // Filled by Gson
 public class AmbassadorCollectRewardData extends JsonData {
     @SerializedName("level_id")
-    public long levelId = -1L;
+    public long id = -1L;
     @SerializedName("message")
-    public String message = "";
+    public String hostMessage = "";
     @SerializedName("collected_at")
     public String collectedAt = "";
 
     @Override
     public boolean isEmpty() {
-        return levelId <= 0;
+        return id <= 0;
     }
 }

@@ -10,6 +10,8 @@ public class AnnouncementData extends JsonData {
     public String text = "";
     @SerializedName("space_id")
     public long spaceId = -1L;
+    @SerializedName("creator")
+    public PersonTinyData creator = new PersonTinyData();
     @SerializedName("created_at")
     public String createdAt = "";
 

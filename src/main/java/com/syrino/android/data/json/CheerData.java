@@ -21,6 +21,8 @@ public class CheerData extends JsonData {
     public void setCreatedAt(String createdAt) { this.createdAt = createdAt; }
     public String getAvatarUrl() { return user.avatarUrl; }
     public String getUserFirstName() { return user.firstName; }
+    public String getUserFullName() { return user.getFullName(); }
+    public boolean isCurrentUserCheer() { return User.hasCurrent() && user.id == User.current().getId(); }
 
     // A cheer by the signed-in user, added locally before the server confirms it.
     public static CheerData createFromCurrentUser() {

@@ -19,7 +19,7 @@ public class CommentData extends JsonData {
     public String createdAt = "";
     @SerializedName("updated_at")
     public String updatedAt = "";
-    @SerializedName("user")
+    @SerializedName("creator")
     public MemberData user = new MemberData();
     @SerializedName("image_url")
     public String imageUrl = "";

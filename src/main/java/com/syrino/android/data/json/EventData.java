@@ -15,6 +15,12 @@ public class EventData extends PostData {
     public String externalEventLinkType = "";
     @SerializedName("has_external_event_link")
     public boolean hasExternalEventLink = false;
+    @SerializedName("event_link_url")
+    public String eventLinkUrl = "";
+    @SerializedName("conference_url")
+    public String conferenceUrl = "";
+    @SerializedName("conference_setting_id")
+    public String conferenceSettingId = "";
     @SerializedName("calendar_link")
     public String calendarLink = "";
     @SerializedName("text_chat_link")

@@ -18,6 +18,15 @@ public class InviteData extends JsonData {
     public String spaceType = "";
     @SerializedName("role")
     public UserRole role = null;
+    // Who was invited, to fill the sign-up form, and whether the invite waives the network's price.
+    @SerializedName("recipient_first_name")
+    public String recipientFirstName = "";
+    @SerializedName("recipient_last_name")
+    public String recipientLastName = "";
+    @SerializedName("recipient_email")
+    public String recipientEmail = "";
+    @SerializedName("skip_network_payment")
+    public boolean skipNetworkPayment = false;
     @SerializedName("inviter")
     public MemberData inviter = new MemberData();
 

@@ -1,6 +1,14 @@
 package com.syrino.android.data.json;
 
 import com.google.gson.annotations.SerializedName;
+import com.syrino.android.features.media.attachments.link.LinkAttachment;
+import com.syrino.android.features.media.attachments.link.collection.CollectionLinkAttachment;
+import com.syrino.android.features.media.attachments.link.event.EventLinkAttachment;
+import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachment;
+import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment;
+import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachment;
+import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachment;
+import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachment;
 
 /**
  * A link resolved into a preview card (title, image, provider).
@@ -23,6 +31,25 @@ public class NorbeRexData extends JsonData {
     public String type = "";
     @SerializedName("value")
     public String value = "";
+
+    // The card for this link: the link's type picks the kind of card, any other link is external.
+    public LinkAttachment toAttachment() {
+        LinkAttachment attachment;
+        switch (type) {
+            case "space": attachment = new SpaceLinkAttachment(); break;
+            case "collection": attachment = new CollectionLinkAttachment(); break;
+            case "event": attachment = new EventLinkAttachment(); break;
+            case "plan": attachment = new PlanLinkAttachment(); break;
+            case "poll": attachment = new PollLinkAttachment(); break;
+            case "internal": attachment = new InternalLinkAttachment(); break;
+            default: attachment = new ExternalLinkAttachment();
+        }
+        attachment.setUrl(url);
+        attachment.setTitle(title);
+        attachment.setDescription(description);
+        attachment.setImageUrl(imageUrl);
+        return attachment;
+    }
 
     @Override
     public boolean isEmpty() {

@@ -7,6 +7,11 @@ import com.google.gson.annotations.SerializedName;
  */
 @SuppressWarnings("unused") // Filled by Gson
 public class PasswordStrengthData extends JsonData {
+    // The rating's words (e.g. "weak") and its level, as the sign-up form shows and checks them.
+    @SerializedName("strength")
+    public String strength = "";
+    @SerializedName("status")
+    public String status = "";
     @SerializedName("score")
     public int score = -1;
     @SerializedName("feedback")

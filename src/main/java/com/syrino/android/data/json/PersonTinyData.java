@@ -18,6 +18,12 @@ public class PersonTinyData extends JsonData {
     @SerializedName("avatar_url")
     public String avatarUrl = "";
 
+    // The name as the server gives it, else first and last name.
+    public String getFullName() {
+        if (name != null && !name.isEmpty()) return name;
+        return (firstName + " " + lastName).trim();
+    }
+
     @Override
     public boolean isEmpty() {
         return id <= 0;

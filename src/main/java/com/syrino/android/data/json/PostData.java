@@ -88,6 +88,31 @@ public class PostData extends JsonData {
     public String completionCriteria = "";
     @SerializedName("quiz_question_ids")
     public List<Long> quizQuestionIds = new ArrayList<>();
+    @SerializedName("public_answers")
+    public boolean publicAnswers = false;
+    @SerializedName("files")
+    public List<AssetData> files = new ArrayList<>();
+
+    // What the post shows under its text: a file, then a video, then the main image, then a link.
+    public com.syrino.android.features.media.attachments.BaseAttachment toAttachment() {
+        if (!files.isEmpty()) return com.syrino.android.features.media.attachments.file.FileAttachment.Companion.create(files.get(0));
+        if (isVideo) {
+            com.syrino.android.features.media.attachments.video.VideoAttachment video = new com.syrino.android.features.media.attachments.video.VideoAttachment();
+            video.setVideoId(mainVideoExternalAssetId);
+            video.setPostId(id);
+            video.setSpaceId(spaceId);
+            video.setThumbnailUrl(mainImageUrl);
+            return video;
+        }
+        if (!mainImageUrl.isEmpty()) {
+            com.syrino.android.features.media.attachments.image.ImageAttachment image = com.syrino.android.features.media.attachments.image.ImageAttachment.create(mainImageUrl);
+            image.setAssetId(mainImageId);
+            image.setAspectRatio(mainImageAspectRatio);
+            return image;
+        }
+        if (!norbeRex.isEmpty()) return norbeRex.toAttachment();
+        return new com.syrino.android.features.media.attachments.EmptyAttachment();
+    }
 
     public long getId() { return id; }
 

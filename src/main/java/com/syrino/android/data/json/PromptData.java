@@ -52,6 +52,8 @@ public class PromptData extends JsonData {
     @SerializedName("items")
     public List<SearchResultData> items = new ArrayList<>();
 
+    public List<SearchResultData> getPromptItems() { return items; }
+
     private static com.syrino.android.app.models.colors.MNColor color(String value, com.syrino.android.app.models.colors.MNColor fallback) {
         return value == null || value.isEmpty() ? fallback : com.syrino.android.app.models.colors.MNColor.fromString(value);
     }

@@ -12,6 +12,8 @@ import com.syrino.android.features.midetec.data.SolmeBexData;
  */
 @SuppressWarnings("unused") // Filled by Gson
 public class SearchResultData extends JsonData {
+    @SerializedName("id")
+    public String id = "";
     @SerializedName("type")
     public String type = "";
     @SerializedName("token_string")

@@ -12,6 +12,10 @@ public class SiloData extends JsonData {
     @SerializedName("plural")
     public String plural = "";
 
+    // The name of one such thing.
+    public String getName() { return singular; }
+    public String getPluralName() { return plural; }
+
     public enum SiloPart { SINGULAR, PLURAL }
 
     public String getSiloPart(SiloPart part) {

@@ -18,6 +18,8 @@ public class UserData extends MemberData {
     public String timeZone = "";
     @SerializedName("updated_at")
     public String updatedAt = "";
+    @SerializedName("access_token")
+    public AccessTokenData accessToken = new AccessTokenData();
     @SerializedName("new_user_token")
     public String newUserToken = "";
     @SerializedName("intercom_hash")
@@ -32,7 +34,7 @@ public class UserData extends MemberData {
     public String referralLink = "";
     @SerializedName("referral_count")
     public int referralCount = 0;
-    @SerializedName("new_ambassador_level_reached")
+    @SerializedName("ambassador_new_level_reached")
     public boolean newAmbassadorLevelReached = false;
     @SerializedName("ambassador_congrats_message")
     public String ambassadorCongratsMessage = "";
@@ -44,17 +46,17 @@ public class UserData extends MemberData {
     public List<AmbassadorCollectRewardData> ambassadorAchievedLevels = new ArrayList<>();
     @SerializedName("default_avatar")
     public boolean isDefaultAvatar = false;
-    @SerializedName("blacklisted")
+    @SerializedName("is_blacklisted")
     public boolean isBlacklisted = false;
-    @SerializedName("banned")
+    @SerializedName("is_banned")
     public boolean isBanned = false;
-    @SerializedName("removed")
+    @SerializedName("is_removed")
     public boolean isRemoved = false;
-    @SerializedName("member")
+    @SerializedName("is_member")
     public boolean isMember = false;
-    @SerializedName("privacy_host_accepted")
+    @SerializedName("privacy_for_hosts_accepted")
     public boolean privacyHostAccepted = false;
-    @SerializedName("privacy_member_accepted")
+    @SerializedName("privacy_for_members_accepted")
     public boolean privacyMemberAccepted = false;
     @SerializedName("prompt_for_review")
     public boolean promptForReview = false;
@@ -136,17 +138,17 @@ public class UserData extends MemberData {
     public List<Long> purchasedTokenGatedBundleSpaceIds = new ArrayList<>();
     @SerializedName("past_due_space_ids")
     public List<Long> pastDueSpaceIds = new ArrayList<>();
-    @SerializedName("blacklisted_posts")
+    @SerializedName("blacklisted_posts_map")
     public Map<Long, BlacklistTypes> blacklistedPostsMap = new HashMap<>();
-    @SerializedName("rsvps")
+    @SerializedName("rsvps_map")
     public Map<Long, RsvpResponse> rsvpsMap = new HashMap<>();
-    @SerializedName("instance_rsvps")
+    @SerializedName("rsvps_instance_map")
     public Map<Long, RsvpResponse> rsvpsInstanceMap = new HashMap<>();
     @SerializedName("notification_settings")
     public List<NotificationSettingsData> notificationSettings = new ArrayList<>();
     @SerializedName("notification_delivery_settings")
     public List<NotificationSettingsData> notificationDeliverySettings = new ArrayList<>();
-    @SerializedName("onboarding")
+    @SerializedName("onboarding_data")
     public Onboarding onboardingData = new Onboarding();
 
     public PaymentPlatform getNextPastDueSubscriptionPlatform() {

@@ -4,13 +4,15 @@ import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused") // Filled by Gson
 public class UserTokenData extends JsonData {
-    @SerializedName("token")
-    public String tokenString = "";
-    @SerializedName("user_id")
-    public long userId = -1L;
+    @SerializedName("access_token")
+    public AccessTokenData accessToken = new AccessTokenData();
+
+    public String getTokenString() {
+        return accessToken.token;
+    }
 
     @Override
     public boolean isEmpty() {
-        return tokenString.isEmpty();
+        return accessToken.isEmpty();
     }
 }

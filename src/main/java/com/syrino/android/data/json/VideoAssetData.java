@@ -9,10 +9,14 @@ import com.google.gson.annotations.SerializedName;
 public class VideoAssetData extends JsonData {
     @SerializedName("id")
     public long id = -1L;
+    @SerializedName("name")
+    public String name = "";
     @SerializedName("status")
     public String status = "";
     @SerializedName("external_asset_id")
     public String externalAssetId = "";
+    @SerializedName("thumbnail_id")
+    public long thumbnailId = -1L;
     @SerializedName("thumbnail_url")
     public String thumbnailUrl = "";
     @SerializedName("captions_enabled")

@@ -1,5 +1,6 @@
 package com.syrino.android.data.models
 
+import com.syrino.android.data.constants.ButtonStyle
 import androidx.annotation.StringRes
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.callbacks.MNAction
@@ -17,6 +18,9 @@ class ActionWithTitle @JvmOverloads constructor(
     @JvmOverloads
     constructor(@StringRes titleRes: Int, action: MNAction = NoAction, isAutoDismiss: Boolean = true) :
         this(MNString.fromStringRes(titleRes), action, isAutoDismiss)
+
+    /** How the dialog draws this action's button; null keeps the dialog's default. */
+    var style: ButtonStyle? = null
 
     // Actions travel in fragment arguments, so even the empty one must be serializable.
     private object NoAction : MNAction, Serializable

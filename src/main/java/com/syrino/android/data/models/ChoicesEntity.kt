@@ -10,6 +10,11 @@ class ChoicesEntity : Serializable
 {
     val choices: MutableList<ChoiceData> = ArrayList()
 
+    val rawDataList: List<ChoiceData> get() = choices
+
+    /** All votes over all choices. */
+    val totalTally: Int get() = choices.sumOf { it.tally }
+
     fun initialize(data: List<ChoiceData>?)
     {
         choices.clear()

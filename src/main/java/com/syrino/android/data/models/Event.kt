@@ -34,13 +34,16 @@ import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.DordaDorView
-import dispatch.DispatchAction
+import app.dispatch2.DispatchAction
 import app.user.actions.EventUpdateConsumer
 import app.user.actions.TaggedAction
 import app.user.actions.TaggedConsumer
 import java.io.Serializable
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.ui.utils.DialogHelper
 import kotlin.jvm.internal.Ref
 
 class Event(data: EventData) : Serializable
@@ -53,10 +56,17 @@ class Event(data: EventData) : Serializable
             onDataChangedListener?.accept(value)
         }
 
-    private var rsvpResponse: RsvpResponse = RsvpResponse.NONE
+    var rsvpResponse: RsvpResponse = RsvpResponse.NONE
+        private set
 
     var eventPass: EventPassData = EventPassData()
         private set
+
+    /** The pass token handed to the event's link, once fetched. */
+    var eventPassdata: String? = null
+
+    @JvmName("updateData")
+    fun setData(newData: EventData) { data = newData }
 
     var currentInstance : EventInstanceThinData
         get() = data.eventInstance
@@ -173,6 +183,35 @@ class Event(data: EventData) : Serializable
         }
 
     val isEmpty : Boolean get() = data.isEmpty()
+    val name : String get() = title
+    val overrideTheme : ThemeData get() = spaceTag.overrideTheme
+    val eventStartOrDatesStart : ZonedDateTime get() = eventStart
+    fun shouldShowLocalTimeZone() : Boolean = shouldShowTimezone
+    val eventLinkUrl : String? get() = data.eventLinkUrl.ifBlank { null }
+    val externalEventLinkUrl : String? get() = eventPass.externalEventLink.ifBlank { null }
+    val externalEventLinkName : MNString get() = eventLinkName
+    val conferenceUrl : String get() = data.conferenceUrl
+    val conferenceSettingId : String? get() = data.conferenceSettingId.ifBlank { null }
+    val hasConferenceData : Boolean get() = conferenceUrl.isNotBlank()
+
+    /** Runs [onToken] with this event's pass token, fetching the pass when none is held yet. */
+    fun checkPassToken(onToken: (String) -> Unit)
+    {
+        eventPassdata?.let { return onToken(it) }
+        NetworkPresenter.getEventPassData(null, id, instanceIndex, { pass: EventPassData ->
+            eventPass = pass
+            onToken(pass.password)
+        }, { error -> DialogHelper.showErrorDialog(error) })
+    }
+
+    /** Shows the next or previous instance of a recurring event, for the screen on top. */
+    fun openNextInstance() = FragmentNavigator.getCurrentFragment()?.let {
+        fetchNextInstance(it, MNAction {}, MNConsumer { error -> DialogHelper.showErrorDialog(error) })
+    }
+
+    fun openPreviousInstance() = FragmentNavigator.getCurrentFragment()?.let {
+        fetchPreviousInstance(it, MNAction {}, MNConsumer { error -> DialogHelper.showErrorDialog(error) })
+    }
     val imageThumbnail : String get() = data.mainImageUrl.getIfNotBlank(data.headerImageUrl)
     val isLocalEvent : Boolean get() = type == "local"
     @get:JvmName("shouldShowTimezone")
@@ -531,7 +570,7 @@ class Event(data: EventData) : Serializable
         }
 
         val originalRsvpCommand = TaggedConsumer(handler, this, clickedRsvp, onSuccess, onError)
-        val rsvpCommand = TaskCallback(3, this, clickedResponse, originalRsvpCommand, clickedRsvp)
+        val rsvpCommand = TaskCallback<Boolean>(3, this, clickedResponse, originalRsvpCommand, clickedRsvp)
 
         // When RSVPs are locked, a member who answered NO, or who clicks YES or MAYBE, gets the
         // success callback with no request sent; clicking NO with a prior YES or MAYBE still goes

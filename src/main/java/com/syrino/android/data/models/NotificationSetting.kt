@@ -9,5 +9,17 @@ data class NotificationSetting(
     val id: String,
     val label: String,
     val description: String,
-    val value: Boolean
+    var value: Boolean
 ) : Serializable
+{
+    /** Hears each change of [flag]; the user that made this setting records it for its next commit. */
+    @Transient var onFlagChanged: ((Boolean) -> Unit)? = null
+
+    var flag: Boolean
+        get() = value
+        set(on)
+        {
+            value = on
+            onFlagChanged?.invoke(on)
+        }
+}

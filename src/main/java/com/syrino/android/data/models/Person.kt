@@ -1,5 +1,6 @@
 package com.syrino.android.data.models
 
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import com.syrino.android.app.callbacks.MNAction
@@ -208,6 +209,7 @@ class Person : Serializable
     // Accessors for the fields of the person data object.
     val avatarUrl: String get() = person.avatarUrl
     val backgroundImageUrl: String get() = person.backgroundImageUrl
+    val coverUrl: String get() = backgroundImageUrl
     val badge: String get() = person.membership.badge
     val cannedBackgroundImageId: String get() = person.cannedBackgroundImageId
     val firstName: String get() = person.firstName
@@ -232,7 +234,6 @@ class Person : Serializable
         private set
 
     var badgeCustomField: CustomField? = null
-        private set
     var followers: Int = 0
     var following: Int = 0
 
@@ -244,12 +245,15 @@ class Person : Serializable
 
     var personalLinksList: List<NorbeRexData> = listOf()
         private set
+    val personalLinks: List<NorbeRexData> get() = personalLinksList
+
+    /** Opens the one-to-one chat with this person. */
+    fun openPrivateChat(handler: SubscriptionHandler) = PairConversationDetailFragment.launchForMember(this)
 
     var referredMembersList: List<MemberData> = listOf()
         private set
 
     var similarMembersList: List<MemberData> = listOf()
-        private set
 
     var introduction: String = ""
         private set
@@ -513,7 +517,7 @@ class Person : Serializable
         // Blank titles and the host role title, compared without regard to case, do not count as a
         // customized segment.
         return segmentTitle.isNotBlank() &&
-                notEquals(UserRole.HOST.value, segmentTitle, ignoreCase = true)
+                UserRole.HOST.value.notEquals(segmentTitle, ignoreCase = true)
     }
 
     /** Is the location that could be displayed here actually a guess? */

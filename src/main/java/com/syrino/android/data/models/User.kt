@@ -14,12 +14,15 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -60,7 +63,8 @@ import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.dialogs.DialogHelper
+import com.syrino.android.features.profile.screens.showCoverPhotoDialog
+import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
@@ -74,14 +78,17 @@ import java.util.concurrent.atomic.AtomicInteger
 import timber.log.Timber
 
 class User private constructor(var userData: UserData) {
-    private var currentAmbassadorLevel = AmbassadorLevel.empty()
-    private var nextAmbassadorLevel = AmbassadorLevel.empty()
+    @get:JvmName("currentAmbassadorLevel") var currentAmbassadorLevel = AmbassadorLevel.empty()
+        private set
+    @get:JvmName("nextAmbassadorLevel") var nextAmbassadorLevel = AmbassadorLevel.empty()
+        private set
     private val strictPrivacyFlow = MutableStateFlow(false)
     val hasAcceptedStrictPrivacyPolicy: StateFlow<Boolean> = strictPrivacyFlow.asStateFlow()
-    private val dirtyFields = HashMap<String, Any>()
+    val dirtyFields = HashMap<String, Any>()
     private val trackedIDs: HashMap<TrackedIDType, LongArraySet> = HashMap()
     private val trackedPolls = LongSparseArray<UserPollData>()
     private val dataUpdatedEventListeners: ArrayList<MNAction> = ArrayList()
+    val dataUpdatedListeners: List<MNAction> get() = dataUpdatedEventListeners
 
     init {
         // Runs before the properties declared below are initialised. Anything refreshDerivedData
@@ -117,9 +124,9 @@ class User private constructor(var userData: UserData) {
             field = links
         }
 
-    private var savedPersonalLinks = emptyList<NorbeRexData>()
-    private var placeholderList = emptyList<Any>()
-    private var ready = false
+    var savedPersonalLinks = emptyList<NorbeRexData>()
+    var placeholderList = emptyList<Any>()
+    var isReady = false
     var isNewUser = false
         private set
 
@@ -232,7 +239,7 @@ class User private constructor(var userData: UserData) {
         return list
     }
 
-    private fun getStringOrDefault(key: String, defaultString: String): String
+    fun getStringOrDefault(key: String, defaultString: String): String
     {
         return HackUtil.getOrDefault(dirtyFields, key, defaultString) as String
     }
@@ -298,7 +305,7 @@ class User private constructor(var userData: UserData) {
         val commitCallback = MNAction {
             // dirtyFields is read when this runs, after the async steps have swapped their local
             // keys for asset ids.
-            NetworkPresenter.updateUser(handler, dirtyFields,
+            NetworkPresenter.saveUser(handler, dirtyFields,
                                         { data: UserData ->
                                             userData = data
                                             clearChanges()
@@ -473,7 +480,7 @@ class User private constructor(var userData: UserData) {
                     withSubtitle(R.string.can_always_add_one_later)
                     withGutters(
                         ActionWithTitle(R.string.cancel),
-                        ActionWithTitle(R.string.remove) { removalWasConfirmed = true },
+                        ActionWithTitle(R.string.remove, { removalWasConfirmed = true }),
                     )
                 }.show()
             }
@@ -574,7 +581,7 @@ class User private constructor(var userData: UserData) {
      */
     private fun getCachedBitmap(key: String): Bitmap = dirtyFields[key] as Bitmap
 
-    private fun refreshDerivedData()
+    fun refreshDerivedData()
     {
         // An empty user skips every derived cache, the event flags and the notification-count
         // update.
@@ -940,7 +947,9 @@ class User private constructor(var userData: UserData) {
     val segmentId: Long get() = HackUtil.getOrDefault(dirtyFields, "primary_segment_id", userData.segment.id) as Long
 
     val miniBio: String get() = getStringOrDefault("short_bio", userData.miniBio)
-    val introductionText: String get() = getStringOrDefault("introduction", userData.introduction.text)
+    var introductionText: String
+        get() = getStringOrDefault("introduction", userData.introduction.text)
+        @JvmName("assignIntroductionText") set(value) = setIntroductionText(value)
     val introductionId: Long get() = userData.introduction.id
 
     val email: String get() = getStringOrDefault("email", userData.email)
@@ -1026,7 +1035,105 @@ class User private constructor(var userData: UserData) {
         putOrRemoveIfUnchanged(value, "longitude", userData.longitude)
     }
 
-    fun setNewAvatar(bitmap: Bitmap)
+    // The profile edit screen's names for the same pending edits.
+    fun setNewMiniBio(value: String) = setMiniBio(value)
+
+    fun setNewFirstName(value: String) = setFirstName(value)
+
+    fun setNewLastName(value: String) = setLastName(value)
+
+    fun setNewIntroduction(value: String) = setIntroductionText(value)
+
+    fun removeLocation() = clearLocationData()
+
+    fun leaveNetwork(handler: SubscriptionHandler) = App.leaveNetwork(handler)
+
+    /** The network's ambassador level [levelId], with the reward this user collected for it; empty when unknown. */
+    fun getAmbassadorLevel(levelId: Long): AmbassadorLevel
+    {
+        val level = Network.current().ambassadorLevels.firstOrNull { it.id == levelId } ?: return AmbassadorLevel.empty()
+        return AmbassadorLevel(level).apply {
+            customRewardData = ambassadorAchievedLevels.firstOrNull { it.id == levelId } ?: AmbassadorCollectRewardData()
+            isAchieved = currentAmbassadorLevel.id >= levelId || customRewardData.isNotEmpty()
+        }
+    }
+
+    /** The member keeps the guessed location as their own; sent with the next commit. */
+    fun confirmGuessedLocation() = clearGuessedLocation()
+
+    @JvmName("replacePersonalLinks")
+    fun setPersonalLinks(links: List<NorbeRexData>) { personalLinks = links }
+
+    /** Opens the cover photo choice; a chosen image becomes the pending background, then [onPicked] runs. */
+    fun pickNewBackground(onPicked: () -> Unit) = showCoverPhotoDialog { path ->
+        if (path.isNotBlank()) {
+            setNewBackground(path)
+            onPicked()
+        }
+    }
+
+    /**
+     * Keeps [text] as the pending introduction. A [generatedIntroId] names the introduction post
+     * the generator already made, which the commit then updates instead of posting a new one.
+     */
+    fun saveIntroduction(text: String, generatedIntroId: Long?) {
+        if (generatedIntroId != null) userData.introduction.id = generatedIntroId
+        setIntroductionText(text)
+    }
+
+    fun updateEmail(handler: SubscriptionHandler, newEmail: String) {
+        setEmail(newEmail)
+        commitChanges(handler, showSpinner = true, showErrorDialog = true)
+    }
+
+    fun setActivityNotifications(accepted: Boolean) = setActivityEmailConsent(accepted)
+
+    fun setPromotionalEmails(accepted: Boolean) = setCommercialEmailConsent(accepted)
+
+    /** Takes the profile again from the single sign-on provider. */
+    fun syncWithSso(handler: SubscriptionHandler) =
+        NetworkPresenter.synchronizeSSOUser(handler, { data: UserData ->
+            userData = data
+            refreshDerivedData()
+        }, { error -> DialogHelper.showErrorDialog(error) })
+
+    /** Deletes the account on the server, then signs out. */
+    fun deleteAccount(handler: SubscriptionHandler) =
+        NetworkPresenter.deleteAccount(handler, Network.current().id, { App.signOut(handler) },
+            { error -> DialogHelper.showErrorDialog(error) })
+
+    fun followPerson(person: Person, handler: SubscriptionHandler, onSuccess: Runnable, onError: Runnable) =
+        NetworkPresenter.followUser(handler, person.id, {
+            toggleMemberFollow(person.id, true)
+            onSuccess.run()
+        }, { onError.run() })
+
+    fun unfollowPerson(person: Person, handler: SubscriptionHandler, onSuccess: Runnable, onError: Runnable) =
+        NetworkPresenter.unFollowUser(handler, person.id, {
+            toggleMemberFollow(person.id, false)
+            onSuccess.run()
+        }, { onError.run() })
+
+    /** Reports [person] for [type]; [cardId] and [contextType] name where the report was made. */
+    fun reportMember(person: Person, type: String, cardId: Long?, contextType: String?) =
+        NetworkPresenter.reportMember(null, person.id, type, cardId, contextType, {},
+            { error -> if (error != null) DialogHelper.showErrorDialog(error) })
+
+    /** Joins the space, then runs [onJoined]; a failed join shows the error. */
+    fun joinSpace(spaceType: String, spaceId: Long, onJoined: MNAction) {
+        val onSuccess = MNAction {
+            toggleSolmeBexMember(spaceId, true)
+            onJoined.run()
+        }
+        val onError = MNConsumer<CommandError> { error -> DialogHelper.showErrorDialog(error) }
+        val space = Spaces[spaceId]
+        if (space is SolmeBex) space.join(null, onSuccess, onError)
+        else NetworkPresenter.joinSolmeBex(null, spaceId, { onSuccess.run() }, onError)
+    }
+
+    var newAvatar: Bitmap
+        get() = dirtyFields["avatar-bitmap"] as Bitmap
+        set(bitmap)
     {
         if (BitmapUtil.isSafeToUse(bitmap))
         {
@@ -1034,7 +1141,9 @@ class User private constructor(var userData: UserData) {
         }
     }
 
-    fun setNewBackground(bitmap: Bitmap)
+    var newBackground: Bitmap
+        get() = dirtyFields["background-bitmap"] as Bitmap
+        set(bitmap)
     {
         if (BitmapUtil.isSafeToUse(bitmap))
         {
@@ -1056,6 +1165,10 @@ class User private constructor(var userData: UserData) {
             dirtyFields["background-uri"] = uri
         }
     }
+
+    var newCannedBackground: String
+        get() = getNewCannedBackgroundId()
+        @JvmName("assignNewCannedBackground") set(imageId) = setNewCannedBackground(imageId)
 
     fun setNewCannedBackground(imageId: String)
     {
@@ -1249,15 +1362,15 @@ class User private constructor(var userData: UserData) {
 
     fun getAvatarUrl(): String = userData.avatarUrl
 
+    @get:JvmName("avatarUrl") val avatarUrl: String get() = getAvatarUrl()
+
     fun getBadge(): String = userData.membership.badge
 
     fun hasNewAvatar(): Boolean = dirtyFields.containsKey("avatar-bitmap")
 
-    fun getNewAvatar(): Bitmap = dirtyFields["avatar-bitmap"] as Bitmap
-
     fun isSelf(member: MemberData?): Boolean = (member != null && userData.id == member.id)
 
-    fun getIntercomHash(): String = userData.intercomHash
+    val intercomHash: String get() = userData.intercomHash
 
     val id: Long get() = userData.id
 
@@ -1265,23 +1378,25 @@ class User private constructor(var userData: UserData) {
 
     fun getChannelName(): String = userData.channelName
 
+    @get:JvmName("channelName") val channelName: String get() = getChannelName()
+
     val followerCount: Int get() = userData.followersCount
 
     val followingCount: Int get() = userData.followingCount
 
-    fun getBackgroundImageUrl(): String = userData.backgroundImageUrl
+    val backgroundImageUrl: String get() = userData.backgroundImageUrl
 
     fun getHasCancelingNetworkSubscription(): Boolean = userData.hasCancelingNetworkSubscription
 
-    fun getCancelingNetworkSubscriptionEndDate(): String = userData.cancelingNetworkSubscriptionEndDate
+    @get:JvmName("hasCancelingNetworkSubscription") val hasCancelingNetworkSubscription: Boolean get() = getHasCancelingNetworkSubscription()
+
+    val cancelingNetworkSubscriptionEndDate: String get() = userData.cancelingNetworkSubscriptionEndDate
 
     fun getCannedBackgroundImageId(): String = userData.cannedBackgroundImageId
 
-    fun getNewBackground(): Bitmap = dirtyFields["background-bitmap"] as Bitmap
-
     fun getNewBackgroundNullable(): Bitmap? = dirtyFields["background-bitmap"] as Bitmap?
 
-    fun getNewBackgroundUri(): String? = dirtyFields["background-uri"] as String?
+    val newBackgroundUri: String? get() = dirtyFields["background-uri"] as String?
 
     fun hasNewBackground(): Boolean = dirtyFields.containsKey("background-bitmap")
 
@@ -1297,7 +1412,7 @@ class User private constructor(var userData: UserData) {
 
     fun getNewCannedBackgroundId(): String = dirtyFields["canned_background_image_id"] as String
 
-    fun getNewCannedBackgroundIdNullable(): String? = dirtyFields["canned_background_image_id"] as String?
+    val newCannedBackgroundIdNullable: String? get() = dirtyFields["canned_background_image_id"] as String?
 
     val isAmbassador: Boolean
         get() = Network.current().isFeatureFlagEnabled(FeatureFlag.AMBASSADOR) && userData.ambassadorLevelId > 0
@@ -1308,9 +1423,9 @@ class User private constructor(var userData: UserData) {
 
     fun getAmbassadorHostMessage(): String = userData.ambassadorHostMessage
 
-    fun getReferralCount(): Int = userData.referralCount
+    val referralCount: Int get() = userData.referralCount
 
-    fun getReferralLink(): String = userData.referralLink
+    val referralLink: String get() = userData.referralLink
 
     /**
      * This can be zero or negative once the referral count reaches the next level's minimum.
@@ -1329,7 +1444,7 @@ class User private constructor(var userData: UserData) {
 
     fun getNextAmbassadorLevel(): AmbassadorLevel = nextAmbassadorLevel
 
-    fun getAmbassadorAchievedLevels(): List<AmbassadorCollectRewardData> = userData.ambassadorAchievedLevels
+    val ambassadorAchievedLevels: List<AmbassadorCollectRewardData> get() = userData.ambassadorAchievedLevels
 
     val ambassadorColor: MNColor
         get()
@@ -1357,7 +1472,11 @@ class User private constructor(var userData: UserData) {
         }
     }
 
-    fun getShouldShowTalriNorDetail(): Boolean =
+    var shouldShowTalriNorDetail: Boolean
+        get() = getShouldShowTalriNorDetail()
+        @JvmName("shouldShowTalriNorDetail") set(value) = setShouldShowTalriNorDetail(value)
+
+    @JvmName("getShouldShowTalriNorDetailValue") fun getShouldShowTalriNorDetail(): Boolean =
         SharedPrefUtil.getBoolean(
             SharedPrefsConfig.getShouldShowTalriNorDetailKey(),
             Network.current().shouldShowTalriNor
@@ -1402,11 +1521,13 @@ class User private constructor(var userData: UserData) {
         dirtyFields["notification_delivery"] = notifications
     }
 
-    fun getNotificationSettings(): List<NotificationSetting>
+    val notificationSettings: List<NotificationSetting>
+        get()
     {
         val notificationSettingsData = userData.notificationSettings
         return notificationSettingsData.map {
             NotificationSetting(it.id, it.label, it.description, it.value)
+                .apply { onFlagChanged = { on -> setNotificationSettingFlag(id, on) } }
         }
     }
 
@@ -1574,8 +1695,11 @@ class User private constructor(var userData: UserData) {
             trackedIDs[TrackedIDType.POST_SAVED]?.remove(postId)
     }
 
-    fun setSavedPosts(idsList: List<Long>)
+    var savedPosts: List<Long>
+        get() = userData.savedPostIds
+        set(idsList)
     {
+        userData.savedPostIds = idsList
         trackedIDs.getOrAdd(TrackedIDType.POST_SAVED, LongArraySet()).apply {
             clear()
             addAll(idsList)
@@ -1851,7 +1975,7 @@ class User private constructor(var userData: UserData) {
         userData.lastSeenFeedIds = lastSeenIds
     }
 
-    fun getLastSeenFeedIds(): List<String> = userData.lastSeenFeedIds
+    val lastSeenFeedIds: List<String> get() = userData.lastSeenFeedIds
 
     fun getPastDueBillingInfoText(fragment: MBFragment): MNString {
         return if (needsPaymentAuthorization()) {
@@ -1880,7 +2004,7 @@ class User private constructor(var userData: UserData) {
 
     @JvmName(name = "shouldBeAllowedNetworkLeave")
     fun shouldBeAllowedNetworkLeave(): Boolean {
-        return !Network.current().isPaid() || !hasOngoingSubscription
+        return !Network.current().isPaid || !hasOngoingSubscription
     }
 
     fun hasPastDueSubscription(): Boolean = userData.hasPastDueSubscription
@@ -1890,7 +2014,7 @@ class User private constructor(var userData: UserData) {
         val isCurrentScreenPastDuePopup = FragmentNavigator.getCurrentFragment() is PastDuePopup
 
         return when {
-            isCurrentScreenPastDuePopup || ExternalOnboarding.isActive() || AppSession.hasIntermediateNetwork() -> false
+            isCurrentScreenPastDuePopup || ExternalOnboarding.isActive || AppSession.hasIntermediateNetwork -> false
 
             // A negative timestamp means no reminder has been shown yet, so any past-due
             // subscription triggers one.
@@ -1911,7 +2035,7 @@ class User private constructor(var userData: UserData) {
 
     fun getGreetingPopupUrl(): String = userData.greetingPopupUrl
 
-    fun getGreetingPopupDelay(): Long = userData.greetingPopupDelay
+    val greetingPopupDelay: Long get() = userData.greetingPopupDelay
 
     @get:JvmName(name = "hasPendingGreeting")
     val hasPendingGreeting: Boolean get() = userData.greetingPopupUrl.isNotEmpty()
@@ -2034,7 +2158,7 @@ class User private constructor(var userData: UserData) {
         return trackedIDs[TrackedIDType.MEMBER_FOLLOW]?.contains(memberId) ?: false
     }
 
-    fun getReferredBy(): PersonThinData = userData.referredByUser ?: PersonThinData()
+    val referredBy: PersonThinData get() = userData.referredByUser ?: PersonThinData()
 
     val createdAt: String get() = userData.createdAt
 
@@ -2042,9 +2166,9 @@ class User private constructor(var userData: UserData) {
 
     fun getSsoProfileUrl(): String = userData.ssoProfileUrl
 
-    fun getSyncCalendarLink(): String = userData.syncCalendarLink
+    val syncCalendarLink: String get() = userData.syncCalendarLink
 
-    fun getSyncMyCalendarLink(): String = userData.syncMyCalendarLink
+    val syncMyCalendarLink: String get() = userData.syncMyCalendarLink
 
     val greyscaleAvatarUrl: String get() = ImgUtil.generateGreyScaleImagePath(userData.avatarUrl)
 
@@ -2063,12 +2187,12 @@ class User private constructor(var userData: UserData) {
 
         @JvmStatic
         fun hasCurrent(): Boolean {
-            return AppSession.hasCurrentUser()
+            return AppSession.hasCurrentUser
         }
 
         @JvmStatic
         fun current(): User {
-            return AppSession.getCurrentUser()
+            return AppSession.currentUser
         }
     }
 

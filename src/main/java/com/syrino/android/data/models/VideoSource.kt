@@ -169,7 +169,7 @@ class VideoSource : Serializable {
          * The cache entry is dropped on failure, so the next fetch for this asset goes back to the
          * server.
          */
-        private fun onStreamingUriFailed(
+        fun onStreamingUriFailed(
                 source: VideoSource,
                 onError: MNConsumer<CommandError>,
                 error: CommandError) {

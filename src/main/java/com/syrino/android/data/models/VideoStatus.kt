@@ -58,7 +58,6 @@ class VideoStatus : Serializable{
     }
 
     var isComplete: Boolean = false
-        private set
 
     val isDurationKnown: Boolean
         get() = duration > 0

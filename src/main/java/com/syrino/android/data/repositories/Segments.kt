@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Repository for segments, combining network lookups with the Spaces store.
  */
 object Segments : SegmentRepository {
-    private val spaces = Spaces
+    val spaces = Spaces
 
     override suspend fun getCustomFieldSegments(
         userId: Long,

@@ -10,4 +10,18 @@ sealed class SimpleResult<out T, out E> {
      */
     data class Success<out T, out E>(val data: T) : SimpleResult<T, E>()
     data class Failure<out T, out E>(val error: E) : SimpleResult<T, E>()
+
+    /** Runs [action] with the data when this is a success; returns this result for chaining. */
+    inline fun onSuccess(action: (T) -> Unit): SimpleResult<T, E>
+    {
+        if (this is Success) action(data)
+        return this
+    }
+
+    /** Runs [action] with the error when this is a failure; returns this result for chaining. */
+    inline fun onError(action: (E) -> Unit): SimpleResult<T, E>
+    {
+        if (this is Failure) action(error)
+        return this
+    }
 }

@@ -140,10 +140,10 @@ object UrlUtil {
     @JvmStatic
     fun appendTagIdsToUrl(url: String, spaceId: Long): String = url.addQueryParameter("tag_ids[]", spaceId.toString())
 
-    /** The link for one occurrence of a recurring event; a negative index leaves it unchanged. */
+    /** The link for one occurrence of a recurring event; a blank index leaves it unchanged. */
     @JvmStatic
-    fun appendInstanceIndexToUrl(url: String, instanceIndex: Int): String =
-        if (instanceIndex < 0 || url.isBlank()) url else url.addQueryParameter("instance_index", instanceIndex.toString())
+    fun appendInstanceIndexToUrl(url: String, instanceIndex: String): String =
+        if (instanceIndex.isBlank() || url.isBlank()) url else url.addQueryParameter("instance_index", instanceIndex)
 
     private fun fill(url: String, name: String, value: String): String =
         url.replace("{$name}", value).replace("%7B$name%7D", value, ignoreCase = true)

@@ -449,11 +449,11 @@ class BadgeModel(
             var foregroundColor = if (darkBackground) PRIVACY_BADGE_DARK_FG else GREEN_FG
 
             if (space is OwnableSpace) {
-                if (space.isMember) {
-                    if (space.isHost) {
+                if (space.isMember()) {
+                    if (space.isHost()) {
                         text = MNString.fromStringRes(R.string.host)
                         icon = R.drawable.crown_fill_10
-                    } else if (space.isModerator) {
+                    } else if (space.isModerator()) {
                         text = MNString.fromStringRes(R.string.moderator)
                         icon = R.drawable.shield_fill_16
                     } else {
@@ -632,7 +632,7 @@ class BadgeModel(
             createProfileButtonBadgeWithAvatar(
                 text = space.name,
                 barColor = space.theme.headerColor,
-                avatarUrl = if (space is SolmeBex) space.getLightAvatarUrl() else String.empty(),
+                avatarUrl = if (space is SolmeBex) space.lightAvatarUrl else String.empty(),
                 tag = space
             )
 
@@ -681,11 +681,11 @@ class BadgeModel(
             var icon = NONE_INT
             var fgColor = if (darkBackground) PRIVACY_BADGE_DARK_FG else LIGHT_FG
             val bgColor = if (darkBackground) DARK_BG else LIGHT_BG
-            if (space.isMember) {
-                if (space.isHost) {
+            if (space.isMember()) {
+                if (space.isHost()) {
                     text = MNString.fromStringRes(R.string.host)
                     icon = R.drawable.crown_fill_10
-                } else if (space.isModerator) {
+                } else if (space.isModerator()) {
                     text = MNString.fromStringRes(R.string.moderator)
                     icon = R.drawable.shield_fill_16
                 } else {
@@ -867,7 +867,7 @@ class BadgeModel(
     fun hasBackgroundColor() = backgroundColor.isNotEmpty()
     fun hasBarColor() = barColor.isNotEmpty()
     fun hasForegroundColor() = foregroundColor.isNotEmpty()
-    fun hasText() = text.isNotBlank()
+    fun hasText() = text.isNotBlank
     fun hasLeftIcon() = leftIconResId != NONE_INT
     fun hasRightIcon() = rightIconResId != NONE_INT
     fun hasSize() = size != null

@@ -18,6 +18,13 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  */
 class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
 
+    /** The click handler, under the name callers assign it by. */
+    var onClickHandler: MNConsumer<in CheckBoxModel>?
+        get() = currentClickHandler()
+        @JvmName("assignOnClickHandler") set(value) {
+            setOnClickHandler(value)
+        }
+
     enum class ColorStyle { NETWORK, SPACE, INTERMEDIATE, GREY_5, SUCCESS, ONBOARDING, PRIMARY_BRAND_COLOR, QUIZ }
 
     enum class TextColorStyle { GREY_1, PRIMARY_TEXT, MATCH_CHECKBOX }
@@ -36,10 +43,10 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     /** Unchecked and checked icons; setStyle(STYLE_RADIO) swaps the box for a radio button. */
     var iconMap = intArrayOf(R.drawable.square_rectangle, R.drawable.checkbox_fill_selected_24)
         private set
+    @set:JvmName("assignColorStyle")
     var colorStyle = ColorStyle.NETWORK
-        private set
+    @set:JvmName("assignTextColorStyle")
     var textColorStyle = TextColorStyle.MATCH_CHECKBOX
-        private set
     var textStyleDisabled = false
         private set
     @StyleRes

@@ -44,7 +44,8 @@ class ContainerComponent(
     override var backgroundColor: MNColor = MNColor.EMPTY
     private var width: MNDimen = MNDimen.MATCH_PARENT
 
-    private var horizontalAnchor = 0
+    @set:JvmName("assignHorizontalAnchor")
+    var horizontalAnchor = 0
     override var cornerRadius: CornerRadius? = null
     override var stroke: Stroke? = null
 

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.callbacks.MNConsumer
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import com.syrino.android.R
@@ -14,8 +15,16 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  */
 open class ContainerModel : BaseComponentModel<ContainerModel>() {
 
+    /** The click handler, under the name callers assign it by. */
+    var onClickHandler: MNConsumer<in ContainerModel>?
+        get() = currentClickHandler()
+        @JvmName("assignOnClickHandler") set(value) {
+            setOnClickHandler(value)
+        }
+
+    @set:JvmName("assignBackgroundColor")
+
     var backgroundColor: MNColor = MNColor.EMPTY
-        private set
     var borderColor: MNColor = MNColor.borderColor
         private set
     /** A dimension resource; null means the default stroke width. */
@@ -27,8 +36,8 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
         private set
 
     var minimumHeight: MNDimen? = null
+    @set:JvmName("assignFixedHeight")
     var fixedHeight: MNDimen? = null
-        private set
     var matchParentHeight = false
         private set
 

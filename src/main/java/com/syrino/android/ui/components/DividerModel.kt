@@ -13,8 +13,8 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class DividerModel : BaseComponentModel<DividerModel>() {
 
     @DimenRes
+    @set:JvmName("assignHeight")
     var height: Int = R.dimen.pixel_1dp
-        private set
     var width: MNDimen = MNDimen.MATCH_PARENT
     /** EMPTY leaves the divider a plain space. */
     var lineColor: MNColor = MNColor.EMPTY

@@ -62,17 +62,17 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
     @InputStyle var inputStyle = InputStyle.EMAIL
     @ImeOptions var imeOptions = ImeOptions.NONE
     var textChangeHandler: MNBiConsumer<LegacyEditComponent, String>? = null
-    private var hasFocus = false
+    var hasFocus = false
     /**
      * This reads the text held by the model, not the current contents of inputEditText.
      */
     val inputText: String get() = model.inputText.get(this)
     var keepMaskFormat = true
 
-    private var mask: Mask? = null
-    private var maskComplete = false
-    private var patternMatched = false
-    private var hintHidden = false
+    var mask: Mask? = null
+    var maskComplete = false
+    var patternMatched = false
+    var hintHidden = false
     // endregion
 
     // region State Getters

@@ -38,7 +38,7 @@ class ListCreatorContainerComponent<T: BaseComponent<*, *>>(
         const val FIRST_INDEX: Int = 0
     }
 
-    private val newButton: LegacyButtonComponent = LegacyButtonComponent(LegacyButtonModel())
+    val newButton: LegacyButtonComponent = LegacyButtonComponent(LegacyButtonModel())
 
     /**
      * Only LinkEditableComponent items are checked; once one needs processing the flag stays false
@@ -143,9 +143,9 @@ class ListCreatorContainerComponent<T: BaseComponent<*, *>>(
         newButton.model.markEnabled(!model.hasMaxSize() || lastIndex < model.maxSize)
     }
 
-    private val lastIndex: Int get() = size() - 1
+    val lastIndex: Int get() = size() - 1
 
-    fun iterateOnItems(action: MNConsumer<T>)
+    fun iterateOnItems(action: MNConsumer<in T>)
     {
         for (component in getComponents())
         {

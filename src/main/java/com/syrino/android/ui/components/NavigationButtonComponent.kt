@@ -31,7 +31,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
 {
 
     // region Properties
-    private val binding by AutoComponentViewBinding(this) { ComponentNavigationButtonBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { ComponentNavigationButtonBinding.bind(rootView) }
     // endregion
 
     // region Getters

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.callbacks.MNConsumer
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.app.models.colors.MNColor
@@ -16,16 +17,24 @@ import com.syrino.android.ui.views.StackedAvatarView
  */
 class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
 
+    /** The click handler, under the name callers assign it by. */
+    var onClickHandler: MNConsumer<in NavigationButtonModel>?
+        get() = currentClickHandler()
+        @JvmName("assignOnClickHandler") set(value) {
+            setOnClickHandler(value)
+        }
+
     enum class Style { DEFAULT, PROFILE_NAME, PROFILE, INVITE, AMBASSADOR_LEVEL, SETTINGS, STATUS, CONTACTS }
 
+    @set:JvmName("assignStyle")
+
     var style = Style.DEFAULT
-        private set
+    @set:JvmName("assignTitle")
     var title: MNString = MNString.EMPTY
-        private set
+    @set:JvmName("assignTitleMaxLines")
     var titleMaxLines = 1
-        private set
+    @set:JvmName("assignSubtitle")
     var subtitle: MNString = MNString.EMPTY
-        private set
     var isSubtitleRtl = false
     var showChevron = true
     var showDivider = true
@@ -50,14 +59,15 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
         get() = !imageUrl.isNullOrEmpty()
 
     /** Avatars shown at the left; set either as items or as urls with names. */
+    @set:JvmName("assignAvatars")
     var avatars: List<AvatarItem> = emptyList()
-        private set
     val avatarUrls: List<String>
         get() = avatars.filterIsInstance<AvatarUrlItem>().map { it.avatarUrl }
     var avatarNames: List<String> = emptyList()
 
+    @set:JvmName("assignBadge")
+
     var badge: BadgeModel? = null
-        private set
     var badgeType: Int? = null
     var titleBadge: BadgeModel? = null
     var titleBadgeType: Int? = null

@@ -42,6 +42,13 @@ class TextComponent(model: TextModel)
      */
     private var alignment = 0
 
+    /** The alignment code under the name callers assign it by; Gravity.CENTER_HORIZONTAL is 1. */
+    var horizontalAlignment: Int
+        get() = alignment
+        @JvmName("assignHorizontalAlignment") set(value) {
+            alignment = value
+        }
+
     /**
      * Optional link callback. It is read when a link is tapped, not when the view is set up, so it
      * can be set or replaced after the layout has been initialised.
@@ -186,7 +193,7 @@ class TextComponent(model: TextModel)
 
         // The lambda reads linkClickHandler at tap time. If the handler is null, link taps are
         // silently ignored.
-        binding.bodyTextview.setOnLinkClickedListener { linkInfo -> linkClickHandler?.accept(this, linkInfo) }
+        binding.bodyTextview.setOnLinkClickedListener { _, linkInfo -> linkClickHandler?.accept(this, linkInfo) }
     }
 
     override fun onPopulateView()

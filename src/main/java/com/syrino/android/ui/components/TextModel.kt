@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.callbacks.MNConsumer
 import androidx.annotation.StringRes
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
@@ -14,8 +15,16 @@ import com.syrino.android.ui.views.SpinnerView
  */
 class TextModel : BaseComponentModel<TextModel>() {
 
+    /** The click handler, under the name callers assign it by. */
+    var onClickHandler: MNConsumer<in TextModel>?
+        get() = currentClickHandler()
+        @JvmName("assignOnClickHandler") set(value) {
+            setOnClickHandler(value)
+        }
+
+    @set:JvmName("assignText")
+
     var text: MNString = MNString.EMPTY
-        private set
     private var htmlText = false
     var style: TextStyle = TextStyle.TEXT_STYLE_BODY_REGULAR
         private set
@@ -24,8 +33,8 @@ class TextModel : BaseComponentModel<TextModel>() {
         private set
     var maxLines = INVALID_VALUE
         private set
+    @set:JvmName("assignUseThemeForLinks")
     var useThemeForLinks = true
-        private set
     var htmlLinkClickEnabled = true
     var autosizeEnabled = false
     var coachMark = false
@@ -77,6 +86,10 @@ class TextModel : BaseComponentModel<TextModel>() {
      */
     fun setStyle(style: TextStyle, overrideTextColor: MNColor?, semanticTextColor: MNColor): TextModel =
         setStyle(style, overrideTextColor, style, semanticTextColor)
+
+    /** The semantic style and color replace the legacy style. */
+    fun setStyle(style: TextStyle, semanticStyle: TextStyle, semanticTextColor: MNColor): TextModel =
+        setStyle(style, null, semanticStyle, semanticTextColor)
 
     /**
      * The semantic style and color replace the legacy ones, which are what callers gave before

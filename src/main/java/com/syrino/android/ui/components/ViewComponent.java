@@ -25,6 +25,11 @@ public class ViewComponent<V extends View> extends BaseComponent<ViewComponent<V
         this.wrappedView = viewToWrap;
     }
 
+    public static <V extends View> ViewComponent<V> wrap(V viewToWrap)
+    {
+        return new ViewComponent<>(viewToWrap);
+    }
+
     /**
      * Unchecked cast; it holds because the constructor accepts only a V.
      */

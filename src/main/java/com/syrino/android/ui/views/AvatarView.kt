@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -24,6 +24,7 @@ import com.syrino.android.extensions.toColorStateList
 import com.syrino.android.extensions.updateConstraints
 import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 import com.syrino.android.models.view.AvatarStyleModel
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.dialogs.DialogCallbackConsumer
 import timber.log.Timber
 
@@ -42,7 +43,7 @@ class AvatarView @JvmOverloads constructor(
      * Runs on every presence change while registered and only re-evaluates status visibility, not
      * the whole layout.
      */
-    private val presenceCallback = DialogCallbackConsumer<Any?> {
+    private val presenceCallback = MNConsumer<Any?> {
         updateConstraints(AvatarStatusVisibilityLambda(this))
     }
 
@@ -250,7 +251,7 @@ class AvatarView @JvmOverloads constructor(
 
         when (model.updateTrackingMode) {
             Avatar.UpdateTrackingMode.ALL_STATUS -> {
-                val owner = ViewTreeLifecycleOwner.get(this)
+                val owner = findViewTreeLifecycleOwner()
                 owner?.let {
                     TogglePrivateChatHandler().subscribeToEvent(it) {
                         untrackOtherStatus()

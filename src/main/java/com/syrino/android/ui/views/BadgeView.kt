@@ -77,7 +77,8 @@ class BadgeView : LinearLayout
     private var rightIconOverrideSize = Int.MIN_VALUE
     private var bgColor = MNColor.EMPTY
     private var fgColor = MNColor.EMPTY
-    private var rightBorderColor = MNColor.EMPTY
+    @set:JvmName("assignRightBorderColor")
+    var rightBorderColor = MNColor.EMPTY
     private var removeIconOnlyPadding = false
 
     // Per-size tables, indexed by the badge size (0..4)

@@ -33,7 +33,7 @@ class BadgeWithCountView @JvmOverloads constructor(
     }
 
     private val spinner = SpinnerView(context)
-    private val countText = CustomTextView(context)
+    val countText = CustomTextView(context)
     private val titleText = CustomTextView(context)
     private val emptyCountText = resolveString(R.string.symbol_em_dash)
 

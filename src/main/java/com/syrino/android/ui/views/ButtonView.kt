@@ -181,6 +181,16 @@ class ButtonView
         iconView.gone()
     }
 
+    /** Keeps the icon's place beside the text, painted in the text color. */
+    fun setIcon(@DrawableRes iconRes: Int) =
+        setIcon(iconRes, textColor, HorizontalAlignment.entries[iconAlignment])
+
+    /** The text appearance under the name style-driven callers use. */
+    fun setTextStyle(@StyleRes textAppearance: Int) = setTextAppearance(textAppearance)
+
+    /** A text color that wins over the appearance's own color. */
+    fun setOverrideTextColor(textOverrideColor: MNColor) = setTextColor(textOverrideColor)
+
     fun setIcon(
         @DrawableRes iconRes: Int,
         iconColor: MNColor,
@@ -501,7 +511,7 @@ class ButtonView
                                       val actionWithTitle: ActionWithTitle)
         : OnClickListener {
         override fun onClick(v: View?) {
-            actionWithTitle.action.execute()
+            actionWithTitle.action.run()
         }
     }
 

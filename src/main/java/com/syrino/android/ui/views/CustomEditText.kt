@@ -2,6 +2,7 @@ package com.syrino.android.ui.views
 
 import android.content.Context
 import android.text.Editable
+import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
 import com.linkedin.android.spyglass.ui.MentionsEditText
@@ -18,7 +19,14 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** The text without surrounding white space. */
     val trimmedText: String
-        get() = text?.toString()?.trim() ?: ""
+        @JvmName("trimmedTextValue") get() = text?.toString()?.trim() ?: ""
+
+    fun getTrimmedText(): String = trimmedText
+
+    /** Keeps the text at most maxLength characters long. */
+    fun setMaxLength(maxLength: Int) {
+        filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+    }
 
     fun isBlank(): Boolean = trimmedText.isEmpty()
 

@@ -137,7 +137,7 @@ class PriceView @JvmOverloads constructor(
     }
 
     fun setAmountFontWeight(weight: FontWeights) {
-        binding.priceAmount.font = weight
+        binding.priceAmount.setFont(weight)
     }
 
     /**

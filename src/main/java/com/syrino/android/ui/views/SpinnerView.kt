@@ -13,8 +13,10 @@ import com.syrino.android.extensions.resolveDrawable
 
 class SpinnerView : ProgressBar {
 
-    private var size = 0
-    private var color = Color.LIGHT
+    @set:JvmName("assignSize")
+    var size = 0
+    @set:JvmName("assignColor")
+    var color = Color.LIGHT
 
     @JvmOverloads
     constructor(

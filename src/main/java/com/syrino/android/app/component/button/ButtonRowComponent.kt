@@ -103,8 +103,8 @@ fun ButtonRowComponentPreview() {
     MNTheme {
         ButtonRowComponent(
             onClick = {},
-            color = MNColor(solid = Color.Cyan),
-            pressedColor = MNColor(solid = Color.Blue)
+            color = MNColor.fromColor(Color.Cyan),
+            pressedColor = MNColor.fromColor(Color.Blue)
         ) {
             Box(Modifier.width(45.dp).height(20.dp).background(Color.Black, RoundedCornerShape(5.dp)))
             Text("Button Text")

@@ -143,7 +143,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
         // Roles are left at their default so every role is fetched
         NetworkPresenter.getLiveSpaceAttendees(
             handler, id, page, perPage, term,
-            onSuccess = { onSuccess.accept(it) }, onError = onError
+            onSuccess = { onSuccess.accept(it.items) }, onError = onError
         )
     }
 
@@ -167,7 +167,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
         NetworkPresenter.getLiveSpaceAttendees(
             handler, id, 1, SPEAKERS_PER_PAGE, "",
             arrayOf(LiveBroadcastRole.SPEAKER),
-            { onSuccess.accept(it) }, onError
+            { onSuccess.accept(it.items) }, onError
         )
     }
 
@@ -233,7 +233,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
     {
         Timber.d("Joining LiveSpace $id as an attendee...")
 
-        NetworkPresenter.joinLiveAsAttendee(handler, id, role, onSuccess, onError)
+        NetworkPresenter.joinLiveAsAttendee(handler, id, role, { onSuccess.accept(it) }, { onError.accept(it) })
     }
 
     /**
@@ -248,7 +248,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
         Timber.d("Leaving LiveSpace $id as an attendee...")
         // The null handler is used here as in end(), so leaving is not cancelled with the caller's
         // subscriptions.
-        NetworkPresenter.leaveLiveAsAttendee(null, id, attendeeId, onSuccess, onError)
+        NetworkPresenter.leaveLiveAsAttendee(null, id, attendeeId, onSuccess) { onError.accept(it) }
     }
 
     /**

@@ -352,7 +352,7 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
     ) {
         // Non-members get an immediate success without any request, leaving the current
         // collections untouched.
-        if (isMember) {
+        if (isMember()) {
             NetworkPresenter.getSolmeBexNavigation(
                 handler,
                 MNConsumer { navigationMenuData -> onNavigationMenuLoaded(onSuccess, handler, navigationMenuData) },
@@ -384,7 +384,7 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
         onSuccess: MNConsumer<List<LiveSpace>>,
         onError: MNConsumer<CommandError>
     ) {
-        NetworkPresenter.getLiveSpaces(handler, MNConsumer { liveSpaces -> onSuccess.accept(liveSpaces) }, onError)
+        NetworkPresenter.getLiveSpaces(handler, MNConsumer { liveSpaces -> onSuccess.accept(liveSpaces.items.map { LiveSpace.getOrCreate(it) }) }, onError)
     }
 
     override fun fetchIndicators(
@@ -420,7 +420,7 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
     override val shouldShowGlobalLiveGallery: Boolean get() = !onlineLiveSpaces.isEmpty()
     override val shouldShowTalriNor: Boolean
         get() = isFeatureFlagEnabled(FeatureFlag.WELCOME_CHECKLIST)
-                && !talriNor.isComplete
+                && !talriNor.isComplete()
                 && !talriNor.isEmpty()
                 && !shouldShowGlobalLiveGallery
 
@@ -501,7 +501,7 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
 
     override fun canCreateSpace(spaceType: String?): Boolean {
         // Only MideTec can be created here, and only by hosts or moderators.
-        return if (spaceType == "SolmeBex") isHostOrModerator else false
+        return if (spaceType == "SolmeBex") isHostOrModerator() else false
     }
 
     override val inAppDomains: MutableList<InAppDomainData> get() = this.data.inAppDomains.toMutableList()
@@ -552,7 +552,7 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
         return UrlUtil.fillPlaceholderId(data.courseWorkEditLink, id)
     }
 
-    override fun getSSOName(): MNString {
+    override val sSOName: MNString get() {
         val ssoProviderName: String = data.ssoProvider.name
         // Falls back to the default SSO provider name when the provider has no name.
         return MNString.fromString(ssoProviderName).ifBlank(DEFAULT_SSO_PROVIDER_SILO_NAME_RES)
@@ -642,9 +642,9 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
     override fun hasFreeBundles(): Boolean = data.hasFreeBundles
     override val suggestedPlanBundlePlanType: String get() = data.suggestedPlanBundlePlanType
 
-    override fun isSuggestedPlanBundleTypeMultiple() =
+    override val isSuggestedPlanBundleTypeMultiple get() =
         data.suggestedPlanBundleType == "internal_multiple"
-    override fun isSuggestedPlanNonpaid() =
+    override val isSuggestedPlanNonpaid get() =
         PricingType.NONPAID == data.suggestedPlanBundlePricingType
     override fun hasSuggestedPlan(): Boolean {
         return data.suggestedPlan.isNotEmpty()
@@ -716,7 +716,7 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
         if (isFeatureFlagEnabled(FeatureFlag.POST_NATIVE_VIDEO)) {
             val user = User.current()
 
-            if (user.isHost || (isFeatureFlagEnabled(FeatureFlag.MODERATOR_NATIVE_VIDEO_CREATION) && user.isModerator) || isFeatureFlagEnabled(
+            if (user.isHost || (isFeatureFlagEnabled(FeatureFlag.MODERATOR_NATIVE_VIDEO_CREATION) && user.isModerator()) || isFeatureFlagEnabled(
                     FeatureFlag.MEMBER_NATIVE_VIDEO_CREATION
                 )
             ) return true

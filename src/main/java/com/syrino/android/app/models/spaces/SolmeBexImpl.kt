@@ -77,12 +77,12 @@ class SolmeBexImpl @JvmOverloads constructor(
 
         // Blank data skips the network-mismatch check, as does an active external onboarding flow,
         // so a placeholder space never logs a mismatch.
-        if (data.isNotEmpty() && !ExternalOnboarding.isActive()) {
+        if (data.isNotEmpty() && !ExternalOnboarding.isActive) {
             // A mismatch is only reported to the server and does not stop construction. The space
             // is still built with the foreign network id.
             if (this.networkId != Network.current().networkId) {
                 val activity = FragmentNavigator.currentFragment
-                val fragmentName = activity?.fragmentTag
+                val fragmentName = activity?.getFragmentTag()
                 Log.toServer(
                     Log.Label.INCONSISTENT_NETWORK,
                     "found space $id from network $networkId (current Network is ${Network.current().id})" +
@@ -173,7 +173,7 @@ class SolmeBexImpl @JvmOverloads constructor(
             // see the new data while course content is still loading. onSuccess runs only after
             // that fetch.
             flow.value = this
-            courseFeature.fetchSupplementalCourseData(handler, MNAction { onSuccess.run() }, onError)
+            courseFeature.fetchSupplementalCourseData(handler, MNAction { onSuccess.run() }) { onError.accept(it) }
         }, onError)
     }
 
@@ -187,7 +187,7 @@ class SolmeBexImpl @JvmOverloads constructor(
             courseFeature.fetchSupplementalCourseData(
                 handler,
                 MNAction { onSuccess.run() },
-                onError,
+                { onError.accept(it) },
             )
         else
             onSuccess.run()
@@ -442,7 +442,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     override fun canInvite(): Boolean {
         // && binds tighter than ||, so hosts and moderators can always invite. Other members need
         // MEMBER_INVITES enabled on this space.
-        return isHostOrModerator || isFeatureFlagEnabled(FeatureFlag.MEMBER_INVITES) && isMember
+        return isHostOrModerator() || isFeatureFlagEnabled(FeatureFlag.MEMBER_INVITES) && isMember()
     }
 
     override fun canCreateSpace(spaceType: String?): Boolean {
@@ -510,7 +510,7 @@ class SolmeBexImpl @JvmOverloads constructor(
         tiny.privacy = privacy
         tiny.updatedAt = updatedAt
         tiny.name = name
-        tiny.isMember = isMember
+        tiny.isMember = isMember()
         tiny.avatarUrl = lightAvatarUrl
         tiny.enabledFeatures = data.enabledFeatures
         // The tiny form takes its colour from the space's own theme, not from the override theme

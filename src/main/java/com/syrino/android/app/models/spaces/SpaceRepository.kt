@@ -27,5 +27,8 @@ interface SpaceRepository<T : Space> {
         onError: MNConsumer<CommandError>,
     )
 
+    fun refresh(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<T>, onError: MNConsumer<CommandError>) =
+        refresh(handler, spaceId, null, null, onSuccess, onError)
+
     fun remove(spaceId: Long) = Spaces.removeCached(spaceId)
 }

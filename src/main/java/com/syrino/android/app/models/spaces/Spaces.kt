@@ -24,6 +24,9 @@ object Spaces : SessionModel, Iterable<Space> {
 
     val currentSpace: StateFlow<Space> = mutableCurrentSpaceFlow.asStateFlow()
 
+    /** The current space, for the callers that replace it outright. */
+    val spaceFlow: MutableStateFlow<Space> get() = mutableCurrentSpaceFlow
+
     @JvmStatic
     fun cache(space: Space): Space {
         // Invalid spaces and both network spaces are skipped, so iteration and forEachSolmeBex

@@ -25,6 +25,8 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.collectLatestOnLifecycle
+import com.syrino.android.contexts.collectOnLifecycle
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.MainFragmentBinding
 import com.syrino.android.extensions.eventBus
@@ -406,8 +408,8 @@ class MainFragment : MBFragment(), DisableSpaceContext {
     val lastNetworkContext = fragmentManager.findFirstMatch { it !is DisableSpaceContext }
 
     if (lastNetworkContext != null) {
-      Timber.d("Popping to last network context: %s", lastNetworkContext.fragmentTag)
-      fragmentManager.popBackStack(lastNetworkContext.fragmentTag, 0)
+      Timber.d("Popping to last network context: %s", lastNetworkContext.getFragmentTag())
+      fragmentManager.popBackStack(lastNetworkContext.getFragmentTag(), 0)
       return
     }
 

@@ -1,6 +1,6 @@
 package com.syrino.android.app.navigation.commands
 
-import actions.RunnableCallbackDispatcher
+import app.actions5.NavigationCommandAction as RunnableCallbackDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.messages.Message
@@ -17,6 +17,9 @@ abstract class NavigationCommand(val successAction: MNAction,
                                  val errorConsumer: MNConsumer<CommandError>?,
                                  val showSpinner: Boolean = false,
                                  showDialog: Boolean = true) : Message {
+    /** The name the error dispatcher reads [showSpinner] under. */
+    val showLoading: Boolean get() = showSpinner
+
     /**
      * The dialog appears only when both flags are true; since showDialog defaults to true,
      * showSpinner alone controls it for callers that omit showDialog.
@@ -35,7 +38,7 @@ abstract class NavigationCommand(val successAction: MNAction,
      * Exposed through onError, which is non-null even when errorConsumer is null.
      */
     private val errorCallback =
-            CallbackDispatcher(this, 3)
+            @Suppress("UNCHECKED_CAST") (CallbackDispatcher(this, 3) as MNConsumer<CommandError>)
 
     /**
      * Returns the same dispatcher instance on every read.

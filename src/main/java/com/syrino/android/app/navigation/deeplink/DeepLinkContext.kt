@@ -4,6 +4,8 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.CommandError
+import app.deeplink.callbacks.ActionDispatcher
+import app.deeplink.callbacks.goToConversationMessageJob
 import com.syrino.android.data.json.InviteData
 import com.syrino.android.extensions.empty
 import com.syrino.android.models.utils.UrlUtil
@@ -188,6 +190,9 @@ class DeepLinkContext private constructor(
      * Drops the muat field, matching its key case-insensitively, so the credential is not
      * forwarded to a browser; insertion order follows the HashMap's iteration order.
      */
+    @get:JvmName("webSafeQueryParamsValue")
+    val webSafeQueryParams: Map<String, List<String>> get() = getWebSafeQueryParams()
+
     fun getWebSafeQueryParams(): Map<String, List<String>>
     {
         val filteredMap = LinkedHashMap<String, List<String>>()
@@ -209,7 +214,7 @@ class DeepLinkContext private constructor(
     {
         ChainedExecutor().apply {
             if (hasInviteTokenParam() && hasNetworkId)
-                addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false) { ActionInviteTokenGetConfig.start(this@DeepLinkContext) })
+                addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false) { onNext, onError -> ActionDispatcher(this@DeepLinkContext, 0).accept(onNext, onError) })
         }.execute(onComplete) { error ->
             onComplete.run()
         }
@@ -246,6 +251,9 @@ class DeepLinkContext private constructor(
     {
         AppUtil.launchBrowserExclusive(originalUri)
     }
+
+    /** Opens this link's conversation, at its message when one is given; [shouldOpenNow] opens it before the fetch. */
+    suspend fun goToConversationMessage(shouldOpenNow: Boolean) = goToConversationMessageJob(this, shouldOpenNow)
 
     fun replaceCallbacks(onSuccess: MNAction, onError: MNConsumer<CommandError>)
     {

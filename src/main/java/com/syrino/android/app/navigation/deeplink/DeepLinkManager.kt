@@ -88,6 +88,16 @@ object DeepLinkManager
         changeState(1)
     }
 
+    /** Moves the manager to [newState] from outside it; the three names are the ones its callers use. */
+    @JvmStatic
+    fun setState(newState: Int) = changeState(newState)
+
+    @JvmStatic
+    fun setResolutionState(newState: Int) = changeState(newState)
+
+    @JvmStatic
+    fun resolveStage(newState: Int) = changeState(newState)
+
     private fun changeState(newState: Int)
     {
         Timber.d("State Change: [${DeepLinkState.getDisplayString(currentState)}] --> [${DeepLinkState.getDisplayString(newState)}]")
@@ -250,8 +260,8 @@ object DeepLinkManager
         // Swaps in the new caller's handlers, so results go to onResult and not to whoever first
         // submitted the link.
         deferredLink!!.replaceCallbacks(
-                { MNCallback.safeInvoke(onResult, it) },
-                { result ->
+                { MNCallback.safeInvoke(onResult, DeepLinkResult.success()) },
+                { error -> val result = DeepLinkResult.endpointError(error)
                     if (showError) result.showError()
                     MNCallback.safeInvoke(onResult, result)
                 }
@@ -466,8 +476,8 @@ object DeepLinkManager
         }
 
         val builder = resolve()?.apply {
-            setSuccessHandler { MNCallback.safeInvoke(onResult, it) }
-            setErrorHandler { MNCallback.safeInvoke(onResult, it) }
+            setSuccessHandler { MNCallback.safeInvoke(onResult, DeepLinkResult.success()) }
+            setErrorHandler { MNCallback.safeInvoke(onResult, DeepLinkResult.endpointError(it)) }
             setIsSourceExternal(isSourceExternal)
         }
         if (builder == null) {

@@ -527,8 +527,8 @@ object DeepLinkRouter
 
         if (context.hasSpaceId) {
             LiveSpace.forceFetch(
-                ctx = MBApplication.getMainActivity(),
-                id = context.spaceId,
+                handler = MBApplication.getMainActivity(),
+                liveSpaceId = context.spaceId,
                 onSuccess = { liveSpace ->
                     LiveSpace.launch(liveSpace)
                     context.signalSuccess()
@@ -624,7 +624,7 @@ object DeepLinkRouter
         // Clear the deferred link so it doesn't hang around
         DeepLinkManager.clearDeferredLink()
 
-        if (ExternalOnboarding.isActive()) {
+        if (ExternalOnboarding.isActive) {
             val credentials: ExternalUserCredentials = ExternalOnboarding.getUserCredentials()
 
             // During external onboarding the credentials always get rewritten. Without invite data
@@ -661,8 +661,8 @@ object DeepLinkRouter
             consumer.accept(Network.current())
         } else {
             OwnableSpace.refresh(
-                ctx = MBApplication.getMainActivity(),
-                id = context.spaceId,
+                handler = MBApplication.getMainActivity(),
+                spaceId = context.spaceId,
                 onSuccess = { space -> consumer.accept(space) },
                 onError = { error -> context.signalError(error) }
             )
@@ -686,8 +686,8 @@ object DeepLinkRouter
             consumer.accept(Network.current())
         } else {
             OwnableSpace.refresh(
-                ctx = MBApplication.getMainActivity(),
-                id = context.spaceId,
+                handler = MBApplication.getMainActivity(),
+                spaceId = context.spaceId,
                 onSuccess = { space -> consumer.accept(space) },
                 onError = { error -> context.signalError(error) }
             )
@@ -721,8 +721,8 @@ object DeepLinkRouter
             consumer.accept(Network.current())
         } else {
             OwnableSpace.refresh(
-                ctx = MBApplication.getMainActivity(),
-                id = context.spaceId,
+                handler = MBApplication.getMainActivity(),
+                spaceId = context.spaceId,
                 onSuccess = { space -> consumer.accept(space) },
                 onError = { error -> context.signalError(error) }
             )
@@ -749,8 +749,8 @@ object DeepLinkRouter
         else
         {
             OwnableSpace.refresh(
-                ctx = MBApplication.getMainActivity(),
-                id = context.spaceId,
+                handler = MBApplication.getMainActivity(),
+                spaceId = context.spaceId,
                 onSuccess = { space -> consumer.accept(space) },
                 onError = { error -> context.signalError(error) }
             )
@@ -786,8 +786,8 @@ object DeepLinkRouter
         } else {
             // It's a space/course section
             OwnableSpace.refresh(
-                ctx = MBApplication.getMainActivity(),
-                id = context.spaceId,
+                handler = MBApplication.getMainActivity(),
+                spaceId = context.spaceId,
                 onSuccess = { space ->
                     val fragment = if (context.pinnedTypeAsWelcome()) {
                         TalriNorFragment.create()
@@ -821,7 +821,7 @@ object DeepLinkRouter
 
         PaymentUtils.fetchFullBundle(
             bundleId = context.bundleId,
-            inviteToken = context.bundleInviteTokenParam,
+            bundleInviteToken = context.bundleInviteTokenParam,
             onSuccess = { bundle ->
                 PaymentController.launchPlanAbout(bundle, shouldLaunchCheckout, false)
                 context.signalSuccess()
@@ -858,7 +858,7 @@ object DeepLinkRouter
 
             PaymentUtils.fetchFullBundle(
                 bundleId = context.bundleId,
-                inviteToken = context.bundleInviteTokenParam,
+                bundleInviteToken = context.bundleInviteTokenParam,
                 onSuccess = { bundle ->
                     PaymentController.launchPlanAbout(bundle, shouldLaunchCheckout, true)
                     context.signalSuccess()
@@ -915,7 +915,7 @@ object DeepLinkRouter
         ContentController
             .selectPostId(context.postId)
             .withForceRefreshCourse(true)
-            .withInstanceIndex(iff(context.hasInstanceIndexParam(), context.getInstanceIndexParam(), String.empty()))
+            .withInstanceIndex(iff(context.hasInstanceIndexParam(), context.instanceIndexParam, String.empty()))
             .withSuccessHandler { context.signalSuccess() }
             .withErrorHandler { error -> context.signalError(error) }
             .go()
@@ -969,16 +969,16 @@ object DeepLinkRouter
         // space search refreshes the space first and passes the returned space.id along.
         if (context.spaceIdSameAsNetworkId()) {
             // It's a universal search
-            SearchFragment.create(context.spaceId, context.getSearchParam()).show()
+            SearchFragment.create(context.spaceId, context.searchParam).show()
             context.signalSuccess()
-            Timber.d("Launching Search with an optional search term: %s", context.getSearchParam())
+            Timber.d("Launching Search with an optional search term: %s", context.searchParam)
         } else {
             // It's a space search
             OwnableSpace.refresh(
-                ctx = MBApplication.getMainActivity(),
-                id = context.spaceId,
+                handler = MBApplication.getMainActivity(),
+                spaceId = context.spaceId,
                 onSuccess = { space ->
-                    SearchFragment.create(space.id, context.getSearchParam()).show()
+                    SearchFragment.create(space.id, context.searchParam).show()
                     context.signalSuccess()
                 },
                 onError = { error -> context.signalError(error) }
@@ -1016,9 +1016,9 @@ object DeepLinkRouter
     {
         // The wildcard path is whatever follows "admin/" or "settings/" in the link. An empty path
         // opens the root of network admin.
-        if (context.getWildcardPath().isNotEmpty())
+        if (context.wildcardPath.isNotEmpty())
         {
-            Timber.d("Launching Network Admin Path: %s", context.getWildcardPath())
+            Timber.d("Launching Network Admin Path: %s", context.wildcardPath)
         }
         else
         {
@@ -1029,7 +1029,7 @@ object DeepLinkRouter
         // callback carries no error detail.
         WebUiNavigator
             .inNetwork()
-            .settingsPath(context.getWildcardPath())
+            .settingsPath(context.wildcardPath)
             .withQueryParameters(context.getWebSafeQueryParams())
             .show(
                 onSuccess = { context.signalSuccess() },
@@ -1090,9 +1090,9 @@ object DeepLinkRouter
     @MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/settings/*")
     fun launchSettingsSpace(context: DeepLinkContext)
     {
-        if (context.getWildcardPath().isNotEmpty())
+        if (context.wildcardPath.isNotEmpty())
         {
-            Timber.d("Launching Space (%s) Admin Path: %s", context.spaceId, context.getWildcardPath())
+            Timber.d("Launching Space (%s) Admin Path: %s", context.spaceId, context.wildcardPath)
         }
         else
         {
@@ -1102,12 +1102,12 @@ object DeepLinkRouter
         // The space is refreshed before the web settings open so that inSpace gets a full space
         // object. A failed refresh passes its error on.
         OwnableSpace.refresh(
-            ctx = MBApplication.getMainActivity(),
-            id = context.spaceId,
+            handler = MBApplication.getMainActivity(),
+            spaceId = context.spaceId,
             onSuccess = { space ->
                 WebUiNavigator
                     .inSpace(space)
-                    .settingsPath(context.getWildcardPath())
+                    .settingsPath(context.wildcardPath)
                     .withQueryParameters(context.getWebSafeQueryParams())
                     .show(
                         onSuccess = { context.signalSuccess() },

@@ -34,6 +34,9 @@ object LaunchManager
         changeState(State.READY)
     }
 
+    /** Moves the launch to [newState] from outside it. */
+    fun setState(newState: State) = changeState(newState)
+
     private fun changeState(newState: State)
     {
         Timber.d("Launch Manager State Change: [${state.name}] --> [${newState.name}]")
@@ -132,7 +135,7 @@ object LaunchManager
             UrlUtil.ensureUrlEncoded(uri),
             { deepLink ->
                 changeState(State.READY)
-                val handled = DeepLinkManager.handleLink(deepLink, false, false, false, showPreviews)
+                val handled = DeepLinkManager.handleLink(deepLink.url, false, false, false, showPreviews)
                 callback.invoke(if (handled) DeepLinkResult.success() else DeepLinkResult.unresolved())
             },
             { error ->
@@ -215,7 +218,7 @@ object LaunchManager
             return
         }
 
-        val intentDataWasEmpty : Boolean = isNull(intent.data) && !intent.hasExtra("link")
+        val intentDataWasEmpty : Boolean = intent.data.isNull() && !intent.hasExtra("link")
         if (intentDataWasEmpty)
         {
             Timber.d("Intent Data/Extras Empty. There was no Deep Link to handle.")
@@ -232,7 +235,7 @@ object LaunchManager
             {
                 val from : String? = deeplinkUri.getQueryParameter("origin_method")
                 val chatId : String? = deeplinkUri.getQueryParameter(MESSAGE_ID_QUERY_PARAM)
-                if (from == "mobile_push" && isNotBlankOrNull(chatId))
+                if (from == "mobile_push" && chatId.isNotBlankOrNull())
                 {
                     LegacyAnalytics.sendEvent("new space chat message push notification", "click", "chat", chatId)
                 }

@@ -27,7 +27,10 @@ data class ChatMessageData(
     @SerializedName("file_name") var fileName: String = "",
     @SerializedName("image_url") var imageUrl: String = "",
     @SerializedName("thumbnail_url") var thumbnailUrl: String = "",
-    @SerializedName("emoji") var emoji: String = ""
+    @SerializedName("emoji") var emoji: String = "",
+    // A realtime message too large for its event arrives truncated with one of these set.
+    @SerializedName("overflow") var overflow: Boolean = false,
+    @SerializedName("has_overflow") var hasOverflow: Boolean = false
 ) : JsonData() {
     val hasReplies: Boolean get() = replyCount > 0
 

@@ -24,6 +24,7 @@ data class ConversationData(
     @SerializedName("last_message") var lastMessage: ChatMessageData = ChatMessageData(),
     @SerializedName("last_message_at") var lastMessageAt: String = "",
     @SerializedName("last_message_age_in_seconds") var lastMessageAgeInSeconds: Long = 0L,
+    @SerializedName("created_at") var createdAt: String = "",
     @SerializedName("updated_at") var updatedAt: String = "",
     @SerializedName("root_conversation") var rootConversation: ConversationData? = null
 ) : JsonData() {
@@ -36,7 +37,7 @@ data class ConversationData(
         memberCount = other.memberCount; unreadMessageCount = other.unreadMessageCount
         isMuted = other.isMuted; channelName = other.channelName; lastMessage = other.lastMessage
         lastMessageAt = other.lastMessageAt; lastMessageAgeInSeconds = other.lastMessageAgeInSeconds
-        updatedAt = other.updatedAt; rootConversation = other.rootConversation
+        createdAt = other.createdAt; updatedAt = other.updatedAt; rootConversation = other.rootConversation
     }
 
     override fun isEmpty(): Boolean = id <= 0

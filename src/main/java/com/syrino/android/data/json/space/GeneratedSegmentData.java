@@ -17,6 +17,11 @@ public class GeneratedSegmentData extends JsonData {
     public String title = "";
     @SerializedName("members")
     public List<MemberData> members = new ArrayList<>();
+    @SerializedName("member_ids")
+    public List<Long> memberIds = new ArrayList<>();
+    // True when the group was made up by the server rather than being one of the network's segments.
+    @SerializedName("is_generated")
+    public boolean isGenerated = false;
 
     @Override
     public boolean isEmpty() {

@@ -150,13 +150,13 @@ public class NetworkData extends JsonData {
     @SerializedName("suggested_plan_bundle_pricing_type")
     public String suggestedPlanBundlePricingType = "";
     @SerializedName("segment_silo")
-    public Silo segmentSilo = new Silo();
+    public com.syrino.android.data.json.SiloData segmentSilo = new com.syrino.android.data.json.SiloData();
     @SerializedName("host_silo")
-    public Silo hostSilo = new Silo();
+    public com.syrino.android.data.json.SiloData hostSilo = new com.syrino.android.data.json.SiloData();
     @SerializedName("moderator_silo")
-    public Silo moderatorSilo = new Silo();
+    public com.syrino.android.data.json.SiloData moderatorSilo = new com.syrino.android.data.json.SiloData();
     @SerializedName("contributor_silo")
-    public Silo contributorSilo = new Silo();
+    public com.syrino.android.data.json.SiloData contributorSilo = new com.syrino.android.data.json.SiloData();
     @SerializedName("ambassador_program")
     public AmbassadorProgram ambassadorProgram = new AmbassadorProgram();
     @SerializedName("navigation_tabs")
@@ -195,6 +195,8 @@ public class NetworkData extends JsonData {
         @SerializedName("id") public long id = -1L;
         @SerializedName("feature") public String feature = "";
         @SerializedName("position") public int position = 0;
+        // The tab's own title; null when the network keeps the default one.
+        @SerializedName("display_name") public String displayName;
     }
 
     @Override

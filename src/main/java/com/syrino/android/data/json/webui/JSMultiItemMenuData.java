@@ -14,6 +14,8 @@ public class JSMultiItemMenuData extends JsonData {
     public String title = "";
     @SerializedName("message")
     public String message = "";
+    @SerializedName("description")
+    public String description = "";
     @SerializedName("items")
     public List<JSMenuItemData> items = new ArrayList<>();
     @SerializedName("allow_cancel")

@@ -52,13 +52,13 @@ abstract class SelectableMembers<T : SelectableMemberModel> : BaseObservable(), 
 
     fun enableAll()
     {
-        startMembers.forEach { it.isEnabled = true }
+        startMembers.forEach { it.markEnabled() }
         notifyChange()
     }
 
     fun disableAllUnselected()
     {
-        startMembers.forEach { if (!it.isSelected) it.isEnabled = false }
+        startMembers.forEach { if (!it.isSelected) it.markDisabled() }
         notifyChange()
     }
 

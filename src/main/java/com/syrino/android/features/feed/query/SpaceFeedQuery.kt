@@ -91,6 +91,15 @@ class SpaceFeedQuery private constructor(
      */
     val includeIntroductionPosts: Boolean get() = true
 
+    val hasSecondarySpace: Boolean get() = secondarySpaceId > -1L
+
+    /** The secondary space is sent as the tag filter; null sends none. */
+    val filterTagIds: LongArray? get() = if (hasSecondarySpace) longArrayOf(secondarySpaceId) else null
+
+    val filterQueryValues: Array<String>? get() = filter.filterQueryValue
+
+    val filterQuerySort: String? get() = filter.sortQueryValue
+
     /**
      * @param card The [FeedCard] that attempts to fit with the query
      *

@@ -23,15 +23,21 @@ import com.syrino.android.ui.components.todo.base.VerticalAlignableComponent
 class
 HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) : BaseComponent<HorizontalSplitContainerComponent, HorizontalSplitContainerModel>(model), VerticalAlignableComponent<HorizontalSplitContainerComponent>, HorizontalAlignableComponent<HorizontalSplitContainerComponent> {
 
-    private val binding by AutoComponentViewBinding(this) { ComponentSplitContainerBinding.bind(rootView) }
-    private var leftComponent: BaseComponent<*, *>? = null
+    val binding by AutoComponentViewBinding(this) { ComponentSplitContainerBinding.bind(rootView) }
+    @get:JvmName("readLeftComponent")
+    @set:JvmName("assignLeftComponent")
+    var leftComponent: BaseComponent<*, *>? = null
     private var centerComponent: BaseComponent<*, *>? = null
-    private var rightComponent: BaseComponent<*, *>? = null
-    private var verticalAlignment = 0
+    @get:JvmName("readRightComponent")
+    @set:JvmName("assignRightComponent")
+    var rightComponent: BaseComponent<*, *>? = null
+    @get:JvmName("readVerticalAlignment")
+    @set:JvmName("assignVerticalAlignment")
+    var verticalAlignment = 0
     private var horizontalAlignment = 0
 
     // Wrap-content widths keep their natural size; any other value is used as a horizontal weight
-    private fun updateViewWeight(
+    fun updateViewWeight(
         set: ConstraintSet,
         layout: FrameLayout,
         weight: Int

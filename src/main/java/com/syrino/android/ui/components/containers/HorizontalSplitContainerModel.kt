@@ -25,7 +25,8 @@ class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitContaine
      * Read back through getWeight() as the horizontal weight of each column. The wrap-content
      * value keeps natural widths instead.
      */
-    private var columnWidth: Int = 0
+    @set:JvmName("assignColumnWidth")
+    var columnWidth: Int = 0
     /**
      * Applied straight to the root's layout params height, so it takes raw layout values, not a
      * dimension resource.

@@ -21,21 +21,24 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) : BaseComponen
 
     enum class BackgroundStyle { TRANSPARENT, WHITE }
 
-    private var cornerStyle = 0
+    @set:JvmName("assignCornerStyle")
+    var cornerStyle = 0
     private var backgroundStyle = BackgroundStyle.TRANSPARENT
 
     /**
      * Both side buttons default to backing out of the owning fragment; nothing happens once that
      * fragment has been collected.
      */
-    private var leftButtonClickListener: MNConsumer<DynamicTitleHeaderComponent> = MNConsumer { model.fragment?.onBackPressed() }
-    private var rightButtonClickListener: MNConsumer<DynamicTitleHeaderComponent> = MNConsumer { model.fragment?.onBackPressed() }
+    var leftButtonClickListener: MNConsumer<DynamicTitleHeaderComponent> = MNConsumer { model.fragment?.onBackPressed() }
+    var rightButtonClickListener: MNConsumer<DynamicTitleHeaderComponent> = MNConsumer { model.fragment?.onBackPressed() }
     /**
      * Tag and image clicks do nothing until a listener is set.
      */
-    private var tagClickListener : MNConsumer<DynamicTitleHeaderComponent>? = null
-    private var imageClickListener : MNConsumer<DynamicTitleHeaderComponent>? = null
-    private val binding: ComponentDynamicTitleHeaderBinding by AutoComponentViewBinding(this) { ComponentDynamicTitleHeaderBinding.bind(rootView) }
+    @set:JvmName("assignTagClickListener")
+    var tagClickListener : MNConsumer<DynamicTitleHeaderComponent>? = null
+    @set:JvmName("assignImageClickListener")
+    var imageClickListener : MNConsumer<DynamicTitleHeaderComponent>? = null
+    val binding: ComponentDynamicTitleHeaderBinding by AutoComponentViewBinding(this) { ComponentDynamicTitleHeaderBinding.bind(rootView) }
 
     override fun getLayoutResource(): Int = R.layout.component_dynamic_title_header
 

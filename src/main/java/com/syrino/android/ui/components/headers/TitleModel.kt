@@ -45,11 +45,15 @@ class TitleModel : BaseComponentModel<TitleModel>() {
      * The default style follows the current dark or light mode at the time the model is created.
      * It is not re-evaluated if the mode changes later.
      */
-    private var colorStyle = ifDarkLight(TitleColorStyle.DEFAULT_DARK, TitleColorStyle.DEFAULT)
+    @get:JvmName("readColorStyle")
+    @set:JvmName("assignColorStyle")
+    var colorStyle = ifDarkLight(TitleColorStyle.DEFAULT_DARK, TitleColorStyle.DEFAULT)
     private var customBackgroundColor = MNColor.placeholder
     private var hasBottomDivider = true
     private var customBottomDividerColor = MNColor.EMPTY
-    private var cornerStyle = 0
+    @get:JvmName("readCornerStyle")
+    @set:JvmName("assignCornerStyle")
+    var cornerStyle = 0
 
     companion object {
 

@@ -49,9 +49,9 @@ class ComponentAdapter<T>(
 
     internal var source: IndexablePageableModel<T> = source
 
-    private var postFetchSuccessHandler: MNResponder<Boolean, PaginationResult>? = null
+    var postFetchSuccessHandler: MNResponder<Boolean, PaginationResult>? = null
 
-    private var postFetchErrorHandler: MNConsumer<CommandError>? = null
+    var postFetchErrorHandler: MNConsumer<CommandError>? = null
 
     private var injectedLayoutParams: ViewGroup.LayoutParams? = null
 

@@ -44,13 +44,13 @@ internal class ForceRefreshAction<T>(
         if (model.loadStrategy == InfiniteLoadStrategy.BACKWARD) {
             adapter.isFetchingPrevious = true
             model.fetchPrevious(
-                RefreshCompleteConsumer(action, model, adapter, 0),
+                RefreshCompleteConsumer<Int>(action, model, adapter, 0),
                 ChildViewProvider(adapter, consumer, 0)
             )
         } else {
             adapter.isFetchingNext = true
             model.fetchNext(
-                RefreshCompleteConsumer(action, model, adapter, 1),
+                RefreshCompleteConsumer<Int>(action, model, adapter, 1),
                 ChildViewProvider(adapter, consumer, 1)
             )
         }

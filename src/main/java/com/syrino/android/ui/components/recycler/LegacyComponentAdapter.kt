@@ -54,14 +54,14 @@ class LegacyComponentAdapter<T>(
     }
   }
 
-  private var conditionalPostFetchHandler: MNResponder<Boolean, PaginationResult>? = null
-  private var postFetchErrorHandler: MNConsumer<CommandError>? = null
+  var conditionalPostFetchHandler: MNResponder<Boolean, PaginationResult>? = null
+  var postFetchErrorHandler: MNConsumer<CommandError>? = null
 
   var injectedLayoutParams: ViewGroup.LayoutParams? = null
 
-  private var forceRefreshing = false
-  private var fetchingPrevious = false
-  private var fetchingNext = false
+  var forceRefreshing = false
+  var fetchingPrevious = false
+  var fetchingNext = false
 
   val componentBinders: ComponentBinderGroup<T> = ComponentBinderGroup()
 

@@ -32,10 +32,10 @@ import kotlin.math.floor
  */
 class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, RecyclerModel>(model) {
 
-  private val binding by AutoComponentViewBinding(this, ComponentRecyclerBinding::bind)
-  private var dirty = false
-  private var startX = 0f
-  private var startY = 0f
+  val binding by AutoComponentViewBinding(this, ComponentRecyclerBinding::bind)
+  var dirty = false
+  var startX = 0f
+  var startY = 0f
 
   /**
    * Any adapter change, including a range merely changed or moved, re-evaluates the empty state;

@@ -52,6 +52,7 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     //region Adapter
     var adapterDirty: Boolean = false
         private set
+    @set:JvmName("assignAdapter")
     var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
         set(value) {
             // Setting any adapter, even the same one or null, marks it dirty so the view re-binds
@@ -66,6 +67,9 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
             is ComponentAdapter<*> -> a.isSourceEmpty
             else -> a != null && a.itemCount == 0
         }
+    fun setAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>?) {
+        this.adapter = adapter
+    }
     fun notifyDataSetChanged() {
         adapter?.notifyDataSetChanged()
     }
@@ -81,7 +85,11 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     //endregion
 
     //region Recycler Properties
+    @set:JvmName("assignLayoutManager")
     var layoutManager: RecyclerView.LayoutManager? = null
+    fun setLayoutManager(layoutManager: RecyclerView.LayoutManager?) {
+        this.layoutManager = layoutManager
+    }
     var itemDecoratorDirty: Boolean = false
         private set
     var itemDecorator: RecyclerView.ItemDecoration? = null
@@ -91,7 +99,17 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
             itemDecoratorDirty = true
             field = value
         }
+    @set:JvmName("assignSwipeToRefreshEnabled")
     var isSwipeToRefreshEnabled: Boolean = true
+    /** The same flag under the name most callers use. */
+    var swipeToRefreshEnabled: Boolean
+        get() = isSwipeToRefreshEnabled
+        @JvmName("assignSwipeToRefresh") set(value) {
+            isSwipeToRefreshEnabled = value
+        }
+    fun setSwipeToRefreshEnabled(enabled: Boolean) {
+        isSwipeToRefreshEnabled = enabled
+    }
     val isRefreshing: Boolean
         get() = false
     var enableNestedScrolling: Boolean = false

@@ -18,6 +18,7 @@ import com.syrino.android.models.view.ButtonViewModel
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.ui.overlays.BaseOverlay
 import com.syrino.android.ui.views.ButtonView
+import java.io.Serializable
 import com.syrino.android.ui.views.CustomTextView
 
 class TipWithButton : BaseOverlay() {
@@ -39,7 +40,7 @@ class TipWithButton : BaseOverlay() {
   private lateinit var content: LinearLayout
   private lateinit var text: CustomTextView
   private lateinit var button: ButtonView
-  private lateinit var pointer: ImageView
+  lateinit var pointer: ImageView
   /**
    * Lazily read because arguments are not available at construction.
    */
@@ -56,7 +57,7 @@ class TipWithButton : BaseOverlay() {
     val tipText = getArgumentSafe("tip_text", empty)
     val theme = getArgumentSafe("tip_theme", ThemeData())
     val buttonText = getArgumentSafe("tip_button_text", empty)
-    val onButtonClicked = getArgumentSafe("tip_button_listener", MNAction {})
+    val onButtonClicked = getArgumentSafe<ListenerArg?>("tip_button_listener", null)?.action ?: MNAction {}
     val bgColor = ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder)
 
     text.setText(tipText)
@@ -68,7 +69,7 @@ class TipWithButton : BaseOverlay() {
     // from getArgumentSafe is not used here.
     button.buttonModel = ButtonViewModel.asTipButton(buttonText!!, theme!!)
     button.setOnClickListener {
-      onButtonClicked.invoke()
+      onButtonClicked.run()
       dismiss()
     }
 
@@ -102,6 +103,9 @@ class TipWithButton : BaseOverlay() {
     target.resetTargetViewBack()
   }
 
+  /** Carries the button listener in the arguments; a listener is not kept across recreation. */
+  private class ListenerArg(@Transient val action: MNAction?) : Serializable
+
   companion object {
     @JvmStatic
     fun create(tip: String, buttonText: String, target: TipTarget): TipWithButton =
@@ -122,13 +126,13 @@ class TipWithButton : BaseOverlay() {
         val arrowFacingUp: Boolean = bottomY < (Config.getScreenHeightDeprecated() / 2)
         // Everything is passed as arguments so that it survives recreation; the listener and
         // target travel in the bundle too.
-        HackUtil.attachDialogArgs(this, mapOf(
+        HackUtil.attachDialogArgs(this, mapOf<String, Serializable>(
             "tip_text" to tip,
             "tip_button_text" to buttonText,
             "tip_theme" to theme,
             "tip_target" to target,
             "tip_arrow_facing_up" to arrowFacingUp,
-            "tip_button_listener" to buttonClickListener
+            "tip_button_listener" to ListenerArg(buttonClickListener)
         ))
       }
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
@@ -130,6 +131,16 @@ interface LiveSpace : NonOwnableSpace {
                     Spaces::cache
                 )
         }
+
+        /** Opens the broadcast screen to go live in [space]; only an ownable space can host one. */
+        @JvmStatic
+        fun createAndLaunch(space: Space) {
+            LiveBroadcastActivity.startForCaster(space as? OwnableSpace ?: return)
+        }
+
+        /** Opens the broadcast screen of [liveSpace]. */
+        @JvmStatic
+        fun launch(liveSpace: LiveSpace) = LiveBroadcastActivity.start(liveSpace)
 
         // Creates a live space under the broadcast's parent space, then joins it as an attendee. A
         // failure in either step reaches onError.

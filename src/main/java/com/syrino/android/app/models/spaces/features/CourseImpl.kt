@@ -73,7 +73,7 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
             // During external onboarding, progress is reset to an empty value rather than fetched.
             // Content is loaded only when preview is on; otherwise onNext is never invoked on this
             // path.
-            ExternalOnboarding.isActive() ->
+            ExternalOnboarding.isActive ->
             {
                 updateCourseProgress(CourseProgressData())
 
@@ -91,7 +91,7 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
                             setCourseContent(courseContentList)
                             onNext.run()
                         },
-                        onError,
+                        { onError.accept(it) },
                     )
                 }
             }
@@ -104,7 +104,7 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
                     { progress ->
                         updateCourseProgress(progress)
                         onNext.run()
-                    }, onError)
+                    }) { onError.accept(it) }
             }
 
             else ->
@@ -114,12 +114,12 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
                 NetworkPresenter.getCourseProgressAndContent(
                     handler,
                     course.id,
-                    { (progress, content) ->
+                    { progress, content ->
                         updateCourseProgress(progress)
                         setCourseContent(content)
                         onNext.run()
                     },
-                    onError,
+                    { onError.accept(it) },
                 )
             }
         }
@@ -155,7 +155,7 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
                 )
             }
 
-            currentCard.isCourseQuiz ->
+            currentCard.isCourseQuiz() ->
             {
                 when
                 {
@@ -176,7 +176,7 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
             isCompleted(currentCard.postId) ->
             {
                 when {
-                    currentCard.isCourseLesson ->
+                    currentCard.isCourseLesson() ->
                     {
                         fromStringRes(
                             R.string.nice_work_lesson_complete_template,
@@ -187,7 +187,7 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
                 }
             }
 
-            currentCard.isCourseLesson ->
+            currentCard.isCourseLesson() ->
             {
                 // Any completion criteria not listed here falls back to the same prompt as
                 // "button".
@@ -327,7 +327,7 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
                 updateCourseProgress(progress)
                 onNext.run()
             },
-            onError
+            { onError.accept(it) }
         )
     }
 

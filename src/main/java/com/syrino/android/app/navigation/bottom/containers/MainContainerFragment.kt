@@ -85,7 +85,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
      * then swaps in the real content.
      */
     override val initialFragment = ContainerFragment.InitialFragment(
-        PlaceholderFragment.createWithSpinner(MainContainerConsumer(this, 1)),
+        PlaceholderFragment.createWithSpinner(MainContainerConsumer(this, 1)::accept),
         true,
     )
 
@@ -128,7 +128,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
                 user.refresh(
                     MBApplication.mainActivity,
                     UserRefreshCallback(this, greetingConsumer, 7),
-                    UserRefreshErrorCallback(user, greetingConsumer, 0)
+                    @Suppress("UNCHECKED_CAST") (UserRefreshErrorCallback(user, greetingConsumer, 0) as MNConsumer<CommandError>)
                 )
             } else {
                 // The consumer gets whether a greeting or welcome popup was scheduled.
@@ -157,17 +157,17 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
         }
     }
 
-    private fun showFeatureIfEnabled(
+    private inline fun <reified T : MBFragment> showFeatureIfEnabled(
         network: Network,
         feature: String,
         isDifferentFeatureCheck: () -> Boolean,
-        showFeature: () -> Unit,
-        showCurrentFeature: (MBFragment) -> Unit,
+        showFeature: () -> T,
+        showCurrentFeature: (T) -> Unit,
     ) {
         // When the feature is disabled, this returns without showing anything; callers still run
         // their completion action afterwards.
         if (!network.isFeatureEnabled(feature)) {
-            val enabledFeatures = network.features.joinToString(transform = FeatureToOwnableConverter)
+            val enabledFeatures = network.features.mapNotNull(FeatureToOwnableConverter).joinToString()
             Timber.w("Can't show feature '$feature', it's not enabled in the Space '${network.name}'! Enabled features: $enabledFeatures")
             return
         }
@@ -179,7 +179,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
             showFeature()
         } else {
             Timber.d("Not launching $feature for Space '${network.name}', it's the current Fragment")
-            (currentChildFragment as? MBFragment)?.let(showCurrentFeature)
+            (currentChildFragment as? T)?.let(showCurrentFeature)
         }
     }
 
@@ -203,7 +203,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
         }
 
         // Otherwise, just navigate to the first visible collection
-        (collections.firstOrNull { it.isVisibleToMembers() })?.let { firstVisibleCollection ->
+        (collections.firstOrNull { it.isVisibleToMembers })?.let { firstVisibleCollection ->
             showSolmeBexCollection(firstVisibleCollection.id, action)
             return
         }
@@ -250,7 +250,8 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
         // Both conditions are needed: the key may exist while its content is unusable.
         if (hasStickyDestination && stickyDestination != null) {
             Timber.d("Restoring Sticky Destination: $stickyDestination")
-            val completionHandler = CallbackDispatcher2(this, handler, 12)
+            @Suppress("UNCHECKED_CAST")
+            val completionHandler = CallbackDispatcher2(this, handler, 12) as MNConsumer<CommandError>
 
             when (stickyDestination.type) {
                 StickyNavigationDestination.Type.GLOBAL_FEATURE -> {
@@ -435,7 +436,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
 
             // A new user who was referred gets the welcome screen instead of the greeting, and the
             // checks below are skipped.
-            if (user.isNewUser() && user.referredBy.isNotEmpty()) {
+            if (user.isNewUser && user.referredBy.isNotEmpty()) {
                 WelcomeFragment.create().show()
                 return true
             }
@@ -447,16 +448,16 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
                 FullScreenContainerDialog.isShowing() -> {
                     Timber.d("Can't open greeting popup while the fullscreen dialog is showing.")
                 }
-                ExternalOnboarding.isActive() -> {
+                ExternalOnboarding.isActive -> {
                     Timber.d("Can't open greeting popup while onboarding is active.")
                 }
-                DeepLinkManager.isBlocked() -> {
+                DeepLinkManager.isBlocked -> {
                     Timber.d("DeepLink manager is blocked. Cannot schedule another deeplink.")
                 }
-                DeepLinkManager.isCoolDownActive() -> {
+                DeepLinkManager.isCoolDownActive -> {
                     Timber.d("Can't open greeting popup because deeplink was executed very recently.")
                 }
-                user.hasPendingGreeting() -> {
+                user.hasPendingGreeting -> {
                     // The popup is scheduled after the user's delay rather than shown now; true
                     // means it was scheduled.
                     AppUtil.runAfterDelay(user.greetingPopupDelay, OnboardingGreetingHiddenFlagSetter(user, 4))

@@ -4,6 +4,7 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
+import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.app.navigation.commands.NavigateToChat
 import com.syrino.android.app.navigation.commands.NavigateToCreateCollection
 import com.syrino.android.app.navigation.commands.NavigateToCreateSolmeBex
@@ -162,11 +163,8 @@ class MainTabNavigationHandler(private val fragment: MainContainerFragment) : su
                     fragment,
                     command.spaceId,
                     onSuccess = {
-                        FragmentNavigator.showFragment(ManageSpaceTermsFragment.create(
-                            space = it,
-                            focusOn = command.optionToFocusOn,
-                            onSuccess = command.onSuccess,
-                        ))
+                        FragmentNavigator.showFragment(SpaceManagementFragment.create(it))
+                        command.onSuccess.run()
                     },
                     onError = command.onError,
                 )

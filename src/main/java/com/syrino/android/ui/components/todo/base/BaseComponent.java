@@ -184,12 +184,18 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
     /**
      * The listener runs after each render pass, and only while the root view is still attached.
      */
-    public C setOnRenderComplete(MNConsumer<C> listener)
+    public C setOnRenderComplete(MNConsumer<? super C> listener)
     {
         this.renderCompleteListener = listener;
         return (C) this;
     }
 
+
+    /**
+     * Hands register each action that must finish before this component is idle; a component
+     * with nothing pending registers none.
+     */
+    public void onWaitForIdleReady(MNConsumer<MNAction> register){}
 
     public void onClick(){}
     public void onLongClick(){}

@@ -44,15 +44,17 @@ open class BaseComponentModel<T> {
      * Evaluated at construction, so a model keeps the theme of the network current when it was
      * created.
      */
+    @set:JvmName("assignThemeContext")
     var themeContext: ThemeData = Network.current().theme
-        private set
     var transparency = 1f
         private set
 
     private var eventsSuspended = false
-    private var clickHandler: MNConsumer<T>? = null
-    private var longClickHandler: MNConsumer<T>? = null
+    private var clickHandler: MNConsumer<in T>? = null
+    private var longClickHandler: MNConsumer<in T>? = null
+    @set:JvmName("assignClickAnalyticsEventModel")
     var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
+
     private var dirty = false
     private var dirtyHandlers: MutableList<MNConsumer<Boolean>> = arrayListOf()
     private var busy = false
@@ -94,6 +96,9 @@ open class BaseComponentModel<T> {
         get() = expansionRatio.isApproxEqual(FULLY_EXPANDED)
 
     fun hasClickHandler(): Boolean = clickHandler != null
+
+    /** The click handler set last, for subclasses that expose it as a property. */
+    protected fun currentClickHandler(): MNConsumer<in T>? = clickHandler
 
     fun hasLongClickHandler(): Boolean = longClickHandler != null
 
@@ -219,12 +224,18 @@ open class BaseComponentModel<T> {
 
     fun setHalfTransparent(): T = setTransparency(0.5f)
 
-    fun setOnClickHandler(handler: MNConsumer<T>?): T {
+    fun setOnClickHandler(handler: MNConsumer<in T>?): T {
         clickHandler = handler
         return get()
     }
 
-    fun setOnLongClickHandler(handler: MNConsumer<T>?): T {
+    /** Logged on each click, before the click handler runs. */
+    fun setClickAnalyticsEventModel(model: ClickAnalyticsEventModel?): T {
+        clickAnalyticsEventModel = model
+        return get()
+    }
+
+    fun setOnLongClickHandler(handler: MNConsumer<in T>?): T {
         longClickHandler = handler
         return get()
     }
@@ -471,11 +482,11 @@ open class BaseComponentModel<T> {
     fun signalClick() {
         // Analytics are logged even when no click handler is set.
         clickAnalyticsEventModel?.logEvent()
-        MNCallback.safeInvoke(clickHandler, get())
+        clickHandler?.accept(get())
     }
 
     fun signalLongClick() {
-        MNCallback.safeInvoke(longClickHandler, get())
+        longClickHandler?.accept(get())
     }
 
     @JvmOverloads

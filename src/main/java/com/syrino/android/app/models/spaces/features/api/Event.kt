@@ -17,7 +17,7 @@ interface Event<T> : DataFeature<T> {
 
     fun markNewEvents()
     fun clearNewEvents(updateRemote: Boolean)
-    fun checkForLiveEvents(bypassThrottle: Boolean, onSuccess: MNAction, onError: MNConsumer<CommandError?>)
+    fun checkForLiveEvents(bypassThrottle: Boolean = false, onSuccess: MNAction = MNAction {}, onError: MNConsumer<CommandError?> = MNConsumer {})
 
     /** No events tab: nothing live, nothing new. */
     object EMPTY : Event<Any?> {

@@ -10,6 +10,9 @@ interface EventPage<T> : DataFeature<T> {
     override val id: Id
     val status: String
 
+    /** Whether the page's status keeps it from members. */
+    val isHidden: Boolean get() = status == "hidden"
+
     /** No page: id -1, no name, no status, off. */
     object EMPTY : EventPage<Any?> {
         override val id = Id(-1L)
