@@ -42,7 +42,7 @@ class MoreMenuResultConsumer(val actionBar: ActionBarComponent, val actionIndex:
                         LoadingDialog.showDark()
                         actionBar.model.postCardModel.moveToDraft(actionBar, UiActionDispatcher(17), CallbackConsumer(4))
                     }
-                    12 -> AppUtil.launchBrowser(AppConfig.getNativeVideoFaqLink())
+                    12 -> AppUtil.launchBrowser(AppConfig.nativeVideoFaqLink)
                     else -> {}
                 }
             }

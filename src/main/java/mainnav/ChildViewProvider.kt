@@ -1,4 +1,4 @@
 package mainnav
 
 /** The space-launch success handler of the main tab under the name MainContainerFragment uses. */
-typealias ChildViewProvider = app.mainnav.callbacks.SpaceNavigationConsumer
+typealias ChildViewProvider<T> = app.mainnav.callbacks.SpaceNavigationConsumer<T>

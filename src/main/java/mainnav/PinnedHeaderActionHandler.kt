@@ -1,5 +1,6 @@
 package mainnav
 
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import java.io.Serializable
@@ -8,6 +9,6 @@ import java.io.Serializable
 class PinnedHeaderActionHandler(private val container: MainContainerFragment) : () -> Boolean, Serializable {
     override fun invoke(): Boolean {
         val feed = container.currentChildFragment as? GlobalFeedFragment
-        return feed?.primarySpaceContext?.isCurrentNetwork() != true
+        return feed?.primarySpaceContext?.id != Network.current().id
     }
 }

@@ -1,5 +1,6 @@
 package mainnav
 
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import java.io.Serializable
@@ -8,6 +9,6 @@ import java.io.Serializable
 class ProfileClickHandler(private val container: MainContainerFragment) : () -> Boolean, Serializable {
     override fun invoke(): Boolean {
         val members = container.currentChildFragment as? SpaceMembersFragment
-        return members?.primarySpaceContext?.isCurrentNetwork() != true
+        return members?.primarySpaceContext?.id != Network.current().id
     }
 }

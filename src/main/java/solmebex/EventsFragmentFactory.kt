@@ -11,9 +11,9 @@ import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 class EventsFragmentFactory(
     private val fragment: SolmeBexFragment,
     private val owner: SolmeBexFragmentAdapter
-) : () -> Any?
+) : () -> EventsFragment
 {
-    override operator fun invoke(): Any? = EventsFragment.create(
+    override operator fun invoke(): EventsFragment = EventsFragment.create(
         fragment.primarySpaceContext,
         owner.lazyEventListType.value
     )

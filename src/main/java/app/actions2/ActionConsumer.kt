@@ -44,7 +44,7 @@ class ActionConsumer<T>(
                 ToastUtil.showStyle(
                     MNString.fromStringRes(
                         R.string.unlink_wallet_error_template,
-                        AppConfig.getHelpPageLink()
+                        AppConfig.helpPageLink
                     ),
                     "error",
                     ProfileNavigationAction(28)

@@ -6,6 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
 import com.syrino.android.app.models.spaces.api.Network
@@ -303,7 +304,7 @@ class SwitchAction : MNAction, Serializable {
                         fragment,
                         networkView,
                         2
-                    )
+                    ) as MNConsumer<AppSessionResult>
                 )
                 return@runThrows
             }

@@ -42,7 +42,7 @@ class NumberedAction(val code: Int) : MNAction, java.io.Serializable {
             13 -> { CommandExecutor; LoadingDialog.close() }
             14 -> { CommandExecutor; Timber.d("Session Resolution Started") }
             15 -> Unit
-            16 -> UrlUtil.handleUrl(AppConfig.getHelpPageLink())
+            16 -> UrlUtil.handleUrl(AppConfig.helpPageLink)
             17 -> { IntercomUtil.client.present(); LoadingDialog.close() }
             18 -> AppUtil.launchPlayStorePage("us.zoom.videomeetings")
             19 -> Unit

@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.jira.JiraObjectData
 import com.syrino.android.data.json.jira.JiraProjectListData
+import com.syrino.android.data.json.jira.JiraUserData
 import com.syrino.android.features.debug.bugreporter.JiraFiler
 import com.syrino.android.features.debug.bugreporter.data.BugReport
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
@@ -87,7 +88,7 @@ class BugReporterCallback<T : Any> (
                 }
             }
             4 -> {
-                (model as List<Any>).let {
+                (model as List<JiraUserData>).let {
                     fragment.userListLoaded = false
                     LoadingDialog.close()
                     fragment.users = it

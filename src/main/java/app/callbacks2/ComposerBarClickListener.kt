@@ -41,22 +41,22 @@ class ComposerBarClickListener(private val owner: ComposerBarComponent, private 
       }
       3 -> {
         Timber.d("Media Attachment Button Clicked")
-        owner.getModel().getDraft().checkAttachmentAssociatedToDraft(4, AnalyticsSource(27), ComposerBarAction(owner, 7))
+        owner.getModel().draft.checkAttachmentAssociatedToDraft(4, AnalyticsSource(27), ComposerBarAction(owner, 7))
       }
       4 -> {
         Timber.d("Photo Attachment Button Clicked")
-        owner.getModel().getDraft().checkAttachmentAssociatedToDraft(2, AnalyticsSource(28), ComposerBarAction(owner, 5))
+        owner.getModel().draft.checkAttachmentAssociatedToDraft(2, AnalyticsSource(28), ComposerBarAction(owner, 5))
       }
       5 -> {
         Timber.d("File Attachment Button Clicked")
-        owner.getModel().getDraft().checkAttachmentAssociatedToDraft(3, AnalyticsSource(29), ComposerBarAction(owner, 6))
+        owner.getModel().draft.checkAttachmentAssociatedToDraft(3, AnalyticsSource(29), ComposerBarAction(owner, 6))
       }
       else -> {
         Timber.d("GIF Attachment Button Clicked")
         // The tray is collapsed before the GIF picker opens.
         owner.attachmentsExpanded = false
-        owner.getModel().getDraft().checkAttachmentAssociatedToDraft(2, AnalyticsSource(27), ComposerBarAction(owner, 4))
-        LegacyAnalytics.sendEvent("open gif_picker", "click", "gif_picker", owner.getModel().getAnalyticsContext().getScreenName())
+        owner.getModel().draft.checkAttachmentAssociatedToDraft(2, AnalyticsSource(27), ComposerBarAction(owner, 4))
+        LegacyAnalytics.sendEvent("open gif_picker", "click", "gif_picker", owner.getModel().analyticsContext.screenName)
       }
     }
   }

@@ -18,13 +18,13 @@ class ComposerBarConsumer<T : Any>(
                 // A result of the wrong type throws ClassCastException, which acceptThrows lets
                 // propagate.
                 val enabled = result as Boolean
-                model.draft.setCaptionsEnabled(enabled)
+                model.draft.isCaptionsEnabled = enabled
                 // Marked dirty after the draft changes so the model sees the new captions state.
                 model.markDirty()
             }
             else -> {
                 val progress = result as Int
-                model.uploadProgressConsumer.accept(progress)
+                model.onUploadProgress.accept(progress)
             }
         }
     }

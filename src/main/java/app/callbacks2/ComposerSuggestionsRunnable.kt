@@ -23,16 +23,16 @@ class ComposerSuggestionsRunnable(private val owner: ComposerBarComponent, priva
         // set.
         if (owner.suggestionsPending) {
           val suggestionsRecycler = owner.binding.suggestionsRecycler
-          suggestionsRecycler.setAdapter(owner.hashtagAdapter.getValue() as HashtagAdapter)
-          val value = owner.hashtagAdapter.getValue() as HashtagAdapter
-          val keywords = owner.getModel().getDraft().getSuggestionsQuery().getKeywords()
+          suggestionsRecycler.setAdapter(owner.hashtagAdapter)
+          val value = owner.hashtagAdapter
+          val keywords = owner.getModel().draft.suggestionsQuery.getKeywords()
           // The count passed on is the number of characters after the cursor
           value.beginSearch(keywords, owner.binding.inputEdit.getTrimmedText().removeLastWord((owner.binding.inputEdit.getText().length - owner.binding.inputEdit.getSelectionStart())))
         } else if (owner.suggestionsShown) {
           val suggestionsRecycler2 = owner.binding.suggestionsRecycler
-          suggestionsRecycler2.setAdapter(owner.mentionAdapter.getValue() as MentionMemberAdapter)
-          val value2 = owner.mentionAdapter.getValue() as MentionMemberAdapter
-          val keywords2 = owner.getModel().getDraft().getSuggestionsQuery().getKeywords()
+          suggestionsRecycler2.setAdapter(owner.mentionAdapter)
+          val value2 = owner.mentionAdapter
+          val keywords2 = owner.getModel().draft.suggestionsQuery.getKeywords()
           value2.beginSearch(keywords2)
         }
       }
@@ -40,7 +40,7 @@ class ComposerSuggestionsRunnable(private val owner: ComposerBarComponent, priva
         // The upload flag is set before resolving so that the commit state reflects work in
         // progress until the mode 8 action clears it.
         owner.setUploadInProgress(true)
-        owner.getModel().getDraft().resolveLink(owner.getSubscriptionContext(), ComposerBarAction(owner, 8))
+        owner.getModel().draft.resolveLink(owner.getSubscriptionContext(), ComposerBarAction(owner, 8))
       }
     }
   }

@@ -49,8 +49,8 @@ class ComposerUploadConsumer<T : Any>(private val owner: ComposerBarComponent, p
         val intValue = o as Int
         // Progress goes to both the attachment view and the draft so that each stays in step with
         // the upload.
-        owner.attachmentComposite.getModel().setUploadProgress(intValue)
-        owner.getModel().getDraft().setUploadAssetProgressPercentage(intValue)
+        owner.attachmentComposite.getModel().uploadProgress = intValue
+        owner.getModel().draft.uploadAssetProgressPercentage = intValue
       }
       5 -> {
         val editable = o as Editable
@@ -64,7 +64,7 @@ class ComposerUploadConsumer<T : Any>(private val owner: ComposerBarComponent, p
       }
       6 -> {
         val optional = o as MNOptional<kotlin.Any>
-        val value = optional.getValue() as LocalFileInfo?
+        val value = optional.value as LocalFileInfo?
         if (value != null) {
           owner.attachFile(value)
         }
@@ -84,7 +84,7 @@ class ComposerUploadConsumer<T : Any>(private val owner: ComposerBarComponent, p
       }
       else -> {
         val error = o as CommandError
-        Timber.e(SharedUtils.appendString("Failed to upload Asset Attachment: ", error.getMessage()))
+        Timber.e(SharedUtils.appendString("Failed to upload Asset Attachment: ", error.message))
         DialogUtil.showBoostContextualError(error)
         owner.setUploadInProgress(false)
       }

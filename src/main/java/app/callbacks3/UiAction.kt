@@ -143,7 +143,7 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
                 // The finish button shows busy while QuizAttemptSubmitJob runs in the fragment's
                 // lifecycleScope, which cancels the job if the fragment's lifecycle is destroyed.
                 fragment.finishButton.model.markBusy()
-                fragment.lifecycleScope.launch(block = QuizAttemptSubmitJob(fragment, null))
+                fragment.lifecycleScope.launch { QuizAttemptSubmitJob(fragment).submit() }
             }
             10 -> (target as SearchFragmentModel).spaceId = Network.current().id
             11 -> ((target as BodyViewHolder).component.model as NavigationButtonModel).markIdle()

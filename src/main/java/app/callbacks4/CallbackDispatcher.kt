@@ -186,7 +186,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         // completes the session; errors go to the credentials callback.
         NetworkPresenter.getUserBubbleErrors(
           handler,
-          AppSession.getIntermediateNetwork().id,
+          AppSession.intermediateNetwork.id,
           data.tokenString,
           CallbackDispatcher(data, handler, actionCallback),
           CredentialsErrorCallback(actionCallback, credentials, 1)
@@ -197,11 +197,11 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         val actionCallback = secondArg as MNConsumer<Any?>
         val data = param as UserTokenData
         val handler = firstArg as SubscriptionHandler
-        val fail = thirdArg as MNBiConsumer<Any?, Any?>
+        val fail = thirdArg as MNBiConsumer<UserTokenData, UserData>
 
         NetworkPresenter.getUserBubbleErrors(
           handler,
-          AppSession.getIntermediateNetwork().id,
+          AppSession.intermediateNetwork.id,
           data.tokenString,
           DispatchCallback(fail, data, 3),
           SessionResultCallback(4, actionCallback)
@@ -233,7 +233,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         val handler = firstArg as SubscriptionHandler
         val actionCallback = secondArg as MNConsumer<Any?>
         val userData = param as UserData
-        AppSession.setCurrentUser(User.from(userData))
+        AppSession.currentUser = User.from(userData)
         Timber.d("Signed In User: " + AppSession.currentUser.email + " (" + AppSession.currentUser.id + ")")
         AppSession.promoteIntermediateNetwork()
         AppSession.finalizeNewSession(data.tokenString)
@@ -461,7 +461,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
               event.eventStart.toInstant().toEpochMilli(),
               false
             )
-            if (msSinceEpoch < AppConfig.eventIndicatorFetchTimeToLiveMinutes.toDuration(DurationUnit.MINUTES).inWholeMilliseconds) {
+            if (msSinceEpoch < AppConfig.getEventIndicatorFetchTimeToLiveMinutes().toDuration(DurationUnit.MINUTES).inWholeMilliseconds) {
               // Each space's indicator is updated once per loaded event key, even if several of
               // its events fall within the window.
               if (!IndicatorsRepository.loadedEventKeys.contains(event.spaceTag.id)) {
@@ -648,8 +648,8 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
           // Paid networks need a membership created for the chosen bundle and plan before success
           // is reported; free networks succeed at once.
           if (model.contextualNetwork.isPaid) {
-            AppSession.getMembershipStatus().createMembershipStatus(
-              model.getHandler(),
+            AppSession.membershipStatus.createMembershipStatus(
+              model.handler,
               ExternalOnboarding.userCredentials.bundle.id,
               ExternalOnboarding.userCredentials.plan.id,
               ExternalOnboarding.userCredentials.bundleInviteToken,

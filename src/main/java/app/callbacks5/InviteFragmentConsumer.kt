@@ -5,6 +5,7 @@ import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.ReferralLinkData
+import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.features.invite.screens.InviteContactsFragment
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.invite.screens.UserLevelFragment
@@ -69,7 +70,7 @@ class InviteFragmentConsumer
             ExternalServiceHelper.openEmailApp(
               this.fragment.buildInviteMessage(true).get(this.fragment)
                   ,MNString.fromStringRes(
-                  R.string.ambassador_email_subject_template, this.fragment.space.getName()
+                  R.string.ambassador_email_subject_template, this.fragment.space.name
                     ).get(this.fragment))
 
       }
@@ -86,7 +87,7 @@ class InviteFragmentConsumer
                     .invite(
                        WebUrls.InviteTab.INVITE_TAB
                 ,WebUrls.InviteScrollOption.INVITE_PROMPT_HEADER_TITLE
-                  , MNString.fromStringRes(R.string.invite_members_to_template, this.fragment.space.getSiloName())
+                  , MNString.fromStringRes(R.string.invite_members_to_template, this.fragment.space.siloName)
                                  ).show()
 
       }
@@ -152,7 +153,7 @@ class InviteFragmentConsumer
 
           } else {
               InviteContactsFragment.show(this.fragment.spaceId, this.fragment.inviterName,
-                        e)
+                        e as ArrayList<ContactBody>)
 
           }
 

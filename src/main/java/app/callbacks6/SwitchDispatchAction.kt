@@ -95,7 +95,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val callback = this.argument as MNAction
                 // Fetch errors are passed to the callback through the error consumer, while
                 // successful items go to an empty consumer.
-                card.getCompleteSuggestedMembersModel().fetchNext(FragmentNavigator.subscriptionHandler, CompletionErrorConsumer(17, callback), RxUtil.getEmptyConsumer())
+                card.completeSuggestedMembersModel.fetchNext(FragmentNavigator.subscriptionHandler, CompletionErrorConsumer(17, callback), RxUtil.getEmptyConsumer())
             }
             2 -> {
                 val parent = this.target as ContainerComponent
@@ -104,10 +104,10 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
             }
             3 -> {
                 val model = this.target as ProgressBarModel
-                val item = this.argument as PostCardComposite
+                val item = this.argument as PostCardComposite<*, *, *>
                 // The percentage comes from the post's creation time and predicted completion
                 // time, then is truncated to an int for the progress bar.
-                val progressInPercent = getEstimatedVideoProgressInPercent(item.getPostCard().getPost().createdAt, item.getPostCard().getPost().predictedCompletionTime)
+                val progressInPercent = getEstimatedVideoProgressInPercent(item.postCard.post.createdAt, item.postCard.post.predictedCompletionTime)
                 model.setCurrentProgress(progressInPercent.toInt())
             }
             4 -> {
@@ -120,13 +120,13 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val callback = this.argument as MNAction
                 // The click is logged before the event pass is fetched, so it is recorded even if
                 // the fetch fails.
-                Analytics.logEvent(EventLogBody("clicked event link fetch event pass", Action.CLICK.getAction(), ObjectType.POST.getType(), composite.event.getId().toString(), null, null, null, null, null, composite.event.getSpaceTag().getId()))
+                Analytics.logEvent(EventLogBody("clicked event link fetch event pass", Action.CLICK.action, ObjectType.POST.type, composite.event.id.toString(), null, null, null, null, null, composite.event.spaceTag.id))
                 // Both the result handler and the error consumer get the same callback, so it is
                 // reached on success and on failure.
                 composite.event.fetchEventPass(composite, EventUrlResultHandler(composite, callback, 1), CompletionErrorConsumer(19, callback))
             }
             6 -> {
-                val composite = this.target as PollComposite
+                val composite = this.target as PollComposite<*, *, *>
                 val data = this.argument as ChoiceBodyData
                 composite.onVoteSubmitted(data)
             }
@@ -139,20 +139,20 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
             8 -> {
                 val fragment = this.target as BaseSpaceFeedFragment
                 val callback = this.argument as MNAction
-                val model = fragment.getTitleComponent().getModel()
+                val model = fragment.titleComponent.getModel()
                 // Title, header and feed are all marked dirty before the callback, so they redraw
                 // with the space theme.
                 model.setThemeContext(fragment.getPrimarySpaceContext() as Space).markDirty()
-                fragment.getHeaderComponent().getModel().setColorFromThemeHeader(fragment.getPrimarySpaceContext().getTheme()).markDirty()
-                fragment.getFeedComponent().getModel().markDirty()
+                fragment.headerComponent.getModel().setColorFromThemeHeader(fragment.getPrimarySpaceContext().theme).markDirty()
+                fragment.feedComponent.getModel().markDirty()
                 callback.run()
             }
             9 -> {
                 val fragment = this.target as MemberFeedFragment
                 val callback = this.argument as MNAction
-                (fragment.getFeedComponent().getModel() as FeedModel).setEmptyStateComponent(fragment.onCreateEmptyFeedComponent())
-                fragment.getFeedComponent().getModel().setEmptyStateAlignment(fragment.getEmptySpaceAlignment())
-                fragment.getFeedComponent().refreshEmptyState()
+                (fragment.feedComponent.getModel() as FeedModel).emptyStateComponent = fragment.onCreateEmptyFeedComponent()
+                fragment.feedComponent.getModel().setEmptyStateAlignment(fragment.getEmptySpaceAlignment())
+                fragment.feedComponent.refreshEmptyState()
                 callback.run()
             }
             10 -> {
@@ -179,7 +179,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val commentModel = component.getModel() as CommentModel
                 // The touch handler comes from the adapter's fragment, so comment action bar
                 // clicks go to that fragment.
-                commentModel.setOnActionBarClickHandler(adapter.getFragment().getTouchHandler())
+                commentModel.onActionBarClickHandler = adapter.getFragment().getTouchHandler()
                 commentModel.markDirty()
             }
             14 -> {
@@ -187,7 +187,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val fragment = this.argument as PostFragment
                 // The toast only appears when the draft has an uploaded video; the model is marked
                 // dirty either way.
-                if (model.getDraftPost().getHasUploadedVideoAsset()) {
+                if (model.draftPost.hasUploadedVideoAsset) {
                     ToastUtil.showDefault(fragment.resolveString(R.string.video_processing_toast_message))
                 }
                 model.markDirty()
@@ -207,13 +207,13 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val data = this.argument as UserJoinedSpaceEventData
                 // The join event is sent inside the listener's coroutine scope, so it stops when
                 // that scope is cancelled.
-                listener.getScope().launch(block = UserJoinedSender(listener, data, null))
+                listener.scope.launch(block = UserJoinedSender(listener, data, null))
             }
             17 -> {
                 val listener = this.target as CoursesPusherEventListener
                 val data = this.argument as NewCourseworkEventData
                 // Same as the join event: the send runs in the listener's scope.
-                listener.getScope().launch(block = NewCourseworkEventSender(listener, data, null))
+                listener.scope.launch(block = NewCourseworkEventSender(listener, data, null))
             }
             18 -> {
                 val fragment = this.target as InviteContactsFragment
@@ -221,7 +221,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val filteredContacts = ArrayList<ContactBody>()
                 // An empty search term is contained in every string, so it keeps the whole contact
                 // list.
-                for (element in fragment.getContactList()) {
+                for (element in fragment.contactList) {
                     val contact = element as ContactBody
                     val lowerCase = contact.name.lowercase(Locale.ROOT)
                     // Name and search term are both lowercased with Locale.ROOT, so matching
@@ -239,26 +239,26 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 }
                 val contactListSources = filteredContacts.toMutableList()
 
-                fragment.getInviteContactsListAdapter().updateSource(Contacts.create(contactListSources))
+                fragment.inviteContactsListAdapter.updateSource(Contacts.create(contactListSources))
                 // The range removed is sized from the full contact list and the range inserted
                 // from the filtered list, so the adapter sees every old row replaced.
-                fragment.getInviteContactsListAdapter().notifyItemRangeRemoved(0, fragment.getContactList().size)
-                fragment.getInviteContactsListAdapter().notifyItemRangeInserted(0, filteredContacts.size)
+                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, fragment.contactList.size)
+                fragment.inviteContactsListAdapter.notifyItemRangeInserted(0, filteredContacts.size)
             }
             19 -> {
                 val dialog = this.target as ReadyToGoDialog
                 val data = this.argument as ChimeMeetingData
-                (dialog.getSuccessHandler().value as MNConsumer<ChimeMeetingData>).accept(data)
+                (dialog.successHandler.value as MNConsumer<ChimeMeetingData>).accept(data)
             }
             20 -> {
                 val dialog = this.target as ReadyToGoDialog
                 val error = this.argument as CommandError
-                (dialog.getErrorHandler().value as MNConsumer<CommandError>).accept(error)
+                (dialog.errorHandler.value as MNConsumer<CommandError>).accept(error)
             }
             21 -> {
                 val fragment = this.target as InviteSpeakerFragment
                 val model = this.argument as SearchBarModel
-                fragment.getAttendees().setSearchTerm(model.getSearchTerm())
+                fragment.attendees.setSearchTerm(model.getSearchTerm())
             }
             22 -> {
                 val model = this.target as ButtonGutterModel
@@ -267,14 +267,14 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 // Back navigation runs before the toast, whose count is the number of selected
                 // attendees.
                 FragmentNavigator.handleBackPressed()
-                ToastUtil.showSuccess(com.syrino.android.app.models.strings.MNString.fromPluralStringRes(R.plurals.invite_sent, fragment.getSelectedAttendees().getMemberList().size))
+                ToastUtil.showSuccess(com.syrino.android.app.models.strings.MNString.fromPluralStringRes(R.plurals.invite_sent, fragment.selectedAttendees.memberList.size))
             }
             23 -> {
                 val fragment = this.target as LiveBroadcastFragment
                 val url = this.argument as String
                 // The broadcast is left before the URL is opened, so the leave action runs even if
                 // handling the URL moves to another screen.
-                fragment.getLeaveAction().run()
+                fragment.leaveAction.run()
                 UrlUtil.handleUrl(url)
             }
             24 -> {
@@ -282,7 +282,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val callback = this.argument as MNAction
                 // Child views are cleared before the callback runs, so it starts from an empty
                 // container.
-                fragment.getChildContainer().clearChildren()
+                fragment.childContainer.clearChildren()
                 callback.run()
             }
             25 -> {
@@ -291,8 +291,8 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 fragment.onSetupTitle()
                 // The property callback is registered before the camera starts and the meeting
                 // begins, so early model changes reach the fragment.
-                fragment.getMeetingModel().addOnPropertyChangedCallback(fragment.getPropertyChangedCallback())
-                fragment.getMeetingModel().initializeCamera()
+                fragment.meetingModel.addOnPropertyChangedCallback(fragment.propertyChangedCallback)
+                fragment.meetingModel.initializeCamera()
                 fragment.setVideoVisible(true)
                 fragment.startMeeting(data, true)
             }
@@ -306,7 +306,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
             27 -> {
                 val fragment = this.target as LiveSpaceParticipantsFragment
                 val model = this.argument as SearchBarModel
-                fragment.getBroadcast().liveSpace.participantPresence.setSearchTerm(model.getSearchTerm())
+                fragment.broadcast.liveSpace.participantPresence.setSearchTerm(model.getSearchTerm())
             }
             28 -> {
                 // The consumer receives whatever the ref holds at run time, not at construction,

@@ -79,7 +79,7 @@ internal class CommentDeleteAction(private val comment : Comment, private val de
         }
         else
         {
-            User.current().toggleCommentedOnPost(detail.postCard.postId, rootComments.any { it is CommentItem && it.comment.isUserComment })
+            User.current().toggleCommentedOnPost(detail.card.postId, rootComments.any { it is CommentItem && it.comment.isUserComment })
             switchAction.run()
         }
     }

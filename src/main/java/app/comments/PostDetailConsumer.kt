@@ -35,7 +35,7 @@ class PostDetailConsumer<T : Any> : MNConsumer<T>, Serializable
 
     private val tag : Any
     private val index : Int
-    private val action : Serializable
+    private val action : Any
     private val kind : Int
 
     @Suppress("UNCHECKED_CAST")
@@ -51,7 +51,7 @@ class PostDetailConsumer<T : Any> : MNConsumer<T>, Serializable
                 val onSuccess = this.action as MNAction
                 val data = value as ListData<CommentData>
 
-                Timber.d("Fetched ${data.size} root comments")
+                Timber.d("Fetched ${data.size()} root comments")
 
                 tag.addRootComments(data, index)
                 MNCallback.safeInvoke(onSuccess)

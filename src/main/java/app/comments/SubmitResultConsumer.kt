@@ -51,7 +51,7 @@ class SubmitResultConsumer<T : Any> : MNConsumer<T>, Serializable
                 val onError = this.firstCallback as MNConsumer<CommandError>
                 val onSuccess = this.secondCallback as MNConsumer<Long>
                 val data = value as CommentData
-                val comment = Comment.create(detail.postCard, data)
+                val comment = Comment.create(detail.card, data)
                 // When true, the comment is new; when false, an existing comment was edited.
                 if (type)
                 {

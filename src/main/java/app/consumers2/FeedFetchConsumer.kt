@@ -27,13 +27,13 @@ class FeedFetchConsumer<T : Any>(val feed: SolmeBexFeedImpl, val callback: MNCon
          0 -> {
             IndicatorsRepository.updateFeedIndicator(
                feed.parentId,
-               topFeedIds = (result as List<FeedCard>).take(AppConfig.getLastSeenFeedIdsCap()).map { it.id }
+               topFeedIds = (result as List<FeedCard>).take(AppConfig.lastSeenFeedIdsCap).map { it.id }
             )
             callback.accept(result)
          }
          else -> {
             Timber.w(
-               (("Failed to fetch top feed IDs for '" + (feed.getData() as SolmeBexData).name) + "' (ID: ") + feed.parentId + ")"
+               (("Failed to fetch top feed IDs for '" + (feed.data as SolmeBexData).name) + "' (ID: ") + feed.parentId + ")"
             )
             // The error is passed on unchanged after logging, so the caller still sees the
             // failure.

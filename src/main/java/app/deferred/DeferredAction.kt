@@ -746,19 +746,19 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
             }
             20 ->
             {
-                val adapter = payload as ComponentAdapter
+                val adapter = payload as ComponentAdapter<*>
                 val holder = extra as RecyclerView.ViewHolder
 
                 // The removed row is taken from the holder's current adapter position.
-                adapter.notifyItemRemoved((holder as ComponentViewHolder).adapterPosition)
+                adapter.notifyItemRemoved((holder as ComponentViewHolder<*>).adapterPosition)
                 return
             }
             21 ->
             {
-                val adapter = payload as LegacyComponentAdapter
+                val adapter = payload as LegacyComponentAdapter<*>
                 val holder = extra as RecyclerView.ViewHolder
 
-                adapter.notifyItemRemoved((holder as ComponentViewHolder).adapterPosition)
+                adapter.notifyItemRemoved((holder as ComponentViewHolder<*>).adapterPosition)
                 return
             }
             22 ->

@@ -210,7 +210,7 @@ class CallbackDispatcher2(val target: Any?, val argument: Any?, val caseId: Int)
 
                 // Only the first ids up to the configured cap are kept, so with a cap of 20 and 50
                 // cards 20 ids are stored. setAll is applied before the cards are passed on.
-                target.remoteTopFeedIds.setAll(arg.take(AppConfig.getLastSeenFeedIdsCap()).map { it.id })
+                target.remoteTopFeedIds.setAll(arg.take(AppConfig.lastSeenFeedIdsCap).map { it.id })
                 argument.accept(arg)
             }
             11 -> {

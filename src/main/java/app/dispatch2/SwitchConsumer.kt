@@ -117,8 +117,8 @@ class SwitchConsumer<A, B>(val first: Any?, val second: Any?, val kind: Int) : M
                 // The current user must be set before markAsNewUser and the log line, because both
                 // read it back through getCurrentUser.
                 AppSession.setCurrentUser(User.from(data))
-                AppSession.getCurrentUser().markAsNewUser()
-                Timber.d("New User: " + AppSession.getCurrentUser().email + " (" + AppSession.getCurrentUser().id + ")")
+                AppSession.currentUser.markAsNewUser()
+                Timber.d("New User: " + AppSession.currentUser.email + " (" + AppSession.currentUser.id + ")")
                 // The intermediate network is promoted before the session is finalized and
                 // refreshed, so the refresh runs against the promoted network.
                 AppSession.promoteIntermediateNetwork()

@@ -356,7 +356,7 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                 }
                 feedComposite.componentAdapter.forceRefresh(
                     FeedRefreshAction(feedComposite, 0),
-                    CallbackDispatcher(feedComposite, 13)
+                    MNConsumer { CallbackDispatcher(feedComposite, 13).accept(it) }
                 )
             }
             28 -> {
@@ -368,7 +368,7 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                 }
                 fragment.adapter.forceRefresh(
                     TargetedAction(fragment, 12),
-                    CallbackDispatcher(fragment, 14)
+                    MNConsumer<CommandError> { CallbackDispatcher(fragment, 14).accept(it) }
                 )
             }
             else -> {

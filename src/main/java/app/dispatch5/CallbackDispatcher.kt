@@ -125,7 +125,7 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
         if (command.showLoading) {
           LoadingDialog.close()
         }
-        val onError = command.onError
+        val onError = command.errorConsumer
         if (onError != null) {
           onError.accept(error)
         } else {

@@ -25,9 +25,9 @@ class SpeakerInviteReceivedDialog(
         // privacy policy link.
         dialog.withSubtitle(
             if (fragment.liveBroadcast.liveSpace.isRecording) {
-                MNString.fromStringRes(R.string.speaker_invite_received_is_recording_message_template, AppConfig.getPrivacyPolicyLink())
+                MNString.fromStringRes(R.string.speaker_invite_received_is_recording_message_template, AppConfig.privacyPolicyLink)
             } else {
-                MNString.fromStringRes(R.string.speaker_invite_received_not_recording_message, AppConfig.getPrivacyPolicyLink())
+                MNString.fromStringRes(R.string.speaker_invite_received_not_recording_message, AppConfig.privacyPolicyLink)
             }
         )
         // No thanks runs action 15 and get ready runs action 16 on the same fragment.

@@ -16,7 +16,7 @@ class SearchSectionFactory(private val model: SearchFragmentModel, private val k
             // from the model's current state.
             0 -> BadgeListModel().also { it.setBadges(model.createBadges()) }
             else -> HighlightedHashtags(
-                PagePaginator(AppConfig.getHighlightedHashtagPageSize()),
+                PagePaginator(AppConfig.highlightedHashtagPageSize),
                 model.isPanelVisibleHandler
             ).also {
                 // The handler is attached after construction because it needs a reference to the

@@ -89,11 +89,11 @@ class HandshakeErrorConsumer<T>(val caseId: Int) : MNConsumer<T>, Serializable {
 
             10 -> {
                 // Cases 10 and 11 open links taken from AppConfig in a browser.
-                AppUtil.launchBrowser(AppConfig.getPrivacyPolicyLink())
+                AppUtil.launchBrowser(AppConfig.privacyPolicyLink)
             }
 
             11 -> {
-                AppUtil.launchBrowser(AppConfig.getTermsOfUseLink())
+                AppUtil.launchBrowser(AppConfig.termsOfUseLink)
             }
 
             12 -> {

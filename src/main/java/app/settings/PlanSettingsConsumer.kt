@@ -28,8 +28,8 @@ class PlanSettingsConsumer(
                 var linkInfo = (o1 as LinkInfo)
                 // Compares the tapped URL against resource strings. Any other URL is ignored.
                 when (linkInfo.url) {
-                    fragment.resolveString(R.string.store_url) -> AppUtil.launchBrowser(AppConfig.getSubscriptionAppleManageLink())
-                    fragment.resolveString(R.string.help_url) -> AppUtil.launchBrowser(AppConfig.getHelpPageLink())
+                    fragment.resolveString(R.string.store_url) -> AppUtil.launchBrowser(AppConfig.subscriptionAppleManageLink)
+                    fragment.resolveString(R.string.help_url) -> AppUtil.launchBrowser(AppConfig.helpPageLink)
                 }
             }
             1 -> {

@@ -13,7 +13,7 @@ object IntercomRegistrationFailure : () -> Unit
     override fun invoke()
     {
         Log.toServer(Log.Label.UNEXPECTED_FAULT, "Failed to register user with Intercom")
-        UrlUtil.handleUrl(AppConfig.getReportProblemLink())
+        UrlUtil.handleUrl(AppConfig.reportProblemLink)
         // The loading dialog is closed last, after the report link has been opened.
         LoadingDialog.close()
     }

@@ -1,5 +1,6 @@
 package app.webjs
 
+import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.webui.WebJSHooks
@@ -38,7 +39,7 @@ class WebJsConsumer<T>(
         else hooks.jsFunctions.resetContactsStatus()
       }
 
-      1       -> hooks.jsFunctions.getContactsSuccess(value as List<*>)
+      1       -> hooks.jsFunctions.getContactsSuccess(value as List<ContactBody>)
 
       2       -> {
         val t = value as Throwable

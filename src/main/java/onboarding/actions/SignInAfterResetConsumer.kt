@@ -33,7 +33,7 @@ class SignInAfterResetConsumer(
             }
         }
 
-        val credentials = ExternalOnboarding.getUserCredentials()
+        val credentials = ExternalOnboarding.userCredentials
         // The button model passed in is ignored; only the screen model's handler and the stored
         // credentials are used.
         AppSession.intermediateSignIn(model.handler, credentials, callback)

@@ -11,5 +11,5 @@ fun QuizResultsCourseArgument(
 ): () -> Course<Any> = {
     // Course is no Serializable bound, so the argument is read and cast here.
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
-    (fragment.arguments?.getSerializable("course") as? Course<Any>) ?: Course.EMPTY
+    ((fragment.arguments?.getSerializable("course") as? Course<*>) ?: Course.EMPTY) as Course<Any>
 }

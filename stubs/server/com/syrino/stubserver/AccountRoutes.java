@@ -27,13 +27,14 @@ final class AccountRoutes {
             if (!s.basicKeyMatches(r.auth)) throw new HttpError(401, "Invalid client key");
             String token = Store.newToken();
             Map<String, Object> installation = new LinkedHashMap<>();
-            installation.put("id", st.nextId());
+            long installationId = st.nextId();
+            installation.put("id", installationId);
+            installation.put("channel_name", "private-installation-" + installationId);
             installation.put("device_info", Store.plain(r.body));
             installation.put("network_ids", new ArrayList<Long>());
             st.appTokens.put(token, installation);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("token_string", token);
-            m.put("created_at", Store.now());
+            m.put("token", token);
             return m;
         });
         s.route("GET", "installation/configuration", r -> config(st, st.appTokens.get(r.appToken())));
@@ -78,18 +79,17 @@ final class AccountRoutes {
         });
         s.route("POST", "networks", r -> {
             Map<String, Object> installation = st.appTokens.get(r.appToken());
-            String name = Store.str(r.body, "network_name");
-            if (name == null) name = Store.str(r.body, "name");
+            String name = Store.str(r.body, "community_name");
             if (name == null || name.isBlank()) throw new HttpError(422, "Name is required");
             Network n = new Network(st.nextId(), name);
             st.networks.put(n.id, n);
             st.spaces.put(n.id, n);
             User u = signUp(st, n, r.body, installation);
             u.hostOf.add(n.id);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("network", st.network(n, u));
+            Map<String, Object> m = new LinkedHashMap<>(); // CommunityCreationData
+            m.put("community", st.network(n, u));
             m.put("user", st.user(u));
-            m.put("access_token", accessToken(st, u));
+            m.put("user_token", accessToken(st, u).get("token"));
             return m;
         });
 
@@ -114,12 +114,13 @@ final class AccountRoutes {
                 String email = Store.str(r.body, "email"), password = Store.str(r.body, "password");
                 if (email == null || password == null) throw new HttpError(422, "External sign-in is not available");
                 u = st.userByEmail(n.id, email);
+                // UserAccessTokenBody.sign_up: an external sign-up makes the account on first use
+                if (u == null && Boolean.TRUE.equals(Store.plain(Store.find(r.body, "sign_up")))) u = signUp(st, n, r.body, installation);
                 if (u == null || !password.equals(u.password)) throw new HttpError(401, "Invalid email or password");
             }
             saveNetwork(installation, n.id);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("access_token", accessToken(st, u));
-            m.put("user", st.user(u));
+            m.put("access_token", accessToken(st, u)); // UserTokenData
             return m;
         });
         s.route("DELETE", "networks/{network_id}/user_access_tokens", r -> {
@@ -407,10 +408,8 @@ final class AccountRoutes {
                 invite.put("url", s.getUrl() + "networks/" + sp.networkId + "/invites/" + token);
                 st.invites.put(token, invite);
             }
-            Map<String, Object> m = new LinkedHashMap<>();
+            Map<String, Object> m = new LinkedHashMap<>(); // ReferralLinkData
             m.put("url", invite.get("url"));
-            m.put("token", invite.get("token"));
-            m.put("referral_count", ((List<?>) invite.get("used_by")).size());
             return m;
         });
         s.route("GET", "networks/{network_id}/invites/{token}", r -> {
@@ -438,29 +437,16 @@ final class AccountRoutes {
     private static User signUp(Store st, Network n, JsonElement body, Map<String, Object> installation) throws HttpError {
         String email = Store.str(body, "email"), password = Store.str(body, "password");
         if (email == null || !email.contains("@")) throw new HttpError(422, "Email is invalid");
-        if (password == null || password.length() < 6) throw new HttpError(422, "Password is too short");
+        if (password == null || password.length() < 8) throw new HttpError(422, "Password is too short");
         if (st.userByEmail(n.id, email) != null) throw new HttpError(422, "Email has already been taken");
         User u = new User(st.nextId(), n.id);
         u.email = email;
         u.password = password;
-        String first = Store.str(body, "first_name"), last = Store.str(body, "last_name"), name = Store.str(body, "name");
-        if (first == null && name != null) {
-            int space = name.indexOf(' ');
-            first = space < 0 ? name : name.substring(0, space);
-            last = space < 0 ? "" : name.substring(space + 1);
-        }
+        String first = Store.str(body, "first_name"), last = Store.str(body, "last_name");
         u.firstName = first == null ? "" : first;
         u.lastName = last == null ? "" : last;
         u.joined.add(n.id);
         st.users.put(u.id, u);
-        String inviteToken = Store.str(body, "invite_token");
-        if (inviteToken == null) inviteToken = Store.str(body, "invite_code");
-        if (inviteToken == null) inviteToken = Store.str(body, "referral_token");
-        Map<String, Object> invite = inviteToken == null ? null : st.invites.get(inviteToken);
-        if (invite != null && invite.get("network_id").equals(n.id)) {
-            @SuppressWarnings("unchecked") List<Long> used = (List<Long>) invite.get("used_by");
-            used.add(u.id);
-        }
         saveNetwork(installation, n.id);
         return u;
     }
@@ -481,14 +467,12 @@ final class AccountRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("token", token);
         m.put("user_id", u.id);
-        m.put("network_id", u.networkId);
         return m;
     }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> config(Store st, Map<String, Object> installation) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", installation.get("id"));
         m.put("installation", installation);
         m.put("network_data_list", ((List<Long>) installation.get("network_ids")).stream().map(st.networks::get)
                 .filter(n -> n != null).map(n -> st.network(n, null)).collect(Collectors.toList()));

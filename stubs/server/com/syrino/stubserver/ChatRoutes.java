@@ -186,9 +186,15 @@ final class ChatRoutes {
             if (password.matches(".*\\d.*")) score++;
             if (password.matches(".*[^A-Za-z0-9].*")) score++;
             if (!password.equals(password.toLowerCase()) && !password.equals(password.toUpperCase())) score++;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("score", Math.min(4, score));
-            m.put("is_valid", password.length() >= 6);
+            score = Math.min(4, score);
+            boolean acceptable = password.length() >= 8 && score >= 2;
+            String status = !acceptable ? "weak" : score < 4 ? "medium" : "strong";
+            Map<String, Object> m = new LinkedHashMap<>(); // PasswordStrengthData
+            m.put("strength", !acceptable ? "Weak" : score < 4 ? "Medium" : "Strong");
+            m.put("status", status);
+            m.put("score", score);
+            m.put("is_acceptable", acceptable);
+            m.put("reject", !acceptable);
             return m;
         });
         s.route("GET", "deep_link", r -> {

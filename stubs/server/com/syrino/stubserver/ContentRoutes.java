@@ -196,7 +196,7 @@ final class ContentRoutes {
             User u = r.user();
             Post p = post(st, r, u);
             String type = Store.str(r.body, "blacklist_type");
-            u.blacklistedPosts.put(p.id, type == null ? "hide" : type);
+            u.blacklistedPosts.put(p.id, type == null ? "mute" : type);
             return null;
         });
         s.route("DELETE", "networks/{network_id}/posts/{post_id}/blacklist", r -> {
@@ -309,10 +309,14 @@ final class ContentRoutes {
                 mine.clear();
                 mine.add(choiceId);
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("post_id", p.id);
-            m.put("choice_ids", mine);
-            m.put("post", st.post(p, u));
+            String value = Store.str(r.body, "value");
+            if (value != null) p.answerValues.put(u.id, value);
+            Map<String, Object> choice = p.choices.stream().filter(c -> c.get("id").equals(choiceId)).findFirst().get();
+            Map<String, Object> m = new LinkedHashMap<>(); // AnswerData
+            m.put("id", st.nextId());
+            m.put("choice_id", choiceId);
+            m.put("correct", Boolean.TRUE.equals(choice.get("correct")));
+            m.put("explanation", choice.getOrDefault("explanation", ""));
             if (Boolean.TRUE.equals(Store.plain(Store.find(r.body, "include_quiz_attempt")))) m.put("quiz_attempt", latestAttempt(st, u, p));
             return m;
         });
@@ -632,7 +636,7 @@ final class ContentRoutes {
             User u = r.user();
             String term = r.q("term") == null ? "" : r.q("term").toLowerCase();
             List<Object> items = st.networkUsers(u.networkId).stream().filter(o -> o.fullName().toLowerCase().contains(term))
-                    .map(o -> st.result("member", st.member(o, u), o.id)).collect(Collectors.toList());
+                    .map(o -> st.result("user", st.member(o, u), o.id)).collect(Collectors.toList());
             return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
         });
 
@@ -807,7 +811,7 @@ final class ContentRoutes {
         }
         if (all || filters.contains("members") || filters.contains("users")) {
             st.networkUsers(sp.networkId).stream().filter(o -> o.joined.contains(sp.id) && o.fullName().toLowerCase().contains(term))
-                    .forEach(o -> items.add(st.result("member", st.member(o, u), o.id)));
+                    .forEach(o -> items.add(st.result("user", st.member(o, u), o.id)));
         }
         if ((all || filters.contains("flex_spaces")) && inNetwork) {
             st.networkSpaces(sp.networkId).stream().filter(o -> !"secret".equals(o.privacy) && o.name.toLowerCase().contains(term))

@@ -127,6 +127,7 @@ public final class Store {
         final List<Map<String, Object>> choices = new ArrayList<>();
         final Map<Long, Long> cheers = new LinkedHashMap<>(); // user id -> cheer id
         final Map<Long, List<Long>> answers = new LinkedHashMap<>(); // user id -> choice ids
+        final Map<Long, String> answerValues = new LinkedHashMap<>(); // user id -> slider value sent
         final Map<Long, String> rsvps = new LinkedHashMap<>();
         final Map<Long, String> progress = new LinkedHashMap<>(); // course progress per user
         final Map<Long, Map<String, Object>> videoProgress = new LinkedHashMap<>();
@@ -143,7 +144,7 @@ public final class Store {
 
         String type() {
             Object t = fields.get("type");
-            return t == null ? "quick_post" : t.toString();
+            return t == null ? "tip" : t.toString(); // the app's PostType.SIMPLE_POST
         }
     }
 
@@ -353,12 +354,29 @@ public final class Store {
         return m;
     }
 
-    /** SearchResultData: a typed wrapper around one space, post or member. */
-    Map<String, Object> result(String type, Object item, long id) {
+    /**
+     * SearchResultData: one space, post, comment or member under its key, with the type code the
+     * search and discovery lists tell results apart by (20 network, 21 space, 30 post, 31 poll or
+     * quiz, 32 article, 33 event, 35 space page, 36 event page). Members and comments, which those
+     * lists tell by their object, get 10 and 40.
+     */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> result(String key, Object item, long id) {
+        int type;
+        switch (key) {
+            case "network": type = 20; break;
+            case "solme_bex": type = 21; break;
+            case "user": type = 10; break;
+            case "comment": type = 40; break;
+            default:
+                String postType = String.valueOf(((Map<String, Object>) item).get("type"));
+                type = postType.equals("poll") || postType.equals("quiz") ? 31 : postType.equals("article") ? 32
+                        : postType.equals("event") ? 33 : postType.equals("space_page") ? 35 : postType.equals("event_page") ? 36 : 30;
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", String.valueOf(id));
         m.put("type", type);
-        m.put(type, item);
+        m.put(key, item);
         return m;
     }
 
@@ -369,12 +387,10 @@ public final class Store {
         m.put("last_name", u.lastName);
         m.put("full_name", u.fullName());
         m.put("avatar_url", avatarUrl(u));
-        m.put("mini_bio", u.profile.getOrDefault("mini_bio", ""));
+        m.put("short_bio", u.profile.getOrDefault("short_bio", ""));
         m.put("location", u.profile.getOrDefault("location", ""));
         m.put("followers_count", users.values().stream().filter(o -> o.followed.contains(u.id)).count());
         m.put("following_count", u.followed.size());
-        m.put("is_followed", viewer != null && viewer.followed.contains(u.id));
-        m.put("is_blacklisted", viewer != null && viewer.blacklistedMembers.contains(u.id));
         m.put("created_at", u.createdAt);
         return m;
     }
@@ -386,6 +402,7 @@ public final class Store {
         m.put("updated_at", u.updatedAt);
         m.put("channel_name", "private-user-" + u.id);
         m.put("is_member", u.joined.contains(u.networkId));
+        m.put("is_blacklisted", false);
         m.put("is_banned", false);
         m.put("is_removed", false);
         m.put("joined_solme_bex_ids", new ArrayList<>(u.joined));
@@ -395,12 +412,19 @@ public final class Store {
         m.put("blacklisted_member_ids", new ArrayList<>(u.blacklistedMembers));
         m.put("blacklisted_posts_map", u.blacklistedPosts);
         m.put("saved_post_ids", new ArrayList<>(u.savedPosts));
-        List<Long> cheeredPosts = new ArrayList<>(), answered = new ArrayList<>(), commented = new ArrayList<>();
+        List<Long> cheeredPosts = new ArrayList<>(), commented = new ArrayList<>();
+        List<Map<String, Object>> answered = new ArrayList<>();
         List<Long> cheeredComments = new ArrayList<>(), replied = new ArrayList<>();
         Map<Long, String> rsvps = new LinkedHashMap<>();
         for (Post p : posts.values()) {
             if (p.cheers.containsKey(u.id)) cheeredPosts.add(p.id);
-            if (p.answers.containsKey(u.id)) answered.add(p.id);
+            for (Long choiceId : p.answers.getOrDefault(u.id, List.of())) {
+                Map<String, Object> a = new LinkedHashMap<>(); // UserPollData
+                a.put("post_id", p.id);
+                a.put("choice_id", String.valueOf(choiceId));
+                a.put("value", p.answerValues.get(u.id));
+                answered.add(a);
+            }
             if (p.rsvps.containsKey(u.id)) rsvps.put(p.id, p.rsvps.get(u.id));
         }
         for (Comment c : comments.values()) {
@@ -412,7 +436,7 @@ public final class Store {
         m.put("cheered_comment_ids", cheeredComments);
         m.put("commented_post_ids", commented);
         m.put("replied_comment_ids", replied);
-        m.put("answered_post_ids", answered);
+        m.put("answered_polls", answered);
         m.put("rsvps_map", rsvps);
         m.put("rsvps_instance_map", new LinkedHashMap<>());
         m.put("unread_notification_count", unreadNotifications(u));
@@ -445,25 +469,22 @@ public final class Store {
         m.put("network_id", p.networkId);
         m.put("space_id", p.spaceId);
         Space s = spaces.get(p.spaceId);
-        if (s != null) m.put("space_tag", tag(s));
+        if (s != null) m.put("tags", new ArrayList<>(List.of(tag(s))));
         m.put("creator", member(users.get(p.authorId), viewer));
-        m.put("creator_id", p.authorId);
         m.put("created_at", p.createdAt);
         m.put("updated_at", p.updatedAt);
         m.put("cheer_count", p.cheers.size());
-        m.put("is_cheered", viewer != null && p.cheers.containsKey(viewer.id));
         m.put("comment_count", comments.values().stream().filter(c -> c.postId == p.id).count());
-        m.put("is_saved", viewer != null && viewer.savedPosts.contains(p.id));
+        m.put("root_comment_count", comments.values().stream().filter(c -> c.postId == p.id && c.replyToId == null).count());
         if (!p.choices.isEmpty()) {
             List<Map<String, Object>> choices = new ArrayList<>();
             for (Map<String, Object> c : p.choices) {
-                Map<String, Object> cm = new LinkedHashMap<>(c);
-                cm.put("votes_count", p.answers.values().stream().filter(a -> a.contains((Long) c.get("id"))).count());
-                cm.put("is_selected", viewer != null && p.answers.getOrDefault(viewer.id, List.of()).contains((Long) c.get("id")));
+                Map<String, Object> cm = new LinkedHashMap<>(c); // ChoiceData: id as text, text, value, tally
+                cm.put("id", String.valueOf(c.get("id")));
+                cm.put("tally", p.answers.values().stream().filter(a -> a.contains((Long) c.get("id"))).count());
                 choices.add(cm);
             }
             m.put("choices", choices);
-            m.put("answer_count", p.answers.size());
         }
         if ("event".equals(p.type())) {
             Map<String, Long> counts = new LinkedHashMap<>();
@@ -480,7 +501,7 @@ public final class Store {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("id", s.id);
         t.put("name", s.name);
-        t.put("type", s.id == s.networkId ? "network" : "space");
+        t.put("type", s.id == s.networkId ? "Network" : "SolmeBex");
         return t;
     }
 
@@ -506,7 +527,6 @@ public final class Store {
         m.put("created_at", c.createdAt);
         m.put("updated_at", c.updatedAt);
         m.put("cheer_count", c.cheers.size());
-        m.put("is_cheered", viewer != null && c.cheers.containsKey(viewer.id));
         m.put("reply_count", comments.values().stream().filter(o -> Long.valueOf(c.id).equals(o.replyToId)).count());
         return m;
     }
@@ -516,7 +536,7 @@ public final class Store {
         m.put("id", cheerId);
         m.put("post_id", postId);
         m.put("comment_id", commentId);
-        m.put("member", member(u, null));
+        m.put("user", member(u, null));
         m.put("created_at", now());
         return m;
     }

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +32,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().create();
 
     private final String basicKey;
-    String pusherKey = "stub-pusher-key";
+    String pusherKey = "local"; // BuildConfig.PUSHER_KEY
     String pusherSecret = Store.newToken();
     final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
@@ -45,9 +46,9 @@ public final class StubServer {
         MediaRoutes.register(this);
     }
 
-    /** Starts listening on 127.0.0.1; port 0 picks a free port. Returns the port. */
+    /** Starts listening on this machine's loopback; port 0 picks a free port. Returns the port. */
     public synchronized int start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
         return getPort();
@@ -66,7 +67,7 @@ public final class StubServer {
 
     /** The base URL the app's Config.getServerUrl() must return (ends with a slash). */
     public String getUrl() {
-        return "http://127.0.0.1:" + getPort() + "/";
+        return "http://localhost:" + getPort() + "/";
     }
 
     /** The Pusher app key and secret that channel authorizations are signed with. */

@@ -18,14 +18,14 @@ import theme.textPrimaryColor
  * Renders a reply count and its pluralized label side by side inside the caller's row; the count
  * animates on its own so the label text does not.
  */
-class ChatRepliesButtonContent(private val model: ChatRepliesBarModel): @Composable RowScope.() -> Unit {
+class ChatRepliesButtonContent(private val model: ChatRepliesBarModel): @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The trailing space is part of the animated text, so the gap before the label animates
         // with the number, e.g. "3 " becoming "4 ".
         AnimatedContent(
             model.replyCount.toString() + " ",
-            transitionSpec = ReplyCountTransitionSpec,
+            transitionSpec = AnimatedContentTransitionLambda(),
             label = String.empty()
         ) { Text(
             it,
@@ -39,7 +39,7 @@ class ChatRepliesButtonContent(private val model: ChatRepliesBarModel): @Composa
                 model.replyCount,
                 model.replyCount,
             ),
-            colorOverride = MNTheme.textPrimaryColor,
+            textColor = MNTheme.textPrimaryColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         ), style = MNTheme.newTypography.titleSmall)

@@ -96,7 +96,7 @@ class ComponentBindingProvider(val target: Any, val type: Int) :
             // Types 14 and the final else return a LayoutInflater taken from the root view's
             // context, not a binding.
             14 ->
-                (target as PostCardComposite).rootView.layoutInflater
+                (target as PostCardComposite<*, *, *>).rootView.layoutInflater
             15 -> ComponentTagBinding.bind((target as TagComponent).rootView)
             16 -> ComponentEventRsvpBinding.bind((target as EventRSVPComponent).rootView)
             17 -> ComponentPollPercentageLayoutBinding.bind((target as PollPercentageComponent).rootView)

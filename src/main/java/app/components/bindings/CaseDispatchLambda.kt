@@ -124,7 +124,7 @@ class CaseDispatchLambda(
             8 -> {
                 // The argument is only type-checked; the click always goes to the captured card.
                 p1 as AttributionModel
-                (target as PostCardComposite).onCardClicked()
+                (target as PostCardComposite<*, *, *>).onCardClicked()
             }
             9 -> { // live space
                 p1 as LiveVideoAvatarView

@@ -105,7 +105,7 @@ class ComponentBindingLambda constructor(
         14 -> (obj as PublicAnswerersFragment).card.getOwningSpaceTag().id
         // The default EmptyActionHandler is used when no onDismiss argument exists; the stored
         // value must still be an MNConsumer for the cast to succeed.
-        15 -> (obj as NotifyAllDialog).getArgumentSafe("onDismiss", EmptyActionHandler(15)) as MNConsumer
+        15 -> (obj as NotifyAllDialog).getArgumentSafe<java.io.Serializable?>("onDismiss", EmptyActionHandler<Any?>(15)) as MNConsumer<Any?>
         16 -> ComponentSpaceSelectedBinding.bind((obj as SpaceSelectedComponent).rootView)
         17 -> ComponentSpaceListItemBinding.bind((obj as SpaceListItemComponent).rootView)
         18 -> ComponentAttributionBinding.bind((obj as AttributionComponent).rootView)

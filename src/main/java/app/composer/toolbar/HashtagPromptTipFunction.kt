@@ -13,7 +13,7 @@ internal class HashtagPromptTipFunction(private val toolbar: ComposerToolbarComp
         val tipText = MNString.fromStringRes(R.string.hashtag_prompt)
         val buttonText = MNString.fromStringRes(R.string.got_it)
         // The tip takes the current network's theme at the moment it is shown.
-        val tipTheme = Network.current().getTheme()
+        val tipTheme = Network.current().theme
 
         TipWithButton.create(
             tipText,

@@ -108,7 +108,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                 // The two incoming callbacks are wrapped rather than passed on directly; selectors
                 // 14 and 15 of CallbackDispatcher2 carry the success and failure paths back to
                 // this DeepLinkContext.
-                NetworkPresenter.getInviteToken(MBApplication.getMainActivity(), networkId, inviteTokenParam, CallbackDispatcher2(this, obj as MNAction?, 14), CallbackDispatcher2(this, obj2 as MNConsumer<String?>?, 15))
+                NetworkPresenter.getInviteToken(MBApplication.getMainActivity(), networkId, inviteTokenParam, MNConsumer { CallbackDispatcher2(this, obj as MNAction?, 14).accept(it) }, MNConsumer { CallbackDispatcher2(this, obj2 as MNConsumer<String?>?, 15).accept(it) })
             }
             1 -> (target as AboutMeSuggestionFragment).run {
                 // The button is enabled only when every edit field has non-blank text; with no

@@ -11,9 +11,9 @@ import java.io.Serializable
 
 class UserUpdateConsumer<T : Any>(
     private val user: User,
-    private val onComplete: MNConsumer<T>,
+    private val onComplete: MNConsumer<Any>,
     private val kind: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Kinds 0 and any other value expect a CommandError, while 1 and 2 expect ListData; a mismatch

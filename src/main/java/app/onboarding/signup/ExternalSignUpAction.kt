@@ -30,7 +30,7 @@ class ExternalSignUpAction(
             }
             2 ->
             {
-                val userCredentials = ExternalOnboarding.getUserCredentials()
+                val userCredentials = ExternalOnboarding.userCredentials
                 userCredentials.firstName = this.model.firstName.inputText.get(this.model.handler)
                 userCredentials.lastName = this.model.lastName.inputText.get(this.model.handler)
                 userCredentials.email = this.model.emailModel.inputText.get(this.model.handler)

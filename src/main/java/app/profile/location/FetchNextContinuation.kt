@@ -1,5 +1,6 @@
 package app.profile.location
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.profile.models.LocationLoader
 
 /**
@@ -7,7 +8,7 @@ import com.syrino.android.features.profile.models.LocationLoader
  */
 class FetchNextContinuation(private val loader: LocationLoader) {
     suspend fun fetchNext() {
-        // Both arguments are null, so the next page is fetched with no extra callbacks.
-        loader.fetchNext(null, null)
+        // Both callbacks do nothing, so the next page is fetched with no extra callbacks.
+        loader.fetchNext(MNConsumer {}, MNConsumer {})
     }
 }

@@ -113,7 +113,7 @@ class ChatRunnable(
             // bound to the model's space.
             24 -> {
                 HighlightedHashtags(
-                    PagePaginator(AppConfig.getHighlightedHashtagPageSize()),
+                    PagePaginator(AppConfig.highlightedHashtagPageSize),
                     first as GetHighlightedHashtagsUseCase,
                 ).also {
                     val model = second as HashtabModel

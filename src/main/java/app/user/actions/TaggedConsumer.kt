@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.dimensions.MNDimen
@@ -90,7 +91,7 @@ class TaggedConsumer private constructor(
         event: Event,
         finalResponse: Ref.ObjectRef<RsvpResponse>,
         onSuccess: MNAction,
-        onError: MNConsumer<Any>
+        onError: MNConsumer<CommandError>
     ) : this(Type.MARK_RSVP_STATUS, event, onSuccess, handler, finalResponse, onError)
 
     /**

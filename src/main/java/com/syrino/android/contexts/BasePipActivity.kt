@@ -28,7 +28,7 @@ abstract class BasePipActivity : MainActivity() {
     open fun enterPipMode(onNext: MNConsumer<Boolean> = RxUtil.getEmptyConsumer()) {
         // Picture-in-picture needs Android O or later and a device that supports the feature;
         // otherwise onNext always receives false.
-        if (OsUtil.isOreoOrAbove() && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
+        if (OsUtil.isOreoOrAbove && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             val ratio = AspectRatio.HD
             onNext.accept(
                 enterPictureInPictureMode(

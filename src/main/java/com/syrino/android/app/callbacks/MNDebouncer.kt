@@ -51,6 +51,14 @@ class MNDebouncer : Serializable {
         }
     }
 
+    /** The action is handed the unlock; the lock holds until the action calls it. */
+    fun lockableAction(action: (MNAction) -> Unit): MNAction = MNAction {
+        if (!loading) {
+            loading = true
+            action(MNAction { release() })
+        }
+    }
+
     fun <T> debouncedConsumer(consumer: MNConsumer<T>): MNConsumer<T> = MNConsumer { value -> runLocked { consumer.accept(value) } }
 
     fun <T> debouncedLambda(lambda: (T) -> Unit): (T) -> Unit = { value -> runLocked { lambda(value) } }

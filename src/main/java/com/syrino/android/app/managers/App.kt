@@ -12,6 +12,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.theme.AppContrastMode
 import com.syrino.android.app.time.DateTimeFormat
@@ -42,6 +43,13 @@ import timber.log.Timber
  * first, so the order of the changeState calls below decides which later calls are allowed to run.
  */
 object App {
+    /** Where deep-link failures are told to the user; a placeholder error shows nothing. */
+    object DEEP_LINKS {
+        fun invokeIfErrorSet(error: CommandError) {
+            if (!error.isPlaceholder) DialogUtil.showError(error.message.orEmpty())
+        }
+    }
+
     //region Properties
     // 20: pre-normal, 100: normal, 888: error, 999: failed
     @JvmStatic

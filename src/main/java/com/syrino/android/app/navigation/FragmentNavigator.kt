@@ -37,7 +37,10 @@ import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
+import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
@@ -533,6 +536,11 @@ object FragmentNavigator {
     fun refreshContent(fragment: MBFragment) {
         if (fragment !== mainFragment && isMainFragmentShowing()) mainFragment?.refreshTabs(true)
     }
+
+    /** Opens the menu about a comment's writer, from which they can be reported. */
+    @JvmStatic
+    fun showCommentReport(comment: Comment) =
+        DialogUtil.showMemberMoreOptions(Person.create(comment.creator), comment.card.owningSpaceId, MNConsumer {})
 
     /** Opens the one-to-one chat with [person]. */
     @JvmStatic

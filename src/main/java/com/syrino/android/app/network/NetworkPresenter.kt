@@ -29,6 +29,7 @@ import com.syrino.android.data.json.CommunityCreationData
 import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.CourseProgressData
 import com.syrino.android.data.json.CustomFieldData
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.data.json.DiscoveryGroupData
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventExportData
@@ -1253,6 +1254,22 @@ object NetworkPresenter {
         // the argument order must match the service method.
         sendCommand(handler, CommandExecutor.getCommandService()
                 .getCustomFieldSegments(getUserAuth(), getCurrentNetworkId(), userId, customFieldId, page, perPage), onSuccess, onError)
+    }
+
+    /**
+     * Fetches a member's custom fields and hands on the first one shown as a badge, or null.
+     */
+    @JvmStatic
+    fun getMemberBadgeCustomField(
+        userId: Long,
+        page: Int,
+        perPage: Int,
+        perGroup: Int,
+        onSuccess: MNConsumer<CustomField?>,
+        onError: MNConsumer<CommandError>)
+    {
+        getCustomFields(null, userId, page, perPage, perGroup,
+            MNConsumer { fields -> onSuccess.accept(fields.items.firstOrNull { it.isBadge }?.let { CustomField(it) }) }, onError)
     }
 
     /**
@@ -2867,7 +2884,7 @@ object NetworkPresenter {
         kalturaSession: String,
         assetStyle: String,
         onSuccess: MNConsumer<KalturaStoreUploadData?>,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<CommandError>
     )
     {
         if (failIfMissingUser(onError)) return
@@ -4246,7 +4263,7 @@ object NetworkPresenter {
         sentiment: AiSentiment,
         targetableType: String,
         targetableId: Long,
-        interactionIndex: Int?,
+        interactionIndex: Int? = null,
         onSuccess: MNConsumer<Any>,
         onError: MNConsumer<CommandError>
     ) {

@@ -28,8 +28,8 @@ class RegistrationIntentService : IntentService("RegistrationIntentService")
     {
         // ResultHandler 24 sends the token and subscribes to the topics, 25 logs a failed fetch.
         FirebaseMessaging.getInstance().token
-            .addOnSuccessListener { ResultHandler(24).accept(it) }
-            .addOnFailureListener { ResultHandler(25).accept(it) }
+            .addOnSuccessListener { ResultHandler<String>(24).accept(it) }
+            .addOnFailureListener { ResultHandler<Exception>(25).accept(it) }
     }
 
     companion object

@@ -16,7 +16,7 @@ public class AppConfigData extends JsonData {
     public String maintenanceMessageUrl = "";
     @SerializedName("pending_invite_request_network_ids")
     public List<String> pendingInviteRequestNetworkIds = new ArrayList<>();
-    @SerializedName("networks")
+    @SerializedName("network_data_list")
     public List<NetworkData> networkDataList = new ArrayList<>();
     @SerializedName("installation")
     public Installation installation = new Installation();

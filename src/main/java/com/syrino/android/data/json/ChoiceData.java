@@ -9,10 +9,14 @@ import java.util.List;
  */
 @SuppressWarnings("unused") // Filled by Gson
 public class ChoiceData extends JsonData {
+    // Kept as text: choices drafted on the device get made-up ids until the server numbers them.
     @SerializedName("id")
-    public long id = -1L;
+    public String id = "";
     @SerializedName("text")
-    public String value = "";
+    public String text = "";
+    // The number a choice stands for in slider polls.
+    @SerializedName("value")
+    public int value = 0;
     @SerializedName("tally")
     public int tally = 0;
     @SerializedName("answerers")
@@ -22,6 +26,6 @@ public class ChoiceData extends JsonData {
 
     @Override
     public boolean isEmpty() {
-        return id <= 0 && value.isEmpty();
+        return id.isEmpty() && text.isEmpty();
     }
 }

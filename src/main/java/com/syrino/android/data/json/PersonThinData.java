@@ -62,6 +62,10 @@ public class PersonThinData extends JsonData {
         return getFullName();
     }
 
+    public boolean isCurrentUser() {
+        return com.syrino.android.data.models.User.hasCurrent() && id == com.syrino.android.data.models.User.current().getId();
+    }
+
     public String getFullNameNewLine() {
         return (firstName + "\n" + lastName).trim();
     }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused") // Filled by Gson
 public class ReferralLinkData extends JsonData {
-    @SerializedName("referral_link")
+    @SerializedName("url")
     public String referralLink = "";
 
     @Override

@@ -14,8 +14,10 @@ import com.syrino.android.features.midetec.data.SolmeBexData;
 public class SearchResultData extends JsonData {
     @SerializedName("id")
     public String id = "";
+    // The kind of result by number, as the search and discovery lists tell them apart (e.g. 20 a
+    // network, 21 a space, 30 a post, 31 a poll, 32 an article, 33 an event, 50 a bundle).
     @SerializedName("type")
-    public String type = "";
+    public int type = 0;
     @SerializedName("token_string")
     public String tokenString = "";
     @SerializedName("post")
@@ -30,24 +32,28 @@ public class SearchResultData extends JsonData {
     public TagData tag = null;
     @SerializedName("solme_bex")
     public SolmeBexData solmeBex = null;
+    @SerializedName("network")
+    public com.syrino.android.data.json.space.NetworkData network = new com.syrino.android.data.json.space.NetworkData();
+    @SerializedName("bundle")
+    public com.syrino.android.data.json.finance.BundleThinData bundle = new com.syrino.android.data.json.finance.BundleThinData();
     @SerializedName("app_link")
     public String appLink = "";
     @SerializedName("gallery")
     public String gallery = "";
 
-    public boolean isPost() { return "post".equals(type); }
-    public boolean isComment() { return "comment".equals(type); }
-    public boolean isMember() { return "user".equals(type) || "member".equals(type); }
-    public boolean isSegment() { return "segment".equals(type); }
-    public boolean isSolmeBex() { return "solme_bex".equals(type); }
-    public boolean isAppLink() { return "app_link".equals(type); }
-    public boolean isGallery() { return "gallery".equals(type); }
+    public boolean isPost() { return post != null; }
+    public boolean isComment() { return comment != null; }
+    public boolean isMember() { return user != null; }
+    public boolean isSegment() { return segment != null; }
+    public boolean isSolmeBex() { return solmeBex != null; }
+    public boolean isAppLink() { return !appLink.isEmpty(); }
+    public boolean isGallery() { return !gallery.isEmpty(); }
 
     public SolmeBex toSolmeBex(boolean cacheModel) { return new SolmeBexImpl(solmeBex, cacheModel); }
     public Space toSpace() { return toSolmeBex(true); }
 
     @Override
     public boolean isEmpty() {
-        return type.isEmpty();
+        return type == 0;
     }
 }

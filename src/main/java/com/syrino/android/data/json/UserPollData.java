@@ -10,19 +10,19 @@ public class UserPollData extends JsonData {
     @SerializedName("post_id")
     public long postId = -1L;
     @SerializedName("choice_id")
-    public long choiceId = -1L;
+    public String choiceId = "";
     @SerializedName("value")
     public String value = "";
 
     public static UserPollData fromAnswerData(long postId, AnswerData answer) {
         UserPollData data = new UserPollData();
         data.postId = postId;
-        data.choiceId = answer.choiceId;
+        data.choiceId = String.valueOf(answer.choiceId);
         return data;
     }
 
     @Override
     public boolean isEmpty() {
-        return choiceId <= 0;
+        return choiceId.isEmpty();
     }
 }

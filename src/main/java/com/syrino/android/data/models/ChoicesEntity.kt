@@ -15,6 +15,9 @@ class ChoicesEntity : Serializable
     /** All votes over all choices. */
     val totalTally: Int get() = choices.sumOf { it.tally }
 
+    /** The text of the choice [choiceId], for a tab title; empty when there is no such choice. */
+    fun getShortDisplayString(choiceId: String): String = choices.firstOrNull { it.id == choiceId }?.text.orEmpty()
+
     fun initialize(data: List<ChoiceData>?)
     {
         choices.clear()

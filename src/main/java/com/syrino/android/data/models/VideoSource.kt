@@ -235,7 +235,7 @@ class VideoSource : Serializable {
 
     @get:JvmName("isAutoPlay")
     @set:JvmName("toggleAutoPlay")
-    var autoPlay: Boolean = true
+    var isAutoPlay: Boolean = true
 
     var streamingFetchCount: Int = 0
         private set
@@ -278,7 +278,7 @@ class VideoSource : Serializable {
         "Video Tracking ID" to videoTrackingId,
         "Completion Trigger" to completionTrigger,
         "Track Progress" to trackProgress,
-        "Auto Play" to autoPlay,
+        "Auto Play" to isAutoPlay,
         "Cue To" to cueTo
     ))
 

@@ -26,7 +26,7 @@ class PlanAboutLauncher
   class BundleNavigationBuilder : NavigationBuilder<BundleNavigationBuilder>()
   {
     private var bundleId: Long? = null
-    private var bundle: BundleThinData? = null
+    var bundle: BundleThinData? = null
     private var bundleInviteToken: String? = null
     private var scrolledToBottom: Boolean = false
     private var dismissHandler: MNConsumer<Intent>? = null
@@ -102,7 +102,7 @@ class PlanAboutLauncher
       )
     }
 
-    private fun refreshSpaceThen(onValidationComplete: () -> Unit)
+    fun refreshSpaceThen(onValidationComplete: () -> Unit)
     {
       OwnableSpace.refresh(
         FragmentNavigator.getCurrentFragment(),

@@ -105,7 +105,7 @@ object SearchResults : BaseObservable(),
             handler = handler,
             targetId = spaceId,
             page = nextPage,
-            pageSize = AppConfig.getSearchPageSize(),
+            pageSize = AppConfig.searchPageSize,
             query = searchTerm,
             groupIds = longArrayOf(),
             resultTypes = arrayListOf(

@@ -152,8 +152,8 @@ object UrlUtil {
     fun fillPlaceholderId(url: String, id: Long): String = fill(url, "id", id.toString())
 
     @JvmStatic
-    fun fillPlaceholderIdAndInstanceIndex(url: String, id: Long, instanceIndex: Int): String =
-        fill(fillPlaceholderId(url, id), "instance_index", instanceIndex.toString())
+    fun fillPlaceholderIdAndInstanceIndex(url: String, id: Long, instanceIndex: String?): String =
+        fill(fillPlaceholderId(url, id), "instance_index", instanceIndex.orEmpty())
 
     /** Whether the link wants the user's access token filled in. */
     @JvmStatic

@@ -21,20 +21,36 @@ class AvatarBarModel : BaseComponentModel<AvatarBarModel>() {
 
     /** The avatars shown, in order; its items are Avatars. */
     var dataSource: LegacyIndexablePageableModel<*> = LegacySimpleIndexablePageableModel<Avatar>()
+    @set:JvmName("assignShowSeeMore")
     var showSeeMore = false
+    @set:JvmName("assignShowFullName")
     var showFullName = false
     @ColorRes
     var fullNameColorRes: Int = ifDarkLight(R.color.grey_1, R.color.text_primary)
+    @set:JvmName("assignBackgroundColorRes")
     @ColorRes
     var backgroundColorRes: Int = ifDarkLight(R.color.grey_1, R.color.white)
     /** Which live statuses each avatar's indicator follows. */
+    @set:JvmName("assignAvatarIndicatorMode")
     var avatarIndicatorMode: Avatar.UpdateTrackingMode = Avatar.UpdateTrackingMode.ALL_STATUS
 
     /** Told the bar and the tapped avatar. */
     var onAvatarClickListener: MNBiConsumer<AvatarBarModel, Avatar>? = null
     /** Told the tapped avatar's person, for callers that need only that. */
     private var onPersonClickListener: MNConsumer<PersonThinData>? = null
+    @set:JvmName("assignOnSeeMoreClickListener")
     var onSeeMoreClickListener: MNConsumer<AvatarBarModel>? = null
+
+    fun setShowSeeMore(show: Boolean): AvatarBarModel = apply { showSeeMore = show }
+
+    fun setShowFullName(show: Boolean): AvatarBarModel = apply { showFullName = show }
+
+    fun setBackgroundColorRes(@ColorRes colorRes: Int): AvatarBarModel = apply { backgroundColorRes = colorRes }
+
+    fun setAvatarIndicatorMode(mode: Avatar.UpdateTrackingMode): AvatarBarModel = apply { avatarIndicatorMode = mode }
+
+    fun setOnSeeMoreClickListener(listener: MNConsumer<AvatarBarModel>?): AvatarBarModel =
+        apply { onSeeMoreClickListener = listener }
 
     @JvmName("changeDataSource")
     fun setDataSource(dataSource: LegacyIndexablePageableModel<*>): AvatarBarModel {

@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.html.callbacks.BadgeFlowClickListener
+import com.google.android.material.snackbar.ClickDispatchListener
+import com.syrino.android.app.callbacks.MNConsumer
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.syrino.android.R
@@ -21,11 +23,17 @@ class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowCompone
 
     private lateinit var flow: FlexboxLayout
     private lateinit var more: TextView
-    private var badgeClickListener: ((BadgeModel) -> Unit)? = null
+    /** Told each tapped badge while the model is enabled. */
+    var badgeClickHandler: MNConsumer<in BadgeModel>? = null
 
-    fun setOnBadgeClickListener(listener: ((BadgeModel) -> Unit)?): BadgeFlowComponent {
-        badgeClickListener = listener
+    fun setOnBadgeClickListener(listener: MNConsumer<in BadgeModel>?): BadgeFlowComponent {
+        badgeClickHandler = listener
         return this
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(vararg badges: BadgeModel): BadgeFlowComponent = BadgeFlowComponent(BadgeFlowModel().addBadge(*badges))
     }
 
     override fun getLayoutResource(): Int = R.layout.component_badge_flow
@@ -56,7 +64,7 @@ class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowCompone
         for (badge in model.currentPageBadges) {
             val badgeView = BadgeView(flow.context)
             badgeView.setBadgeModel(badge)
-            badgeView.setOnClickListener { badgeClickListener?.invoke(badge) }
+            badgeView.setOnClickListener(ClickDispatchListener(this, badge, 16))
             flow.addView(badgeView, FlexboxLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(0, 0, gap, gap)

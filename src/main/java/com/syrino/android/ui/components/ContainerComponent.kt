@@ -42,6 +42,8 @@ class ContainerComponent(
     var style = Style.NONE
     private val binding by AutoComponentViewBinding(this) { ComponentContainerBinding.bind(rootView) }
     override var backgroundColor: MNColor = MNColor.EMPTY
+
+    fun setBackgroundColor(color: MNColor): ContainerComponent = apply { backgroundColor = color }
     private var width: MNDimen = MNDimen.MATCH_PARENT
 
     @set:JvmName("assignHorizontalAnchor")

@@ -49,7 +49,10 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
     var iconSize: Int = 0
 
     /** Whether children may draw outside the container's bounds and padding. */
+    @set:JvmName("assignClipComponents")
     var clipComponents = true
+
+    fun setClipComponents(clip: Boolean): ContainerModel = apply { clipComponents = clip }
 
     /** True while the background is the plain white one. */
     var whiteColor: Boolean

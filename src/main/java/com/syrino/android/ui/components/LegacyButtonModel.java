@@ -3,6 +3,7 @@ package com.syrino.android.ui.components;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
+import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.models.strings.MNString;
 import com.syrino.android.ui.components.todo.base.BaseComponentModel;
 
@@ -11,6 +12,12 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel;
  */
 public class LegacyButtonModel extends BaseComponentModel<LegacyButtonModel>
 {
+    /** The click handler set last; with setOnClickHandler it makes the onClickHandler property. */
+    public MNConsumer<? super LegacyButtonModel> getOnClickHandler()
+    {
+        return currentClickHandler();
+    }
+
     // ========================================================
     // <editor-fold desc="// Attributes">
     // =========================================================

@@ -53,15 +53,27 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
     /**
      * The default of 0 is ONBOARDING, which isn't a floating style.
      */
+    @set:JvmName("assignStyle")
     @Style var style = 0
     var autoTrim = true
     /**
      * Input types are InputType bit sets, and the multi-line check in onRenderLayout reads their
      * flags.
      */
+    @set:JvmName("assignInputStyle")
     @InputStyle var inputStyle = InputStyle.EMAIL
     @ImeOptions var imeOptions = ImeOptions.NONE
+    @set:JvmName("assignTextChangeHandler")
     var textChangeHandler: MNBiConsumer<LegacyEditComponent, String>? = null
+
+    fun setStyle(style: Int): LegacyEditComponent = apply { this.style = style }
+
+    fun setInputStyle(inputStyle: Int): LegacyEditComponent = apply { this.inputStyle = inputStyle }
+
+    /** Given the new text after each edit. */
+    fun setTextChangeHandler(handler: MNConsumer<String>): LegacyEditComponent = apply {
+        textChangeHandler = MNBiConsumer { _, text -> handler.accept(text) }
+    }
     var hasFocus = false
     /**
      * This reads the text held by the model, not the current contents of inputEditText.

@@ -12,6 +12,7 @@ class LegacyEditModel : BaseComponentModel< LegacyEditModel >()
         var  inputText     : MNString = MNString.EMPTY
 
         // Non-positive limits are stored as Int.MIN_VALUE and read back as 0
+        @set:JvmName("assignInputLimit")
         var  inputLimit    : Int      = Int.MIN_VALUE
                 set( value ) { field  = if( value <= 0 ) Int.MIN_VALUE else value }
         get() = field.coerceAtLeast(0)
@@ -40,6 +41,7 @@ class LegacyEditModel : BaseComponentModel< LegacyEditModel >()
          * Reads false whenever there is no positive limit, even if set to true, so the counter
          * never shows without a limit to count toward.
          */
+        @set:JvmName("assignShowInputLimit")
         var  showInputLimit: Boolean    = false
         get() = hasInputLimit && field
 
@@ -99,6 +101,8 @@ class LegacyEditModel : BaseComponentModel< LegacyEditModel >()
         fun setTitleText( @StringRes stringId: Int ) : LegacyEditModel =
                 apply {titleText = MNString.fromStringRes( stringId ) }
 
+        fun setInputLimit( limit: Int ) : LegacyEditModel = apply{inputLimit = limit}
+        fun setShowInputLimit( show: Boolean ) : LegacyEditModel = apply{showInputLimit = show}
         fun clearErrorText() : LegacyEditModel = apply{errorText = MNString.EMPTY}
         fun clearInputText() : LegacyEditModel = apply{inputText = MNString.EMPTY}
         fun clearPattern  () : LegacyEditModel = apply{pattern   = null}

@@ -46,6 +46,7 @@ class LinkModel: BaseComponentModel<LinkModel>()
         }
     }
 
+    @set:JvmName("assignDisableAvatarCircleTransformation")
     var disableAvatarCircleTransformation: Boolean = false
 
     @get:JvmName("getAvatarSize")
@@ -60,11 +61,15 @@ class LinkModel: BaseComponentModel<LinkModel>()
      */
     private var leftAvatarUrl: String = ""
     private var leftIconResId: Int = 0
+    @set:JvmName("assignLeftIconColor")
     var leftIconColor: MNColor = defaultIconColor
+    @set:JvmName("assignLeftIconClickListener")
     var leftIconClickListener: MNConsumer<LinkModel>? = null
+    @set:JvmName("assignPaintLeftIcon")
     var paintLeftIcon: Boolean = true
 
     private var rightIconResId: Int = 0
+    @set:JvmName("assignRightIconClickListener")
     var rightIconClickListener: MNConsumer<LinkModel>? = null
 
     /** Tells the left or right icon's click listener. */
@@ -72,7 +77,20 @@ class LinkModel: BaseComponentModel<LinkModel>()
         get() = { leftIconClickListener?.accept(this) }
     val onRightIconClick: () -> Unit
         get() = { rightIconClickListener?.accept(this) }
+    @set:JvmName("assignRightIconColor")
     var rightIconColor: MNColor = defaultIconColor
+
+    fun setDisableAvatarCircleTransformation(disable: Boolean): LinkModel = apply { disableAvatarCircleTransformation = disable }
+
+    fun setLeftIconColor(color: MNColor): LinkModel = apply { leftIconColor = color }
+
+    fun setRightIconColor(color: MNColor): LinkModel = apply { rightIconColor = color }
+
+    fun setLeftIconClickListener(listener: MNConsumer<LinkModel>?): LinkModel = apply { leftIconClickListener = listener }
+
+    fun setRightIconClickListener(listener: MNConsumer<LinkModel>?): LinkModel = apply { rightIconClickListener = listener }
+
+    fun setPaintLeftIcon(paint: Boolean): LinkModel = apply { paintLeftIcon = paint }
     var paintRightIcon: Boolean = true
 
     private var title: MNString = MNString.EMPTY

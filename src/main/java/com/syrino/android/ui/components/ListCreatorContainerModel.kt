@@ -11,6 +11,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 class ListCreatorContainerModel : BaseComponentModel<ListCreatorContainerModel>()
 {
+    @set:JvmName("assignOnNewButtonClicked")
     var onNewButtonClicked: MNAction? = null
     var onComponentAdded: MNConsumer<BaseComponent<*, *>>? = null
     var onComponentRemoved: MNConsumer<BaseComponent<*, *>>? = null
@@ -18,8 +19,10 @@ class ListCreatorContainerModel : BaseComponentModel<ListCreatorContainerModel>(
      * Int.MIN_VALUE, or any value of 0 or below, means no limit; hasMaxSize and hasMinSize test
      * for a positive value.
      */
+    @set:JvmName("assignMaxSize")
     var maxSize: Int = Int.MIN_VALUE
     var minSize: Int = Int.MIN_VALUE
+    @set:JvmName("assignMaxItemReachedText")
     var maxItemReachedText: MNString = MNString.fromStringRes(R.string.error_max_item_count)
     var newButtonResId: Int = R.string.add_new_link
     var style: ContrastStyle = ifDarkLight(ContrastStyle.DARK, ContrastStyle.DEFAULT)
@@ -27,6 +30,12 @@ class ListCreatorContainerModel : BaseComponentModel<ListCreatorContainerModel>(
     /**
      * Listener callbacks are optional; with no listener set these signals do nothing.
      */
+    fun setOnNewButtonClicked(action: MNAction?): ListCreatorContainerModel = apply { onNewButtonClicked = action }
+
+    fun setMaxSize(maxSize: Int): ListCreatorContainerModel = apply { this.maxSize = maxSize }
+
+    fun setMaxItemReachedText(text: MNString): ListCreatorContainerModel = apply { maxItemReachedText = text }
+
     fun signalComponentAdded(component: BaseComponent<*, *>)
     {
         this.onComponentAdded?.accept(component)

@@ -53,7 +53,7 @@ class TextComponent(model: TextModel)
      * Optional link callback. It is read when a link is tapped, not when the view is set up, so it
      * can be set or replaced after the layout has been initialised.
      */
-    private var linkClickHandler: MNBiConsumer<TextComponent, LinkInfo>? = null
+    private var linkClickHandler: MNBiConsumer<in TextComponent, in LinkInfo>? = null
 
     override fun getLayoutResource(): Int = R.layout.component_body_text
 
@@ -1118,7 +1118,7 @@ class TextComponent(model: TextModel)
      * Passing null removes the handler, after which link taps do nothing. The method returns this
      * so calls can be chained.
      */
-    fun setOnLinkClickedListener(handler: MNBiConsumer<TextComponent, LinkInfo>?): TextComponent
+    fun setOnLinkClickedListener(handler: MNBiConsumer<in TextComponent, in LinkInfo>?): TextComponent
     {
         linkClickHandler = handler
         return this

@@ -35,6 +35,7 @@ class TextModel : BaseComponentModel<TextModel>() {
         private set
     @set:JvmName("assignUseThemeForLinks")
     var useThemeForLinks = true
+    @set:JvmName("assignHtmlLinkClickEnabled")
     var htmlLinkClickEnabled = true
     var autosizeEnabled = false
     var coachMark = false
@@ -46,6 +47,8 @@ class TextModel : BaseComponentModel<TextModel>() {
     fun isHtmlText(): Boolean = htmlText
 
     fun isHtmlLinkClickEnabled(): Boolean = htmlLinkClickEnabled
+
+    fun setHtmlLinkClickEnabled(enabled: Boolean): TextModel = apply { htmlLinkClickEnabled = enabled }
 
     fun isAutosizeEnabled(): Boolean = autosizeEnabled
 

@@ -25,10 +25,12 @@ import com.syrino.android.app.callbacks.MNTriConsumer;
 import com.syrino.android.app.callbacks.OnDialogDismissListener;
 import com.syrino.android.app.callbacks.OnFragmentBackListener;
 import com.syrino.android.app.managers.Config;
+import com.syrino.android.app.network.CommandError;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.contexts.ContextResolver;
 import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.features.debug.DebugHelper;
+import com.syrino.android.features.onboarding.external.data.ExternalTokenCredentials;
 import com.syrino.android.models.FragmentModel;
 import com.syrino.android.presenters.utils.SubscriptionHandler;
 import com.syrino.android.ui.fragments.MBFragment;
@@ -127,6 +129,50 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler,
         {
             mListeners.add(listener);
         }
+    }
+
+    /**
+     * Adds a listener told the dialog's result (read from its return intent) beside the intent.
+     */
+    public void addOnDismissListener(OnDialogResultListener listener)
+    {
+        addOnDismissListener((OnDialogDismissListener) data -> listener.onDismiss(data == null ? null : new DialogResult(data), data));
+    }
+
+    /**
+     * Told when the dialog is dismissed, with its result and its return intent.
+     */
+    public interface OnDialogResultListener
+    {
+        void onDismiss(@Nullable DialogResult result, Intent data);
+    }
+
+    /**
+     * A dialog's outcome as its return intent carries it: "result_success", then "result_token",
+     * "result_expires" and "result_provider" on success, or the "result_failure" error otherwise.
+     */
+    public static final class DialogResult
+    {
+        private final boolean mSuccess;
+        private final CommandError mError;
+        private final ExternalTokenCredentials mResponse;
+
+        DialogResult(Intent data)
+        {
+            mSuccess = data.getBooleanExtra("result_success", false);
+            mError = (CommandError) data.getSerializableExtra("result_failure");
+            String provider = data.getStringExtra("result_provider");
+            String token = data.getStringExtra("result_token");
+            mResponse = mSuccess ? new ExternalTokenCredentials(provider == null ? "" : provider,
+                                                                token == null ? "" : token,
+                                                                data.getLongExtra("result_expires", 0L)) : null;
+        }
+
+        public boolean isError() { return !mSuccess; }
+
+        public CommandError getError() { return mError; }
+
+        public ExternalTokenCredentials getResponse() { return mResponse; }
     }
 
     @NonNull

@@ -24,6 +24,8 @@ class SmallDialogBuilder @JvmOverloads constructor(val dialog: SmallDialog = Sma
 
     fun withTitle(title: String?): SmallDialogBuilder = withTitle(MNString.fromString(title ?: ""))
 
+    fun setTitle(title: String?): SmallDialogBuilder = withTitle(title)
+
     fun withSubtitle(subtitle: MNString): SmallDialogBuilder = apply { this.subtitle = subtitle }
 
     fun withSubtitle(@StringRes subtitleRes: Int): SmallDialogBuilder = withSubtitle(MNString.fromStringRes(subtitleRes))

@@ -14,7 +14,7 @@ class BaseInfoUpdateRunnable(
     if (caseIndex == 0) {
       fragment.tableOfContents.model.apply {
         // Forces the table of contents to re-measure its height on the next render.
-        forceHeightRecalculation = true
+        setForceHeightRecalculation(true)
         markDirty()
       }
     } else {

@@ -376,7 +376,7 @@ abstract class MBFragment : Fragment(),
     @Deprecated("Please use Event Bus. Beep Beep")
     fun addBroadcastObserver(observer: BroadcastObserver) {
         lifecycle.addObserver(observer)
-        Timber.d("Added Broadcast Observer ${observer.getDebugString()} to ${getFragmentTag()}")
+        Timber.d("Added Broadcast Observer ${observer.debugString} to ${getFragmentTag()}")
     }
 
     fun setActivityResultHandler(handler: MNTriConsumer<Int, Int, Intent>?) {
@@ -670,14 +670,14 @@ abstract class MBFragment : Fragment(),
 
     override fun getContext(): Context? = attachedContext
 
-    private var parentTag: String? = null
+    internal var parentTag: String? = null
     private var skipOnBack: Boolean = false
     private var dirty: Boolean = false
 
     private var dirtyListener: MNAction? = null
-    private var activityResultHandler: MNTriConsumer<Int, Int, Intent>? = null
+    internal var activityResultHandler: MNTriConsumer<Int, Int, Intent>? = null
     private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
-    private var canNavigate: Boolean = true
+    internal var canNavigate: Boolean = true
     private var canSwipeToDismiss = true
 
     private var navigationDrawerViewModel: NavigationDrawerViewModel? = null

@@ -9,7 +9,7 @@ class PlaceholderArgumentProvider(private val fragment: PlaceholderFragment, pri
             0 -> return fragment.getArgumentSafe("label", "No label provided!")
             // Key must equal SPINNER_ACTION in PlaceholderFragment exactly, or the default
             // consumer is always returned.
-            1 -> return fragment.getArgumentSafe("spinner_Action", ErrorDialogConsumer(14))
+            1 -> return fragment.getArgumentSafe("spinner_Action", ErrorDialogConsumer<PlaceholderFragment>(14))
             else -> return fragment.getArgumentSafe("type", MemberListAdapter.SPINNER)
         }
     }

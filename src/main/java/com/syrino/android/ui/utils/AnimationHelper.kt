@@ -220,16 +220,18 @@ object AnimationHelper
     }
 
     @JvmStatic
-    fun slideInFromRightEdge(view: View)
+    fun slideInFromRightEdge(view: View?)
     {
+        if (view == null) return
         view.visibility = View.VISIBLE
         view.translationX = view.width.toFloat().takeIf { it > 0 } ?: view.resources.displayMetrics.widthPixels.toFloat()
         view.animate().translationX(0f).setDuration(DEFAULT_DURATION).start()
     }
 
     @JvmStatic
-    fun slideOutToRightEdge(view: View)
+    fun slideOutToRightEdge(view: View?)
     {
+        if (view == null) return
         val width = view.width.toFloat().takeIf { it > 0 } ?: view.resources.displayMetrics.widthPixels.toFloat()
         view.animate().translationX(width).setDuration(DEFAULT_DURATION).start()
     }

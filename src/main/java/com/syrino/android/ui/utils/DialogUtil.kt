@@ -34,6 +34,11 @@ import com.syrino.android.data.json.webui.JSMultiItemMenuData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.Tag
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
+import com.syrino.android.features.settings.fragments.SettingsChatFragment
+import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.features.chat.data.Conversations
@@ -149,7 +154,7 @@ object DialogUtil
 
     // The Back action reopens the reason list with the same person, card id and details, so the
     // flow can go back and forth without losing context.
-    private fun showReportMemberConfirmDialog(person: Person, type: String, cardId: Long?, details: String)
+    fun showReportMemberConfirmDialog(person: Person, type: String, cardId: Long?, details: String?)
     {
         val dialogBuilder = SmallDialogBuilder()
         dialogBuilder.withTitle(MNString.fromStringRes(R.string.report_member_title_confirmation_template, person.firstName))
@@ -168,7 +173,7 @@ object DialogUtil
 
     // Each reason passes its own type string ("offensive", "spam", "impersonation", "other") on to
     // the confirmation step; that string is what reportMember receives.
-    private fun showReportReasonDialog(person: Person, cardId: Long?, details: String)
+    fun showReportReasonDialog(person: Person, cardId: Long?, details: String?)
     {
         val dialogBuilder = SmallDialogBuilder()
         dialogBuilder.withTitle(MNString.fromStringRes(R.string.why_report_member_subtitle_template, person.firstName))
@@ -381,7 +386,7 @@ object DialogUtil
 
     // The label and the emitted string ("block" or "unblock") come from the current user's block
     // list when the menu is built.
-    private fun addBlockMemberAction(person: Person, dialogBuilder: SmallDialogBuilder, onSelectionTapped: MNConsumer<String>)
+    fun addBlockMemberAction(person: Person, dialogBuilder: SmallDialogBuilder, onSelectionTapped: MNConsumer<String>)
     {
         if (User.current().hasBlacklistedMember(person.id))
         {
@@ -419,7 +424,7 @@ object DialogUtil
         }
     }
 
-    private fun addReportMemberAction(dialogBuilder: SmallDialogBuilder, person: Person, cardId: Long?, details: String)
+    fun addReportMemberAction(dialogBuilder: SmallDialogBuilder, person: Person, cardId: Long?, details: String?)
     {
         dialogBuilder.addAction(ActionWithTitle(
             MNString.fromStringRes(R.string.report_name_template, person.firstName),
@@ -448,6 +453,70 @@ object DialogUtil
         dialogBuilder.withCancelIfGutterEmpty(true)
         dialogBuilder.show()
     }
+
+    // A comment author's options in the comment's more menu: block or unblock, told to
+    // onSelectionTapped.
+    @JvmStatic
+    fun addPersonOptions(person: Person, dialogBuilder: SmallDialogBuilder, onSelectionTapped: MNConsumer<String>) =
+        addBlockMemberAction(person, dialogBuilder, onSelectionTapped)
+
+    // Options on a piece of content (its id and kind, such as "Comment"): reporting its author.
+    @JvmStatic
+    fun addContentOptions(dialogBuilder: SmallDialogBuilder, person: Person, contentId: Long?, details: String?) =
+        addReportMemberAction(dialogBuilder, person, contentId, details)
+
+    // After an accepted invite, the first referred member is shown as joined.
+    @JvmStatic
+    fun showInviteAcceptedDialog(referredMembers: ListData<MemberData>)
+    {
+        referredMembers.items.firstOrNull()?.let { ReferredUserJoinedFragment.create(it).show() }
+    }
+
+    // The members that a notification names; tapping one opens that member's profile.
+    @JvmStatic
+    fun showNotificationMembers(members: ListData<MemberData>)
+    {
+        val dialogBuilder = SmallDialogBuilder()
+        for (member in members.items)
+        {
+            val person = Person.create(member)
+            dialogBuilder.addAction(ActionWithTitle(MNString.fromString(person.fullName), MNAction { FragmentNavigator.showProfile(person) }))
+        }
+        dialogBuilder.withCancelIfGutterEmpty(true)
+        dialogBuilder.show()
+    }
+
+    // The chat list's settings: showing or hiding muted conversations (saved for the user and told
+    // to onShowMutedChanged) and the chat settings screen, where private chat is switched.
+    @JvmStatic
+    fun showConversationListSettingsMenu(showMutedToggle: Boolean, showPrivateChatToggle: Boolean, onShowMutedChanged: MNConsumer<Boolean>)
+    {
+        val user = User.current()
+        val dialogBuilder = SmallDialogBuilder().withTitle(R.string.chat_settings)
+        if (showMutedToggle)
+        {
+            val showMuted = !user.isShowMutedConversationsEnabled()
+            dialogBuilder.addAction(ActionWithTitle(
+                if (showMuted) R.string.show_muted_conversations else R.string.hide_muted_conversations,
+                MNAction {
+                    user.toggleShowMutedConversations(showMuted, true)
+                    user.commitChanges(FragmentNavigator.subscriptionHandler)
+                    onShowMutedChanged.accept(showMuted)
+                }
+            ))
+        }
+        if (showPrivateChatToggle)
+        {
+            dialogBuilder.addAction(ActionWithTitle(R.string.settings_chat, MNAction { SettingsChatFragment().show() }))
+        }
+        dialogBuilder.withCancelIfGutterEmpty(true)
+        dialogBuilder.show()
+    }
+
+    // Asks a non-member to join the space that the tag names; once joined, the fragment updates.
+    @JvmStatic
+    fun showJoinSpaceDialog(fragment: MBFragment, tag: Tag) =
+        showJoinOwningSpaceDialog(tag, MNAction { fragment.updateViewIfReady() })
 
     @JvmStatic
     fun showJoinOwningSpaceDialog(space: OwnableSpace, onSuccess: MNAction) =
@@ -772,7 +841,7 @@ object DialogUtil
     }
 
     // The loading overlay is closed on both success and failure before anything else runs.
-    private fun blacklistPost(card: PostCard, types: BlacklistTypes, onSuccess: MNAction, onResult: MNConsumer<MoreMenuResult>)
+    fun blacklistPost(card: PostCard, types: BlacklistTypes, onSuccess: MNAction, onResult: MNConsumer<MoreMenuResult>)
     {
         LoadingDialog.showDark()
         User.current().togglePostBlacklist(

@@ -14,7 +14,7 @@ object KeyboardHandler {
     /**
      * Never read or written by the shown code.
      */
-    private var listening: Boolean = false
+    internal var listening: Boolean = false
 
     // Keyboard Handlers
     fun bindKeyboardListener(view: View, handler: SubscriptionHandler?, listener: MNConsumer<Boolean>) {

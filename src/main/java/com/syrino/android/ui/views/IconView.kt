@@ -67,12 +67,17 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
   }
   // endregion
 
+  @set:JvmName("assignForegroundColor")
   var foregroundColor: MNColor
     get() = foreground
     set(newColor) {
       foreground = newColor
       invalidate()
     }
+
+  fun setForegroundColor(color: MNColor) {
+    foregroundColor = color
+  }
 
   // The foreground rectangle is drawn after the image, so a non-empty colour fully covers it,
   // padding included.

@@ -1,6 +1,7 @@
 package com.syrino.android.app.component.button
 
 import android.view.ViewGroup
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.HeightAdjustableModel
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.HorizontallyAdjustableModel
@@ -19,12 +20,14 @@ open class ButtonModel : BaseComponentModel<ButtonModel>(),
     override var height                : MNDimen              = MNDimen.EMPTY
     override var horizontalAnchor      : HorizontalAlignment  = HorizontalAlignment.LEFT
 
+    @set:JvmName("assignComponentStyle")
     var componentStyle  : ButtonComponentStyle = ButtonComponentStyle.EMPTY
     var iconAlignment   : HorizontalAlignment  = HorizontalAlignment.LEFT
     /**
      * Zero is the "no icon" value checked by hasIcon.
      */
     var iconResId       : Int                  = 0
+    @set:JvmName("assignButtonText")
     var buttonText      : MNString             = MNString.EMPTY
     /**
      * Only setHtmlText turns this on; assigning buttonText directly leaves the previous flag
@@ -43,6 +46,17 @@ open class ButtonModel : BaseComponentModel<ButtonModel>(),
         this.isHtmlText = true
     }
     val hasIcon get() = iconResId != 0
+
+    /** The click handler, under the name callers assign it by. */
+    var onClickHandler: MNConsumer<in ButtonModel>?
+        get() = currentClickHandler()
+        @JvmName("assignOnClickHandler") set(value) {
+            setOnClickHandler(value)
+        }
+
+    fun setButtonText(text: MNString): ButtonModel = apply { buttonText = text }
+
+    fun setComponentStyle(style: ButtonComponentStyle): ButtonModel = apply { componentStyle = style }
 
     /** The button is as wide as its content instead of its parent. */
     fun setWrapContentWidth(): ButtonModel = apply { width = MNDimen.fromDimension(ViewGroup.LayoutParams.WRAP_CONTENT) }

@@ -19,8 +19,10 @@ class EditModel : BaseComponentModel<EditModel>()
     var errorComponentStyle: EditComponentStyle = EditComponentEmptyStyle()
     var successComponentStyle: EditComponentStyle = EditComponentEmptyStyle()
     var inputStyle: EditComponentInputStyle = EditComponentInputStyle.EMAIL
+    @set:JvmName("assignImeOptions")
     var imeOptions: EditComponentImeOptions = EditComponentImeOptions.NONE
     var rightIconBehavior: EditComponentRightIconBehavior = EditComponentRightIconBehavior.NONE
+    @get:JvmName("inputTextValue") @set:JvmName("assignInputText")
     var inputText: MNString = MNString.EMPTY
     /**
      * Any value of zero or below is stored as Int.MIN_VALUE and read back as 0, so setting -5 or 0
@@ -33,7 +35,9 @@ class EditModel : BaseComponentModel<EditModel>()
     var keepMaskFormat: Boolean = true
     var inputMask: MNString = MNString.EMPTY
     var titleText: MNString = MNString.EMPTY
+    @set:JvmName("assignHintText")
     var hintText: MNString = MNString.EMPTY
+    @set:JvmName("assignLeftMessageText")
     var leftMessageText: MNString = MNString.EMPTY
     var rightMessageText: MNString = MNString.EMPTY
     var inputPatternMatched: Boolean = true
@@ -44,10 +48,12 @@ class EditModel : BaseComponentModel<EditModel>()
     var showInputLimit: Boolean = false
         get() = hasInputLimit && field
     var successfullyValidated: Boolean = false
+    @set:JvmName("assignHasError")
     var hasError: Boolean = false
     var hasFocus: Boolean = false
     var rightMessageHandler: MNAction? = null
     var textChangeHandler: MNBiConsumer<EditModel, String>? = null
+    @set:JvmName("assignEditorActionHandler")
     var editorActionHandler: MNTriResponder<Boolean, EditModel, Int, KeyEvent>? = null
     var onFocusChangedHandler: MNBiConsumer<EditModel, Boolean>? = null
     var inputPatternValidationChangedHandler: MNBiConsumer<EditModel, Boolean>? = null
@@ -69,6 +75,21 @@ class EditModel : BaseComponentModel<EditModel>()
     /**
      * Clears the input.
      */
+    fun getInputText(): MNString = inputText
+
+    fun setInputText(text: MNString): EditModel = apply { inputText = text }
+
+    fun setHintText(text: MNString): EditModel = apply { hintText = text }
+
+    fun setLeftMessageText(text: MNString): EditModel = apply { leftMessageText = text }
+
+    fun setHasError(error: Boolean): EditModel = apply { hasError = error }
+
+    fun setImeOptions(options: EditComponentImeOptions): EditModel = apply { imeOptions = options }
+
+    fun setEditorActionHandler(handler: MNTriResponder<Boolean, EditModel, Int, KeyEvent>?): EditModel =
+        apply { editorActionHandler = handler }
+
     fun clearInputText()
     {
         inputText = MNString.EMPTY

@@ -12,6 +12,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.data.constants.ErrorCode
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.models.spaces.api.Segment
 
 /**
  * Session-scoped registry of loaded spaces, keyed by id. The current network and the intermediate
@@ -40,6 +44,15 @@ object Spaces : SessionModel, Iterable<Space> {
         }
         return space
     }
+
+    /** A cached segment, or a failure when none with this id is held. */
+    fun getSegment(segmentId: Long): SimpleResult<Segment, CommandError> =
+        (cachedSpaces[segmentId] as? Segment)?.let { SimpleResult.Success<Segment, CommandError>(it) }
+            ?: SimpleResult.Failure(CommandError(ErrorCode.GENERIC_CLIENT_ERROR, "Segment $segmentId is not cached"))
+
+    /** Caches the segment and hands it back. */
+    fun insert(segment: Segment): SimpleResult<Segment, CommandError> =
+        SimpleResult.Success(cache(segment) as Segment)
 
     fun clearCache() {
         cachedSpaces.clear()

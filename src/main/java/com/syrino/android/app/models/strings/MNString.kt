@@ -443,7 +443,10 @@ class MNString: Serializable, Cloneable {
 
     /** @return whether or not this string is not blank. */
     val isNotBlank: Boolean
-        get() = !this.isBlank()
+        @JvmName("isNotBlankValue") get() = !this.isBlank()
+
+    /** The same test, for the callers that call it. */
+    fun isNotBlank(): Boolean = !this.isBlank()
 
     /**
      * @return whether or not this string is null, empty, or is only made up of white-space

@@ -625,7 +625,7 @@ object DeepLinkRouter
         DeepLinkManager.clearDeferredLink()
 
         if (ExternalOnboarding.isActive) {
-            val credentials: ExternalUserCredentials = ExternalOnboarding.getUserCredentials()
+            val credentials: ExternalUserCredentials = ExternalOnboarding.userCredentials
 
             // During external onboarding the credentials always get rewritten. Without invite data
             // the token becomes empty and payment skipping turns off, so values from an earlier
@@ -700,7 +700,7 @@ object DeepLinkRouter
     {
         Timber.d("Launching New Network Flow...")
 
-        ExternalOnboarding.getNavigator().beginNetworkCreate()
+        ExternalOnboarding.navigator.beginNetworkCreate()
         context.signalSuccess()
     }
 

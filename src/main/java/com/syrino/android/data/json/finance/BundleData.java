@@ -20,6 +20,9 @@ public class BundleData extends BundleThinData {
     public List<String> benefits = new ArrayList<>();
     @SerializedName("products")
     public List<ProductData> products = new ArrayList<>();
+    // What a member answers before joining through this bundle.
+    @SerializedName("profile_questions")
+    public List<RequestAccessQuestionData> profileQuestions = new ArrayList<>();
     @SerializedName("annual_discount_percent")
     public int annualDiscountPercent = 0;
 

@@ -62,6 +62,19 @@ public class BundleThinData extends JsonData {
     public List<PlanData> getPlans() { return plans; }
     public OwnableSpace getAssociatedSpace() { return OwnableSpace.Companion.get(associatedSpaceId); }
     public boolean isExternalBundle() { return "external".equals(bundleType); }
+
+    // The bundles as discovery results (50 a bundle, 51 an external one), so the discovery list can show them.
+    public static List<com.syrino.android.data.json.SearchResultData> toHackSearchResult(List<BundleThinData> bundles) {
+        List<com.syrino.android.data.json.SearchResultData> results = new ArrayList<>();
+        for (BundleThinData bundle : bundles) {
+            com.syrino.android.data.json.SearchResultData result = new com.syrino.android.data.json.SearchResultData();
+            result.type = bundle.isExternalBundle() ? 51 : 50;
+            result.id = String.valueOf(bundle.id);
+            result.bundle = bundle;
+            results.add(result);
+        }
+        return results;
+    }
     public boolean isInternalBundle() { return !isExternalBundle(); }
     public boolean isNonpaid() { return "nonpaid".equals(pricingType); }
     public boolean hasPlans() { return !plans.isEmpty(); }

@@ -27,6 +27,9 @@ public class PurchasedBundleTinyData extends JsonData {
 
     public boolean isPastDue() { return isPastDue; }
 
+    // Opens the plan screen of this purchase.
+    public void openDetails() { com.syrino.android.features.payments.PaymentController.launchPlanInfo(bundleId, null); }
+
     @Override
     public boolean isEmpty() {
         return id <= 0;

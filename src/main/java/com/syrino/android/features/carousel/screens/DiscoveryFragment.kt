@@ -43,10 +43,10 @@ import java.io.Serializable
 @ShowDrawerButton
 class DiscoveryFragment : FullComponentFragment() {
     private val emptyStateText = TextComponent(TextModel())
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 
-    private val space: OwnableSpace by lazy(DiscoverySpaceProvider(this))
+    val space: OwnableSpace by lazy(DiscoverySpaceProvider(this))
     private val showTitle: Boolean by lazy(o1_2(this, 27))
 
     lateinit var discoveryAdapter: DiscoveryAdapter
@@ -166,7 +166,7 @@ class DiscoveryFragment : FullComponentFragment() {
         }
     }
 
-    private fun refreshTitleActions() {
+    fun refreshTitleActions() {
         if (!showTitle) return
         with(titleComponent.model) {
             // Adds the go-live icon or removes it, then marks the model dirty so the header
@@ -185,7 +185,7 @@ class DiscoveryFragment : FullComponentFragment() {
         }
     }
 
-    private fun loadDiscoveryContents() {
+    fun loadDiscoveryContents() {
         // Loading stays on until one of the two callbacks passed below runs.
         discoveryAdapter.setLoading(true)
         val spaceId = space.id

@@ -186,6 +186,16 @@ class DiscoveryBottomView @JvmOverloads constructor(
         this.moreClickListener = listener
     }
 
+    companion object {
+        // Colour resources of the bottom bar's styles: light text on the dark and transparent
+        // bars, dark text on the light one.
+        const val DARK_BACKGROUND_COLOR = R.color.black_alpha50
+        const val LIGHT_BACKGROUND_COLOR = R.color.white
+        const val BG_COLOR_TRANSPARENT = android.R.color.transparent
+        const val LIGHT_TEXT_COLOR = R.color.white
+        const val DARK_TEXT_COLOR = R.color.grey_3
+    }
+
     @Retention(AnnotationRetention.SOURCE)
     annotation class Style {
         companion object {

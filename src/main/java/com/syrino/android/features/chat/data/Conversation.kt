@@ -353,7 +353,7 @@ class Conversation(
             id,
             goToMessageId,
             wasDisconnected,
-            AppConfig.getChatPageSize(),
+            AppConfig.chatPageSize,
             afterId,
             null,
             null,
@@ -460,7 +460,7 @@ class Conversation(
             id,
             goToMessageId,
             wasDisconnected,
-            AppConfig.getChatPageSize(),
+            AppConfig.chatPageSize,
             null,
             beforeId,
             null,
@@ -513,7 +513,7 @@ class Conversation(
             id,
             firstVisibleMessageId,
             lastMessageId,
-            AppConfig.getChatPageSize(),
+            AppConfig.chatPageSize,
             areThreadsEnabled,
             { messages -> applyMessagePage(onSuccess, messages) },
             onError,
@@ -599,7 +599,7 @@ class Conversation(
     val isPartialConversation: Boolean get() = id == -1L
 
     val isMuted: Boolean
-        get() = AppSession.getCurrentNetwork().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_MUTING) && data.isMuted
+        get() = AppSession.currentNetwork.isFeatureFlagEnabled(FeatureFlag.CONVERSATION_MUTING) && data.isMuted
 
     fun markRead(
         handler: SubscriptionHandler,

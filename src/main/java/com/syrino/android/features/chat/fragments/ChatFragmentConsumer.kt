@@ -207,7 +207,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                     // On the first page, jump past the last loaded item so the conversation opens
                     // at its newest message; the extra 1 allows for a trailing row. Example: 20
                     // items scroll to position 21.
-                    fragment.recyclerComponent.recycler.scrollToPosition(itemCount + 1)
+                    fragment.recycler.recycler.scrollToPosition(itemCount + 1)
                     if (fragment.shouldMarkMessagesRead()) {
                         fragment.conversation.markRead(fragment)
                     }

@@ -21,7 +21,7 @@ class ConversationDetailAction(
             1 -> AppUtil.runOnUiThread(FragmentRunnable(fragment, 10))
             // Sends with an index 9 action, so onMessageSent runs after the send completes.
             2 -> fragment.sendMessage(ConversationDetailAction(fragment, 9))
-            3 -> (fragment.composerComponent.model as ComposerBarModel).markIdle()
+            3 -> (fragment.composer.model as ComposerBarModel).markIdle()
             6 -> clearBody(fragment)
             7 -> {
                 Timber.d("Conversation ${fragment.conversation.id} Archived...")
@@ -49,7 +49,7 @@ class ConversationDetailAction(
 
         // Assumes the main component's model is a RecyclerModel; any other type throws
         // ClassCastException.
-        val model = fragment.mainComponent.model
+        val model = fragment.recycler.model
         (model as RecyclerModel).toggleGone(false)
         fragment.updateTitle()
     }

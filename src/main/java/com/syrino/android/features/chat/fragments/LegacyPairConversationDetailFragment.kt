@@ -128,7 +128,7 @@ class LegacyPairConversationDetailFragment : LegacyBaseConversationDetailFragmen
                 conversation.hasBlockedMembers -> {
                     // With muting enabled, the archive button is labelled as mute-and-archive and
                     // archive() is told to mute.
-                    val isMutingEnabled = AppSession.getCurrentNetwork().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_MUTING)
+                    val isMutingEnabled = AppSession.currentNetwork.isFeatureFlagEnabled(FeatureFlag.CONVERSATION_MUTING)
                     val archiveTitleRes = if (isMutingEnabled) R.string.mute_archive_button_title else R.string.archive_button_title
                     // Archiving never creates the fragment, and only "continue" does. Dismissing
                     // the dialog leaves onConfirmed uncalled.

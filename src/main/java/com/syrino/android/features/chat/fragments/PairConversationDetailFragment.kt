@@ -144,7 +144,7 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
                 conversation.hasBlockedMembers -> {
                     // The flag picks both the archive button label and whether archive() also
                     // mutes.
-                    val isMutingEnabled = AppSession.getCurrentNetwork().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_MUTING)
+                    val isMutingEnabled = AppSession.currentNetwork.isFeatureFlagEnabled(FeatureFlag.CONVERSATION_MUTING)
                     val archiveTitleRes = if (isMutingEnabled) R.string.mute_archive_button_title else R.string.archive_button_title
                     // Only "continue" creates the fragment. Archiving or dismissing the dialog
                     // leaves onConfirmed uncalled.

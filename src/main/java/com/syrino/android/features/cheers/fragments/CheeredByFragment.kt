@@ -25,7 +25,7 @@ class CheeredByFragment : FullComponentFragment(), DisableSpaceContext {
      * Lazy so the arguments bundle is only read after the fragment exists with its arguments. A
      * fragment not built through createForPost fails here in requireArguments().
      */
-    private val postId by lazy {
+    val postId by lazy {
         requireArguments().getLong(KEY_POST_ID)
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.shared
 
+import app.callbacks2.AttributionViewBinder
 import android.view.View
 import androidx.annotation.ColorInt
 import com.syrino.android.R
@@ -27,12 +28,15 @@ class AttributionComponent(
         ComponentAttributionBinding.bind(rootView)
     }
 
+    /** The model, under the name the view binders read it by. */
+    val attributionModel: AttributionModel get() = model
+
     override fun getLayoutResource() = R.layout.component_attribution
 
     override fun onInitializeLayout(view: View) {
         // The subtitle gets the avatar-and-title click even though it is not part of that group's
         // name.
-        this.binding.subtitleTextview.setOnClickListener { this.model.onAvatarAndTitleClicked() }
+        this.binding.subtitleTextview.setOnClickListener { this.model.signalAvatarAndTitleClick() }
 
         // When the model handles avatar or title clicks, the root view's own listener is removed
         // so that a tap does not fire two actions.
@@ -40,39 +44,39 @@ class AttributionComponent(
             detachRootViewClickListener()
         }
 
-        this.binding.imageContainer.setOnClickListener { this.model.onAvatarAndTitleClicked() }
-        this.binding.titleTextview.setOnClickListener { this.model.onAvatarAndTitleClicked() }
-        this.binding.moreMenuButton.setOnClickListener { this.model.onMoreOptionsClicked() }
+        this.binding.imageContainer.setOnClickListener { this.model.signalAvatarAndTitleClick() }
+        this.binding.titleTextview.setOnClickListener { this.model.signalAvatarAndTitleClick() }
+        this.binding.moreMenuButton.setOnClickListener { this.model.signalMoreMenuButtonClick() }
     }
 
     override fun onPopulateView() {
         this.binding.titleTextview.toggleVisibilityWithAction(
             this.model.hasTitleText(),
-            { textView -> textView.text = model.getTitle(resolveString(R.string.untitled)) }
+            { textView -> AttributionViewBinder(this, 0)(textView) }
         )
         this.binding.subtitleTextview.toggleVisibilityWithAction(
             this.model.hasSubTitleText(),
-            { textView -> textView.text = model.getSubTitle() }
+            { textView -> AttributionViewBinder(this, 1)(textView) }
         )
         this.binding.tagTextview.toggleVisibilityWithAction(
             this.model.hasTagText(),
-            { textView -> textView.text = model.getTag() }
+            { textView -> AttributionViewBinder(this, 2)(textView) }
         )
         this.binding.image.toggleVisibilityWithAction(
             this.model.hasImage(),
-            { view -> model.glideModel(view) }
+            { view -> AttributionViewBinder(this, 3)(view) }
         )
         this.binding.secondImage.toggleVisibilityWithAction(
             this.model.hasSecondImage(),
-            { view -> model.glideItemSecondModel(view) }
+            { view -> AttributionViewBinder(this, 4)(view) }
         )
         this.binding.thirdImage.toggleVisibilityWithAction(
             this.model.hasThirdImage(),
-            { view -> model.glideItemThirdModel(view) }
+            { view -> AttributionViewBinder(this, 5)(view) }
         )
         this.binding.badgeView.toggleVisibilityWithAction(
             this.model.hasBadge,
-            { badgeView -> badgeView.showBadge(model.getShowNotificationBadge()) }
+            { badgeView -> AttributionViewBinder(this, 6)(badgeView) }
         )
         this.binding.moreMenuButton.visible(this.model.shouldShowMoreMenuButton)
     }
@@ -277,7 +281,7 @@ class AttributionComponent(
     }
 
     // Image URL sized to the avatar dimension of the current style
-    private fun getAdjustedImageUrl(url: String): String {
+    fun getAdjustedImageUrl(url: String): String {
         // This size selection differs from onRenderLayout: DETAIL_LIGHT_NO_MARGINS, DETAIL_THEME
         // and comment styles resolve to 50dp here. A 60dp avatar in DETAIL_THEME would therefore
         // be loaded from a 50dp-sized URL.
@@ -296,7 +300,7 @@ class AttributionComponent(
     }
 
     // Shows a border only when the current user follows the member
-    private fun toggleImageBorder(view: AsyncCircularImageView) {
+    fun toggleImageBorder(view: AsyncCircularImageView) {
         // The border is 2dp when the current user follows the member and 0 otherwise, so it resets
         // when the follow state changes.
         view.borderWidth = if (User.current().hasFollowedMember(this.model.memberObject)) {

@@ -72,7 +72,7 @@ class AttributionModel : BaseComponentModel<AttributionModel>()
 
     private var onAvatarAndTitleClickListener: MNConsumer<AttributionModel>? = null
     private var onSubtitleClickListener: MNConsumer<AttributionModel>? = null
-    private var onMoreMenuButtonClickListener: MNAction? = null
+    var onMoreMenuButtonClickListener: MNAction? = null
 
     var shouldShowMoreMenuButton: Boolean = false
 

@@ -40,7 +40,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 	private val b by AutoComponentViewBinding(this) { ComponentComposerBarBinding.bind(it) }
 
 	private val linkHandler = Handler()
-	private val suggestionsHandler = Handler()
+	val suggestionsHandler = Handler()
 
 	val attachmentComposite = MediaAttachmentComposite(MediaAttachmentModel()).also { composite ->
 		composite.onVideoAttachmentReplaceThumbnailClicked = {
@@ -49,10 +49,10 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 		composite.onVideoAttachmentCaptionsEnabled = { enabled -> model.signalOnVideoCaptionsEnabled(enabled) }
 		composite.videoAttachmentComponentStyle = CommentVideoAttachmentComponentStyle()
 	}
-	private val mentionAdapter by lazy { MentionMemberAdapter() }
-	private val hashtagAdapter by lazy { HashtagAdapter() }
+	val mentionAdapter by lazy { MentionMemberAdapter() }
+	val hashtagAdapter by lazy { HashtagAdapter() }
 
-	private var attachmentsExpanded = false
+	var attachmentsExpanded = false
 	var commitDeferred = false
 	var suggestionsShown = false
 	var suggestionsPending = false
@@ -296,7 +296,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 		}
 	}
 
-	private fun updateInputHint() {
+	fun updateInputHint() {
 		b.inputEdit.apply {
 			// A blank input shows the hint on one line; once text exists the hint is cleared and
 			// up to 8 lines are allowed.

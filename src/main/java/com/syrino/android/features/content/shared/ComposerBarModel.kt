@@ -72,7 +72,7 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
      * Read once when the model is built, so a later change to the current network's GIF flag is
      * not reflected until a new model is created or the flag is set directly.
      */
-    var supportGifAttachments: Boolean = AppSession.getCurrentNetwork().isFeatureFlagEnabled(FeatureFlag.GIF_PICKER)
+    var supportGifAttachments: Boolean = AppSession.currentNetwork.isFeatureFlagEnabled(FeatureFlag.GIF_PICKER)
     var supportVideoAttachments: Boolean = true
 
     // Hashtags

@@ -32,7 +32,7 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel)
     // Fields
     //******************************************************************************
     private var style: Style = Style.DEFAULT
-    private val binding by AutoComponentViewBinding(this) {
+    val binding by AutoComponentViewBinding(this) {
         ComponentItemPreviewCardBinding.bind(rootView)
     }
     override val checklistBinding: ComponentChecklistItemBinding
@@ -55,12 +55,12 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel)
         val model = model
         // The root view and the content text share the same data tag, so either view can be traced
         // back to the model's data.
-        rootView.setTag(model.getDataTag())
-        binding.contentTextview.tag = model.getDataTag()
+        rootView.setTag(model.dataTag)
+        binding.contentTextview.tag = model.dataTag
 
         with(binding.itemImageview) {
             load(model.imageUrl)
-            alpha = model.getAlphaFactor()
+            alpha = model.alphaFactor
         }
 
         // Each optional part is shown only when the model has data for it, and is populated only

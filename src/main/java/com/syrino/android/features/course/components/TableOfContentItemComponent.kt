@@ -65,7 +65,7 @@ class TableOfContentItemComponent constructor(
             binding.expandIcon.setOnClickListener { model.signalExpandItemClickListener() }
         }
 
-        if (m.thumbnail.isNotBlankOrNull) {
+        if (m.thumbnail.isNotBlankOrNull()) {
             binding.thumbnail.visible()
             binding.thumbnail.setRounding(CornerRadius.singleRes(R.dimen.pixel_4dp))
             // The non-null assertion holds because isNotBlankOrNull has just ruled out null.

@@ -26,17 +26,17 @@ import app.tableofcontents.TableOfContentsItemClickHandler
  * state.
  */
 class TableOfContentsDriver(
-  private val spaceId: Long,
+  val spaceId: Long,
   private val tableOfContentsComposite: TableOfContentsComposite
 ) {
-  private val space get() = SolmeBex.get(spaceId)
-  private val course get() = space.courseFeature
+  val space get() = SolmeBex.get(spaceId)
+  val course get() = space.courseFeature
   private val courseContent get() = course.courseContent
 
-  private var viewingMode = 0
+  var viewingMode = 0
   private var backgroundStyle = BackgroundStyle.NONE
   private var showCurrentProgress = true
-  private var removeLastItemBottomMargin = false
+  var removeLastItemBottomMargin = false
 
   fun bindItem(
     data: CourseContentTinyData,
@@ -200,7 +200,7 @@ class TableOfContentsDriver(
         else -> {
           // Hosts and moderators are told to add content. Other members are told content is
           // coming.
-          if (space.isHostOrModerator) {
+          if (space.isHostOrModerator()) {
             contextTitle = MNString.fromStringRes(R.string.no_visible_content)
             subTitle = MNString.fromStringRes(R.string.add_content_in_the_browser)
           } else {

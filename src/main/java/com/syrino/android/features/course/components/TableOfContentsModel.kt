@@ -17,9 +17,7 @@ class TableOfContentsModel(
     private val scope: CoroutineScope
 ) : BaseComponentModel<TableOfContentsModel>() {
     var showSeeMore = false
-        private set
     var itemCount = 0
-        private set
     var forceHeightRecalculation = false
         private set
     var onResetContentHandler: MNAction? = null
@@ -27,7 +25,6 @@ class TableOfContentsModel(
     var onResetContentErrorHandler: MNConsumer<CommandError>? = null
         private set
     var showCurrentProgress = true
-        private set
     var useSwipeRefreshLayout = true
         private set
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class TocProgressResetActivityEvent(
-    private val eventBus: Message.Bus<Event>,
+    val eventBus: Message.Bus<Event>,
     private val scope: CoroutineScope,
 ) : RealtimeEvent() {
     override fun getEvents(): Array<String> = arrayOf("toc_progress_reset")

@@ -31,7 +31,7 @@ import java.io.Serializable
 @ShowDrawerButton
 @SuppressLint("WrongConstant")
 class TableOfContentsFragment : FullComponentFragment() {
-    private lateinit var space : SolmeBex
+    lateinit var space : SolmeBex
     private var tocReady = false
     private val tocComposite by lazy { TableOfContentsComposite(TableOfContentsModel(CourseProgressServiceImpl(), lifecycleScope)) }
 
@@ -147,7 +147,7 @@ class TableOfContentsFragment : FullComponentFragment() {
         return tocComposite.canScroll(-1) || super.canScrollUp()
     }
 
-    private fun applyViewingMode(populateData: Boolean) {
+    fun applyViewingMode(populateData: Boolean) {
         // Members get viewing mode 0 and everyone else gets 20; only the mode passed here decides
         // whether the full-mode collapse below runs.
         val viewingMode = if (space.isMember()) {0} else {20}

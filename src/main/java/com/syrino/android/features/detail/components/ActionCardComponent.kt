@@ -76,7 +76,7 @@ class ActionCardComponent(model: ActionCardModel) : BaseComponent<ActionCardComp
         }
     }
 
-    override fun onPopulateView() = with(binding) {
+    override fun onPopulateView(): Unit = with(binding) {
         if (model.hasPicture())
         {
             // Emoji are text, so their width wraps the content. Images get a square box of the
@@ -123,10 +123,10 @@ class ActionCardComponent(model: ActionCardModel) : BaseComponent<ActionCardComp
         }
 
         actionTitle.visible(model.hasTitleText())
-        actionTitle.text = model.titleText
+        actionTitle.text = model.titleText.get(root.context)
 
         actionSubtitle.visible(model.hasSubTitleText())
-        actionSubtitle.text = model.subTitleText
+        actionSubtitle.text = model.subTitleText.get(root.context)
 
         if (model.hasButton()) {
             // Colors are applied before the button is shown, so it never appears in stale colors.
@@ -139,7 +139,7 @@ class ActionCardComponent(model: ActionCardModel) : BaseComponent<ActionCardComp
             } else {
                 buttonText.visible()
                 buttonImage.gone()
-                buttonText.text = model.buttonText
+                buttonText.text = model.buttonText.get(root.context)
             }
         } else {
             buttonLayout.gone()

@@ -43,7 +43,7 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
      * Read lazily because arguments are only available once the fragment is attached; a missing
      * "card" key makes the cast fail on first use.
      */
-    private val card: EventCard by lazy { requireArguments().getSerializable("card") as EventCard }
+    val card: EventCard by lazy { requireArguments().getSerializable("card") as EventCard }
     private val event: Event by lazy { card.event }
 
     override fun isPopupNavigation(): Boolean = true

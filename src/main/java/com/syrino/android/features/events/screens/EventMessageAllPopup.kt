@@ -36,7 +36,7 @@ import kotlin.annotation.Retention
 class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
 {
     private val eventCard by argument<EventCard>(Args.CARD)
-    private val instanceOnly by argument<Boolean>(Args.INSTANCE_ONLY)
+    val instanceOnly by argument<Boolean>(Args.INSTANCE_ONLY)
     private val isRepeating by lazy { eventCard.event.isRepeating }
     private val messageReason by argument<Int>(Args.MESSAGE_REASON)
     private val preSelectedOptions by argument<ArrayList<RsvpResponse>>(Args.PRESELECTED_OPTIONS)
@@ -138,7 +138,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         with(messageEditor.model)
         {
             setHintText(messageHint)
-            setInputLimit(AppConfig.getMaximumAnnouncementLength())
+            setInputLimit(AppConfig.maximumAnnouncementLength)
             setShowInputLimit(true)
         }
 
@@ -248,7 +248,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
 
     private fun formatResponseLabel(response: RsvpResponse): String
     {
-        var label = response.shortDisplayString
+        var label = response.getShortDisplayString()
 
         // Counts are only shown when the recipients can be chosen
         if (isNotRepeatingOrEditable() && !isRepeating)

@@ -72,7 +72,7 @@ class EventsFragment : LegacyBaseTabbedParentFragment() {
         )
     }
 
-    private fun updateTitleActions() {
+    fun updateTitleActions() {
         // Spaces that are not a Network show no title, so no title actions are set for them.
         if (!showTitle()) return
         if (space.canCurrentUserGoLive)

@@ -50,8 +50,8 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>() {
      * Starts true so the first fetch is allowed; an empty page turns it false and stops further
      * paging until resetPagination().
      */
-    private var morePagesAvailable = true
-    private var refreshNeeded = false
+    var morePagesAvailable = true
+    var refreshNeeded = false
     //endregion
 
     //region Lifecycle
@@ -73,7 +73,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>() {
         return EventListCardComponent(model)
     }
 
-    private fun fetchSpaceEvents(onSuccess: MNConsumer<List<EventInstanceData>>, onError: MNConsumer<CommandError>) {
+    fun fetchSpaceEvents(onSuccess: MNConsumer<List<EventInstanceData>>, onError: MNConsumer<CommandError>) {
         // Pages are requested 10 at a time, continuing from the index of the last loaded item, or
         // from the start when the list is empty.
         NetworkPresenter.getSpaceEventInstances(this, space.id, type, lastItem?.index, 10,

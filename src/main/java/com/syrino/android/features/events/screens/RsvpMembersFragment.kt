@@ -68,7 +68,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
     }
 
     private fun addResponseTab(space: OwnableSpace, rsvp: RsvpResponse) {
-        registerTab(rsvp.value, rsvp.shortDisplayString.get(this),
+        registerTab(rsvp.value, rsvp.getShortDisplayString().get(this),
             RsvpMembersList.create(space, card, rsvp).apply {
                 // When one tab changes instance, only that response's list is updated through this
                 // listener.
@@ -78,7 +78,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
             })
     }
 
-    private fun updateChildInstance(instanceIndex: String, rsvp: RsvpResponse) {
+    fun updateChildInstance(instanceIndex: String, rsvp: RsvpResponse) {
         // Returns quietly when no child is registered under this response's value.
         val rsvpList = getChildFragment(rsvp.value) as? RsvpMembersList ?: return
         rsvpList.updateInstance(instanceIndex)

@@ -21,7 +21,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
     }
     private val binding by bindingDelegate
     // Set while a cheer toggle is pending so repeated taps are ignored until it finishes.
-    private var cheerInFlight = false
+    var cheerInFlight = false
 
     override fun getLayoutResource(): Int = R.layout.component_action_bar
 
@@ -109,7 +109,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
      * A non-member is offered the join dialog and the card is redrawn afterwards; no cheer is sent
      * for them.
      */
-    private fun onCheerClick() {
+    fun onCheerClick() {
         val owningSpaceTag = model.postCardModel.owningSpaceTag
         if (!User.current().isMemberOf(owningSpaceTag)) {
             DialogUtil.showJoinOwningSpaceDialog(owningSpaceTag) {

@@ -48,7 +48,7 @@ object Feed : SessionModel {
      * Finds a post card for the given ID. Searches through registered cards so it is not
      * necessarily API call.
      */
-    private fun findPostCard(postId: Long): PostCard? {
+    fun findPostCard(postId: Long): PostCard? {
         // This is a linear scan over all stored cards and returns the first PostCard with a
         // matching post id.
         cards.values.forEach { card ->
@@ -62,7 +62,7 @@ object Feed : SessionModel {
     /**
      * Finds all registered post cards whose main video uses the given external asset.
      */
-    private fun findPostsWithVideoAsset(assetId: Long): List<FeedCard> {
+    fun findPostsWithVideoAsset(assetId: Long): List<FeedCard> {
         return cards.values.filter { card ->
             card is PostCard && card.mainVideoExternalAssetId == assetId
         }
@@ -72,7 +72,7 @@ object Feed : SessionModel {
      * A linkedSpaceId of -1 means no secondary space is given. Matching itself is left to each
      * instance.
      */
-    private fun getFeedInstancesMatchingSpace(spaceId: Long, linkedSpaceId: Long = -1): ArrayList<FeedInstance> {
+    fun getFeedInstancesMatchingSpace(spaceId: Long, linkedSpaceId: Long = -1): ArrayList<FeedInstance> {
         val instances: ArrayList<FeedInstance> = arrayListOf()
 
         feedInstances.values.forEach { instance ->
@@ -379,7 +379,7 @@ object Feed : SessionModel {
         // The target space is read before commit, so the draft's tag at call time decides which
         // feed is marked stale. Without a tag, the current network is used.
         val spaceId =
-            if (draftPost.hasOwningSpaceTag) draftPost.getOwningSpaceTag().getId() else Network.current().id
+            if (draftPost.hasOwningSpaceTag) draftPost.owningSpaceTag.id else Network.current().id
         draftPost.commit(
             handler,
             {

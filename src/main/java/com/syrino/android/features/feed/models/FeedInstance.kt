@@ -26,15 +26,15 @@ import timber.log.Timber
  * on each access.
  */
 class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCard> {
-    private val idList = ArrayList<String>()
-    private var dynamicChangeListener: DynamicIndexablePageableModel.ChangeListener<FeedCard>? = null
+    val idList = ArrayList<String>()
+    var dynamicChangeListener: DynamicIndexablePageableModel.ChangeListener<FeedCard>? = null
     private val pendingCards = ArrayList<FeedCard>()
 
     override var hasNext = true
         private set
 
-    private var onAfterDynamicAdd: MNAction? = null
-    private var onAfterDynamicRemove: MNAction? = null
+    var onAfterDynamicAdd: MNAction? = null
+    var onAfterDynamicRemove: MNAction? = null
     private var onAfterFetch: MNBiConsumer<Boolean, Int>? = null
 
     /**
@@ -42,7 +42,7 @@ class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCar
      * cards.
      */
     val topFeedIds: List<String>
-        get() = idList.take(AppConfig.getLastSeenFeedIdsCap())
+        get() = idList.take(AppConfig.lastSeenFeedIdsCap)
 
     //region DYNAMIC CHANGES
     override fun attachDynamicChangeListener(listener: DynamicIndexablePageableModel.ChangeListener<FeedCard>?) {

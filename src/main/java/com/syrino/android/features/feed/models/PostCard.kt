@@ -125,8 +125,8 @@ open class PostCard(
     val shareLink: String get() = post.link
 
     val loadedCheerCount get() = loadedCheers.count
-    val lastLoadedCheer: CheerData get() = loadedCheers.lastOrElse(CheerData())
-    val firstLoadedCheer: CheerData get() = loadedCheers.firstOrElse(CheerData())
+    val lastLoadedCheer: CheerData get() = loadedCheers.lastOrNull() ?: CheerData()
+    val firstLoadedCheer: CheerData get() = loadedCheers.firstOrNull() ?: CheerData()
     val hasCurrentUserBookmarked get() = User.current().hasSavedPost(postId)
     open val commentsEnabled get() = post.commentsEnabled
     val commentCount get() = post.commentCount
@@ -142,7 +142,7 @@ open class PostCard(
     val mainImageAsAsset: AssetData get() = AssetData().apply {
         id = post.mainImageId
         assetUrl = post.mainImageUrl
-        isImage = true
+        contentType = "image/jpeg"
     }
 
     /**
@@ -251,7 +251,7 @@ open class PostCard(
      * The user's cheer state, the post's cheer count and the loaded cheer list are updated
      * together so that they stay consistent; the returned cheer is the one added or removed.
      */
-    private fun applyCheer(add: Boolean): CheerData {
+    fun applyCheer(add: Boolean): CheerData {
         User.current().togglePostCheer(postId, add)
 
         return if (add) {
@@ -560,7 +560,7 @@ open class PostCard(
             return cheers.iterator()
         }
 
-        private fun handleCheersPage(onSuccess: MNConsumer<Int>, page: ListData<CheerData>) {
+        fun handleCheersPage(onSuccess: MNConsumer<Int>, page: ListData<CheerData>) {
             // Pages are fetched 1-based: advancing before the duplicate check means the next
             // fetchNext asks for the following page even when this page is partly dropped.
             currentPage++

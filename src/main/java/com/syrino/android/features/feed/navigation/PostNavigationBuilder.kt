@@ -22,13 +22,13 @@ import com.syrino.android.utils.sendNavigationCommand
  */
 class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
 {
-    private var postCard: PostCard = PostCard.empty()
+    var postCard: PostCard = PostCard.empty()
     private var postId: Long = -1L
     private var instanceIndex: String = String.empty()
     private var startNewComment: Boolean = false
     private var scrollToCommentId: Long = -1L
     private var scrollToCourseMaterial = false
-    private var forceRefreshCourse = false
+    var forceRefreshCourse = false
 
     override fun loadDependenciesAndLaunch()
     {
@@ -36,14 +36,14 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
         // and preview state; a refresh failure never opens anything.
         Feed.refreshPostCard(
             postId = postId,
-            instanceIndex = instanceIndex,
-            onSuccess = { openPostCard() },
-            onFailure = { onFailure(it) },
-            loadingContext = MBApplication.mainActivity,
+            eventInstanceIndex = instanceIndex,
+            onSuccess = { postCard = it; openPostCard() },
+            onError = { onFailure(it) },
+            handler = MBApplication.mainActivity,
             )
     }
 
-    private fun openPostCard()
+    fun openPostCard()
     {
         val owningSpace = SolmeBex.get(postCard.owningSpaceId)
         val courseFeature = owningSpace.courseFeature
@@ -89,11 +89,11 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
         {
             sendNavigationCommand(
                 NavigateToSpace(
-                    networkId = postCard.owningSpaceId,
-                    pageId = scrollToCommentId,
-                    pageType = "space_page",
+                    spaceId = postCard.owningSpaceId,
+                    spacePageCommentId = scrollToCommentId,
+                    selectedFeature = "space_page",
                     onSuccess = { onSuccess() },
-                    onFailure = { onFailure(it) }
+                    onError = { onFailure(it) }
                     )
                 )
         }
@@ -101,11 +101,11 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
         {
             sendNavigationCommand(
                 NavigateToSpace(
-                    networkId = postCard.owningSpaceId,
-                    eventPageId = scrollToCommentId,
-                    pageType = "event_page",
+                    spaceId = postCard.owningSpaceId,
+                    eventPageCommentId = scrollToCommentId,
+                    selectedFeature = "event_page",
                     onSuccess = { onSuccess() },
-                    onFailure = { onFailure(it) }
+                    onError = { onFailure(it) }
                     )
                 )
         }

@@ -39,7 +39,7 @@ class SpaceFeedQuery private constructor(
         {
             // Networks are capped at 10 ids; other spaces use the configured cap. Only the first
             // page is requested.
-            val cap = if (space is Network) 10 else AppConfig.getLastSeenFeedIdsCap()
+            val cap = if (space is Network) 10 else AppConfig.lastSeenFeedIdsCap
 
             return SpaceFeedQuery(
                 filter = SpaceFeedFilter(space.feedFeature.getDefaultFeedSortId()),
@@ -53,7 +53,7 @@ class SpaceFeedQuery private constructor(
         {
             // The paginator follows the default sort's strategy; a missing sort or missing
             // strategy is logged and falls back to page pagination.
-            val defaultSort = space.feedFeature.getFeedSorts().find { it.id == space.feedFeature.getDefaultFeedSortId() }
+            val defaultSort = space.feedFeature.feedSorts.find { it.id == space.feedFeature.getDefaultFeedSortId() }
 
             if (defaultSort == null) Timber.e("Default feed sort not found for space: ${space.id}, using default paginator")
             else if (defaultSort.pagination == null) Timber.e("Pagination strategy null for '${defaultSort.id}' in space ${space.id}, using default paginator")
@@ -91,15 +91,6 @@ class SpaceFeedQuery private constructor(
      */
     val includeIntroductionPosts: Boolean get() = true
 
-    val hasSecondarySpace: Boolean get() = secondarySpaceId > -1L
-
-    /** The secondary space is sent as the tag filter; null sends none. */
-    val filterTagIds: LongArray? get() = if (hasSecondarySpace) longArrayOf(secondarySpaceId) else null
-
-    val filterQueryValues: Array<String>? get() = filter.filterQueryValue
-
-    val filterQuerySort: String? get() = filter.sortQueryValue
-
     /**
      * @param card The [FeedCard] that attempts to fit with the query
      *
@@ -136,21 +127,21 @@ class SpaceFeedQuery private constructor(
      *
      * @return Sort value if available, else null
      */
-    fun getFilterQuerySort(): String? = filter.getSortQueryValue()
+    val filterQuerySort: String? get() = filter.getSortQueryValue()
 
     /**
      * Get the filter values for the feed request
      *
      * @return Filter values if available, else null
      */
-    fun getFilterQueryValues(): Array<String>? = filter.filterQueryValue
+    val filterQueryValues: Array<String>? get() = filter.filterQueryValue
 
     /**
      * Get the tagIds for the feed request
      *
      * @return list of tagIds if available, else null
      */
-    fun getFilterTagIds(): LongArray? = if (hasSecondarySpace) longArrayOf(secondarySpaceId) else null
+    val filterTagIds: LongArray? get() = if (hasSecondarySpace) longArrayOf(secondarySpaceId) else null
 
     /**
      * Changing the sort also replaces the paginator with a fresh one for the new strategy, so

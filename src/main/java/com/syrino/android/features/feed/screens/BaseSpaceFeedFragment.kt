@@ -18,6 +18,8 @@ import com.syrino.android.features.chat.fragments.ComposerResultConsumer
 import com.syrino.android.features.feed.query.SpaceFeedFilter
 import com.syrino.android.features.feed.query.SpaceFeedQuery
 import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.features.webui.WebUrls
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.ContainerComponent
@@ -60,7 +62,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), AppBackgroundingListe
         // A long enough time in the background (beyond the configured data refresh minutes)
         // triggers a full feed refresh instead of the cheaper activity check.
         if (backgroundedDurationMillis
-            > AppConfig.getDataRefreshMinutes().toDuration(DurationUnit.MINUTES).inWholeMilliseconds) {
+            > AppConfig.dataRefreshMinutes.toDuration(DurationUnit.MINUTES).inWholeMilliseconds) {
             feedComponent.refresh()
         } else {
             // Only check for new activity if it hasn't recently been checked
@@ -156,12 +158,12 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), AppBackgroundingListe
         // onComplete runs on both success and failure, so the refresh executor never waits forever
         // on branding.
         primarySpaceContext.refresh(
-            context = this,
+            handler = this,
             onSuccess = {
                 paintStatusBarIfNeeded()
                 onComplete.run()
             },
-            onFail = { onComplete.run() }
+            onError = { onComplete.run() }
         )
     }
 
@@ -183,6 +185,16 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), AppBackgroundingListe
         FeedQueryFragment.newInstance(primarySpaceContext, null, feedModel, spaceFeedFilter).show()
     }
 
+    /** Opens the filter and sort editor of this feed's query; feeds without a space query have none. */
+    fun launchFilterEditor(space: OwnableSpace) {
+        (feedModel.query as? SpaceFeedQuery)?.let { launchFeedFilterEditor(it.filter) }
+    }
+
+    /** Opens the invite screen of [space]. */
+    fun launchInviteWorkflow(space: OwnableSpace) {
+        WebUiNavigator.inSpace(space).invite(WebUrls.InviteTab.INVITE_TAB).show()
+    }
+
     fun addHeader(space: OwnableSpace, secondarySpace: NonOwnableSpace = NonOwnableSpace.EMPTY) {
         feedComponent.model.feedHeader.apply {
             // The header and its container are cleared before rebuilding, so repeated calls never
@@ -201,19 +213,19 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), AppBackgroundingListe
                     model.apply {
                         showSeeMore = showPresenceSeeMoreButton()
                         dataSource = onCreateMemberPresence().apply {
-                            dataChangedHandler = AvatarBarDirtyAction(model, 6)
+                            dataChangedHandler = AvatarBarDirtyAction(model, 6)::run
                             registerPresenceMonitoring()
                             fetchNext(
-                                    context = this@BaseSpaceFeedFragment,
-                                    onSuccess = ComposerResultConsumer(model, 6),
-                                    onFail = ComposerResultConsumer(model, 7)
+                                    owner = this@BaseSpaceFeedFragment,
+                                    onSuccess = { ComposerResultConsumer(model, 6).accept(it) },
+                                    onError = { ComposerResultConsumer(model, 7).accept(it) }
                             )
                         }
-                        onAvatarClickListener = MNDebouncer().debouncedBiConsumer(AvatarClickListener.INSTANCE)
+                        onAvatarClickListener = MNDebouncer().debouncedBiConsumer(AvatarClickListener)
                         onSeeMoreClickListener = MNDebouncer().debouncedConsumer { onSeeMoreClicked() }
                     }
                     withTopPaddingRes(R.dimen.pixel_15dp)
-                    onRenderComplete = HeaderRenderListener(this@BaseSpaceFeedFragment, 0)
+                    setOnRenderComplete(HeaderRenderListener(this@BaseSpaceFeedFragment, 0))
                 }
                 val baseComponent : BaseComponent<*, *> = avatarBarComponent
                 addChild(baseComponent)

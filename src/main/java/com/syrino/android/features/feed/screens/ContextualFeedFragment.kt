@@ -50,18 +50,17 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
      * "primary_space_id" was stored, and what OwnableSpace.get returns for that id decides the
      * context.
      */
-    override val primarySpaceContext: OwnableSpace
-        get() = OwnableSpace.get(getArgumentSafe("primary_space_id", -1L))
+    override fun getPrimarySpaceContext(): OwnableSpace = OwnableSpace.get(getArgumentSafe("primary_space_id", -1L))
 
     /**
      * Lazily read once; NonOwnableSpace.EMPTY stands in when only a primary space was passed,
      * which makes hasSecondarySpace() false.
      */
-    override val secondarySpaceContext: NonOwnableSpace
+    private val secondarySpace: NonOwnableSpace
         by lazy { getArgumentSafe("secondary_space", NonOwnableSpace.EMPTY) }
+    override fun getSecondarySpaceContext(): NonOwnableSpace = secondarySpace
 
-    override val statusBarColor: MNColor
-        get() = MNColor.EMPTY
+    override fun getStatusBarColor(): MNColor = MNColor.EMPTY
 
     override val hostContext: Int
         get() = 1
@@ -80,7 +79,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
      * Single-context vs dual-context is decided only by whether the secondary space is valid,
      * never by its type.
      */
-    fun hasSecondarySpace() = secondarySpaceContext.isValid
+    override fun hasSecondarySpace() = secondarySpaceContext.isValid
 
     override fun onCreateEmptyFeedComponent(): BaseComponent<*, *> {
         // Segments get a dedicated empty state naming the network's segment silo; every other case
@@ -101,7 +100,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 TextComponent.create(
                     MNString.fromStringRes(R.string.empty_segment_template, Network.current().segmentSiloName),
                     TextStyle.TEXT_STYLE_4_WHITE_REGULAR,
-                    horizontalAlignment = 1
+                    alignment = 1
                 ).withTopMarginRes(R.dimen.pixel_16dp)
             )
             return container
@@ -163,14 +162,14 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
             model.setPrimaryLeftAsDrawer()
         } else if (primarySpaceContext is Network) {
             model.setPrimaryLeftAsBack()
-        } else if (primarySpaceContext.isMember && !hasSecondarySpace()) {
+        } else if (primarySpaceContext.isMember() && !hasSecondarySpace()) {
             model.setPrimaryLeftAsDrawer()
         } else {
             model.setPrimaryLeftAsBackOrDismiss(this)
         }
 
         // Filtering is hidden only in dual context for non-members of the primary space.
-        if (!hasSecondarySpace() || primarySpaceContext.isMember) {
+        if (!hasSecondarySpace() || primarySpaceContext.isMember()) {
             model.setPrimaryRightIcon(R.drawable.filter_24, MNDebouncer().debouncedConsumer { launchFilterEditor(Network.current()) })
         } else {
             model.removePrimaryRightItem()

@@ -15,7 +15,7 @@ import java.io.Serializable;
  * Handles the title "done" button (0), sort selection changes (1) and filter selection changes (any other value)
  * of a {@link FeedQueryFragment}.
  */
-public final class FeedQueryActionConsumer implements MNConsumer, Serializable
+public final class FeedQueryActionConsumer<T> implements MNConsumer<T>, Serializable
 {
     public final int action;
     public final FeedQueryFragment fragment;
@@ -26,7 +26,7 @@ public final class FeedQueryActionConsumer implements MNConsumer, Serializable
     }
 
     @Override
-    public final void acceptThrows(java.lang.Object obj) {
+    public final void acceptThrows(T obj) {
         switch (action) {
             case 0:
                 applyFilters(obj);

@@ -5,12 +5,16 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.SingleInstanceNavigation
 import com.syrino.android.app.navigation.data.StickyNavigationDestination
 import com.syrino.android.app.utils.FirebaseUtils
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.collectOnLifecycle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.User
@@ -27,6 +31,7 @@ import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.presenters.utils.JsonConverter
 import com.syrino.android.presenters.utils.ParallelExecutor
 import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 @SingleInstanceNavigation
@@ -44,8 +49,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
     /**
      * Always the current network, so this feed follows a network switch without new arguments.
      */
-    override val primarySpaceContext: OwnableSpace
-        get() = Network.current()
+    override fun getPrimarySpaceContext(): OwnableSpace = Network.current()
 
     override fun getStatusBarColor(): MNColor = ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder)
 
@@ -87,15 +91,15 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
 
         model.setColorStyle(TitleColorStyle.DEFAULT_DARK)
         model.setThemeContext(primarySpaceContext.theme)
-        // Tapping the title closes the left drawer when the host is a BaseActivity; other hosts
+        // Tapping the title closes the left drawer when the host is a MainActivity; other hosts
         // ignore the tap.
         model.setTitle(Network.current().feedFeature.name.get(this)) {
-            (context as? BaseActivity)?.dismissLeftDrawer()
+            (context as? MainActivity)?.closeDrawer(false)
         }
         model.setPrimaryLeftAsDrawer()
 
-        val onClick = MNDebouncer().debouncedConsumer { launchFilterEditor(Network.current()) }
-        val onInviteClick = MNDebouncer().debouncedConsumer { launchInviteWorkflow(primarySpaceContext) }
+        val onClick = MNDebouncer().debouncedConsumer<IconGutterModel> { launchFilterEditor(Network.current()) }
+        val onInviteClick = MNDebouncer().debouncedConsumer<IconGutterModel> { launchInviteWorkflow(primarySpaceContext) }
 
         model.setPrimaryRightIcon(R.drawable.filter_24, onClick)
 
@@ -116,7 +120,9 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
 
         // The second argument marks this task as a flag for ParallelExecutor; the app data reload
         // runs alongside the base feed refresh.
-        executor.addTask(ParallelExecutor.ParallelTask("App Manager Refresh", true) { AppManager.loadApp() })
+        executor.addTask(ParallelExecutor.ParallelTask("App Manager Refresh", true) { onSuccess, onError ->
+            App.refresh(this) { ok -> if (ok) onSuccess.run() else onError.accept(CommandError.badApplicationState()) }
+        })
     }
 
     override fun onResume() {
@@ -128,7 +134,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
         if (User.current().hasAcceptedPrivacyPolicy()) {
             PaymentUtils.showPaymentCoachmarkIfNeeded()
         }
-        navigationDrawerViewModel?.onGlobalFeatureResumed("feed")
+        getNavigationDrawerViewModel()?.onGlobalFeatureResumed("feed")
 
         // Update sticky navigation destination to this feed
         SharedPrefUtil.putString(
@@ -156,9 +162,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
 
         // Collected while at least CREATED, so scroll requests arrive even when the view is not
         // resumed.
-        eventBus
-            .subscribe()
-            .collectOnLifecycle(Lifecycle.State.CREATED) { msg ->
+        collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED) { msg ->
                 when (msg) {
                     is ModuleNavigationSuccessEvent -> {
                         // Only events for this host context (0) scroll the feed; contextual feeds

@@ -42,7 +42,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
 
     // Lazy so the one button instance keeps its badge across header rebuilds; the unread-count
     // collector and the header both use this same instance.
-    private val helpCenterButton: NavigationButtonComponent by lazy {
+    val helpCenterButton: NavigationButtonComponent by lazy {
         NavigationButtonComponent.forProfile(
             R.string.help_center,
             onClick = { IntercomUtil.showHelpCenter(this) }

@@ -28,14 +28,14 @@ class PostDetailActions(
             1 -> {
                 // Picks the dark style in dark theme and the inverted default in light theme, so
                 // the badge contrasts with the page.
-                fragment.floatingBadgeStyle = ifDarkLight(StickyToastView.Style.DARK, StickyToastView.Style.DEFAULT_INVERTED)
-                fragment.floatingBadgeTitle = fragment.resolveString(R.string.tap_to_update).uppercase()
-                fragment.floatingBadgeIcon = R.drawable.refresh_16
+                fragment.setFloatingBadgeStyle(ifDarkLight(StickyToastView.Style.DARK, StickyToastView.Style.DEFAULT_INVERTED))
+                fragment.setFloatingBadgeTitle(fragment.resolveString(R.string.tap_to_update).uppercase())
+                fragment.setFloatingBadgeIcon(R.drawable.refresh_16)
                 // Tapping the badge runs listener action 5, which refreshes the post.
-                fragment.floatingBadgeClickListener = PostDetailClickListener(fragment, 5)
+                fragment.setFloatingBadgeClickListener(PostDetailClickListener(fragment, 5))
                 // Set last, after title, icon, style and listener, so the badge is shown fully
                 // configured.
-                fragment.shouldShowFloatingBadge = true
+                fragment.setShouldShowFloatingBadge(true)
             }
             2 -> {
                 fragment.composerBar.model.markIdle()
@@ -52,9 +52,9 @@ class PostDetailActions(
                     // Cleared before posting so a later pass does not start the comment a second
                     // time.
                     fragment.startNewComment = false
-                    fragment.post(PostDetailTask(fragment, 1))
+                    fragment.post(PostDetailDelayedAction(fragment, 1))
                 } else if (fragment.scrollToCommentId > -1L) {
-                    fragment.post(PostDetailTask(fragment, 3))
+                    fragment.post(PostDetailDelayedAction(fragment, 3))
                 }
             }
             5 -> {

@@ -22,13 +22,13 @@ import timber.log.Timber
 class PostDetailComposerHandler(
     private val fragment: PostDetailFragment,
     private val action: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any, Any>, Serializable {
 
     // Action 0 picks a file attachment; any other value opens the GIF picker
     override fun accept(vm: Any, callback: Any) {
         when (action) {
             0 -> {
-                vm as ComposerBarModel; callback as MNConsumer
+                vm as ComposerBarModel; callback as MNConsumer<*>
 
                 Timber.d("File Attachment Button Clicked...")
                 // Asks for any openable file of any MIME type.
@@ -47,7 +47,7 @@ class PostDetailComposerHandler(
                 fragment.startActivityForResult(intent, requestCode)
             }
             else -> {
-                vm as ComposerBarModel; callback as MNConsumer
+                vm as ComposerBarModel; callback as MNConsumer<*>
 
                 GifPickerPopup
                     .create(DraftComment.draftRepositoryKey, fragment.composerBar.model.analyticsContext)

@@ -13,6 +13,7 @@ import com.syrino.android.models.utils.MoreMenuResult
 
 import java.io.Serializable
 
+import com.syrino.android.data.json.MemberData
 import timber.log.Timber
 
 /**
@@ -22,7 +23,7 @@ import timber.log.Timber
 class PostDetailEditorConsumer(
     private val fragment: PostDetailFragment,
     private val action: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     override fun acceptThrows(arg: Any) {
         when (action) {
@@ -42,7 +43,8 @@ class PostDetailEditorConsumer(
                 fragment.updateViewIfReady(Intent().apply { putExtra("Key::update_view", true) })
             }
             2 -> {
-                arg as ArrayList<*>
+                @Suppress("UNCHECKED_CAST")
+                arg as ArrayList<MemberData>
                 Timber.d("Launching Members Not Mentioned Popup...")
 
                 val requestId = MembersNotMentionedPopup.showAppropriateDialog(arg)

@@ -63,14 +63,14 @@ class PostDetailFragment
 {
     internal lateinit var postDetail: PostDetail
 
-    private val composerBar by lazy { ComposerBarComponent(ComposerBarModel()) }
+    val composerBar by lazy { ComposerBarComponent(ComposerBarModel()) }
 
     val postCard by lazy { getArgumentSafe("card_model") as PostCard }
     private val isForEventPage get() = getArgumentSafe("for_event_page", false)
     private val isForSpacePage get() = getArgumentSafe("for_space_page", false)
-    private lateinit var recyclerAdapter : PostDetailAdapter
-    private var startNewComment = false
-    private var commitInProgress = false
+    lateinit var recyclerAdapter : PostDetailAdapter
+    var startNewComment = false
+    var commitInProgress = false
 
     private val linearLayoutManager by lazy { LinearLayoutManager(requireContext()) }
 
@@ -82,8 +82,8 @@ class PostDetailFragment
 
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 
-    private var scrollToCommentId = -1L
-    private var pendingRequestId = ""
+    var scrollToCommentId = -1L
+    var pendingRequestId = ""
     private val resultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable>>()
 
     // Swipe to dismiss would bypass the discard prompt, so it stays off while the draft has
@@ -203,7 +203,7 @@ class PostDetailFragment
         }
     }
 
-    private fun goScrollToComment() {
+    fun goScrollToComment() {
         // Posting the scroll defers it until the adapter has laid out the new rows, so the found
         // index can be reached.
         post { scrollToComment(scrollToCommentId) }
@@ -264,12 +264,18 @@ class PostDetailFragment
         }, 100L)
     }
 
-    private fun scrollToComment(commentId: Long) {
+    /** Fetches the post again and redraws the list; the "tap to update" badge goes away. */
+    fun refreshPost() {
+        setShouldShowFloatingBadge(false)
+        postCard.refresh(this, { recyclerAdapter.notifyDataSetChanged() }, { })
+    }
+
+    fun scrollToComment(commentId: Long) {
         val target = postDetail.findCommentIndex(commentId)
         smoothScrollToPosition(target)
     }
 
-    private fun fetchCommentsIfEnabled() {
+    fun fetchCommentsIfEnabled() {
         if (!postDetail.commentsEnabled) return
         postDetail.fetchComments(
             this,
@@ -337,7 +343,7 @@ class PostDetailFragment
         }, 500L)
     }
 
-    private fun clearDraft() {
+    fun clearDraft() {
         val composerModel = composerBar.model
 
         DraftComment.clear()
@@ -373,14 +379,14 @@ class PostDetailFragment
         refreshComposerTouch()
     }
 
-    private fun refreshComposerTouch() {
+    fun refreshComposerTouch() {
         val composerModel = composerBar.model
         composerModel.setOnTouch(getTouchHandler())
 
         composerModel.markDirty()
     }
 
-    private fun commitDraft(
+    fun commitDraft(
         withAutoComplete: Boolean,
         onContinueWith: MNAction?,
     ) {
@@ -438,6 +444,11 @@ class PostDetailFragment
 
         clearDraft()
         return true
+    }
+
+    // The editor's cancel button: discards the draft, asking first when it has changes.
+    fun cancelEditing(ifConfirm: MNAction?) {
+        confirmDiscardDraft(ifConfirm)
     }
 
     override fun onBack(onContinueBack: MNAction?) {

@@ -62,7 +62,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
         get() = !(composerComponent.model.isShowingToolbarMenu?.run() ?: false)
         set(value) = Unit
 
-    private var dirtyIgnored = false
+    var dirtyIgnored = false
     val attributionComponent = AttributionComponent(AttributionModel())
     val composerComponent = ComposerComponent(ComposerComponentModel())
     val composerToolbarComponent = ComposerToolbarComponent(ComposerToolbarComponentModel())
@@ -90,9 +90,9 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
 
     var notifyRequestId = String.empty()
 
-    private var makeItBetterBusy = false
+    var makeItBetterBusy = false
     private val enhanceText = EnhanceTextImpl(ObbeRiaServiceImpl())
-    private val undoStack = Stack<String>()
+    val undoStack = Stack<String>()
 
     //region Compose
     override fun onSetupComponents() {
@@ -235,7 +235,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
      * effect at once. If the key is missing or holds a non-DraftPost, a fresh DraftQuickPost is
      * built on each call and nothing written to it persists.
      */
-    private val draft: DraftPost
+    val draft: DraftPost
         get() = DraftRepository[draftRepositoryKey.value] as? DraftPost
             ?: DraftQuickPost.create()
 

@@ -1,7 +1,8 @@
 package com.syrino.android.features.feed.shared
 
-import app.deferred2.TargetedAction
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.ui.components.UnimplementedComponent
 import com.syrino.android.ui.components.UnimplementedModel
@@ -37,9 +38,7 @@ class CatchAllFeedBinder : ComponentBinder<FeedCard> {
         model.apply {
             message = MNString.fromString("Unbound Card: ${data::class.java.simpleName} (ID: ${data.id})")
             // Dismissing the placeholder removes the card from the feed by its ID.
-            onDismissClicked = TargetedAction(data) { c, card ->
-                c.removeCardFromFeed(card.id)
-            }
+            onDismissClicked = MNAction { Feed.removeCard(data.id) }
         }
     }
 }

@@ -19,15 +19,15 @@ import timber.log.Timber
 class HashtagAdapter(
 	val getHashtagsUseCase: GetHashtagsUseCase) : PaginatedRecyclerViewAdapter<HashtagData, HashtagAdapter.ViewHolder>() {
 	
-	private var onResultSelectedHandler: MNConsumer<HashtagData>? = null
-	private var onSearchResultHandler: MNConsumer<List<HashtagData>>? = null
+	var onResultSelectedHandler: MNConsumer<HashtagData>? = null
+	var onSearchResultHandler: MNConsumer<List<HashtagData>>? = null
 	private var emptyResultQuery: String? = null
-	private var hashtagEntityType: HashtagEntityType = HashtagEntityType.NONE
-	private var hashtagField: HashtagField = HashtagField.NONE
+	var hashtagEntityType: HashtagEntityType = HashtagEntityType.NONE
+	var hashtagField: HashtagField = HashtagField.NONE
 	private var query : String = String.empty()
 	private var text : String = String.empty()
 	// -1 means the current network
-	private var spaceId : Long = -1L
+	var spaceId : Long = -1L
 	
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder 
 		= ViewHolder(HashtagListItemComponent(HashtagListItemModel()).apply { createView(LayoutInflater.from(parent.context), parent) })
@@ -132,7 +132,7 @@ class HashtagAdapter(
 		
 		// Late results from an older query are logged but not applied, so they cannot overwrite a
 		// newer search.
-		private fun handleSearchResults(query: String, adapter: HashtagAdapter, hashtags: List<HashtagData>)
+		fun handleSearchResults(query: String, adapter: HashtagAdapter, hashtags: List<HashtagData>)
 		{
 			Timber.d("Search [${query}] yielded ${hashtags.size} results")
 			with(adapter) {

@@ -39,7 +39,7 @@ class HashtabFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         val hashtags = HighlightedHashtags(
-            PagePaginator(AppConfig.getHighlightedHashtagPageSize()),
+            PagePaginator(AppConfig.highlightedHashtagPageSize),
             GetHighlightedHashtagsUseCaseImpl(HashtagsServiceImpl()),
         ).also { it.spaceId = model.space.id }
         val onHashtagSelected = CallbackDispatcher(this, 16)

@@ -44,8 +44,8 @@ import java.io.Serializable
 class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
     private val spaceId by lazy { this.requireArgument<Long>("space") }
     private val referralLink by lazy { this.requireArgument<String>("referral_link") }
-    private lateinit var contactList: ArrayList<ContactBody>
-    private lateinit var inviteContactsListAdapter: LegacyComponentAdapter
+    lateinit var contactList: ArrayList<ContactBody>
+    lateinit var inviteContactsListAdapter: LegacyComponentAdapter
     private lateinit var recyclerLayoutManager: LinearLayoutManager
 
     private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())

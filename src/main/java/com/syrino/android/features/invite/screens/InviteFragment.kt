@@ -62,7 +62,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
     private val rewardStatus = RewardStatusComponent(RewardStatusModel())
     private val levelText = TextComponent(TextModel())
 
-    private val referralLink = ClipboardFieldComponent(ClipboardFieldModel())
+    val referralLink = ClipboardFieldComponent(ClipboardFieldModel())
     private val contactsButton = NavigationButtonComponent.forInvite()
     private val emailButton = NavigationButtonComponent.forInvite()
     private val mentionButton = NavigationButtonComponent.forInvite()
@@ -79,8 +79,8 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
 
     // Holds the plain-text message without the link until the referral request succeeds;
     // getInviteText later rebuilds it with the link appended.
-    private var inviteText: MNString = MNString.EMPTY
-    private var inviterName: String = String.empty()
+    var inviteText: MNString = MNString.EMPTY
+    var inviterName: String = String.empty()
 
     // Falls back to the generic network template while inviterName is blank, which holds until
     // bindData has run. A Network gets the template with only the inviter's name; any other space

@@ -55,7 +55,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
-    private val clipboardFieldComponent = ClipboardFieldComponent(ClipboardFieldModel())
+    val clipboardFieldComponent = ClipboardFieldComponent(ClipboardFieldModel())
     private val rewardTextComponent = TextComponent(TextModel())
     private val rewardInstructionsComponent = TextComponent(TextModel())
     private val redeemTitleComponent = TextComponent(TextModel())
@@ -63,12 +63,12 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     private val inviteMoreComponent = TextComponent(TextModel())
     private val referralsComponent = TextComponent(TextModel())
 
-    private val iconView: IconView by lazy { IconView(requireContext()) }
+    val iconView: IconView by lazy { IconView(requireContext()) }
     private val iconContainer: ViewComponent by lazy { ViewComponent(iconView) }
     // getLong returns 0 when the key is absent; create always stores both "space" and
     // "ambassador_level" as boxed Longs, so getLong reads them back.
-    private val spaceId: Long by lazy { requireArguments().getLong("space") }
-    private val ambassadorLevelId: Long by lazy { requireArguments().getLong("ambassador_level") }
+    val spaceId: Long by lazy { requireArguments().getLong("space") }
+    val ambassadorLevelId: Long by lazy { requireArguments().getLong("ambassador_level") }
     // Resolved lazily from the current user on first access, which happens in onCreate; the
     // argument bundle must already be set by then.
     private val ambassadorLevel: AmbassadorLevel by lazy { User.current().getAmbassadorLevel(ambassadorLevelId) }

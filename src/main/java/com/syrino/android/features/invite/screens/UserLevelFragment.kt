@@ -49,7 +49,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
     private val rewardStatusComponent = RewardStatusComponent(RewardStatusModel())
     private val textComponent = TextComponent(TextModel())
     private val containerComponent = ContainerComponent.createWhiteCard()
-    private val spaceId by argumentValue<Long>("space")
+    val spaceId by argumentValue<Long>("space")
 
     private lateinit var lineStatusDivider: DividerComponent
     private lateinit var ambassadorLevelAdapter: LegacyComponentAdapter

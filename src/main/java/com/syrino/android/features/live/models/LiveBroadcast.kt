@@ -84,12 +84,10 @@ class LiveBroadcast(var role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : Bas
             }
         }
 
-    fun getAttendeeId(): Long
-    {
-        // Returns -1 until joinAsAttendee has stored meeting data, so leave and decline calls made
-        // before joining send -1.
-        return chimeMeetingData?.attendeeId ?: -1
-    }
+    // -1 until joinAsAttendee has stored meeting data, so leave and decline calls made before
+    // joining send -1.
+    val attendeeId: Long
+        get() = chimeMeetingData?.attendeeId ?: -1
 
     fun initializeCamera()
     {
@@ -106,14 +104,14 @@ class LiveBroadcast(var role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : Bas
         initializeCamera()
     }
 
-    fun isViewer() = role == LiveBroadcastRole.VIEWER
+    val isViewer get() = role == LiveBroadcastRole.VIEWER
 
-    fun isSpeaker() = role == LiveBroadcastRole.SPEAKER
+    val isSpeaker get() = role == LiveBroadcastRole.SPEAKER
 
     // True either while a new broadcast is being set up (valid parent, no live space yet) or when
     // the current user created the live space and is joined as a speaker.
-    fun isCreator() =
-        (parentSpace.isValid() && liveSpace is LiveSpace.EMPTY) || (liveSpace.creatorId == User.current().id && isSpeaker())
+    val isCreator get() =
+        (parentSpace.isValid() && liveSpace is LiveSpace.EMPTY) || (liveSpace.creatorId == User.current().id && isSpeaker)
 
     fun isSingleSpeaker() =
         speakerTiles.size == 1
@@ -199,7 +197,7 @@ class LiveBroadcast(var role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : Bas
         onSuccess: MNAction = MNAction { },
         onError: MNConsumer<CommandError> = MNConsumer { })
     {
-        liveSpace.leaveAsAttendee(getAttendeeId(), onSuccess, onError)
+        liveSpace.leaveAsAttendee(attendeeId, onSuccess, onError)
     }
 
     fun leaveAsSpeaker(
@@ -208,13 +206,13 @@ class LiveBroadcast(var role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : Bas
     {
         // A creator leaving ends the whole live space; other speakers only remove their own
         // attendee.
-        if (isCreator())
+        if (isCreator)
         {
             liveSpace.end(onSuccess, onError)
         }
         else
         {
-            liveSpace.leaveAsAttendee(getAttendeeId(), onSuccess, onError)
+            liveSpace.leaveAsAttendee(attendeeId, onSuccess, onError)
         }
     }
 
@@ -245,7 +243,7 @@ class LiveBroadcast(var role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : Bas
         // and role.
         val liveAttendeeAvatar = LiveAttendeeAvatar()
         liveAttendeeAvatar.person = User.current().toPersonThin()
-        liveAttendeeAvatar.id = getAttendeeId()
+        liveAttendeeAvatar.id = attendeeId
         liveAttendeeAvatar.role = role
 
         demoteAttendee(

@@ -16,7 +16,7 @@ object ObbeRiaTypes {
      */
     private var cachedTypes: ArrayList<ObbeRiaTypeData>? = null
 
-    suspend private fun fetchTypes(
+    suspend fun fetchTypes(
         onSuccess: MNConsumer<List<ObbeRiaTypeData>>,
         onError: MNConsumer<CommandError>
     ) {

@@ -73,16 +73,16 @@ class OnboardingCallback constructor(val selector: Int) : MNConsumer<Any?>, Seri
             3 -> Timber.e(obj as CommandError)
             4 -> DialogUtil.showError(obj as CommandError)
             5 -> ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.ACCOUNT_MANAGEMENT)
-            6 -> AppUtil.launchBrowser(AppConfig.getPrivacyPolicyLink())
-            7 -> AppUtil.launchBrowser(AppConfig.getTermsOfUseLink())
+            6 -> AppUtil.launchBrowser(AppConfig.privacyPolicyLink)
+            7 -> AppUtil.launchBrowser(AppConfig.termsOfUseLink)
             // Price, badge and button callbacks below that do nothing
             8 -> {}
             9 -> {}
             10 -> {}
-            11 -> AppUtil.launchBrowser(AppConfig.getHelpPageLink())
+            11 -> AppUtil.launchBrowser(AppConfig.helpPageLink)
             12 -> DialogUtil.showError(obj as CommandError)
             13 -> DialogUtil.showError(obj as CommandError)
-            14 -> AppUtil.launchBrowser(AppConfig.getHelpPageLink())
+            14 -> AppUtil.launchBrowser(AppConfig.helpPageLink)
             15 -> ToastUtil.showError(obj as CommandError)
             16 -> {}
             // The badge tag must be a boxed Long user id; any other tag type throws here.

@@ -48,7 +48,7 @@ class BundleCardModel : BaseComponentModel<BundleCardModel>() {
 
     fun hasButton(): Boolean {
         // A purchased badge hides the primary button even when button text is set.
-        return primaryButtonText.isNotBlank() && !hasPurchasedBadge()
+        return primaryButtonText.isNotBlank && !hasPurchasedBadge()
     }
 
     fun hasSalesPitch(): Boolean = salesPitch.isNotBlank()

@@ -48,7 +48,7 @@ class PriceBreakdownComposite(
     companion object
 
     private var seeMoreClickListener: MNConsumer<PriceBreakdownComposite>? = null
-    private var buttonClickListener: MNConsumer<PriceBreakdownComposite>? = null
+    var buttonClickListener: MNConsumer<PriceBreakdownComposite>? = null
 
     private var switchToggleListener: MNBiConsumer<PriceBreakdownComposite, Boolean>? = null
     private var taxBeingCalculated: Boolean = false

@@ -32,12 +32,12 @@ import timber.log.Timber
 @Suppress("TooManyFunctions")
 class PriceBreakdownDriver(
     private val component: PriceBreakdownComposite,
-    private val payload: PriceBreakdownPayload,
-    private val isConfirmationPage: Boolean,
+    val payload: PriceBreakdownPayload,
+    val isConfirmationPage: Boolean,
     private val contrastStyle: ContrastStyle
 ) {
-    private var onConfirmClickListener: MNConsumer<PlanData>? = null
-    private var onToggleListener: MNConsumer<PlanData>? = null
+    var onConfirmClickListener: MNConsumer<PlanData>? = null
+    var onToggleListener: MNConsumer<PlanData>? = null
 
     var isTaxBeingCalculated = false
         private set
@@ -68,7 +68,7 @@ class PriceBreakdownDriver(
         }
     }
 
-    private fun renderBreakdown(populate: Boolean) {
+    fun renderBreakdown(populate: Boolean) {
         val priceEntries: List<PriceBreakdownModel.PriceEntry>
         if (payload.planData.isTokenGated) {
             val tokenGateData = payload.planData.tokenGate
@@ -234,16 +234,16 @@ class PriceBreakdownDriver(
             setPriceCurrency(payload.planData.currency)
             setCurrencySubUnit(payload.planData.subUnit)
 
-            buttonText =
+            setButtonText(
                 PaymentUtils.getPriceBreakdownButtonText(
                     dquadBundle = payload.bundleData,
                     dquadPlan = payload.planData,
                     isConfirmationVisit = this.isConfirmationPage
-                )
+                ))
 
-            footnote = mnString {
+            setFootnote(mnString {
                 PaymentUtils.getPriceBreakdownLegalText(payload.bundleData, payload.planData)
-            }
+            })
 
             setTaxInformationWithPayload(payload)
 
@@ -277,10 +277,10 @@ class PriceBreakdownDriver(
         // With a free trial or a resubscription nothing is charged now, so the full total moves to
         // the later amount, e.g. 0 today and 1080 later.
         if (!payload.planData.hasFreeTrial() && !isResubscription) {
-            component.model.priceDueToday = dueTodayCents
+            component.model.setPriceDueToday(dueTodayCents)
         } else {
-            component.model.priceDueToday = 0
-            component.model.priceDueLater = dueTodayCents
+            component.model.setPriceDueToday(0)
+            component.model.setPriceDueLater(dueTodayCents)
         }
         // The toggle is on when the current plan is the second plan, matching the switch listener,
         // which maps on to secondPlan and off to firstPlan.

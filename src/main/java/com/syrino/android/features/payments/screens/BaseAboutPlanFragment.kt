@@ -135,7 +135,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
 
     var selectedPlan: PlanData = PlanData()
 
-    protected var buyComponent: BaseComponent<*, *> = PlaceholderComponent()
+    var buyComponent: BaseComponent<*, *> = PlaceholderComponent()
 
     protected val secondaryButton =
         LegacyButtonComponent(LegacyButtonModel()).apply {

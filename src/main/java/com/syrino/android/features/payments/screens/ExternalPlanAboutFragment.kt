@@ -52,7 +52,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
     {
         // The bundle, plan and invite token are saved to the onboarding credentials before the
         // dialogs close. The return intent then reports success to whoever opened this screen.
-        ExternalOnboarding.getUserCredentials().setBundlePlanAndInviteToken(this.bundle, plan, bundleInviteToken)
+        ExternalOnboarding.userCredentials.setBundlePlanAndInviteToken(this.bundle, plan, bundleInviteToken)
         FullScreenContainerDialog.dismissIfShowing()
         LoadingDialog.close()
         containerHost.setReturnIntent(Intent().putExtra("Key::choose_plan_success", true))

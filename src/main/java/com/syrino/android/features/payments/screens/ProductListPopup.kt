@@ -63,8 +63,8 @@ class ProductListPopup : FullComponentFragment(), InfiniteLoadingProvider<ListDa
     }
 
     // Both values are read from the fragment arguments set in forBundle
-    private val bundle by lazy { requireArguments().getSerializable("bundle") as BundleData }
-    private val plan by lazy { requireArguments().getSerializable("plan") as PlanData }
+    val bundle by lazy { requireArguments().getSerializable("bundle") as BundleData }
+    val plan by lazy { requireArguments().getSerializable("plan") as PlanData }
 
     private val childrenContainer = ContainerComponent(ContainerModel())
     private val recyclerComponent = RecyclerComponent(RecyclerModel())

@@ -108,14 +108,12 @@ class BadgeClickHandler(
 
             1 -> {
                 val fragment = target as LegacyProfileFragment
-                fragment.lifecycleScope.launch(block = BadgeListNavigation(fragment, argument as CustomField, null))
+                fragment.lifecycleScope.launch { BadgeListNavigation(fragment, argument as CustomField)() }
             }
 
-            2 -> (target as CoroutineScope).launch(
-                block = NavigateToSpaceCoroutine(argument as SolmeBexMicroWithRoleData, null)
-            )
+            2 -> (target as CoroutineScope).launch { NavigateToSpaceCoroutine(argument as SolmeBexMicroWithRoleData)() }
 
-            3 -> (target as CoroutineScope).launch(block = PersonRetrySuspendAction(argument as PersonState, null))
+            3 -> (target as CoroutineScope).launch { PersonRetrySuspendAction(argument as PersonState)() }
 
             // Location data is cleared first, then the state flag is set to false.
             4 -> {
@@ -123,7 +121,7 @@ class BadgeClickHandler(
                 (argument as MutableState<Boolean>).value = false
             }
 
-            5 -> (target as CoroutineScope).launch(block = UserRetrySuspendAction(argument as UserState, null))
+            5 -> (target as CoroutineScope).launch { RetryUserStateCoroutine(argument as UserState)() }
 
             6 -> {
                 val composite = target as WalletsListComposite

@@ -10,3 +10,6 @@ object BadgeClickHandler2 : (BadgeBarItemModel) -> kotlin.Unit {
         MiriNorPopup.create(badge.badgeId).show()
     }
 }
+
+/** The same badge bar tap under the name the legacy profile's builder uses. */
+typealias ProfileBadgeBarCallback = BadgeClickHandler2

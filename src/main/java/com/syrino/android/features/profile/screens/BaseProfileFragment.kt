@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.syrino.android.features.profile.screens
 
 import app.dismiss.IndexedAction
@@ -167,7 +169,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
 
         component.addChild(
             ComposeComponentAdapter(
-                composeContent = {
+                render = {
                     BadgeBar(model, onItemClick, onSeeMoreClick)
                 }
             )
@@ -180,7 +182,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addBadgeGroup(
         title: String,
         badges: Array<BadgeModel>,
-        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(20)
+        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(20) as MNConsumer<BadgeModel>
     ): ContainerComponent {
         // String titles are wrapped as MNString so that every overload ends in the same builder.
         return addBadgeGroup(
@@ -193,7 +195,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addBadgeGroup(
         @StringRes titleId: Int,
         badges: Array<BadgeModel>,
-        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(22)
+        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(22) as MNConsumer<BadgeModel>
     ): ContainerComponent {
         // The resource id is resolved to text here, so all the Int overloads share one layout
         // path.
@@ -207,7 +209,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addBadgeGroup(
         title: String,
         badge: BadgeModel,
-        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(18)
+        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(18) as MNConsumer<BadgeModel>
     ): ContainerComponent {
         // A single badge is wrapped in a one-element array and handled by the array overload.
         return addBadgeGroup(title, arrayOf(badge), onBadgeClick)
@@ -216,7 +218,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addBadgeGroup(
         @StringRes titleId: Int,
         badge: BadgeModel,
-        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(26)
+        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(26) as MNConsumer<BadgeModel>
     ): ContainerComponent {
         return addBadgeGroup(titleId, arrayOf(badge), onBadgeClick)
     }
@@ -224,7 +226,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addBadgeGroup(
         title: MNString,
         badges: Array<BadgeModel>,
-        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(19)
+        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(19) as MNConsumer<BadgeModel>
     ): ContainerComponent {
         val container = ContainerComponent.create()
             .withDefaultHorizontalMargins()
@@ -249,7 +251,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         @DrawableRes iconId: Int,
         hint: String,
         input: String,
-        onTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(20)
+        onTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(20) as MNBiConsumer<LegacyEditComponent, String>
     ): HorizontalSplitContainerComponent {
         // The badge sits in the narrow left column set by setColumnWidth, and the edit field fills
         // the rest. The 5dp margins on each side keep them apart.
@@ -261,7 +263,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             setInputText(input)
         }
         rightComponent.setStyle(11)
-        rightComponent.setTextChangeHandler(onTextChanged)
+        rightComponent.textChangeHandler = onTextChanged
         rightComponent.withLeftMarginRes(R.dimen.pixel_5dp)
         val container = HorizontalSplitContainerComponent(
             HorizontalSplitContainerModel().setColumnWidth(4)
@@ -279,7 +281,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         @DrawableRes iconId: Int,
         @StringRes hintId: Int,
         input: String,
-        onTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(17)
+        onTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(17) as MNBiConsumer<LegacyEditComponent, String>
     ): HorizontalSplitContainerComponent {
         return addBadgedInputField(iconId, resolveString(hintId), input, onTextChanged)
     }
@@ -289,7 +291,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         hint: String,
         multiline: Boolean = false,
         input: String = "",
-        onTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(22)
+        onTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(22) as MNBiConsumer<LegacyEditComponent, String>
     ): LegacyEditComponent {
         val component = LegacyEditComponent(LegacyEditModel())
         component.model.apply {
@@ -303,7 +305,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         if (multiline) {
             component.setInputStyle(131073)
         }
-        component.setTextChangeHandler(onTextChanged)
+        component.textChangeHandler = onTextChanged
         component.withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.pixel_20dp)
         mainContainer.addChild(component)
@@ -316,7 +318,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         @StringRes hintId: Int,
         multiline: Boolean = false,
         input: String = "",
-        onTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(21)
+        onTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(21) as MNBiConsumer<LegacyEditComponent, String>
     ): LegacyEditComponent {
         // Both the title and the hint are resolved first, then passed on to the String overload
         // unchanged.
@@ -354,7 +356,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         // button; exactly three give three cards and no button.
         if (events.size > 3) {
             eventContainer.addChild(BadgeFlowComponent
-                .create(BadgeModel.createProfileButtonBadge(title = MNString.fromStringRes(R.string.see_more)))
+                .create(BadgeModel.createProfileButtonBadge(text = MNString.fromStringRes(R.string.see_more)))
                 .setOnBadgeClickListener(CallbackDispatchConsumer(13, onMoreClick)))
         }
 
@@ -366,7 +368,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addSolmeBexBadgeGroup(
         title: MNString,
         spaces: List<SolmeBexMicroWithRoleData>,
-        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(16)
+        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(16) as MNConsumer<BadgeModel>
     ): ContainerComponent {
         // Same rule as the other list sections: an empty list returns a detached, empty container
         // and adds nothing visible.
@@ -393,8 +395,8 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addFollowCounts(
         followers: Int,
         following: Int,
-        onFollowersClick: MNConsumer<LegacyButtonComponent> = OnboardingCallback(23),
-        onFollowingClick: MNConsumer<LegacyButtonComponent> = OnboardingCallback(24),
+        onFollowersClick: MNConsumer<LegacyButtonComponent> = OnboardingCallback(23) as MNConsumer<LegacyButtonComponent>,
+        onFollowingClick: MNConsumer<LegacyButtonComponent> = OnboardingCallback(24) as MNConsumer<LegacyButtonComponent>,
         onButtonCreated: MNBiConsumer<LegacyButtonComponent, LegacyButtonComponent>
     ): ContainerComponent {
         val container = ContainerComponent.create()
@@ -423,13 +425,13 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             followers.toString(),
             ButtonStyle.PROFILE_FOLLOW_BUTTON
         )
-            .setOnClickListener(ErrorCallbackConsumer(28, onFollowersClick))
+            .setOnClickListener(ErrorCallbackConsumer(28, onFollowersClick as MNConsumer<Any?>) as MNConsumer<LegacyButtonComponent>)
             .withRightMarginRes(R.dimen.pixel_5dp)
         val followingButton = LegacyButtonComponent.create(
             following.toString(),
             ButtonStyle.PROFILE_FOLLOW_BUTTON
         )
-            .setOnClickListener(ErrorCallbackConsumer(29, onFollowingClick))
+            .setOnClickListener(ErrorCallbackConsumer(29, onFollowingClick as MNConsumer<Any?>) as MNConsumer<LegacyButtonComponent>)
             .withLeftMarginRes(R.dimen.pixel_5dp)
         buttonsContainer.setLeftComponent(followersButton)
         buttonsContainer.setRightComponent(followingButton)
@@ -519,7 +521,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             if (isCurrentUser && isEditMode) {
                 addBadgeGroup(
                     R.string.personal_links,
-                    BadgeModel.createProfileButtonBadge(R.drawable.pencil_24, color = SMALL_ICON_COLOR),
+                    BadgeModel.createProfileButtonBadge(R.drawable.pencil_24, iconColorOverride = SMALL_ICON_COLOR),
                     PersonalLinkClickHandler(isEditMode, 2)
                 )
             }
@@ -543,17 +545,17 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                     if (!link.hasFavicon) {
                         BadgeModel.createProfileButtonBadge(
                             R.drawable.check_breakout_circle_24,
-                            title = MNString.fromString(badgeTitle),
-                            color = ifDarkLight(MNColor.color_5, MNColor.semantic_placeholder),
-                            iconSize = 24,
-                            target = link.url
+                            text = MNString.fromString(badgeTitle),
+                            iconColorOverride = ifDarkLight(MNColor.color_5, MNColor.semantic_placeholder),
+                            iconSizeOverride = 24,
+                            tag = link.url
                         )
                     } else {
                         BadgeModel.createProfileButtonBadgeWithAvatar(
                             avatarUrl = link.faviconUrl,
-                            avatarSize = 24,
-                            title = badgeTitle,
-                            target = link.url
+                            leftIconSizeOverride = 24,
+                            text = badgeTitle,
+                            tag = link.url
                         )
                     }
                 }
@@ -562,7 +564,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             // The pencil badge is added after the link badges, so it always renders last. It
             // appears only on the user's own profile in edit mode.
             if (isCurrentUser && isEditMode) {
-                badges.add(BadgeModel.createProfileButtonBadge(R.drawable.pencil_24, color = SMALL_ICON_COLOR))
+                badges.add(BadgeModel.createProfileButtonBadge(R.drawable.pencil_24, iconColorOverride = SMALL_ICON_COLOR))
             }
 
             // Both branches pass the edit-mode flag to the click handler, so the same badges can
@@ -592,15 +594,14 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         val badges = referredMembers.map { member ->
             BadgeModel.createProfileButtonBadgeWithAvatar(
                 avatarUrl = member.avatarUrl,
-                avatarSize = 32,
-                title = member.getFullName(),
-                target = member.id
+                leftIconSizeOverride = 32,
+                text = member.getFullName(),
+                tag = member.id
             )
         }
-        val flow = BadgeFlowComponent.create(
-            1, 30, 20, 50, ContextualAction(userId, this, 1),
-            *badges.toTypedArray()
-        )
+        val flow = BadgeFlowComponent.create(*badges.toTypedArray())
+        // "See all" lists every member this user referred.
+        flow.model.seeAllHandler = ContextualAction(userId, this, 1)
         // One handler serves every member badge, since each badge carries its member id as its
         // target.
         flow.setOnBadgeClickListener(OnboardingCallback(17))
@@ -637,7 +638,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addSpacesBadgeGroup(
         title: String,
         spaces: List<Space>,
-        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(25)
+        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(25) as MNConsumer<BadgeModel>
     ): ContainerComponent {
         return addSpacesBadgeGroup(
             title = MNString.fromString(title),
@@ -649,7 +650,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     fun addSpacesBadgeGroup(
         title: MNString,
         spaces: List<Space>,
-        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(21)
+        onBadgeClick: MNConsumer<BadgeModel> = OnboardingCallback(21) as MNConsumer<BadgeModel>
     ): ContainerComponent {
         // An empty list returns a detached container, so no header is shown over an empty badge
         // flow.
@@ -689,8 +690,8 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         rightHint: String,
         leftInput: String,
         rightInput: String,
-        onLeftTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(23),
-        onRightTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(24)
+        onLeftTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(23) as MNBiConsumer<LegacyEditComponent, String>,
+        onRightTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(24) as MNBiConsumer<LegacyEditComponent, String>
     ): HorizontalSplitContainerComponent {
         val leftComponent = LegacyEditComponent(LegacyEditModel())
         leftComponent.model.apply {
@@ -698,7 +699,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             setInputText(leftInput)
         }
         leftComponent.setStyle(11)
-        leftComponent.setTextChangeHandler(onLeftTextChanged)
+        leftComponent.textChangeHandler = onLeftTextChanged
         leftComponent.withRightMarginRes(R.dimen.pixel_5dp)
         val rightComponent = LegacyEditComponent(LegacyEditModel())
         rightComponent.model.apply {
@@ -706,7 +707,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             setInputText(rightInput)
         }
         rightComponent.setStyle(11)
-        rightComponent.setTextChangeHandler(onRightTextChanged)
+        rightComponent.textChangeHandler = onRightTextChanged
         rightComponent.withLeftMarginRes(R.dimen.pixel_5dp)
         val container = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
             .withDefaultHorizontalMargins()
@@ -722,8 +723,8 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         @StringRes rightHintId: Int,
         leftInput: String,
         rightInput: String,
-        onLeftTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(18),
-        onRightTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(19)
+        onLeftTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(18) as MNBiConsumer<LegacyEditComponent, String>,
+        onRightTextChanged: MNBiConsumer<LegacyEditComponent, String> = CallbackDispatcher(19) as MNBiConsumer<LegacyEditComponent, String>
     ): HorizontalSplitContainerComponent {
         // The hints are resolved in left and right order, and the inputs and handlers are passed
         // on in the same order.

@@ -13,9 +13,12 @@ class ProfileClickAction(
         // Index 0 edits the introduction, 1 opens this member's events list, and any other value,
         // negative included, edits the mini bio.
         when (actionIndex) {
-            0 -> fragment.launchProfileEdit(ProfileEditScrollTarget.INTRODUCTION)
+            0 -> LegacyProfileFragment.launchProfileEdit(ProfileEditScrollTarget.INTRODUCTION)
             1 -> { FragmentNavigator.showFragment(MemberEventsListFragment.create(fragment.person)) }
-            else -> fragment.launchProfileEdit(ProfileEditScrollTarget.MINI_BIO)
+            else -> LegacyProfileFragment.launchProfileEdit(ProfileEditScrollTarget.MINI_BIO)
         }
     }
 }
+
+/** The same prompt actions (0 about me, 1 events, 2 mini bio) under the name the legacy profile's builder uses. */
+typealias ZenmeBexHandler = ProfileClickAction

@@ -34,17 +34,17 @@ import timber.log.Timber
  * Lambda/consumer that handles the profile interactions in LegacyProfileFragment.
  * Each instance carries a [fragment] reference and an [actionId] discriminator.
  */
-class ProfileClickHandler(
+class ProfileClickHandler<T>(
     private val fragment: LegacyProfileFragment,
     private val actionId: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Dispatches on actionId, so one Serializable class can stand for every profile click. The
      * type of t depends on the branch: Person for 0, BadgeModel for 3 and 6, String for the else
      * branch, and a cast fails with ClassCastException if the caller passes another type.
      */
-    override fun acceptThrows(t: Any?) {
+    override fun acceptThrows(t: T) {
         val action = actionId
         val f = fragment
         when(action) {
@@ -111,7 +111,7 @@ class ProfileClickHandler(
                 val badge = t as BadgeModel
                 if (badge.text.isNotBlank) {
                     // Cancelled automatically when the lifecycle is destroyed.
-                    f.lifecycleScope.launch(block = SegmentBadgeClickTask(f, null))
+                    f.lifecycleScope.launch { NavigateToSegmentCoroutine(f)() }
                 } else {
                     // Open Profile Edit on the Labels Picker
                     LegacyProfileFragment.launchProfileEdit(ProfileEditScrollTarget.SEGMENT)
@@ -123,7 +123,7 @@ class ProfileClickHandler(
             3 -> {
                 val badge = t as BadgeModel
                 Timber.d("Clicked Space Badge: ${badge.text}")
-                f.lifecycleScope.launch(block = SpaceBadgeClickTask(badge, null))
+                f.lifecycleScope.launch { OpenBadgeSpaceCoroutine(badge)() }
             }
 
             // The avatar is sized to the screen width before the full-image dialog opens.

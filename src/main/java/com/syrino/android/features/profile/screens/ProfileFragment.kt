@@ -5,12 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.fragment.app.viewModels
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 import com.syrino.android.features.profile.constants.ProfileScrollTarget
@@ -70,6 +75,14 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
             fragment.setArguments(args)
             return fragment
         }
+
+        /** The profile of a member that the server handed over (deep links). */
+        @JvmStatic
+        fun create(member: MemberData): MBFragment = createForUser(member.id)
+
+        /** Shows the profile of [person] (a member feed's header row). */
+        @JvmStatic
+        fun launchPerson(person: Person) = createForUser(person.id).show()
     }
     @Composable
     override fun Screen(content: (@Composable () -> Unit)?) {
@@ -140,5 +153,18 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
     // endregion Life Cycle
 
     override fun isPopupNavigation(): Boolean = true
+
+    /**
+     * The person screen for the user id in the arguments (-1 when absent, read once), fed from
+     * this model's states; an empty person state fetches the person.
+     */
+    @Composable
+    private fun ProfileFragmentModel.Content() {
+        val userId = remember { getArgumentSafe(ARGUMENT_USER_ID, -1L) }
+        PersonScreen(
+            userId, collapsingToolbarState, getPersonState(), getSupplementalDataState(),
+            getSimilaritiesState(), getFollowButtonState(), isPrivateChatEnabled(), scrollState,
+        ) { lifecycleScope.launch { fetchPerson(userId) } }
+    }
 
 }

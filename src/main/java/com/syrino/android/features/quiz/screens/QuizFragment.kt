@@ -70,19 +70,19 @@ class QuizFragment : FullComponentFragment() {
 
     private val title = TitleComponent(TitleModel.createFor(this))
 
-    private val pager = ViewPagerComponent(ViewPagerModel())
+    val pager = ViewPagerComponent(ViewPagerModel())
 
     val nextButton = ButtonComponent(ButtonModel())
     private val backButton = ButtonComponent(ButtonModel())
     private val buttonRow = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
 
-    private var currentIndex = 0
+    var currentIndex = 0
 
     /**
      * With zero questions the count minus one is -1, so index 0 already counts as the last
      * question.
      */
-    private val isLastQuestion: Boolean
+    val isLastQuestion: Boolean
         get() = currentIndex >= viewModel.quizQuestionCount - 1
 
     override fun onSetupComponents() {
@@ -208,7 +208,7 @@ class QuizFragment : FullComponentFragment() {
 
     }
 
-    private fun updateButtons() {
+    fun updateButtons() {
         nextButton.model.apply {
             buttonText = when(isLastQuestion) {
                 true -> MNString.fromStringRes(R.string.submit)

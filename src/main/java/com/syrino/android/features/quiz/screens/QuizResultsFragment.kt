@@ -24,17 +24,17 @@ import java.io.Serializable
 @StabilityInferred(parameters = 0)
 class QuizResultsFragment : FullComponentFragment() {
     //region Component Properties
-    private val course: Course<*> by lazy(QuizResultsCourseArgument(this))
+    val course: Course<*> by lazy(QuizResultsCourseArgument(this))
     /**
      * Card and course come from the same argument bundle that create fills under "course_item" and
      * "course".
      */
-    private val courseItemCard: CourseItemCard by lazy(QuizResultsCourseItemArgument(this))
+    val courseItemCard: CourseItemCard by lazy(QuizResultsCourseItemArgument(this))
     /**
      * Throws if the bundle lacks "attempt_data" or holds another type, so this fragment must be
      * built through create.
      */
-    private val attemptData: QuizAttemptData by lazy { requireArguments().getSerializable("attempt_data") as QuizAttemptData }
+    val attemptData: QuizAttemptData by lazy { requireArguments().getSerializable("attempt_data") as QuizAttemptData }
 
     /**
      * Back skips this screen rather than returning to it.

@@ -10,9 +10,9 @@ import com.syrino.android.ui.components.CheckBoxModel
  * Appearance settings screen offering one checkbox per contrast mode.
  */
 class SettingsAppearanceFragment : BaseSettingsFragment<SettingsAppearanceFragment>() {
-    private val followSystemCheckBox: CheckBoxComponent = CheckBoxComponent(CheckBoxModel())
-    private val darkModeCheckBox: CheckBoxComponent = CheckBoxComponent(CheckBoxModel())
-    private val lightModeCheckBox: CheckBoxComponent = CheckBoxComponent(CheckBoxModel())
+    val followSystemCheckBox: CheckBoxComponent = CheckBoxComponent(CheckBoxModel())
+    val darkModeCheckBox: CheckBoxComponent = CheckBoxComponent(CheckBoxModel())
+    val lightModeCheckBox: CheckBoxComponent = CheckBoxComponent(CheckBoxModel())
 
     private fun addContrastModeOption(checkBoxComponent: CheckBoxComponent, contrastMode: AppContrastMode) {
         checkBoxComponent.withDefaultHorizontalMargins()

@@ -25,14 +25,14 @@ import timber.log.Timber
  * present.
  */
 class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
-    private val appleReminderModel: CheckBoxModel = CheckBoxModel().apply {
+    val appleReminderModel: CheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(R.string.cancel_apple_reminder_checkbox), true)
     }
     /**
      * The cancel button is enabled only when this box is checked, and also the Apple reminder box
      * when the user has an active Apple subscription.
      */
-    private val deactivateConfirmModel: CheckBoxModel = CheckBoxModel().apply {
+    val deactivateConfirmModel: CheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(R.string.confirm_deactivate_account), true)
         setOnClickHandler {
             // The button model is null until setup creates it, so clicks made before then change

@@ -26,7 +26,7 @@ class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>() {
     }
 
     // Leaves the screen when private chat or its per-user control is switched off for the network
-    private fun checkIndividualPrivateChatControlOn() {
+    fun checkIndividualPrivateChatControlOn() {
         if (!Network.current().isFeatureFlagEnabled(FeatureFlag.PRIVATE_CHAT) ||
             !Network.current().isFeatureFlagEnabled(FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL)
         ) {

@@ -19,13 +19,13 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
     /**
      * Added to the screen only when the user has an active Apple subscription.
      */
-    private val appleReminderCheckBox = CheckBoxComponent(
+    val appleReminderCheckBox = CheckBoxComponent(
         createCheckBoxModel(
             R.string.cancel_apple_reminder_checkbox
         )
     ).withDefaultHorizontalMargins()
 
-    private val confirmDeleteCheckBox =
+    val confirmDeleteCheckBox =
         CheckBoxComponent(
             createCheckBoxModel(
                 R.string.settings_delete_account_confirmation_title

@@ -87,7 +87,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
                 linkify = Linkify.WEB_URLS
             )
             this.rightComponent = TextComponent.create(
-                text = AppUtil.getFullVersionInfo(),
+                text = AppUtil.fullVersionInfo,
                 textStyle = TextStyle.TEXT_STYLE_LABEL_MEDIUM,
                 textColor = MNColor.grey_3,
                 linkTextStyle = TextStyle.TEXT_STYLE_LABEL_MEDIUM,

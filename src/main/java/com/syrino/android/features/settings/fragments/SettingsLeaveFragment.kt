@@ -43,15 +43,15 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
      * Created at construction, not in onSetupComponents, because the checkbox click handlers read
      * these fields and the button state across rebuilds.
      */
-    private val appleReminderCheckBox = CheckBoxComponent(createCheckBox(R.string.cancel_apple_reminder_checkbox))
+    val appleReminderCheckBox = CheckBoxComponent(createCheckBox(R.string.cancel_apple_reminder_checkbox))
 
-    private val confirmDeactivateCheckBox = CheckBoxComponent(createCheckBox(R.string.confirm_deactivate_account))
+    val confirmDeactivateCheckBox = CheckBoxComponent(createCheckBox(R.string.confirm_deactivate_account))
 
     /**
      * The button starts disabled; only the checkbox handler enables it once the required boxes are
      * ticked.
      */
-    private val deactivateButton = ButtonComponent(
+    val deactivateButton = ButtonComponent(
         ButtonModel().apply {
             this.buttonText = MNString.fromStringRes(R.string.deactivate_my_account)
             this.componentStyle = FillButtonStyle()

@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
@@ -30,7 +31,7 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         }
     }
 
-    private var emailFrequencyContainer: ContainerComponent? = null
+    var emailFrequencyContainer: ContainerComponent? = null
     private var emailAlertsOffContainer: ContainerComponent? = null
     private var allAlertsOffContainer: ContainerComponent? = null
 
@@ -40,13 +41,13 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
      */
     fun updateContainerVisibility() {
         (allAlertsOffContainer?.model as ContainerModel?)?.toggleGone(
-            shouldHide = User.current().getNotificationDeliverySetting("email") ||
+            gone = User.current().getNotificationDeliverySetting("email") ||
                 User.current().getNotificationDeliverySetting("push")
         )
 
         // Only shown while e-mail is off and push is still on
         (emailAlertsOffContainer?.model as ContainerModel?)?.toggleGone(
-            shouldHide = !(!User.current().getNotificationDeliverySetting("email") &&
+            gone = !(!User.current().getNotificationDeliverySetting("email") &&
                 User.current().getNotificationDeliverySetting("push"))
         )
     }
@@ -57,13 +58,13 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         setTitle(R.string.notifications)
 
         addSmallSpacer()
-        if(User.current().isBlacklisted) {
+        if(User.current().isBlacklisted()) {
             val supportActionAndTitle = IntercomUtil.getSupportActionAndTitle(this)
             addCautionBoxWithButton(
                 text = resolveString(R.string.blacklisted_description),
-                buttonName = supportActionAndTitle.title.get(this)
+                buttonText = supportActionAndTitle.title.get(this)
             ).apply {
-                (this.model as ContainerModel).onClickHandler = { supportActionAndTitle.action.invoke() }
+                (this.model as ContainerModel).onClickHandler = MNConsumer { supportActionAndTitle.action.run() }
                 this.withTopMarginRes(R.dimen.pixel_20dp)
                 this.withBottomMarginRes(R.dimen.pixel_32dp)
             }
@@ -72,17 +73,16 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         Timber.d("Adding Notification Methods Section...")
 
         addSection(
-            headerText = R.string.group_notification_methods,
-            bodyText = R.string.group_notification_methods_description,
-            bold = false
+            titleId = R.string.group_notification_methods,
+            descriptionId = R.string.group_notification_methods_description
         )
 
         addSwitchBox(
-            iconResId = R.drawable.notification_email_24,
-            titleResId = R.string.email_updates,
-            descriptionResId = R.string.email_updates_description,
-            isOn = User.current().getNotificationDeliverySetting("email"),
-            handler = { isOn ->
+            icon = R.drawable.notification_email_24,
+            titleResourceId = R.string.email_updates,
+            descriptionResourceId = R.string.email_updates_description,
+            toggled = User.current().getNotificationDeliverySetting("email"),
+            onToggled = { _, isOn ->
                 User.current().setNotificationDeliverySetting("email", isOn)
                 (emailFrequencyContainer?.model as ContainerModel?)?.toggleGone(!isOn)
                 updateContainerVisibility()
@@ -93,13 +93,13 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         // The radio values map onto the single email_digest boolean: digest means true, activity
         // means false.
         emailFrequencyContainer = addRadioBox(
-            headerText = R.string.email_frequency,
-            defaultSelectedValue = if(User.current().getNotificationDeliverySetting("email_digest")) "email_freq:digest" else "email_freq:activity",
+            titleResourceId = R.string.email_frequency,
+            toggledId = if(User.current().getNotificationDeliverySetting("email_digest")) "email_freq:digest" else "email_freq:activity",
             items = listOf(
                 RadioGroupItem("email_freq:activity", R.string.email_on_activity, R.string.email_on_activity_description),
                 RadioGroupItem("email_freq:digest", R.string.email_daily_digest, R.string.email_daily_digest_description)
             ),
-            handler = { selectedValue ->
+            onToggle = { _, selectedValue ->
                 User.current().setNotificationDeliverySetting("email_digest", selectedValue == "email_freq:digest")
                 commitNotificationChanges(false)
             }
@@ -111,11 +111,11 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
             .withBottomMarginRes(R.dimen.pixel_8dp)
 
         addSwitchBox(
-            iconResId = R.drawable.notification_push_24,
-            titleResId = R.string.mobile_push,
-            descriptionResId = R.string.mobile_push_description,
-            isOn = User.current().getNotificationDeliverySetting("push"),
-            handler = { isOn ->
+            icon = R.drawable.notification_push_24,
+            titleResourceId = R.string.mobile_push,
+            descriptionResourceId = R.string.mobile_push_description,
+            toggled = User.current().getNotificationDeliverySetting("push"),
+            onToggled = { _, isOn ->
                 User.current().setNotificationDeliverySetting("push", isOn)
                 updateContainerVisibility()
                 commitNotificationChanges(isOn)
@@ -133,18 +133,18 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         Timber.d("Adding Notification Types Section...")
 
         addSection(
-            headerText = R.string.group_notification_types,
-            bodyText = R.string.group_notification_types_description
+            titleId = R.string.group_notification_types,
+            descriptionId = R.string.group_notification_types_description
         )
 
         // Each type switch writes straight into the user's setting object, then saves it through
         // the user's commit.
         for(setting in User.current().notificationSettings) {
             addLabeledSwitch(
-                label = setting.label,
+                title = setting.label,
                 description = setting.description,
-                isOn = setting.flag,
-                bindFlag = { isOn ->
+                toggled = setting.flag,
+                onToggled = { _, isOn ->
                     setting.flag = isOn
                     commitNotificationChanges(isOn)
                 }
@@ -156,8 +156,8 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
             addSpacedDivider()
             Timber.d("Adding Space Notification Section...")
             addSection(
-                headerText = resolveString(R.string.group_notification_space_template, Network.current().getSiloName("SolmeBex")),
-                bodyText = resolveString(R.string.group_notification_space_description_template, Network.current().getSiloPluralName("SolmeBex"), Network.current().getSiloName("SolmeBex"))
+                title = resolveString(R.string.group_notification_space_template, Network.current().getSiloName("SolmeBex")),
+                description = resolveString(R.string.group_notification_space_description_template, Network.current().getSiloPluralName("SolmeBex"), Network.current().getSiloName("SolmeBex"))
             )
             // The switches are added when the request returns, so they appear below the space
             // section once loaded; their changes only set the flag and are not committed here.
@@ -168,10 +168,10 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
                 { spaceSettings ->
                     for (spaceSetting in spaceSettings) {
                         addLabeledSwitch(
-                            label = spaceSetting.label,
+                            title = spaceSetting.label,
                             description = spaceSetting.description,
-                            isOn = spaceSetting.flag,
-                            bindFlag = { isOn -> spaceSetting.flag = isOn }
+                            toggled = spaceSetting.flag,
+                            onToggled = { _, isOn -> spaceSetting.flag = isOn }
                         )
                     }
                 },

@@ -36,7 +36,7 @@ class SettingsNotificationsListFragment
     private var page = 1
     // Nothing here sets this to false, so hasMore() always reports more pages, even after an empty
     // page comes back.
-    private var moreAvailable = true
+    var moreAvailable = true
 
     companion object {
         fun create(): SettingsNotificationsListFragment {

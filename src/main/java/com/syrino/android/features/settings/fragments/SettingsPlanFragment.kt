@@ -30,10 +30,10 @@ import timber.log.Timber
  */
 class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
 
-    private lateinit var bundle: PurchasedBundleData
-    private var finishRequested = false
+    lateinit var bundle: PurchasedBundleData
+    var finishRequested = false
 
-    private val placeholder = PlaceholderComponent.darkSpinnerPlaceholder()
+    val placeholder = PlaceholderComponent.darkSpinnerPlaceholder()
 
     companion object {
         fun create(bundle: PurchasedBundleData): SettingsPlanFragment {
@@ -78,7 +78,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
             )
     }
     
-    private fun addSupportSection() {
+    fun addSupportSection() {
         // Bundles without gatesStatus get a full-width support button whose action comes from
         // IntercomUtil. Gated bundles get a grey text button that always opens the messenger.
         if (bundle.gatesStatus == null) {
@@ -100,7 +100,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
         }
     }
 
-    private fun addContactSupportButton(): LegacyButtonComponent {
+    fun addContactSupportButton(): LegacyButtonComponent {
         val component  = addSimpleButton(
             false,
             IntercomUtil.getSupportActionAndTitle(this).title.get(this),
@@ -118,7 +118,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
         return component
     }
     
-    private fun addAccessInformation() {
+    fun addAccessInformation() {
         Timber.d("Adding Provides Access Information...")
         // Single-product bundles show plain text. Multi-product bundles show buttons that lead to
         // the network screen or the product list.
@@ -148,7 +148,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
         }
     }
 
-    private fun addCancelButton() {
+    fun addCancelButton() {
 
         // Cancelling is offered only for bundles with gatesStatus. Others get no cancel button
         // here.
@@ -163,7 +163,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
 
     }
 
-    private fun addBillingInformation() {
+    fun addBillingInformation() {
         Timber.d("Adding Billing Information...")
         // Apple purchases always get the billing section header. Only subscriptions get the manage
         // link under it, so a one-time Apple purchase shows a header with nothing below.
@@ -193,7 +193,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
         }
     }
 
-    private fun addInvoices() {
+    fun addInvoices() {
         Timber.d("Adding Invoices...")
         if (!bundle.hasInvoices()) {
             Timber.d("No Invoices Found. Skipping")
@@ -220,7 +220,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
         }
     }
 
-    private fun addStatusText(status: SubscriptionStatus) {
+    fun addStatusText(status: SubscriptionStatus) {
         addLabeledText(
             MNString.fromStringRes(
                 R.string.status
@@ -230,7 +230,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
         )
     }
 
-    private fun addStatusRow(status: SubscriptionStatus?) {
+    fun addStatusRow(status: SubscriptionStatus?) {
         // A gatesStatus replaces the plain status text with a navigation row to the gates status
         // screen, and the subscription status is ignored.
         if (bundle.gatesStatus != null) {

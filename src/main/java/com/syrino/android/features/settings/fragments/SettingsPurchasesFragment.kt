@@ -24,7 +24,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
         ObjectType.POPUP
     )
 
-    private fun addPurchaseButton(bundle: PurchasedBundleTinyData, clickEventModel: ClickAnalyticsEventModel) {
+    fun addPurchaseButton(bundle: PurchasedBundleTinyData, clickEventModel: ClickAnalyticsEventModel) {
         // External bundles get the current network's light avatar put first in the list; the list
         // object is changed in place, not copied.
         val avatarUrls = bundle.avatarUrls

@@ -39,7 +39,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
     private lateinit var recyclerLayoutManager: LinearLayoutManager
     private lateinit var loadingViewHolder: LoadingViewHolder
 
-    private var hasMoreItems = true
+    var hasMoreItems = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

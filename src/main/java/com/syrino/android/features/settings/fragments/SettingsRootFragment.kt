@@ -29,7 +29,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
 
     private var privateChatButton: NavigationButtonComponent? = null
 
-    private fun updatePrivateChatButtonVisibility() {
+    fun updatePrivateChatButtonVisibility() {
         // The chat entry is shown only when both flags are on for the current network; either flag
         // alone keeps it hidden.
         val shouldShow = Network.current().isFeatureFlagEnabled(FeatureFlag.PRIVATE_CHAT) &&

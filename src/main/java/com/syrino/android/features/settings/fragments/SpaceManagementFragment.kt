@@ -44,7 +44,7 @@ class SpaceManagementFragment: FullComponentFragment(), DisableSpaceContext {
     /**
      * Lazy, so the arguments are read only on first use, after create has set them.
      */
-    private val space: SolmeBex by lazy { requireArguments().getSerializable("space") as SolmeBex }
+    val space: SolmeBex by lazy { requireArguments().getSerializable("space") as SolmeBex }
 
     /**
      * Footer order matters: line divider, the button, then a 20dp space at the bottom.

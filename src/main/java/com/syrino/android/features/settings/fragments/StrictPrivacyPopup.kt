@@ -80,7 +80,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
      */
     private val type: Int by lazy { getArgumentSafe("type", Type.ONBOARDING) }
 
-    private var termsAccepted = false
+    var termsAccepted = false
 
     /**
      * Decides whether the email consent texts and permissions use the host or creator variant.

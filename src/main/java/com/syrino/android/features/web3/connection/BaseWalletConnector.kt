@@ -28,8 +28,8 @@ abstract class BaseWalletConnector {
      */
     var message = SiweMessage()
         get() = field.ifEmpty { createMessage(address, chainId) }
-    private var address = String.empty()
-    private var chainId: Long = -1
+    var address = String.empty()
+    var chainId: Long = -1
 
     /**
      * Asks the wallet for an address, then has it sign the SIWE message; onSuccess receives the

@@ -47,7 +47,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
 
     private val titleComponent                                  : TitleComponent              = TitleComponent(TitleModel.createFor(this))
     private val walletsListComposite                            : WalletsListComposite        = WalletsListComposite(WalletsListModel())
-    private val nextButtonComponent                             : ButtonComponent             = ButtonComponent(ButtonModel())
+    val nextButtonComponent                             : ButtonComponent             = ButtonComponent(ButtonModel())
 
     // Also allow scrolling whenever the walletsListComposite can scroll
     override fun canScrollDown(): Boolean = walletsListComposite.canScrollDown() || super.canScrollDown()

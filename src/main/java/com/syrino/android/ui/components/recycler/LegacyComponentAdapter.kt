@@ -57,6 +57,7 @@ class LegacyComponentAdapter<T>(
   var conditionalPostFetchHandler: MNResponder<Boolean, PaginationResult>? = null
   var postFetchErrorHandler: MNConsumer<CommandError>? = null
 
+  @set:JvmName("assignInjectedLayoutParams")
   var injectedLayoutParams: ViewGroup.LayoutParams? = null
 
   var forceRefreshing = false
@@ -66,7 +67,12 @@ class LegacyComponentAdapter<T>(
   val componentBinders: ComponentBinderGroup<T> = ComponentBinderGroup()
 
   var header = ContainerComponent(ContainerModel())
+  @set:JvmName("assignFooter")
   var footer = ContainerComponent(ContainerModel())
+
+  fun setFooter(footer: ContainerComponent): LegacyComponentAdapter<T> = apply { this.footer = footer }
+
+  fun setInjectedLayoutParams(params: ViewGroup.LayoutParams?): LegacyComponentAdapter<T> = apply { injectedLayoutParams = params }
 
   val isForceRefreshing: Boolean
     get() = forceRefreshing

@@ -29,17 +29,25 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     HeightAdjustableModel
 {
     //region Listeners
-    private var refreshListener: MNConsumer<RecyclerModel>? = null
-    private var scrollListener: MNTriConsumer<RecyclerModel, Int, Int>? = null
+    private var refreshListener: MNConsumer<in RecyclerModel>? = null
+    private var scrollListener: MNTriConsumer<in RecyclerModel, in Int, in Int>? = null
     private var scrollFromTopListener: MNBiConsumer<RecyclerModel, Int>? = null
+    @set:JvmName("assignOnStartScroll")
     var onStartScroll: MNConsumer<Int>? = null
+    @set:JvmName("assignOnStopScroll")
     var onStopScroll: MNAction? = null
+    fun setOnStartScroll(listener: MNConsumer<Int>?) {
+        onStartScroll = listener
+    }
+    fun setOnStopScroll(listener: MNAction?) {
+        onStopScroll = listener
+    }
 
-    fun setOnRefreshListener(listener: MNConsumer<RecyclerModel>?) {
+    fun setOnRefreshListener(listener: MNConsumer<in RecyclerModel>?) {
         refreshListener = listener
     }
 
-    fun setOnScrollListener(listener: MNTriConsumer<RecyclerModel, Int, Int>) {
+    fun setOnScrollListener(listener: MNTriConsumer<in RecyclerModel, in Int, in Int>) {
         scrollListener = listener
     }
 
@@ -87,11 +95,15 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     //region Recycler Properties
     @set:JvmName("assignLayoutManager")
     var layoutManager: RecyclerView.LayoutManager? = null
+    fun setItemDecorator(itemDecorator: RecyclerView.ItemDecoration?) {
+        this.itemDecorator = itemDecorator
+    }
     fun setLayoutManager(layoutManager: RecyclerView.LayoutManager?) {
         this.layoutManager = layoutManager
     }
     var itemDecoratorDirty: Boolean = false
         private set
+    @set:JvmName("assignItemDecorator")
     var itemDecorator: RecyclerView.ItemDecoration? = null
         set(value) {
             // Setting marks it dirty even when the value is unchanged, the same way as the
@@ -112,13 +124,19 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     }
     val isRefreshing: Boolean
         get() = false
+    @set:JvmName("assignEnableNestedScrolling")
     var enableNestedScrolling: Boolean = false
+    fun setEnableNestedScrolling(enabled: Boolean) {
+        enableNestedScrolling = enabled
+    }
     var backgroundResourceId: Int? = null
     //endregion
 
     //region Floating Badge Properties
     var shouldShowFloatingBadge: Boolean = false
+    @get:JvmName("readFloatingBadgeText")
     var floatingBadgeText: MNString = MNString.EMPTY
+    @get:JvmName("readFloatingBadgeIconRes")
     var floatingBadgeIconRes: Int? = null
         set(value) {
             field = value
@@ -126,6 +144,7 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
             // off.
             if (value != null) showFloatingBadgeSpinner = false
         }
+    @get:JvmName("readShowFloatingBadgeSpinner")
     var showFloatingBadgeSpinner = false
         set(value) {
             field = value
@@ -134,10 +153,15 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
             if (value) floatingBadgeIconRes = null
         }
     var floatingBadgeClickHandler: MNAction? = null
+    @get:JvmName("readFloatingBadgeStyle")
     var floatingBadgeStyle: StickyToastView.Style =
         ifDarkLight(StickyToastView.Style.DARK, StickyToastView.Style.DEFAULT_INVERTED)
     /** In dp, between the floating badge and the bottom of the list. */
     var floatingBadgeBottomMargin: Int = 16
+    fun getFloatingBadgeText(): MNString = floatingBadgeText
+    fun getFloatingBadgeIconRes(): Int? = floatingBadgeIconRes
+    fun getShowFloatingBadgeSpinner(): Boolean = showFloatingBadgeSpinner
+    fun getFloatingBadgeStyle(): StickyToastView.Style = floatingBadgeStyle
     fun signalOnFloatingBadgeClick() {
         floatingBadgeClickHandler?.run()
     }
@@ -151,6 +175,7 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     val emptyStateText: MNString = MNString.EMPTY
     // Starts dirty so the first bind always installs the empty-state component.
     var emptyStateDirty = true
+    @set:JvmName("assignEmptyStateComponent")
     var emptyStateComponent: BaseComponent<*, *> = ContainerComponent(ContainerModel())
         set(value) {
             emptyStateDirty = true
@@ -175,6 +200,10 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
 
     override var height: MNDimen = MNDimen.WRAP_CONTENT
     override var minimumHeight: MNDimen = MNDimen.ZERO
+
+    fun setHeight(height: MNDimen): RecyclerModel = apply { this.height = height }
+
+    fun setMinimumHeight(minimumHeight: MNDimen): RecyclerModel = apply { this.minimumHeight = minimumHeight }
 
     fun setMatchParentHeight() {
         height = MNDimen.MATCH_PARENT
@@ -203,6 +232,10 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
                     .withMarginsRes(R.dimen.pixel_32dp, R.dimen.pixel_32dp, R.dimen.pixel_24dp, R.dimen.pixel_24dp)
                 )
             }
+    }
+
+    fun setEmptyStateComponent(component: BaseComponent<*, *>) {
+        emptyStateComponent = component
     }
 
     // Returns this model, so it can be chained after a string resource is resolved.

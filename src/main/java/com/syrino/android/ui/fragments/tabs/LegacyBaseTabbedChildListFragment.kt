@@ -29,8 +29,8 @@ import timber.log.Timber
 	"of mutable state in a single fragment controlled by filters and sorting methods")
 abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(), InfiniteLoadingProvider<Any?>, GenericListAdapter.AdapterHandler<T>, DisableSpaceContext
 {
-	protected var loadingInProgress = false
-	protected val recyclerComponent = RecyclerComponent(RecyclerModel())
+	internal var loadingInProgress = false
+	internal val recyclerComponent = RecyclerComponent(RecyclerModel())
 	// Lazy so the adapter, which takes this fragment as both handlers, is built on first use
 	// rather than during construction.
 	private val adapterLazy = lazy { GenericListAdapter(this, this) }

@@ -32,9 +32,9 @@ import timber.log.Timber
  */
 @Deprecated("There are various reasons why this experience was deprecated, ranging from design language not being consistent across platforms to ramming in a button in place of the tabs while maintaing the naming of tabsand functionality of a page viewer.  In general we are moving away from multiple states held in individual fragments to be swapped between and instead are aiming toward a more consistent unified filtering paradigmof mutable state in a single fragment controlled by filters and sorting methods")
 abstract class LegacyBaseTabbedParentFragment : MBFragment() {
-    private var binding: ListFragmentBinding by autoCleared()
+    internal var binding: ListFragmentBinding by autoCleared()
     private val titleComponent = TitleComponent(TitleModel())
-    private val childTabs: IndexedMap<TabEntry> = IndexedMap()
+    internal val childTabs: IndexedMap<TabEntry> = IndexedMap()
     /**
      * The FAB starts hidden and dirty so the first attach renders it hidden; subclasses override
      * floatingActionButtonModel to show one.
@@ -230,7 +230,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
         binding.noSwipeTabPager.currentItem = position
         // The filter badge mirrors the selected tab's title, or empty text if the entry is
         // missing.
-        binding.basicFilterBadge.title = childTabs[position]?.title ?: ""
+        binding.basicFilterBadge.setTitle(childTabs[position]?.title ?: "")
     }
 
     fun registerTab(slug: String, title: String, fragment: MBFragment) {

@@ -128,7 +128,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
                 user.refresh(
                     MBApplication.mainActivity,
                     UserRefreshCallback(this, greetingConsumer, 7),
-                    @Suppress("UNCHECKED_CAST") (UserRefreshErrorCallback(user, greetingConsumer, 0) as MNConsumer<CommandError>)
+                    UserRefreshErrorCallback(user, greetingConsumer, 0)
                 )
             } else {
                 // The consumer gets whether a greeting or welcome popup was scheduled.

@@ -49,7 +49,7 @@ import timber.log.Timber
 class ComposerComponent(model: ComposerComponentModel) :
     BaseComponent<ComposerComponent, ComposerComponentModel>(model) {
 
-    private val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
 
     private var textColorizations = ArrayList<TextColorizationWrapper>()
     lateinit var listCreatorComponent: ListCreatorContainerComponent

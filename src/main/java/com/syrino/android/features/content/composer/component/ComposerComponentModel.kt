@@ -60,9 +60,9 @@ class ComposerComponentModel : BaseComponentModel<ComposerComponentModel>() {
     val inputLimit: Int
         get() {
             return if (draftPost.postType == "poll") {
-                AppConfig.getMaximumQuestionPostLength()
+                AppConfig.maximumQuestionPostLength
             } else {
-                AppConfig.getMaximumPostTextLength()
+                AppConfig.maximumPostTextLength
             }
         }
 

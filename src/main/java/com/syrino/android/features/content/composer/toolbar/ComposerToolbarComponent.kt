@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
+import app.composer.toolbar.ComposerToolbarClickListener
+import app.composer.toolbar.ComposerToolbarConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
@@ -31,7 +34,7 @@ class ComposerToolbarComponent(
     model: ComposerToolbarComponentModel,
 ) : BaseComponent<ComposerToolbarComponent, ComposerToolbarComponentModel>(model) {
 
-    private val binding: ComponentComposerToolbarBinding by AutoComponentViewBinding(this) {
+    val binding: ComponentComposerToolbarBinding by AutoComponentViewBinding(this) {
         ComponentComposerToolbarBinding.bind(it)
     }
     private val mentionAdapter by lazy { MentionMemberAdapter(this) }
@@ -41,7 +44,7 @@ class ComposerToolbarComponent(
      * toggle posts.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private val optionMenuComponent = ComposerToolbarOptionMenuComponent(ComposerToolbarOptionMenuModel())
+    val optionMenuComponent = ComposerToolbarOptionMenuComponent(ComposerToolbarOptionMenuModel())
 
     override fun getLayoutResource() = R.layout.component_composer_toolbar
 
@@ -49,6 +52,15 @@ class ComposerToolbarComponent(
      * Wires listeners once; visibility that depends on model state is set again in onPopulateView.
      */
     override fun onInitializeLayout(view: View) {
+        // Unless a screen handles the pickers itself, each button asks the draft about its
+        // attachment first and then opens its picker.
+        if (model.onToggleMediaPicker == null) model.onToggleMediaPicker = MNConsumer { option ->
+            ComposerToolbarClickListener(this, when (option) {
+                MediaPickerOption.MEDIA -> if (model.isVideoPostEnabled) 0 else 1
+                MediaPickerOption.FILE -> 2
+                MediaPickerOption.GIF -> 3
+            }).onClick(view)
+        }
         binding.gifButton.visible(model.supportGifAttachments)
         binding.mediaButton.setOnClickListener { model.onToggleMediaPicker?.accept(MediaPickerOption.MEDIA) }
         // Photo and media buttons both open the media picker; only one shows, depending on video
@@ -79,12 +91,12 @@ class ComposerToolbarComponent(
             setHashtagEntityType(model.hashtagEntityType)
             setHashtagField(model.hashtagField)
             setOnSearchResultHandler { toggleHashtags(true) }
-            setOnResultSelectedHandler { model.onHashtagSelected?.accept(it) }
+            setOnResultSelectedHandler(ComposerToolbarConsumer(this@ComposerToolbarComponent, 1))
         }
 
         mentionAdapter.run {
             setOnSearchResultHandler { toggleMentions(true) }
-            setOnResultSelectedHandler { model.onMentionSelected?.accept(it) }
+            setOnResultSelectedHandler(ComposerToolbarConsumer(this@ComposerToolbarComponent, 3))
         }
     }
 
@@ -98,9 +110,9 @@ class ComposerToolbarComponent(
         binding.gifButton.visible(isEnabled && model.supportGifAttachments)
         if (isEnabled && model.supportHashtagPrompt) {
             binding.hashtagButtonFrame.visible(true)
-            binding.hashtagButtonFrame.setOnClickListener { model.onHashtagPromptClicked?.run() }
+            binding.hashtagButtonFrame.setOnClickListener { model.onHashtagButtonClicked?.run() }
             // The coachmark is skipped while any overlay is up so the two don't stack.
-            if (!BaseOverlay.isShowing() &&
+            if (!BaseOverlay.isShowing &&
                 CoachmarksModel.shouldShowCoachmark("pref_hashtags_prompt_button_tip")
             ) {
                 // Delayed so the button has been laid out before the coachmark is anchored to it.
@@ -198,14 +210,14 @@ class ComposerToolbarComponent(
     /**
      * The option menu and the suggestions list share space; opening one hides the other.
      */
-    private fun showOptionMenu(show: Boolean) {
+    fun showOptionMenu(show: Boolean) {
         if (show && binding.suggestionsLayout.isVisible()) {
             binding.suggestionsLayout.gone()
         }
         binding.optionMenuLayout.visible(show)
     }
 
-    private fun showSuggestions(show: Boolean) {
+    fun showSuggestions(show: Boolean) {
         if (show && binding.optionMenuLayout.isVisible()) {
             binding.optionMenuLayout.gone()
         }

@@ -91,7 +91,7 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
         NetworkPresenter.getGifs(
             handler,
             nextPage,
-            AppConfig.getGifPageSize(),
+            AppConfig.gifPageSize,
             searchTerm,
             MNConsumer<TenorGifData> { res -> handleFetchSuccess(onSuccess, res) },
             MNConsumer<CommandError> { err -> handleFetchError(onError, err) }

@@ -57,11 +57,11 @@ class GifPickerPopup : FullComponentFragment(), OnFragmentBackListener, DisableS
     }
 
     // Cleared by the post-fetch success and error handlers.
-    private var hasPendingLoad   = false
+    var hasPendingLoad   = false
 
     private val titleComponent     = TitleComponent(TitleModel.createFor(this))
     private val searchBarComponent = SearchBarComponent(SearchBarModel())
-    private val recyclerComponent  = RecyclerComponent(RecyclerModel())
+    val recyclerComponent  = RecyclerComponent(RecyclerModel())
 
     private val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     // Layout params spanning both grid columns, used for the footer and injected rows so they are
@@ -74,7 +74,7 @@ class GifPickerPopup : FullComponentFragment(), OnFragmentBackListener, DisableS
     // during construction.
     private val analyticsContextLazy: Lazy<AnalyticsContext> = lazy { AnalyticsContext.get(this) }
 
-    private lateinit var adapter: LegacyComponentAdapter
+    lateinit var adapter: LegacyComponentAdapter
 
     override fun onSetupComponents()
     {
@@ -95,7 +95,7 @@ class GifPickerPopup : FullComponentFragment(), OnFragmentBackListener, DisableS
             // that term.
             setOnNewSearchTermListener { term -> Gifs.setSearchTerm(term) }
             setSearchHint(MNString.fromStringRes(R.string.search_gif_provider,
-                AppConfig.getGifProviderName()))
+                AppConfig.gifProviderName))
         }
         addHeaderComponent(searchBarComponent)
         addHeaderComponent(DividerComponent.separator(ifDarkLight(MNColor.grey_3, MNColor.semantic_placeholder), true))

@@ -82,7 +82,6 @@ abstract class BaseDraft :
   var isEditing: Boolean = false
   @get:JvmName("isResolvingLink")
   var resolvingLink: Boolean = false
-    private set
   @get:JvmName("isUploadingAsset")
   var uploadingAsset: Boolean = false
     private set
@@ -109,7 +108,7 @@ abstract class BaseDraft :
       field = value
       _isDirtyFlow.value = isDirty
     }
-  protected var pendingAsset: FileInfo = FileInfo.empty
+  var pendingAsset: FileInfo = FileInfo.empty
   // endregion
 
   @delegate:Transient

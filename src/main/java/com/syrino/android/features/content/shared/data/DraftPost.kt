@@ -112,7 +112,7 @@ abstract class DraftPost<T : PostCard>() : BaseDraft()
         if (tag.isEmpty()) return
         // Only ownable space types replace the owning space; other non-empty tags are ignored
         // here, and the last ownable tag wins.
-        if (tag.isNotEmpty() && tag.isOwnableSpaceType()) {
+        if (tag.isNotEmpty() && tag.isOwnableSpaceType) {
             owningSpaceTag = tag
         }
     }

@@ -44,7 +44,7 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
     override val videoAssetStyle: String get() = "video"
 
     override fun isDirty() = super.isDirty() ||
-            (originalPost.isNotEmpty && originalPost.hasCroppedImage != hasCroppedImage) ||
+            (originalPost.isNotEmpty() && originalPost.hasCroppedImage != hasCroppedImage) ||
             isCaptionsDirty
 
     override fun isAttachmentDirty() =
@@ -55,7 +55,7 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
      * While editing, the question state comes from the post being edited. The local question tag
      * only counts for new drafts.
      */
-    fun isQuestion() = if (isEditing) originalPost.isQuestion() else questionTag.isNotEmpty
+    fun isQuestion() = if (isEditing) originalPost.isQuestion() else questionTag.isNotEmpty()
 
     override fun attachAsset(
         handler: SubscriptionHandler,
@@ -91,8 +91,8 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
                 // Clamped to the configured cropping range, e.g. a 5.0 input with a max of 2.0
                 // stores 2.0.
                 imageAspectRatioValue = MathUtil.clamp(value,
-                    AppConfig.getMinimumImageCroppingAspectRatio(),
-                    AppConfig.getMaximumImageCroppingAspectRatio())
+                    AppConfig.minimumImageCroppingAspectRatio,
+                    AppConfig.maximumImageCroppingAspectRatio)
 
                 Timber.d("Set aspect ratio for image '$value' -> '$imageAspectRatioValue'")
             }
@@ -117,8 +117,8 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
      */
     override val tagsList: List<Tag>
         get() = listOfNotNull(
-            if (owningSpaceTag.isNotEmpty) owningSpaceTag else null,
-            if (questionTag.isNotEmpty) questionTag else null
+            if (owningSpaceTag.isNotEmpty()) owningSpaceTag else null,
+            if (questionTag.isNotEmpty()) questionTag else null
         )
 
     override fun commit(
@@ -157,7 +157,7 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
 
         // Only Question-type tags replace the question tag. Every tag is still passed to the base
         // class first.
-        if (tag.isNotEmpty && tag.isType("Question"))
+        if (tag.isNotEmpty() && tag.isType("Question"))
         {
             questionTag = tag
         }
@@ -180,7 +180,7 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
 
         // The post type follows the original post's question tag, so restoring tags also restores
         // "poll" or "tip".
-        if (originalPost.questionTag.isNotEmpty)
+        if (originalPost.questionTag.isNotEmpty())
         {
             addTag(originalPost.questionTag)
             postType = "poll"
@@ -193,7 +193,7 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
     }
 
     override val existingImage get() = originalPost.mainImageAsAsset
-    override val hasExistingImage: Boolean get() = originalPost.hasMainImage()
+    override val hasExistingImage: Boolean get() = originalPost.hasMainImage
 
     override val existingVideo get() = originalPost.videoAsAsset
     override val hasExistingVideo: Boolean get() = originalPost.hasVideoAttachment
@@ -365,7 +365,7 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
         fun create(draftPost: DraftPost<out PostCard>, postType: String) = create().apply {
             // Content longer than the maximum question post length is dropped entirely, not
             // truncated. The owning space is still carried over.
-            if (draftPost.content.length <= AppConfig.getMaximumQuestionPostLength())
+            if (draftPost.content.length <= AppConfig.maximumQuestionPostLength)
             {
                 content = draftPost.content
             }

@@ -40,7 +40,7 @@ internal class PostDetail(
      * Keyed by parent comment id; -1L holds the root thread's first/last loaded ids and remaining
      * counts above and below.
      */
-    private val threadPagination = linkedMapOf<Long, CommentRange>()
+    val threadPagination = linkedMapOf<Long, CommentRange>()
 
     val commentsEnabled: Boolean get() = card.commentsEnabled
     val detailItemsCount: Int get() = detailItems.size

@@ -52,8 +52,8 @@ class BugReport private constructor(val data: JiraBugData) {
             bugData.issueType = jiraBug
             bugData.reporter = jiraUser
             bugData.components.add(jiraAndroid)
-            bugData.appVersion = AppUtil.getVersion()
-            bugData.appBuild = AppUtil.getBuildNumber().toString()
+            bugData.appVersion = AppUtil.version
+            bugData.appBuild = AppUtil.buildNumber.toString()
             bugData.appLocale = LocaleUtil.getEffectiveLanguageTag()
             // Null when no non-dialog fragment is current.
             bugData.appScreen = FragmentNavigator.getCurrentFragmentNonDialog()?.getFragmentTag()
@@ -64,8 +64,8 @@ class BugReport private constructor(val data: JiraBugData) {
             bugData.deviceOs = Build.VERSION.RELEASE
             bugData.deviceName = Build.MODEL
             bugData.deviceLocale = LocaleUtil.getPhoneLocaleTag()
-            bugData.appName = AppUtil.getAppName()
-            bugData.appIdentifier = AppUtil.getPackageName()
+            bugData.appName = AppUtil.appName
+            bugData.appIdentifier = AppUtil.packageName
 
             val bugReport = BugReport(bugData)
             var numDelegates = 0

@@ -28,28 +28,28 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 
-    private lateinit var binding: BugReportFragmentBinding
+    lateinit var binding: BugReportFragmentBinding
 
-    private var userListLoaded = false
-    private var projectListLoaded = false
+    var userListLoaded = false
+    var projectListLoaded = false
     /**
      * Not read or written in this file.
      */
-    private var loadingInProgress = false
+    var loadingInProgress = false
 
-    private var userKey = ""
-    private var userFriendlyName = ""
+    var userKey = ""
+    var userFriendlyName = ""
 
-    private var squadKey = "MN"
-    private var squadFriendlyName = "Example Squad"
+    var squadKey = "MN"
+    var squadFriendlyName = "Example Squad"
 
-    private var users: List<JiraUserData> = ArrayList<JiraUserData>()
-    private var projectList = JiraProjectListData()
+    var users: List<JiraUserData> = ArrayList<JiraUserData>()
+    var projectList = JiraProjectListData()
 
     /**
      * Lazy, so updateSubmitEnabled runs at most once, and only when this value is first read.
      */
-    private val deferredSetup = lazy {
+    val deferredSetup = lazy {
         updateSubmitEnabled()
     }
 
@@ -183,13 +183,13 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
         return view
     }
 
-    private fun updateSubmitEnabled() {
+    fun updateSubmitEnabled() {
         titleComponent.getModel()
             .togglePrimaryRightEnabled((!userKey.isBlank()) && (!squadKey.isBlank()) && binding.titleEditText.isNotBlank())
             .markDirty()
     }
 
-    private fun buildReportText(): String {
+    fun buildReportText(): String {
         val reportText = StringBuilder()
 
         // Blank sections are filled with the placeholder string, so every heading always has body

@@ -98,28 +98,28 @@ class CommandDefinitions(
                 if (forList)
                     write("Application Name: ")
 
-                writeln(AppUtil.getAppName())
+                writeln(AppUtil.appName)
             }
 
             if (doAll || input.hasLongFlag(LongFlags.PACKAGE)) {
                 if (forList)
                     write("Package Name: ")
 
-                writeln(AppUtil.getPackageName())
+                writeln(AppUtil.packageName)
             }
 
             if (doAll || input.hasLongFlag(LongFlags.VERSION)) {
                 if (forList)
                     write("Version: ")
 
-                writeln(AppUtil.getVersion())
+                writeln(AppUtil.version)
             }
 
             if (doAll || input.hasLongFlag(LongFlags.BUILD)) {
                 if (forList)
                     write("Build: ")
 
-                writeln(AppUtil.getBuildNumber().toString())
+                writeln(AppUtil.buildNumber.toString())
             }
 
             if (doAll || input.hasLongFlag(LongFlags.HASH)) {

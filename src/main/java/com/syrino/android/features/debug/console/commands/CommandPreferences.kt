@@ -21,7 +21,7 @@ class CommandPreferences(
     }
 
     /** Passes the second argument (the new preference value) to [method]. */
-    private fun getNewValue(input: DebugConsoleInput, method: (String) -> Unit) {
+    fun getNewValue(input: DebugConsoleInput, method: (String) -> Unit) {
         if (input.argumentsCount > 1) {
             method(input.arguments[1])
         }

@@ -27,7 +27,7 @@ import com.syrino.android.ui.views.ConsoleView
  */
 class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, DisableSpaceContext
 {
-    private lateinit var console: ConsoleView
+    lateinit var console: ConsoleView
 
     // Built once per fragment; onSetupComponents adds the title, icons and their actions.
     private val title = TitleModel.createFor(this)
@@ -118,14 +118,14 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
     // The welcome block, the initial message, full version info and a blank line, is shown only
     // when asked; the prompt itself is always written with no line break so input follows on the
     // same line.
-    private fun writePrompt(withWelcome: Boolean = false)
+    fun writePrompt(withWelcome: Boolean = false)
     {
         if (withWelcome)
         {
             writeLine(resolveString(R.string.debug_console_initial_prompt),
                       MNColor.white,
                       MNColor.black_alpha0)
-            writeLine(AppUtil.getFullVersionInfo(),
+            writeLine(AppUtil.fullVersionInfo,
                       MNColor.grey_7,
                       MNColor.black_alpha0)
             writeLine()

@@ -45,7 +45,7 @@ class CommentComponent(model: CommentModel) :
      * The binding is made from rootView when first used, so it is only valid once the layout is
      * inflated.
      */
-    private val binding by AutoComponentViewBinding(this) { ComponentCommentBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { ComponentCommentBinding.bind(rootView) }
     private val attributionComponent = AttributionComponent(AttributionModel())
     /**
      * Comment video attachments get their own style, set once here and not changed per comment.

@@ -45,22 +45,22 @@ class CommentReplyComponent(model: CommentReplyModel) :
                 // At depth 0 the text background is transparent, and only nested replies get a
                 // tinted box.
                 b.replyText.paintBackground(iff(condition = model.getDepth() == 0,
-                    success = R.color.black_alpha0,
-                    failure = R.color.white_alpha10))
+                    ifTrue = R.color.black_alpha0,
+                    ifFalse = R.color.white_alpha10))
             }
             ContrastStyle.THEME -> {
                 b.indentation.setBackgroundColor(themeContext.textOnButtonColor.toHalfTransparent())
                 b.replyText.setTextColor(themeContext.textOnButtonColor)
                 b.replyText.paintBackground(iff(condition = model.getDepth() == 0,
-                    success = R.color.black_alpha0,
-                    failure = R.color.white_alpha10))
+                    ifTrue = R.color.black_alpha0,
+                    ifFalse = R.color.white_alpha10))
             }
             else -> {
                 b.indentation.setBackgroundColorRes(ifDarkLight(R.color.grey_6, R.color.semantic_placeholder))
                 b.replyText.setTextColorRes(ifDarkLight(R.color.grey_3, R.color.semantic_placeholder))
                 b.replyText.paintBackground(iff(condition = model.getDepth() == 0,
-                    success = R.color.black_alpha0,
-                    failure = R.color.grey_8))
+                    ifTrue = R.color.black_alpha0,
+                    ifFalse = R.color.grey_8))
             }
         }
     }

@@ -55,11 +55,11 @@ class CommentActionView @JvmOverloads constructor(context: Context,
     private var replyFilled: Boolean = false
     private var busy: Boolean = false
 
-    private var onCheerIconClickListener: MNConsumer<CommentActionView>? = null
-    private var onReplyIconClickListener: MNConsumer<CommentActionView>? = null
-    private var onReplyClickListener: MNConsumer<CommentActionView>? = null
-    private var onOptionsClickListener: MNConsumer<CommentActionView>? = null
-    private var interceptClickListener: MNResult<Boolean>? = null
+    var onCheerIconClickListener: MNConsumer<CommentActionView>? = null
+    var onReplyIconClickListener: MNConsumer<CommentActionView>? = null
+    var onReplyClickListener: MNConsumer<CommentActionView>? = null
+    var onOptionsClickListener: MNConsumer<CommentActionView>? = null
+    var interceptClickListener: MNResult<Boolean>? = null
 
     private var contrastStyle: ContrastStyle = ContrastStyle.LIGHT
     /**

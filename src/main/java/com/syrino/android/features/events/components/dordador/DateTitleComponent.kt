@@ -109,7 +109,7 @@ fun DordaDorComponent(
 
 @Composable
 @Preview
-private fun DordaDorComponentPreview() {
+fun DordaDorComponentPreview() {
     MNTheme {
         Column {
             // The preview shows every style at the default size for today's date.

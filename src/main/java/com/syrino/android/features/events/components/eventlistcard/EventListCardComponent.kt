@@ -108,7 +108,7 @@ class EventListCardComponent(model: EventListCardModel) :
         binding.dateTextview.setTextColor(event.eventDateDisplayColor)
         val bulletChar = resolveString(R.string.symbol_solid_bullet)
         binding.dateTextview.text = "${event.eventStart.formatSmartDateMedium(binding.dateTextview.context)} " +
-                "$bulletChar ${event.eventStart.formatStandardTime(viewContext, event.shouldShowTimezone())}"
+                "$bulletChar ${event.eventStart.formatStandardTime(viewContext, event.shouldShowTimezone)}"
 
         val statusBadge = event.getEventBadge(1)
         // The badge is applied only when one exists; a null badge hides the view.
@@ -128,7 +128,7 @@ class EventListCardComponent(model: EventListCardModel) :
             val owningSpace = model.eventModel.owningSpaceTag
             // The badge is hidden when the owning space tag is empty, so no blank badge or dead
             // click target appears.
-            if (!owningSpace.isNotEmpty) {
+            if (!owningSpace.isNotEmpty()) {
                 visible(false)
             } else {
                 visible(true)

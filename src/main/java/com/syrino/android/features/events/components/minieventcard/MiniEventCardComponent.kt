@@ -30,7 +30,7 @@ import java.time.ZonedDateTime
  */
 @Preview
 @Composable
-private fun MiniEventCardPreview() {
+fun MiniEventCardPreview() {
     MNTheme {
         MiniEventCardComponent(
             eventDate = ZonedDateTime.now(),

@@ -63,6 +63,7 @@ open class SpaceCard(
                 NonOwnableSpace.EMPTY,
                 OwnableSpace.EMPTY,
                 is AboutSpace -> empty(feedData)
+                else -> empty(feedData)
             }
         }
     }

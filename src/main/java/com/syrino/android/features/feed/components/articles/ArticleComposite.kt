@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.components.articles
 
 import app.deferred2.TargetedAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.models.ArticleCard
@@ -22,6 +23,9 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
     private lateinit var titleTextComponent: TextComponent
     private lateinit var bodyTextComponent: TextComponent
     private lateinit var webViewComponent: HtmlComponent
+
+    /** The space the post belongs to; course item videos play in it. */
+    val space: OwnableSpace get() = OwnableSpace.get(postCard.owningSpaceId)
 
     override fun onSetupComponents() {
         super.onSetupComponents()

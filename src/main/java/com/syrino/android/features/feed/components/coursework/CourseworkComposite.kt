@@ -352,7 +352,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         }
     }
 
-    private fun populateWithAttempt(attempt: QuizAttemptThinData) {
+    fun populateWithAttempt(attempt: QuizAttemptThinData) {
         val cardModel = attemptCard.model
         cardModel.markIdle()
         // A finished attempt clears the title and offers its results by attempt id.
@@ -401,7 +401,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         }
     }
 
-    private fun populateWithoutAttempt() {
+    fun populateWithoutAttempt() {
         attemptCard.model.apply {
             markIdle()
             buttonText = MNString.fromStringRes(R.string.start)

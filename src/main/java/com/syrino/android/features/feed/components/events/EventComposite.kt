@@ -50,10 +50,10 @@ class EventComposite(model: EventCompositeModel) :
     private lateinit var nextInstancesList: List<BaseComponent<TextComponent, TextModel>>
     private lateinit var seeAllNextInstancesLabel: TextComponent
 
-    private lateinit var rsvpPresenceTopDivider: DividerComponent
-    private lateinit var rsvpTitleComponent: HorizontalSplitContainerComponent
-    private lateinit var rsvpPresenceBar: AvatarBarComponent
-    private lateinit var rsvpPresenceBottomDivider: DividerComponent
+    lateinit var rsvpPresenceTopDivider: DividerComponent
+    lateinit var rsvpTitleComponent: HorizontalSplitContainerComponent
+    lateinit var rsvpPresenceBar: AvatarBarComponent
+    lateinit var rsvpPresenceBottomDivider: DividerComponent
 
     private lateinit var bottomBodySpacer: DividerComponent
 
@@ -61,8 +61,8 @@ class EventComposite(model: EventCompositeModel) :
      * Index of the event instance whose RSVP members are held in rsvpMembers; compared against the
      * current instance to decide whether a fetch is needed.
      */
-    private var lastRsvpInstanceIndex = ""
-    private var rsvpMembers = LegacySimpleIndexablePageableModel<UserModel>()
+    var lastRsvpInstanceIndex = ""
+    var rsvpMembers = LegacySimpleIndexablePageableModel<UserModel>()
 
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -475,7 +475,7 @@ class EventComposite(model: EventCompositeModel) :
         }
     }
 
-    private fun showRecurringCalendar() {
+    fun showRecurringCalendar() {
         val event = model.cardModel.event
         // Only recurring events have a calendar of instances to show.
         if (!event.isRecurring) return

@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.AspectRatio
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.ImageScale
@@ -46,9 +47,9 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
     private val topBar = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
     private val rsvpComponent = EventRSVPComponent(EventRSVPModel())
-    private val chip: ViewComponent by lazy { ViewComponent(IconWithTextView(viewContext)) }
-    private val eventLinkChip: ViewComponent by lazy { ViewComponent(IconWithTextView(viewContext)) }
-    private val rsvpChip: ViewComponent by lazy { ViewComponent(IconWithTextView(viewContext)) }
+    private val chip: ViewComponent<IconWithTextView> by lazy { ViewComponent(IconWithTextView(viewContext)) }
+    private val eventLinkChip: ViewComponent<IconWithTextView> by lazy { ViewComponent(IconWithTextView(viewContext)) }
+    private val rsvpChip: ViewComponent<IconWithTextView> by lazy { ViewComponent(IconWithTextView(viewContext)) }
     private val actionButton = LegacyButtonComponent(LegacyButtonModel())
     private val dateLink = LinkComponent(LinkModel())
     private val endDateLink = LinkComponent(LinkModel())
@@ -78,10 +79,10 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
         return component.withHorizontalMarginsRes(R.dimen.pixel_16dp) as C
     }
 
-    private val event: Event
+    val event: Event
         get() = model.eventCardModel.event
 
-    private fun createActionWithTitle(action: MNAction): ActionWithTitle
+    fun createActionWithTitle(action: MNAction): ActionWithTitle
     {
         // Wrapping the caller's action gives a separate MNAction that can be handed out as the
         // link action without exposing the original instance.
@@ -122,7 +123,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 action.run()
 
                 // Directions are returned as is, without the event pass handling below
-                return ActionWithTitle(directionsTitle, directionsAction)
+                return ActionWithTitle(MNString.fromString(directionsTitle), directionsAction)
             }
 
             if (event.hasExternalEventLink)
@@ -152,7 +153,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 action.run()
 
                 // Chat is returned as is, without the event pass handling below
-                return ActionWithTitle(chatTitle, chatAction)
+                return ActionWithTitle(MNString.fromString(chatTitle), chatAction)
             }
 
             // Zoom is checked before the generic external link branch, so a Zoom event with an
@@ -253,10 +254,10 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
             }
         }
 
-        return ActionWithTitle(title, linkAction)
+        return ActionWithTitle(MNString.fromString(title), linkAction)
     }
 
-    private val chipComponent: ViewComponent
+    private val chipComponent: ViewComponent<IconWithTextView>
         get() = chip
 
     /**
@@ -273,7 +274,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
         // Text wider than one column at the regular style falls back to the smaller style rather
         // than being cut off.
-        if(measureTextForStyle(str, R.style.TextStyle4_Black_Regular_Center) > maxStringWidth)
+        if(str.measureTextForStyle(R.style.TextStyle4_Black_Regular_Center) > maxStringWidth)
         {
             view.setTextStyle(R.style.TextStyle6_Black_Regular_Center)
         }
@@ -731,7 +732,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
             var titleComponent: BaseComponent<*, *>? = null
 
             // With a blank title, the center slot is set to null and the bottom row shows no link.
-            if (action.title.isNotBlank())
+            if (action.title.isNotBlank)
             {
                 titleComponent = titleText
                 titleComponent.model.setText(action.title.get(this))

@@ -25,6 +25,8 @@ import com.syrino.android.ui.utils.DialogUtil
 object EventUtil {
     /** Opens an event's link (meeting, livestream, external page) in the in-app browser. */
     @JvmStatic
+    fun handleEventUrl(url: String, name: String) = handleEventUrl(url, MNString.fromString(name))
+
     fun handleEventUrl(url: String, name: MNString = MNString.EMPTY) {
         if (url.isBlank()) return
         WebUiNavigator.external(title = name, url = url).show()

@@ -21,7 +21,7 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
     PostCardComposite<C, M, P>(model) {
 
     private lateinit var pollContainer: ContainerComponent
-    private lateinit var pollComponent: BasePollComponent<*, *>
+    lateinit var pollComponent: BasePollComponent<*, *>
 
     abstract fun createPollComponent(container: ContainerComponent): BasePollComponent<*, *>
 

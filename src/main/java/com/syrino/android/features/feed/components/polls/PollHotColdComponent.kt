@@ -84,16 +84,16 @@ class PollHotColdComponent(model: PollHotColdModel): BasePollComponent<PollHotCo
         }
     }
 
-    private val binding by AutoComponentViewBinding(this) { ComponentPollHotColdBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { ComponentPollHotColdBinding.bind(rootView) }
     /**
      * Cloned once from the inflated layout; every later visibility or bias change edits this copy
      * and is then applied back.
      */
-    private val constraintSet by lazy {
+    val constraintSet by lazy {
         ConstraintSet().apply { clone(binding.root) }
     }
 
-    private var voteListener: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>? = null
+    var voteListener: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>? = null
 
     fun setOnVoteListener(listener: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>): PollHotColdComponent {
         voteListener = listener
@@ -191,7 +191,7 @@ class PollHotColdComponent(model: PollHotColdModel): BasePollComponent<PollHotCo
         constraintSet.applyTo(binding.root)
     }
 
-    private fun updateBalloonPosition(xValue: Float) {
+    fun updateBalloonPosition(xValue: Float) {
         // Before the view is laid out its width is zero; float division then gives NaN or
         // infinity, which the clamp does not make valid.
         val position = (xValue / binding.noVoteView.width.toFloat()).coerceIn(0f, 1f)

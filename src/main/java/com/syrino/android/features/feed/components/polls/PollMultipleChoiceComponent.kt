@@ -28,7 +28,7 @@ class PollMultipleChoiceComponent(model: PollMultipleChoiceModel) : BasePollComp
         private const val LIGHT_COLOR_FACTOR = 0.1f
     }
 
-    private var choiceClickListener: MNBiConsumer<PollMultipleChoiceComponent, ChoiceData>? = null
+    var choiceClickListener: MNBiConsumer<PollMultipleChoiceComponent, ChoiceData>? = null
 
     override fun getLayoutResource(): Int = R.layout.component_poll_multiple_choice
 

@@ -26,12 +26,12 @@ class ReadyToGoDialog : LargeContainerDialog() {
     val dismissHandler: MNAction by lazy {
         requireArguments().getSerializable("dismiss") as MNAction
     }
-    private val successHandler: MNConsumer<ChimeMeetingData> by lazy {
+    val successHandler: MNConsumer<ChimeMeetingData> by lazy {
         // The cast is unchecked because generic types are erased; create is the only place that
         // stores these keys.
         requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData>
     }
-    private val errorHandler: MNConsumer<CommandError> by lazy {
+    val errorHandler: MNConsumer<CommandError> by lazy {
         requireArguments().getSerializable("error") as MNConsumer<CommandError>
     }
 

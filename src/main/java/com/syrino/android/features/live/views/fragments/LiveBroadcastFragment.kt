@@ -146,12 +146,21 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     // Read lazily because arguments exist only after create(); requireArguments() throws if
     // accessed on a fragment built without it.
-    private val meetingModel: LiveBroadcast by lazy {
+    val meetingModel: LiveBroadcast by lazy {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
     private val onDismiss: MNAction by lazy {
         requireArguments().getSerializable("on_dismiss") as MNAction
     }
+
+    // The same broadcast under the names the fragment's callbacks read it by.
+    val broadcast: LiveBroadcast get() = meetingModel
+    @get:JvmName("liveBroadcastValue")
+    val liveBroadcast: LiveBroadcast get() = meetingModel
+    fun getLiveBroadcast(): LiveBroadcast = meetingModel
+
+    // Leaving the broadcast is the dismiss action the fragment was created with.
+    fun getExitAction(): MNAction = onDismiss
     // Logging is off for every SDK component, since this one logger is shared by capture, blur,
     // session and speaker adapter.
     private val consoleLogger = ConsoleLogger(LogLevel.OFF)
@@ -912,7 +921,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         meetingModel.chimeMeetingData?.let { startMeetingSession(it) }
     }
 
-    private fun isInPictureInPictureMode(): Boolean
+    fun isInPictureInPictureMode(): Boolean
     {
         return activity?.isInPictureInPictureMode == true
     }
@@ -1279,6 +1288,12 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         speakerRecycler.withMarginsRes(R.dimen.pixel_2dp)
         backgroundContainer.addBackgroundComponent(speakerRecycler)
     }
+
+    fun startMeeting(data: ChimeMeetingData, isSpeaker: Boolean) = joinMeeting(data, isSpeaker)
+
+    // Reapplies the picture-in-picture and orientation dependent visibility of header, composer,
+    // input row and speaker tiles after one of their models changed.
+    fun refreshLayout() = onPipModeChanged(isInPictureInPictureMode())
 
     // The notification service is started and bound only on the first join.
     private fun joinMeeting(data: ChimeMeetingData, isSpeaker: Boolean)

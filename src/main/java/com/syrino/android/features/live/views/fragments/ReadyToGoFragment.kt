@@ -111,7 +111,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
         nameEditorModel.setInputText(this.broadcast.title)
         nameEditorModel.setShowInputLimit(true)
         // The field shows a counter and caps input at the configured maximum title length.
-        nameEditorModel.setInputLimit(AppConfig.getMaximumLiveTitleLength())
+        nameEditorModel.setInputLimit(AppConfig.maximumLiveTitleLength)
 
         val nameEditor = LegacyEditComponent(nameEditorModel).apply {
             setStyle(90)

@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class ProgressObserver(source: VideoSource) : VideoObserver(source)
 {
-    private val updateFrequency = AppConfig.getVideoProgressFrequency()
+    private val updateFrequency = AppConfig.videoProgressFrequency
 
     override fun update(handler: SubscriptionHandler, status: VideoStatus)
     {

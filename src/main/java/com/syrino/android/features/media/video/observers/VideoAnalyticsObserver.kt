@@ -15,7 +15,7 @@ class VideoAnalyticsObserver(source: VideoSource) : VideoObserver(source)
         // Logs at most once per observer, however long playback keeps crossing the threshold.
         if (hasLoggedCompletion) return
 
-        if (status.percentWatched >= AppConfig.getVideoCompletionTriggerPercentage())
+        if (status.percentWatched >= AppConfig.videoCompletionTriggerPercentage)
         {
             // Set before logging so a re-entrant update cannot log the same completion twice.
             hasLoggedCompletion = true

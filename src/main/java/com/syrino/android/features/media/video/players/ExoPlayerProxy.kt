@@ -76,7 +76,7 @@ class ExoPlayerProxy(
             .build()
 
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()
-        httpDataSourceFactory.setUserAgent(Util.getUserAgent(mContext, AppUtil.getAppName()))
+        httpDataSourceFactory.setUserAgent(Util.getUserAgent(mContext, AppUtil.appName))
         httpDataSourceFactory.setDefaultRequestProperties(hashMapOf("Referer" to Network.current().networkLink))
 
         val videoUri = mVideoSource.streamingUri

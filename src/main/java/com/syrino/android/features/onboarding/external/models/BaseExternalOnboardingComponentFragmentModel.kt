@@ -131,7 +131,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     open fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
         // With no valid network, the header falls back to the app name and the bundled logo.
         if (contextualNetwork.isNotValid) {
-            model.superTitle = MNString.fromString(AppUtil.getAppName())
+            model.superTitle = MNString.fromString(AppUtil.appName)
             model.avatarResId = R.drawable.logo
             return
         }
@@ -161,7 +161,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
             ExternalOnboarding.userCredentials.isBundleSelected ->
                 ExternalOnboarding.userCredentials.bundle.name
             contextualNetwork.isValid -> contextualNetwork.name
-            else -> AppUtil.getAppName()
+            else -> AppUtil.appName
         }
         return MNString.fromString(selectedBundleName)
     }

@@ -54,7 +54,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
     }
 
     private var pendingCompletionDialog = false
-    private lateinit var componentAdapter: LegacyComponentAdapter
+    lateinit var componentAdapter: LegacyComponentAdapter<TalriNorItem>
 
     // Property changes may arrive off the main thread, so the adapter refresh and dialog check are
     // posted to the UI thread.
@@ -73,7 +73,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
         // Both conditions are needed: the flag is set only while the checklist was unfinished, so
         // the dialog appears once, for a transition to complete that happened while this fragment
         // was showing or paused.
-        if (checklist.isComplete && pendingCompletionDialog)
+        if (checklist.isComplete() && pendingCompletionDialog)
         {
             // Cleared before showing, so a later property change or resume cannot open a second
             // dialog.
@@ -104,7 +104,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
         // The flag is written from MBApplication.scope, so it may be set after onPause returns.
         MBApplication.scope.launch {
             // Arm the completion dialog while the checklist is still unfinished
-            pendingCompletionDialog = !currentTalriNor().isComplete
+            pendingCompletionDialog = !currentTalriNor().isComplete()
         }
         super.onPause()
     }
@@ -116,7 +116,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
         // Runs after the check above, so a dialog armed in onPause can fire once on return before
         // the flag is recomputed for the current state.
         MBApplication.scope.launch {
-            pendingCompletionDialog = !currentTalriNor().isComplete
+            pendingCompletionDialog = !currentTalriNor().isComplete()
         }
     }
 
@@ -141,7 +141,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
         // binders below split items by kind so each item matches one of them.
         componentAdapter = LegacyComponentAdapter.create(this, currentTalriNor(),
                 context).apply {
-            registerComponentBinder(object : ComponentBinder<TalriNorItem>()
+            registerComponentBinder(object : ComponentBinder<TalriNorItem>
             {
                 override fun createComponent(): BaseComponent<*, *>
                 {
@@ -173,7 +173,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
                 }
             })
 
-            registerComponentBinder(object : ComponentBinder<TalriNorItem>()
+            registerComponentBinder(object : ComponentBinder<TalriNorItem>
             {
                 override fun createComponent(): BaseComponent<*, *>
                 {
@@ -208,7 +208,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
                 }
             })
 
-            registerComponentBinder(object : ComponentBinder<TalriNorItem>()
+            registerComponentBinder(object : ComponentBinder<TalriNorItem>
             {
                 override fun createComponent(): BaseComponent<*, *>
                 {
@@ -245,7 +245,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
                 }
             })
 
-            registerComponentBinder(object : ComponentBinder<TalriNorItem>()
+            registerComponentBinder(object : ComponentBinder<TalriNorItem>
             {
                 override fun createComponent(): BaseComponent<*, *>
                 {

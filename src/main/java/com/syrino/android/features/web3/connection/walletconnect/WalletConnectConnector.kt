@@ -159,7 +159,7 @@ open class WalletConnectConnector(val context: Context) : BaseWalletConnector(),
         wrapper.openWallet()
     }
 
-    private fun onResponse(
+    fun onResponse(
         requestId: Long,
         response: Session.MethodCall.Response,
         onSuccess: MNConsumer<String>,

@@ -56,10 +56,10 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
      * Read lazily because arguments are only available once the fragment exists; first access
      * before create() set them throws from requireArguments().
      */
-    private val planData: PlanData by lazy {
+    val planData: PlanData by lazy {
         requireArguments().getSerializable(ARGUMENT_PLAN_DATA) as PlanData
     }
-    private val bundleData: BundleData by lazy {
+    val bundleData: BundleData by lazy {
         requireArguments().getSerializable(ARGUMENT_BUNDLE_DATA) as BundleData
     }
     /**
@@ -67,15 +67,15 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
      * wrong handler type fails only when it is invoked.
      */
     @Suppress("UNCHECKED_CAST")
-    private val onDismissHandler: MNConsumer<Intent> by lazy {
+    val onDismissHandler: MNConsumer<Intent> by lazy {
         requireArguments().getSerializable(ARGUMENT_ON_DISMISS_HANDLER) as MNConsumer<Intent>
     }
 
     private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
     private val walletsListComposite = WalletsListComposite(WalletsListModel())
-    private val nextButtonComponent: ButtonComponent = ButtonComponent(ButtonModel())
+    val nextButtonComponent: ButtonComponent = ButtonComponent(ButtonModel())
 
-    private var selectedWallet: Wallet? = null
+    var selectedWallet: Wallet? = null
 
     /**
      * The list may scroll on its own, so the fragment reports scrollable if either the list or the

@@ -69,7 +69,7 @@ class InternalWalletConfirmationFragment : BaseInternalOnboardingFragment<Intern
      * create().
      */
     @Suppress("UNCHECKED_CAST")
-    private val onDismissHandler: MNConsumer<Intent> by lazy {
+    val onDismissHandler: MNConsumer<Intent> by lazy {
         requireArguments().getSerializable(ARGUMENT_ON_DISMISS_HANDLER) as MNConsumer<Intent>
     }
 

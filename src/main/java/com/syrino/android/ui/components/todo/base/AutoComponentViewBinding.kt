@@ -13,7 +13,7 @@ class AutoComponentViewBinding<B : ViewBinding>(
     component: BaseComponent<*, *>,
     bind: (View) -> B
 ) : ReadWriteProperty<BaseComponent<*, *>, B> {
-    private var binding: ViewBinding? = null
+    var binding: ViewBinding? = null
 
     init {
         // Creates the binding each time the component's view gets attached

@@ -56,6 +56,8 @@ class GlobalCreationFragment : FullComponentFragment(),
     override fun canScrollDown(): Boolean = recyclerComponent.recycler.canScrollVertically(1)
 
     val creationModel: GlobalCreationFragmentModel by viewModels()
+    val fragmentModel get() = creationModel
+    val viewModel get() = creationModel
 
     override fun onResume() {
         super.onResume()
@@ -111,7 +113,7 @@ class GlobalCreationFragment : FullComponentFragment(),
 
                         (component as? TextComponent)?.model?.apply {
                             text = selectableFeature.label
-                            onClickHandler = {
+                            setOnClickHandler {
                                 handleFeatureSelected(selectableFeature)
                             }
                         }
@@ -139,7 +141,7 @@ class GlobalCreationFragment : FullComponentFragment(),
 
                             // Tapping a space only records it in the model; what happens next on
                             // screen depends on the model's handlers.
-                            onClickHandler = {
+                            setOnClickHandler {
                                 creationModel.setSelectedSpace(space)
                             }
                         }
@@ -155,13 +157,14 @@ class GlobalCreationFragment : FullComponentFragment(),
                         { }
                 )
             }
+            creationModel.adapter = adapter!!
             // This message appears when the search returns no rows.
             emptyStateText = MNString.fromStringRes(R.string.no_space_to_choose_from)
         }
         addBodyComponent(recyclerComponent)
     }
 
-    private fun handleFeatureSelected(feature: SelectableFeature) {
+    fun handleFeatureSelected(feature: SelectableFeature) {
         // Every branch creates content in this one space, so selectedSpace must be set before any
         // feature row can be tapped.
         val selectedSpace = creationModel.selectedSpace
@@ -204,7 +207,7 @@ class GlobalCreationFragment : FullComponentFragment(),
      * Every change to the search text is sent straight to the model. This fragment does no
      * debouncing or trimming.
      */
-    private val searchBarComponent: SearchBarComponent by lazy {
+    val searchBarComponent: SearchBarComponent by lazy {
         SearchBarComponent(SearchBarModel()).apply {
             model.apply {
                 hint = MNString.fromStringRes(R.string.move_to_space_hint)
@@ -219,8 +222,8 @@ class GlobalCreationFragment : FullComponentFragment(),
      * The lazy value reads selectedSpace on first access, which only happens when a space is
      * already selected during setup.
      */
-    private val selectedSpaceComponent: SpaceSelectedComponent by lazy {
-        SpaceSelectedComponent(creationModel.selectedSpace)
+    val selectedSpaceComponent: SpaceSelectedComponent by lazy {
+        SpaceSelectedComponent(creationModel.selectedSpaceModel)
     }
 
     private val recyclerComponent: RecyclerComponent by lazy {

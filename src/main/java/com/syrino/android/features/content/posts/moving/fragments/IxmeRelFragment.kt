@@ -26,7 +26,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 @StabilityInferred(parameters = 0)
 class IxmeRelFragment : FullComponentFragment(), DisableSpaceContext {
-  private val fragmentModel: IxmeRelFragmentModel by viewModels()
+  val fragmentModel: IxmeRelFragmentModel by viewModels()
 
   private val titleComponent by lazy { TitleComponent(fragmentModel.titleModel) }
   private val searchBarComponent by lazy { SearchBarComponent(fragmentModel.searchBarModel) }

@@ -14,6 +14,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.InfiniteLoadStrategy
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.TagData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.generic.LegacyListIndexablePageableModel
@@ -55,11 +56,11 @@ class IxmeRelFragmentModel : ViewModel() {
     ) {
       NetworkPresenter.getTags(
         handler, longArrayOf(post.owningSpaceId), post.postType,
-        searchTerm = searchBarModel.searchTerm, page = page, perPage = TAGS_PER_PAGE,
+        term = searchBarModel.searchTerm, page = page, perPage = TAGS_PER_PAGE,
         onSuccess = { handleTagsResponse(onSuccess, it) }, onError = { onError.accept(it) })
     }
 
-    fun handleTagsResponse(onSuccess: MNConsumer<Int>, tagsList: ListData) {
+    fun handleTagsResponse(onSuccess: MNConsumer<Int>, tagsList: ListData<TagData>) {
       ++page
       if (tagsList.isNotEmpty()) {
         items.addAll(tagsList.items.map { tagData -> Tag.create(tagData) })

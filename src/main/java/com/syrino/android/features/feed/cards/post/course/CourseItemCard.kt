@@ -22,7 +22,7 @@ class CourseItemCard(
      * Choices are loaded from the post when the card is built and loaded again on every feed data
      * update, so they follow the latest post.
      */
-    private val choices: ChoicesEntity = ChoicesEntity().also {
+    val choices: ChoicesEntity = ChoicesEntity().also {
         it.initialize(post.choices)
     }
 

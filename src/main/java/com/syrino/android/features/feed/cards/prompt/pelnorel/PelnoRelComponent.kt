@@ -58,16 +58,16 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
         FeedCardFaceExploreLayoutBinding.bind(it)
     }
 
-    private val avatarViews = ArrayList<AsyncCircularImageView?>()
+    val avatarViews = ArrayList<AsyncCircularImageView?>()
     internal var selectedAvatar: AsyncCircularImageView? = null
     private var pulseCount = 0
-    private val avatarCenters: ArrayList<PointF> = ArrayList()
-    private val animators = ArrayList<ObjectAnimator>()
+    val avatarCenters: ArrayList<PointF> = ArrayList()
+    val animators = ArrayList<ObjectAnimator>()
     internal var faceListAdapter: HorizontalFaceListAdapter? = null
     internal var faceLayoutManager: FacesSnappyLinearLayoutManager? = null
     private var populated: Boolean = false
 
-    private fun addMoveAnimators(view: AsyncCircularImageView?, x: Float, y: Float)
+    fun addMoveAnimators(view: AsyncCircularImageView?, x: Float, y: Float)
     {
         // The target is a center point. Half the measured size is subtracted because the x and y
         // properties address the top-left corner. A null view offsets by 0.
@@ -78,7 +78,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
     }
 
     // Between 6 and 11 avatars are laid out
-    private val visibleAvatarCount: Int
+    val visibleAvatarCount: Int
         get()
         {
             if (model.cardModel.users.size in 6..11)
@@ -94,7 +94,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
             }
         }
 
-    private fun onAvatarSelected(
+    fun onAvatarSelected(
         selectedMember: MemberData?,
         avatarImageView: AsyncCircularImageView?
     )
@@ -190,7 +190,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
         playAnimation()
     }
 
-    private fun showAllMembers(users: List<MemberData?>)
+    fun showAllMembers(users: List<MemberData?>)
     {
         FragmentNavigator.showFragment(
             GeneralMembersListFragment.fromPreFetchedList(
@@ -200,7 +200,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
         )
     }
 
-    private fun playAnimation()
+    fun playAnimation()
     {
         // The animator list is copied so that clearing or refilling this.animators does not affect
         // the set already started.
@@ -269,7 +269,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
                                 FragmentNavigator.showFragment(ProfileFragment.createForUser(member.id))
                             }
                             binding.jobTextview.text =
-                                member.getAttributionTitle(model.cardModel.contextSpace)
+                                member.getAttributionTitle(model.cardModel.contextSpace).get(viewContext)
                             binding.jobTextview.visible()
                             if (!StringUtils.isBlank(member.location) && Network.current()
                                     .isFeatureFlagEnabled(FeatureFlag.LOCATION)
@@ -643,7 +643,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
                 holder.b.nameTextview.text = member.fullName
                 holder.b.jobTextview.visible()
                 holder.b.jobTextview.text =
-                    member.getAttributionTitle(model.cardModel.contextSpace)
+                    member.getAttributionTitle(model.cardModel.contextSpace).get(viewContext)
                 if (Network.current()
                         .isFeatureFlagEnabled(FeatureFlag.LOCATION))
                 {

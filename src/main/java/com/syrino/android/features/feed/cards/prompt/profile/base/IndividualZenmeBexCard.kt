@@ -91,6 +91,15 @@ abstract class IndividualZenmeBexCard(val prompt: PromptData, val promptSet: Zen
         }
     }
 
+    /**
+     * Ends the transition once its animation is over: the card moves on to its final state and the
+     * completed listener runs.
+     */
+    fun completeTransition() {
+        clearTransitionState()
+        completedPromptListener.run()
+    }
+
     fun isCompleted(): Boolean = prompt.isCompleted()
 
     //endregion Main Component Hooks

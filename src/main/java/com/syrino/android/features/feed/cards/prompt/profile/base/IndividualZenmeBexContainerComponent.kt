@@ -39,7 +39,7 @@ class IndividualZenmeBexContainerComponent(model: IndividualZenmeBexContainerMod
 
     override fun onRenderLayout() {}
 
-    private fun refreshPromptComponent() {
+    fun refreshPromptComponent() {
         val newState: Int = model.card.currentState
         val animation: Transition? = PromptState.getAnimationForTransition(previousState, newState)
 

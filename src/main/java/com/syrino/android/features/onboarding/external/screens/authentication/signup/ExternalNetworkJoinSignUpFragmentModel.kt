@@ -41,7 +41,7 @@ open class ExternalNetworkJoinSignUpFragmentModel(
         super.onComponentsCreated()
         // Both results are discarded, so only any side effects of these calls matter here.
         SharedPrefUtil.getBoolean("pref_showed_new_community_alert", false)
-        AppConfig.getSavedNetworksCount()
+        AppConfig.savedNetworksCount
     }
 
     override fun onSignUpButtonPressed() {
@@ -56,7 +56,7 @@ open class ExternalNetworkJoinSignUpFragmentModel(
         // Authorization is requested when the intermediate network is private or paid. A true
         // result moves forward and anything else goes back.
         performUserAuthorization(
-            AppSession.getIntermediateNetwork().isPrivate || AppSession.getIntermediateNetwork().isPaid,
+            AppSession.intermediateNetwork.isPrivate || AppSession.intermediateNetwork.isPaid,
             { isAuthorized -> if (isAuthorized) navigateForward() else navigateBack() },
             { footerModel.unmarkNextButtonBusy() },
         )

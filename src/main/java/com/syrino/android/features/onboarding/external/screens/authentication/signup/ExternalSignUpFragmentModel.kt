@@ -239,7 +239,7 @@ abstract class ExternalSignUpFragmentModel(
         Timber.e("Required field not filled out")
       } ?: if (StringUtil.isValidEmailAddress(emailModel.inputText.get(getHandler()))) {
         val passwordInput = passwordModel.inputText.get(getHandler())
-        val minimumPasswordLength = AppConfig.getMinimumPasswordLength()
+        val minimumPasswordLength = AppConfig.minimumPasswordLength
 
         // The local length check runs before the server rating is consulted. For example, with a
         // minimum of 8, a 7-character password fails here whatever its rating was.
@@ -310,7 +310,7 @@ abstract class ExternalSignUpFragmentModel(
     } else {
       MNString.fromStringRes(
         R.string.password_strength_warning_template,
-        AppConfig.getMinimumPasswordLength()
+        AppConfig.minimumPasswordLength
       )
     }
     passwordModel.setLeftMessageText(errorMessage)

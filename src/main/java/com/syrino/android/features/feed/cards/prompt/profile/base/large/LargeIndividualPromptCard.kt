@@ -19,13 +19,13 @@ abstract class LargeIndividualPromptCard(prompt: PromptData, promptSet: ZenmeBex
      */
     abstract val incompleteIconResId: Int
 
-    open val incompleteTitleTextColor: MNColor = prompt.titleColor
+    open val incompleteTitleTextColor: MNColor = prompt.getTitleColor()
     /**
      * Defaults read from the prompt once at construction; subclasses override to replace them.
      */
     open val incompleteTitle: MNString = prompt.getTitleWithFallback()
 
-    open val incompleteSubtitleTextColor: MNColor = prompt.textColor
+    open val incompleteSubtitleTextColor: MNColor = prompt.getTextColor()
     open val incompleteSubtitle: MNString = MNString.fromString(prompt.text)
 
     abstract val incompletePrimaryAction: ActionWithTitle
@@ -49,7 +49,7 @@ abstract class LargeIndividualPromptCard(prompt: PromptData, promptSet: ZenmeBex
      * Non-null by default, so the complete layout shows this button unless a subclass sets null.
      */
     open val completeSecondaryAction: ActionWithTitle? =
-        ActionWithTitle(R.string.see_more_profile) { }
+        ActionWithTitle(R.string.see_more_profile, MNAction { })
 
     override val currentState: Int get() {
         var state = super.currentState

@@ -23,13 +23,13 @@ abstract class SmallIndividualPromptCard
     private val titleColor: MNColor = prompt.getTitleColor()
     private val titleText: MNString = prompt.getTitleWithFallback()
 
-    abstract fun getIncompleteTitleClickListener(): MNAction
+    abstract val incompleteTitleClickListener: MNAction
 
     // Null means the card has no transition hook, and the views then fall back to a delayed post
     // of 1000 ms.
-    open fun getTransitionAction(): MNConsumer<MNAction>? = null
+    open val transitionAction: MNConsumer<MNAction>? = null
 
-    open fun getIncompleteTitleText(): MNString = titleText
+    open val incompleteTitleText: MNString get() = titleText
 
-    open fun getIncompleteTitleColor(): MNColor = titleColor
+    open val incompleteTitleColor: MNColor get() = titleColor
 }

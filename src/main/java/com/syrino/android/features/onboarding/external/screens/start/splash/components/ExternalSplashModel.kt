@@ -38,6 +38,6 @@ class ExternalSplashModel : BaseComponentModel<ExternalSplashModel>() {
      */
     val debugBuildInfo = MNString.fromStringRes(
         R.string.debug_build_info,
-        AppUtil.getAppName(),
-        AppUtil.getFullVersionInfo())
+        AppUtil.appName,
+        AppUtil.fullVersionInfo)
 }

@@ -25,7 +25,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
     /**
      * Attached to this frame on inflate, so the layout lives as this view's child.
      */
-    private val binding: ZenmeBexViewLargeCompleteBinding = ZenmeBexViewLargeCompleteBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: ZenmeBexViewLargeCompleteBinding = ZenmeBexViewLargeCompleteBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val buttonPopulator by lazy {
         // Lazy so the populator is only built when the checked animation branch runs.

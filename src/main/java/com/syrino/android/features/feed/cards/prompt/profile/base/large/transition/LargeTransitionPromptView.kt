@@ -22,6 +22,7 @@ class LargeTransitionPromptView @JvmOverloads constructor(
     attrs : AttributeSet? = null
 ) : RelativeLayout(context, attrs) {
     val binding = LoadingButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    val b: LoadingButtonLayoutBinding get() = binding
 
     private val buttonPopulator: ProgressButtonViewPopulator by lazy {
         ProgressButtonViewPopulator(binding.progressButtonView)
@@ -41,7 +42,7 @@ class LargeTransitionPromptView @JvmOverloads constructor(
         // The card either runs this animation itself through its transition action, or it is
         // posted after a delay of 1000 ms.
         val animationAction = MNAction { startTransitionAnimation(this, card) }
-        val providedTransitionAction = card.getTransitionAction()
+        val providedTransitionAction = card.transitionAction
         if (providedTransitionAction != null) {
             providedTransitionAction.accept(animationAction)
         } else {

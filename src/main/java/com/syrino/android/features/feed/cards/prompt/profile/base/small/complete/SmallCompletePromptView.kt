@@ -55,7 +55,7 @@ class SmallCompletePromptView @JvmOverloads constructor(
             // In this branch the card completes its transition directly, with no checked-circle
             // animation first.
             val animationAction = MNAction { card.completeTransition() }
-            val providedTransitionAction = card.getTransitionAction()
+            val providedTransitionAction = card.transitionAction
             if (providedTransitionAction != null) {
                 providedTransitionAction.accept(animationAction)
             } else {

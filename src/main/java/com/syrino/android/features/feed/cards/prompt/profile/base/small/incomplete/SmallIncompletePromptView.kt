@@ -27,12 +27,12 @@ class SmallIncompletePromptView @JvmOverloads constructor(
     fun populateFromPrompt(card: SmallIndividualPromptCard) {
         // The listener is fetched from the card at tap time, so it follows overrides in place when
         // the tap happens.
-        binding.root.setOnClickListener { card.getIncompleteTitleClickListener().run() }
+        binding.root.setOnClickListener { card.incompleteTitleClickListener.run() }
         with(binding.miniBuilderContentTextView) {
-            setTextColor(card.getIncompleteTitleColor())
+            setTextColor(card.incompleteTitleColor)
             // The title is shown as HTML, so markup in the prompt title is rendered rather than
             // shown literally.
-            setTextAsHtml(card.getIncompleteTitleText().get(context), false)
+            setTextAsHtml(card.incompleteTitleText.get(context), false)
         }
     }
 }

@@ -1,0 +1,39 @@
+package com.syrino.android.features.payments.components
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentBundleCardBinding
+import com.syrino.android.extensions.visible
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import payments.listeners.BundleCardBindingLambda
+import payments.listeners.BundleCardClickListener
+import ui.bindings.ViewBindingLambda
+
+/**
+ * A bundle's card: its header image or video, sales pitch and purchased badge. Tapping the card
+ * asks for the bundle's details.
+ */
+class BundleCardComponent(model: BundleCardModel) : BaseComponent<BundleCardComponent, BundleCardModel>(model)
+{
+    val binding by AutoComponentViewBinding(this) { ViewBindingLambda(this, 7)() as ComponentBundleCardBinding }
+
+    override fun getLayoutResource(): Int = R.layout.component_bundle_card
+
+    override fun onInitializeLayout(rootView: View)
+    {
+        rootView.setOnClickListener(BundleCardClickListener(this, 0))
+    }
+
+    override fun onPopulateView()
+    {
+        binding.headerLayout.visible(model.hasHeader())
+        if (model.hasHeader()) BundleCardBindingLambda(this, 0)(binding.headerLayout)
+        binding.salesPitchText.visible(model.hasSalesPitch())
+        if (model.hasSalesPitch()) BundleCardBindingLambda(this, 1)(binding.salesPitchText)
+        binding.purchasedBadge.visible(model.hasPurchasedBadge())
+        if (model.hasPurchasedBadge()) BundleCardBindingLambda(this, 2)(binding.purchasedBadge)
+    }
+
+    override fun onRenderLayout() {}
+}
