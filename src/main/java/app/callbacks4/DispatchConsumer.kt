@@ -11,7 +11,7 @@ import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.KalturaUploadData
 import com.syrino.android.data.json.ListData
 
-import app.text.HashTextUtils
+import app.text.concatIntString
 
 import java.io.Serializable
 
@@ -66,7 +66,7 @@ class DispatchConsumer(
                     Timber.d("Member ID(s) mentioned are within the target space. Skipping...")
                     MNCallback.safeInvoke(action)
                 } else {
-                    Timber.d(HashTextUtils.concat("Found ", data.size(), " member ID(s) that are not in target space!"))
+                    Timber.d(concatIntString("Found ", data.size(), " member ID(s) that are not in target space!"))
                     MNCallback.safeInvoke(consumer, ArrayList(data.items))
                 }
             }

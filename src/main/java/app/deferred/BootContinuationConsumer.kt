@@ -5,7 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDelayed
 import com.syrino.android.app.managers.App
 import com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment
-import app.text.HashTextUtils
+import app.text.concatLongString
 import java.io.Serializable
 import timber.log.Timber
 
@@ -51,7 +51,7 @@ class BootContinuationConsumer<T>(
                     val delta = callTime - elapsed
                     if (delta > 0L) {
                         Timber.d(
-                            HashTextUtils.concatLongString(
+                            concatLongString(
                                 "Started delay of ",
                                 delta,
                                 "ms before continuing onboarding."

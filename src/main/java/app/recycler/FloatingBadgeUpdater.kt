@@ -9,7 +9,7 @@ class FloatingBadgeUpdater(private val component: RecyclerComponent) : (StickyTo
         // The model is cast without a check, so this component must hold a RecyclerModel.
         val model: RecyclerModel = this.component.getModel() as RecyclerModel
         toastView.setStyle(model.getFloatingBadgeStyle())
-        toastView.title = model.getFloatingBadgeText().get(toastView.context)
+        toastView.setTitle(model.getFloatingBadgeText().get(toastView.context))
         // A missing icon clears the right icon, so a reused toast does not keep an icon from an
         // earlier state.
         if (model.getFloatingBadgeIconRes() != null) {

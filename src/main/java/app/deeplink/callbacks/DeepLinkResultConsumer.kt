@@ -59,9 +59,9 @@ class DeepLinkResultConsumer<T>(private val showDialog: Boolean, private val mod
 	private fun handleBadgeAction(firstTimePrompt: Boolean, badge: BadgeModel) {
 		// The tag is opened as a URL only when it is a String; a missing tag or one of any other
 		// type opens the links edit screen instead.
-		if (badge.hasTag() && badge.tag is String) {
-			Timber.d("Tapped Badge with link: ${badge.tag}")
-			UrlUtil.handleUrl(badge.tag as String)
+		if (badge.hasTag() && badge.getTag() is String) {
+			Timber.d("Tapped Badge with link: ${badge.getTag()}")
+			UrlUtil.handleUrl(badge.getTag() as String)
 		} else {
 			navigateToLinksEditScreen(firstTimePrompt)
 		}

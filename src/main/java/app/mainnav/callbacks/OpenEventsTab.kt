@@ -5,7 +5,7 @@ import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.features.events.screens.EventsFragment
 
 class OpenEventsTab(
-    private val tabName: String,
+    private val tabName: String?,
     private val container: MainContainerFragment,
 ) : () -> EventsFragment {
     override fun invoke(): EventsFragment {

@@ -5,7 +5,7 @@ import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 
 class OpenMembersTab(
-    private val listType: SpaceMembersFragment.MemberListType,
+    private val listType: SpaceMembersFragment.MemberListType?,
     private val container: MainContainerFragment,
 ) : () -> SpaceMembersFragment {
     override fun invoke(): SpaceMembersFragment {

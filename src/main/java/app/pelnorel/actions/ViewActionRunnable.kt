@@ -38,7 +38,7 @@ class ViewActionRunnable(
         // The pager page is switched before the badge is retitled, so both point at the same tab
         // index.
         frag.binding.viewpager.currentItem = index
-        badge.title = frag.tabs[index].title
+        badge.setTitle(frag.tabs[index].title)
 
         return
       }
@@ -47,7 +47,7 @@ class ViewActionRunnable(
         val badge = payload as BadgeView
         parent.binding.noSwipeTabPager.currentItem = index
         // A missing child tab leaves the badge with an empty title instead of failing.
-        badge.title = (parent.childTabs[index])?.title ?: ""
+        badge.setTitle((parent.childTabs[index])?.title ?: "")
         return
       }
     }

@@ -33,6 +33,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.BaseInfoFragment
 import app.about.CallbackConsumer
+import app.comments.ChildCommentsCallback
 import com.syrino.android.app.about.RunActionConsumer
 import app.tasks.DelayedActionRunnable
 import app.deferred.SunkEdgesRunnable
@@ -62,7 +63,7 @@ class TaggedConsumer private constructor(
      * second, the handler in third, the comment in fourth and the error consumer in fifth,
      * matching the casts in POST_DETAIL_COMMENT.
      */
-    constructor(
+    internal constructor(
         onSuccess: MNAction,
         onError: MNConsumer<Any>,
         commentData: CommentData,
@@ -200,7 +201,7 @@ class TaggedConsumer private constructor(
                             commentData.replyToId,
                             null,
                             null,
-                            CallbackConsumer(postDetail, commentData, 10, onActionCompleted),
+                            ChildCommentsCallback(postDetail, commentData.replyToId, 10, onActionCompleted),
                             ErrorForwardConsumer(22, onActionError)
                         )
                     }

@@ -61,6 +61,9 @@ class MNDebouncer : Serializable {
 
     fun <T> debouncedConsumer(consumer: MNConsumer<T>): MNConsumer<T> = MNConsumer { value -> runLocked { consumer.accept(value) } }
 
+    fun <A, B> debouncedBiConsumer(consumer: MNBiConsumer<A, B>): MNBiConsumer<A, B> =
+        MNBiConsumer { a, b -> runLocked { consumer.accept(a, b) } }
+
     fun <T> debouncedLambda(lambda: (T) -> Unit): (T) -> Unit = { value -> runLocked { lambda(value) } }
 
     companion object {

@@ -894,7 +894,7 @@ object AppUtil
     {
         Timber.d("Showing Keyboard after 500 Millisecond Delay")
         val fragment = FragmentNavigator.getCurrentFragment()
-        fragment?.runWithDelay( { fragment.showKeyboard() }, 500)
+        fragment?.runWithDelay( { showKeyboard() }, 500)
     }
 
     @JvmStatic

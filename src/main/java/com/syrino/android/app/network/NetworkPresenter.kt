@@ -1962,7 +1962,7 @@ object NetworkPresenter {
     val command = CommandExecutor.commandService.getMembersForMention(getCurrentNetworkId(), getUserAuth2(), page, perPage, term)
     // Each search result is converted to a MemberMention. An empty page yields an empty list, not
     // an error.
-    sendCommand(handler, command, MNConsumer<ListData<SearchResultData>> { result -> onSuccess.accept(result.items.map { MemberMention(it) }) }, onError)
+    sendCommand(handler, command, MNConsumer<ListData<SearchResultData>> { result -> onSuccess.accept(result.items.map { MemberMention(it.user) }) }, onError)
   }
 
   @JvmStatic
@@ -3078,7 +3078,7 @@ object NetworkPresenter {
                 currentNetworkId, postId, replyToId, userAuth2, body
             ),
             { comment ->
-                comment.parentId = replyToId
+                comment.replyToId = replyToId
                 onSuccess.accept(comment)
             },
             onError

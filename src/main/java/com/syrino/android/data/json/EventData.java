@@ -37,6 +37,8 @@ public class EventData extends PostData {
     public boolean lockRsvpsPerInstance = false;
     @SerializedName("restricted_event")
     public boolean restrictedEvent = false;
+    @SerializedName("series_id")
+    public String seriesId = "";
     @SerializedName("recurring")
     public boolean isRecurring = false;
     @SerializedName("street")

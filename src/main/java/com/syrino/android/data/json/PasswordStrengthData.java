@@ -18,6 +18,8 @@ public class PasswordStrengthData extends JsonData {
     public String feedback = "";
     @SerializedName("is_acceptable")
     public boolean acceptable = false;
+    @SerializedName("reject")
+    public boolean reject = false;
 
     @Override
     public boolean isEmpty() {

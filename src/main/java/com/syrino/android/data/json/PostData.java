@@ -28,6 +28,8 @@ public class PostData extends JsonData {
     public String status = "";
     @SerializedName("created_at")
     public String createdAt = "";
+    @SerializedName("predicted_completion_time")
+    public String predictedCompletionTime = "";
     @SerializedName("last_edited_at")
     public String lastEditedAt = "";
     @SerializedName("space_id")

@@ -100,6 +100,9 @@ class Event(data: EventData) : Serializable
     val hasImageThumbnail get() = imageThumbnail.isNotBlank()
     val hasVideoThumbnail get() = data.isVideo
     val id : Long get() = data.getId()
+
+    /** The recurring series this event belongs to. */
+    val seriesId: String get() = data.seriesId
     val instanceIndex : String get() = currentInstance.index
     // Locked is the counterpart of canUserRsvp; both are false when RSVPs are disabled.
     val areRsvpsLocked get() = data.rsvpEnabled && currentInstance.effectiveLocksRsvps

@@ -963,23 +963,26 @@ class User private constructor(var userData: UserData) {
     val location: String get() = getStringOrDefault("location", userData.location)
 
     fun hasLocation(): Boolean = location.isNotEmpty()
-    val hasGuessedLocation: Boolean
+    var hasGuessedLocation: Boolean
         get() {
             val oldGuessedLocation = userData.hasGuessedLocation
             return HackUtil.getOrDefault(dirtyFields, "has_guessed_location", oldGuessedLocation) as Boolean
         }
+        @JvmName("assignHasGuessedLocation") set(value) = setHasGuessedLocation(value)
 
-    val latitude: Double
+    var latitude: Double
         get() {
             val oldLatitude = userData.latitude
             return HackUtil.getOrDefault(dirtyFields, "latitude", oldLatitude) as Double
         }
+        @JvmName("assignLatitude") set(value) = setLatitude(value)
 
-    val longitude: Double
+    var longitude: Double
         get() {
             val oldLongitude = userData.longitude
             return HackUtil.getOrDefault(dirtyFields, "longitude", oldLongitude) as Double
         }
+        @JvmName("assignLongitude") set(value) = setLongitude(value)
 
     /**
      * This reads userData directly, so pending location edits are ignored until they are
@@ -1871,6 +1874,23 @@ class User private constructor(var userData: UserData) {
             LongArraySet()
         ).add(conversationId)
     }
+
+    fun setMutedSpaceChatConversation(conversationId: Long, muted: Boolean) =
+        if (muted) addMutedSpaceChatConversation(conversationId) else removeMutedSpaceChatConversation(conversationId)
+
+    /** Unblocks the member on the server, then here, and runs onUnblocked. */
+    fun unblockMember(member: PersonThinData, onUnblocked: MNAction?) =
+        NetworkPresenter.unBlacklistMember(null, member.id, MNAction {
+            toggleMemberBlacklist(member.id, false)
+            onUnblocked?.run()
+        }, MNConsumer { error -> DialogHelper.showErrorDialog(error) })
+
+    /** The green room shows only to its members, so hiding it leaves it. */
+    fun hideGreenRoom(space: SolmeBex, spaceId: Long) =
+        space.leave(null, MNAction { toggleSolmeBexMember(spaceId, false) }, MNConsumer { error -> DialogHelper.showErrorDialog(error) })
+
+    fun dismissPrompt(handler: SubscriptionHandler?, promptId: String, isPermanent: Boolean, onDismissed: MNAction, onError: MNConsumer<CommandError>) =
+        NetworkPresenter.dismissPrompt(handler, promptId, isPermanent, onDismissed, onError)
 
     fun hasMutedSpaceChatConversation(conversationId: Long): Boolean {
         return trackedIDs[TrackedIDType.MUTED_SPACE_CHAT_CONVERSATIONS]

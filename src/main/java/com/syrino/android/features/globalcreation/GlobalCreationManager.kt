@@ -1,6 +1,7 @@
 package com.syrino.android.features.globalcreation
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import app.callbacks.fab.FabVisibilityConsumer
 import app.callbacks.fab.GlobalCreationOpener
@@ -21,16 +22,17 @@ object GlobalCreationManager
         model.iconId = R.drawable.add_24
 
         // Debouncing keeps rapid repeated taps from opening the creation flow more than once.
-        model.onClickHandler = MNDebouncer().debouncedConsumer(GlobalCreationOpener)
+        model.setOnClickHandler(MNDebouncer().debouncedConsumer(MNConsumer<FloatingActionButtonModel>(GlobalCreationOpener)))
 
-        // A single-item tag fetch decides whether the button is shown
+        // A single-item fetch of the tags the user can create content in decides whether the
+        // button is shown
         NetworkPresenter.getTags(
             subscriptionHandler,
-            includeCount = true,
-            search = String.empty,
+            canCreateContent = true,
+            term = String.empty(),
             page = 1,
             perPage = 1,
-            fabVisibilityConsumer = FabVisibilityConsumer(model = model, visible = true),
-            fabGoneConsumer = FabVisibilityConsumer(model = model, visible = false))
+            onSuccess = MNConsumer { FabVisibilityConsumer(model, 0).accept(it) },
+            onError = MNConsumer { FabVisibilityConsumer(model, 1).accept(it) })
     }
 }

@@ -35,13 +35,13 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
 
     private var page = 1
 
-    private var isFetchingNext by mutableStateOf(false)
+    var notificationFetchingNext by mutableStateOf(false)
 
     @JvmStatic
     var unreadNotificationsCount by mutableIntStateOf(0)
         private set
 
-    private fun appendFetchedNotifications(onSuccess: MNConsumer<Int>, result: ListData<NotificationData>) {
+    fun appendFetchedNotifications(onSuccess: MNConsumer<Int>, result: ListData<NotificationData>) {
         if (result.isNotEmpty()) {
             // Existing ids are captured once before appending, so duplicates within the same page
             // are not filtered against each other.
@@ -64,7 +64,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
         // hasNext to false.
         page++
         hasNext = result.isNotEmpty()
-        isFetchingNext = false
+        notificationFetchingNext = false
         onSuccess.accept(result.size())
     }
 
@@ -172,12 +172,12 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
     override suspend fun fetchNext(onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
         // A second call while a fetch is running reports zero new items instead of starting an
         // overlapping request for the same page.
-        if (isFetchingNext) {
+        if (notificationFetchingNext) {
             onSuccess.accept(0)
             return
         }
 
-        isFetchingNext = true
+        notificationFetchingNext = true
 
         NetworkPresenter.getNotifications(
             FragmentNavigator.subscriptionHandler,
@@ -203,7 +203,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
         page = 1
         unreadNotificationsCount = 0
         hasNext = true
-        isFetchingNext = false
+        notificationFetchingNext = false
     }
 
     @JvmStatic
@@ -213,7 +213,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
         onError: MNConsumer<CommandError>
     ) {
         // A fetch already in progress will deliver fresh data on its own
-        if (isFetchingNext) {
+        if (notificationFetchingNext) {
             onSuccess.run()
             return
         }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.notifications
 
+import com.syrino.android.data.json.NotificationData
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -10,6 +11,9 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
  */
 class NotificationsFragmentModel: BaseComposeFragmentModel<NotificationsFragmentModel>() {
     val lazyListState = LazyListState()
+
+    /** The notifications loaded so far; the list follows them as pages arrive. */
+    val notifications: List<NotificationData> get() = NotificationManager.items
 
     suspend fun scrollToTop() {
         lazyListState.scrollToItem(0)

@@ -249,6 +249,25 @@ object PaymentUtils
     }
   }
 
+  /**
+   * The legal line under a price breakdown: only subscriptions have one, naming the free trial's
+   * length first where there is one, then the price that renews each period until cancelled.
+   */
+  @JvmStatic
+  fun getPriceBreakdownLegalText(bundle: BundleData, plan: PlanData): MNString?
+  {
+    if (!plan.isSubscription || plan.isNotPaid) return null
+    return if (plan.hasFreeTrial())
+      MNString.fromStringRes(
+        R.string.payment_confirm_legal_text_subscription_free_trial_template,
+        TimeKeeper.getDaysAsText(plan.trialPeriodDays),
+        plan.buildPriceAmountText(),
+        plan.intervalText
+      )
+    else
+      MNString.fromStringRes(R.string.subscription_auto_renew_template, plan.buildPriceAmountText(), plan.intervalText)
+  }
+
   @JvmStatic
   fun getPriceBreakdownHeaderText(bundle: BundleData, plan: PlanData, isConfirmationPage: Boolean = true): MNString
   {
@@ -310,8 +329,8 @@ object PaymentUtils
   @JvmStatic
   fun getSpacePaidButtonText(space: OwnableSpace): MNString
   {
-    val bundleType = space.getSuggestedPlanBundlePlanType()
-    val plan = space.getSuggestedPlan()
+    val bundleType = space.suggestedPlanBundlePlanType
+    val plan = space.suggestedPlan
     // The branches are checked in order. A multiple plan bundle type wins even over a free plan,
     // and a free trial wins over token gating.
     val id = when {
@@ -341,7 +360,7 @@ object PaymentUtils
         if (bundle is PurchasedBundleData
             && bundle.isSubscription
             && bundle.subscription.cancelAtPeriodEnd
-            && !bundle.subscription.hasPendingPlan)
+            && !bundle.subscription.hasPendingPlan())
         {
           return false
         }

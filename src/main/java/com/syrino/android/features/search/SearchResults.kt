@@ -40,15 +40,15 @@ object SearchResults : BaseObservable(),
 
     override val hasPrevious: Boolean = false
 
-    override fun getLoadStrategy(): InfiniteLoadStrategy = InfiniteLoadStrategy.FORWARD
+    override val loadStrategy: InfiniteLoadStrategy = InfiniteLoadStrategy.FORWARD
 
-    override fun getCount(): Int = searchResults.size
+    override val count: Int get() = searchResults.size
 
     /**
      * nextPage advances even on an empty page, but hasMore then turns false, so fetchNext stops
      * sending requests.
      */
-    private fun handleSearchFetched(onSuccess: MNConsumer<Int>, searchResultData: ListData)
+    fun handleSearchFetched(onSuccess: MNConsumer<Int>, searchResultData: ListData<SearchResultData>)
     {
         Timber.d("Fetched ${searchResultData.items.size} Search Results...")
         nextPage++
@@ -58,7 +58,7 @@ object SearchResults : BaseObservable(),
         MNCallback.safeInvoke(onSuccess, searchResultData.items.size)
     }
 
-    private fun handleSearchError(onError: MNConsumer<CommandError>, error: CommandError)
+    fun handleSearchError(onError: MNConsumer<CommandError>, error: CommandError)
     {
         Timber.e("Could not perform search fetch: ${error.message}")
         // After an error the next fetch starts again from the first page while the loaded results
@@ -103,12 +103,12 @@ object SearchResults : BaseObservable(),
         Timber.d("Fetching Page $nextPage of search results...")
         NetworkPresenter.search(
             handler = handler,
-            targetId = spaceId,
+            spaceId = spaceId,
             page = nextPage,
-            pageSize = AppConfig.searchPageSize,
-            query = searchTerm,
-            groupIds = longArrayOf(),
-            resultTypes = arrayListOf(
+            perPage = AppConfig.searchPageSize,
+            term = searchTerm,
+            filterTagIds = longArrayOf(),
+            filterTypes = arrayListOf(
                 SearchAndDiscoverySupportedTypes.MEMBERS.value,
                 SearchAndDiscoverySupportedTypes.POSTS.value,
                 SearchAndDiscoverySupportedTypes.EVENTS.value,
@@ -118,11 +118,11 @@ object SearchResults : BaseObservable(),
                 SearchAndDiscoverySupportedTypes.FLEX_SPACES.value,
                 SearchAndDiscoverySupportedTypes.BADGES.value
             ),
-            sortType = searchSortType.sortType,
-            sortOrderType = searchSortType.sortOrderType,
-            includeArchivedSegments = true,
-            onSuccess = { handleSearchFetched( onSuccess, it ) },
-            onFailure = { handleSearchError( onError, it ) }
+            searchSortType = searchSortType.sortType,
+            searchSortOrderType = searchSortType.sortOrderType,
+            includeIntroductions = true,
+            onSuccess = MNConsumer { handleSearchFetched( onSuccess, it ) },
+            onError = MNConsumer { handleSearchError( onError, it ) }
         )
     }
 

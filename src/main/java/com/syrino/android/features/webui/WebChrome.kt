@@ -46,7 +46,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient()
 			if (file.value != null)
 			{
 				val info = file.value
-				if (info?.isImage() == true)
+				if (info?.isImage == true)
 					info.uri?.let { chrome.ui.invokeFileCallback(arrayOf(it)) }
 				else
 					chrome.ui.invokeFileCallback()

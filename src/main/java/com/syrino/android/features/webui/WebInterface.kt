@@ -3,6 +3,11 @@ package com.syrino.android.features.webui
 import android.net.Uri
 import android.webkit.ValueCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.webui.JSConfirmDialogData
+import com.syrino.android.data.json.webui.JSHeaderAttributionData
+import com.syrino.android.data.json.webui.JSHeaderButtonData
+import com.syrino.android.data.json.webui.JSHeaderThemeData
+import com.syrino.android.data.json.webui.JSMultiItemMenuData
 import com.syrino.android.data.json.webui.JSReturnToAppData
 import com.syrino.android.ui.components.headers.TitleComponent
 
@@ -28,6 +33,17 @@ interface WebInterface {
     fun showFileChooser(allowMultiple: Boolean, acceptedMimeType: String)
     fun showFileChooser(allowMultiple: Boolean, acceptedMimeTypes: Array<out String>)
     fun toggleSwipeLock(lock: Boolean)
+
+    /** Asks for the contacts permission; the page hears of the contacts or of the refusal. */
+    fun requestContactsPermission()
+    fun showInfoDialog(htmlMessage: String)
+
+    // The page's answers (the choice, the chosen item, a tap on the header button) go back to it.
+    fun showConfirmDialog(data: JSConfirmDialogData)
+    fun showMultiItemMenu(data: JSMultiItemMenuData)
+    fun updateHeaderAttribution(data: JSHeaderAttributionData)
+    fun updateHeaderButton(data: JSHeaderButtonData)
+    fun updateHeaderTheme(data: JSHeaderThemeData)
 
     fun toggleSwipeToClose(enabled: Boolean) = toggleSwipeLock(!enabled)
 

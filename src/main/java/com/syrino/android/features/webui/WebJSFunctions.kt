@@ -11,7 +11,7 @@ import org.apache.commons.lang3.StringUtils
 class WebJSFunctions(callback : WebInterface)
 {
 	private val webInterface : WebInterface = callback
-	private var headerButtonPending = false
+	var headerButtonPending = false
 
 	private fun evaluateJs(script : String,
 						   arg : String? = null,

@@ -36,7 +36,7 @@ class WebPayload private constructor() : Serializable
 		}
 	}
 
-	private var targetUrl : String = ""
+	var targetUrl : String = ""
 		set(value)
 		{
 			field = value

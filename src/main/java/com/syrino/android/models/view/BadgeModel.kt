@@ -311,6 +311,23 @@ class BadgeModel(
             )
         }
 
+        /** The live badge for an activity count: the count when there is one, else LIVE; the live dot only withIcon. */
+        @JvmStatic
+        @JvmName("createLiveActivityBadge")
+        fun createLiveBadge(liveCommentCount: Int, withIcon: Boolean): BadgeModel {
+            val live = createLiveBadge()
+            return BadgeModel(
+                text = if (liveCommentCount > 0) MNString.fromString(liveCommentCount.toString()) else live.text,
+                rightIconResId = if (withIcon) live.rightIconResId else NONE_INT,
+                rightIconColorOverride = live.rightIconColorOverride,
+                rightIconSizeOverride = live.rightIconSizeOverride,
+                foregroundColor = live.foregroundColor,
+                backgroundColor = live.backgroundColor,
+                shouldAnimate = live.shouldAnimate,
+                size = live.size,
+            )
+        }
+
         @JvmStatic
         @JvmOverloads
         fun createHappeningNowBadge(badgeSize: Int = 2): BadgeModel =

@@ -13,6 +13,8 @@ import androidx.annotation.CheckResult
 import androidx.databinding.BaseObservable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import com.syrino.android.contexts.collectOnLifecycle as collectOnOwnerLifecycle
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import butterknife.Unbinder
@@ -107,10 +109,6 @@ abstract class MBFragment : Fragment(),
             }
         }
         return value
-    }
-
-    open fun getCanSwipeToDismiss(): Boolean {
-        return canSwipeToDismiss
     }
 
     fun getDirtyListener(): MNAction? {
@@ -332,6 +330,20 @@ abstract class MBFragment : Fragment(),
         runWithDelay(delay, runnable)
     }
 
+    /** An argument that must have been given; a missing one fails here. */
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    fun <T> requireArgument(key: String): T = requireArguments().get(key) as T
+
+    /** Leaves this screen the way the back button does. */
+    fun popSelf() = FragmentNavigator.handleBackPressed()
+
+    /** Collects the flow while this fragment is at least in the given state. */
+    fun <T> collectOnLifecycle(flow: Flow<T>, state: Lifecycle.State = Lifecycle.State.CREATED, action: suspend (T) -> Unit) =
+        collectOnOwnerLifecycle(flow, state, action)
+
+    fun <T> Flow<T>.collectOnLifecycle(state: Lifecycle.State = Lifecycle.State.CREATED, action: suspend (T) -> Unit) =
+        collectOnOwnerLifecycle(this, state, action)
+
     fun runWithDelay(delay: Long, runnable: Runnable) {
         // Posts to the calling thread's looper when it has one, and otherwise to the main looper.
         // The task is not cancelled when the fragment is destroyed.
@@ -390,10 +402,6 @@ abstract class MBFragment : Fragment(),
 
     fun setCanNavigate(canNavigationAllowed: Boolean) {
         canNavigate = canNavigationAllowed
-    }
-
-    open fun setCanSwipeToDismiss(canSwipeToDismiss: Boolean) {
-        this.canSwipeToDismiss = canSwipeToDismiss
     }
 
     open fun setDirty(dirty: Boolean) {
@@ -602,6 +610,15 @@ abstract class MBFragment : Fragment(),
     companion object {
         const val ARGUMENT_RESULT_REQUEST_ID = "result_request_id"
 
+        /** Adds the pairs to the fragment's arguments (values kept as Serializable) and hands it back. */
+        fun <F : MBFragment> F.applyArguments(vararg args: Pair<String, Any?>): F = apply {
+            arguments = (arguments ?: Bundle()).apply { args.forEach { (key, value) -> putSerializable(key, value as Serializable?) } }
+        }
+
+        /** The same, with the arguments put into a map by [block]. */
+        fun <F : MBFragment> F.withArguments(block: MutableMap<String, Any?>.() -> Unit): F =
+            applyArguments(*mutableMapOf<String, Any?>().apply(block).toList().toTypedArray())
+
         // These are shared by every fragment in the process and are only read and written from the
         // lifecycle and result methods shown here.
         private val allPendingRequests: ArrayList<String> = arrayListOf()
@@ -678,7 +695,8 @@ abstract class MBFragment : Fragment(),
     internal var activityResultHandler: MNTriConsumer<Int, Int, Intent>? = null
     private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
     internal var canNavigate: Boolean = true
-    private var canSwipeToDismiss = true
+    /** Whether a downward swipe may close this screen in the full-screen container. */
+    open var canSwipeToDismiss = true
 
     private var navigationDrawerViewModel: NavigationDrawerViewModel? = null
 

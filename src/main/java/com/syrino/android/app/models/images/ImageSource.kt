@@ -21,8 +21,8 @@ sealed interface ImageSource {
 }
 
 /** A drawable resource. */
-class ImageResourceId(
-    @DrawableRes resourceId: Int,
+data class ImageResourceId(
+    @DrawableRes val resourceId: Int,
     val colorFilter: ColorFilter? = null,
     override val contentDescription: MNString = MNString.EMPTY,
     val contentScale: ContentScale = ContentScale.Fit,
@@ -32,8 +32,8 @@ class ImageResourceId(
 }
 
 /** A raw resource, such as an animation, decoded by the image loader. */
-class RawResourceId(
-    @RawRes resourceId: Int,
+data class RawResourceId(
+    @RawRes val resourceId: Int,
     val colorFilter: ColorFilter? = null,
     override val contentDescription: MNString = MNString.EMPTY,
     val contentScale: ContentScale = ContentScale.Fit,

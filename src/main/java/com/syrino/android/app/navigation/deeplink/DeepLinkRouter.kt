@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 
 import androidx.lifecycle.lifecycleScope
 
+import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.R
 import com.syrino.android.TechDebt
 import com.syrino.android.app.callbacks.MNConsumer
@@ -472,10 +473,10 @@ object DeepLinkRouter
         Timber.d("Launching Invite to space %s...", context.spaceOrNetworkId())
 
         ExternalServiceHelper.invite(
-            networkId = context.networkId,
-            spaceId = context.spaceOrNetworkId(),
-            successWithMessage = { context.signalSuccess() },
-            errorConsumer = { error -> context.signalError(error) }
+            context.networkId,
+            context.spaceOrNetworkId(),
+            { context.signalSuccess() },
+            { error -> context.signalError(error) }
         )
     }
 
@@ -1133,7 +1134,7 @@ object DeepLinkRouter
             subscriptionHandler,
             context.spaceOrNetworkId(),
             { referralLink ->
-                ExternalServiceHelper.share(subscriptionHandler, referralLink)
+                ExternalServiceHelper.share(subscriptionHandler as MBFragment, referralLink.referralLink)
                 context.signalSuccess()
             },
             { error -> context.signalError(error) }

@@ -28,7 +28,7 @@ import java.io.Serializable
 internal class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceContext
 {
     private val titleComponent = TitleComponent(TitleModel())
-    private val tableOfContents = TableOfContentsComposite(
+    val tableOfContents = TableOfContentsComposite(
         TableOfContentsModel(
             CourseProgressServiceImpl(),
             lifecycleScope

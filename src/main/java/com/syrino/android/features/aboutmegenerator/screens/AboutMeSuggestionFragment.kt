@@ -66,7 +66,7 @@ class AboutMeSuggestionFragment : FullComponentFragment()
         questionComponents.clear()
         aboutMeQuestions.questions.forEach { question ->
             val edit = EditComponent(EditModel().apply {
-                dataTag = question.key
+                setDataTag(question.key)
                 titleText = MNString.fromString(question.text)
                 hintText = MNString.fromStringRes(R.string.about_me_hint)
                 inputStyle = EditComponentInputStyle.TEXT

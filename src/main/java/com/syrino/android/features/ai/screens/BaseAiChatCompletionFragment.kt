@@ -37,7 +37,6 @@ abstract class BaseAiChatCompletionFragment(private val submitBranch: Int) : Ful
     val scope: CoroutineScope
         get() = lifecycleScope
 
-    fun show() = FragmentNavigator.showFragment(this)
 
     /** The completion's own settings, shown between the input and the token count. */
     protected open fun addSettingFields() {}
@@ -66,7 +65,7 @@ abstract class BaseAiChatCompletionFragment(private val submitBranch: Int) : Ful
         }
         addBodyComponent(button)
 
-        addBodyComponent(TextComponent(outputModel.apply { style = TextStyle.TEXT_STYLE_3_GREY_1_REGULAR })
+        addBodyComponent(TextComponent(outputModel.setStyle(TextStyle.TEXT_STYLE_3_GREY_1_REGULAR))
             .withMarginsRes(R.dimen.pixel_16dp))
     }
 }

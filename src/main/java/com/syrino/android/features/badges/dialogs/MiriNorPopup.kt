@@ -18,7 +18,7 @@ class MiriNorPopup : BaseComposePopup<MiriNorPopupFragmentModel>() {
      * Only null when the fragment has no arguments; Bundle.getLong returns 0 if "segment_id" is
      * absent.
      */
-    private val segmentId: Long?
+    val segmentId: Long?
         get() = arguments?.getLong("segment_id")
 
     @Composable

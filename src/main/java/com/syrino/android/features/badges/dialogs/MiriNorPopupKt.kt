@@ -11,6 +11,7 @@ import com.syrino.android.features.badges.components.models.MiriNorPopupModel
 import com.syrino.android.features.badges.samples.SampleBadgeData
 import com.syrino.android.ui.compose.components.popups.PopupLayout
 import com.syrino.android.ui.compose.components.popups.rememberPopupLayoutState
+import mirinor.MiriNorPopupContent
 
 @Composable
 fun MiriNorPopup(
@@ -21,17 +22,17 @@ fun MiriNorPopup(
 ) {
     // The same state goes to both the layout and the content, so the content works with the same
     // popup layout that hosts it.
-    val layoutState = rememberPopupLayoutState(initialSystemBarsPadding = true)
+    val layoutState = rememberPopupLayoutState()
     PopupLayout(
         modifier = modifier,
-        layoutState = layoutState,
-        onClose = onClose,
+        state = layoutState,
+        onDismiss = onClose,
     ) {
         // onClose is passed down as well, so closing from inside the content uses the same
         // callback as the layout's own close.
         MiriNorPopupContent(
             model = model,
-            layoutState = layoutState,
+            state = layoutState,
             onSeeMembers = onSeeMembers,
             onClose = onClose,
         )
@@ -47,9 +48,9 @@ internal fun MiriNorPopupPreview() {
         // sample list is empty.
         MiriNorPopupModel(
             isLoading = false,
-            headerImage = SampleBadgeData.avatarModels().firstOrNull(),
-            title = "Badge Title",
-            description = "Badge Description Very Long goes on multiple lines, wow such long",
+            badgeModel = SampleBadgeData.avatarModels().firstOrNull(),
+            badgeTitle = "Badge Title",
+            badgeDescription = "Badge Description Very Long goes on multiple lines, wow such long",
             memberCount = 2,
         )
     }

@@ -15,7 +15,7 @@ import com.syrino.android.ui.compose.components.image.ImageModel
  * image is treated as decorative.
  */
 fun SegmentData.toAvatarModel() = SingleAvatarModel(
-    imageModel = ImageModel(
+    image = ImageModel(
         image = UrlImage(
             avatarURL,
             scale = ImageScale.FIT,
@@ -31,7 +31,7 @@ fun SegmentData.toAvatarModel() = SingleAvatarModel(
  * avatars.
  */
 fun Segment.toAvatarModel() = SingleAvatarModel(
-    imageModel = ImageModel(
+    image = ImageModel(
         image = UrlImage(
             avatarURL,
             scale = ImageScale.FIT,

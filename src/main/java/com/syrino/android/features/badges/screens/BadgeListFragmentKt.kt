@@ -70,8 +70,8 @@ internal fun BadgeListScreenTitle(
 
     TitleComponent(
         model = titleModel,
-        iconLeftContent = { BadgeListTitleContent(dismissListener, backIconModel) },
-        textContent = { FeatureItemRowContent(textModel) },
+        startSlot = { with(BadgeListTitleContent(dismissListener, backIconModel)) { Content() } },
+        centerSlot = { FeatureItemRowContent(textModel) },
     )
 }
 

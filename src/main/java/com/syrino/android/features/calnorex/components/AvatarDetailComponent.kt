@@ -43,6 +43,14 @@ class AvatarDetailComponent private constructor(
 
     companion object {
         fun create(): AvatarDetailComponent = AvatarDetailComponent(AvatarDetailModel())
+
+        /** The blurred outer avatar of [component], for the binders that fill its views. */
+        @JvmStatic
+        fun getOuterAvatarUrl(component: AvatarDetailComponent): String = component.outerAvatarUrl
+
+        /** The views of [component], for the binders and listeners that update them. */
+        @JvmStatic
+        fun getBinding(component: AvatarDetailComponent): ComponentAvatarDetailBinding = component.binding
     }
 
     override fun onInitializeLayout(view: View) {

@@ -32,7 +32,7 @@ class CalnoRexComponent private constructor(
     val binding: ComponentCalnoRexBinding by AutoComponentViewBinding(this) {
         ComponentCalnoRexBinding.bind(it)
     }
-    private val avatars = arrayListOf<ShapeableImageView>()
+    val avatars = arrayListOf<ShapeableImageView>()
     private val fade = Fade(Fade.IN).apply { duration = 300 }
 
     val avatarDetailComponent = AvatarDetailComponent.create()
@@ -49,7 +49,7 @@ class CalnoRexComponent private constructor(
      * Places each avatar at its initial position, given in percent of the container size,
      * and keeps it inside the container bounds.
      */
-    private fun computeInitialPositions() {
+    fun computeInitialPositions() {
         // Assumes there are at least avatarCount positions and at least avatarCount avatar views;
         // fewer would throw an index exception.
         val initialPositions = model.getInitialPositions
@@ -90,7 +90,7 @@ class CalnoRexComponent private constructor(
         }
     }
 
-    private fun initializeClickAnalyticEvent(
+    fun initializeClickAnalyticEvent(
         event: ClickEvent,
         type: ObjectType,
         objectId: String
@@ -107,7 +107,7 @@ class CalnoRexComponent private constructor(
     }
 
     // Shuffles only the avatars currently in use, keeping the rest at the end
-    private fun shuffleAvatars() {
+    fun shuffleAvatars() {
         // Only the first avatarCount views are shuffled. The unused ones stay at the end so the
         // loops over 0 until avatarCount never pick them.
         val shuffled = avatars.slice(0 until model.getAvatarCount()).toMutableList()

@@ -53,13 +53,13 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
 
     private val avatarDetailComponent = AvatarDetailComponent.create()
 
-    private fun createClickAnalyticsEvent(clickEvent: ClickEvent, id: String): ClickAnalyticsEventModel {
+    fun createClickAnalyticsEvent(clickEvent: ClickEvent, id: String): ClickAnalyticsEventModel {
         return ClickAnalyticsEventModel(
-            component = clickEvent,
-            sourceObjectType = ObjectType.USER,
-            sourceObjectId = id,
-            destinationObjectType = ObjectType.USER,
-            destinationObjectId = model.owningMember.id.toString()
+            clickEvent = clickEvent,
+            objectType = ObjectType.USER,
+            objectId = id,
+            targetType = ObjectType.USER,
+            targetId = model.owningMember.id.toString()
         )
     }
 
@@ -75,10 +75,10 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
             ))
 
             owningAvatar.apply {
-                strokeWidth = resolveDimen(R.dimen.pixel_0_5dp)
+                strokeWidth = resolveDimen(R.dimen.pixel_0_5dp).toFloat()
                 strokeColor = resolveColor(ifDarkLight(R.color.grey_5, R.color.semantic_placeholder))
                     .toColorStateList()
-                elevation = resolveDimen(R.dimen.pixel_6dp)
+                elevation = resolveDimen(R.dimen.pixel_6dp).toFloat()
             }
 
             // Only 12 avatar slots exist; similar members beyond the twelfth are never shown.
@@ -97,10 +97,10 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
 
             avatarViews.forEach {
                 it.apply {
-                    strokeWidth = resolveDimen(R.dimen.pixel_0_5dp)
+                    strokeWidth = resolveDimen(R.dimen.pixel_0_5dp).toFloat()
                     strokeColor = resolveColor(ifDarkLight(R.color.grey_5, R.color.semantic_placeholder))
                         .toColorStateList()
-                    elevation = resolveDimen(R.dimen.pixel_6dp)
+                    elevation = resolveDimen(R.dimen.pixel_6dp).toFloat()
                 }
             }
 
@@ -122,14 +122,14 @@ class PeopleGraphComponent private constructor(model: PeopleGraphComponentModel)
 
     override fun onPopulateView() {
         binding.avatarsContainer.setLayoutParamsHeight(model.getHeight(viewContext))
-        binding.owningAvatar.load(model.owningMember.getAvatarUrl())
+        binding.owningAvatar.load(model.owningMember.avatarUrl)
         // Visibility is based on the owner's similar member count, and the URL is read only for
         // shown slots, so indexing stays in bounds.
         avatarViews.forEachIndexed { index, view ->
             view.toggleVisibilityWithAction(
                 index < model.owningMember.similarMembersList.size,
                 {
-                    val avatarUrl = model.getSimilarMembers()[index].getAvatarUrl()
+                    val avatarUrl = model.getSimilarMembers()[index].avatarUrl
                     view.load(avatarUrl)
                 }
             )

@@ -43,7 +43,7 @@ class MembersServiceImpl : MembersService
 
         // Always requests only the first page, so at most perPage similar members are returned.
         NetworkPresenter.getSimilarMembers(
-            memberId = memberId,
+            userId = memberId,
             page = 1,
             perPage = perPage,
             onSuccess = { deferred.complete(SimpleResult.Success(it)) },

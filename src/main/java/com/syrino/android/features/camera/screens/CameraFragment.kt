@@ -106,7 +106,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
             isCameraShown = true
 
             // Transition components
-            titleModel.setPrimaryLeftAsBackOrDismiss(this) { onLeftButtonClicked() }
+            titleModel.setPrimaryLeftAsBackOrDismiss(this) { onLeftButtonClicked(); true }
                 .clearRight()
                 .markDirty()
 

@@ -381,7 +381,7 @@ class DiscoveryCardAdapter(
 
         // Styling always follows the intermediate network, not the space passed to the
         // constructor.
-        model.themeContext = Network.intermediate(true)
+        model.setThemeContext(Network.intermediate(true))
 
         model.populateFromBundle(bundleThin) // populates props
 

@@ -84,12 +84,11 @@ fun ChatConversationComponent(
         model.emptyStateComponent(modifier)
     } else {
         VerticalInfiniteLoadingComponent(
-            infiniteLoadingModel = InfiniteLoadingModel(
-                model = conversation,
-                isParentConversation = conversation.isThread,
+            model = InfiniteLoadingModel<Any, Conversation>(
+                pageableModel = conversation,
                 reverseLayout = useReverseOrder,
             ),
-            content = MessagesListLambda(
+            body = MessagesListLambda(
                 messageList = messageList,
                 onProfileClick = onProfileClick,
                 onReplyClick = onUserClick,
@@ -100,14 +99,14 @@ fun ChatConversationComponent(
                 onMessageLongPress = onMessageLongPress,
             ),
             modifier = modifier,
-            values = contentPadding,
-            onLoad = ConversationLoadAction(
+            contentPadding = contentPadding,
+            headerContent = ConversationLoadAction(
                 isThread = conversation.isThread,
                 conversation = conversation,
                 onProfileClick = onProfileClick,
                 onMessageLongPress = onMessageLongPress,
             ),
-            onPreviousPage = PreviousPageLoaderLambda(
+            previousSpinner = PreviousPageLoaderLambda(
                 conversation = conversation,
                 isThread = conversation.isThread,
             ),
@@ -224,7 +223,7 @@ fun LazyListScope.messagesListBody(
                         shouldDisplayHeader = newSetOfMessages,
                         timeSeparator = showTimeSeparator,
                         avatarModel = SingleAvatarModel(
-                            imageModel = ImageModel.simpleAvatarImageModel(item.messageData.user.avatarUrl),
+                            image = ImageModel.simpleAvatarImageModel(item.messageData.user.avatarUrl),
                             indicator = indicator,
                         ),
                         userName = item.messageData.user.fullName,
@@ -251,14 +250,14 @@ fun LazyListScope.messagesListBody(
                         end = MNTheme.spaces.spacing200,
                         top = if (newSetOfMessages) MNTheme.spaces.spacing100 else 0.dp
                     ),
-                onReplyClick = onReplyClick?.let {
+                onAvatarClicked = onReplyClick?.let {
                     ConversationActionLambda(
                         it,
                         item,
                         0
                     )
                 },
-                onLongPress = onMessageLongPress?.let {
+                onChatMessageLongClicked = onMessageLongPress?.let {
                     ConversationActionLambda(
                         it,
                         item,
@@ -285,7 +284,7 @@ fun LazyListScope.previousPageLoader(
                 conversation = conversation,
                 onPageLoaded = pageLoaderTrigger
             )
-            nextPageRequest()
+            nextPageRequest(this)
         }
     } else {
         defaultSpinner(
@@ -330,6 +329,6 @@ fun LazyListScope.threadHeader(
             chatMessageTypeModel,
             isThread,
             message,
-        )()
+        )
     }
 }

@@ -48,7 +48,7 @@ fun ChatConversationStarterComponent(
     ) {
         TextComponent(
             model = TextModel(text = MNString.fromStringRes(R.string.conversation_starter_help),
-                textColor = MNTheme.textPrimaryColor),
+                textColor = MNTheme.colors.textPrimaryColor),
             style = MNTextStyle(MNTheme.newTypography.labelLarge.style.copy(textAlign = TextAlign.Center))
         )
         Spacer(modifier = Modifier.size(16.dp))
@@ -82,25 +82,25 @@ fun ChatConversationStarterComponent(
                     }
                 }
             ),
-            style = SimplePrimaryButtonStyle(buttonSize = SimpleButtonSize.Medium),
+            style = SimplePrimaryButtonStyle(size = SimpleButtonSize.Medium),
             modifier = Modifier.semantics { testTagsAsResourceId = true }
         )
     }
 }
 
+// Answers after a short delay with a fixed suggestion
+class MockConversationStarterUseCase : GetConversationStarterUseCase {
+    /**
+     * Waits 2.5 seconds so the loading label and disabled state can be seen in the preview.
+     */
+    override suspend fun invoke(recipiendId: Long?): SimpleResult<String, CommandError> {
+        delay(2500)
+        return SimpleResult.Success("Hello John doe, how are you?")
+    }
+}
+
 @Composable
 private fun Preview() {
-    // Answers after a short delay with a fixed suggestion
-    class MockConversationStarterUseCase : GetConversationStarterUseCase {
-        /**
-         * Waits 2.5 seconds so the loading label and disabled state can be seen in the preview.
-         */
-        override suspend fun invoke(recipiendId: Long?): SimpleResult<String, CommandError> {
-            delay(2500)
-            return SimpleResult.Success("Hello John doe, how are you?")
-        }
-    }
-
     MNTheme {
         ChatConversationStarterComponent(
             model = ChatConversationStarterModel(useCase = MockConversationStarterUseCase())

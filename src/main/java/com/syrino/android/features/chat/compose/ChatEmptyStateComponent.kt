@@ -49,8 +49,7 @@ fun ChatEmptyStateComponent(
             IconModel(
                 R.drawable.chat_fill_24,
                 MNTheme.colors.iconEmphasis,
-                MNString.EMPTY,
-                null,
+                MNString.EMPTY
             )
         IconComponent(
             icon,

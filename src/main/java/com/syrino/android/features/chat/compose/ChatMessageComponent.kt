@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.compose
 
+import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -27,6 +28,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
+import app.chat.compose.ChatMessagePreview
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -42,6 +44,7 @@ import com.syrino.android.features.chat.compose.enums.ChatLineSeparatorPosition
 import com.syrino.android.features.chat.compose.models.ChatMessageModel
 import com.syrino.android.features.chat.compose.models.ChatMessageTypeModel
 import com.syrino.android.features.media.attachments.BaseAttachment
+import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.features.media.attachments.file.FileAttachment
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.ui.compose.components.avatar.single.BasicSingleAvatarStyle
@@ -54,6 +57,7 @@ import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
 import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
 import com.syrino.android.ui.compose.components.image.ImageModel
+import com.syrino.android.ui.compose.components.mediaattachment.MediaAttachmentClickHandler
 import com.syrino.android.ui.compose.components.mediaattachment.MediaAttachmentComponent
 import com.syrino.android.ui.compose.components.mediaattachment.MediaAttachmentModel
 import com.syrino.android.ui.compose.components.spacer.HorizontalSpacer100
@@ -179,8 +183,8 @@ fun ChatMessageScope.ChatMessageAttribution(
                     TextComponent(
                         model = TextModel(
                             text = headerModel.userFullName.toMNString(),
-                            fontWeight = FontWeights.Bold,
-                            color = MNTheme.colors.textPrimary,
+                            fontWeightOverride = FontWeights.Bold,
+                            textColor = MNTheme.colors.textPrimary,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis
                         ),
@@ -191,7 +195,7 @@ fun ChatMessageScope.ChatMessageAttribution(
                     TextComponent(
                         model = TextModel(
                             text = time,
-                            color = MNTheme.colors.textSecondary,
+                            textColor = MNTheme.colors.textSecondary,
                             maxLines = 1
                         ),
                         style = MNTheme.newTypography.labelSmall
@@ -209,7 +213,7 @@ fun ChatMessageScope.ChatMessageAttribution(
 }
 
 @Composable
-private fun ChatMessageScope.ChatMessageContent(
+fun ChatMessageScope.ChatMessageContent(
     onChatMessageLongClicked: () -> Unit
 ) {
     // This when both draws and selects. Emoji and text messages are composed right away and yield
@@ -243,14 +247,16 @@ private fun ChatMessageScope.ChatMessageContent(
 
     if (attachment != null) {
         MediaAttachmentComponent(
-            model = MediaAttachmentModel(attachment),
-            clickAdapter = { onChatMessageLongClicked() }
+            attachmentModel = MediaAttachmentModel(attachment),
+            clickHandler = object : MediaAttachmentClickHandler {
+                override fun onMediaAttachmentClicked(context: Context, attachment: BaseAttachment) = onChatMessageLongClicked()
+            }
         )
     }
 }
 
 @Composable
-private fun ChatMessageScope.ChatRepliesBar() {
+fun ChatMessageScope.ChatRepliesBar() {
     // Without a replies bar model, nothing is drawn.
     with(model.repliesBarModel) {
         if (this != null) {
@@ -266,10 +272,10 @@ private fun ChatMessageScope.ChatRepliesBar() {
                 // button.
                 if (participants.isNotEmpty() && Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.AVATAR_STACK)) {
                     val avatarStackModel = AvatarStackModel(
-                        items = participants.map { participant ->
+                        avatarItems = participants.map { participant ->
                             AvatarStackItem(
                                 id = participant.id,
-                                imageModel = ImageModel.simpleAvatarImageModel(participant.avatarUrl)
+                                model = ImageModel.simpleAvatarImageModel(participant.avatarUrl)
                             )
                         }
                     )
@@ -282,7 +288,7 @@ private fun ChatMessageScope.ChatRepliesBar() {
                 }
                 SimpleButtonComponent(
                     content = {
-                        TextComponent(model = TextModel(text = repliesButtonText))
+                        TextComponent(model = TextModel(text = repliesButtonText), style = MNTheme.newTypography.titleSmall)
                     },
                     onClick = onRepliesButtonClicked,
                     style = SimpleSecondaryButtonStyle(SimpleButtonSize.Tiny),
@@ -294,7 +300,7 @@ private fun ChatMessageScope.ChatRepliesBar() {
                 TextComponent(
                     model = TextModel(
                         text = replyTimestamp,
-                        color = MNTheme.colors.textTertiary,
+                        textColor = MNTheme.colors.textTertiary,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     ),
@@ -342,7 +348,7 @@ fun ChatMessageScope.ChatMessageDateSeparator() {
             TextComponent(
                 model = TextModel(
                     text = time,
-                    color = MNTheme.colors.textSecondary,
+                    textColor = MNTheme.colors.textSecondary,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 ),
@@ -382,7 +388,7 @@ fun ChatMessageScope.ChatMessageLineSeparator(
             TextComponent(
                 model = TextModel(
                     text = lineSeparatorModel.text,
-                    color = textColor,
+                    textColor = textColor,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 ),
@@ -406,9 +412,8 @@ fun EmojiMessageComponent(message: ChatMessageTypeModel.EmojiMessage, onClick: (
     TextComponent(
         model = TextModel(
             text = message.emoji.toMNString(),
-            color = MNTheme.colors.textPrimary,
-            allowBodyLargeStyle = true,
-            shouldUseHtml = false
+            textColor = MNTheme.colors.textPrimary,
+            isHtmlText = false
         ),
         style = MNTextStyle(FontWeight.Medium, 50.sp, 15.sp),
         onClick = onClick
@@ -420,13 +425,12 @@ fun TextMessageComponent(message: ChatMessageTypeModel.TextMessage, onClick: () 
     TextComponent(
         model = TextModel(
             text = message.htmlText.toMNString(),
-            fontWeight = FontWeights.Regular,
-            color = MNTheme.colors.textPrimary,
-            allowBodyLargeStyle = true,
-            shouldUseHtml = message.onLinkClicked != null
+            fontWeightOverride = FontWeights.Regular,
+            textColor = MNTheme.colors.textPrimary,
+            isHtmlText = message.onLinkClicked != null
         ),
         style = MNTheme.newTypography.titleMedium,
-        additionalLinks = message.onLinkClicked,
+        onLinkClick = message.onLinkClicked?.let { onLink -> { link: LinkInfo -> onLink(link.url) } },
         onClick = onClick
     )
 }

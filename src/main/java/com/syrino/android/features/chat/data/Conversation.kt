@@ -18,6 +18,8 @@ import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToChat
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.Realtime
@@ -61,7 +63,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 
 class Conversation(
-    private var data: ConversationData,
+    var data: ConversationData,
     val getMessagesUseCase: GetMessagesUseCase,
     val getConversationStarterUseCase: GetConversationStarterUseCase,
 ): IndexablePageableModel<Conversation>, java.io.Serializable {
@@ -147,10 +149,10 @@ class Conversation(
         }
      }
 
-    private var onDataUpdatedHandler: MNAction? = null
-    private var onMessageEventHandler: MNConsumer<ChatMessagePayload>? = null
-    private var onRemovedMessageEventHandler: MNConsumer<Long>? = null
-    private var onTypingEventHandler: MNConsumer<TypingEventData>? = null
+    var onDataUpdatedHandler: MNAction? = null
+    var onMessageEventHandler: MNConsumer<ChatMessagePayload>? = null
+    var onRemovedMessageEventHandler: MNConsumer<Long>? = null
+    var onTypingEventHandler: MNConsumer<TypingEventData>? = null
     private var onReconnectedHandler: MNAction? = null
     private var realtimeNewMessageEvent: RealtimeEvent? = null
     private var realtimeRemovedMessageEvent: RealtimeEvent? = null
@@ -205,7 +207,7 @@ class Conversation(
      */
     val areThreadsEnabled = Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.CHAT_THREADS)
     val messageList: SnapshotStateList<Conversation> = mutableStateListOf()
-    private var hasRealtimeUpdateEnabled = true
+    var hasRealtimeUpdateEnabled = true
     override var hasPrevious: Boolean by mutableStateOf(true)
     override var hasNext: Boolean by mutableStateOf(false)
 
@@ -264,6 +266,30 @@ class Conversation(
                 { MNCallback.safeInvoke(onComplete) }
             )
         }
+    }
+
+    /** Opens this conversation's chat screen. */
+    fun navigate() {
+        MBApplication.navigationBus.send(NavigateToChat(this), MBApplication.scope)
+    }
+
+    /** Loads the conversation again from the server (after its mute or archive state changed). */
+    fun reloadForConversation(conversationId: Long) {
+        NetworkPresenter.getConversation(
+            FragmentNavigator.subscriptionHandler,
+            conversationId,
+            { conversation -> applyFetchedConversation(MNAction { onDataUpdatedHandler?.run() }, conversation) },
+            { error -> Timber.w("Could not reload conversation $conversationId: ${error.message}") }
+        )
+    }
+
+    /**
+     * Archives from a dialog that has no screen of its own to tie the request to; with
+     * shouldMute the conversation is muted as well once it is archived.
+     */
+    fun archive(shouldMute: Boolean) {
+        val handler = FragmentNavigator.subscriptionHandler
+        archive(handler, MNAction { if (shouldMute) mute(handler) })
     }
 
     override val count: Int
@@ -770,10 +796,11 @@ class Conversation(
                     "Send Message",
                     true,
                     { onTaskSuccess, onTaskError ->
-                        NetworkPresenter.sendChatMessage(
+                        NetworkPresenter.sendMessage(
                             handler,
                             id,
                             body,
+                            body.replyToId,
                             { result -> applyLastMessage(onTaskSuccess, result) },
                             onTaskError,
                         )
@@ -1002,7 +1029,7 @@ class Conversation(
         wasDisconnected = false
     }
 
-    private fun applyLastMessage(
+    fun applyLastMessage(
         onSuccess: MNAction,
         message: ChatMessageData,
     ) {
@@ -1012,7 +1039,7 @@ class Conversation(
         MNCallback.safeInvoke(onSuccess)
     }
 
-    private fun handleMessageEvent(messagePayload: ChatMessagePayload) {
+    fun handleMessageEvent(messagePayload: ChatMessagePayload) {
         val onSuccess = MNConsumer<ChatMessagePayload> { payload ->
             if (hasRealtimeUpdateEnabled) {
                 addOrUpdate(payload.message, true)
@@ -1086,7 +1113,7 @@ class Conversation(
         }
     }
 
-    private fun addOrUpdate(
+    fun addOrUpdate(
         message: ChatMessageData,
         fromRealtime: Boolean = false,
     ) {
@@ -1120,7 +1147,7 @@ class Conversation(
         messageList.removeAll { it.messageData.id == messageId }
     }
 
-    private fun applyConversationUpdate(
+    fun applyConversationUpdate(
         onComplete: MNConsumer<Boolean>,
         conversation: ConversationData,
     ) {
@@ -1136,7 +1163,7 @@ class Conversation(
         MNCallback.safeInvoke(onComplete, true)
     }
 
-    private fun applyMuteUpdate(
+    fun applyMuteUpdate(
         onComplete: MNAction,
         isMuted: Boolean,
     ) {
@@ -1150,7 +1177,7 @@ class Conversation(
      * wasDisconnected to the use case, and the flag is cleared by onRefreshComplete or
      * applyMessagePage.
      */
-    private fun handleReconnected() {
+    fun handleReconnected() {
         if (isConversationActive) {
             onReconnectedHandler?.run()
         }

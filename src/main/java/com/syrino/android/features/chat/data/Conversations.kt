@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.data
 
+import androidx.databinding.BaseObservable
 import androidx.compose.runtime.mutableStateListOf
 import app.about.CallbackConsumer
 import app.dispatch2.CallbackDispatcher2
@@ -35,7 +36,7 @@ import timber.log.Timber
  * The user's conversations, shared by the whole app: loaded page by page (filtered by the search
  * term), newest message first, and kept up to date from realtime events and fetched conversations.
  */
-object Conversations : IndexablePageableModel<Conversation> {
+object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
 
     /** How long the first page may take before the list stops waiting for it (ms). */
     const val TIMEOUT_INITIAL_FETCH = 10_000L
@@ -100,8 +101,8 @@ object Conversations : IndexablePageableModel<Conversation> {
             PAGE_SIZE,
             searchTerm,
             getConversationsFilters(),
-            CallbackConsumer(3, onSuccess as MNConsumer<Any?>) as MNConsumer<ListData<ConversationData>>,
-            CallbackConsumer(4, onError as MNConsumer<Any?>) as MNConsumer<CommandError>
+            CallbackConsumer<ListData<ConversationData>>(3, onSuccess),
+            CallbackConsumer<CommandError>(4, onError)
         )
     }
 
@@ -304,7 +305,7 @@ object Conversations : IndexablePageableModel<Conversation> {
 
     /** A realtime reply summary: the threads rooted at that message take it. */
     fun updateRepliesFromRealtime(data: ChatMessageReplyData) {
-        conversations.filter { it.isThread && it.messageId == data.id }.forEach { it.updateRepliesFromRealtime(data) }
+        conversations.filter { it.isThread && it.messageId == data.parentChatId }.forEach { it.updateRepliesFromRealtime(data) }
     }
 
     /** Newest message first, then tells the listeners. */
@@ -321,6 +322,8 @@ object Conversations : IndexablePageableModel<Conversation> {
     @JvmStatic
     fun forceUpdate() {
         MNCallback.safeInvoke(onConversationUpdatedHandler)
+        // Lists observing the conversations (the legacy list's adapter) redraw.
+        notifyChange()
     }
 
     override fun clear() {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorInt
@@ -59,6 +60,9 @@ import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.hashtags.models.constants.HashtagEntityType
 import com.syrino.android.features.hashtags.models.constants.HashtagField
 import com.syrino.android.features.media.data.ExternalFileInfo
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.models.utils.IdFactory
+import app.dispatch2.SwitchConsumer
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.DividerComponent
@@ -117,7 +121,23 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
         conversationEmpty = conversation.isEmpty || conversation.isNew
     }
 
-    var attachmentCallback: MNConsumer<ExternalFileInfo>? = null
+    private var attachmentCallback: MNConsumer<ExternalFileInfo>? = null
+
+    @Suppress("UNCHECKED_CAST")
+    fun setAttachmentCallback(callback: MNConsumer<*>?) {
+        attachmentCallback = callback as MNConsumer<ExternalFileInfo>?
+    }
+
+    /** Opens the system file picker for the composer; the picked file reaches onFileSelected. */
+    private fun launchFileAttachment(onFileSelected: MNConsumer<LocalFileInfo>) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_OPENABLE)
+            type = "*/*"
+        }
+        val requestCode = IdFactory.generateActivityResultRequestCode()
+        activityResultHandler = ActivityResultHandler(requestCode, onFileSelected, 2)
+        startActivityForResult(intent, requestCode)
+    }
 
     @CallSuper
     open fun onMessage(messagePayload: ChatMessagePayload) {
@@ -212,7 +232,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
         // The conversation is marked active before the shouldUpdateResume() early return.
         // Subclasses that skip the refresh still report the screen as active, and onPause clears
         // the flag again.
-        conversation.setConversationActive(true)
+        conversation.isConversationActive = true
 
         if (!shouldUpdateResume()) return
 
@@ -230,7 +250,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
         // When a jump target is set, it takes precedence over the normal refresh. A reply target
         // is opened in its own chat, unless this screen already is a thread. Otherwise the message
         // is scrolled to in place. Either way the method returns.
-        if (viewModel.conversation.goToMessageData.isNotEmpty())  {
+        if (viewModel.conversation.goToMessageData.isNotEmpty)  {
             // A replyToId of -1 or lower means the target is not a reply.
             if (!conversation.isThread && viewModel.conversation.goToMessageData.replyToId > -1) {
                 conversation.find { it.messageData.id == viewModel.conversation.goToMessageData.replyToId  }?.let { found ->
@@ -271,7 +291,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
     override fun onPause() {
         // The inactive flag is cleared before super.onPause, mirroring onResume where it is set
         // after super.onResume.
-        conversation.setConversationActive(false)
+        conversation.isConversationActive = false
         super.onPause()
     }
 
@@ -416,6 +436,17 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
 
     open fun onItemChatClickHandler() {}
 
+    /** Opens a message's own chat (its thread), or a thread begun locally from it. */
+    suspend fun openConversation(conversation: Conversation) {
+        OpenConversationCoroutine(conversation, this)()
+    }
+
+    /** Mutes the conversation, or unmutes a muted one. */
+    fun toggleMute() {
+        conversation.toggleMute(this)
+    }
+
+
     open fun onChatMessageLongClickHandler(conversation: Conversation) {
         listOfNotNull(
             if (conversation.messageData.type == "text" || conversation.messageData.type == "emoji") {
@@ -468,7 +499,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
             // A partial conversation builds its presence list from the members already known, so
             // nothing is fetched and the bar goes idle at once. Otherwise the bar stays busy until
             // the first page succeeds or fails.
-            val members: LegacyIndexablePageableModel = if (conversation.isPartialConversation) {
+            val members: LegacyIndexablePageableModel<Avatar> = if (conversation.isPartialConversation) {
                 presenceModel?.markIdle()
                 ChatSelectedMemberPresence(conversation.pairedMembers.map {
                     Avatar.createForPerson(it)
@@ -500,18 +531,24 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
 
     open fun onSetupBody() {
         addBodyComponent {
-            if (conversation.isEmpty) {
-                EmptyChatState()
-            } else {
-                ChatMessageListComponent(
-                    conversation = conversation,
-                    listState = listState,
-                    reverseLayout = isReversed,
-                    onLinkClick = onSetupLinkClickHandler(),
-                    onUserProfileClick = onSetupUserProfileClick(),
-                    onMessageLongClick = ::onChatMessageLongClickHandler,
-                )
-            }
+            ChatBody()
+        }
+    }
+
+    /** The body: the messages, or the empty state while there are none. */
+    @Composable
+    fun ChatBody() {
+        if (conversation.isEmpty) {
+            EmptyChatState()
+        } else {
+            ChatMessageListComponent(
+                conversation = conversation,
+                listState = listState,
+                reverseLayout = isReversed,
+                onLinkClick = onSetupLinkClickHandler(),
+                onUserProfileClick = onSetupUserProfileClick(),
+                onMessageLongClick = ::onChatMessageLongClickHandler,
+            )
         }
     }
 
@@ -542,7 +579,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
         // When a reply redirect is pending, focus is left to the thread screen that onResume
         // opens, and this composer is not focused.
         if (inputFocused) {
-            if (viewModel.conversation.goToMessageData.isNotEmpty() && conversation.goToMessageData.replyToId > -1) {
+            if (viewModel.conversation.goToMessageData.isNotEmpty && conversation.goToMessageData.replyToId > -1) {
                 return
             }
             // Posted so the composer is attached and laid out before it takes focus.
@@ -577,16 +614,16 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
             setContrastStyle(ContrastStyle.DARK)
             setCommitButtonTextRes(R.string.send)
             setHintText(composerHint)
-            setOnAttachImageClickListener { }
-            setOnAttachFileClickListener { launchFileAttachment() }
-            setOnAttachGifClickListener { launchGifPicker(model) }
+            setOnAttachImageClickListener { _, _ -> }
+            setOnAttachFileClickListener { _, onFileSelected -> launchFileAttachment(onFileSelected) }
+            setOnAttachGifClickListener(SwitchConsumer(this@BaseConversationDetailFragment, model, 4))
             // The composer is set idle after both success and failure, so the send button never
             // stays busy.
             setOnCommitClickListener { sendMessage(MNAction { composer.model.markIdle() }) }
 
             if (shouldShowTypingIndicator()) {
-                setOnTypingListener {
-                    conversation.sendTypingEvent()
+                setOnTypingListener { _, isTyping ->
+                    conversation.signalTyping(isTyping)
                 }
             }
         }

@@ -128,7 +128,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
             1 -> {
                 val fragment = target as ConversationListFragment
                 val titleModel = payload as TitleModel
-                fragment.showSearch(true)
+                fragment.setSearchMode(true)
                 titleModel.togglePrimaryRightGone()
                 titleModel.toggleSecondaryRightGone()
                 titleModel.markDirty()
@@ -197,7 +197,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
             }
             6 -> {
                 val fragment = target as LegacyBaseConversationDetailFragment
-                val componentAdapter = payload as ComponentAdapter
+                val componentAdapter = payload as ComponentAdapter<*>
                 val (isReset, direction, itemCount) = value as PaginationResult
                 // The first load is handled before isReset so the initial scroll and mark-read run
                 // once, even when that first page also reports a reset. The flag is cleared first

@@ -36,7 +36,7 @@ class ConversationLinkConsumer private constructor(
                 if (isGroupChat) {
                     // Offers hide when muted conversations are shown and show when hidden.
                     builder.addAction(
-                        if (fragment.showMutedConversations.value) {
+                        if (fragment.showMutedConversations) {
                             ActionWithTitle(R.string.hide_mute_conversation, ConversationListAction(fragment, 1))
                         } else {
                             ActionWithTitle(R.string.show_mute_conversation, ConversationListAction(fragment, 2))

@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.AppUtil
@@ -64,7 +65,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
     /// Desired
     ////////////////////////////////////////
     //region privates
-    private var showMutedConversations by mutableStateOf(User.current().isShowMutedConversationsEnabled)
+    var showMutedConversations by mutableStateOf(User.current().isShowMutedConversationsEnabled())
     private var searchMode by mutableStateOf(false)
     //endregion privates
 
@@ -74,7 +75,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
     //region components
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
-    private val searchBarComponent = SearchBarComponent(SearchBarModel())
+    val searchBarComponent = SearchBarComponent(SearchBarModel())
     val emptyComponent = ConversationsListEmptyComponent(ConversationsListEmptyModel())
     //endregion components
 
@@ -246,31 +247,38 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
         addBodyComponent(emptyComponent)
 
         addBodyComponent {
-            LazyColumn(modifier = Modifier.fillMaxSize()) {
-                // The "start new chat" row is the first item only outside search mode, keeping
-                // search results alone in the list.
-                if (isPrivateChatEnabled() && !searchMode)
-                {
-                    item {
-                        StartNewChat { showMemberList(Network.current().id.toString()) }
-                    }
+            ConversationList()
+        }
+    }
+
+    /** The list of conversations, led by the "start new chat" row. */
+    @Composable
+    fun ConversationList()
+    {
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            // The "start new chat" row is the first item only outside search mode, keeping
+            // search results alone in the list.
+            if (isPrivateChatEnabled() && !searchMode)
+            {
+                item {
+                    StartNewChat { showMemberList(Network.current().id.toString()) }
                 }
-                itemsIndexed(
-                    items = Conversations.toList(),
-                    key = { _, conversation -> conversation.id }
-                ) { _, conversation ->
-                    // Muted conversations only show when enabled or while searching
-                    if (showMutedConversations || !conversation.isMuted || searchMode)
-                    {
-                        ConversationListItemComponent(
-                            ConversationListItemModel(conversation),
-                            Modifier
-                                .fillMaxWidth()
-                                .padding(horizontal = MNTheme.spaces.spacing100),
-                            { conversation.navigate() },
-                            { showMoreMenu(conversation) }
-                        )
-                    }
+            }
+            itemsIndexed(
+                items = Conversations.toList(),
+                key = { _, conversation -> conversation.id }
+            ) { _, conversation ->
+                // Muted conversations only show when enabled or while searching
+                if (showMutedConversations || !conversation.isMuted || searchMode)
+                {
+                    ConversationListItemComponent(
+                        ConversationListItemModel(conversation),
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = MNTheme.spaces.spacing100),
+                        { conversation.navigate() },
+                        { showMoreMenu(conversation) }
+                    )
                 }
             }
         }
@@ -296,7 +304,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
     ////////////////////////////////////////
     //region privates
 
-    private fun setSearchMode(searchModeActive: Boolean)
+    fun setSearchMode(searchModeActive: Boolean)
     {
         searchMode = searchModeActive
         val privateChat = isPrivateChatEnabled()
@@ -383,6 +391,12 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
         emptyComponent.model.markEnabled(privateChatEnabled)
     }
 
+    /** Mutes a conversation of the list, or unmutes a muted one; the list redraws once it is done. */
+    fun toggleMute(conversation: Conversation)
+    {
+        conversation.toggleMute(this, MNAction { Conversations.forceUpdate() })
+    }
+
     private fun showMoreMenu(conversation: Conversation)
     {
         fun onMenuActionSelected()
@@ -399,10 +413,10 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
             conversation.isSingleUser -> {
                 conversation.pairedMember?.let { member ->
                     DialogUtil.showPairConversationMoreMenu(
-                        recipient = Person.create(member),
-                        channelId = conversation.id,
+                        person = Person.create(member),
+                        conversationId = conversation.id,
                         isMuted = conversation.isMuted,
-                        onActionSelected = { onMenuActionSelected() }
+                        onSelectionTapped = { onMenuActionSelected() }
                     )
                 }
             }
@@ -410,27 +424,27 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
             conversation.isGroupChat ->
             {
                 DialogUtil.showGroupConversationMoreMenu(
-                    channelId = conversation.id,
+                    conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onActionSelected = { onMenuActionSelected() }
+                    onSelectionTapped = { onMenuActionSelected() }
                 )
             }
 
             conversation.isAllMemberChat ->
             {
                 DialogUtil.showAllMemberChatConversationMoreMenu(
-                    channelId = conversation.id,
+                    conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onActionSelected = { onMenuActionSelected() }
+                    onSelectionTapped = { onMenuActionSelected() }
                 )
             }
 
             conversation.isThread ->
             {
                 DialogUtil.showThreadConversationMoreMenu(
-                    channelId = conversation.id,
+                    conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onActionSelected = { onMenuActionSelected() }
+                    onSelectionTapped = { onMenuActionSelected() }
                 )
             }
         }
@@ -441,13 +455,13 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
     /// Helpers
     ////////////////////////////////////////
     //region helpers
-    private fun isPrivateChatEnabled() = User.current().isPrivateChatEnabled
+    private fun isPrivateChatEnabled() = User.current().isPrivateChatEnabled()
 
-    private fun showMemberList(hostNetworkId: String)
+    fun showMemberList(hostNetworkId: String)
     {
         ConversationMemberFragment.create(
-            owningNetworkId = hostNetworkId,
-            memberFetchType = if (Network.current()
+            spaceId = hostNetworkId.toLong(),
+            mode = if (Network.current()
                     .isFeatureFlagEnabled(FeatureFlag.GROUP_CHAT)
             ) 2 else 1
         )
@@ -476,7 +490,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
             TextComponent(
                 TextModel(
                     MNString.fromStringRes(R.string.start_new_chat),
-                    color = MNTheme.colors.textPrimary
+                    textColor = MNTheme.colors.textPrimary
                 ),
                 MNTheme.newTypography.labelMediumBold,
                 Modifier.padding(start = MNTheme.spaces.spacing150)

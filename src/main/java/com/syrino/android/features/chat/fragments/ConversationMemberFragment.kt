@@ -44,9 +44,9 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val searchBarComponent = SearchBarComponent(SearchBarModel())
 
-    private lateinit var chatStartMembers: ChatSelectableMembers
+    lateinit var chatStartMembers: ChatSelectableMembers
 
-    private lateinit var adapter: LegacyComponentAdapter
+    lateinit var adapter: LegacyComponentAdapter<ChatSelectableMemberModel>
     private val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     @Retention(AnnotationRetention.SOURCE)
@@ -60,7 +60,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext
         }
     }
 
-    private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
+    val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
     private val presence = ChatSelectedMemberPresence(mutableListOf())
     private var primaryRightEnabled = false
 
@@ -77,7 +77,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext
     override fun canScrollDown() = recyclerComponent.recycler.canScrollVertically(1) || super.canScrollDown()
 
     // Opens the profile, starts a one-on-one chat or adds the member to the group selection, depending on the mode.
-    private fun handleSelectAction(personThinData: PersonThinData)
+    fun handleSelectAction(personThinData: PersonThinData)
     {
         when (getMode())
         {
@@ -105,7 +105,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext
         updatePrimaryRightState()
     }
 
-    private fun deselectMember(personThinData: PersonThinData)
+    fun deselectMember(personThinData: PersonThinData)
     {
         presence.remove(personThinData.id)
         avatarBarComponent.model.markDirty()

@@ -11,5 +11,5 @@ suspend fun conversationRefreshCoroutine(
     action: MNAction,
     consumer: MNConsumer<Any?>
 ) {
-    fragment.conversation.refresh(action, consumer)
+    fragment.conversation.refresh(action, MNConsumer { consumer.accept(it) })
 }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -60,7 +62,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
      */
     private val conversations get() = Conversations
 
-    private lateinit var adapter: ComponentAdapter
+    private lateinit var adapter: ComponentAdapter<Conversation>
 
     private val isPrivateChatEnabled: Boolean
         get() = User.current().isPrivateChatEnabled()
@@ -70,8 +72,8 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
 
         // The same adapter is the recycler's data source and is re-attached in onResume.
         adapter = ComponentAdapter.create(
-            launchReceiver = lifecycleScope,
-            observable = conversations,
+            scope = lifecycleScope,
+            source = conversations,
             context = requireContext()
         ).apply {
             addObservable(conversations, this)
@@ -120,8 +122,8 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
                 })
             // After each fetch the IO handler runs first, then the UI handler.
             setPostFetchEventHandlers(
-                this@LegacyConversationListFragment::postFetchWorkOnIOThread,
-                this@LegacyConversationListFragment::postFetchWorkOnUIThread
+                MNConsumer { postFetchWorkOnIOThread(); postFetchWorkOnUIThread() },
+                MNConsumer { }
             )
             // Assigned inside apply so the binders and handlers above see the adapter.
             this@LegacyConversationListFragment.adapter = this
@@ -211,7 +213,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         recyclerComponent.run {
             model.run {
                 this.adapter = this@LegacyConversationListFragment.adapter
-                onRefreshListener = {
+                setOnRefreshListener {
                     Conversations.resetAndFetch()
                 }
                 setMatchParentHeight()
@@ -261,7 +263,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
     private fun postFetchWorkOnUIThread() {
         // With no rows, the empty state shows and the next page is requested in case hidden chats
         // filled the first page.
-        if (adapter.isEmpty) {
+        if (adapter.isSourceEmpty) {
             recyclerComponent.model.showEmptyState()
             recyclerComponent.model.data?.emptyStateComponent?.model?.markAsEmpty()
             conversations.loadNextPageIfPossible()
@@ -277,7 +279,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         }
     }
 
-    private fun handleTogglePrivateChatEvent(event: PrivateChatEvent) {
+    fun handleTogglePrivateChatEvent(event: PrivateChatEvent) {
         val isPrivateChatEnabled = isPrivateChatEnabled
         val useMideTecAsGroupChatFF =
             Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.SPACE_CHAT_IN_CONVERSATIONS_LIST)
@@ -362,19 +364,19 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
                     // Fetches are tied to this fragment as the lifecycle owner.
                     fetchNext(this@LegacyConversationListFragment,
                         {
-                            markNotBusy()
+                            markIdle()
                             markDirty()
                         },
                         {
-                            markNotBusy()
+                            markIdle()
                         })
                 }.also { dataSource = it }
-            onAvatarClickListener = {
+            onAvatarClickListener = MNBiConsumer { _, _ ->
                 ChatMemberSelectDrawer
                     .createForAddingToConversation()
                     .show()
             }
-            onSeeMoreClickListener = {
+            onSeeMoreClickListener = MNConsumer {
                 showConversationMembers(String.empty())
             }
         }
@@ -433,7 +435,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         if (hasSearchTerm) {
             // With a term, the footer offers starting a new chat instead of showing the empty
             // state.
-            adapter.toggleFooterVisibility(isVisible = true)
+            adapter.toggleFooterVisibility(true)
             startNewChatComponent.model.show()
             recyclerComponent.model.emptyStateComponent.model.gone()
         } else {

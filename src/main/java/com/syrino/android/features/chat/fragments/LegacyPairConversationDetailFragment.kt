@@ -38,7 +38,7 @@ class LegacyPairConversationDetailFragment : LegacyBaseConversationDetailFragmen
         updateComposerVisibility()
     }
 
-    private fun updateComposerVisibility() {
+    fun updateComposerVisibility() {
         // The disabled bar and the real composer are always toggled together from the same flag,
         // so exactly one of them shows.
         disabledComposer.model.toggleVisible(conversation.isPrivateChatDisabled)

@@ -40,7 +40,7 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         updateComposerVisibility()
     }
 
-    private fun updateComposerVisibility() {
+    fun updateComposerVisibility() {
         // The disabled bar and the composer are always driven by the same flag, so exactly one of
         // them is visible.
         disabledComposer.model.toggleVisible(conversation.isPrivateChatDisabled)

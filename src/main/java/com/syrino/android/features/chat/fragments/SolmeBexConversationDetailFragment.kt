@@ -3,6 +3,7 @@ package com.syrino.android.features.chat.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.SingleInstanceNavigation
@@ -47,8 +48,8 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
-            RepeatOnStartedCoroutine(
-                component = this@SolmeBexConversationDetailFragment
+            repeatOnStartedCoroutine(
+                fragment = this@SolmeBexConversationDetailFragment
             )
         }
     }
@@ -57,7 +58,7 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
         super.onSetupComponents()
         bindMembershipTouchHandler()
         // Any asset change in the draft re-renders the composer.
-        composer.model.draft.onAssetChanged = {
+        composer.model.draft.onAssetChanged = MNAction {
             composer.model.markDirty()
         }
     }

@@ -7,9 +7,13 @@ import com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder
 import com.syrino.android.data.json.AnnouncementData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PostData
+import com.syrino.android.data.models.Tag
+import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.navigation.PostNavigationBuilder
+import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.screens.AnnouncementFragment
 import timber.log.Timber
 
@@ -41,19 +45,20 @@ object ContentController {
         EventsFragment.create(OwnableSpace.get(spaceId)).show()
     }
 
-    // The composer screens are not part of this tree; these entry points log the request.
+    /** Opens the post composer on a new quick post in [space]. */
     @JvmStatic
-    fun createPost(space: OwnableSpace) = Timber.w("No post composer for space %s", space.id)
+    fun createPost(space: OwnableSpace) = PostFragment.create(DraftQuickPost.createForSpace(space), true).show()
 
     @JvmStatic
-    fun createArticle(space: OwnableSpace) = Timber.w("No article composer for space %s", space.id)
+    fun createArticle(space: OwnableSpace) = WebUiNavigator.inSpace(space).createArticle(Tag.from(space)).show()
 
     @JvmStatic
-    fun createEvent(space: OwnableSpace) = Timber.w("No event composer for space %s", space.id)
+    fun createEvent(space: OwnableSpace) = WebUiNavigator.inSpace(space).createEvent(Tag.from(space)).show()
+
+    /** Opens the post composer on a new question in [space]. */
+    @JvmStatic
+    fun createQuestion(space: OwnableSpace) = PostFragment.create(DraftQuickPost.createForSpace(space).apply { setupQuestion() }, true).show()
 
     @JvmStatic
-    fun createQuestion(space: OwnableSpace) = Timber.w("No question composer for space %s", space.id)
-
-    @JvmStatic
-    fun editArticle(post: PostData) = Timber.w("No article editor for post %s", post.id)
+    fun editArticle(post: PostData) = WebUiNavigator.inNetwork().editArticle(post.id).show()
 }

@@ -52,31 +52,31 @@ class AttributionComponent(
     override fun onPopulateView() {
         this.binding.titleTextview.toggleVisibilityWithAction(
             this.model.hasTitleText(),
-            { textView -> AttributionViewBinder(this, 0)(textView) }
+            { textView -> AttributionViewBinder(this@AttributionComponent, 0)(textView) }
         )
         this.binding.subtitleTextview.toggleVisibilityWithAction(
             this.model.hasSubTitleText(),
-            { textView -> AttributionViewBinder(this, 1)(textView) }
+            { textView -> AttributionViewBinder(this@AttributionComponent, 1)(textView) }
         )
         this.binding.tagTextview.toggleVisibilityWithAction(
             this.model.hasTagText(),
-            { textView -> AttributionViewBinder(this, 2)(textView) }
+            { textView -> AttributionViewBinder(this@AttributionComponent, 2)(textView) }
         )
         this.binding.image.toggleVisibilityWithAction(
             this.model.hasImage(),
-            { view -> AttributionViewBinder(this, 3)(view) }
+            { view -> AttributionViewBinder(this@AttributionComponent, 3)(view) }
         )
         this.binding.secondImage.toggleVisibilityWithAction(
             this.model.hasSecondImage(),
-            { view -> AttributionViewBinder(this, 4)(view) }
+            { view -> AttributionViewBinder(this@AttributionComponent, 4)(view) }
         )
         this.binding.thirdImage.toggleVisibilityWithAction(
             this.model.hasThirdImage(),
-            { view -> AttributionViewBinder(this, 5)(view) }
+            { view -> AttributionViewBinder(this@AttributionComponent, 5)(view) }
         )
         this.binding.badgeView.toggleVisibilityWithAction(
             this.model.hasBadge,
-            { badgeView -> AttributionViewBinder(this, 6)(badgeView) }
+            { badgeView -> AttributionViewBinder(this@AttributionComponent, 6)(badgeView) }
         )
         this.binding.moreMenuButton.visible(this.model.shouldShowMoreMenuButton)
     }

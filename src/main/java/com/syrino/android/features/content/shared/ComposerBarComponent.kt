@@ -1,5 +1,9 @@
 package com.syrino.android.features.content.shared
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCaseImpl
+import com.syrino.android.features.hashtags.service.HashtagsServiceImpl
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.text.Editable
@@ -36,7 +40,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.AnimationHelper
 
 class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarComponent, ComposerBarModel>(model) {
-	override val layoutResource: Int get() = R.layout.component_composer_bar
+	override fun getLayoutResource() = R.layout.component_composer_bar
 	private val b by AutoComponentViewBinding(this) { ComponentComposerBarBinding.bind(it) }
 
 	private val linkHandler = Handler()
@@ -49,8 +53,8 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 		composite.onVideoAttachmentCaptionsEnabled = { enabled -> model.signalOnVideoCaptionsEnabled(enabled) }
 		composite.videoAttachmentComponentStyle = CommentVideoAttachmentComponentStyle()
 	}
-	val mentionAdapter by lazy { MentionMemberAdapter() }
-	val hashtagAdapter by lazy { HashtagAdapter() }
+	val mentionAdapter by lazy { MentionMemberAdapter(getSubscriptionContext()) }
+	val hashtagAdapter by lazy { HashtagAdapter(GetHashtagsUseCaseImpl(HashtagsServiceImpl())) }
 
 	var attachmentsExpanded = false
 	var commitDeferred = false
@@ -187,12 +191,12 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
 		// Each attach replaces the status callback, so only the most recent asset drives the
 		// spinner.
-		model.assetStatusCallback = {
+		model.setAssetStatusCallback(MNAction {
 			setUploadInProgress(draft.isPendingOperation)
-		}
+		})
 
 		model.attachAsset(
-			subscriptionContext,
+			getSubscriptionContext(),
 			{ setUploadInProgress(model.draft.isPendingOperation) },
 			{
 				// On failure the spinner is stopped before the attachment is removed, so
@@ -255,7 +259,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 		// Any earlier scheduled link check is dropped on every sync, so a check runs only 1000 ms
 		// after the last edit and not while a link is already resolving.
 		linkHandler.removeCallbacksAndMessages(null)
-		if (model.draft.hasPendingLink && !model.draft.isResolvingLink) {
+		if (model.draft.hasPendingLink && !model.draft.resolvingLink) {
 			linkHandler.postDelayed(
 				{
 					pendingLinkCheck?.run()
@@ -341,7 +345,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 	@SuppressLint("ClickableViewAccessibility")
 	override fun onInitializeLayout(view: View) {
 		b.root.setOnTouchListener { _, _ ->
-			model.onTouch?.invoke()
+			model.onTouch?.run()
 			// Returning false lets the touch continue to child views after notifying the model.
 			false
 		}
@@ -352,12 +356,12 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 			preloadPlaceholderDrawableRes = R.drawable.grey_3_rectangle
 			size = 1
 			draftRepositoryKey = this@ComposerBarComponent.model.draftRepositoryKey
-			onRemoveAttachment = { removeAttachment() }
+			onRemoveAttachment = MNAction { removeAttachment() }
 			markDirty()
 		}
 
-		b.contextCancel.setOnClickListener { model.signalOnContextCancel() }
-		val commitClickListener = View.OnClickListener { model.signalOnCommit() }
+		b.contextCancel.setOnClickListener { model.signalOnCancelClick() }
+		val commitClickListener = View.OnClickListener { model.signalOnCommitClick() }
 		b.commitTextButton.setOnClickListener(commitClickListener)
 		b.commitIconButton.setOnClickListener(commitClickListener)
 		b.inputEdit.setOnTouchListener { _, _ ->
@@ -373,27 +377,27 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 			}
 		}
 		b.expandAttachmentsIcon.setOnClickListener { setAttachmentsExpanded(!attachmentsExpanded) }
-		b.mediaButton.setOnClickListener { model.signalOnMediaClicked() }
-		b.photoButton.setOnClickListener { model.signalOnPhotoClicked() }
-		b.fileButton.setOnClickListener { model.signalOnFileClicked() }
-		b.gifButton.setOnClickListener { model.signalOnGifClicked() }
+		b.mediaButton.setOnClickListener { model.signalOnAttachMediaClick { attachFile(it) } }
+		b.photoButton.setOnClickListener { model.signalOnAttachImageClick { attachFile(it) } }
+		b.fileButton.setOnClickListener { model.signalOnAttachFileClick { attachFile(it) } }
+		b.gifButton.setOnClickListener { model.signalOnAttachGifClick { attachFile(it) } }
 
-		pendingLinkCheck = Runnable { model.resolvePendingLink(subscriptionContext) }
+		pendingLinkCheck = Runnable { model.resolvePendingLink(getSubscriptionContext()) }
 
 		mentionAdapter.apply {
-			onSearchResultHandler = { results -> updateSuggestions(results.isNotEmpty()) }
-			onResultSelectedHandler = { member -> b.inputEdit.insertMention(member) }
+			setOnSearchResultHandler { results -> updateSuggestions(results.isNotEmpty()) }
+			setOnResultSelectedHandler { member -> b.inputEdit.insertMention(member) }
 		}
 
 		hashtagAdapter.apply {
-			spaceId = model.spaceId
-			hashtagEntityType = model.hashtagEntityType
-			hashtagField = model.hashtagField
-			onSearchResultHandler = { results ->
+			setSpaceId(model.spaceId)
+			setHashtagEntityType(model.hashtagEntityType)
+			setHashtagField(model.hashtagField)
+			setOnSearchResultHandler { results ->
 				trackHashtagDropdown(null)
 				updateSuggestions(results.isNotEmpty())
 			}
-			onResultSelectedHandler = { hashtag ->
+			setOnResultSelectedHandler { hashtag ->
 				trackHashtagDropdown(hashtag)
 				b.inputEdit.insertMention(hashtag)
 			}
@@ -426,9 +430,9 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 				model.draft.suggestionsQuery = queryToken
 				// Any token not starting with "#" is routed to the member search.
 				if (queryToken.explicitChar == '#') {
-					hashtagAdapter.query(queryToken)
+					hashtagAdapter.beginSearch(queryToken.keywords)
 				} else {
-					mentionAdapter.query(queryToken)
+					mentionAdapter.beginSearch(queryToken.keywords)
 				}
 				listOf(queryToken.tokenString)
 			}
@@ -491,7 +495,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 			}
 		})
 
-		model.onUploadProgress = { progress -> b.inputSpinner.setProgress(progress) }
+		model.onUploadProgress = MNConsumer { progress -> b.inputSpinner.setProgress(progress) }
 	}
 
 	override fun onPopulateView() {
@@ -499,7 +503,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
 		refreshContext()
 
-		if (model.draft.hasContent()) {
+		if (model.draft.hasContent) {
 			// clearingInput is raised around clear and setMentionText so the after-text watcher
 			// skips syncDraftContent and refreshCommitState; the draft is the source here and must
 			// not be rewritten or marked as typed from its own content.

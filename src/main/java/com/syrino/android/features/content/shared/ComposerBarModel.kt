@@ -47,7 +47,7 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
     private var typingListener: MNBiConsumer<ComposerBarModel, Boolean>? = null
     var onTouch: MNResult<Boolean>? = null
     var onInputFieldTouch: MNResult<Boolean>? = null
-    var onUploadProgress: MNConsumer<Int> = RxUtil.emptyConsumer
+    var onUploadProgress: MNConsumer<Int> = RxUtil.getEmptyConsumer()
     /**
      * Starts empty; until a key is set, draft lookups by this key fall back to an EmptyDraft.
      */
@@ -163,6 +163,18 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
 
     fun signalOnTyping(typing: Boolean) = MNCallback.safeInvoke(typingListener, this, typing)
 
+    /** Told when the attached video's thumbnail is to be replaced. */
+    var onReplaceVideoThumbnail: MNAction? = null
+    /** Told when captions are switched on or off for the attached video. */
+    var onVideoCaptionsEnabled: MNConsumer<Boolean>? = null
+
+    /** Resolves the draft's pending link; the bar redraws once it is resolved or has failed. */
+    fun resolvePendingLink(handler: SubscriptionHandler) = draft.resolveLink(handler, MNAction { markDirty() })
+
+    fun signalOnReplaceVideoThumbnail() = MNCallback.safeInvoke(onReplaceVideoThumbnail)
+
+    fun signalOnVideoCaptionsEnabled(enabled: Boolean) = MNCallback.safeInvoke(onVideoCaptionsEnabled, enabled)
+
     fun setDraftRepositoryKey(key: String): ComposerBarModel
     {
         draftRepositoryKey = key
@@ -174,12 +186,12 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
     {
         // The draft is looked up by key on each access, so the callback goes to whichever draft
         // the current key maps to.
-        draft.setOnAssetChanged(action)
+        draft.onAssetChanged = action
     }
 
     fun clearAssetStatusCallback()
     {
-        draft.setOnAssetChanged(RxUtil.emptyAction)
+        draft.onAssetChanged = RxUtil.getEmptyAction()
     }
 
     fun attachAsset(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>)

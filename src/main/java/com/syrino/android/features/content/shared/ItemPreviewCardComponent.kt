@@ -185,7 +185,7 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel)
         }
 
         // Image
-        model.setImageUrl(space.getLightAvatarUrl())
+        model.setImageUrl(space.lightAvatarUrl)
         // Title
         model.setTitle(space.name)
         // Subtitle
@@ -198,7 +198,7 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel)
             )
         )
         // Sidebar
-        val headerColor = space.getOverrideTheme().headerColor
+        val headerColor = space.overrideTheme.headerColor
         // A header colour that matches grey_2 (or the placeholder in dark mode) is replaced with
         // grey_3, so the sidebar still stands out against the card.
         val spaceSidebarColor =

@@ -3,6 +3,8 @@ package com.syrino.android.features.content.shared
 import android.content.Context
 import android.widget.ImageView
 import app.callbacks2.ItemPreviewBinder
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.features.talrinor.components.checklistitem.ChecklistItemModel
 import com.syrino.android.models.view.BadgeModel
@@ -39,8 +41,13 @@ class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>()
     fun setContentText(text: String) = apply { contentText = text }
     fun setInfoText(text: String) = apply { infoText = text }
     fun setSideBarColor(color: MNColor) = apply { sideBarColor = color }
-    fun setInfoBadge(badge: BadgeModel) = apply { infoBadge = badge }
-    fun setMembershipBadge(badge: BadgeModel) = apply { membershipBadge = badge }
+    fun setInfoBadge(badge: BadgeModel?) = apply { infoBadge = badge }
+    fun setMembershipBadge(badge: BadgeModel?) = apply { membershipBadge = badge }
+
+    /** Told which card was tapped. */
+    var onItemPreviewClickListener: MNConsumer<ItemPreviewCardComponent>? = null
+
+    fun onItemPreviewClick(component: ItemPreviewCardComponent) = MNCallback.safeInvoke(onItemPreviewClickListener, component)
 
     fun hasTitle() = title.isNotEmpty()
     fun hasContentText() = contentText.isNotEmpty()

@@ -25,7 +25,7 @@ class NavigationDrawerFragment : BasePageFragment() {
   /**
    * Scoped to the activity so the drawer state outlives this fragment's view.
    */
-  private val viewModel: NavigationDrawerViewModel by activityViewModels(
+  val viewModel: NavigationDrawerViewModel by activityViewModels(
     factoryProducer = { NavigationDrawerFactoryProvider() }
   )
   private var sideEffectJob: Job? = null

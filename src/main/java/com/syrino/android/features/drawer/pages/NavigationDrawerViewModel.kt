@@ -51,15 +51,15 @@ class NavigationDrawerViewModel(
         private val getUser: () -> User,
         private val getNetwork: () -> Network,
         private val solmeBexRepository: SpaceRepository<SolmeBex>,
-        private val indicatorsRepository: IndicatorsRepository,
-        private val navigationBus: Message.Bus<NavigationCommand>,
+        val indicatorsRepository: IndicatorsRepository,
+        val navigationBus: Message.Bus<NavigationCommand>,
 ) : ViewModel() {
     private var user = getUser()
-    private var network = getNetwork()
+    var network = getNetwork()
 
     private var selectedSpaceId: Long? = null
 
-    private val collectionAndExpansionStateMap = mutableMapOf<Long, Boolean>()
+    val collectionAndExpansionStateMap = mutableMapOf<Long, Boolean>()
 
     val drawerState = NavigationDrawerState()
 
@@ -97,7 +97,7 @@ class NavigationDrawerViewModel(
         updateState(collections, indicators.associateBy { it.spaceId }, isAutoJoinCoachmarkDismissed)
     }.launchIn(viewModelScope)
 
-    private fun updateState(
+    fun updateState(
         collections: List<SolmeBexCollection>,
         indicators: Map<Long, Indicators>,
         isAutoJoinCoachmarkDismissed: Boolean = user.isAutoJoinCoachmarkDismissed.value
@@ -571,13 +571,13 @@ class NavigationDrawerViewModel(
         }
     }
 
-    private fun sendAnalyticsClickEvent(objectType: ObjectType, objectId: Long?) = Unit
+    fun sendAnalyticsClickEvent(objectType: ObjectType, objectId: Long?) = Unit
 
-    private fun sendAnalyticsSpaceClickEvent(solmeBexItemState: SolmeBexItemState) {
+    fun sendAnalyticsSpaceClickEvent(solmeBexItemState: SolmeBexItemState) {
         sendAnalyticsClickEvent(ObjectType.MEMBER_FUNNEL, solmeBexItemState.id)
     }
 
-    private fun sendNavigationCommand(command: NavigationCommand) {
+    fun sendNavigationCommand(command: NavigationCommand) {
         viewModelScope.launch {
             navigationBus.broadcast(command)
         }
@@ -599,7 +599,7 @@ class NavigationDrawerViewModel(
         }
     }
 
-    private fun resetSideEffect() {
+    fun resetSideEffect() {
         sideEffectFlow.update { null }
     }
 
@@ -607,8 +607,8 @@ class NavigationDrawerViewModel(
             private val getUser: () -> User,
             private val getNetwork: () -> Network,
             private val solmeBexRepository: SpaceRepository<SolmeBex>,
-            private val indicatorsRepository: IndicatorsRepository,
-            private val navigationBus: Message.Bus<NavigationCommand>,
+            val indicatorsRepository: IndicatorsRepository,
+            val navigationBus: Message.Bus<NavigationCommand>,
     ) : ViewModelProvider.Factory {
         /**
          * Any class other than NavigationDrawerViewModel throws IllegalArgumentException. The
@@ -630,6 +630,10 @@ class NavigationDrawerViewModel(
     }
 
     companion object {
+        /** Closes the drawer, as the follow-up of a navigation started from it. */
+        @JvmStatic
+        fun dismissDrawer(viewModel: NavigationDrawerViewModel) = viewModel.closeTheDrawer()
+
         private fun resolveActivityIndicator(
             indicators: Indicators,
             isUserMemberOfSolmeBex: Boolean,

@@ -76,10 +76,10 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>() {
     fun fetchSpaceEvents(onSuccess: MNConsumer<List<EventInstanceData>>, onError: MNConsumer<CommandError>) {
         // Pages are requested 10 at a time, continuing from the index of the last loaded item, or
         // from the start when the list is empty.
-        NetworkPresenter.getSpaceEventInstances(this, space.id, type, lastItem?.index, 10,
+        NetworkPresenter.getSpaceEventInstances(this, space.id, type, getLastItem()?.index, 10,
                 { instances ->
                     morePagesAvailable = instances.isNotEmpty()
-                    onSuccess.accept(instances)
+                    onSuccess.accept(instances.items)
                 }, onError)
     }
 
@@ -89,10 +89,10 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>() {
                 // The "yours" tab lists the current user's event instances in this space rather
                 // than all space events.
                 NetworkPresenter.getMemberEventInstances(this, space.id, User.current().id,
-                    lastItem?.index, 10,
+                    getLastItem()?.index, 10,
                     { instances ->
                         morePagesAvailable = instances.isNotEmpty()
-                        onSuccess.accept(instances)
+                        onSuccess.accept(instances.items)
                     }, onError)
             }
             "nearby" -> LocationTracker.enableLocationAndUpdate({
@@ -125,7 +125,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>() {
 
     override fun getPrimarySpaceContext() = space
 
-    override fun getEmptyText(): String = resolveString(EventListType.getEmptyResultDisplayString(type))
+    override fun getEmptyText(): String = EventListType.getEmptyResultDisplayString(type).get(this)
 
     override fun canFetchMore() = morePagesAvailable
 

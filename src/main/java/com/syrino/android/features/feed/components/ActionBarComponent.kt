@@ -10,6 +10,8 @@ import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.isVisible
 import com.syrino.android.extensions.visible
+import com.syrino.android.features.cheers.fragments.CheeredByFragment
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.feed.shared.FeedScreenHost
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -48,7 +50,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
             binding.commentButton.count = model.commentCount
             // Visibility is set in onRenderLayout, so this check relies on render running before
             // populate.
-            if (binding.cheerButton.isVisible) {
+            if (binding.cheerButton.isVisible()) {
                 binding.cheerButton.count = model.cheerCount
             }
         }
@@ -72,7 +74,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
                 MNColor.grey_4.ifDarkLight(MNColor.semantic_placeholder)
             )
             with(binding.cheerButton) {
-                if (isVisible) {
+                if (isVisible()) {
                     setIcon(R.drawable.cheer_24)
                     setIconColor(unFilledColor)
                 }
@@ -92,7 +94,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
                 setIconColor(model.postCardModel.getFillableItemsColor(model.hasCommented()))
             }
             with(binding.cheerButton) {
-                if (isVisible) {
+                if (isVisible()) {
                     val iconRes = if (model.hasCheered()) {
                         R.drawable.cheer_fill_24
                     } else {
@@ -130,7 +132,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
     }
 
     private fun onCheerLongClick(): Boolean {
-        CheersListFragment.newInstance(model.postCardModel.postId).push()
+        CheeredByFragment.createForPost(model.postCardModel.postId).show()
         // Returning false reports the long press as unconsumed, so the view may still treat it as
         // a click.
         return false
@@ -140,7 +142,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
         // When the host is already the comments screen, a tap does not push another details
         // screen.
         if (model.feedHost != FeedScreenHost.COMMENTS) {
-            PostDetailsFragment.newInstance(model.postCardModel, true).push()
+            PostDetailFragment.create(model.postCardModel, true).show()
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.colors.MNColor
@@ -121,7 +122,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
         // The second argument marks this task as a flag for ParallelExecutor; the app data reload
         // runs alongside the base feed refresh.
         executor.addTask(ParallelExecutor.ParallelTask("App Manager Refresh", true) { onSuccess, onError ->
-            App.refresh(this) { ok -> if (ok) onSuccess.run() else onError.accept(CommandError.badApplicationState()) }
+            App.refresh(this, MNConsumer { ok -> if (ok) onSuccess.run() else onError.accept(CommandError.badApplicationState()) })
         })
     }
 

@@ -13,13 +13,13 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 class HelpCenterButtonFactory(
     private val fragment: MemberFeedFragment
-) : () -> BaseComponent<NavigationButtonModel> {
+) : () -> BaseComponent<NavigationButtonComponent, NavigationButtonModel> {
 
-    override fun invoke(): BaseComponent<NavigationButtonModel> {
+    override fun invoke(): BaseComponent<NavigationButtonComponent, NavigationButtonModel> {
         val actionWithTitle: ActionWithTitle = IntercomUtil.getSupportActionAndTitle(fragment)
         return NavigationButtonComponent.forProfile(
             title = actionWithTitle.title.get(fragment),
-            consumer = ActionWithTitleHandler(1, actionWithTitle)
+            onClick = { ActionWithTitleHandler(1, actionWithTitle).accept(it) }
         ).apply {
             // Seeds the badge with the current unread count so the button is correct before any
             // later count update arrives.

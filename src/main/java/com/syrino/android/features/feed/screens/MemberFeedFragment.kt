@@ -14,6 +14,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.utils.IntercomUtil
+import com.syrino.android.contexts.collectLatestOnLifecycle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
@@ -24,6 +25,10 @@ import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.feed.query.FeedQuery
 import com.syrino.android.features.feed.query.MemberFeedQuery
 import com.syrino.android.ui.components.NavigationButtonComponent
+import com.syrino.android.ui.components.NavigationButtonModel
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -151,7 +156,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
                 ))
                 // The studio link is labelled with the network's own group management title and
                 // shows only to hosts and moderators.
-                if (User.current().isHostOrModerator()) {
+                if (User.current().isHostOrModerator) {
                     addChild(NavigationButtonComponent.forProfile(
                         label = Network.current().groupManagementTitle.get(this@MemberFeedFragment),
                         onClick = ::launchStudio
@@ -183,9 +188,25 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
     override fun refreshBranding(onComplete: MNAction) {
         Network.current().refresh(
             this,
-            success = { onComplete.execute() },
-            error = { onComplete.execute() }
+            { onComplete.run() },
+            { onComplete.run() }
         )
+    }
+
+    private fun launchSettings(button: NavigationButtonModel) {
+        SettingsRootFragment().show()
+    }
+
+    private fun launchPlansAndPurchases(button: NavigationButtonModel) {
+        SettingsPurchasesFragment().show()
+    }
+
+    private fun launchSavedPosts(button: NavigationButtonModel) {
+        SavedPostsFragment.create().show()
+    }
+
+    private fun launchStudio(button: NavigationButtonModel) {
+        FragmentNavigator.showGroupManagement(Network.current())
     }
 
     override fun onCreateEmptyFeedComponent(): BaseComponent<*, *> {

@@ -15,7 +15,7 @@ import java.net.URISyntaxException
 class PinnedFeedConsumer(
     private val fragment: PinnedFeedFragment,
     private val action: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     // Action 0 scrolls the feed to the top; any other value opens the pinned type settings
     @Throws(URISyntaxException::class)

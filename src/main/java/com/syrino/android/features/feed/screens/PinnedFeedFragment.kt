@@ -67,7 +67,7 @@ class PinnedFeedFragment : BaseFeedFragment()
             // The settings icon is removed for other users, so a refresh never leaves a stale
             // icon.
             if (primarySpaceContext.isHostOrModerator()) {
-                setPrimaryRightIcon(R.drawable.settings_24) { openSettings() }
+                setPrimaryRightIcon(R.drawable.settings_24) { PinnedFeedConsumer(this@PinnedFeedFragment, 1).accept(it) }
             } else {
                 removePrimaryRightItem()
             }

@@ -12,6 +12,7 @@ import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.callbacks.OnFragmentBackListener
@@ -31,6 +32,7 @@ import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.content.shared.data.PostDetail
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
@@ -45,6 +47,8 @@ import com.syrino.android.models.FragmentModel
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -65,14 +69,17 @@ class PostDetailFragment
 
     val composerBar by lazy { ComposerBarComponent(ComposerBarModel()) }
 
-    val postCard by lazy { getArgumentSafe("card_model") as PostCard }
+    val postCard by lazy { getArgumentSafe<PostCard?>("card_model", null) as PostCard }
     private val isForEventPage get() = getArgumentSafe("for_event_page", false)
     private val isForSpacePage get() = getArgumentSafe("for_space_page", false)
     lateinit var recyclerAdapter : PostDetailAdapter
     var startNewComment = false
     var commitInProgress = false
 
-    private val linearLayoutManager by lazy { LinearLayoutManager(requireContext()) }
+    val layoutManagerLazy = lazy { LinearLayoutManager(requireContext()) }
+    private val linearLayoutManager by layoutManagerLazy
+    // The scroll distance over which the scroll tint reaches its full strength: one list height.
+    val linearLayoutManagerLazy = lazy { recyclerComponent.recycler.height.coerceAtLeast(1) }
 
     internal val titleModel: TitleModel =
         TitleModel
@@ -141,8 +148,8 @@ class PostDetailFragment
             .toggleGone(!postDetail.commentsEnabled)
             .setContrastStyle(postCard.contrastStyle)
             .setOnAttachImageClickListener(::showImageAttachmentControls)
-            .setOnAttachFileClickListener { openFileAttachmentPicker() }
-            .setOnAttachGifClickListener { openGifAttachmentPicker() }
+            .setOnAttachFileClickListener { composer, onPicked -> PostDetailComposerHandler(this, 0).accept(composer, onPicked) }
+            .setOnAttachGifClickListener { composer, onPicked -> PostDetailComposerHandler(this, 1).accept(composer, onPicked) }
             .setOnAttachMediaClickListener(::showMediaAttachmentControls)
             .setOnCancelClickListener { confirmDiscardDraft(null) }
             .setOnCommitClickListener { commitDraft(true, null) }
@@ -156,7 +163,7 @@ class PostDetailFragment
         if (postCard.isNotCourseItem || postCard.commentsEnabled) {
             // Debounced so repeated taps open the menu only once
             val debouncedMoreCallback = MNDebouncer()
-                .debouncedConsumer<Any?> {
+                .debouncedConsumer<IconGutterModel> {
                     showPostOptionsMenu(postCard)
                 }
 
@@ -176,9 +183,7 @@ class PostDetailFragment
         val contrastStyles = arrayOf(ContrastStyle.DARK, ContrastStyle.THEME)
         if (postCard.contrastStyle.isEqualAny(*contrastStyles)) {
             val isDarkTheme = postCard.contrastStyle == contrastStyles.first()
-            recyclerComponent.model.onScrollListener = SimpleScrollListener {
-                updateScrollTint(isDarkTheme)
-            }
+            recyclerComponent.model.setOnScrollListener(PostDetailScrollTintUpdater(this, isDarkTheme))
         }
 
         addFooterComponent(
@@ -201,6 +206,20 @@ class PostDetailFragment
             owningSpaceTag.isMember -> null
             else -> MNResult<Any?> { DialogUtil.showJoinSpaceDialog(this, owningSpaceTag) }
         }
+    }
+
+    /** The composer's image button: an image picked from the gallery goes to [onPicked]. */
+    private fun showImageAttachmentControls(composer: ComposerBarModel, onPicked: MNConsumer<LocalFileInfo>) {
+        ExternalServiceHelper.openPhotoGallery(this) { result -> result.value?.let { onPicked.accept(it) } }
+    }
+
+    /** The composer's media button: picks from the gallery like the image button. */
+    private fun showMediaAttachmentControls(composer: ComposerBarModel, onPicked: MNConsumer<LocalFileInfo>) =
+        showImageAttachmentControls(composer, onPicked)
+
+    /** The title's more button: the post's options menu; PostDetailEditorConsumer handles the choice. */
+    private fun showPostOptionsMenu(card: PostCard) {
+        DialogUtil.showRootMoreMenu(requireContext(), card, hostContext) { PostDetailEditorConsumer(this, 3).accept(it) }
     }
 
     fun goScrollToComment() {
@@ -238,7 +257,7 @@ class PostDetailFragment
                     val assetId = when {
                         draftComment.hasExistingVideo && !draftComment.deleteExistingAttachment ->
                             draftComment.existingVideo.id
-                        draftComment.hasUploadedVideoAsset -> draftComment.newVideoAsset().id
+                        draftComment.hasUploadedVideoAsset -> draftComment.newVideoAsset.id
                         else -> -1L
                     }
                     if (event.assetId == assetId) {
@@ -421,7 +440,7 @@ class PostDetailFragment
                         this,
                         draftComment,
                         action,
-                        { requestId -> pendingRequestId = requestId },
+                        { members -> PostDetailEditorConsumer(this, 2).accept(members) },
                         { }
                     )
             }

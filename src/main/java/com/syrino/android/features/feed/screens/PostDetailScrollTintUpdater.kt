@@ -46,9 +46,9 @@ class PostDetailScrollTintUpdater(
             // isButtonColorLight, by scrollTrigger.
             fragment.withContainerBackgroundColor(
                 ViewHelper.blendColors(
-                    fragment.getPostCard().contextTheme.buttonColor.get(fragment),
+                    fragment.postCard.contextTheme.buttonColor.get(fragment),
                     fragment.resolveColor(
-                        if (fragment.getPostCard().contextTheme.isButtonColorLight) {
+                        if (fragment.postCard.contextTheme.isButtonColorLight) {
                             R.color.white
                         }
                         else {

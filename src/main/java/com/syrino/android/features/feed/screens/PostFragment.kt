@@ -1,11 +1,14 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import androidx.annotation.IntDef
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
@@ -103,7 +106,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
 
         with(attributionComponent.model) {
             imageUrl = User.current().avatarUrl
-            titleText = User.current().fullName
+            titleText = MNString.fromString(User.current().fullName)
             style = AttributionModel.Style.FEED_LIGHT
         }
 
@@ -131,23 +134,23 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             // With no quick post, or one whose isQuestion is null, this defaults to "poll". Only a
             // quick post with isQuestion set to false becomes "tip".
             draftPost.postType = iff(
-                (draftPost as? DraftQuickPost)?.isQuestion ?: true,
+                (draftPost as? DraftQuickPost)?.isQuestion() ?: true,
                 "poll",
                 "tip"
             )
 
-            onSetBgImage = { applyContrastStyle() }
-            onRemoveBgImage = { applyContrastStyle() }
+            onSetBgImage = MNConsumer { applyContrastStyle() }
+            onRemoveBgImage = MNAction { applyContrastStyle() }
             // Manual edits clear the undo history, so undo cannot roll back past text the user
             // typed.
-            onTextEdited = { undoStack.clear() }
-            onToggleMentions = { composerToolbarComponent.model.toggleMentionsOn() }
-            onToggleHashtags = { composerToolbarComponent.model.toggleHashtagsOn() }
+            onTextEdited = MNAction { undoStack.clear() }
+            onToggleMentions = MNConsumer { composerToolbarComponent.model.toggleMentionsOn() }
+            onToggleHashtags = MNConsumer { composerToolbarComponent.model.toggleHashtagsOn() }
             isShowingToolbarMenu = MNResult { composerToolbarComponent.model.isShowingOptionMenu }
             if (composerToolbarComponent.model.supportMakeItBetter) {
                 // Text enhancement is wired up only when the toolbar supports it. The busy flag
                 // drops repeat taps while a request is still running.
-                onTextSelectionAction = {
+                onTextSelectionAction = MNBiConsumer { _, _ ->
                     if (!makeItBetterBusy) {
                         lifecycleScope.launch {
                             toggleMakeItBetterBusy(true)
@@ -178,20 +181,20 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
 
         //Setting up the composer toolbar to anchor to the bottom of the screen
         with(composerToolbarComponent.model) {
-            onRemoveAttachment = { composerComponent.model.removeAttachment() }
+            onRemoveAttachment = MNAction { composerComponent.model.removeAttachment() }
             draftRepositoryKey = this@PostFragment.draftRepositoryKey.value
             analyticsContext.screenName = "quick_post"
             hashtagField = HashtagField.DESCRIPTION
             hashtagEntityType = HashtagEntityType.POST
-            onImagePicked = { composerComponent.model.markDirty() }
-            onFilePicked = { composerComponent.model.markDirty() }
+            onImagePicked = MNConsumer { composerComponent.model.markDirty() }
+            onFilePicked = MNConsumer { composerComponent.model.markDirty() }
             videoPostEnabled = this@PostFragment.videoPostEnabled
-            onMentionSuggestionSelected = { composerComponent.model.mentionOptionPicked(it) }
-            onHashtagSuggestionSelected = { composerComponent.model.hashtagOptionPicked(it) }
-            onSuggestionsToggled = { composerComponent.model.shouldAllowFormatting = !it }
-            onHashtagButtonClicked = { composerComponent.focus() }
-            onOptionMenuOptionClicked = { composerComponent.model.optionMenuOptionPicked(it) }
-            onOptionMenuUndoClicked = {
+            onMentionSuggestionSelected = MNConsumer { composerComponent.model.mentionOptionPicked(it) }
+            onHashtagSuggestionSelected = MNConsumer { composerComponent.model.hashtagOptionPicked(it) }
+            onSuggestionsToggled = MNConsumer { composerComponent.model.shouldAllowFormatting = !it }
+            onHashtagButtonClicked = MNAction { composerComponent.focus() }
+            onOptionMenuOptionClicked = MNConsumer { composerComponent.model.optionMenuOptionPicked(it) }
+            onOptionMenuUndoClicked = MNAction {
                 if (undoStack.isNotEmpty()) {
                     // Undo restores the text from before the most recent enhancement. When the
                     // stack is empty, it does nothing.
@@ -235,8 +238,8 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
      * effect at once. If the key is missing or holds a non-DraftPost, a fresh DraftQuickPost is
      * built on each call and nothing written to it persists.
      */
-    val draft: DraftPost
-        get() = DraftRepository[draftRepositoryKey.value] as? DraftPost
+    val draft: DraftPost<*>
+        get() = DraftRepository[draftRepositoryKey.value] as? DraftPost<*>
             ?: DraftQuickPost.create()
 
     //region functions
@@ -263,7 +266,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
         ) {
             titleComponent.model.setTitle(
                 when {
-                    draftPost is DraftQuickPost && draftPost.isQuestion -> {
+                    draftPost is DraftQuickPost && draftPost.isQuestion() -> {
                         if (User.current().canCreate(owningSpaceTagWithFallback, "tip", "event", "article")) {
                             R.string.question_down_arrow
                         } else {
@@ -290,7 +293,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             ) { PostFragmentAction.quickPostMenuClicked(this@PostFragment) }
         } else if (shouldShowCreateMenu) {
             titleComponent.model.setTitle(
-                if (draftPost is DraftQuickPost && draftPost.isQuestion) {
+                if (draftPost is DraftQuickPost && draftPost.isQuestion()) {
                     R.string.ask_question_down_arrow
                 } else {
                     R.string.quick_post_down_arrow
@@ -299,7 +302,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
         } else {
             titleComponent.model.setTitle(
                 when {
-                    draftPost is DraftQuickPost && draftPost.isQuestion -> R.string.ask_question
+                    draftPost is DraftQuickPost && draftPost.isQuestion() -> R.string.ask_question
 
                     draftPost is DraftPoll -> {
                         when (draftPost.pollType) {
@@ -342,7 +345,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             !draft.isDirty -> {
                 if (!draft.isEditing) {
                     (draft as? DraftQuickPost)?.let {
-                        DraftQuickPost.deleteDraftQuickPost(it.isQuestion)
+                        DraftQuickPost.deleteDraftQuickPost(it.isQuestion())
                     }
                 }
                 onContinueBack?.run()
@@ -422,7 +425,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
         )
     }
 
-    internal fun replaceDraft(newDraft: DraftPost) {
+    internal fun replaceDraft(newDraft: DraftPost<*>) {
         // The new draft is stored under the same key, so every later read of draft returns it.
         DraftRepository[draftRepositoryKey.value] = newDraft
         updateTags()
@@ -500,7 +503,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
                 val draftRepositoryUuid = DraftRepository.generateKey()
                 // A quick post saved to shared preferences for the same question or non-question
                 // type takes priority over the draft passed in.
-                val restoredDraftQuickPost = DraftQuickPost.recoverFromSharedPrefs(draftPost.isQuestion)
+                val restoredDraftQuickPost = DraftQuickPost.recoverFromSharedPrefs(draftPost.isQuestion())
                 val postToUse = restoredDraftQuickPost ?: draftPost
 
                 DraftRepository[draftRepositoryUuid] = postToUse

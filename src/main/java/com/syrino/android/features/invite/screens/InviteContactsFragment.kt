@@ -45,7 +45,7 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
     private val spaceId by lazy { this.requireArgument<Long>("space") }
     private val referralLink by lazy { this.requireArgument<String>("referral_link") }
     lateinit var contactList: ArrayList<ContactBody>
-    lateinit var inviteContactsListAdapter: LegacyComponentAdapter
+    lateinit var inviteContactsListAdapter: LegacyComponentAdapter<ContactBody>
     private lateinit var recyclerLayoutManager: LinearLayoutManager
 
     private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())

@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.Toast
@@ -64,7 +65,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
     private val referralsComponent = TextComponent(TextModel())
 
     val iconView: IconView by lazy { IconView(requireContext()) }
-    private val iconContainer: ViewComponent by lazy { ViewComponent(iconView) }
+    private val iconContainer: ViewComponent<IconView> by lazy { ViewComponent(iconView) }
     // getLong returns 0 when the key is absent; create always stores both "space" and
     // "ambassador_level" as boxed Longs, so getLong reads them back.
     val spaceId: Long by lazy { requireArguments().getLong("space") }
@@ -87,8 +88,8 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             this,
             Network.current().id,
             { referralLink ->
-                clipboardFieldComponent.model.setText(referralLink)
-                clipboardFieldComponent.render()
+                clipboardFieldComponent.model.setText(referralLink.referralLink)
+                clipboardFieldComponent.renderAndPopulate()
             },
             { }
         )
@@ -163,7 +164,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             }
 
             hostMessageComponent.apply {
-                model.text = ambassadorLevel.customRewardData.hostMessage
+                model.setText(ambassadorLevel.customRewardData.hostMessage)
                 model.setStyle(TextStyle.TEXT_STYLE_4_GREY_3_REGULAR)
                 horizontalAlignment = Gravity.CENTER_HORIZONTAL
                 withTopMarginRes(R.dimen.pixel_8dp)
@@ -177,7 +178,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
         // level falls back to the generic invite text.
         val nextLevel = User.current().nextAmbassadorLevel
         inviteMoreComponent.apply {
-            model.text = if(nextLevel.isEmpty())
+            model.text = if(nextLevel.isEmpty)
             {
                 MNString.fromStringRes(R.string.invite_more_members)
             }
@@ -209,7 +210,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             model.apply {
                 // The clipboard field and referrals link both take their theme from the space
                 // passed to create.
-                themeContext = SolmeBex.get(spaceId)
+                themeContext = SolmeBex.get(spaceId).theme
                 // Shows a short confirmation after the link is copied; requireContext assumes the
                 // fragment is still attached when the copy happens.
                 onAfterCopied = MNAction {
@@ -224,10 +225,10 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
             horizontalAlignment = Gravity.CENTER_HORIZONTAL
             model.apply {
                 setStyle(TextStyle.TEXT_STYLE_5_SPACE_REGULAR)
-                themeContext = SolmeBex.get(spaceId)
+                themeContext = SolmeBex.get(spaceId).theme
                 setText(R.string.ambassador_view_referrals)
                 // Opens the referrals list for the same space this level was shown for.
-                onClickHandler = {
+                onClickHandler = MNConsumer {
                     FragmentNavigator.showFragment(ReferralsFragment.create(spaceId))
                 }
             }

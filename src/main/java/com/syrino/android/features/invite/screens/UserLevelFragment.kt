@@ -52,7 +52,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
     val spaceId by argumentValue<Long>("space")
 
     private lateinit var lineStatusDivider: DividerComponent
-    private lateinit var ambassadorLevelAdapter: LegacyComponentAdapter
+    private lateinit var ambassadorLevelAdapter: LegacyComponentAdapter<AmbassadorLevel>
     private lateinit var recyclerLayoutManager: LinearLayoutManager
 
     override fun canScrollDown(): Boolean = recyclerComponent.recycler.canScrollVertically(1)
@@ -178,7 +178,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
         with(containerComponent) {
             // An empty next level means the user is at the top level: show reward status, divider
             // and referral message instead of the summary.
-            if (User.current().nextAmbassadorLevel.isEmpty()) {
+            if (User.current().nextAmbassadorLevel.isEmpty) {
                 // The reward status and the divider share this width so they line up.
                 val unlockedReward = MNDimen.fromDimensionRes(R.dimen.pixel_250dp)
 

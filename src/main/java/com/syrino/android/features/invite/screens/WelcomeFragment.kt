@@ -156,6 +156,10 @@ class WelcomeFragment : FullComponentFragment(), DisableSpaceContext
          */
         private fun getReferrer(): PersonThinData = User.current().referredBy
 
+        /** The member who invited the current user. */
+        @JvmStatic
+        fun welcomeMember(): PersonThinData = getReferrer()
+
         @JvmStatic
         fun create(): WelcomeFragment
         {

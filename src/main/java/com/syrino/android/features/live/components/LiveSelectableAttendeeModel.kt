@@ -15,6 +15,8 @@ class LiveSelectableAttendeeModel : SelectableMemberModel()
         }
 
     val isViewer: Boolean get() = attendeeData.role == LiveBroadcastRole.VIEWER
+    // Only a viewer can be invited to speak; invitees and speakers already are.
+    val invitable: Boolean get() = isViewer
 
     /** Also takes the attendee. */
     override fun copy(source: SelectableMemberModel)

@@ -46,8 +46,7 @@ class LiveBroadcastActivity : BasePipActivity()
     override val hasRealtime: Boolean
         get() = false
 
-    override val isViewAvailable: Boolean
-        get() = true
+    override fun isViewAvailable(): Boolean = true
 
     override fun onCreateImplementation(savedInstanceState: Bundle?)
     {
@@ -224,6 +223,9 @@ class LiveBroadcastActivity : BasePipActivity()
     companion object
     {
         const val ARGUMENT_LIVE_SPACE = "live_space"
+
+        @JvmStatic
+        fun showTakeoverRejoinDialog(space: LiveSpace, parentSpace: OwnableSpace) = showTakeoverRejoinLivestreamDialog(space, parentSpace)
 
         private fun showTakeoverRejoinLivestreamDialog(space: LiveSpace, parentSpace: OwnableSpace)
         {

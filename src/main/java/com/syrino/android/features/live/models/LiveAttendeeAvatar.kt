@@ -13,6 +13,8 @@ class LiveAttendeeAvatar() : Avatar()
     val isSpeaker: Boolean get() = role == LiveBroadcastRole.SPEAKER
     val isInvitee: Boolean get() = role == LiveBroadcastRole.INVITEE
     val isViewer: Boolean get() = role == LiveBroadcastRole.VIEWER
+    // Only a viewer can be invited to speak; invitees and speakers already are.
+    val invitable: Boolean get() = isViewer
 
     @get:JvmName("isHostAttendee")
     val isHost: Boolean get() = isHost()

@@ -12,14 +12,18 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.frontOrAny
 import com.syrino.android.features.live.constants.LiveBroadcastEvent
 import com.syrino.android.features.live.constants.LiveBroadcastRole
 import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.data.LiveAttendeeData
+import com.syrino.android.features.live.data.body.LiveSpaceBody
 import com.syrino.android.models.configs.SharedPrefsConfig
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.LegacyButtonModel
 import java.io.Serializable
 
 /**
@@ -193,6 +197,32 @@ class LiveBroadcast(var role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : Bas
         joinAsAttendee(handler, role, onSuccess, onError)
     }
 
+    /**
+     * Goes live: creates the live space under the parent space from this broadcast's settings, then
+     * joins it as its speaker. [button] spins meanwhile, and stops again on failure.
+     */
+    fun start(
+        handler: SubscriptionHandler,
+        button: LegacyButtonModel,
+        onSuccess: MNConsumer<ChimeMeetingData>,
+        onError: MNConsumer<CommandError>)
+    {
+        button.markBusy(true)
+        val onFailure = MNConsumer<CommandError> { error ->
+            button.markBusy(false)
+            onError.accept(error)
+        }
+        NetworkPresenter.createLiveSpace(
+            handler,
+            parentSpace.id,
+            LiveSpaceBody.createFromBroadcast(handler.viewContext, this),
+            { data ->
+                liveSpace = LiveSpace.getOrCreate(data)
+                joinAsSpeaker(handler, onSuccess, onFailure)
+            },
+            onFailure)
+    }
+
     fun leaveAsViewer(
         onSuccess: MNAction = MNAction { },
         onError: MNConsumer<CommandError> = MNConsumer { })
@@ -279,6 +309,14 @@ class LiveBroadcast(var role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : Bas
 
         fun empty(): LiveBroadcast =
             LiveBroadcast(LiveBroadcastRole.EMPTY)
+
+        /** Puts the fetched [speakers] on [broadcast]'s stage, then hands on the meeting data. */
+        @JvmStatic
+        fun addSpeakerTiles(broadcast: LiveBroadcast, onSuccess: MNConsumer<Any?>, meetingData: ChimeMeetingData, speakers: List<LiveAttendeeData>)
+        {
+            broadcast.speakerTiles.addAll(speakers.map { LiveSpeakerTile.create(it) })
+            onSuccess.accept(meetingData)
+        }
         // endregion
     }
 

@@ -127,6 +127,26 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) :
         }
     }
 
+    // Property forms of the three setters below, for callers that assign Kotlin lambdas.
+    var onVideoAttachmentCaptionsEnabled: ((Boolean) -> Unit)? = null
+        set(value)
+        {
+            field = value
+            setOnVideoAttachmentCaptionsEnabled(value?.let { MNConsumer<Boolean> { enabled -> it(enabled) } })
+        }
+
+    var onVideoAttachmentReplaceThumbnailClicked: (() -> Unit)? = null
+        set(value)
+        {
+            field = value
+            setOnVideoAttachmentReplaceThumbnailClicked(value?.let { MNAction { it() } })
+        }
+
+    var videoAttachmentComponentStyle: VideoAttachmentComponentStyle
+        get() = videoAttachmentComponent.model.componentStyle
+        @JvmName("putVideoAttachmentComponentStyle")
+        set(value) = setVideoAttachmentComponentStyle(value)
+
     fun setOnVideoAttachmentCaptionsEnabled(onActionPerformed: MNConsumer<Boolean>?)
     {
         videoAttachmentComponent.model.onVideoCaptionsEnabled = onActionPerformed

@@ -45,11 +45,11 @@ class IndexedConsumer(
                 var component: MemberListComponent = t as MemberListComponent
                 // Same pattern as kind 0 on the list fragment's selected position; the adapter
                 // must already be set or the non-null assertion throws.
-                var oldPosition: Int = checked.fragment.selectedPosition
+                var oldPosition: Int = checked.fragment.expandedPosition
                 if (oldPosition != arg) {
                     checked.fragment.mRecyclerView.adapter!!.notifyItemChanged(oldPosition)
                 }
-                checked.fragment.selectedPosition = arg
+                checked.fragment.expandedPosition = arg
                 checked.fragment.mRecyclerView.adapter!!.notifyItemChanged(arg)
             }
 

@@ -12,6 +12,7 @@ import app.dispatch6.CallbackDispatcher
 import app.members.callbacks.LiveCasterClickHandler
 import app.members.callbacks.MemberSettingsClickHandler
 import app.members.callbacks.SpaceEventCollector
+import com.syrino.android.contexts.collectOnLifecycle
 import com.google.android.material.snackbar.o_2
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -101,13 +102,13 @@ class SpaceMembersFragment : MBFragment() {
      * Both spaces come from the bundle written by create, and "secondary_space" is only written by
      * the two-space factory.
      */
-    private val owningSpace: OwnableSpace by lazy(OwningSpaceProvider(this))
+    val owningSpace: OwnableSpace by lazy(OwningSpaceProvider(this))
     private val secondarySpace: NonOwnableSpace by lazy(SecondarySpaceProvider(this))
     /**
      * Tab order is the pager order, so positions here are the indices switchToTab and the filter
      * badge look up.
      */
-    private val tabs = ArrayList<MemberListTab>()
+    val tabs = ArrayList<MemberListTab>()
     private val titleModel: TitleModel = TitleModel.createFor(this)
     private val titleComponent: TitleComponent = TitleComponent(titleModel)
     private val floatingButtonComponent: FloatingActionButtonComponent =
@@ -177,7 +178,7 @@ class SpaceMembersFragment : MBFragment() {
      * Only network-level screens show the go-live icon; a badge segment removes it even when the
      * user can go live.
      */
-    private fun updateSecondaryRightIcon() {
+    fun updateSecondaryRightIcon() {
         if (owningSpace !is Network) return
 
         val isBadgeSegment = secondarySpace.isValid && isBadgeSegment
@@ -219,7 +220,7 @@ class SpaceMembersFragment : MBFragment() {
         val view = inflater.inflate(R.layout.space_members_fragment, container, false)
         binding = SpaceMembersFragmentBinding.bind(view)
         binding.root.setBackgroundColor(ifDarkLight(MNColor.grey_0, MNColor.backgroundColor))
-        binding.topBarLayout.root.elevation = resolveDimen(R.dimen.pixel_6dp)
+        binding.topBarLayout.root.elevation = resolveDimen(R.dimen.pixel_6dp).toFloat()
 
         // Only networks show the top bar; other spaces hide it and skip all title setup.
         if (owningSpace !is Network) {
@@ -326,7 +327,7 @@ class SpaceMembersFragment : MBFragment() {
 
         // Space events are collected only on network screens, tied to the CREATED lifecycle state.
         if (owningSpace is Network) {
-            getEventBus().subscribe().collectOnLifecycle(Lifecycle.State.CREATED, SpaceEventCollector(this, null))
+            collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.CREATED, SpaceEventCollector(this))
         }
     }
 

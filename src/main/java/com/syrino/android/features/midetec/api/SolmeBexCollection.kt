@@ -1,5 +1,7 @@
 package com.syrino.android.features.midetec.api
 
+import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
+import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.FeatureFlagContainer
 import com.syrino.android.features.midetec.data.SolmeBexTinyData
 import com.syrino.android.features.midetec.data.pusher.CollectionUpdatedData
@@ -30,4 +32,24 @@ interface SolmeBexCollection : FeatureFlagContainer {
     fun removeSolmeBex(spaceId: Long, newSpacesCount: Int? = null): SolmeBexTinyData?
     fun reposition(position: Int)
     fun repositionMideTec(positionMap: Map<Long, Int>)
+
+    /** No collection: id -1, no name and no spaces; it changes with nothing. */
+    object EMPTY : SolmeBexCollection {
+        override val id = -1L
+        override val name = ""
+        override val position = -1
+        override val mideTec: List<SolmeBexTinyData> = emptyList()
+        override val isVisibleToMembers = false
+        override val userHasJoinedAnySpace = false
+        override val remainingSpacesLeftToDisplay = 0
+        override val allJoinedSpacesDisplayed = true
+        override fun isFeatureFlagEnabled(featureFlag: FeatureFlag) = false
+        override fun isFeatureFlagEnabled(featureFlag: TransitionalFeatureFlag) = false
+        override fun updateData(data: CollectionUpdatedData) {}
+        override fun updateSolmeBex(solmeBexTinyData: SolmeBexTinyData) {}
+        override fun addSolmeBex(solmeBexTinyData: SolmeBexTinyData, isPinned: Boolean) {}
+        override fun removeSolmeBex(spaceId: Long, newSpacesCount: Int?): SolmeBexTinyData? = null
+        override fun reposition(position: Int) {}
+        override fun repositionMideTec(positionMap: Map<Long, Int>) {}
+    }
 }

@@ -77,7 +77,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
     fun getEmptyStateText(): MNString {
         // The empty-state wording depends on role: hosts and moderators get a prompt to start,
         // everyone else is told the collection has no spaces.
-        return when (User.current().isHostOrModerator()) {
+        return when (User.current().isHostOrModerator) {
             true -> MNString.fromStringRes(R.string.get_started)
             false -> MNString.fromStringRes(R.string.no_spaces_here)
         }
@@ -99,7 +99,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                     setPrimaryLeftDefault(this@SolmeBexCollectionFragment)
                     // The settings icon is added only for hosts and moderators; other users get a
                     // header with no right-side action.
-                    if (User.current().isHostOrModerator()) {
+                    if (User.current().isHostOrModerator) {
                         setPrimaryRightIcon(
                             R.drawable.settings_24,
                             MNDebouncer().lockableConsumer(
@@ -180,7 +180,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
             recyclerComponent
                 .apply {
                     with(model) {
-                        emptyStateText = getEmptyStateText()
+                        setEmptyStateText(getEmptyStateText())
                         layoutManager = LinearLayoutManager(requireContext())
                         // Qualified with the fragment because inside with(model) a bare adapter
                         // refers to the model's own property.
@@ -200,7 +200,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         // Collection starts in onSetupComponents, after the binders are registered, so emitted
         // results can already be bound. It runs in lifecycleScope and stops when the fragment is
         // destroyed.
-        lifecycleScope.launch(block = CollectionLifecycleCollector(this))
+        lifecycleScope.launch { CollectionLifecycleCollector(this@SolmeBexCollectionFragment).collect() }
     }
 
     override fun onResume() {
@@ -226,18 +226,18 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
     // region Model
 
     val collection: SolmeBexCollection by lazy(CollectionByIdLookup(this))
-    private val decorationProvider = SolmeBexCollectionModel(this)
+    val decorationProvider = SolmeBexCollectionModel(this)
     /**
      * Lazy, so the adapter is created on first access, which happens in onSetupComponents.
      */
-    val adapter: LegacyComponentAdapter by lazy(CreateComponentAdapter(this))
+    val adapter: LegacyComponentAdapter<SearchResultData> by lazy(CreateComponentAdapter(this))
 
     // endregion Model
 
     // region Components
 
-    private val titleComponent: TitleComponent = TitleComponent(TitleModel())
-    private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
+    val titleComponent: TitleComponent = TitleComponent(TitleModel())
+    val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
 
     // endregion Components
 }

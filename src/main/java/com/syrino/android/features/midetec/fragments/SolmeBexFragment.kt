@@ -1,5 +1,9 @@
 package com.syrino.android.features.midetec.fragments
 
+import com.syrino.android.contexts.collectLatestOnLifecycle
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.app.callbacks.MNConsumer
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -119,32 +123,32 @@ class SolmeBexFragment : MBFragment()
         }
     }
 
-    private var binding by autoCleared<FragmentSolmeBexBinding>()
+    var binding by autoCleared<FragmentSolmeBexBinding>()
 
     /**
      * Lazy so the arguments are read only on first use, after the fragment has been attached with
      * its arguments.
      */
-    private val spaceId: Long by lazy { getArgumentSafe(SPACE_ID, 0L) }
-    private val spacePageCommentId: Long by lazy { getArgumentSafe(SPACE_PAGE_COMMENT_ID, 0L) }
-    private val eventPageCommentId: Long by lazy { getArgumentSafe(EVENT_PAGE_COMMENT_ID, 0L) }
+    val spaceId: Long by lazy { getArgumentSafe(SPACE_ID, 0L) }
+    val spacePageCommentId: Long by lazy { getArgumentSafe(SPACE_PAGE_COMMENT_ID, 0L) }
+    val eventPageCommentId: Long by lazy { getArgumentSafe(EVENT_PAGE_COMMENT_ID, 0L) }
     private val inputFocused: Boolean by lazy { getArgumentSafe(INPUT_FOCUSED, false) }
-    private var selectedFeature: Feature = Feature.EMPTY
+    var selectedFeature: Feature = Feature.EMPTY
 
-    private val tabLayoutComponent = TabLayoutComponent(TabLayoutModel())
-    private val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
-    private val viewPagerTabLayoutDriver = ViewPagerTabLayoutDriver(tabLayoutComponent, viewPagerComponent)
+    val tabLayoutComponent = TabLayoutComponent(TabLayoutModel())
+    val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
+    val viewPagerTabLayoutDriver = ViewPagerTabLayoutDriver(tabLayoutComponent, viewPagerComponent)
     private val floatingActionButtonComponent = FloatingActionButtonComponent(FloatingActionButtonModel())
-    private val titleComponent = TitleComponent(TitleModel())
+    val titleComponent = TitleComponent(TitleModel())
     private val joinButtonComponent = ButtonComponent(ButtonModel())
-    private val spaceHeaderComponent = SpaceHeaderComponent(SpaceHeaderModel())
+    val spaceHeaderComponent = SpaceHeaderComponent(SpaceHeaderModel())
 
     /**
      * A feature name paired with an action to run on a fragment; setPendingAction only stores it.
      */
-    private var pendingAction: Pair<String, (MBFragment) -> Unit>? = null
+    var pendingAction: Pair<String, (MBFragment) -> Unit>? = null
 
-    private lateinit var adapter: SolmeBexFragmentAdapter
+    lateinit var adapter: SolmeBexFragmentAdapter
 
     /**
      * Adding or removing a live space redraws the header, which shows the online live-space state.
@@ -188,7 +192,7 @@ class SolmeBexFragment : MBFragment()
     override fun onResume()
     {
         super.onResume()
-        navigationDrawerViewModel?.onSolmeBexResumed(primarySpaceContext.id)
+        getNavigationDrawerViewModel()?.onSolmeBexResumed(primarySpaceContext.id)
         // Saves this space and its currently selected feature as the sticky navigation destination
         // each time the screen resumes. selectedFeature may still be Feature.EMPTY before any tab
         // has been selected.
@@ -196,7 +200,7 @@ class SolmeBexFragment : MBFragment()
             SharedPrefsConfig.getStickyNavigationDestinationKey(),
             JsonConverter.serializeStickyNavigationDestination(
                 StickyNavigationDestination.createForSolmeBex(
-                    primarySpaceContext, selectedFeature.toOwnableSpaceFeature()
+                    primarySpaceContext, selectedFeature.toOwnableSpaceFeature().orEmpty()
                 )
             )
         )
@@ -283,7 +287,7 @@ class SolmeBexFragment : MBFragment()
                 setButtonText(MNString.fromStringRes(if (User.current().isHost) R.string.join_as_host else R.string.join))
                 setComponentStyle(WhiteGrey3FillButtonStyle())
                 // The join button appears only for a public space the user has not joined yet.
-                toggleVisible(primarySpaceContext.isPublic && !primarySpaceContext.isMember)
+                toggleVisible(primarySpaceContext.isPublic && !primarySpaceContext.isMember())
                 setOnClickHandler {
                     CommunityRequestAccessPopup.showImpl(primarySpaceContext)
                 }
@@ -358,7 +362,7 @@ class SolmeBexFragment : MBFragment()
                 primarySpaceContext.features.mapIndexed { index, feature -> ItemWithIndex(feature, index) }
                     .find { it.item.toOwnableSpaceFeature() == argument }?.apply {
                         selectedFeature = this.item
-                        setSelectedTab(this.index)
+                        setSelectedTab(this.index, false)
                     }
                 markDirty()
             }
@@ -416,18 +420,18 @@ class SolmeBexFragment : MBFragment()
     {
         // Posted so the tab change happens after pending layout. Nothing happens when no feature
         // has the given type.
-        binding.root.safePost {
+        binding.root.safePost({
             primarySpaceContext.features.withIndex().firstOrNull { it.value.toOwnableSpaceFeature() == featureType }?.let {
                 tabLayoutComponent.model.setSelectedTab(it.index, true)
             }
-        }
+        })
     }
 
-    private fun repopulateSpaceDependentComponents()
+    fun repopulateSpaceDependentComponents()
     {
         configureTitle()
         // Membership may have changed, so the join button's visibility is checked again here.
-        joinButtonComponent.model.toggleVisible(primarySpaceContext.isPublic && !primarySpaceContext.isMember)
+        joinButtonComponent.model.toggleVisible(primarySpaceContext.isPublic && !primarySpaceContext.isMember())
         spaceHeaderComponent.model.markDirty()
         updateTabs()
         tabLayoutComponent.model.apply {
@@ -442,7 +446,7 @@ class SolmeBexFragment : MBFragment()
     }
 
     // Uses the Compose chat screen when the migration flag is enabled for the network
-    private fun selectCorrectSolmeBexConversationImplementation(conversation: Conversation): MBFragment =
+    fun selectCorrectSolmeBexConversationImplementation(conversation: Conversation): MBFragment =
         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.ANDROID_CHAT_COMPOSE_MIGRATION))
             SolmeBexConversationDetailFragment.create(conversation, inputFocused)
         else
@@ -470,7 +474,15 @@ class SolmeBexFragment : MBFragment()
         }
     }
 
-    private fun updateTabs()
+    /** Opens the space's about page; the title and the more button lead there. */
+    fun openCommunityFlow(onDismiss: MNConsumer<Intent>?)
+    {
+        ContentController.selectSpaceForAboutPopup(primarySpaceContext)
+            .apply { onDismiss?.let { withDismissListener(it) } }
+            .go()
+    }
+
+    fun updateTabs()
     {
         tabLayoutComponent.model.apply {
             toggleGone(primarySpaceContext.features.size <= 1)
@@ -517,11 +529,11 @@ class SolmeBexFragment : MBFragment()
         binding.tabIndicator.setInnerColorStyle(8)
         // Non-null when the tab has new activity, which highlights its label
         val descendant = when (feature) {
-            is Event -> {
+            is Event<*> -> {
                 // A live event shows the live badge unless the upcoming event is an event page.
                 if (indicators.hasLiveEvent && indicators.upcomingEvent.postType != "event_page") {
                     binding.tabBadge.apply {
-                        setBadgeModel(BadgeModel.createLiveBadge(1, isReversed = true))
+                        setBadgeModel(BadgeModel.createLiveBadge(1, onDarkBackground = true))
                         visible()
                     }
                     binding.tabIndicator.gone()
@@ -533,7 +545,7 @@ class SolmeBexFragment : MBFragment()
                     Unit
                 } else null
             }
-            is Chat -> {
+            is Chat<*> -> {
                 if (indicators.unreadMessageCount > 0) {
                     binding.tabBadge.gone()
                     binding.tabIndicator.apply {
@@ -545,21 +557,21 @@ class SolmeBexFragment : MBFragment()
                     }
                 } else null
             }
-            is Feed -> {
+            is Feed<*> -> {
                 if (indicators.hasNewFeedItems) {
                     binding.tabBadge.gone()
                     binding.tabIndicator.gone()
                     Unit
                 } else null
             }
-            is Course -> {
+            is Course<*> -> {
                 if (indicators.hasNewCoursework) {
                     binding.tabBadge.gone()
                     binding.tabIndicator.gone()
                     Unit
                 } else null
             }
-            is EventPage -> {
+            is EventPage<*> -> {
                 // Live state is looked up from the cached post card for this event page; if the
                 // post is missing or not an event card, no badge is shown.
                 val post = com.syrino.android.features.feed.models.Feed.getPostCard(feature.id.value)
@@ -567,7 +579,7 @@ class SolmeBexFragment : MBFragment()
                 val event = (post as? EventCard)?.event
                 if (event?.isLive == true) {
                     binding.tabBadge.apply {
-                        setBadgeModel(BadgeModel.createLiveBadge(1, isReversed = true))
+                        setBadgeModel(BadgeModel.createLiveBadge(1, onDarkBackground = true))
                         visible()
                     }
                     binding.tabIndicator.gone()
@@ -578,9 +590,14 @@ class SolmeBexFragment : MBFragment()
                     null
                 }
             }
-            is Discovery, is MemberList, is SpacePage, is Hashtab,
+            is Discovery<*>, is MemberList<*>, is SpacePage<*>, is Hashtab<*>,
             is EventPage.EMPTY,
             Event.EMPTY, Chat.EMPTY, Feed.EMPTY, Feature.EMPTY, Course.EMPTY, Discovery.EMPTY, MemberList.EMPTY, SpacePage.EMPTY, Hashtab.EMPTY -> {
+                binding.tabBadge.gone()
+                binding.tabIndicator.gone()
+                null
+            }
+            else -> {
                 binding.tabBadge.gone()
                 binding.tabIndicator.gone()
                 null
@@ -596,12 +613,12 @@ class SolmeBexFragment : MBFragment()
         }
     }
 
-    private fun updateFloatingActionButton(feature: Feature) {
+    fun updateFloatingActionButton(feature: Feature) {
         floatingActionButtonComponent.model.apply {
             when(feature) {
-                is MemberList -> {
+                is MemberList<*> -> {
                     if (primarySpaceContext.canInvite()) {
-                        setIconId(R.drawable.invite_new_24)
+                        iconId = R.drawable.invite_new_24
                         setOnClickHandler {
                             SpaceInviteBottomSheet.newInstance(
                                 primarySpaceContext.id,
@@ -615,11 +632,11 @@ class SolmeBexFragment : MBFragment()
                         show()
                     }
                 }
-                is Event -> {
+                is Event<*> -> {
                     // The floating action button is shown only when the user may create the
                     // content for that feature; otherwise it stays hidden from the tab change.
                     if (primarySpaceContext.canCreate("event")) {
-                        setIconId(R.drawable.calendar_24)
+                        iconId = R.drawable.calendar_24
                         setOnClickHandler {
                             ComposersLauncher(this@SolmeBexFragment).createNewEvent(
                                 spaceId = spaceId
@@ -629,7 +646,7 @@ class SolmeBexFragment : MBFragment()
                         show()
                     }
                 }
-                is Feed -> {
+                is Feed<*> -> {
                     // Picks the first content type allowed, in this order: tip, then article, then
                     // poll.
                     val action = when {
@@ -640,13 +657,13 @@ class SolmeBexFragment : MBFragment()
                         else -> null
                     }
                     if (action != null) {
-                        setIconId(R.drawable.pencil_24)
+                        iconId = R.drawable.pencil_24
                         setOnClickHandler { action() }
                         markDirty()
                         show()
                     }
                 }
-                is Course, is Discovery, is Chat, is SpacePage, is EventPage, is Hashtab,
+                is Course<*>, is Discovery<*>, is Chat<*>, is SpacePage<*>, is EventPage<*>, is Hashtab<*>,
                 Feature.EMPTY, Feed.EMPTY, Event.EMPTY, MemberList.EMPTY, Course.EMPTY, Discovery.EMPTY, Chat.EMPTY,
                 SpacePage.EMPTY, is EventPage.EMPTY, Hashtab.EMPTY -> Unit
             }

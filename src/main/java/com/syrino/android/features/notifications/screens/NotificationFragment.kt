@@ -44,7 +44,7 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
 	    fun create() = NotificationFragment()
 	}
 	/* ---------- Lifecycle: Created ---------- */
-	override val viewModel: NotificationsFragmentModel by viewModels { ViewModelFactoryProvider }
+	override val viewModel: NotificationsFragmentModel by viewModels { ViewModelFactoryProvider() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -86,7 +86,7 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
                     LazyColumn(state = viewModel.lazyListState) {
                         items(viewModel.notifications) { notification ->
                             NotificationListItemComponent(
-                                data = NotificationListItemModel.fromNotificationData(notification),
+                                model = NotificationListItemModel.fromNotificationData(notification),
                             )
                         }
                     }
@@ -116,12 +116,12 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
         }
     }
 
-    private fun markAllAsRead() {
+    fun markAllAsRead() {
         LoadingDialog.showDark()
         NotificationManager.markAllAsRead(
             this,
-            { LoadingDialog.dismiss() },
-            { LoadingDialog.dismiss() },
+            { LoadingDialog.close() },
+            { LoadingDialog.close() },
         )
     }
 }

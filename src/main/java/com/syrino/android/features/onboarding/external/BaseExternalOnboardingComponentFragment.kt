@@ -4,6 +4,8 @@ import com.syrino.android.features.onboarding.external.component.ExternalOnboard
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderComponent
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.ExternalOnboardingFragmentModel
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.app.navigation.ScreenTransition
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -25,6 +27,13 @@ abstract class BaseExternalOnboardingComponentFragment<T : ExternalOnboardingFra
     var footerComponent: ExternalOnboardingFooterComponent? = null
 
     abstract fun onSetupViewModel(): T
+
+    /** Whether the fragment still has its view, so results may still change it. */
+    val isUsable: Boolean
+        get() = isAdded && view != null
+
+    /** Shows the given screen of the current strategy next. */
+    fun process(screen: ExternalOnboardingScreen) = strategy.showScreen(screen, ScreenTransition.FORWARD)
 
     override fun onSetupComponents() {
         viewModel.headerModel?.let {

@@ -34,7 +34,12 @@ object InternalOnboarding {
     /** The bundle gate types this app can walk a member through. */
     val supportedGateTypes: Array<String> = BundleThinData.GateType.values().map { it.name.lowercase() }.toTypedArray()
 
+    @set:JvmName("assignResultStatus")
     var resultStatus: InternalOnboardingResultStatus = InternalOnboardingResultStatus.DISMISSED
+
+    fun setResultStatus(status: InternalOnboardingResultStatus) {
+        resultStatus = status
+    }
     var onInternalOnboardingExitResults: MNBiConsumer<InternalOnboardingResultStatus, CommandError>? = null
 
     val isSwitchingBundles: Boolean

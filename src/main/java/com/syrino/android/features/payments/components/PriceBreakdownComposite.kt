@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments.components
 
+import payments.listeners.PriceEntryClickHandler
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -173,13 +174,13 @@ class PriceBreakdownComposite(
                     } else {
                         TextStyle.TEXT_STYLE_3_GREY_1_REGULAR
                     },
-                    onClickHandler = { priceEntry.onClick?.invoke() }
+                    clickHandler = MNConsumer<TextModel> { PriceEntryClickHandler(priceEntry, 0).accept(it) }
                 )
                 val valueComponent = TextComponent.create(valueText, valueTextStyle)
                     .setHorizontalAlignment(2)
                     .withLeftMarginRes(R.dimen.pixel_16dp)
                 valueComponent.model.setThemeContext(Network.intermediate(true).theme)
-                valueComponent.model.setOnClickHandler { priceEntry.onClick?.invoke() }
+                valueComponent.model.setOnClickHandler(PriceEntryClickHandler(priceEntry, 1))
                 // When the price fits, title and price share one split row. Otherwise the title
                 // row stays alone and the price is appended after the subtitle, badge and feature
                 // list.
@@ -437,14 +438,14 @@ class PriceBreakdownComposite(
                                 R.string.privacy_policy,
                                 if (isDark()) TextStyle.PRIVACY_POLICY_DARK else TextStyle.PRIVACY_POLICY,
                                 if (isDark()) MNColor.grey_6 else MNColor.grey_3,
-                                onClickHandler = OnboardingCallback.ViewPrivacyButtonPressed()
+                                clickHandler = OnboardingCallback.ViewPrivacyButtonPressed()
                             )
                         ).setRightComponent(
                             TextComponent.create(
                                 R.string.terms,
                                 if (isDark()) TextStyle.TERMS_OF_USE_DARK else TextStyle.TERMS_OF_USE,
                                 if (isDark()) MNColor.grey_6 else MNColor.grey_3,
-                                onClickHandler = OnboardingCallback.ViewTermsButtonPressed()
+                                clickHandler = OnboardingCallback.ViewTermsButtonPressed()
                             )
                         ).withTopMarginRes(R.dimen.pixel_16dp)
                 )

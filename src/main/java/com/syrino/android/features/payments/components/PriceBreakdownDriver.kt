@@ -1,5 +1,7 @@
 package com.syrino.android.features.payments.components
 
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.finance.TaxData
 import android.annotation.SuppressLint
 import android.app.Dialog
 
@@ -37,6 +39,10 @@ class PriceBreakdownDriver(
     private val contrastStyle: ContrastStyle
 ) {
     var onConfirmClickListener: MNConsumer<PlanData>? = null
+
+    /** The plan the breakdown prices. */
+    val currentPlan: PlanData
+        get() = payload.planData
     var onToggleListener: MNConsumer<PlanData>? = null
 
     var isTaxBeingCalculated = false
@@ -48,15 +54,15 @@ class PriceBreakdownDriver(
 
     init {
         component.setOnButtonClickListener {
-            onConfirmClickListener?.invoke(payload.planData)
+            onConfirmClickListener?.accept(payload.planData)
         }
         component.setOnSeeMoreClickListener {
             DeeplinkModal.BUNDLE
                 .showTemplate<Dialog>(payload.bundleData.slug)
                 .open()
         }
-        component.setOnSwitchToggleListener { isToggled ->
-            onToggleListener?.invoke(
+        component.setOnSwitchToggleListener { _, isToggled ->
+            onToggleListener?.accept(
                 if (isToggled) payload.bundleData.secondPlan else payload.bundleData.firstPlan
             )
         }
@@ -155,7 +161,7 @@ class PriceBreakdownDriver(
                         }
                     }
                 }
-                .setPrice(payload.planData.amount)
+                .setPrice(payload.planData.amount.toInt())
                 .setSubTitle(mnString {
                     // A null or blank frequency yields no subtitle rather than a currency label
                     // with an empty interval.
@@ -167,7 +173,7 @@ class PriceBreakdownDriver(
                     // other order keeps it whole.
                     val to = BillingFrequency.get(payload.planData.billingFrequency).to
                     val order = BillingFrequency.get(payload.planData.billingFrequency).order
-                    MNString.from("${Network.intermediate(true).currency} / ${if (order != 1) to else to.dropLast(1)}")
+                    MNString.fromString("${Network.intermediate(true).currency} / ${if (order != 1) to else to.dropLast(1)}")
                 })
 
             // The per-product feature list appears only on the confirmation page for multi-product
@@ -182,7 +188,7 @@ class PriceBreakdownDriver(
                 payload.bundleData.products.forEach {
                     mnStrings.add(MNString.fromStringRes(R.string.access_to_template, it.name))
                 }
-                priceEntry.setFeaturesList(mnStrings)
+                priceEntry.setFeaturesList(ArrayList(mnStrings))
             }
 
             // Shows how many products are not listed, e.g. 5 total and 3 listed gives 2; no count
@@ -196,7 +202,7 @@ class PriceBreakdownDriver(
                 val associatedSpace = payload.bundleData.associatedSpace
                 priceEntry.setBadge(
                     BadgeModel.createSimpleBadge(
-                        titleText = MNString.fromStringRes(
+                        text = MNString.fromStringRes(
                             R.string.x_free_template,
                             WordUtils.capitalize(
                                 TimeKeeper.getDaysAsText(
@@ -204,9 +210,8 @@ class PriceBreakdownDriver(
                                 )
                             )
                         ),
-                        color = associatedSpace.theme.buttonColor,
-                        textColor = associatedSpace.theme.textOnButtonColor,
-                        showArrowIcon = false
+                        badgeColor = associatedSpace.theme.buttonColor,
+                        textColor = associatedSpace.theme.textOnButtonColor
                     )
                 )
             }
@@ -221,11 +226,11 @@ class PriceBreakdownDriver(
         component.model.apply {
             setIsNonpaidBundle(payload.bundleData.isNonpaid)
             setIsConfirmationPage(this@PriceBreakdownDriver.isConfirmationPage)
-            setContrastStyle(contrastStyle)
+            this.contrastStyle = this@PriceBreakdownDriver.contrastStyle
             headerTitle = PaymentUtils.getPriceBreakdownHeaderText(
-                dquadBundle = payload.bundleData,
-                dquadPlan = payload.planData,
-                isConfirmationVisit = this.isConfirmationPage
+                bundle = payload.bundleData,
+                plan = payload.planData,
+                isConfirmationPage = this.isConfirmationPage
             )
             // Every render re-adds the entries, so clearing first keeps repeated renders from
             // duplicating rows.
@@ -236,9 +241,9 @@ class PriceBreakdownDriver(
 
             setButtonText(
                 PaymentUtils.getPriceBreakdownButtonText(
-                    dquadBundle = payload.bundleData,
-                    dquadPlan = payload.planData,
-                    isConfirmationVisit = this.isConfirmationPage
+                    bundle = payload.bundleData,
+                    plan = payload.planData,
+                    isConfirmationPage = this.isConfirmationPage
                 ))
 
             setFootnote(mnString {
@@ -268,7 +273,7 @@ class PriceBreakdownDriver(
                 )
         )
 
-        val dquadPlanAmount = payload.planData.amount
+        val dquadPlanAmount = payload.planData.amount.toInt()
         val tax = payload.taxData.taxes.firstOrNull()
         // Only the first tax entry is added. With an amount of 1000 and a first tax of 80 this
         // gives 1080; with no tax entries it stays 1000.
@@ -328,16 +333,16 @@ class PriceBreakdownDriver(
 
         // Clears the calculating flag, which re-renders, before notifying the caller, so the
         // caller sees the updated breakdown.
-        val taxCallback = MNConsumer<Any> {
+        val taxCallback = MNConsumer<TaxData> {
             Timber.d("Tax amount successfully calculated")
             setIsTaxBeingCalculated(false)
 
-            onSuccess?.invoke(true)
+            onSuccess?.accept(true)
         }
 
         // On failure only the busy flag is cleared and the breakdown re-rendered; onSuccess is
         // never invoked, so callers must not wait on it.
-        val errorCallback = MNConsumer<Any> {
+        val errorCallback = MNConsumer<CommandError> {
             setIsTaxBeingCalculated(false)
         }
 
@@ -345,13 +350,13 @@ class PriceBreakdownDriver(
         // callback can reset it.
         setIsTaxBeingCalculated(true)
         PaymentUtils.fetchTax(
-            dquadId = payload.bundleData.id,
-            dquadPlanId = payload.planData.id,
-            zipCode = payload.addressZip,
-            countryCode = payload.addressCountryCode,
+            bundleId = payload.bundleData.id,
+            planId = payload.planData.id,
+            addressZip = payload.addressZip,
+            addressCountryCode = payload.addressCountryCode,
             taxId = payload.taxId,
-            taxCallback = taxCallback,
-            errorCallback = errorCallback
+            onSuccess = taxCallback,
+            onError = errorCallback
         )
         return true
     }

@@ -173,8 +173,8 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>()
             this.isTaxCalculated = true
         }
         else {
-            this.isTaxCalculationRequired = payload.isTaxCalculationRequired
-            this.isTaxCalculated = payload.isTaxCalculated
+            this.isTaxCalculationRequired = payload.isTaxCalculationRequired()
+            this.isTaxCalculated = payload.isTaxCalculated()
             // Only the first tax entry is shown. Any later entries are ignored.
             payload.taxData.taxes.firstOrNull()?.let {
                 taxLabel = it.name

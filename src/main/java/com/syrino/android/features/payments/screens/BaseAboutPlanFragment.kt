@@ -80,6 +80,15 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         val CARD_BOTTOM_MARGIN = R.dimen.pixel_12dp
 
         const val MAX_PRODUCTS_COUNT = 6
+
+        /** Kinds of SpaceAboutCallback: a product opened from a bundle, with and without a log line. */
+        const val DEFAULT = 0
+        const val PAID = 1
+
+        /** Kinds of PlanAboutCallback: the hosts, the other bundles of the space, all the products. */
+        const val HOST_LIST = 0
+        const val SEE_MORE_BUNDLE = 1
+        const val SEE_MORE = 2
     }
 
     val bundle: BundleData get() = this.getArgumentSafe(ARGUMENT_BUNDLE, BundleData())
@@ -265,7 +274,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         val priceBreakdownModel = PriceBreakdownModel()
         // Exposed so subclasses can configure the breakdown's secondary button after this call; it
         // stays null until a bundle with plans reaches this method.
-        priceBreakdownSecondaryButtonModel = priceBreakdownModel.getSecondaryButtonModel()
+        priceBreakdownSecondaryButtonModel = priceBreakdownModel.secondaryButtonModel
 
         val priceBreakdownComponent = PriceBreakdownComposite(priceBreakdownModel).apply {
             withTopMarginRes(R.dimen.pixel_8dp)
@@ -434,9 +443,9 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                         User.current().refresh(
                             {
                                 (buyComponent.getModel() as LegacyButtonModel).setTitle(PaymentUtils.getBuyButtonText(this.bundle, plan))
-                                buyComponent.getModel().unmarkBusy()
+                                buyComponent.getModel().markIdle()
                             },
-                            { buyComponent.getModel().unmarkBusy() }
+                            { buyComponent.getModel().markIdle() }
                         )
                     }
                 }
@@ -516,9 +525,9 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                         User.current().refresh(
                             {
                                 (buyComponent.getModel() as LegacyButtonModel).setTitle(PaymentUtils.getBuyButtonText(this.bundle, plan))
-                                buyComponent.getModel().unmarkBusy()
+                                buyComponent.getModel().markIdle()
                             },
-                            { buyComponent.getModel().unmarkBusy() }
+                            { buyComponent.getModel().markIdle() }
                         )
                     }
                 }
@@ -601,7 +610,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
         // Select-plan analytics are only attached during external onboarding; elsewhere null is
         // returned and the button sends no click event.
-        if (ExternalOnboarding.isActive()) {
+        if (ExternalOnboarding.isActive) {
             clickAnalyticsEventModel = ClickAnalyticsEventModel(
                 event = ClickEvent.SELECT_PLAN,
                 objectType = ObjectType.MEMBER_FUNNEL,

@@ -35,8 +35,7 @@ import java.io.Serializable
  */
 class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragment>()
 {
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation() = true
 
     override fun addPriceBreakdown(bundle: BundleData, plan: PlanData)
     {
@@ -74,7 +73,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         super.onSetupComponents()
 
         // The "already a member" button appears only when the session has an intermediate network.
-        if (AppSession.hasIntermediateNetwork()) {
+        if (AppSession.hasIntermediateNetwork) {
             setSecondaryButton(R.string.already_a_member, ButtonStyle.OUTLINE_SPACE)
         }
 
@@ -96,7 +95,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         // case the price row follows it directly.
         val intermediateNetworkModel = ProductListItemModel.fromSpace(intermediateNetwork)
                 .toggleLine(this.bundle.isSingleProductBundle && this.bundle.hasPrice())
-                .setOnClickHandler(MultiplexConsumer(this, intermediateNetwork, DEFAULT))
+                .setOnClickHandler(MultiplexConsumer(this, intermediateNetwork, 4))
         contentContainerComponent.addChild(ProductListItemComponent(intermediateNetworkModel))
 
         var needsSeeMore = false
@@ -169,11 +168,11 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                 2,
                 3)
 
-        this.addBenefits(this.bundle.benefits)
+        this.addBenefits(ArrayList(this.bundle.benefits))
 
         // The lite variant never shows a price breakdown. Otherwise it needs the intermediate
         // network to allow digital plan purchases, or a plan that is not paid.
-        if (!this.isLiteVersion && (Network.intermediate(true).canPurchaseDigitalPlans()
+        if (!this.isLiteVersion() && (Network.intermediate(true).canPurchaseDigitalPlans()
                 || this.selectedPlan.isNotPaid))
             this.addPriceBreakdown(this.bundle, this.selectedPlan)
 

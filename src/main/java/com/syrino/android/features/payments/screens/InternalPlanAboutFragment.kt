@@ -29,13 +29,12 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 {
     var scrolledToBottom = false
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation() = true
 
     override fun onSecondaryActionClicked()
     {
         // Once the plan is already purchased, the secondary action does nothing.
-        if (isAlreadyPurchased) {
+        if (isAlreadyPurchased()) {
             return
         }
         // With scrolledToBottom set, the secondary action scrolls to the bottom instead of running
@@ -133,7 +132,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
             this.addTableOfContentsCard(freeSpace)
         }
 
-        this.addBenefits(this.bundle.benefits)
+        this.addBenefits(ArrayList(this.bundle.benefits))
 
         // Purchase rights are checked on the current network here, not the intermediate one.
         if (Network.current().canPurchaseDigitalPlans() || this.selectedPlan.isNotPaid) {

@@ -46,7 +46,7 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
 
         addBodyComponent(AttributionComponent(AttributionModel()
             .setImageUrl(network.lightAvatarUrl)
-            .setTitleText(network.getName())
+            .setTitleText(network.name)
             .setStyle(AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS)
         ))
 

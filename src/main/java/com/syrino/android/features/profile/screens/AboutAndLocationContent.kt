@@ -24,10 +24,10 @@ import com.syrino.android.ui.compose.components.text.TextModel
 class AboutAndLocationContent(
     private val person: Person,
     private val showLocation: Boolean
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    fun invoke(columnScope: ColumnScope) {
         // A blank introduction, including whitespace only, hides both the header and the body, so
         // no empty "About me" heading appears.
         if (!person.introduction.isBlank()) {
@@ -52,8 +52,8 @@ class AboutAndLocationContent(
             TagComponent(
                 model = TagModel(
                     TagSize.Large,
-                    leadingAsset = locationData,
-                    visibleString = person.location.toMNString()
+                    leadingIcon = locationData,
+                    label = person.location.toMNString()
                 )
             )
             // The explanatory note appears only for guessed locations, under the same condition
@@ -64,7 +64,7 @@ class AboutAndLocationContent(
                         text = MNString.fromStringRes(R.string.guessed_location_info),
                         textColor = MNTheme.colors.textTertiary
                     ),
-                    textStyle = MNTheme.newTypography.labelSmall,
+                    style = MNTheme.newTypography.labelSmall,
                     modifier = Modifier.padding(top = MNTheme.spaces.spacing050)
                 )
             }

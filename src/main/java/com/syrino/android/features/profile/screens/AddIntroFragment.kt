@@ -37,10 +37,10 @@ import java.io.Serializable
 
 class AddIntroFragment : PromptFragment(), OnFragmentBackListener {
 
-    private var aiButtonHidden = false
+    var aiButtonHidden = false
     private var introFromAi = false
     private var generatedIntroId: Long? = null
-    private var binding by autoCleared<AddIntroFragmentBinding>()
+    var binding by autoCleared<AddIntroFragmentBinding>()
     private var aboutMeRequestId = String.empty()
     private val titleModel = TitleModel.createFor(this)
     private val titleComponent = TitleComponent(
@@ -98,13 +98,13 @@ class AddIntroFragment : PromptFragment(), OnFragmentBackListener {
         AddIntroFragmentBinding.bind(this).also { this@AddIntroFragment.binding = it }
 
         titleModel.configureFor(fragment = this@AddIntroFragment)
-            .setPrimaryRightTextButton(R.string.save, addIntroResultConsumer())
+            .setPrimaryRightTextButton(R.string.save) { addIntroResultConsumer().run() }
             .setColorStyle(TitleColorStyle.DEFAULT_DARK)
             .markDirty()
 
         titleComponent.attachToFragment(
             fragment = this@AddIntroFragment,
-            titleContainer = binding.topBarLayout.root
+            root = binding.topBarLayout.root
         )
 
         LegacyAnalytics.sendGAScreen("Profile Introduction")
@@ -112,8 +112,8 @@ class AddIntroFragment : PromptFragment(), OnFragmentBackListener {
         // The generator button shows only when the network has the assistant flag on and the
         // current text was not already generated.
         binding.aiGeneratorButton.toggleVisibilityWithAction(
-            predicate = Network.current().isFeatureFlagEnabled(FeatureFlag.ABOUT_ME_ASSISTANT) && !introFromAi,
-            action = showStartAboutMeAction()
+            show = Network.current().isFeatureFlagEnabled(FeatureFlag.ABOUT_ME_ASSISTANT) && !introFromAi,
+            action = { showStartAboutMeAction()() }
         )
 
         // Focus and keyboard are requested right away so typing can start on arrival; onStop hides

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.syrino.android.features.profile.screens
 
 import app.callbacks3.UiAction
@@ -30,7 +32,7 @@ internal class AddIntroResultConsumer(private val fragment: AddIntroFragment, pr
                             User.current().commitChanges(
                                 fragment,
                                 UiAction(fragment, 1),
-                                AddIntroResultConsumer(fragment, 1))
+                                AddIntroResultConsumer(fragment, 1) as MNConsumer<CommandError>)
                         } else {
                             // Without saving on the server, the screen simply closes.
                             FragmentNavigator.handleBackPressed()

@@ -1,5 +1,9 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.onboarding.internal.OnboardingCallback
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import timber.log.Timber
@@ -17,10 +21,10 @@ object AvatarPhotoLauncher : Function0<Unit> {
     if (Network.current().isSSO && Network.current().isSSOAvatarLocked) {
       launchSsoEdit()
     } else {
-      // Otherwise the camera permission is requested, and the handler is given
-      // ProfileScreenAction(5) to run.
+      // Otherwise the camera permission is requested; once granted, the camera opens for the
+      // existing user's avatar.
       DevicePermissionHandler.handlePermission(
-        ProfileScreenAction(5),
+        OnboardingCallback(28) as MNConsumer<Boolean>,
         DevicePermissionHandler.Permission.CAMERA
       )
     }

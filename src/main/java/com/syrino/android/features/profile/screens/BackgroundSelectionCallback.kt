@@ -12,7 +12,7 @@ internal class CoverPhotoDialogSelectionCallback(
     override fun invoke(backImagePath: String) {
         // Records the chosen image path on the user, then sets the flag so observers know a new
         // background is pending.
-        user.newBackground = backImagePath
+        user.setNewBackground(backImagePath)
         backgroundState.value = true
     }
 }

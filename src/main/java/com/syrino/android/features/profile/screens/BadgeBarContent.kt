@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarComponent
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
 
 /**
@@ -13,7 +14,7 @@ import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
  */
 class BadgeBarContent(
     private val badgeBarModel: BadgeBarModel,
-    private val onItemSelected: (BadgeBarModel) -> Unit,
+    private val onItemSelected: (BadgeBarItemModel) -> Unit,
     private val onClick: () -> Unit,
 ) {
     @Composable

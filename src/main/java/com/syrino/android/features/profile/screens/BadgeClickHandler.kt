@@ -90,7 +90,12 @@ class BadgeClickHandler(
     @JvmField val target: Any?,
     @JvmField val argument: Any?,
     @JvmField val kind: Int
-) : () -> Any? {
+) : () -> Any?, MNAction {
+
+    /** Run as an action (posted to the UI thread by the web header hooks and the wallet list). */
+    override fun runThrows() {
+        invoke()
+    }
 
     /**
      * The model becomes the target and the function becomes the argument. This order is what
@@ -230,7 +235,7 @@ class BadgeClickHandler(
             10 -> {
                 val component = target as DropdownComponent
                 val context = component.rootView.context
-                val entries = (argument as DropdownModel).entries
+                val entries = (argument as DropdownModel<*>).entries
                 `DropdownComponent$adapter$2$1`(component, context, entries)
             }
 
@@ -262,7 +267,7 @@ class BadgeClickHandler(
                 // The prefix and postfix are written even for an empty map, giving "@pkg.Name()".
                 // If canonicalName is null, as it is for local or anonymous classes, StringBuilder
                 // writes "null".
-                values.entries.joinTo(builder, ", ", "(", ")", transform = MapEntryFormatter.INSTANCE)
+                values.entries.joinTo(builder, ", ", "(", ")", transform = MapEntryFormatter)
                 builder.toString()
             }
 

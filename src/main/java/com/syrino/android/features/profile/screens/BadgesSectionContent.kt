@@ -29,7 +29,7 @@ class BadgesSectionContent(
         columnScope: ColumnScope,
     ) {
         HeaderText(
-            text = customField.title.toMNString(),
+            string = customField.title.toMNString(),
         )
 
         Spacer(

@@ -800,6 +800,12 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         withContainerBackgroundTintRes(ifDarkLight(R.color.grey_1_alpha50, R.color.semantic_placeholder))
     }
 
+    /** The same dimmed background, from an image's path or URL (a person's cover). */
+    fun setBackgroundImage(path: String) {
+        withContainerBackgroundImage(path)
+        withContainerBackgroundTintRes(ifDarkLight(R.color.grey_1_alpha50, R.color.semantic_placeholder))
+    }
+
     /**
      * The title model is always marked dirty here, so the new title is redrawn straight away.
      */

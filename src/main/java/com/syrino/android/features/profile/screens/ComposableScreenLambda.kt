@@ -22,7 +22,7 @@ fun ComposableScreenLambda(
     // For this kind, modifier must be a MutableState of Unit and owner a User.
     1 -> MiniBio(
         owner as com.syrino.android.data.models.User,
-        modifier as MutableState<kotlin.Unit>
+        modifier as MutableState<androidx.compose.foundation.text2.input.TextFieldState>
     )
 
     2 -> {

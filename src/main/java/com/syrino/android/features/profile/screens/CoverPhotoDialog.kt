@@ -32,14 +32,14 @@ import kotlinx.coroutines.launch
 /**
  * The background list is built once, on first use, and shared by every dialog afterwards.
  */
-private val cannedBackgroundsLazy = lazy { CannedBackgrounds() }
+private val cannedBackgroundsLazy = lazy(CannedBackgroundsProvider)
 
 fun getCannedBackgrounds(): List<Int> {
     return cannedBackgroundsLazy.value
 }
 
 @Composable
-private fun CoverPhotoItem(@DrawableRes resId: Int, onClick: (String) -> Unit) {
+internal fun CoverPhotoItem(@DrawableRes resId: Int, onClick: (String) -> Unit) {
     // Each tile is 1/2.5 of the screen width, so about two and a half tiles show at once; on a
     // 400dp screen a tile is 160dp wide.
     val width = LocalConfiguration.current.screenWidthDp.dp / 2.5f
@@ -47,7 +47,7 @@ private fun CoverPhotoItem(@DrawableRes resId: Int, onClick: (String) -> Unit) {
     val scope = rememberCoroutineScope()
     ImageComponent(
         model = ImageModel(
-            resource = RawResourceId(
+            image = RawResourceId(
                 resId,
                 contentScale = ContentScale.Crop,
                 contentDescription = MNString.EMPTY
@@ -68,7 +68,7 @@ private fun CoverPhotoItem(@DrawableRes resId: Int, onClick: (String) -> Unit) {
     )
 }
 
-private fun createSmallDialog(
+internal fun createSmallDialog(
     onItemClick: (String) -> Unit
 ): SmallDialog {
     return SmallDialog(

@@ -9,7 +9,7 @@ object CoverPhotoDialogPreview {
         // remember keeps one dialog across recompositions instead of building a new one each time.
         val dialog = remember {
             createSmallDialog(
-                onPickUpdate = NoOpStringHandler,
+                onItemClick = NoOpStringHandler,
             )
         }
         dialog.Content()

@@ -11,7 +11,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 /**
  * index must be a valid position in cannedBackgrounds, or the first lookup throws.
  */
-class CoverPhotoItemsComposable(val index: Int, private val scope: SmallDialogScope, private val onClick: (Int) -> Unit) {
+class CoverPhotoItemsComposable(val index: Int, private val scope: SmallDialogScope, private val onClick: (String) -> Unit) {
 
 
 
@@ -21,11 +21,11 @@ class CoverPhotoItemsComposable(val index: Int, private val scope: SmallDialogSc
       Column(verticalArrangement = Arrangement.Top){
         // Keyed on onClick and scope, so the handler is rebuilt only when those change; 0 marks
         // the first item of the pair.
-        CoverPhotoItem(cannedBackgrounds[index], remember(onClick, scope) { DialogStringHandler(0, scope, onClick) })
+        CoverPhotoItem(getCannedBackgrounds()[index], remember(onClick, scope) { DialogStringHandler(0, scope, onClick) })
         VerticalSpacer100()
         // getOrNull leaves the last column with one item when the list runs out, e.g. 5
         // backgrounds at index 4.
-        cannedBackgrounds.getOrNull(index + 1)?.let { next ->
+        getCannedBackgrounds().getOrNull(index + 1)?.let { next ->
           CoverPhotoItem(next, remember(onClick, scope) { DialogStringHandler(1, scope, onClick) })
         }
 

@@ -33,17 +33,19 @@ internal class DialogStringHandler(
                 value as LazyListScope
                 // Each row shows two backgrounds, so rows begin only at even indices: 16
                 // backgrounds give 8 rows keyed 0, 2, …, 14.
-                val backgrounds = cannedBackgrounds
+                val backgrounds = getCannedBackgrounds()
                 // One item for every second background index
                 backgrounds.indices.forEach { line ->
                     if (line % 2 != 0) return@forEach
                     value.item(
                         key = "$line",
-                        content = CoverPhotoItemsComposable(
-                            line,
-                            dialogScope,
-                            callback
-                        )
+                        content = {
+                            CoverPhotoItemsComposable(
+                                line,
+                                dialogScope,
+                                callback
+                            )(this)
+                        }
                     )
                 }
             }

@@ -154,9 +154,9 @@ class DispatchingConsumer<T>(
                 val similarities = o as String
                 // A successful similarity result replaces whatever state was there before,
                 // including loading or error states.
-                model.similaritiesState = SimilaritiesState.Success(
+                model.setSimilaritiesState(SimilaritiesState.Success(
                     similarities
-                )
+                ))
                 return
             }
             4 -> {

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.syrino.android.features.profile.screens
 
 import app.event.rsvp.IdleButtonAction
@@ -6,6 +8,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.features.search.SearchResults
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.LegacyButtonComponent
@@ -37,8 +40,8 @@ class DispatchingConsumer2(val caseIndex: Int, val callback: MNConsumer<Any?>?)
       2 -> MNCallback.safeInvoke(this.callback!!, t as BadgeModel)
       3 -> MNCallback.safeInvoke(this.callback!!, t as LegacyButtonComponent)
       4 -> MNCallback.safeInvoke(this.callback!!, t as LegacyButtonComponent)
-      5 -> SearchResults.handleSearchFetched(this.callback!!, t as ListData<Long>)
-      6 -> SearchResults.handleSearchError(this.callback!!, t as CommandError)
+      5 -> SearchResults.handleSearchFetched(this.callback!! as MNConsumer<Int>, t as ListData<SearchResultData>)
+      6 -> SearchResults.handleSearchError(this.callback!! as MNConsumer<CommandError>, t as CommandError)
       // The model is marked busy before the callback runs, so the callback always receives a model
       // already in that state.
       7 -> {

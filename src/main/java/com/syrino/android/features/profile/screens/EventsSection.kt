@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.Person
 import com.syrino.android.ui.compose.components.tag.TagComponent
 import com.syrino.android.ui.compose.components.tag.TagModel
@@ -21,11 +22,10 @@ import com.syrino.android.ui.compose.components.tag.TagSize
 fun Person.EventsSection() {
     // Only the first three events are listed; the rest are reached through "see more"
     FlowRowWithTitle(
-        title = MNString.fromStringRes(R.string.events),
-        items = eventsList.take(3)
-    ) {
-        EventBubble(event = it)
-    }
+        string = MNString.fromStringRes(R.string.events),
+        items = eventsList.take(3),
+        itemContent = { MiniEventCardItem(it) },
+    )
 
     // Same threshold as the take(3) above, so the tag appears exactly when some events were cut
     // off.
@@ -37,7 +37,7 @@ fun Person.EventsSection() {
                 size = TagSize.Large,
                 label = MNString.fromStringRes(R.string.see_more),
             ),
-            onClick = { showEventsPages() },
+            onClick = { FragmentNavigator.showFragment(MemberEventsListFragment.create(this)) },
         )
     }
 }

@@ -21,7 +21,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
  * Shows follower and following counts as tappable clickables with header text above the numbers
  */
 @Composable
-private fun FollowStatsRow(person: Person) {
+internal fun FollowStatsRow(person: Person) {
     // Both columns take weight 1f, so followers and following always split the row width evenly
     // and each whole column is the tap target.
     Row(

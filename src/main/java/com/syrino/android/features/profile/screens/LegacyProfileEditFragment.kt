@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
@@ -49,7 +50,7 @@ class LegacyProfileEditFragment:
      */
     private var aboutMeSuggestionApplied = false
     private var pendingRequestId = String.empty()
-    private var pendingResultId: Long? = null
+    var pendingResultId: Long? = null
 
     // Read once when the fragment is created, so removing and re-adding a location in this session
     // keeps showing the guessed-location note until the screen is recreated.
@@ -104,12 +105,12 @@ class LegacyProfileEditFragment:
         addSpinnerPlaceholder()
         // The spinner stays until the refresh succeeds; the failure callback is empty, so a failed
         // refresh leaves the spinner showing.
-        User.current().refresh(this, { populateUserFields(it) }, { })
+        User.current().refresh(this, { populateUserFields(User.current()) }, { })
     }
     //endregion Override
 
     //region Helper
-    private suspend fun fetchAboutMeQuestions(getAboutMeQuestions: GetAboutMeQuestions, onComplete: MNAction) {
+    suspend fun fetchAboutMeQuestions(getAboutMeQuestions: GetAboutMeQuestions, onComplete: MNAction) {
         when (val result = getAboutMeQuestions()) {
             is SimpleResult.Success -> {
                 // Stores the id of the launched suggestion screen so onFragmentResult can match
@@ -144,15 +145,15 @@ class LegacyProfileEditFragment:
 
         if (Network.current().isSSO) {
             addText(user.fullName, TextStyle.TEXT_STYLE_2_WHITE_BOLD, 1)
-                .setOnLinkClickedListener { launchSsoProfileEditor() }
+                .setOnLinkClickedListener { _, _ -> launchSsoProfileEditor() }
         } else {
             addSplitEditField(
                 R.string.first_name,
                 R.string.last_name,
                 user.firstName,
                 user.lastName,
-                { mNString -> user.setFirstName(mNString.toString()) },
-                { mNString -> user.setLastName(mNString.toString()) }
+                { _, text -> user.setFirstName(text) },
+                { _, text -> user.setLastName(text) }
             )
         }
 
@@ -174,7 +175,7 @@ class LegacyProfileEditFragment:
                 R.string.mini_bio_hint,
                 true,
                 user.miniBio,
-                { mNString -> user.setMiniBio(mNString.toString()) }
+                { _, text -> user.setMiniBio(text) }
             )
             scrollTargets[ProfileEditScrollTarget.MINI_BIO] = miniBio
         }
@@ -185,12 +186,12 @@ class LegacyProfileEditFragment:
             // The segment title badge appears only when a segment is set; the pencil badge is
             // always last.
             if (user.hasSegment()) {
-                badges.add(BadgeModel.createProfileButtonBadge(iconText = MNString.fromString(user.segmentTitle)))
+                badges.add(BadgeModel.createProfileButtonBadge(text = MNString.fromString(user.segmentTitle)))
             }
 
             badges.add(BadgeModel.createProfileButtonBadge(
-                iconDrawable = R.drawable.pencil_24,
-                iconTint = SMALL_ICON_COLOR
+                icon = R.drawable.pencil_24,
+                iconColorOverride = SMALL_ICON_COLOR
             ))
 
             val segmentButton = addBadgeGroup(Network.current().segmentSiloName.get(this), badges.toTypedArray()) {
@@ -213,38 +214,38 @@ class LegacyProfileEditFragment:
             if (user.hasLocation()) {
                 if (user.hasGuessedLocation) {
                     locationButton = BadgeModel.createProfileButtonBadge(
-                        iconDrawable = R.drawable.poll_question_circle_16,
-                        iconText = MNString.fromString(user.location),
-                        iconTint = SMALL_ICON_COLOR
+                        icon = R.drawable.poll_question_circle_16,
+                        text = MNString.fromString(user.location),
+                        iconColorOverride = SMALL_ICON_COLOR
                     )
                 } else {
                     // locationVerified is never set to true here, so only other code can show the
                     // check icon; removing the location resets it.
                     val icon = if (locationVerified) R.drawable.check_32 else R.drawable.location_fill_16
                     locationButton = BadgeModel.createProfileButtonBadge(
-                        iconDrawable = icon,
-                        iconText = MNString.fromString(user.location),
-                        iconTint = MNColor.color_5.ifDarkLight(MNColor.semantic_placeholder)
+                        icon = icon,
+                        text = MNString.fromString(user.location),
+                        iconColorOverride = MNColor.color_5.ifDarkLight(MNColor.semantic_placeholder)
                     )
                 }
 
                 badges.add(locationButton)
                 editButton = BadgeModel.createProfileButtonBadge(
-                    iconDrawable = R.drawable.pencil_16,
-                    iconTint = SMALL_ICON_COLOR
+                    icon = R.drawable.pencil_16,
+                    iconColorOverride = SMALL_ICON_COLOR
                 )
 
                 badges.add(editButton)
                 trashButton = BadgeModel.createProfileButtonBadge(
-                    iconDrawable = R.drawable.trash_16,
-                    iconTint = SMALL_ICON_COLOR
+                    icon = R.drawable.trash_16,
+                    iconColorOverride = SMALL_ICON_COLOR
                 )
 
                 badges.add(trashButton)
             } else {
                 editButton = BadgeModel.createProfileButtonBadge(
-                    iconDrawable = R.drawable.add_16,
-                    iconTint = MNColor.white.ifDarkLight(MNColor.semantic_placeholder)
+                    icon = R.drawable.add_16,
+                    iconColorOverride = MNColor.white.ifDarkLight(MNColor.semantic_placeholder)
                 )
 
                 badges.add(editButton)
@@ -282,7 +283,7 @@ class LegacyProfileEditFragment:
 
         // Links
         val links: List<NorbeRexData> = user.personalLinks!!
-        addPersonalLinks(links, allowActions = true, allowLabelActions = true)
+        addPersonalLinks(links, isCurrentUser = true, isEditMode = true)
 
         // Once a suggestion has been applied in this session the button stays hidden, and the
         // About Me field gets the larger bottom margin instead.
@@ -291,8 +292,8 @@ class LegacyProfileEditFragment:
         val introduction =
             addEditField(
                 R.string.about_me, R.string.about_me_hint, true, user.introductionText
-            ) { mNString ->
-                user.setIntroductionText(mNString.toString())
+            ) { _, text ->
+                user.setIntroductionText(text)
             }
                 .withBottomMarginRes(if (showAboutMeSuggestButton) {
                     R.dimen.pixel_10dp
@@ -314,7 +315,7 @@ class LegacyProfileEditFragment:
                 componentStyle = CoverButtonStyle()
                 // The lookup runs in lifecycleScope, so it is cancelled if the fragment is
                 // destroyed before the questions arrive.
-                onClickHandler = {
+                onClickHandler = MNConsumer {
                     lifecycleScope.launch {
                         fetchAboutMeQuestions(getAboutMeQuestions) { getMeStartedButton.render() }
                     }

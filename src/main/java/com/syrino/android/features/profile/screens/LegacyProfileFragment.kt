@@ -22,7 +22,7 @@ import timber.log.Timber
 class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
 
     //region Properties
-    private val buttonContainer = ContainerComponent(ContainerModel())
+    val buttonContainer = ContainerComponent(ContainerModel())
     var followButton: LegacyButtonComponent? = null
     var chatButton: LegacyButtonComponent? = null
     lateinit var person: Person
@@ -39,7 +39,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
         // Chat button enabled state follows the inverse of the private-chats flag whenever the
         // toggle event fires.
         TogglePrivateChatHandler().subscribeToEvent(this) {
-            chatButton?.setEnabled(!User.current().isPrivateChatsEnabled)
+            chatButton?.setEnabled(!User.current().isPrivateChatEnabled())
         }
 
         clearMainContainer()
@@ -61,7 +61,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
 
             if (person.avatarUrl != null)
                 // An absent avatar URL is passed as an empty string.
-                addAvatarSection(person.avatarUrl!!) else addAvatarSection("")
+                addAvatar(person.avatarUrl!!) else addAvatar("")
 
             addText(person.fullName, TextStyle.TEXT_STYLE_2_WHITE_BOLD, 1)
             addButtons()
@@ -71,7 +71,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
             }
 
             val personalLinks = person.personalLinks
-            addPersonalLinks(personalLinks, allowActions = false, allowLabelActions = false)
+            addPersonalLinks(personalLinks, isCurrentUser = false, isEditMode = false)
 
             // The toolbar's right button is shown only for the current user or when blocking is
             // the only allowed action.
@@ -83,12 +83,12 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
         }
         // The signed-in user's own profile is refreshed from User rather than fetched as a member.
         if (User.current().id == userId) {
-            User.current().refresh(this, { onProfileDataUpdated(Person(it)) }, { })
+            User.current().refresh(this, { onProfileDataUpdated(User.current().toPerson()) }, { })
         } else {
             NetworkPresenter.getMember(
                 this,
                 userId,
-                { person: Person -> onProfileDataUpdated(person) }) { }
+                { member -> onProfileDataUpdated(Person.create(member)) }) { }
         }
     }
 
@@ -96,7 +96,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
         addFollowButton()
     }
 
-    private fun addFollowButton() {
+    fun addFollowButton() {
         // No follow or chat buttons on one's own profile.
         if (person.isCurrentUser) return
 
@@ -105,7 +105,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
         fun followPerson(button: LegacyButtonComponent) {
             // The follow state is read from the button's label, so the label must match the
             // follow/following strings.
-            if (button.getText().equals(getString(R.string.follow))) {
+            if (button.model.title.get(requireContext()).equals(getString(R.string.follow))) {
                 follow()
             } else {
                 unfollow()
@@ -199,7 +199,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
         @JvmStatic
         fun launchProfileEdit(target: ProfileEditScrollTarget?) {
             Timber.d("Launching Profile Edit UI...")
-            FragmentNavigator.showFragment(ProfileEditFragment.create(target))
+            FragmentNavigator.showFragment(ProfileEditFragment.create(target ?: ProfileEditScrollTarget.NONE))
         }
     }
 }

@@ -19,17 +19,17 @@ object MemberTagContent {
     @Composable
     operator fun invoke(member: MemberData) {
         TagComponent(
-            tagModel = TagModel(
+            model = TagModel(
                 size = TagSize.Large,
                 leadingIcon = UrlImage(
                     url = member.avatarUrl,
-                    scaleType = ImageScale.FIT,
+                    scale = ImageScale.FIT,
                     aspectRatio = AspectRatio.SQUARE,
                     contentDescription = MNString.EMPTY
                 ),
                 label = member.fullName.toMNString()
             ),
-            clickHandler = ShowMemberProfileAction(member)
+            onClick = ShowMemberProfileAction(member)
         )
     }
 }

@@ -14,19 +14,19 @@ import lambdas.FeatureItemRowContent
 class PersonMideTecContent(
     private val person: Person,
     private val scope: CoroutineScope
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    fun invoke(columnScope: ColumnScope) {
         // Each collection becomes its own titled row, in the map's iteration order, and a
         // collection with no spaces is skipped so no empty title shows.
         person.mideTecMap.forEach { (collectionId, mideTec) ->
             if (mideTec.isNotEmpty()) {
                 FlowRowWithTitle(
-                    title = Network.current().getSolmeBexCollectionName(collectionId).toMNString(),
-                    elements = mideTec,
-                    content = FeatureItemRowContent(scope, 13),
-                    space = SolmeBexContentLambda(person, collectionId, scope)
+                    string = Network.current().getSolmeBexCollectionName(collectionId).toMNString(),
+                    items = mideTec,
+                    itemContent = FeatureItemRowContent(scope, 13),
+                    trailingContent = { SolmeBexTagContent(person, collectionId, scope)() }
                 )
             }
         }

@@ -44,6 +44,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
 
 import com.syrino.android.R
 import com.syrino.android.app.models.images.UrlImage
@@ -253,7 +254,7 @@ fun Person(
                             top = MNTheme.spaces.spacing025
                         ),
                     onClick = {
-                        LaunchPersonSpaceNavigation(coroutineScope, person).invoke()
+                        LaunchPersonSpaceNavigation(person, coroutineScope).invoke()
                     }
                 )
             }
@@ -262,11 +263,11 @@ fun Person(
         // Bio
         if (!person.miniBio.isBlank()) {
             TextComponent(
-                textModel = TextModel(
+                model = TextModel(
                     person.miniBio.toMNString(),
                     textColor = MNTheme.colors.textPrimary
                 ),
-                textStyle = MNTheme.newTypography.body.copyWithAlignment(TextAlign.Center),
+                style = MNTheme.newTypography.body.copyWithAlignment(TextAlign.Center),
                 modifier = Modifier.Companion
                     .padding(
                         start = MNTheme.spaces.spacing200,
@@ -282,7 +283,7 @@ fun Person(
                 model = SimpleButtonModel(
                     label = stringResource(id = R.string.edit_profile),
                     onClick = EditClickAction(
-                        personState = personState
+                        s = personState
                     )
                 ),
                 style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
@@ -386,7 +387,7 @@ fun Person(
 fun Mirror(content: @Composable () -> Unit, modifier: Modifier) {
     // Below Android S no reflection is drawn. The content is followed by blank space of the same
     // 80 dp height, so the layout keeps the same size.
-    if (!OsUtil.isAndroidSOrAbove()) {
+    if (!OsUtil.isAndroidSOrAbove) {
         // Fallback for older versions: empty space instead of the reflection
         Column {
             content()
@@ -430,7 +431,7 @@ fun Mirror(content: @Composable () -> Unit, modifier: Modifier) {
 }
 
 @Composable
-private fun Title(
+internal fun Title(
     toolbarState: CollapsingToolbarState,
     personState: PersonState,
     followButtonState: FollowButtonState,
@@ -485,8 +486,8 @@ fun Badges(person: Person) {
             HeaderText(badgeCustomField.name.toMNString())
             BadgeBarComponent(
                 badgeBarModel,
-                onClick = {
-                    LaunchBadgeNavigation(coroutineScope, person, badgeCustomField).invoke()
+                onRightActionClick = {
+                    coroutineScope.launch { openBadgeList(person, badgeCustomField) }
                 }
             )
         })
@@ -520,7 +521,7 @@ fun FollowButton(
     SimpleButtonComponent(
         model = SimpleButtonModel(
             label = label,
-            isLoading = followButtonState is FollowButtonState.Loading,
+            showSpinner = followButtonState is FollowButtonState.Loading,
             onClick = onClick,
         ),
         style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
@@ -529,7 +530,7 @@ fun FollowButton(
 }
 
 @Composable
-private fun SupplementalData(person: Person) {
+internal fun SupplementalData(person: Person) {
     rememberCoroutineScope()
     Column(
         modifier = Modifier
@@ -563,21 +564,21 @@ private fun SupplementalData(person: Person) {
             })
         }
 
-        val isAmbassador = !person.ambassadorLevel.isEmpty()
+        val isAmbassador = !person.ambassadorLevel.isEmpty
         val referredByUser = person.referredByUser
         val referredMembersList = person.referredMembersList
         // The referrals card appears if the person is an ambassador, was referred by someone, or
         // referred others.
         if (isAmbassador || referredByUser.isNotNullNorEmpty() || referredMembersList.isNotEmpty()) {
             Card(content = {
-                ReferralsCardContent(isAmbassador, person, referredByUser, referredMembersList)
+                SupplementalDataContentLambda(isAmbassador, person, referredByUser, referredMembersList)(this)
             })
         }
 
         // Hidden only when both the follower and following counts are zero.
         if (person.followers > 0 || person.following > 0) {
             Card(content = {
-                FollowCountsCardContent(person)
+                FollowStatsRow(person)
             })
         }
 
@@ -590,7 +591,7 @@ private fun SupplementalData(person: Person) {
                 FlowRowWithTitle(
                     MNString.fromStringRes(R.string.events),
                     person.eventsList,
-                    { event -> EventTag(event) },
+                    { event -> MiniEventCardItem(event) },
                 )
             })
         }
@@ -599,7 +600,7 @@ private fun SupplementalData(person: Person) {
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun PersonalLinks(person: Person) {
+internal fun PersonalLinks(person: Person) {
     if (person.personalLinksList.isNotEmpty()) {
         HeaderText(MNString.fromStringRes(R.string.personal_links))
         FlowRow(
@@ -640,11 +641,11 @@ private fun PersonalLinks(person: Person) {
                 TagComponent(
                     TagModel(
                         TagSize.Large,
-                        image = image,
+                        leadingIcon = image,
                         label = title.toMNString(),
                     ),
                     onClick = {
-                        LaunchNorbeRexNavigation(link).invoke()
+                        OpenUrlAction(link, 0).invoke()
                     }
                 )
             }
@@ -654,7 +655,7 @@ private fun PersonalLinks(person: Person) {
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun <T> FlowRowWithTitle(
+internal fun <T> FlowRowWithTitle(
     string: MNString,
     items: Collection<T>,
     itemContent: @Composable (T) -> Unit,
@@ -713,13 +714,13 @@ internal fun BodyText(
 }
 
 @Composable
-private fun MideTec(person: Person) {
+internal fun MideTec(person: Person) {
     val coroutineScope = rememberCoroutineScope()
     Card(content = {
         PersonMideTecContent(
             person = person,
-            coroutineScope = coroutineScope
-        )
+            scope = coroutineScope
+        ).invoke(this)
     })
 }
 
@@ -733,7 +734,7 @@ private fun SimilaritiesText(
         state is SimilaritiesState.Success) {
         Card(
             content = {
-                SimilaritiesCardContent(state.similarities)
+                with(SimilaritiesCardContent(state)) { invoke() }
             },
             modifier =
                 Modifier
@@ -767,8 +768,8 @@ fun RowScope.SimilaritiesButton(
                 SimpleButtonComponent(
                     SimpleButtonModel(
                         label = stringResource(id = R.string.similarities),
-                        leadingIcon = R.drawable.ai_24,
-                        isLoading = SimilaritiesState.Loading == similaritiesState,
+                        leadingIconResourceId = R.drawable.ai_24,
+                        showSpinner = SimilaritiesState.Loading == similaritiesState,
                         onClick = onClick
                     ),
                     SimplePrimaryButtonStyle(
@@ -793,8 +794,8 @@ private fun PrivateChatButton(
     if (isChatEnabled) {
         FilledIconButtonComponent(
             model = FilledIconButtonModel(
-                icon = R.drawable.chat_fill_24,
-                label = MNString.fromStringRes(
+                iconRes = R.drawable.chat_fill_24,
+                contentDescription = MNString.fromStringRes(
                     R.string.chat_with_person_template,
                     person.firstName
                 ),
@@ -849,7 +850,7 @@ internal fun PersonPreview() {
         PersonScreen(
             personId = 1L,
             collapsingToolbarState = rememberCollapsingToolbarLayoutState(),
-            personState = PersonState.Success(previewPerson),
+            personState = PersonState.Success(previewPerson) {},
             supplementalDataState = SupplementalDataState.Success,
             similaritiesState = SimilaritiesState.Empty {},
             followButtonState = FollowButtonState.NotFollowing {},
@@ -885,7 +886,7 @@ internal fun RetryLoadingPersonPreview() {
         PersonScreen(
             personId = 1L,
             collapsingToolbarState = rememberCollapsingToolbarLayoutState(),
-            personState = PersonState.Error,
+            personState = PersonState.Error(Exception()) {},
             supplementalDataState = SupplementalDataState.Loading,
             similaritiesState = SimilaritiesState.Loading,
             followButtonState = FollowButtonState.Loading,
@@ -903,7 +904,7 @@ internal fun LoadingSupplementalDataPreview() {
         PersonScreen(
             personId = 1L,
             collapsingToolbarState = rememberCollapsingToolbarLayoutState(),
-            personState = PersonState.Success(previewPerson),
+            personState = PersonState.Success(previewPerson) {},
             supplementalDataState = SupplementalDataState.Loading,
             similaritiesState = SimilaritiesState.Loading,
             followButtonState = FollowButtonState.Loading,
@@ -921,8 +922,8 @@ internal fun RetryLoadingSupplementalDataPreview() {
         PersonScreen(
             personId = 1L,
             collapsingToolbarState = rememberCollapsingToolbarLayoutState(),
-            personState = PersonState.Success(previewPerson),
-            supplementalDataState = SupplementalDataState.Error(onRetry = {}),
+            personState = PersonState.Success(previewPerson) {},
+            supplementalDataState = SupplementalDataState.Error(Exception(), onRetry = {}),
             similaritiesState = SimilaritiesState.Empty {},
             followButtonState = FollowButtonState.NotFollowing {},
             isFollowing = true,
@@ -932,7 +933,7 @@ internal fun RetryLoadingSupplementalDataPreview() {
     }
 }
 
-private val previewPerson =
+internal val previewPerson =
     Person
         .create(
             UserData().apply {

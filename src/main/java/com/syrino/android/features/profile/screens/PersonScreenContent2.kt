@@ -29,14 +29,14 @@ class PersonScreenContent2(
         // means adding a field here too.
         PersonScreen(
             personId = personId,
-            toolbarState = toolbarState,
+            collapsingToolbarState = toolbarState,
             personState = personState,
             supplementalDataState = supplementalDataState,
             similaritiesState = similaritiesState,
             followButtonState = followButtonState,
             isFollowing = isFollowing,
             scrollState = scrollState,
-            onRetry = onRetry,
+            onFetchPerson = onRetry,
         )
     }
 }

@@ -20,13 +20,13 @@ private fun PersonScreenPreview() {
     val toolbarState = rememberCollapsingToolbarLayoutState()
     PersonScreen(
         personId = 1,
-        toolbarState = toolbarState,
+        collapsingToolbarState = toolbarState,
         personState = PersonState.Error(error = Throwable()) {},
-        supplementalState = SupplementalDataState.Empty {},
+        supplementalDataState = SupplementalDataState.Empty {},
         similaritiesState = SimilaritiesState.Empty {},
-        followState = FollowButtonState.NotFollowing {},
-        isAuthor = false,
+        followButtonState = FollowButtonState.NotFollowing {},
+        isFollowing = false,
         scrollState = rememberScrollState(),
-        invokeOnProfileEditSuccess = {},
+        onFetchPerson = {},
     )
 }

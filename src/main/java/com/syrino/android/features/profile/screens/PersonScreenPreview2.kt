@@ -18,17 +18,17 @@ object PersonScreenPreview2 {
         // Every callback is a no-op, so interacting with the preview changes nothing.
         PersonScreen(
             personId = 1L,
-            toolbarState = rememberCollapsingToolbarLayoutState(),
+            collapsingToolbarState = rememberCollapsingToolbarLayoutState(),
             personState = PersonState.Success(
                 person = previewPerson,
-                onTabSelected = IgnoreScrollTargetAction,
+                onEditClick = IgnoreScrollTargetAction2,
             ),
             supplementalDataState = SupplementalDataState.Loading,
             similaritiesState = SimilaritiesState.Empty(NoOpUnitCallback),
             followButtonState = FollowButtonState.NotFollowing(NoOpFunction),
             isFollowing = false,
             scrollState = rememberScrollState(),
-            onRetry = NoOpUnitAction,
+            onFetchPerson = NoOpUnitAction,
         )
     }
 }

@@ -20,15 +20,15 @@ internal fun PersonScreenPreview4() {
     // dependencies.
     PersonScreen(
         personId = 1L,
-        collapsingToolbarLayoutState = rememberCollapsingToolbarLayoutState(),
+        collapsingToolbarState = rememberCollapsingToolbarLayoutState(),
         personState = PersonState.Loading,
-        supplementalDataState = SupplementalDataState.Empty(onRetry = {}),
+        supplementalDataState = SupplementalDataState.Empty(onFetch = {}),
         similaritiesState = SimilaritiesState.Empty({}),
         followButtonState = FollowButtonState.NotFollowing(
-            onFollowClick = {}
+            onClick = {}
         ),
-        showNavIcons = false,
+        isFollowing = false,
         scrollState = rememberScrollState(),
-        onBackClick = {},
+        onFetchPerson = {},
     )
 }

@@ -18,13 +18,13 @@ object PersonScreenPreviewContent : @Composable () -> Unit {
         PersonScreen(
             1L,
             rememberCollapsingToolbarLayoutState(),
-            PersonState.Success(previewPerson, PersonSuccessDefaultAction),
-            SupplementalDataState.Error(error = Throwable(), onRetry = SupplementalDataErrorRetryAction),
+            PersonState.Success(previewPerson, IgnoreScrollTargetAction2),
+            SupplementalDataState.Error(error = Throwable(), onRetry = NoOpAction2),
             SimilaritiesState.Empty(SimilaritiesEmptyAction),
-            FollowButtonState.NotFollowing(FollowNotFollowingAction),
+            FollowButtonState.NotFollowing(NoOpAction3),
             false,
             rememberScrollState(),
-            PersonScreenDismissAction
+            NoOpAction4
         )
     }
 

@@ -50,7 +50,7 @@ fun CollapsingToolbarLayoutScope.PersonScreenToolbarContent(
 		is PersonState.Error -> SimpleButtonComponent(
 			SimpleButtonModel(
 				label = stringResource(R.string.retry),
-				onClick = { scope.launch { personState.retry() } }
+				onClick = { scope.launch { personState.onRetry() } }
 			),
 			SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
 			modifier = Modifier.align(Alignment.Center)

@@ -54,8 +54,8 @@ private fun CollapsingToolbarScope.PersonToolbarContent(
                 // Blur is 20dp at progress 0 and falls to 0dp at progress 1, so the collapsed bar
                 // stays soft and the expanded image stays sharp.
                 Mirror(
-                    backgroundContent = { CachedImage(url = imageUrl) },
-                    backgroundModifier = Modifier
+                    content = { CachedImage(url = imageUrl) },
+                    modifier = Modifier
                         .parallax()
                         // Blur fades out as the toolbar expands
                         .blur((20 - toolbarState.toolbarState.progress * 20).dp),
@@ -91,7 +91,7 @@ private fun CollapsingToolbarScope.PersonToolbarContent(
                     TextComponent(
                         model = TextModel(
                             fullName.toMNString(),
-                            color = MNTheme.colors.textPrimaryColor
+                            textColor = MNTheme.colors.textPrimaryColor
                         ),
                         style = MNTheme.newTypography.heading2.copyWithAlignment(TextAlign.Center),
                         modifier = Modifier

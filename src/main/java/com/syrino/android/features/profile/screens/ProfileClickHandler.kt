@@ -1,5 +1,8 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.app.network.CommandError
 import androidx.lifecycle.lifecycleScope
 
 import com.syrino.android.R
@@ -51,7 +54,7 @@ class ProfileClickHandler<T>(
             0 -> {
                 // Supplemental data is fetched for the person passed in, not for f.person.
                 val viewedPerson = t as Person
-                viewedPerson.fetchAllSupplementalData(f, DeferredAction(f, viewedPerson, 11), OnboardingCallback(29))
+                viewedPerson.fetchAllSupplementalData(f, DeferredAction(f, viewedPerson, 11), OnboardingCallback(29) as MNConsumer<CommandError>)
             }
 
             1 -> {

@@ -1,5 +1,9 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import app.deferred.DeferredAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -67,7 +71,7 @@ class ProfileEditActions(
                 // set up the left button, keeping its default enabled state
                 fragment.setTitleLeftButton(
                     R.string.cancel,
-                    action = ProfileNavigationAction(4)
+                    onClick = ProfileNavigationAction(4)
                 )
 
                 // Set up the right Button
@@ -94,7 +98,7 @@ class ProfileEditActions(
                         callback,
                         9
                     ),
-                    OnboardingCallback(27)
+                    OnboardingCallback(27) as MNConsumer<CommandError>
                 )
             }
         }

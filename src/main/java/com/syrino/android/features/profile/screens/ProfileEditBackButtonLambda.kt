@@ -37,7 +37,7 @@ internal val ProfileEditBackButtonLambda: @Composable (RowScope) -> Unit = {
         // between the two cases.
         IconButtonComponent(
             IconButtonModel(
-                icon = icon,
+                iconRes = icon,
                 size = IconButtonSize.Small,
                 style = IconButtonStyle.Default,
                 contentDescription = contentDescription,

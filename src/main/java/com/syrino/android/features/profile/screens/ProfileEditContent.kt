@@ -37,7 +37,7 @@ fun ProfileEditScreen(
             // call is not tied to this composable's lifetime.
             SimpleButtonComponent(
                 model = SimpleButtonModel(
-                    text = stringResource(R.string.retry),
+                    label = stringResource(R.string.retry),
                     onClick = { scope.launch { userState.onRetry() } },
                 ),
                 style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
@@ -50,8 +50,8 @@ fun ProfileEditScreen(
             user = userState.user,
             scrollState = scrollState,
             scrollTargetState = userState.scrollTargetState,
-            textFieldValues = userState.textFieldValues,
-            generatedAboutMeState = userState.generatedAboutMeState,
+            fields = userState.textFieldValues,
+            aboutMeState = userState.generatedAboutMeState,
         )
     }
 }

@@ -16,7 +16,7 @@ fun ProfileEditErrorPreview() {
     ProfileEditScreen(
         userState = UserState.Error(
             error = Throwable("Failed to load user"),
-            onRetryClick = {},
+            onRetry = {},
         ),
         scrollState = rememberScrollState(),
     )

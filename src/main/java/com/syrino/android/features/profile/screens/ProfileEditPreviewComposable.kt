@@ -20,10 +20,10 @@ fun ProfileEditPreviewComposable() {
     // matching previewUser value.
     val textFields =
         ProfileEditTextFields(
-            firstName = remember { mutableStateOf(TextFieldState(previewUser.firstName)) },
-            lastName = remember { mutableStateOf(TextFieldState(previewUser.lastName)) },
-            miniBio = remember { mutableStateOf(TextFieldState(previewUser.miniBio)) },
-            introduction = remember { mutableStateOf(TextFieldState(previewUser.introductionText)) }
+            firstNameTextFieldValue = remember { mutableStateOf(TextFieldState(previewUser.firstName)) },
+            lastNameTextFieldValue = remember { mutableStateOf(TextFieldState(previewUser.lastName)) },
+            miniBioTextFieldValue = remember { mutableStateOf(TextFieldState(previewUser.miniBio)) },
+            aboutMeTextFieldValue = remember { mutableStateOf(TextFieldState(previewUser.introductionText)) }
         )
     // Default about-me state with an empty generate callback, so generating does nothing in the
     // preview.

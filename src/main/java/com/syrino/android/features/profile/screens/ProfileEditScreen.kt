@@ -29,6 +29,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
@@ -59,6 +60,7 @@ import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
 import com.syrino.android.features.profile.models.ProfileEditTextFields
+import androidx.compose.foundation.text2.input.TextFieldState
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.models.utils.images.ImgUtil
@@ -95,7 +97,7 @@ import timber.log.Timber
 
 private val avatarSize = SingleAvatarSize.HUGE
 
-private val previewUser: User = User.from(
+internal val previewUser: User = User.from(
     UserData().apply {
         id = 1L
         avatarUrl = "https://upload.wikimedia.org/wikipedia/commons/c/c0/Nicolas_Cage_Deauville_2013.jpg"
@@ -129,21 +131,22 @@ fun ProfileEditScreen(
     ) {
         when (userState) {
             is UserState.Loading -> LoadingPersonShimmer()
-            is UserState.Loaded -> ProfileEditScreen(
+            is UserState.Success -> ProfileEditScreen(
                 user = userState.user,
                 scrollState = scrollState,
                 scrollTargetState = userState.scrollTargetState,
-                fields = userState.textFields,
+                fields = userState.textFieldValues,
                 aboutMeState = userState.generatedAboutMeState,
                 modifier = modifier,
             )
             is UserState.Error -> SimpleButtonComponent(
                 model = SimpleButtonModel(
-                    text = R.string.retry.resolveString(),
-                    onClick = { scope.launch { userState.retry() } },
+                    label = stringResource(R.string.retry),
+                    onClick = { scope.launch { userState.onRetry() } },
                 ),
                 style = SimplePrimaryButtonStyle(SimpleButtonSize.Small),
             )
+            UserState.Empty -> Unit
         }
     }
 }
@@ -207,7 +210,7 @@ internal fun LoadingPersonShimmer() {
 }
 
 @Composable
-private fun ProfileEditScreen(
+internal fun ProfileEditScreen(
     user: User,
     scrollState: ScrollState,
     scrollTargetState: ScrollTargetState?,
@@ -304,7 +307,7 @@ private fun ProfileEditScreen(
                 Modifier
                     .padding(top = avatarTopPadding)
                     .align(Alignment.BottomCenter),
-                LaunchAvatarEditor,
+                AvatarPhotoLauncher,
             )
         }
         VerticalSpacer100()
@@ -316,7 +319,7 @@ private fun ProfileEditScreen(
 /**
  * Opens the SSO profile dialog for fields that are read-only under SSO.
  */
-private fun launchSsoEdit() {
+internal fun launchSsoEdit() {
     Timber.d("Launching SSO Profile Editor...")
     SSOProfileDialog.create(true).show()
 }
@@ -333,7 +336,7 @@ private fun LoadingProfileEditPreview(modifier: Modifier = Modifier) {
 @Composable
 private fun RetryLoadingProfileEditPreview(modifier: Modifier = Modifier) {
     MNTheme {
-        ProfileEditScreen(UserState.Error, rememberScrollState())
+        ProfileEditScreen(UserState.Error(Exception()) {}, rememberScrollState())
     }
 }
 
@@ -341,37 +344,37 @@ private fun RetryLoadingProfileEditPreview(modifier: Modifier = Modifier) {
 @Composable
 private fun ProfileEditPreview(modifier: Modifier = Modifier) {
     MNTheme {
-        ProfileEditScreen(UserState.Loaded(previewUser), rememberScrollState())
+        ProfileEditScreen(UserState.Success(previewUser, null, GeneratedAboutMeState.Complete), rememberScrollState())
     }
 }
 
 @Composable
-internal fun MiniBio(user: User, miniBioText: MutableState<String>) {
+internal fun MiniBio(user: User, miniBioText: MutableState<TextFieldState>) {
     VerticalSpacer300()
     // SSO networks can lock the mini bio; it is then shown as read-only text, and tapping it opens
     // the SSO profile editor.
-    if (Network.current().isSSO() && Network.current().isSSOMiniBioLocked()) {
+    if (Network.current().isSSO && Network.current().isSSOMiniBioLocked) {
         TextComponent(
             model = TextModel(user.miniBio.toMNString()),
-            typography = MNTheme.newTypography.body,
+            style = MNTheme.newTypography.body,
             onClick = { launchSsoEdit() },
         )
     } else {
         TextFieldComponent(
             model = TextFieldModel(
-                title = MNString.fromStringRes(R.string.mini_bio),
-                placeholder = MNString.fromStringRes(R.string.mini_bio_hint),
-                text = miniBioText,
-                onTextChange = { user.setNewMiniBio(it) },
+                label = MNString.fromStringRes(R.string.mini_bio),
+                placeholderText = MNString.fromStringRes(R.string.mini_bio_hint),
+                inputText = miniBioText,
+                onTextChanged = { user.setNewMiniBio(it.toString()) },
                 isMultiline = true,
-                maxCharacters = 160,
+                maxCharacterCount = 160,
             ),
         )
     }
 }
 
 @Composable
-private fun EditableFields(
+internal fun EditableFields(
     user: User,
     fields: ProfileEditTextFields,
     aboutMeState: GeneratedAboutMeState,
@@ -406,15 +409,15 @@ private fun EditableFields(
 @Composable
 private fun FirstLastName(
     user: User,
-    firstNameText: MutableState<String>,
-    lastNameText: MutableState<String>
+    firstNameText: MutableState<TextFieldState>,
+    lastNameText: MutableState<TextFieldState>
 ) {
     VerticalSpacer300()
     // On any SSO network the name is always shown read-only, whatever the mini-bio lock says.
-    if (Network.current().isSSO()) {
+    if (Network.current().isSSO) {
         TextComponent(
             model = TextModel(text = user.fullName.toMNString()),
-            typography = MNTheme.newTypography.body,
+            style = MNTheme.newTypography.body,
             onClick = { launchSsoEdit() },
         )
     } else {
@@ -424,20 +427,20 @@ private fun FirstLastName(
         ) {
             TextFieldComponent(
                 model = TextFieldModel(
-                    title = MNString.fromStringRes(R.string.first_name),
-                    placeholder = MNString.fromStringRes(R.string.first_name),
-                    text = firstNameText,
-                    onTextChange = { user.setNewFirstName(it) }
+                    label = MNString.fromStringRes(R.string.first_name),
+                    placeholderText = MNString.fromStringRes(R.string.first_name),
+                    inputText = firstNameText,
+                    onTextChanged = { user.setNewFirstName(it.toString()) }
                 ),
                 modifier = Modifier.weight(1f)
             )
             HorizontalSpacer200()
             TextFieldComponent(
                 model = TextFieldModel(
-                    title = MNString.fromStringRes(R.string.last_name),
-                    placeholder = MNString.fromStringRes(R.string.last_name),
-                    text = lastNameText,
-                    onTextChange = { user.setNewLastName(it) }
+                    label = MNString.fromStringRes(R.string.last_name),
+                    placeholderText = MNString.fromStringRes(R.string.last_name),
+                    inputText = lastNameText,
+                    onTextChanged = { user.setNewLastName(it.toString()) }
                 ),
                 modifier = Modifier.weight(1f)
             )
@@ -448,7 +451,7 @@ private fun FirstLastName(
 @Composable
 private fun AboutMe(
     user: User,
-    aboutMeText: MutableState<String>,
+    aboutMeText: MutableState<TextFieldState>,
     aboutMeState: GeneratedAboutMeState
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -456,12 +459,12 @@ private fun AboutMe(
 
     TextFieldComponent(
         model = TextFieldModel(
-            title = MNString.fromStringRes(R.string.about_me),
-            placeholder = MNString.fromStringRes(R.string.about_me_hint),
-            text = aboutMeText,
-            onTextChange = { user.setNewIntroduction(it) },
+            label = MNString.fromStringRes(R.string.about_me),
+            placeholderText = MNString.fromStringRes(R.string.about_me_hint),
+            inputText = aboutMeText,
+            onTextChanged = { user.setNewIntroduction(it.toString()) },
             isMultiline = true,
-            maxCharacters = 600,
+            maxCharacterCount = 600,
         ),
     )
 
@@ -471,9 +474,9 @@ private fun AboutMe(
         VerticalSpacer100()
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                text = R.string.get_me_started.resolveString(),
-                leadingDrawableId = R.drawable.ai_24,
-                isSubmitting = aboutMeState is GeneratedAboutMeState.Loading,
+                label = stringResource(R.string.get_me_started),
+                leadingIconResourceId = R.drawable.ai_24,
+                showSpinner = aboutMeState is GeneratedAboutMeState.Loading,
                 onClick = AboutMeClickAction(aboutMeState, coroutineScope),
             ),
             style = SimplePrimaryButtonStyle(SimpleButtonSize.Small),
@@ -488,9 +491,9 @@ private fun MemberCategory(user: User) {
         TextComponent(
             model = TextModel(
                 Network.current().segmentSiloName,
-                bodyTextColor = MNTheme.colors.textPrimary,
+                textColor = MNTheme.colors.textPrimary,
             ),
-            typography = MNTheme.newTypography.titleMedium,
+            style = MNTheme.newTypography.titleMedium,
         )
         VerticalSpacer100()
         Row(
@@ -500,7 +503,7 @@ private fun MemberCategory(user: User) {
             if (user.hasSegment()) {
                 TagComponent(
                     model = TagModel(
-                        title = user.segmentTitle.toMNString(),
+                        label = user.segmentTitle.toMNString(),
                         size = TagSize.Large
                     )
                 )
@@ -508,8 +511,8 @@ private fun MemberCategory(user: User) {
             }
             FilledIconButtonComponent(
                 FilledIconButtonModel(
-                    iconId = R.drawable.pencil_24,
-                    iconDescription = MNString.fromStringRes(
+                    iconRes = R.drawable.pencil_24,
+                    contentDescription = MNString.fromStringRes(
                         R.string.edit_member_category_template,
                         Network.current().segmentSiloName,
                     ),
@@ -535,9 +538,9 @@ private fun Location(user: User) {
         TextComponent(
             model = TextModel(
                 MNString.fromStringRes(R.string.location),
-                bodyTextColor = MNTheme.colors.textPrimary,
+                textColor = MNTheme.colors.textPrimary,
             ),
-            typography = MNTheme.newTypography.titleMedium,
+            style = MNTheme.newTypography.titleMedium,
         )
         VerticalSpacer100()
         Row(
@@ -558,9 +561,9 @@ private fun Location(user: User) {
                 }
                 TagComponent(
                     model = TagModel(
-                        title = user.location.toMNString(),
+                        label = user.location.toMNString(),
                         size = TagSize.Large,
-                        icon = ImageResourceId(icon, contentDescription = MNString.EMPTY),
+                        leadingIcon = ImageResourceId(icon, contentDescription = MNString.EMPTY),
                     ),
                     onClick = when {
                         // Only guessed locations can be tapped; confirmed or entered locations get
@@ -582,8 +585,8 @@ private fun Location(user: User) {
 
             FilledIconButtonComponent(
                 FilledIconButtonModel(
-                    iconId = R.drawable.pencil_24,
-                    iconDescription = MNString.fromStringRes(R.string.edit_location),
+                    iconRes = R.drawable.pencil_24,
+                    contentDescription = MNString.fromStringRes(R.string.edit_location),
                     size = FilledIconButtonSize.Small,
                     onClick = LocationEditorLauncher
                 )
@@ -596,8 +599,8 @@ private fun Location(user: User) {
                 HorizontalSpacer100()
                 FilledIconButtonComponent(
                     FilledIconButtonModel(
-                        iconId = R.drawable.trash_16,
-                        iconDescription = MNString.fromStringRes(R.string.delete_location),
+                        iconRes = R.drawable.trash_16,
+                        contentDescription = MNString.fromStringRes(R.string.delete_location),
                         size = FilledIconButtonSize.Small,
                         onClick = { with(user) { sendSave(
                             clearLocation = true,
@@ -613,9 +616,9 @@ private fun Location(user: User) {
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.guessed_location_info),
-                    bodyTextColor = MNTheme.colors.textTertiary,
+                    textColor = MNTheme.colors.textTertiary,
                 ),
-                typography = MNTheme.newTypography.labelSmall,
+                style = MNTheme.newTypography.labelSmall,
                 modifier = Modifier.padding(top = MNTheme.spaces.spacing050),
             )
         }
@@ -624,14 +627,14 @@ private fun Location(user: User) {
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun PersonalLinks(user: User) {
+internal fun PersonalLinks(user: User) {
     VerticalSpacer300()
     TextComponent(
         model = TextModel(
             MNString.fromStringRes(R.string.personal_links),
-            bodyTextColor = MNTheme.colors.textPrimary,
+            textColor = MNTheme.colors.textPrimary,
         ),
-        typography = MNTheme.newTypography.titleMedium,
+        style = MNTheme.newTypography.titleMedium,
     )
     VerticalSpacer100()
     FlowRow(
@@ -654,13 +657,13 @@ private fun PersonalLinks(user: User) {
                 TagComponent(
                     model = TagModel(
                         size = TagSize.Large,
-                        icon = UrlImage(
+                        leadingIcon = UrlImage(
                             link.faviconUrl,
                             ImageScale.FIT,
                             AspectRatio.SQUARE,
                             contentDescription = MNString.EMPTY
                         ),
-                        title = title.toMNString()
+                        label = title.toMNString()
                     ),
                     onClick = { Network.current().openEmbedUrl(link, ImageSource.EMPTY) }
                 )
@@ -669,8 +672,8 @@ private fun PersonalLinks(user: User) {
 
         FilledIconButtonComponent(
             FilledIconButtonModel(
-                iconId = R.drawable.pencil_24,
-                iconDescription = MNString.fromStringRes(R.string.edit_personal_links),
+                iconRes = R.drawable.pencil_24,
+                contentDescription = MNString.fromStringRes(R.string.edit_personal_links),
                 size = FilledIconButtonSize.Small,
                 onClick = ShowPersonalLinksEditAction
             )
@@ -682,7 +685,7 @@ private fun PersonalLinks(user: User) {
  * Scrolls the screen to this spot once it is laid out, if it is the requested scroll target.
  */
 @Composable
-private fun ScrollTarget(
+internal fun ScrollTarget(
     scrollState: ScrollState,
     thisItem: ProfileEditScrollTarget,
     scrollTarget: ScrollTargetState?

@@ -34,7 +34,7 @@ class ProfileEditSectionContent private constructor(
             0 -> {
                 EditableFields(
                     user = user,
-                    editTextFields = editTextFields,
+                    fields = editTextFields,
                     aboutMeState = aboutMeState,
                     scrollState = scrollState,
                     scrollTargetState = scrollTargetState,
@@ -47,7 +47,7 @@ class ProfileEditSectionContent private constructor(
                     user = user,
                     scrollState = scrollState,
                     scrollTargetState = scrollTargetState,
-                    editTextFields = editTextFields,
+                    fields = editTextFields,
                     aboutMeState = aboutMeState,
                     modifier = modifier
                 )

@@ -34,11 +34,11 @@ internal fun ProfileHeaderActions(
         if (person.isCurrentUser) {
             IconButtonComponent(
                 model = IconButtonModel(
-                    icon = R.drawable.pencil_24,
+                    iconRes = R.drawable.pencil_24,
                     contentDescription = MNString.fromStringRes(R.string.edit_profile),
                     size = IconButtonSize.Small,
                     style = IconButtonStyle.OnImage,
-                    onClick = remember(personState) { EditProfileAction(personState) },
+                    onClick = remember(personState) { EditClickAction(personState as PersonState.Success) },
                 ),
             )
         } else {
@@ -46,11 +46,11 @@ internal fun ProfileHeaderActions(
             // followed.
             IconButtonComponent(
                 model = IconButtonModel(
-                    icon = R.drawable.more_24,
+                    iconRes = R.drawable.more_24,
                     contentDescription = MNString.fromStringRes(R.string.open_more_menu),
                     size = IconButtonSize.Small,
                     style = IconButtonStyle.OnImage,
-                    onClick = OpenMoreOptionsAction(person, followButtonState),
+                    onClick = MemberMoreOptionsAction2(person, followButtonState),
                 ),
             )
         }

@@ -13,7 +13,7 @@ import com.syrino.android.features.search.SearchResults
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
-import app.settings.PrivateChatToggleAction
+import app.settings.toggleIndividualPrivateChat
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.Serializable
@@ -72,7 +72,7 @@ class ProfileNavigationAction(
             14 -> {
                 // Past-due Apple subscriptions can't be handled in-app, so the manage page opens
                 // in the browser instead of the billing flow.
-                if (User.current().isPastDueSubscriptionApple) {
+                if (User.current().isPastDueSubscriptionApple()) {
                     AppUtil.launchBrowser(AppConfig.subscriptionAppleManageLink)
                 }
                 else {
@@ -88,7 +88,7 @@ class ProfileNavigationAction(
             16 -> {
                 // Fire-and-forget on the application scope, so the log below runs right after
                 // launch and before the toggle has finished.
-                MBApplication.scope.launch { PrivateChatToggleAction(2)() }
+                MBApplication.scope.launch { toggleIndividualPrivateChat() }
                 Timber.d("Successfully updated user Private Chat settings.")
             }
             17 -> {

@@ -35,8 +35,8 @@ internal class ProfileTitleContent(
                     )
                 ),
             { },
-            TitleContent(personState, toolbarState),
-            ProfileHeaderActions(personState, followButtonState),
+            { with(TitleContent(personState, toolbarState)) { invoke() } },
+            { ProfileHeaderActions(personState, followButtonState) },
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.R
@@ -25,7 +27,7 @@ class ReferredByBadgeLambda(
                 text = personThinData.fullName,
             ),
             // A tap opens the referrer's profile (the badge's tag is their id).
-            OnboardingCallback(17),
+            OnboardingCallback(17) as MNConsumer<BadgeModel>,
         )
     }
 

@@ -69,6 +69,13 @@ public class SSOProfileDialog extends MBDialog {
         ViewHelper.removeViews(dialog.mHeaderSpinner);
     }
 
+    // Used once the provider's page reports the profile saved: the user is reloaded so the app
+    // shows the new values, and the dialog closes.
+    public static void handleSaveSuccess(SSOProfileDialog dialog) {
+        User.current().refresh(null, null);
+        dialog.dismiss();
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sso_profile_dialog, container, false);

@@ -23,7 +23,7 @@ class SearchLocationConsumer(val fragment: SearchLocationFragment, val kind: Int
         // The loading dialog is closed and the saving flag cleared before the error shows, so the
         // fragment can save again.
         LoadingDialog.close()
-        fragment.saving = false
+        fragment.isSaving = false
         DialogUtil.showError(error)
       }
       else -> fragment.recyclerComponent.scrollToTop()

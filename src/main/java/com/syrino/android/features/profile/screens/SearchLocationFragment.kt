@@ -57,12 +57,12 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
 
     //region Properties
     private val saveOnServer = lazy { requireArguments().getBoolean("save_on_server") }
-    private val locationLoader = lazy { LocationLoader() }
+    val locationLoader = lazy(LocationLoaderFactory)
     /**
      * Lazy because building the adapter calls requireContext, which fails before the fragment is
      * attached.
      */
-    private val locationAdapter = lazy { createLocationComponentAdapter() }
+    val locationAdapter = lazy { createLocationComponentAdapter() }
 
     /**
      * Guards against a second tap starting another server commit while the first is in flight.
@@ -72,7 +72,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
 
     //region Components
     private val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
-    private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
     private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
     //endregion Components
 
@@ -99,7 +99,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
                 // Each new search term resets the loader query and reloads the list from the
                 // start.
                 onNewSearchTermListener = { query ->
-                    locationLoader.value.setSearchQuery(query)
+                    locationLoader.value.searchQuery = query
                     val recyclerModel = recyclerComponent.model
                     recyclerModel.reload()
                 }
@@ -111,7 +111,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
             model.apply {
                 adapter = locationAdapter.value
                 layoutManager = LinearLayoutManager(viewContext)
-                emptyStateText = R.string.no_locations_result
+                setEmptyStateText(MNString.fromStringRes(R.string.no_locations_result))
                 isSwipeToRefreshEnabled = false
             }
             addBodyComponent(this)
@@ -129,9 +129,9 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
         AppUtil.hideKeyboard()
     }
 
-    override fun canScrollDown(): Boolean = !recyclerComponent.isScrolledToBottom()
+    override fun canScrollDown(): Boolean = !recyclerComponent.isScrolledToBottom
 
-    override fun canScrollUp(): Boolean = !recyclerComponent.isScrolledToTop()
+    override fun canScrollUp(): Boolean = !recyclerComponent.isScrolledToTop
 
     override fun canBodyScroll(): Boolean = false
 
@@ -140,7 +140,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
     //endregion Lifecycle Events
 
     //region Interface
-    private fun createLocationComponentAdapter(): ComponentAdapter {
+    fun createLocationComponentAdapter(): ComponentAdapter<LocationData> {
         val adapter = ComponentAdapter.create(
             lifecycleScope,
             locationLoader.value,
@@ -180,7 +180,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
         return adapter
     }
 
-    private fun setLocation(data: LocationData) {
+    fun setLocation(data: LocationData) {
         // The location is set on the local user first; when not saving on the server, the caller
         // reads it from there.
         User.current().setLocationData(data)

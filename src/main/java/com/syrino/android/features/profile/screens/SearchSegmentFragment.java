@@ -143,6 +143,18 @@ public class SearchSegmentFragment extends PromptFragment {
         FragmentNavigator.handleBackPressed();
     }
 
+    /**
+     * A segment was put on the current user (a row tapped, or typed text matched): it is
+     * committed as with the done button.
+     */
+    public final void updateSegment() {
+        commitSegments();
+    }
+
+    public final void onSegmentSelected() {
+        updateSegment();
+    }
+
     public final void commitSegments() {
         // The isSaving guard covers only the server path and is never cleared, so one commit per
         // screen. Success and failure both go back.

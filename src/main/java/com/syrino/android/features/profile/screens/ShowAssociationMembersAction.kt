@@ -1,16 +1,29 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 
-internal fun showAssociationMembers(person: Person, title: String, association: Int) {
-    // Reverses the order: 0 gives 3, 1 gives 2, and any other value, including negatives, gives 1.
-    val associationType: Int = when (association) {
-        0 -> 3
-        1 -> 2
-        else -> 1
+/** The member lists tied to a person on the profile screen (GeneralMembersListFragment.ListType values). */
+object LegacyAssociationMembersContext {
+    /** Who follows the person; the legacy profile passes the same value with its followers title. */
+    const val MEMBERSHIP_OPTION_FOLLOWERS: Int = 2
+    /** Whom the person follows. */
+    const val MEMBERSHIP_OPTION_FOLLOWING: Int = 1
+}
+
+/** Opens the list of [member]'s associated members picked by [membershipSelection], under [title]. */
+class ShowAssociationMembersAction(
+    private val member: Person,
+    private val title: String,
+    private val membershipSelection: Int,
+) : () -> Unit {
+    override fun invoke() {
+        invokeForResult()
     }
-    GeneralMembersListFragment
-        .forAssociation(person.id, title, associationType)
-        .show()
+
+    /** Shows the list and returns the request id its result comes back under. */
+    fun invokeForResult(): String = FragmentNavigator.showFragmentForResult(
+        GeneralMembersListFragment.forAssociation(member.id, title, membershipSelection)
+    )
 }

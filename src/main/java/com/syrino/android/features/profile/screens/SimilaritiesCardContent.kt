@@ -34,11 +34,10 @@ class SimilaritiesCardContent(
         ) {
             // The icon has an empty content description, so accessibility services skip it.
             IconComponent(
-                icon = IconModel(
+                model = IconModel(
                     R.drawable.ai_24,
                     MNTheme.colors.icon,
                     MNString.EMPTY,
-                    null
                 ),
                 modifier = Modifier.padding(end = MNTheme.spaces.spacing100)
             )
@@ -46,7 +45,7 @@ class SimilaritiesCardContent(
             TextComponent(
                 model = TextModel(
                     text = MNString.fromStringRes(R.string.your_similarities),
-                    textColor = textPrimaryColor(MNTheme)
+                    textColor = MNTheme.colors.textPrimary
                 ),
                 style = MNTheme.newTypography.titleMedium
             )
@@ -57,7 +56,7 @@ class SimilaritiesCardContent(
         TextComponent(
             model = TextModel(
                 text = (state as SimilaritiesState.Success).similarities.toMNString(),
-                textColor = textPrimaryColor(MNTheme)
+                textColor = MNTheme.colors.textPrimary
             ),
             style = MNTheme.newTypography.body,
             modifier = Modifier.padding(top = MNTheme.spaces.spacing050)

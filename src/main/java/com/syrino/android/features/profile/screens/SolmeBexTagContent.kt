@@ -35,11 +35,11 @@ class SolmeBexTagContent(
         if (collection.remainingSpacesLeftToDisplay <= 0) return
 
         TagComponent(
-            tagModel = TagModel(
+            model = TagModel(
                 size = TagSize.Large,
                 label = MNString.fromStringRes(R.string.see_more)
             ),
-            clickHandler = FlexSpaceClickAction(scope, collectionId, 4)
+            onClick = FlexSpaceClickAction(scope, collectionId, 4)
         )
     }
 }

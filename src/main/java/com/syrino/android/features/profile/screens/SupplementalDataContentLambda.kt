@@ -13,6 +13,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.AspectRatio
 import com.syrino.android.data.constants.ImageScale
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.isNotNullNorEmpty
 import com.syrino.android.data.models.Person
@@ -30,7 +31,7 @@ class SupplementalDataContentLambda(
     private val showAmbassador: Boolean,
     private val person: Person,
     private val referrer: PersonThinData?,
-    private val referrals: List<Person>
+    private val referrals: List<MemberData>
 ) {
     /**
      * Sections render in a fixed order: ambassador badge, referrer, then referrals, and each
@@ -43,10 +44,10 @@ class SupplementalDataContentLambda(
             val image = UrlImage(url = person.ambassadorLevel.medalImageUrl, scale = ImageScale.FIT, aspectRatio = AspectRatio.SQUARE, contentDescription = MNString.EMPTY)
             val badge = person.ambassadorLevel.name
             TagComponent(TagModel(
-                style = TagSize.Large,
-                icon = image,
-                text = badge.toMNString()),
-                action = if (User.current().canNetworkInvite()) NetworkInviteAction.INSTANCE else null)
+                size = TagSize.Large,
+                leadingIcon = image,
+                label = badge.toMNString()),
+                onClick = if (User.current().canNetworkInvite()) NetworkInviteAction else null)
         }
 
         // The referrer tag takes its avatar from referrer but its name from person.referredByUser,
@@ -58,22 +59,21 @@ class SupplementalDataContentLambda(
             val badge = person.referredByUser!!.getFullName()
             TagComponent(
                 model = TagModel(
-                    style = TagSize.Large,
-                    icon = image,
-                    text = badge.toMNString()
+                    size = TagSize.Large,
+                    leadingIcon = image,
+                    label = badge.toMNString()
                 ),
-                action = OpenProfileAction(referrer)
+                onClick = OpenProfileAction(referrer)
             )
         }
 
         // The trailing item lambda is empty, so referral items get no extra per-item content.
         if (referrals.isNotEmpty()) {
             FlowRowWithTitle(
-                title = MNString.fromStringRes(R.string.ambassador_referrals),
+                string = MNString.fromStringRes(R.string.ambassador_referrals),
                 items = referrals,
-            ) {
-
-            }
+                itemContent = { },
+            )
 
             // A "see more" tag appears only when 51 or more referrals are shown. It opens the full
             // association list with type 0, titled with the same referrals string.
@@ -84,10 +84,10 @@ class SupplementalDataContentLambda(
                 val seeMore = MNString.fromStringRes(R.string.see_more)
                 TagComponent(
                     TagModel(
-                        style = TagSize.Large,
-                        text = seeMore
+                        size = TagSize.Large,
+                        label = seeMore
                     ),
-                    action = ShowAssociationMembersAction(person, title, 0)
+                    onClick = ShowAssociationMembersAction(person, title, 0)
                 )
             }
         }

@@ -53,7 +53,7 @@ class TitleContent(
             Spacer(Modifier.width(MNTheme.spaces.spacing050))
             // Uses the same alpha as the avatar so both fade together.
             TextComponent(
-                model = TextModel(text = person.fullName.toMNString(), color = MNTheme.textPrimaryColor()),
+                model = TextModel(text = person.fullName.toMNString(), textColor = MNTheme.colors.textPrimary),
                 style = MNTheme.newTypography.titleMedium,
                 modifier = Modifier.alpha(1f - toolbarState.progress)
             )

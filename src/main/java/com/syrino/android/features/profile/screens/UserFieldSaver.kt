@@ -21,14 +21,14 @@ class UserFieldSaver(private val user: User, private val fieldIndex: Int) :
             }
 
             1 -> {
-                user.firstName = u!!
+                user.setNewFirstName(u!!)
             }
 
             2 -> {
-                user.lastName = u!!
+                user.setNewLastName(u!!)
             }
 
-            else -> user.miniBio = u!!
+            else -> user.setNewMiniBio(u!!)
         }
     }
 }

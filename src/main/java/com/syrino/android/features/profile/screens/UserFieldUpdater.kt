@@ -16,14 +16,14 @@ class UserFieldUpdater(private val user: User, private val fieldIndex: Int) : (T
             }
 
             1 -> {
-                user.firstName = it.toString()
+                user.setNewFirstName(it.toString())
             }
 
             2 -> {
-                user.lastName = it.toString()
+                user.setNewLastName(it.toString())
             }
 
-            else -> user.miniBio = it.toString()
+            else -> user.setNewMiniBio(it.toString())
         }
     }
 }

@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class LegacySearchResultSegmentComponent(
 	model: LegacySearchResultSegmentModel
 ) : BaseComponent<LegacySearchResultSegmentComponent, LegacySearchResultSegmentModel>(model) {
-	override val layoutResource = R.layout.component_search_result_segment
+	override fun getLayoutResource(): Int = R.layout.component_search_result_segment
 	private val viewBinding by AutoComponentViewBinding(this) { ComponentSearchResultSegmentBinding.bind(rootView) }
 
 	override fun onRenderLayout() {

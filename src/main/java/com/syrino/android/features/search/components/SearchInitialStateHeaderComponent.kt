@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class SearchInitialStateHeaderComponent(
 	model: SearchInitialStateHeaderModel
 ) : BaseComponent<SearchInitialStateHeaderComponent, SearchInitialStateHeaderModel>(model) {
-	override val layoutResource: Int = R.layout.component_search_initial_state_header
+	override fun getLayoutResource(): Int = R.layout.component_search_initial_state_header
 	override fun onInitializeLayout(view: View) = Unit
 	private val binding by AutoComponentViewBinding(this) { ComponentSearchInitialStateHeaderBinding.bind(rootView) }
 

@@ -18,7 +18,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class SearchResultAppLinkComponent(
 	model: SearchResultAppLinkModel
 ) : BaseComponent<SearchResultAppLinkComponent, SearchResultAppLinkModel>(model) {
-	override val layoutResource: Int = R.layout.component_search_result_app_link
+	override fun getLayoutResource(): Int = R.layout.component_search_result_app_link
 	private val viewBinding by AutoComponentViewBinding(this) { ComponentSearchResultAppLinkBinding.bind(rootView) }
 
 	override fun onInitializeLayout(view: View) = Unit.also {

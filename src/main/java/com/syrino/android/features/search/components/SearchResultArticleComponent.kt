@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class SearchResultArticleComponent(
 	model: SearchResultArticleModel
 ) : BaseComponent<SearchResultArticleComponent, SearchResultArticleModel>(model) {
-	override val layoutResource: Int = R.layout.component_search_result_article
+	override fun getLayoutResource(): Int = R.layout.component_search_result_article
 	override fun onRenderLayout() = Unit
 	private val binding by AutoComponentViewBinding(this) { ComponentSearchResultArticleBinding.bind(rootView) }
 
@@ -22,18 +22,18 @@ class SearchResultArticleComponent(
 		rootView.setOnClickListener { model.navigateToProduct() }
 	}
 
-	override fun onPopulateView() = with(model) {
+	override fun onPopulateView(): Unit = with(model) {
 		with(tagTypeData) {
 			// The badge is hidden when the tag type name is blank, so an empty badge is never
 			// drawn.
-			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { it.setTitle(name) })
+			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { this.setTitle(name) })
 		}
 
 		with(postData) {
 			// This repeats the toggle above with the same name, so the badge ends up in the same
 			// state.
 			binding.resultTypeBadge.toggleVisibilityWithAction(tagTypeData.name.isNotBlank(), {
-				it.setTitle(model.tagTypeData.name)
+				this.setTitle(model.tagTypeData.name)
 			})
 
 			with(binding.spaceNameBadge) {
@@ -42,7 +42,7 @@ class SearchResultArticleComponent(
 				// itself.
 				val shouldBeVisible = exists && !spaceTag.isNetworkType()
 				toggleVisibilityWithAction(shouldBeVisible, {
-					it.setTitle(spaceTag.name.get(this@SearchResultArticleComponent))
+					this.setTitle(spaceTag.name.get(this@SearchResultArticleComponent))
 				})
 				// The border color is set even when the badge is hidden, so it is ready if the
 				// badge is shown later.
@@ -50,14 +50,14 @@ class SearchResultArticleComponent(
 			}
 
 			binding.body.text = HtmlUtil.stripHtml(title)
-			binding.description.toggleVisibilityWithAction(simpleText.isNotBlank(), { it.text = HtmlUtil.stripHtml(simpleText) })
+			binding.description.toggleVisibilityWithAction(simpleText.isNotBlank(), { this.text = HtmlUtil.stripHtml(simpleText) })
 
 			binding.attributionAvatar.setAvatarUrl(creator.avatarUrl)
 			binding.supportText.text = HtmlUtil.stripHtml(creator.fullName)
 			// The main image wins and the embedded link image is the fallback; if both are blank,
 			// the image view is hidden.
 			binding.articleImage.toggleVisibilityWithAction(mainImageUrl.isNotBlank() || norbeRex.imageUrl.isNotBlank(), {
-				it.load(mainImageUrl.ifBlank { norbeRex.imageUrl })
+				this.load(mainImageUrl.ifBlank { norbeRex.imageUrl })
 			})
 			// The play overlay shows if either the post or its embedded link is a video.
 			binding.playButton.visible(isVideo || norbeRex.isVideo)

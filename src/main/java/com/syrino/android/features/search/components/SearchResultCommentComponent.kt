@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class SearchResultCommentComponent(
 	model: SearchResultCommentModel
 ) : BaseComponent<SearchResultCommentComponent, SearchResultCommentModel>(model) {
-	override val layoutResource: Int = R.layout.component_search_result_comment
+	override fun getLayoutResource(): Int = R.layout.component_search_result_comment
 	override fun onRenderLayout() = Unit
 	private val binding by AutoComponentViewBinding(this) { ComponentSearchResultCommentBinding.bind(rootView) }
 
@@ -22,9 +22,9 @@ class SearchResultCommentComponent(
 		rootView.setOnClickListener { model.navigateToProduct() }
 	}
 
-	override fun onPopulateView() = with(model) {
+	override fun onPopulateView(): Unit = with(model) {
 		with(tagTypeData) {
-			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { it.setTitle(name) })
+			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { this.setTitle(name) })
 		}
 
 		with(binding.spaceNameBadge) {
@@ -42,14 +42,14 @@ class SearchResultCommentComponent(
 			// comment's own image taking priority when loading.
 			val hasPhoto: Boolean = imageUrl.isNotBlank() || norbeRex.imageUrl.isNotBlank()
 			binding.commentImage.toggleVisibilityWithAction(hasPhoto, {
-				it.load(imageUrl.ifBlank { norbeRex.imageUrl })
+				this.load(imageUrl.ifBlank { norbeRex.imageUrl })
 			})
 			// Only the embedded link can mark a comment as a video.
 			binding.playButton.visible(norbeRex.isVideo)
 
 			// With no photo, a large avatar fills that place instead, so exactly one of image or
 			// large avatar is visible.
-			binding.largeAttributionAvatar.toggleVisibilityWithAction(!hasPhoto, { it.setAvatarUrl(user.avatarUrl) })
+			binding.largeAttributionAvatar.toggleVisibilityWithAction(!hasPhoto, { this.setAvatarUrl(user.avatarUrl) })
 		}
 	}
 }

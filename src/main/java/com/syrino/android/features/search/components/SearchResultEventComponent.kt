@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class SearchResultEventComponent(
 	model: SearchResultEventModel
 ) : BaseComponent<SearchResultEventComponent, SearchResultEventModel>(model) {
-	override val layoutResource: Int = R.layout.component_search_result_event
+	override fun getLayoutResource(): Int = R.layout.component_search_result_event
 	override fun onRenderLayout() = Unit
 	private val binding by AutoComponentViewBinding(this) { ComponentSearchResultEventBinding.bind(rootView) }
 
@@ -25,15 +25,15 @@ class SearchResultEventComponent(
 		rootView.setOnClickListener { model.navigateToProduct() }
 	}
 
-	override fun onPopulateView() = with(model) {
+	override fun onPopulateView(): Unit = with(model) {
 		with(tagTypeData) {
-			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { it.setTitle(name) })
+			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { this.setTitle(name) })
 		}
 
 		with(event) {
 			// The live badge text is read from resources through the badge's own context.
 			binding.liveBadge.toggleVisibilityWithAction(isLive, {
-				it.setTitle(it.context.getString(R.string.live_uppercase))
+				this.setTitle(this.context.getString(R.string.live_uppercase))
 			})
 
 			with(binding.spaceNameBadge) {
@@ -41,7 +41,7 @@ class SearchResultEventComponent(
 				// The space badge is hidden for network type tags, just as for articles.
 				val shouldBeVisible = exists && !spaceTag.isNetworkType()
 				toggleVisibilityWithAction(shouldBeVisible, {
-					it.setTitle(spaceTag.name.get(this@SearchResultEventComponent))
+					this.setTitle(spaceTag.name.get(this@SearchResultEventComponent))
 				})
 				setRightBorderColor(spaceTag.theme.headerColor)
 			}
@@ -75,10 +75,10 @@ class SearchResultEventComponent(
 				hasHeader -> headerImageUrl
 				else -> String.empty()
 			}
-			binding.eventThumbnail.toggleVisibilityWithAction(imageUrl.isNotBlank(), { it.load(imageUrl) })
+			binding.eventThumbnail.toggleVisibilityWithAction(imageUrl.isNotBlank(), { this.load(imageUrl) })
 			// Uses the opposite test to the thumbnail, so exactly one of thumbnail or date tile is
 			// visible.
-			binding.eventDordaDor.toggleVisibilityWithAction(imageUrl.isBlank(), { it.setEvent(event) })
+			binding.eventDordaDor.toggleVisibilityWithAction(imageUrl.isBlank(), { this.setEvent(event) })
 		}
 	}
 }

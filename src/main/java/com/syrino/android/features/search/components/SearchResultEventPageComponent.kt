@@ -20,8 +20,8 @@ class SearchResultEventPageComponent(
 
     private val b by AutoComponentViewBinding(this) { ComponentSearchResultArticleBinding.bind(rootView) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_article
+    override fun getLayoutResource(): Int =
+        R.layout.component_search_result_article
 
     override fun onInitializeLayout(view: View) {
         rootView.setOnClickListener { model.action() }

@@ -18,8 +18,8 @@ class SearchResultMemberComponent(
 
     private val b by AutoComponentViewBinding(this) { ComponentSearchResultMemberBinding.bind(rootView) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_member
+    override fun getLayoutResource(): Int =
+        R.layout.component_search_result_member
 
     override fun onInitializeLayout(view: View) {
         rootView.setOnClickListener { model.action() }

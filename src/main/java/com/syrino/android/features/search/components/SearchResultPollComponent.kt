@@ -19,8 +19,8 @@ class SearchResultPollComponent(
 
     private val b by AutoComponentViewBinding(this) { ComponentSearchResultPollBinding.bind(rootView) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_poll
+    override fun getLayoutResource(): Int =
+        R.layout.component_search_result_poll
 
     override fun onInitializeLayout(view: View) {
         rootView.setOnClickListener { model.action() }
@@ -41,8 +41,8 @@ class SearchResultPollComponent(
         b.spaceNameBadge.apply {
             // The space badge is hidden when the poll has no tags or when its space tag is a
             // network type.
-            toggleVisibilityWithAction(poll.tags.isNotEmpty() && !poll.spaceTag.isNetworkType, {
-                setTitle(poll.spaceTag.title)
+            toggleVisibilityWithAction(poll.tags.isNotEmpty() && !poll.spaceTag.isNetworkType(), {
+                setTitle(poll.spaceTag.name.get(this@SearchResultPollComponent))
             })
             // The border colour comes from the space tag theme and is set whether or not the badge
             // is visible.

@@ -16,6 +16,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import app.lambdas.SearchResultSegmentContent
 
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
@@ -27,6 +30,8 @@ import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.badges.samples.SampleBadgeData
 import com.syrino.android.features.search.models.SearchResultSegmentModel
+import com.syrino.android.features.search.models.SearchResultSegmentModelAdapter
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.features.search.models.SearchResultSegmentModel.BadgeSegmentModel
 import com.syrino.android.features.search.models.SearchResultSegmentModel.MemberCategorySegmentModel
 import com.syrino.android.ui.compose.components.avatar.single.BadgeSingleAvatarStyle
@@ -34,6 +39,26 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarCompon
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer100
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
+
+/**
+ * Row of the search results list that hosts the composable segment result; the binder fills its
+ * model with the segment and the custom field name.
+ */
+class SearchResultSegmentComponent :
+    BaseComponent<SearchResultSegmentComponent, SearchResultSegmentModelAdapter>(SearchResultSegmentModelAdapter()) {
+    override fun getLayoutResource(): Int = R.layout.compose_view_layout
+
+    override fun onInitializeLayout(view: View) {
+        (view as? ComposeView)?.setContent { SearchResultSegmentContent(this)() }
+    }
+
+    // The content reads the model when composed, so a row bound again is composed again.
+    override fun onPopulateView() {
+        (rootView as? ComposeView)?.setContent { SearchResultSegmentContent(this)() }
+    }
+
+    override fun onRenderLayout() = Unit
+}
 
 /**
  * Renders one segment search result as a rounded card showing a field label, a title and a member
@@ -79,8 +104,8 @@ fun SearchResultSegmentComponent(
                     // Whatever colour the model carries is replaced with the theme's primary text
                     // colour, so callers cannot change it here.
                     TextComponent(
-                        model = model.customFieldNameModel.copy(color = MNTheme.colors.textPrimary),
-                        textStyle = MNTextStyle(MNTheme.typography.textStyle5.copy(fontWeight = FontWeight.Medium)),
+                        model = model.customFieldNameModel.copy(textColor = MNTheme.colors.textPrimary),
+                        style = MNTextStyle(MNTheme.typography.textStyle5.copy(fontWeight = FontWeight.Medium)),
                         modifier = Modifier.padding(start = 4.dp, end = 4.dp)
                     )
                 }
@@ -88,12 +113,12 @@ fun SearchResultSegmentComponent(
                 // The title and member count copies override the model colour in the same way,
                 // with secondary text for the count.
                 TextComponent(
-                    model = model.titleModel.copy(color = MNTheme.colors.textPrimary),
-                    textStyle = MNTheme.newTypography.bodyBold
+                    model = model.titleModel.copy(textColor = MNTheme.colors.textPrimary),
+                    style = MNTheme.newTypography.bodyBold
                 )
                 TextComponent(
-                    model = model.memberCountModel.copy(color = MNTheme.colors.textSecondary),
-                    textStyle = MNTheme.newTypography.labelSmall
+                    model = model.memberCountModel.copy(textColor = MNTheme.colors.textSecondary),
+                    style = MNTheme.newTypography.labelSmall
                 )
             }
             // Member category segments reach this check as a non-badge model, so they show no
@@ -114,7 +139,7 @@ fun SearchResultSegmentComponent(
 @Preview
 @Composable
 @Suppress("unused")
-private fun SegmentSearchResultPreview() {
+fun SegmentSearchResultPreview() {
     val typeBadgeModel = TextModel("Badges".toMNString())
     val typeCategoryModel = TextModel("Member Category".toMNString())
     // The count is passed twice: once to pick the plural form and once as the format argument.
@@ -147,7 +172,7 @@ private fun SegmentSearchResultPreview() {
         memberCountModel = memberCountTwoModel,
     )
     MNTheme(
-        darkMode = true,
+        darkTheme = true,
         content = {
             Column {
                 SearchResultSegmentComponent(model = segmentBadgeModel1)

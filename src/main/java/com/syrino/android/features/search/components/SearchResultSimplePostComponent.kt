@@ -1,14 +1,23 @@
 package com.syrino.android.features.search.components
 
+import com.syrino.android.extensions.load
 import android.view.View
 
+import com.syrino.android.extensions.load
 import com.syrino.android.R
+import com.syrino.android.extensions.load
 import com.syrino.android.databinding.ComponentSearchResultSimplePostBinding
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.visible
+import com.syrino.android.extensions.load
 import com.syrino.android.features.search.models.SearchResultSimplePostModel
+import com.syrino.android.extensions.load
 import com.syrino.android.models.utils.HtmlUtil
+import com.syrino.android.extensions.load
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.extensions.load
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class SearchResultSimplePostComponent(
@@ -31,15 +40,15 @@ class SearchResultSimplePostComponent(
         // The type badge is shown only when the tag name has non-whitespace text.
         binding.resultTypeBadge.toggleVisibilityWithAction(
             tagTypeData.name.isNotBlank(),
-            { it.setText(tagTypeData.name) }
+            { this.setTitle(tagTypeData.name) }
         )
 
         val postData = model.postData
         val spaceNameBadge = binding.spaceNameBadge
         // The space badge is hidden when the post has no tags or its space tag is of network type.
         spaceNameBadge.toggleVisibilityWithAction(
-            postData.tags.isNotEmpty() && !postData.spaceTag.isNetworkType,
-            { binding.spaceNameBadge.setText(postData.spaceTag.name) }
+            postData.tags.isNotEmpty() && !postData.spaceTag.isNetworkType(),
+            { binding.spaceNameBadge.setTitle(postData.spaceTag.name.get(this@SearchResultSimplePostComponent)) }
         )
 
         // The border colour is set even when the badge is hidden, so it is already right if the
@@ -67,7 +76,7 @@ class SearchResultSimplePostComponent(
                 // The main image takes priority, and the embedded link image is used only when the
                 // main URL is blank. For a question post with no image, the image view is shown
                 // but no URL is set.
-                binding.postImage.setImageUrl(postData.mainImageUrl.ifBlank { postData.norbeRex.imageUrl })
+                binding.postImage.load(postData.mainImageUrl.ifBlank { postData.norbeRex.imageUrl })
             }
         })
     }

@@ -17,8 +17,8 @@ class SearchResultSolmeBexComponent(
 
     private val b by AutoComponentViewBinding(this) { ComponentSearchResultSolmeBexBinding.bind(rootView) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_flex_space
+    override fun getLayoutResource(): Int =
+        R.layout.component_search_result_flex_space
 
     override fun onInitializeLayout(view: View) {
         rootView.setOnClickListener { model.action() }
@@ -52,7 +52,7 @@ class SearchResultSolmeBexComponent(
 
         // A blank light avatar URL hides the space image rather than loading an empty address.
         b.spaceImage.toggleVisibilityWithAction(space.lightAvatarUrl.isNotBlank(), {
-            setImageURI(space.lightAvatarUrl)
+            setAvatarUrl(space.lightAvatarUrl)
         })
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.style.DarkWithWhiteTextSearchBarStyle
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Network
@@ -57,7 +58,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
     override fun getPrimarySpaceContext(): OwnableSpace =
         (viewModel.space as? OwnableSpace) ?: Network.current()
     private val searchResultsRecycler = RecyclerComponent(RecyclerModel())
-    val viewModel: SearchFragmentModel by viewModels { SearchModelFactory }
+    val viewModel: SearchFragmentModel by viewModels { SearchModelFactory() }
     private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
     private val initialStateHeader = SearchInitialStateHeaderComponent(SearchInitialStateHeaderModel())
     /**
@@ -95,15 +96,18 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
                 val sorts = arrayListOf(
                     ActionWithTitle(MNString.fromStringRes(R.string.top_sort), SearchSortAction(
                         this,
-                        relevanceSort
+                        relevanceSort,
+                        SearchSortDialogConsumer.TYPE_RELEVANCE_DESC
                     )),
                     ActionWithTitle(MNString.fromStringRes(R.string.newest_sort), SearchSortAction(
                         this,
-                        newestSort
+                        newestSort,
+                        SearchSortDialogConsumer.TYPE_DATE_CREATED_DESC
                     )),
                     ActionWithTitle(MNString.fromStringRes(R.string.oldest_sort), SearchSortAction(
                         this,
-                        oldestSort
+                        oldestSort,
+                        SearchSortDialogConsumer.TYPE_DATE_CREATED_ASC
                     ))
                 )
                 setOnSortClickedHandler(
@@ -116,9 +120,9 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
                 val filters = arrayListOf<ActionWithTitle>()
                 // "All spaces" is always the first filter; it scopes the search to the whole
                 // network.
-                filters.add(ActionWithTitle(R.string.search_all_spaces) {
+                filters.add(ActionWithTitle(R.string.search_all_spaces, MNAction {
                     setSpaceId(Network.current().id)
-                })
+                }))
                 // A second filter back to the starting space is added only when that space is not
                 // the network itself, since otherwise it would duplicate "all spaces".
                 if (fromSpaceId != Network.current().id) {
@@ -126,9 +130,9 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
                     // nothing, the filter title falls back to an empty string.
                     val fromSpace = Spaces.get(spaceId)
                     filters.add(
-                        ActionWithTitle(fromSpace?.name ?: String.empty()) {
+                        ActionWithTitle(MNString.fromString(fromSpace?.name ?: String.empty()), MNAction {
                             setSpaceId(fromSpaceId)
-                        })
+                        }))
                 }
                 setOnSpaceFilterClickedHandler(SpaceFilterDialogConsumer(filters))
             }
@@ -204,7 +208,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
      * The suggestions model comes from the view model, so its state lives there; each call gives
      * it a fresh adapter and layout manager.
      */
-    private fun createHashtagSearchSuggestionsComponent(): RecyclerComponent {
+    fun createHashtagSearchSuggestionsComponent(): RecyclerComponent {
         val hashtagSuggestionsModel = viewModel.hashtagSuggestionsModel
         hashtagSuggestionsModel.setAdapter(createHashtagsComponentAdapter())
         hashtagSuggestionsModel.setLayoutManager(LinearLayoutManager(viewContext))
@@ -226,7 +230,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
             registerComponentBinder(SearchResultSimplePostBinder())
         }
 
-    private fun createSearchResultsComponent(): RecyclerComponent {
+    fun createSearchResultsComponent(): RecyclerComponent {
         val searchResultsModel = viewModel.searchResultsModel
         searchResultsModel.setAdapter(createComponentAdapter())
         searchResultsModel.setLayoutManager(LinearLayoutManager(viewContext))
@@ -240,7 +244,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
         return RecyclerComponent(searchResultsModel)
     }
 
-    private fun createStartSearchComponent(): ContainerComponent {
+    fun createStartSearchComponent(): ContainerComponent {
         val container = ContainerComponent(ContainerModel())
             .setStyle(ContainerComponent.Style.CUSTOM)
             .withMarginsRes(R.dimen.pixel_15dp)

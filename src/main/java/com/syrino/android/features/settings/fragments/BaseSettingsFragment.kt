@@ -85,7 +85,7 @@ import java.util.ArrayList
 abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFragment(), DisableSpaceContext
 {
     // Lazy so TitleModel.create runs on first use rather than during construction.
-    val titleComponent by lazy { TitleComponent(TitleModel.create(this)); }
+    val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)); }
     // Created once per fragment instance and re-added on each reset(), so its children survive
     // until setPriceSummary clears them.
     val bodyContainer = ContainerComponent(
@@ -93,7 +93,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     ).setStyle(ContainerComponent.Style.BOX).withDefaultHorizontalPadding().withTopPaddingRes(R.dimen.pixel_28dp)
 
     // Settings screens open as popups unless a subclass overrides this.
-    open override val isPopupNavigation = true
+    override fun isPopupNavigation() = true
 
     companion object
     {
@@ -273,7 +273,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     {
         val topComponent = addCheckbox(checkboxText)
         // The button stays disabled until the checkbox enables it
-        val bottomComponent = addSimpleButton(true, buttonText, DispatchingConsumer2(7, onButtonClick))
+        val bottomComponent = addSimpleButton(true, buttonText, DispatchingConsumer2(7, onButtonClick as MNConsumer<Any?>) as MNConsumer<LegacyButtonModel>)
             .withTopMarginRes(R.dimen.pixel_32dp)
         // Disabled before the checkbox handler is wired, so the button can't be tapped until the
         // checkbox is ticked.
@@ -367,7 +367,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     /**
      * Warning card with one line per given text
      */
-    fun addWarningBox(largeFont: Boolean, vararg text: String): ContainerComponent = addWarningBox(largeFont, *text.map { ActionWithTitle(it) }.toTypedArray())
+    fun addWarningBox(largeFont: Boolean, vararg text: String): ContainerComponent = addWarningBox(largeFont, *text.map { ActionWithTitle(MNString.fromString(it)) }.toTypedArray())
     /**
      * Warning card with one clickable line per action
      */
@@ -493,8 +493,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                     .setText(title)
                     .setStyle(
                         TextStyle.TEXT_STYLE_4_GREY_1_BOLD_CAPS,
-                        style2 = TextStyle.TEXT_STYLE_4_BOLD_CAPS,
-                        color2 = MNColor.textPrimaryColor)
+                        semanticStyle = TextStyle.TEXT_STYLE_4_BOLD_CAPS,
+                        semanticTextColor = MNColor.textPrimaryColor)
             )
                 .withTopMarginRes(R.dimen.pixel_40dp)
                 .withBottomMarginRes(R.dimen.pixel_10dp)
@@ -536,7 +536,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             this.buttonText = MNString.fromString(text)
             // The outline warning style is used in dark mode and the filled one in light mode.
             this.componentStyle = ifDarkLight(WarningOutlineButtonStyle(), WarningButtonStyle())
-            this.setOnClickHandler(DispatchingConsumer2(8, onClick))
+            this.setOnClickHandler(DispatchingConsumer2(8, onClick as MNConsumer<Any?>))
         }).withDefaultHorizontalMargins().withBottomMarginRes(R.dimen.pixel_10dp).also { addBodyComponent(it) }
 
     /**
@@ -628,7 +628,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         val avatarUrl = if (bundle.isExternalBundle) Network.current().lightAvatarUrl else null
         setPriceSummary(
             avatarUrl,
-            bundle.avatarUrls,
+            ArrayList(bundle.avatarUrls),
             bundle.pendingPlanIfAvailable,
             bundle.getPriceSummaryText().get(this),
             bundle.isNonpaid,
@@ -703,8 +703,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                             setText(appleText)
                             setStyle(
                                 TextStyle.TEXT_STYLE_3_GREY_1_MEDIUM,
-                                style2 = TextStyle.TEXT_STYLE_3_MEDIUM,
-                                color2 = MNColor.textPrimaryColor
+                                semanticStyle = TextStyle.TEXT_STYLE_3_MEDIUM,
+                                semanticTextColor = MNColor.textPrimaryColor
                             )
                         }
                     )
@@ -722,8 +722,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 TextComponent(
                     TextModel().setText(priceText).setStyle(
                         TextStyle.TEXT_STYLE_3_GREY_3_REGULAR,
-                        style2 = TextStyle.TEXT_STYLE_3_REGULAR,
-                        color2 = MNColor.textPrimaryColor
+                        semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                        semanticTextColor = MNColor.textPrimaryColor
                     )
                 )
             ).model.show()
@@ -750,7 +750,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         }.let {
             // Grouping the checkboxes ties them together as a radio set; the toggle callback gets
             // the checkbox and its data tag id.
-            CheckboxGroup(it).setToggleHandler(ToggleValueCallback(4, onToggle))
+            CheckboxGroup(it).setToggleHandler(ToggleValueCallback(4, onToggle) as MNConsumer<CheckboxGroup>)
         }
         return ContainerComponent(ContainerModel().setSecondaryColor()).setStyle(ContainerComponent.Style.CARD)
             .withPaddingRes(R.dimen.pixel_15dp).withDefaultHorizontalMargins()
@@ -814,7 +814,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         if (User.current().hasPastDueSubscription() && subscription.isEmpty || subscription.isPastDue) {
             // An empty or missing subscription falls back to the user-wide past-due text;
             // otherwise the text names this bundle's subscription.
-            val text = when (subscription.isNullOrEmpty)
+            val text = when (subscription.isNullOrEmpty())
             {
                 true  -> User.current().getPastDueBillingInfoText(fragment)
                 else  -> subscription.getPastDueBillingInfoText(bundle.name, viewContext)
@@ -840,7 +840,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                         val purchasesAction = ProfileNavigationAction(13)
                         addWarningBox(
                             true,
-                            ActionWithTitle(text, purchasesAction),
+                            ActionWithTitle(MNString.fromString(text), purchasesAction),
                             ActionWithTitle(
                                 R.string.go_to_purchases_bold_arrow_template,
                                 purchasesAction
@@ -854,7 +854,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                     val updateBillingAction = ProfileNavigationAction(14)
                     addWarningBox(
                         true,
-                        ActionWithTitle(text, updateBillingAction),
+                        ActionWithTitle(MNString.fromString(text), updateBillingAction),
                         ActionWithTitle(
                             R.string.update_billing_info_arrow_template,
                             updateBillingAction

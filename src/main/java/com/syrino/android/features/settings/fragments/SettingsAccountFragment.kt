@@ -1,5 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.features.web3.screens.WalletManagementFragment
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.api.Network
@@ -31,14 +33,14 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
                 R.string.change_email,
                 R.string.email_address,
                 User.current().email
-            ) { newEmail ->
+            ) { newEmail, _ ->
                 User.current().updateEmail(this, newEmail)
             }
         }
 
         if (Network.current().hasBundles()) {
             addButton(MNString.fromStringRes(R.string.billing_information)) {
-                FragmentNavigator.showFragment(SettingsBillingFragment())
+                PaymentController.launchBillingInfo()
             }
         }
 
@@ -50,12 +52,12 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
         }
 
         addButton(MNString.fromStringRes(R.string.web3_wallets)) {
-            FragmentNavigator.showFragment(SettingsWeb3WalletsFragment())
+            FragmentNavigator.showFragment(WalletManagementFragment())
         }
 
         if (User.current().shouldBeAllowedNetworkLeave()) {
             addButton(MNString.fromStringRes(R.string.deactivate_my_account)) {
-                FragmentNavigator.showFragment(SettingsLeaveNetworkFragment())
+                FragmentNavigator.showFragment(SettingsLeaveFragment.create())
             }
         }
 
@@ -65,14 +67,14 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
 
         // The caution box appears only for blacklisted users, and its button text and action both
         // come from the same support lookup.
-        if (User.current().isBlacklisted) {
+        if (User.current().isBlacklisted()) {
             val supportActionAndTitle = IntercomUtil.getSupportActionAndTitle(this)
             addTitledCautionBoxWithButton(
                 resolveString(R.string.unsubscribed_from_emails),
                 resolveString(R.string.contact_support_email_notifications),
                 supportActionAndTitle.title.get(this)
             ) {
-                supportActionAndTitle.action.invoke()
+                supportActionAndTitle.action.run()
             }
                 .withTopMarginRes(R.dimen.pixel_24dp)
         }

@@ -48,8 +48,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
     private fun addDontCancelButton() {
         addSpacer()
         val dontCancelButton = ButtonModel()
-        dontCancelButton.setButtonText(MNString.fromStringRes(R.string.no_dont_cancel))
-        dontCancelButton.setComponentStyle(OnLightOutlineButtonStyle())
+        dontCancelButton.buttonText = MNString.fromStringRes(R.string.no_dont_cancel)
+        dontCancelButton.componentStyle = OnLightOutlineButtonStyle()
         dontCancelButton.setThemeContext(Network.current().theme)
         dontCancelButton.markEnabled(true)
         dontCancelButton.setOnClickHandler { FragmentNavigator.handleBackPressed() }
@@ -97,8 +97,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
                 .model
                 .setStyle(
                     TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                    textStyleStrong = TextStyle.TEXT_STYLE_3_REGULAR,
-                    textColorStrong = MNColor.textPrimaryColor
+                    semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                    semanticTextColor = MNColor.textPrimaryColor
                 )
 
             // Trialing subscriptions warn about losing access immediately, with the days left
@@ -158,8 +158,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
                 }
 
             ButtonModel().let {
-                it.setButtonText(MNString.fromStringRes(R.string.cancel_subscription))
-                it.setComponentStyle(FillButtonStyle())
+                it.buttonText = MNString.fromStringRes(R.string.cancel_subscription)
+                it.componentStyle = FillButtonStyle()
                 it.setThemeContext(Network.current().theme)
                 // The button starts disabled and is enabled only through the checkbox handlers.
                 it.markEnabled(false)

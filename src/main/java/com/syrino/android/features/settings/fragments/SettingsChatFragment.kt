@@ -47,7 +47,7 @@ class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>() {
                 SettingsSwitchModel()
                     .setTitle(R.string.private_chat_title)
                     .setDescription(R.string.private_chat_description)
-                    .setToggled(User.current().isPrivateChatEnabled)
+                    .setToggled(User.current().isPrivateChatEnabled())
                     .setShowDivider(false)
                     .setOnClickHandler {
                         // The switch starts from the user's current value, and a tap sends the

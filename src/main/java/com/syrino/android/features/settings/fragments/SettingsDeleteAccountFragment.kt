@@ -69,8 +69,8 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
             .model
             .setStyle(
                 TextStyle.TEXT_STYLE_3_GREY_4_BOLD,
-                textStyleStrong = TextStyle.TEXT_STYLE_3_BOLD,
-                textColorStrong = MNColor.textPrimaryColor
+                semanticStyle = TextStyle.TEXT_STYLE_3_BOLD,
+                semanticTextColor = MNColor.textPrimaryColor
             )
 
         addText(R.string.delete_account_description_template)
@@ -78,8 +78,8 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
             .model
             .setStyle(
                 TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                textStyleStrong = TextStyle.TEXT_STYLE_3_REGULAR,
-                textColorStrong = MNColor.textSecondaryColor
+                semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                semanticTextColor = MNColor.textSecondaryColor
             )
 
         if (User.current().hasActiveAppleSubscription) {

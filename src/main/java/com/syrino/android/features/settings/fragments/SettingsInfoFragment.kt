@@ -34,7 +34,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
         IntercomUtil.getSupportActionAndTitle(this).apply {
             this@SettingsInfoFragment.addButton(
                 text = this.title,
-                action = { this.action.invoke() }
+                onClick = { this.action.run() }
             ).model.showChevron = false
         }
 
@@ -52,7 +52,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
                     MNString.fromString(Network.current().externalTermsName)
                 else
                     MNString.fromStringRes(R.string.external_privacy_policy_template, Network.current().externalTermsName),
-                action = { AppUtil.openExternalTerms() }
+                onClick = { AppUtil.openExternalTerms() }
             )
             (privacyPolicyButton.model as NavigationButtonModel).titleMaxLines = 4
             (privacyPolicyButton.model as NavigationButtonModel).showChevron = false
@@ -60,12 +60,12 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
 
         addButton(
             text = MNString.fromStringRes(R.string.info_terms_of_use),
-            action = { AppUtil.openTermsOfUse() }
+            onClick = { AppUtil.openTermsOfUse() }
         ).model.showChevron = false
 
         addButton(
             text = MNString.fromStringRes(R.string.info_privacy_policy),
-            action = { AppUtil.openPrivacyPolicy() }
+            onClick = { AppUtil.openPrivacyPolicy() }
         ).model.showChevron = false
 
         addBodyComponent(HorizontalSplitContainerComponent(

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -32,9 +33,9 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
         fun applyDescriptionStyle(component: TextComponent) {
             component.withBottomMarginRes(R.dimen.pixel_24dp)
             (component.model as TextModel).setStyle(
-                textStyle = TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                linkTextStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                linkTextColor = MNColor.textSecondaryColor
+                style = TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
+                semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                semanticTextColor = MNColor.textSecondaryColor
             )
         }
     }
@@ -57,7 +58,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
             this.componentStyle = FillButtonStyle()
             this.setThemeContext(Network.current().theme)
             this.markEnabled(false)
-            this.onClickHandler = { User.current().leaveNetwork(this@SettingsLeaveFragment) }
+            this.onClickHandler = MNConsumer { User.current().leaveNetwork(this@SettingsLeaveFragment) }
         }
     )
 
@@ -82,14 +83,14 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
             .withBottomMarginRes(R.dimen.pixel_24dp)
             .model as TextModel)
             .setStyle(
-                textStyle = TextStyle.TEXT_STYLE_3_GREY_4_BOLD,
-                linkTextStyle = TextStyle.TEXT_STYLE_3_BOLD,
-                linkTextColor = MNColor.textPrimaryColor
+                style = TextStyle.TEXT_STYLE_3_GREY_4_BOLD,
+                semanticStyle = TextStyle.TEXT_STYLE_3_BOLD,
+                semanticTextColor = MNColor.textPrimaryColor
             )
 
         // Exactly one description is shown: ongoing subscription (Apple or other), then purchases,
         // then the plain leave text.
-        if(User.current().hasOngoingSubscription()) {
+        if(User.current().hasOngoingSubscription) {
             if(User.current().hasActiveAppleSubscription) {
                 applyDescriptionStyle(addText(R.string.leave_paid_network_description_apple_template))
                 addWarningBox(true, R.string.leave_network_subscriptions_apple)
@@ -119,13 +120,13 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
             this.setTextAsHtml(MNString.fromStringRes(stringId), true)
             // Enabled only when the deactivate box is checked and, for an active Apple
             // subscription, the reminder box too; unticking either disables it again.
-            this.onClickHandler = {
+            this.onClickHandler = MNConsumer {
                 deactivateButton.model.markEnabled(
                     confirmDeactivateCheckBox.model.isChecked &&
                         (!User.current().hasActiveAppleSubscription || appleReminderCheckBox.model.isChecked)
                 )
             }
-            this.style = 0
+            this.setStyle(0)
             this.colorStyle = CheckBoxModel.ColorStyle.NETWORK
             this.textColorStyle = ifDarkLight(CheckBoxModel.TextColorStyle.GREY_1, CheckBoxModel.TextColorStyle.PRIMARY_TEXT)
         }

@@ -83,7 +83,7 @@ class SettingsNotificationsListFragment
             this,
             page, 100,
             { result ->
-                onSuccess.accept(result)
+                onSuccess.accept(ArrayList(result.items))
             },
             { error ->
                 onFailure.accept(error)

@@ -1,5 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.payments.PaymentController
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -28,7 +30,7 @@ import timber.log.Timber
  * Shows one purchased bundle: status, access, billing, invoices, cancel and support rows, built
  * after the bundle is fetched again by id.
  */
-class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
+class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
 
     lateinit var bundle: PurchasedBundleData
     var finishRequested = false
@@ -104,7 +106,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
         val component  = addSimpleButton(
             false,
             IntercomUtil.getSupportActionAndTitle(this).title.get(this),
-            { IntercomUtil.getSupportActionAndTitle(this).action.invoke() }
+            { IntercomUtil.getSupportActionAndTitle(this).action.run() }
         )
         component.model.clickAnalyticsEventModel = ClickAnalyticsEventModel(
             ClickEvent.CONTACT_SUPPORT_BUTTON,
@@ -143,7 +145,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
             addLabeledButton(
                 R.string.provides_access_to,
                 resolveString(R.string.spaces_template, bundle.totalProductCount),
-                { FragmentNavigator.showFragment(SettingsPlanProductsFragment.create(bundle)) }
+                { FragmentNavigator.showFragment(SettingsProductsFragment.forBundle(bundle)) }
             )
         }
     }
@@ -156,7 +158,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
             val component: LegacyButtonComponent = addSimpleButton(
                 false,
                 R.string.cancel_progress_label,
-                { FragmentNavigator.showFragment(SettingsPlanCancelFragment.create(bundle)) }
+                { FragmentNavigator.showFragment(SettingsCancelFragment.create(bundle)) }
             )
             component.withTopMarginRes(R.dimen.pixel_20dp)
         }
@@ -173,7 +175,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
             if (bundle.isSubscription) {
                 val textComponent = addTextWithLinkHandler(
                     R.string.apple_manage_purchase_subscription,
-                    { link -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) }
+                    { _, link -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.url))) }
                 )
                 textComponent.withTopMarginRes(R.dimen.pixel_24dp)
 
@@ -187,7 +189,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
                 addButton(
                     MNString.fromStringRes(R.string.manage_billing_info),
                     null, null,
-                    { FragmentNavigator.showFragment(SettingsBillingInfoFragment.create()) }
+                    { PaymentController.launchBillingInfo() }
                 )
             }
         }
@@ -238,7 +240,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment?>() {
                     MNString.fromStringRes(R.string.status).get(this),
                     R.drawable.icon_progress_pie_16
                 )
-                component.model.onClickHandler = {
+                component.model.onClickHandler = MNConsumer {
                     FragmentNavigator.showFragment(SettingsGatesStatusFragment.create(bundle))
                 }
                 addBodyComponent(component)

@@ -22,7 +22,7 @@ import com.syrino.android.ui.utils.DialogUtil
  * Lets a subscriber switch to the opposite billing plan of the bundle. The switch itself is
  * confirmed on a further screen.
  */
-class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragment?>() {
+class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragment>() {
     lateinit var bundle: PurchasedBundleData
 
     companion object {
@@ -65,7 +65,7 @@ class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragme
 
             // The tax note follows the current network's setting, not the plan itself.
             @StringRes val taxesTextId =
-                if (Network.current().isTaxInclusive) R.string.includes_taxes else R.string.excludes_taxes
+                if (Network.current().isTaxInclusive()) R.string.includes_taxes else R.string.excludes_taxes
             addBodyComponent(
                 TextComponent.create(taxesTextId, TextStyle.TEXT_STYLE_3_GREY_3_REGULAR)
                     .setHorizontalAlignment(Gravity.CENTER_HORIZONTAL).withTopMarginRes(R.dimen.pixel_12dp)

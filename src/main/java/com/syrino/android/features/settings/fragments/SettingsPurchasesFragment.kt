@@ -27,9 +27,9 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
     fun addPurchaseButton(bundle: PurchasedBundleTinyData, clickEventModel: ClickAnalyticsEventModel) {
         // External bundles get the current network's light avatar put first in the list; the list
         // object is changed in place, not copied.
-        val avatarUrls = bundle.avatarUrls
+        val avatarUrls = ArrayList(bundle.avatarUrls)
         if (bundle.external) {
-            avatarUrls.add(0, Network.current().getLightAvatarUrl())
+            avatarUrls.add(0, Network.current().lightAvatarUrl)
         }
 
         val alertBadge = if (bundle.isPastDue())

@@ -94,7 +94,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
                 this,
                 { purchases ->
                     hasMoreItems = false
-                    onSuccess.accept(purchases)
+                    onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
                 },
                 { onFailure.accept(it) }
             )
@@ -102,7 +102,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
                 this,
                 { purchases ->
                     hasMoreItems = false
-                    onSuccess.accept(purchases)
+                    onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
                 },
                 { onFailure.accept(it) }
             )
@@ -110,7 +110,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
                 this,
                 { purchases ->
                     hasMoreItems = false
-                    onSuccess.accept(purchases)
+                    onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
                 },
                 { onFailure.accept(it) }
             )
@@ -118,7 +118,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
                 this,
                 { purchases ->
                     hasMoreItems = false
-                    onSuccess.accept(purchases)
+                    onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
                 },
                 { onFailure.accept(it) }
             )
@@ -126,7 +126,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
                 this,
                 { purchases ->
                     hasMoreItems = false
-                    onSuccess.accept(purchases)
+                    onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
                 },
                 { onFailure.accept(it) }
             )
@@ -134,7 +134,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
                 this,
                 { purchases ->
                     hasMoreItems = false
-                    onSuccess.accept(purchases)
+                    onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
                 },
                 { onFailure.accept(it) }
             )
@@ -155,7 +155,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
                 this,
                 { purchases ->
                     hasMoreItems = false
-                    onSuccess.accept(purchases)
+                    onSuccess.accept(ArrayList(purchases.items.map { SettingsPurchase(it) }))
                 },
                 { onFailure.accept(it) }
             )

@@ -1,5 +1,9 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.payments.PaymentController
 import android.annotation.SuppressLint
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -72,7 +76,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
         // waiting for an event.
         updatePrivateChatButtonVisibility()
         addButton(MNString.fromStringRes(R.string.settings_feedback_and_info)) {
-            SettingsSupportPopup().show()
+            SettingsInfoFragment().show()
         }
 
         // Set inside the let below, so it is true only when a warning box was actually added and
@@ -131,5 +135,31 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
 
         // Reported once per component setup.
         LegacyAnalytics.sendGAScreen("Settings")
+    }
+
+    /** The places the settings screen leads to. */
+    enum class Target
+    {
+        PLANS_AND_PURCHASES,
+        ACCOUNT,
+        PROFILE,
+        NOTIFICATIONS,
+        PRIVATE_CHAT,
+        INVITE,
+        LOGOUT;
+
+        @JvmOverloads
+        fun open(from: MBFragment? = null)
+        {
+            when (this) {
+                PLANS_AND_PURCHASES -> PaymentController.launchPurchases()
+                ACCOUNT -> FragmentNavigator.showFragment(SettingsAccountFragment())
+                PROFILE -> ProfileEditFragment.create().show()
+                NOTIFICATIONS -> FragmentNavigator.showFragment(SettingsNotificationsFragment.create())
+                PRIVATE_CHAT -> FragmentNavigator.showFragment(SettingsChatFragment())
+                INVITE -> FragmentNavigator.showInviteFlow()
+                LOGOUT -> FragmentNavigator.showLogoutDialog()
+            }
+        }
     }
 }

@@ -88,9 +88,9 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
     private fun isUserHostOrCreatingNetwork() : Boolean{
         val onboarding = ExternalOnboarding
         // Creating a network counts as host regardless of type.
-        return if(onboarding.navigator.getCurrentPrimeStrategyType() == ExternalOnboardingStrategy.CREATE_NETWORK){
+        return if(onboarding.navigator.currentPrimeStrategyType == ExternalOnboardingStrategy.CREATE_NETWORK){
             true
-        }else if(type == Type.SESSION && User.current().isHostOrModerator()){
+        }else if(type == Type.SESSION && User.current().isHostOrModerator){
             //Current user is on one of their host networks
             true
         }else if(type == Type.ONBOARDING && onboarding.userCredentials.isInvitedUserHostOrModerator()){
@@ -218,10 +218,10 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
         buttonModel.setOnClickHandler {
             // Stored credentials are updated for both types; direct user updates below happen only
             // for SESSION.
-            ExternalOnboarding.userCredentials.isTermsAccepted = titleCheckboxComponent.model.isToggled
+            ExternalOnboarding.userCredentials.isTermsAccepted = titleCheckboxComponent.model.isChecked
             ExternalOnboarding.userCredentials.setUserNetworkPermissions(
-                newsletterCheckboxComponent.model.isToggled,
-                commercialCheckBoxComponent.model.isToggled,
+                newsletterCheckboxComponent.model.isChecked,
+                commercialCheckBoxComponent.model.isChecked,
                 isUserHostOrCreatingNetwork()
             )
 
@@ -230,7 +230,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
             // of original default checked checkbox state and updated checkbox state and update to user if different
             //
 
-            val activityNoticesValue = newsletterCheckboxComponent.model.isToggled
+            val activityNoticesValue = newsletterCheckboxComponent.model.isChecked
             // If there are no original credentials, the comparison with null is always unequal, so
             // a session user is updated with the current value.
             if (ExternalOnboarding.originalUserCredentials?.isUserActivityNoticesConsent != activityNoticesValue) {
@@ -238,7 +238,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
                     User.current().setActivityNotifications(activityNoticesValue)
                 }
             }
-            val promotionalEmailValue = commercialCheckBoxComponent.model.isToggled
+            val promotionalEmailValue = commercialCheckBoxComponent.model.isChecked
             if (ExternalOnboarding.originalUserCredentials?.isUserPromotionalEmailsConsent != promotionalEmailValue) {
                 if(type == Type.SESSION){
                     User.current().setPromotionalEmails(promotionalEmailValue)
@@ -255,7 +255,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
         //Set Title Checkbox Listener
         //
         titleCheckboxComponent.model.setOnClickHandler {
-            termsAccepted = titleCheckboxComponent.model.isToggled
+            termsAccepted = titleCheckboxComponent.model.isChecked
             // Unticking the terms box disables Confirm again.
             buttonComponent.model.markEnabled(termsAccepted)
         }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.web3.components
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.Gravity
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
@@ -53,7 +54,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
         TextComponent.create(
             text = text,
             style = model.style.computeMainTextStyle(themeContext),
-            gravity = 0,
+            alignment = 0,
         )
 
     /**
@@ -64,14 +65,14 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
         TextComponent.create(
             text = text,
             style = model.style.computeSubtitleTextStyle(themeContext),
-            gravity = 0,
+            alignment = 0,
         )
 
     fun titleText(text: MNString) =
         TextComponent.create(
             text = text,
             style = model.style.computeTitleTextStyle(themeContext),
-            gravity = 0,
+            alignment = 0,
         )
 
         // Base Override Functions =========================================================================================
@@ -288,22 +289,22 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
                 )
                     .setLeftComponent(
                         TextComponent.create(
-                            textRes = R.string.privacy_policy,
+                            stringId = R.string.privacy_policy,
                             style = model.style.computePrivacyPolicyStyle(themeContext),
-                            stringStyle = model.style.computePolicyLanguageColor(
+                            overrideTextColor = model.style.computePolicyLanguageColor(
                                 themeContext
                             ),
-                            onClickHandler = { FragmentNavigator.showPrivacyPolicy() }
+                            clickHandler = MNConsumer { FragmentNavigator.showPrivacyPolicy() }
                         )
                     )
                     .setRightComponent(
                         TextComponent.create(
-                            textRes = R.string.terms,
+                            stringId = R.string.terms,
                             style = model.style.computeTermsOfUseStyle(themeContext),
-                            stringStyle = model.style.computePolicyLanguageColor(
+                            overrideTextColor = model.style.computePolicyLanguageColor(
                                 themeContext
                             ),
-                            onClickHandler = { FragmentNavigator.showTermsOfUse() }
+                            clickHandler = MNConsumer { FragmentNavigator.showTermsOfUse() }
                         )
                     )
                     .withTopMarginRes(R.dimen.pixel_8dp)

@@ -47,6 +47,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
 
     private val titleComponent                                  : TitleComponent              = TitleComponent(TitleModel.createFor(this))
     private val walletsListComposite                            : WalletsListComposite        = WalletsListComposite(WalletsListModel())
+    val walletsListComponent: WalletsListComposite get() = walletsListComposite
     val nextButtonComponent                             : ButtonComponent             = ButtonComponent(ButtonModel())
 
     // Also allow scrolling whenever the walletsListComposite can scroll
@@ -82,7 +83,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
                 componentStyle = FillButtonStyle()
                 // Guarded by selectedWallet, so a click before any selection opens nothing even if
                 // the button were enabled.
-                onClickHandler = {
+                onClickHandler = MNConsumer {
                     selectedWallet?.let { wallet ->
                         FragmentNavigator.showFragment(
                             LegacyInternalWalletConfirmationFragment.create(
@@ -153,7 +154,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
                     for ((key, value) in mapOf<String, Serializable>(
                         ARGUMENT_PLAN_DATA to plan,
                         ARGUMENT_BUNDLE_DATA to bundle,
-                        ARGUMENT_ON_DISMISS_HANDLER to onDismiss
+                        ARGUMENT_ON_DISMISS_HANDLER to onDismiss as Serializable
                     )) {
                         putSerializable(key, value)
                     }

@@ -72,7 +72,7 @@ class LegacyInternalWalletConfirmationFragment : FullComponentFragment(), Disabl
             model.bundle = bundleDataLazy.value
             model.plan = planDataLazy.value
             // Confirming passes an empty Intent to the handler; no result data goes back with it.
-            model.onConfirmClickHandler = { onDismissHandlerLazy.value.accept(Intent()) }
+            model.onConfirmClickHandler = MNConsumer { onDismissHandlerLazy.value.accept(Intent()) }
         }
 
         // Body components appear in the order they are added: heading, signed-in line, then the
@@ -102,7 +102,7 @@ class LegacyInternalWalletConfirmationFragment : FullComponentFragment(), Disabl
                         ARGUMENT_PLAN_DATA to plan,
                         ARGUMENT_BUNDLE_DATA to bundle,
                         ARGUMENT_WALLET_DATA to wallet,
-                        ARGUMENT_ON_DISMISS to onDismiss
+                        ARGUMENT_ON_DISMISS to onDismiss as Serializable
                     )) {
                         putSerializable(key, value)
                     }

@@ -1,5 +1,16 @@
 package com.syrino.android.features.webui.screens
 
+import app.webjs.ConfirmDialogLambda
+import app.webjs.ContactsPermissionLambda
+import app.webjs.HeaderAttributionLambda
+import app.webjs.MultiItemMenuLambda
+import app.webjs.ShowInfoDialogLambda
+import com.syrino.android.data.json.webui.JSConfirmDialogData
+import com.syrino.android.data.json.webui.JSHeaderAttributionData
+import com.syrino.android.data.json.webui.JSHeaderButtonData
+import com.syrino.android.data.json.webui.JSHeaderThemeData
+import com.syrino.android.data.json.webui.JSMultiItemMenuData
+import com.syrino.android.features.profile.screens.BadgeClickHandler
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -79,13 +90,13 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
 
     private val primaryTitleComponent = TitleComponent(TitleModel.createFor(this))
     private val secondaryTitleComponent = TitleComponent(TitleModel())
-    private lateinit var webView: WebView
+    lateinit var webView: WebView
     private lateinit var webContainer : ViewComponent<*>
-    private lateinit var payload : WebPayload
+    lateinit var payload : WebPayload
     private var fileCallback : ValueCallback<Array<Uri>>? = null
-    private var canGoBack by mutableStateOf(false)
-    private var canGoForward by mutableStateOf(false)
-    private var bypassBackGuard = false
+    var canGoBack by mutableStateOf(false)
+    var canGoForward by mutableStateOf(false)
+    var bypassBackGuard = false
     private var deferredBackAction: MNAction? = null
     private val jsFunctions = WebJSFunctions(this)
     private val jsHooks =  WebJSHooks(this, jsFunctions)
@@ -228,7 +239,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
      */
     fun onBackPressed() {
         jsFunctions.handleBackButton(
-            onUse = {
+            onResult = MNConsumer {
                 if (it) {
                     onBack(null)
                 }
@@ -278,14 +289,14 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
                         colorStyle = TitleColorStyle.THEME_BUTTON
                         // THEME style assumes spaceContext is a Space; any other value fails this
                         // cast.
-                        themeContext = payload.spaceContext as Space
+                        setThemeContext(payload.spaceContext as Space)
                     }
                     ContrastStyle.DEFAULT -> colorStyle = TitleColorStyle.DEFAULT
                     else -> {}
                 }
             }
             cornerStyle = 1
-            setPrimaryLeftAsBackOrDismiss(this@WebFragment) { onBack(null) }
+            setPrimaryLeftAsBackOrDismiss(this@WebFragment) { onBack(null); true }
             primaryTitleComponent.attachToFragment(this@WebFragment)
         }
 
@@ -295,7 +306,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
                 ContrastStyle.DARK -> colorStyle = TitleColorStyle.DEFAULT_DARK
                 ContrastStyle.THEME -> {
                     colorStyle = TitleColorStyle.THEME_BUTTON
-                    themeContext = payload.spaceContext as Space
+                    setThemeContext(payload.spaceContext as Space)
                 }
                 ContrastStyle.DEFAULT -> colorStyle = TitleColorStyle.DEFAULT
                 else -> {}
@@ -381,7 +392,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
 
         if (payload.isExternalUrl()) {
             addFooterComponent {
-                BottomNavBarContent(this@WebFragment)
+                BottomNavBarContent(this@WebFragment, 0).Content()
             }
         }
 
@@ -397,11 +408,11 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         if (payload.requiresAuthentication()) {
             User.current().let {
                 it.fetchMobileUserAccessToken(
-                    lifecycleOwner = this,
-                    onSuccess = {
+                    handler = this,
+                    onSuccess = MNConsumer {
                         loadUrlWithHeaders(payload.getTargetUrl())
                     },
-                    onFail = { showLoadError(this@WebFragment) }
+                    onError = MNConsumer { showLoadError(this@WebFragment) }
                 )
             }
         } else {
@@ -424,7 +435,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
         }
     }
 
-    private fun loadUrlWithHeaders(url: String) {
+    fun loadUrlWithHeaders(url: String) {
         val extraHeaders = if (payload.isExternalUrl()) {
             mapOf()
         } else {
@@ -446,11 +457,11 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
 
         val executor = ParallelExecutor()
         with(executor) {
-            addTask(ParallelExecutor.ParallelTask("User Refresh", false) { User.current().refresh(this@WebFragment) })
-            addTask(ParallelExecutor.ParallelTask("Space Refresh", false) { Network.current().refresh(this@WebFragment) })
-            addTask(ParallelExecutor.ParallelTask("Branding Refresh", false) { Network.current().refreshBranding(this@WebFragment) })
-            addTask(ParallelExecutor.ParallelTask("Content Refresh", false) { FragmentNavigator.refreshContent(this@WebFragment) })
-            execute { nextAction.invoke() }
+            addTask(ParallelExecutor.ParallelTask("User Refresh", false) { onSuccess, onError -> User.current().refresh(this@WebFragment, onSuccess, onError) })
+            addTask(ParallelExecutor.ParallelTask("Space Refresh", false) { onSuccess, onError -> Network.current().refresh(this@WebFragment, onSuccess, onError) })
+            addTask(ParallelExecutor.ParallelTask("Branding Refresh", false) { onSuccess, onError -> Network.current().refreshBranding(this@WebFragment, onSuccess, onError) })
+            addTask(ParallelExecutor.ParallelTask("Content Refresh", false) { onSuccess, _ -> FragmentNavigator.refreshContent(this@WebFragment); onSuccess.run() })
+            execute(MNAction { nextAction.invoke() })
         }
     }
 
@@ -506,10 +517,26 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
 
     override fun toggleSwipeLock(lock: Boolean) {
         // Swipe-to-dismiss is disabled while the page holds the lock.
-        setCanSwipeToDismiss(!lock)
+        canSwipeToDismiss = !lock
     }
 
-    private fun updateBackIcon() {
+    override fun requestContactsPermission() = ContactsPermissionLambda(jsHooks).invoke()
+
+    override fun showInfoDialog(htmlMessage: String) = ShowInfoDialogLambda(jsHooks, htmlMessage).invoke()
+
+    // The hooks call these from the page's thread, so the dialogs and the header change on the UI
+    // thread.
+    override fun showConfirmDialog(data: JSConfirmDialogData) = AppUtil.runOnUiThread(ConfirmDialogLambda(data, jsHooks))
+
+    override fun showMultiItemMenu(data: JSMultiItemMenuData) = AppUtil.runOnUiThread(MultiItemMenuLambda(data, jsHooks))
+
+    override fun updateHeaderAttribution(data: JSHeaderAttributionData) = AppUtil.runOnUiThread(HeaderAttributionLambda(jsHooks, data))
+
+    override fun updateHeaderButton(data: JSHeaderButtonData) = AppUtil.runOnUiThread(BadgeClickHandler(jsHooks, data, 7) as MNAction)
+
+    override fun updateHeaderTheme(data: JSHeaderThemeData) = AppUtil.runOnUiThread(BadgeClickHandler(jsHooks, data, 8) as MNAction)
+
+    fun updateBackIcon() {
         primaryTitleComponent.model.updatePrimaryLeftIcon(
             if (webView.canGoBack() || FullScreenContainerDialog.hasBackstack()) {
                 R.drawable.arrow_back_24

@@ -29,8 +29,8 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) : BaseComponen
      * Both side buttons default to backing out of the owning fragment; nothing happens once that
      * fragment has been collected.
      */
-    var leftButtonClickListener: MNConsumer<DynamicTitleHeaderComponent> = MNConsumer { model.fragment?.onBackPressed() }
-    var rightButtonClickListener: MNConsumer<DynamicTitleHeaderComponent> = MNConsumer { model.fragment?.onBackPressed() }
+    var leftButtonClickListener: MNConsumer<DynamicTitleHeaderComponent> = MNConsumer { model.fragment?.activity?.onBackPressed() }
+    var rightButtonClickListener: MNConsumer<DynamicTitleHeaderComponent> = MNConsumer { model.fragment?.activity?.onBackPressed() }
     /**
      * Tag and image clicks do nothing until a listener is set.
      */

@@ -1,5 +1,6 @@
 package com.syrino.android.features.calnorex.views.fragments
 
+import androidx.lifecycle.lifecycleScope
 import android.view.ViewGroup.LayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.app.callbacks.MNAction
@@ -41,7 +42,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
 {
     // Lazy so the adapter and its loader are created on first use, once per fragment instance.
-    private val componentAdapter by lazy { ComponentAdapter(this, CalnoRexLoader()) }
+    val componentAdapter by lazy { ComponentAdapter.create(lifecycleScope, CalnoRexLoader(), requireContext()) }
 
     // Built at construction from the network current at that moment, so later network changes do
     // not update it.
@@ -58,7 +59,7 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
 
         // Tells the drawer the member list is the active global feature each time the screen
         // returns to the foreground.
-        navigationDrawerViewModel?.onGlobalFeatureResumed("member_list")
+        getNavigationDrawerViewModel()?.onGlobalFeatureResumed("member_list")
 
         // Saved on every resume so that later navigation can restore the member list as the last
         // visited destination.
@@ -91,7 +92,7 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
                     // The cast holds because createComponent always supplies a
                     // CalnoRexComposite for this binder.
                     with(component as CalnoRexComposite) {
-                        model.setSegmentData(data)
+                        model.segmentData = data
 
                         // Marked dirty so a recycled composite redraws with the new segment
                         // instead of showing the previous one.
@@ -113,7 +114,7 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
             layoutManager = LinearLayoutManager(context)
             // Lets the empty state scroll, which keeps pull to refresh reachable when no segments
             // are loaded.
-            emptyStateScrollable = true
+            isEmptyStateScrollable = true
         }
 
         val linkModel = ClipboardFieldModel().apply {
@@ -134,7 +135,7 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
         NetworkPresenter.getReferralLink(
             this,
             Network.current().id,
-            { linkComponent.model.setText(it) },
+            { linkComponent.model.setText(it.referralLink) },
             { }
         )
 

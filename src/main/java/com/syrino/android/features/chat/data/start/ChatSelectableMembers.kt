@@ -5,6 +5,8 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.people.SelectableMembers
@@ -49,6 +51,7 @@ class ChatSelectableMembers(
 
   }
 
+  @Suppress("UNCHECKED_CAST")
   override fun fetchNext(
     handler: SubscriptionHandler,
     onSuccess: MNConsumer<Int>,
@@ -79,11 +82,11 @@ class ChatSelectableMembers(
         spaceId = spaceId,
         page = page++,
         perPage = PAGE_SIZE,
-        sortBy = null,
-        searchTerm = searchTerm,
-        filterUsersIds = excludeMembersList.map { it.memberData.id },
-        successCallback = MembersFetchCallback(this, onSuccess, 0),
-        errorCallback = MembersFetchCallback(this, onError, 1)
+        queryOptions = null,
+        term = searchTerm,
+        excludeUserIds = excludeMembersList.map { it.memberData.id },
+        onSuccess = MembersFetchCallback(this, onSuccess as MNConsumer<Any>, 0) as MNConsumer<ListData<MemberData>>,
+        onError = MembersFetchCallback(this, onError as MNConsumer<Any>, 1) as MNConsumer<CommandError>
       )
 
     }

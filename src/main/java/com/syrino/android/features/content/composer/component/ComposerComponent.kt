@@ -1,5 +1,10 @@
 package com.syrino.android.features.content.composer.component
 
+import com.syrino.android.features.content.polls.components.PollChoiceComponent
+import app.composer.ComposerPollResponder
+import com.linkedin.android.spyglass.mentions.Mentionable
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNAction
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -52,7 +57,7 @@ class ComposerComponent(model: ComposerComponentModel) :
     val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
 
     private var textColorizations = ArrayList<TextColorizationWrapper>()
-    lateinit var listCreatorComponent: ListCreatorContainerComponent
+    lateinit var listCreatorComponent: ListCreatorContainerComponent<PollChoiceComponent>
     val attachmentComposite = MediaAttachmentComposite(MediaAttachmentModel())
     val publicResponsesCheckBox = CheckBoxComponent(CheckBoxModel())
     var isPopulating = false
@@ -75,7 +80,7 @@ class ComposerComponent(model: ComposerComponentModel) :
 
             listCreatorComponent = ListCreatorContainerComponent(
                 ListCreatorContainerModel(),
-                { model.onPollChanged?.run() }
+                ComposerPollResponder(this@ComposerComponent)
             ).apply {
                 attachRootView(multipleChoiceLayout.root)
 
@@ -103,8 +108,8 @@ class ComposerComponent(model: ComposerComponentModel) :
                 addAfterTextChangedWatcher {
                     model.setText(contentEditText.getText()?.toString() ?: "")
                 }
-                model.setOnUploadProgress {
-                    setSelection(getText().length)
+                model.onUploadProgress = MNConsumer {
+                    setSelection(getText()?.length ?: 0)
                 }
                 // State saving is off, so the editor text comes only from the draft in
                 // onPopulateView, not from restored view state.
@@ -204,6 +209,15 @@ class ComposerComponent(model: ComposerComponentModel) :
     }
 
     @JvmOverloads
+    /** Applies what the model asks of the editor: new text, a picked suggestion, a removed attachment. */
+    override fun onPropertyChanged(propertyName: String) {
+        when (propertyName) {
+            ComposerComponentModel.PROPERTY_COMPOSER_TEXT -> binding.contentEditText.setText(model.composerText)
+            ComposerComponentModel.PROPERTY_SUGGESTION_PICKED -> (model.pickedSuggestion as? Mentionable)?.let { binding.contentEditText.insertMention(it) }
+            ComposerComponentModel.PROPERTY_REMOVE_ATTACHMENT -> removeAttachment()
+        }
+    }
+
     fun focus(showKeyboard: Boolean = true) {
         binding.contentEditText.forceFocus(showKeyboard)
     }
@@ -284,9 +298,9 @@ class ComposerComponent(model: ComposerComponentModel) :
         // Every uploaded video, image or file asset produces a new asset from the draft. Only when
         // none has been uploaded does the existing image act as a fallback.
         val newAsset = when {
-            model.draftPost.hasUploadedVideoAsset -> model.draftPost.newAsset()
-            model.draftPost.hasUploadedImageAsset -> model.draftPost.newAsset()
-            model.draftPost.hasUploadedFileAsset -> model.draftPost.newAsset()
+            model.draftPost.hasUploadedVideoAsset -> model.draftPost.newAsset
+            model.draftPost.hasUploadedImageAsset -> model.draftPost.newAsset
+            model.draftPost.hasUploadedFileAsset -> model.draftPost.newAsset
             else -> model.draftPost.existingImage
         }
 
@@ -393,11 +407,11 @@ class ComposerComponent(model: ComposerComponentModel) :
 
         when (val component = attachmentComposite.component) {
             is VideoAttachmentComponent -> {
-                component.model.onReplaceThumbnailClicked = { model.onReplaceThumbnail?.accept(component) }
-                component.model.onVideoCaptionsEnabled = { model.onVideoCaptionsEnabled?.accept(it) }
+                component.model.onReplaceThumbnailClicked = MNAction { model.onReplaceThumbnail?.accept(component) }
+                component.model.onVideoCaptionsEnabled = MNConsumer { model.onVideoCaptionsEnabled?.accept(it) }
             }
             is ImageAttachmentComponent -> {
-                (component.model.attachment as ImageAttachment).onSwitchToBackgroundClicked = { toggleCroppedImage() }
+                (component.model.attachment as ImageAttachment).onSwitchToBackgroundClicked = MNAction { toggleCroppedImage() }
             }
             is FileAttachmentComponent -> {
                 component.model.fileAttachment.apply {
@@ -434,7 +448,7 @@ class ComposerComponent(model: ComposerComponentModel) :
             } else {
                 emptyArray()
             })
-            if (draftPost.hasContent()) {
+            if (draftPost.hasContent) {
                 it.clear()
                 it.setMentionTextWithMileRix(draftPost.content)
                 it.setHashtagsTextWithColorization()
@@ -449,9 +463,8 @@ class ComposerComponent(model: ComposerComponentModel) :
         // Show/hide Multiple Choice
         if (!draftPost.isEditing && draftPost is DraftPoll && draftPost.choicesList.isNotEmpty()) {
             listCreatorComponent.apply {
-                // Each pre-populated row writes back into the draft through setChoice with an
-                // empty key and the row's value.
-                prePopulate(draftPost.choicesList.size) { _, v -> draftPost.setChoice("", v) }
+                // Each pre-populated row shows the draft's choice at the same index.
+                prePopulate(draftPost.choicesList.size) { index, row -> row.model.setChoice(draftPost.choicesList[index]) }
                 model.show()
                 renderAndPopulate()
             }
@@ -468,7 +481,7 @@ class ComposerComponent(model: ComposerComponentModel) :
                     setDescription(resolveString(R.string.public_responses_description_template, draftPost.owningSpaceTagWithFallback.tagData.name))
                     toggleChecked(draftPoll?.areAnswersPublic ?: false)
                     setOnCheckChangedListener {
-                        (this@ComposerComponent.model.draftPost as? DraftPoll)?.areAnswersPublic = it
+                        (this@ComposerComponent.model.draftPost as? DraftPoll)?.areAnswersPublic = it.isChecked
                     }
                     show()
                 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.composer.component
 
+import com.linkedin.android.spyglass.tokenization.QueryToken
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -10,12 +11,15 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.json.AssetData
+import com.syrino.android.data.models.MemberMention
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.content.shared.data.DraftPoll
 import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.hashtags.json.data.HashtagData
+import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -33,6 +37,20 @@ class ComposerComponentModel : BaseComponentModel<ComposerComponentModel>() {
 
     var onUploadProgress: MNConsumer<Int> = RxUtil.getEmptyConsumer()
     var onTextSelectionAction: MNBiConsumer<Int, Int>? = null
+
+    var onPollChanged: MNAction? = null
+    var onQueryTokenReceived: MNConsumer<QueryToken>? = null
+    /** Told which mention in the text was tapped. */
+    var onMentionClicked: MNConsumer<Any?>? = null
+    var onReplaceThumbnail: MNConsumer<VideoAttachmentComponent>? = null
+    var onVideoCaptionsEnabled: MNConsumer<Boolean>? = null
+    /** Off while a suggestion list is open, so text formatting waits until it closes. */
+    var shouldAllowFormatting = true
+    /** The last suggestion or option picked, until the composer has applied it. */
+    var pickedSuggestion: Any? = null
+        private set
+    var pickedOption: String? = null
+        private set
 
     var supportAtMentions = true
     var draftRepositoryKey = String.empty()
@@ -90,6 +108,39 @@ class ComposerComponentModel : BaseComponentModel<ComposerComponentModel>() {
         draftPost.attachAsset(handler, callback, onError, fileInfo)
     }
 
+    /** The draft's text; setting it replaces the composer's text with it. */
+    var composerText: String
+        get() = draftPost.content
+        set(value) {
+            draftPost.updateContent(value)
+            markPropertyChanged(PROPERTY_COMPOSER_TEXT)
+        }
+
+    /** The editor's text goes into the draft. */
+    fun setText(text: String) = draftPost.updateContent(text)
+
+    fun getPlainText(): String = draftPost.content
+
+    /** The picked member is put into the composer's text in place of the typed query. */
+    fun mentionOptionPicked(mention: MemberMention) {
+        pickedSuggestion = mention
+        markPropertyChanged(PROPERTY_SUGGESTION_PICKED)
+    }
+
+    /** The picked hashtag is put into the composer's text in place of the typed query. */
+    fun hashtagOptionPicked(hashtag: HashtagData) {
+        pickedSuggestion = hashtag
+        markPropertyChanged(PROPERTY_SUGGESTION_PICKED)
+    }
+
+    /** A text enhancement type picked in the toolbar's menu, for the composer to apply. */
+    fun optionMenuOptionPicked(type: String) {
+        pickedOption = type
+        markPropertyChanged(PROPERTY_OPTION_PICKED)
+    }
+
+    fun removeAttachment() = markPropertyChanged(PROPERTY_REMOVE_ATTACHMENT)
+
     /**
      * Any asset change on the draft marks this model dirty so the view repopulates.
      */
@@ -104,5 +155,12 @@ class ComposerComponentModel : BaseComponentModel<ComposerComponentModel>() {
      */
     fun clearAssetStatusCallback() {
         draftPost.onAssetChanged = RxUtil.getEmptyAction()
+    }
+
+    companion object {
+        const val PROPERTY_COMPOSER_TEXT = "composer_text"
+        const val PROPERTY_SUGGESTION_PICKED = "suggestion_picked"
+        const val PROPERTY_OPTION_PICKED = "option_picked"
+        const val PROPERTY_REMOVE_ATTACHMENT = "remove_attachment"
     }
 }

@@ -1,5 +1,7 @@
 package com.syrino.android.features.content.composer.toolbar
 
+import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCaseImpl
+import com.syrino.android.features.hashtags.service.HashtagsServiceImpl
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -38,7 +40,7 @@ class ComposerToolbarComponent(
         ComponentComposerToolbarBinding.bind(it)
     }
     private val mentionAdapter by lazy { MentionMemberAdapter(this) }
-    private val hashtagAdapter by lazy { HashtagAdapter() }
+    private val hashtagAdapter by lazy { HashtagAdapter(GetHashtagsUseCaseImpl(HashtagsServiceImpl())) }
     /**
      * Main-looper handler; searchForSuggestions clears every callback on it, including pending
      * toggle posts.
@@ -143,7 +145,7 @@ class ComposerToolbarComponent(
             // The delay depends on the keywords, giving debounce-style timing.
             val delay = SuggestionsUtil.getDuration(model.draftPost.suggestionsQuery.keywords)
             handler.postDelayed({
-                hashtagAdapter.search(model.draftPost.suggestionsQuery.keywords, cursorStartPosition)
+                hashtagAdapter.beginSearch(model.draftPost.suggestionsQuery.keywords)
             }, delay)
         }
     }

@@ -74,7 +74,7 @@ class GifPickerPopup : FullComponentFragment(), OnFragmentBackListener, DisableS
     // during construction.
     private val analyticsContextLazy: Lazy<AnalyticsContext> = lazy { AnalyticsContext.get(this) }
 
-    lateinit var adapter: LegacyComponentAdapter
+    lateinit var adapter: LegacyComponentAdapter<Gif>
 
     override fun onSetupComponents()
     {

@@ -1,5 +1,7 @@
 package com.syrino.android.features.content.shared.data
 
+import com.syrino.android.features.media.data.ExternalFileInfo
+import com.syrino.android.features.content.gifs.data.Gif
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
@@ -136,6 +138,11 @@ abstract class BaseDraft :
   val hasPendingImageAsset: Boolean get() = !pendingAsset.isEmpty() && this.pendingAsset.isImage
   @get:JvmName("hasPendingFileAsset")
   val hasPendingFileAsset: Boolean get() = !pendingAsset.isEmpty() && this.pendingAsset.isImage.not()
+
+  /** A GIF picked in the GIF picker becomes the pending asset; the server fetches it from its URL. */
+  fun setGif(gif: Gif) {
+    pendingAsset = ExternalFileInfo.create("image/gif", gif.gifData.originalUrl, "gif_picker")
+  }
   val hasPendingLink: Boolean get() = pendingLink.isNotBlank()
   val hasPendingVideoAsset: Boolean get()
   {

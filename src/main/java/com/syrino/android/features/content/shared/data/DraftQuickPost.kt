@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.shared.data
 
+import com.syrino.android.app.network.NetworkPresenter
 import com.google.gson.Gson
 import com.linkedin.android.spyglass.mentions.MentionsEditable
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -99,6 +100,8 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
         }
 
     var hasCroppedImage = false
+    /** Whether captions show on the attached video. */
+    var captionsEnabled = false
         set(value) {
             field = value
             // Dirty state is pushed on every assignment, including those made while building a
@@ -262,6 +265,13 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
         pendingLink = foundUrls.find { existingLink.url.contains(it) }.orEmpty()
         // Each found URL is marked for tracking unless it is the pending link.
         foundUrls.forEach { urlTrackingMap[it] = pendingLink != it }
+    }
+
+    /** Creates the post, or updates it while editing. */
+    private fun save(handler: SubscriptionHandler, onSuccess: MNConsumer<PostData>, onError: MNConsumer<CommandError>)
+    {
+        if (isEditing) NetworkPresenter.updatePost(handler, this, onSuccess, onError)
+        else NetworkPresenter.post(handler, this, onSuccess, onError)
     }
 
     companion object

@@ -35,7 +35,7 @@ internal class PostDetail(
      * Index 0 always holds the ContentItem; every reset re-adds it first so comment rows start at
      * index 1.
      */
-    private val detailItems = ListTree<BaseDetailItem>().also { it.add(ContentItem()) }
+    val detailItems = ListTree<BaseDetailItem>().also { it.add(ContentItem()) }
     /**
      * Keyed by parent comment id; -1L holds the root thread's first/last loaded ids and remaining
      * counts above and below.

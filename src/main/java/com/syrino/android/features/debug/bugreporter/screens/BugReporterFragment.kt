@@ -67,6 +67,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
                 // Goes through the dispatcher so registered back callbacks still get a chance to
                 // handle it.
                 requireActivity().onBackPressedDispatcher.onBackPressed()
+                true
             }
             .setTitle(R.string.report_an_issue)
             .setPrimaryRightTextButton(R.string.report) {

@@ -1,5 +1,8 @@
 package com.syrino.android.features.debug.console.screens
 
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
+import com.syrino.android.app.callbacks.MNConsumer
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
@@ -37,11 +40,11 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
     {
         val titleModel = title
             .setTitle(R.string.debug_console_title,
-                      DebugConsoleActionConsumer.closeConsole())
+                      MNConsumer<TextGutterModel> { DebugConsoleActionConsumer(this, 0).accept(it) })
             .setPrimaryRightIcon(R.drawable.expand_16,
-                                 DebugConsoleActionConsumer.makeFullScreen())
+                                 MNConsumer<IconGutterModel> { DebugConsoleActionConsumer(this, 1).accept(it) })
             .setSecondaryRightIcon(R.drawable.text_boxed_16,
-                                   DebugConsoleActionConsumer.textSettings())
+                                   MNConsumer<IconGutterModel> { DebugConsoleActionConsumer(this, 2).accept(it) })
         TitleComponent(titleModel).attachToFragment(this)
 
         // Echo and auto-scroll are on so typed input shows up and new output stays in view.

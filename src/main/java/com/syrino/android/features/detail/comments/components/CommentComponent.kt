@@ -1,5 +1,6 @@
 package com.syrino.android.features.detail.comments.components
 
+import com.syrino.android.contexts.collectOnLifecycle
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import app.comments.callbacks.CommentActionHandler
@@ -63,7 +64,7 @@ class CommentComponent(model: CommentModel) :
 
         attributionComponent.attachRootView(binding.commentAttribution.root)
         attributionComponent.model
-            .setOnAvatarAndTitleClickListener(CommentActionHandler.cardClicked)
+            .setOnAvatarAndTitleClickListener { CommentActionHandler(this, 1).accept(it) }
 
         attachmentComposite.attachRootView(binding.attachmentPreviewLayout.root)
         // Holds one attachment, since a comment has at most one.
@@ -74,20 +75,20 @@ class CommentComponent(model: CommentModel) :
         }
 
         binding.commentAction.apply {
-            setOnCheerIconClickListener(CommentActionHandler.cheerIconClicked)
-            setOnReplyIconClickListener(CommentActionHandler.replyIconClicked)
-            setOnReplyClickListener(CommentActionHandler.replyClicked)
-            setOnOptionsClickListener(CommentActionHandler.optionsClicked)
+            setOnCheerIconClickListener { CommentActionHandler(this@CommentComponent, 2).accept(it) }
+            setOnReplyIconClickListener { CommentActionHandler(this@CommentComponent, 3).accept(it) }
+            setOnReplyClickListener { CommentActionHandler(this@CommentComponent, 4).accept(it) }
+            setOnOptionsClickListener { CommentActionHandler(this@CommentComponent, 5).accept(it) }
         }
 
-        binding.commentText.setOnLinkClickedListener {
-            DeepLinkRouter.handleDeepLink(resolveActivity(), it)
+        binding.commentText.setOnLinkClickedListener { _, link ->
+            DeepLinkRouter.handleDeepLink(resolveActivity(), link)
         }
 
         // Listens to app-wide events for as long as this component's lifecycle lasts.
         collectOnLifecycle(
             MBApplication.eventBus.subscribe(),
-            collector = CommentEventCollector()
+            action = CommentEventCollector(this)::invoke
         )
     }
 
@@ -136,7 +137,7 @@ class CommentComponent(model: CommentModel) :
                 // Only image attachments can be tapped; other attachment types get no click
                 // handler.
                 if (attachment is ImageAttachment)
-                    setOnClickHandler(CommentActionHandler.mediaClicked)
+                    setOnClickHandler { CommentActionHandler(this@CommentComponent, 0).accept(it) }
                 else
                     setOnClickHandler(null)
 
@@ -166,7 +167,7 @@ class CommentComponent(model: CommentModel) :
                                                              R.color.semantic_placeholder)),
                                     1000L,
                                     4000L,
-                                    CommentHighlightAction())
+                                    CommentHighlightAction(this, 0))
         }
     }
 

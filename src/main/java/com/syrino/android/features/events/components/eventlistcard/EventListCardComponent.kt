@@ -1,5 +1,6 @@
 package com.syrino.android.features.events.components.eventlistcard
 
+import com.syrino.android.contexts.collectOnLifecycle
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.contexts.MBApplication

@@ -26,7 +26,7 @@ open class PromptSetCard(feedData: FeedData) : FeedCard(feedData) {
     fun removePrompt(promptId: String): Boolean {
         // Casts the live prompt list to MutableList and removes in place, so every getter on this
         // card sees the removal; returns true only if at least one prompt had that id.
-        return (prompts as MutableList<PromptData>).removeAll { it.id == promptId }
+        return (prompts as MutableList<PromptData>).removeAll { it.id.toString() == promptId }
     }
 
     fun getPromptAt(position: Int): PromptData {

@@ -4,7 +4,11 @@ import app.deferred2.TargetedAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.feed.components.coursework.CourseworkComposite
+import com.syrino.android.features.feed.components.coursework.CourseworkCompositeModel
+import com.syrino.android.features.quiz.services.AttemptServiceImpl
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.ui.components.HtmlComponent
 import com.syrino.android.ui.components.HtmlModel
@@ -23,6 +27,12 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
     private lateinit var titleTextComponent: TextComponent
     private lateinit var bodyTextComponent: TextComponent
     private lateinit var webViewComponent: HtmlComponent
+
+    /**
+     * The completion card of a course item, shown under its text in detail mode; a watched video
+     * marks it complete.
+     */
+    val videoCompletionComponent by lazy { CourseworkComposite(CourseworkCompositeModel(AttemptServiceImpl())) }
 
     /** The space the post belongs to; course item videos play in it. */
     val space: OwnableSpace get() = OwnableSpace.get(postCard.owningSpaceId)
@@ -81,6 +91,12 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
                 markDirty()
             }
             containerComponent.addChild(bodyTextComponent)
+        }
+
+        val courseItem = postCard as? CourseItemCard
+        if (isDetailMode && courseItem != null) {
+            videoCompletionComponent.model.courseItemCard = courseItem
+            containerComponent.addChild(videoCompletionComponent)
         }
 
         addTags()

@@ -12,7 +12,9 @@ import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.collectOnLifecycle
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.extensions.getEventBus
 import com.syrino.android.extensions.ifDarkLight
@@ -58,8 +60,8 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         // doesMoveNext is false here, so opening the post only reads its status; the true variants
         // further down are the ones that complete it.
         model.updatePostCompletionStatus(
-            fm = FragmentNavigator.subscriptionHandler,
-            doesMoveNext = false,
+            handler = FragmentNavigator.subscriptionHandler,
+            completed = false,
             onSuccess = {
                 model.markIdle()
                 onPopulateView()
@@ -99,7 +101,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     TextModel()
                         .setText(MNString.fromStringRes(
                             R.string.symbol_percent_template,
-                            model.courseItemCard.post.minimumCorrectPercentage.roundToInt()
+                            this@CourseworkComposite.model.courseItemCard.post.minimumCorrectPercentage.toDouble().roundToInt()
                         ))
                         .setStyle(TextStyle.TEXT_STYLE_4_GREY_1_BOLD))
                     .setHorizontalAlignment(2)
@@ -125,7 +127,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         // is at least resumed; with no current fragment nothing is subscribed.
         FragmentNavigator.currentFragment?.let { fragment ->
             fragment.collectOnLifecycle(
-                flow = getEventBus(fragment).subscribe(),
+                flow = fragment.getEventBus().subscribe(),
                 state = Lifecycle.State.RESUMED,
                 action = {
                     model.courseItemCard.refresh(fragment, RxUtil.getEmptyAction(), RxUtil.getEmptyConsumer())
@@ -165,7 +167,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             model.shouldFetchNextLesson = false
 
             model.fetchNextLesson(
-                fm = FragmentNavigator.subscriptionHandler,
+                handler = FragmentNavigator.subscriptionHandler,
                 onSuccess = {
                     model.markIdle()
                     onPopulateView()
@@ -226,7 +228,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                 attemptCard.model.markBusy()
                 // Loads the latest quiz attempt before filling the action card
                 lifecycleScope.launch {
-                    val attempt = model.fetchLatestQuizAttempt()
+                    val attempt = (model.fetchLatestQuizAttempt() as? SimpleResult.Success)?.data
                     if (attempt != null) {
                         populateWithAttempt(attempt)
                     } else {
@@ -259,8 +261,8 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                         // This completes the post as soon as it is shown; the callback runs
                         // onPopulateView again, which then takes the completed path.
                         model.updatePostCompletionStatus(
-                            fm = FragmentNavigator.subscriptionHandler,
-                            doesMoveNext = true,
+                            handler = FragmentNavigator.subscriptionHandler,
+                            completed = true,
                             onSuccess = {
                                 model.markIdle()
                                 onPopulateView()
@@ -279,8 +281,8 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             if (!model.isCompleted && !model.isQuiz) {
                 attemptCard.model.onClickHandler = {
                     model.updatePostCompletionStatus(
-                        fm = FragmentNavigator.subscriptionHandler,
-                        doesMoveNext = true,
+                        handler = FragmentNavigator.subscriptionHandler,
+                        completed = true,
                         onSuccess = {
                             model.markIdle()
                             onPopulateView()

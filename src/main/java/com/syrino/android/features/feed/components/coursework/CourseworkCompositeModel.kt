@@ -10,7 +10,12 @@ import com.syrino.android.data.json.SiloData
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.extensions.asSolmeBex
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.quiz.data.QuizAttemptData
+import com.syrino.android.features.quiz.screens.QuizFragment
+import com.syrino.android.features.quiz.screens.QuizResultsFragment
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.syrino.android.features.quiz.data.QuizAttemptThinData
 import com.syrino.android.features.quiz.services.AttemptsService
 import com.syrino.android.presenters.utils.RxUtil
@@ -75,6 +80,23 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
         get() = this.course.getPostSiloPart(this.courseItemCard.post.promptType, SiloData.SiloPart.SINGULAR)
     // ---------------------------------------------------------------------------------------------
     // endregion Properties
+
+    //region Navigation
+    fun startQuiz() = QuizFragment.create(this.courseItemCard).show()
+
+    fun resumeQuiz(attempt: QuizAttemptThinData) = QuizFragment.create(this.courseItemCard, attempt).show()
+
+    fun openNextPost() = ContentController.selectPostId(this.nextPost.id).go()
+
+    /** Fetches the attempt and opens its results; a failed fetch opens nothing. */
+    fun showQuizResults(attemptId: Long) {
+        MainScope().launch {
+            fetchQuizAttempt(attemptId).onSuccess { attempt ->
+                QuizResultsFragment.create(course, courseItemCard, attempt).show()
+            }
+        }
+    }
+    //endregion
 
     //region Network Calls
     fun fetchNextLesson(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNAction = RxUtil.getEmptyAction()) {

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.events
 
 import com.syrino.android.R
+import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
@@ -62,7 +63,7 @@ class EventComposite(model: EventCompositeModel) :
      * current instance to decide whether a fetch is needed.
      */
     var lastRsvpInstanceIndex = ""
-    var rsvpMembers = LegacySimpleIndexablePageableModel<UserModel>()
+    var rsvpMembers = LegacySimpleIndexablePageableModel<Avatar>()
 
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -177,7 +178,7 @@ class EventComposite(model: EventCompositeModel) :
                     setRightComponent(TextComponent.create(
                         resolveString(R.string.see_all_rsvps_arrow).uppercase(Locale.ROOT),
                         TextStyle.TEXT_STYLE_5_GREY_4_BOLD,
-                        onClickHandler = {
+                        clickHandler = {
                         }
                     ).apply {
                         createView(inflater)
@@ -420,7 +421,7 @@ class EventComposite(model: EventCompositeModel) :
                                     // Set only on success, so a failed request leaves the old
                                     // index in place and the next populate retries the fetch.
                                     lastRsvpInstanceIndex = event.currentInstance.index
-                                    rsvpMembers = it
+                                    rsvpMembers = LegacySimpleIndexablePageableModel(it.map { member -> Avatar.createForPerson(member) })
 
                                     model.markIdle()
                                     // Re-entering onPopulateView is how the fetched members reach
@@ -482,7 +483,7 @@ class EventComposite(model: EventCompositeModel) :
 
         model.feedHost.registerHostFragmentResultHandler(
             WebUiNavigator.inNetwork().filteredCalendar(event).show()
-        ) {
+        ) { _, _ ->
         }
     }
 }

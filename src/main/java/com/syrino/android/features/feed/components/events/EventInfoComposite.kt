@@ -516,7 +516,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
                 topBar.setLeftComponent(
                     chipComponent.withLeftMarginRes(R.dimen.pixel_8dp).apply {
-                        (wrappedView as IconWithTextView).setText(statusText)
+                        (wrappedView as IconWithTextView).setText(MNString.fromString(statusText))
                         (wrappedView as IconWithTextView).setTextStyle(statusStyle)
                         setHorizontalAlignment(0)
                     }
@@ -795,7 +795,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                     (rightComponent.wrappedView as IconWithTextView).let {
                         // The style is measured on the text left over from the last populate,
                         // before the text for the new response is set below.
-                        applyChipTextStyle(it, it.text, true)
+                        applyChipTextStyle(it, it.text?.toString().orEmpty(), true)
                     }
                     // NONE or any other response leaves the chip's icon and text as they were from
                     // earlier use.
@@ -866,7 +866,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                     event.eventEnd.formatSmartDateMedium(viewContext)
                 )
             }
-            chipView.setText(text)
+            chipView.setText(MNString.fromString(text))
             // Three columns are used when the right component is present.
             applyChipTextStyle(chipView, text, topBar.rightComponent != null)
             chipView.setIconColorRes(ifDarkLight(R.color.grey_5,R.color.semantic_placeholder))

@@ -59,6 +59,9 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
         value = choice.value
     })
 
+    /** Votes with a value already in body form, as the sliders give it. */
+    fun submitVote(choice: ChoiceBodyData) = vote(choice)
+
     fun vote(choice: ChoiceBodyData) = onVoteSubmitted(choice)
 
     /**

@@ -175,7 +175,7 @@ class PollHotColdComponent(model: PollHotColdModel): BasePollComponent<PollHotCo
 
     override fun onInitializeLayout(view: View) {
         binding.balloonImageview.apply {
-            elevation = resolveDimen(R.dimen.pixel_3dp)
+            elevation = resolveDimen(R.dimen.pixel_3dp).toFloat()
             setColorFilter(resolveColor(ifDarkLight(R.color.hotcold_color_4, R.color.semantic_placeholder)))
         }
     }

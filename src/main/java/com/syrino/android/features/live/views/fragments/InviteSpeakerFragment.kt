@@ -3,7 +3,9 @@ package com.syrino.android.features.live.views.fragments
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.spaces.api.LiveSpace
@@ -36,7 +38,7 @@ import java.io.Serializable
  * avatar bar above the list.
  */
 class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
-    var adapter: LegacyComponentAdapter? = null
+    var adapter: LegacyComponentAdapter<*>? = null
     val broadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("broadcast") as LiveBroadcast
     }
@@ -104,7 +106,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             setPrimaryRightButton(R.string.invite, {
                 // Guards the click too, in case the button fires while the selection is empty.
                 if (!selectedAttendees.isEmpty()) {
-                    broadcast.inviteSpeakers(selectedAttendees)
+                    broadcast.inviteAttendees(this@InviteSpeakerFragment, selectedAttendees.items)
                     finish(true)
                 }
             })
@@ -117,9 +119,9 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
 
         searchBarComponent.model.apply {
             showWithFocus = true
-            searchHint = R.string.search
+            searchHint = MNString.fromStringRes(R.string.search)
 
-            onBackArrowClickListener = { it.toggleBackAction(false) }
+            onBackArrowClickListener = { toggleBackAction(false) }
             toggleVisible(!searchTerm.isBlank())
 
             onNewSearchTermListener = { term ->
@@ -135,13 +137,13 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             dataSource = selectedAttendees
             avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
             backgroundColorRes = ifDarkLight(R.color.grey_2, R.color.semantic_placeholder)
-            onAvatarClickListener = MNConsumer(::deselectAttendee)
+            onAvatarClickListener = MNBiConsumer { _, avatar -> (avatar as? LiveAttendeeAvatar)?.let { deselectAttendee(it.id) } }
 
             addHeaderComponent(avatarBarComponent)
         }
 
         val attendeeAdapter = LegacyComponentAdapter.create(this, attendees, requireContext()).apply {
-            registerComponentBinder(object : ComponentBinder<LiveSelectableAttendeeModel>() {
+            registerComponentBinder(object : ComponentBinder<LiveSelectableAttendeeModel> {
                 override fun createComponent() = SelectableMemberListItemComponent(LiveSelectableAttendeeModel())
                 // Only viewers other than the space creator get a selectable row; the second
                 // binder covers everyone else.
@@ -154,7 +156,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                         // A row is clickable only when the person is invitable and not disabled by
                         // a full selection.
                         markEnabled(invitable && isEnabled)
-                        onClickHandler = {
+                        setOnClickHandler {
                             if (isSelected) {
                                 deselectAttendee(data.attendeeData.user.id)
                             } else {
@@ -167,7 +169,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                 }
                 override fun toString() = "Selectable Viewer for Invite Speaker flow"
             })
-            registerComponentBinder(object : ComponentBinder<LiveSelectableAttendeeModel>() {
+            registerComponentBinder(object : ComponentBinder<LiveSelectableAttendeeModel> {
                 override fun createComponent() = EmptyComponent(EmptyModel())
                 // Exact inverse of the first binder's check, so each item matches exactly one
                 // binder.

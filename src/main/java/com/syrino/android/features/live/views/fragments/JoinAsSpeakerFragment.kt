@@ -76,6 +76,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     private lateinit var mediaSetupComposite: LiveBroadcastMediaSetupComposite
+    val mediaSetupComponent: LiveBroadcastMediaSetupComposite get() = mediaSetupComposite
     lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
 
     /**
@@ -130,7 +131,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         TitleComponent(
             TitleModel().apply {
                 colorStyle = TitleColorStyle.DEFAULT_LIGHT
-                setPrimaryLeftAsDismiss { onDismiss.run() }
+                setPrimaryLeftAsDismiss { onDismiss.run(); true }
                 toggleBottomDivider(false)
                 setTitle(R.string.ready_to_go)
             }
@@ -214,7 +215,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                 // onSuccess consumer is called directly.
                 setOnClickHandler {
                     setLoading(true)
-                    liveBroadcast.joinAsSpeaker(onSuccess) { error ->
+                    liveBroadcast.joinAsSpeaker(this@JoinAsSpeakerFragment, onSuccess) { error ->
                         setLoading(false)
                         onError.accept(error)
                     }

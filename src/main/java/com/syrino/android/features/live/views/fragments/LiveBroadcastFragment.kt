@@ -58,9 +58,11 @@ import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.theme.AppContrastMode
 import com.syrino.android.app.theme.LocalContrastMode
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.collectOnLifecycle
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.ToastStyle
 import com.syrino.android.extensions.eventBus
@@ -161,6 +163,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     // Leaving the broadcast is the dismiss action the fragment was created with.
     fun getExitAction(): MNAction = onDismiss
+    val dismissAction: MNAction get() = onDismiss
     // Logging is off for every SDK component, since this one logger is shared by capture, blur,
     // session and speaker adapter.
     private val consoleLogger = ConsoleLogger(LogLevel.OFF)
@@ -237,22 +240,22 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     // Every join and fetch failure closes the loading dialog before ending, so the spinner never
     // outlives the broadcast.
-    private val onFetchFailure = MNConsumer<Throwable> {
+    private val onFetchFailure = MNConsumer<CommandError> {
         LoadingDialog.close()
         endBroadcast()
     }
 
-    private val onViewerJoinFailure = MNConsumer<Throwable> {
+    private val onViewerJoinFailure = MNConsumer<CommandError> {
         LoadingDialog.close()
         endBroadcast()
     }
 
-    private val onReadyToGoFailure = MNConsumer<Throwable> {
+    private val onReadyToGoFailure = MNConsumer<CommandError> {
         LoadingDialog.close()
         endBroadcast()
     }
 
-    private val onSpeakerJoinFailure = MNConsumer<Throwable> {
+    private val onSpeakerJoinFailure = MNConsumer<CommandError> {
         LoadingDialog.close()
         endBroadcast()
     }
@@ -319,9 +322,10 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         ContainerModel().apply { setOnClickHandler { toggleParticipantList() } }
     )
 
-    val loadingComponent: LiveBroadcastLoadingComponent by lazy {
+    val loadingComponentLazy = lazy {
         LiveBroadcastLoadingComponent(meetingModel)
     }
+    val loadingComponent: LiveBroadcastLoadingComponent by loadingComponentLazy
 
     private val liveMessageInformer = ToastComponent(ToastModel())
     private val inputContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())

@@ -36,21 +36,21 @@ class LiveBroadcastSettingsFragment : BaseSettingsFragment<SettingsChatFragment>
             MNString.fromStringRes(R.string.live_voice_focus_settings).get(this),
             "",
             liveBroadcast.isVoiceFocusEnabled,
-            { enabled -> liveBroadcast.isVoiceFocusEnabled = enabled }
+            { _, enabled -> liveBroadcast.isVoiceFocusEnabled = enabled }
         )
         addSection(R.string.live_video_section_settings)
         addLabeledSwitch(
             MNString.fromStringRes(R.string.live_background_blur_settings).get(this),
             "",
             liveBroadcast.isBackgroundBlurEnabled,
-            { enabled -> liveBroadcast.isBackgroundBlurEnabled = enabled }
+            { _, enabled -> liveBroadcast.isBackgroundBlurEnabled = enabled }
         )
         // This toggle is independent of the per-camera mirror choice made on the join screen.
         addLabeledSwitch(
             MNString.fromStringRes(R.string.live_video_mirror_settings).get(this),
             "",
             liveBroadcast.isCameraMirrored,
-            { mirrored -> liveBroadcast.isCameraMirrored = mirrored }
+            { _, mirrored -> liveBroadcast.isCameraMirrored = mirrored }
         )
     }
 

@@ -6,6 +6,10 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.contexts.collectOnLifecycle
+import com.syrino.android.features.live.api.LiveSpacePresenceEvent
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.colors.MNColor
@@ -55,7 +59,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
 
-    lateinit var adapter: LegacyComponentAdapter
+    lateinit var adapter: LegacyComponentAdapter<*>
     val titleComponent = TitleComponent(TitleModel())
     val searchBarComponent = SearchBarComponent(SearchBarModel())
 
@@ -94,7 +98,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                 showBackArrow = true
                 showBackArrowWhileEmpty = true
                 showWithFocus = true
-                searchHint = R.string.search
+                searchHint = MNString.fromStringRes(R.string.search)
                 onBackArrowClickListener = {
                     hideSearchBar()
                 }
@@ -126,7 +130,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
                     override fun populateComponent(component: BaseComponent<*, *>, data: ParticipantItem) {
                         (component as TextComponent).also {
-                            it.model.text = (data as ParticipantSectionItem).role.value
+                            it.model.text = MNString.fromString((data as ParticipantSectionItem).role.value)
                             it.model.setStyle(TextStyle.TEXT_STYLE_3_WHITE_BOLD)
                             it.model.markDirty()
                             it.withDefaultHorizontalMargins()
@@ -149,7 +153,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
                             it.model.style = AttributionModel.Style.DETAIL_DARK
                             it.model.imageUrl = person.avatarUrl
-                            it.model.titleText = person.fullName
+                            it.model.titleText = MNString.fromString(person.fullName)
                             it.model.subTitleText = person.getAttributionTitle(broadcast.parentSpace)
                             // Only the broadcast creator sees the Invited badge; every other
                             // viewer gets no badge, even for invitees.
@@ -165,7 +169,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                             }
                             it.model.shouldShowMoreMenuButton = true
                             (data as? LiveAttendeeAvatar)?.let { avatar ->
-                                it.model.onMoreMenuButtonClickListener = {
+                                it.model.onMoreMenuButtonClickListener = MNAction {
                                     showParticipantMoreMenuDialog(avatar)
                                 }
                             }
@@ -314,9 +318,8 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
         // Collection stops when the lifecycle drops below CREATED, so events arriving after the
         // fragment is destroyed do not touch the adapter.
-        eventBus.subscribe()
-            .collectOnLifecycle(Lifecycle.State.CREATED) { event ->
-                if (event is LivePresenceUpdate) {
+        collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED) { event ->
+                if (event is LiveSpacePresenceEvent) {
                     // Presence events are collected off the main thread; the refresh is posted to
                     // the main thread with a short delay so the list has been updated before the
                     // adapter reads it.

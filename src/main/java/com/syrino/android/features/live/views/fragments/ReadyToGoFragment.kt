@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Space
@@ -89,7 +90,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
     {
         val title = TitleModel().apply {
             setCustomStyle(MNColor.black_alpha0, true)
-            setPrimaryLeftAsDismiss { onDismiss.run() }
+            setPrimaryLeftAsDismiss { onDismiss.run(); true }
             toggleBottomDivider(false)
             setTitle(R.string.ready_to_go)
         }
@@ -124,7 +125,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
         nameEditor.setTextChangeHandler {
             // Writes each edit straight into the broadcast, so the title used when going live is
             // whatever the field holds at the moment the button is pressed.
-            this.broadcast.title = it
+            this.broadcast.title = MNString.fromString(it)
         }
 
         val sourceBadge = BadgeView(this.viewContext).apply {
@@ -158,11 +159,11 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
 
         val mediaSetup = LiveBroadcastMediaSetupModel().apply {
             setThemeContext(this@ReadyToGoFragment.broadcast.parentSpace as Space)
-            setAvailableCameras(this@ReadyToGoFragment.broadcast.availableCameras)
+            availableCameras = this@ReadyToGoFragment.broadcast.availableCameras
             // The preselected camera comes from frontOrAny() on the available list, while the
             // broadcast's selectedCamera is only written when the selection handler fires.
-            setSelectedCamera(this@ReadyToGoFragment.broadcast.availableCameras.frontOrAny())
-            setCameraMirrored(this@ReadyToGoFragment.broadcast.isCameraMirrored)
+            selectedCamera = this@ReadyToGoFragment.broadcast.availableCameras.frontOrAny()
+            cameraMirrored = this@ReadyToGoFragment.broadcast.isCameraMirrored
             setOnCameraSelectedHandler { this@ReadyToGoFragment.broadcast.selectedCamera = it }
             setOnCameraMirrorChangedHandler { this@ReadyToGoFragment.broadcast.isCameraMirrored = it }
         }.let(::LiveBroadcastMediaSetupComposite).apply {

@@ -53,7 +53,7 @@ class LiveVideoAvatarView @JvmOverloads constructor(
             removeView(avatar)
         }
 
-        addView(overlayView, getParams())
+        addView(overlayView, params)
 
         with(spinner)
         {
@@ -132,7 +132,7 @@ class LiveVideoAvatarView @JvmOverloads constructor(
          */
         private val dimension: Int
             get() = when {
-                isPortrait() -> width
+                isPortrait -> width
                 else -> height
             }
 

@@ -78,7 +78,7 @@ open class LiveVideoView @JvmOverloads constructor(
   }
 
   val avatar = AvatarView(context).also {
-    it.size = 40
+    it.setSize(40)
     it.toggleActivityIndicator(false)
     it.invisible()
   }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.media.attachments.file
 
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
@@ -26,6 +27,9 @@ class FileAttachment : BaseAttachment()
 	 */
 	var iconColor: MNColor = Network.current().theme.buttonColor
 	var subtitle: MNString = MNString.fromStringRes(R.string.tap_to_download_uppercase)
+
+	/** Opens the file at its URL. */
+	fun openUrl() = UrlUtil.handleUrl(fileUrl)
 
 	companion object
 	{

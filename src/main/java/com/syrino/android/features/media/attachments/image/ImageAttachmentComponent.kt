@@ -77,11 +77,11 @@ class ImageAttachmentComponent(model: ImageAttachmentModel) :
                         // Removed first so the image is requested once per populate, not on every
                         // later layout change.
                         v.removeOnLayoutChangeListener(this)
-                        imageView.load(ImgUtil.generateImagePath(model.imageUrl, imageView.width, getWidthBasedOnAttachmentAspectRatio(imageView.width), ImageScale.CROP), model.preloadPlaceholderDrawableRes)
+                        imageView.loadThumbnail(ImgUtil.generateImagePath(model.imageUrl, imageView.width, getWidthBasedOnAttachmentAspectRatio(imageView.width), ImageScale.CROP), model.preloadPlaceholderDrawableRes)
                     }
                 })
             } else {
-                imageView.load(ImgUtil.generateImagePath(model.imageUrl, imageView.width, getWidthBasedOnAttachmentAspectRatio(imageView.width), ImageScale.CROP), model.preloadPlaceholderDrawableRes)
+                imageView.loadThumbnail(ImgUtil.generateImagePath(model.imageUrl, imageView.width, getWidthBasedOnAttachmentAspectRatio(imageView.width), ImageScale.CROP), model.preloadPlaceholderDrawableRes)
             }
         }
 

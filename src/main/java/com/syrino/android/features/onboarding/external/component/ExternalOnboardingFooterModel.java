@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.component;
 
+import com.syrino.android.app.analytics.ClickAnalyticsEventModel;
 import com.syrino.android.R;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.models.strings.MNString;
@@ -26,6 +27,7 @@ public class ExternalOnboardingFooterModel extends BaseComponentModel<ExternalOn
     private boolean nextButtonEnabled = true;
     private boolean nextButtonBusy = false;
     private MNString nextButtonText = MNString.fromStringRes(R.string.next);
+    private ClickAnalyticsEventModel nextButtonClickAnalyticModel;
 
     public boolean getBackButtonVisible() { return backButtonVisible; }
     public void setBackButtonVisible(boolean visible) { backButtonVisible = visible; }
@@ -52,6 +54,10 @@ public class ExternalOnboardingFooterModel extends BaseComponentModel<ExternalOn
     public void setNextButtonEnabled(boolean enabled) { nextButtonEnabled = enabled; markDirty(true); }
     public boolean getNextButtonBusy() { return nextButtonBusy; }
     public MNString getNextButtonText() { return nextButtonText; }
+    public void setNextButtonText(MNString text) { nextButtonText = text; }
+    public boolean isNextButtonEnabled() { return nextButtonEnabled; }
+    public ClickAnalyticsEventModel getNextButtonClickAnalyticModel() { return nextButtonClickAnalyticModel; }
+    public void setNextButtonClickAnalyticModel(ClickAnalyticsEventModel model) { nextButtonClickAnalyticModel = model; }
 
     public MNConsumer<ExternalOnboardingFooterModel> getOnBackClickHandler() { return onBackClickHandler; }
     public void setOnBackClickHandler(MNConsumer<ExternalOnboardingFooterModel> handler) { onBackClickHandler = handler; }

@@ -28,6 +28,7 @@ import com.syrino.android.features.onboarding.external.component.ExternalSocialS
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentFocusedStyle
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentOnboardingStyle
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentWarningStyle
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -60,7 +61,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     open fun onInviteRequestRejected() {
         SmallDialogBuilder()
             .withTitle(R.string.alert_invite_request_updated_template)
-            .withGutter(ActionWithTitle(R.string.see_status) { stopInviteRequestUpdateMonitoring() })
+            .withGutter(ActionWithTitle(R.string.see_status, MNAction { stopInviteRequestUpdateMonitoring() }))
             .show()
     }
 
@@ -142,6 +143,13 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     }
 
     open fun onHeaderClicked() = Unit
+
+    /** Leaves the current strategy (the group of screens it walks) and then opens [screen] with [show]. */
+    fun exitGroupForScreen(screen: ExternalOnboardingScreen, show: () -> Unit) {
+        Timber.d("Leaving ${strategy.currentStrategyType} for $screen")
+        ExternalOnboarding.navigator.popCurrentStrategySilent()
+        show()
+    }
 
     open fun onFooterBackClicked() {
         strategy.goBack()

@@ -79,13 +79,13 @@ class ExternalMembershipStatus {
         when {
             user.isBanned() -> problem = BANNED
             network.isPaid -> {
-                val recompute = MembershipProblemConsumer(this, onSuccess, 1)
+                val recompute = MembershipProblemConsumer(this, MNConsumer { onSuccess.accept(it as ExternalMembershipProblem) }, 1)
                 NetworkPresenter.fetchExternalMembershipStatus(handler, MNConsumer { recompute.acceptThrows(it) }, onError)
                 return
             }
             user.isRemoved() -> problem = REMOVED
             network.isPrivate && !user.isMember -> {
-                val recompute = MembershipProblemConsumer(this, onSuccess, 0)
+                val recompute = MembershipProblemConsumer(this, MNConsumer { onSuccess.accept(it as ExternalMembershipProblem) }, 0)
                 NetworkPresenter.fetchRequestAccessStatus(handler, MNConsumer { recompute.acceptThrows(it) }, onError)
                 return
             }

@@ -10,6 +10,7 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.contexts.DismissListener
 import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.data.models.ActionWithTitle
@@ -17,6 +18,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
 import com.syrino.android.ui.dialogs.SmallDialog
@@ -98,7 +100,7 @@ object ExternalOnboarding
             handler = FragmentNavigator.getSubscriptionHandler(),
             user = userCredentials,
             network = networkRegistration,
-            onComplete = DispatchConsumer(9, onSuccess, onError)
+            onComplete = DispatchConsumer(9, onSuccess, MNConsumer { onError.accept(it as CommandError) }).let { dispatch -> MNConsumer<AppSessionResult> { dispatch.accept(it) } }
         )
     }
 
@@ -111,6 +113,10 @@ object ExternalOnboarding
             onSuccess, onError
         )
     }
+
+    /** Back to the launch flow, at the network search. */
+    fun launchSearchNetworkScreen() =
+        navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, ExternalOnboardingScreen.NETWORK_SEARCH)
 
     fun showStrategyDialog(
         strategy: ExternalOnboardingStrategy,
@@ -126,7 +132,7 @@ object ExternalOnboarding
             // Outside taps are disabled so the user must dismiss the dialog explicitly.
             withAutoDismissOnOutsideClick(false)
             withTitle(titleRes)
-            withGutter(ActionWithTitle(gutterTitleTextRes = gutterTitleRes))
+            withGutter(ActionWithTitle(gutterTitleRes))
         }.show()
     }
 

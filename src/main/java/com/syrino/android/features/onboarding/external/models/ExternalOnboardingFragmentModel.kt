@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.models
 
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
@@ -31,8 +32,19 @@ interface ExternalOnboardingFragmentModel {
     val canUseCurrentUser: Boolean
         get() = AppSession.hasCurrentUser
 
-    fun beginStrategy(strategy: ExternalOnboardingStrategy, startingScreen: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE) =
-        ExternalOnboarding.navigator.beginStrategy(strategy, startingScreen)
+    fun beginStrategy(
+        strategy: ExternalOnboardingStrategy,
+        startingScreen: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE,
+        popCurrent: Boolean = false,
+        deDup: Boolean = false,
+    ) = ExternalOnboarding.navigator.beginStrategy(strategy, startingScreen, popCurrent, deDup)
+
+    fun beginBypassStrategy(
+        strategy: ExternalOnboardingStrategy,
+        bypassToScreen: ExternalOnboardingScreen,
+        bypassToStrategy: ExternalOnboardingStrategy = ExternalOnboarding.navigator.currentStrategyType,
+        bypassFinishedCallback: MNAction? = null,
+    ) = ExternalOnboarding.navigator.beginBypassStrategy(strategy, bypassToScreen, bypassToStrategy, bypassFinishedCallback)
 
     fun goForward() = strategy.goForward()
 

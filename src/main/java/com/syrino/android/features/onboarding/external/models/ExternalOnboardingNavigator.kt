@@ -63,6 +63,7 @@ class ExternalOnboardingNavigator {
         strategy: ExternalOnboardingStrategy,
         from: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE,
         popCurrent: Boolean = false,
+        deDup: Boolean = false,
     ) {
         Timber.d("Beginning New Strategy: $strategy...")
         val instance = strategy.createStrategyInstance()
@@ -70,6 +71,35 @@ class ExternalOnboardingNavigator {
         strategyStack.add(instance)
         strategyStateFlow.value = instance
         instance.begin(from)
+        // With deDup, a strategy three from the top of the same type that already holds the
+        // current screen is dropped.
+        val previous = strategyStack.getOrNull(strategyStack.lastIndex - 2)
+        if (deDup && previous != null && previous.currentStrategyType == currentStrategyType &&
+            previous.hasScreenTypeInStack(currentStrategy.currentScreenType)) {
+            strategyStack.removeAt(strategyStack.lastIndex - 2)
+        }
+    }
+
+    /**
+     * Starts a strategy that, past its last screen, goes on to bypassToStrategy at bypassToScreen
+     * (by default back to the current strategy) instead of popping, running the handler first.
+     */
+    @JvmOverloads
+    fun beginBypassStrategy(
+        strategy: ExternalOnboardingStrategy,
+        bypassToScreen: ExternalOnboardingScreen,
+        bypassToStrategy: ExternalOnboardingStrategy = currentStrategyType,
+        bypassFinishedCallback: MNAction? = null,
+    ) {
+        Timber.d("Beginning New Bypass Strategy: $strategy...")
+        val instance = strategy.createStrategyInstance().apply {
+            bypassReturnTargetScreen = bypassToScreen
+            bypassReturnTargetStrategy = bypassToStrategy
+            bypassFinishedHandler = bypassFinishedCallback
+        }
+        strategyStack.add(instance)
+        strategyStateFlow.value = instance
+        instance.begin()
     }
 
     /** Boot: a fresh container and stack, starting at the splash screen. */
@@ -133,6 +163,11 @@ class ExternalOnboardingNavigator {
             strategyStateFlow.value = it
             it.resume()
         } ?: currentStrategy.exit()
+    }
+
+    /** Drops the newest strategy without showing the one below it. */
+    fun popCurrentStrategySilent() {
+        strategyStack.removeLastOrNull()
     }
 
     fun clearStrategyStack() {

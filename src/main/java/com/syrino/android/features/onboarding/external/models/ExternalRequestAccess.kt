@@ -14,7 +14,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 
 public class ExternalRequestAccess {
-    private val answerMap: MutableMap<Long, String> = mutableMapOf()
+    val answerMap: MutableMap<Long, String> = mutableMapOf()
     public var questions: Map<Long, RequestAccessQuestionData> = emptyMap()
 
     @VisibleForTesting

@@ -21,7 +21,7 @@ import com.syrino.android.extensions.visible
 class ExternalNetworkCategoryAdapter(
     private val categories: MutableList<SelectableCategory>,
     private val customHint: String,
-    private val onUpdateNextButton: MNConsumer<Int>,
+    val onUpdateNextButton: MNConsumer<Int>,
     private val view: View
 ) : RecyclerView.Adapter<ExternalNetworkCategoryViewHolder>() {
 

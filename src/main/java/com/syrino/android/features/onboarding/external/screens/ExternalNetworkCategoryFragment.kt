@@ -18,7 +18,7 @@ class ExternalNetworkCategoryFragment :
      * The recycler is created empty and only added after the fetch succeeds. Nothing here fills it
      * with categories.
      */
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     override fun onSetupComponents() {
         super.onSetupComponents()

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
@@ -36,7 +37,7 @@ class ExternalNetworkListPromptFragment : BaseExternalAlertFragment(){
                 componentStyle = SecondaryTextButtonStyle()
                 iconResId = R.drawable.search_24
                 iconAlignment = HorizontalAlignment.RIGHT
-                onClickHandler = { ExternalOnboarding.launchSearchNetworkScreen() }
+                onClickHandler = MNConsumer { ExternalOnboarding.launchSearchNetworkScreen() }
             }
         ).withTopMarginRes(R.dimen.pixel_8dp))
 

@@ -1,5 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
@@ -31,8 +33,8 @@ class ExternalNetworkListPromptFragmentModel(handler: SubscriptionHandler) : Bas
         nextButtonEnabled = false
         nextButtonText = MNString.fromStringRes(R.string.send)
         nextButtonClickAnalyticModel = ClickAnalyticsEventModel.createEventModelNoUserSession(ClickEvent.REQUEST_NETWORK_LIST, ObjectType.MEMBER_FUNNEL)
-        onNextClickHandler = {
-            (viewFragment as? ExternalNetworkListPromptFragment)?.let { fragment ->
+        onNextClickHandler = MNConsumer {
+            (handler as? ExternalNetworkListPromptFragment)?.let { fragment ->
                 val email = emailInputModel.inputText.get(handler)
                 // An empty field sends nothing. On success the flow moves to the sending screen;
                 // on failure the field shows the invalid-email error. Both callbacks are skipped
@@ -68,7 +70,7 @@ class ExternalNetworkListPromptFragmentModel(handler: SubscriptionHandler) : Bas
             showInvalidEmailError()
         }
         // Any edit clears the error flag, but it does not re-enable Next.
-        textChangeHandler = { subscriptionHandler, _ -> emailInputModel.hasError = false }
+        textChangeHandler = MNBiConsumer { _, _ -> emailInputModel.hasError = false }
         // 254 characters is the input limit set for the email field.
         inputLimit = 254
     }

@@ -13,8 +13,8 @@ import com.syrino.android.ui.components.TextComponent
  */
 class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragment<ExternalNetworkListSendingFragmentModel>() {
 
-    private lateinit var spinnerComponent: NorviNorComponent
-    private lateinit var lowerLabelComponent: TextComponent
+    lateinit var spinnerComponent: NorviNorComponent
+    lateinit var lowerLabelComponent: TextComponent
 
     override fun canBodyScroll(): Boolean  = false
 
@@ -61,7 +61,7 @@ class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragme
      * After 2 s the spinner is swapped for the "sent" label; after 4 s the screen pops back. The
      * delays are measured from the same moment, so the label stays up for about 2 s.
      */
-    private fun performOutro() {
+    fun performOutro() {
         runWithDelay({
             spinnerComponent.visibility = View.GONE
             lowerLabelComponent.visibility = View.VISIBLE

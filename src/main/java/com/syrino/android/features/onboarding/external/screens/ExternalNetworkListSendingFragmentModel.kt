@@ -47,7 +47,7 @@ class ExternalNetworkListSendingFragmentModel(
     /**
      * Starts as false so the first check sends the request.
      */
-    private val sentSuccess = MutableLiveData(false)
+    val sentSuccess = MutableLiveData(false)
     fun isSuccess(): LiveData<Boolean> { return sentSuccess }
 
     /**

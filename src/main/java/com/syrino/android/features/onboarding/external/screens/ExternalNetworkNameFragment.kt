@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.managers.AppUtil
@@ -18,7 +19,7 @@ class ExternalNetworkNameFragment : BaseExternalOnboardingComponentFragment<Exte
     override fun onSetupViewModel() = ExternalNetworkNameFragmentModel(this).apply {
         // The footer action moves focus back into the name field; the component reference is null
         // until setup assigns it.
-        footerModel?.onActionClickHandler = { nameInputComponent?.forceFocus() }
+        footerModel?.onActionClickHandler = MNConsumer { nameInputComponent?.forceFocus() }
     }
 
     override fun onSetupComponents() {

@@ -1,5 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import solmebex.DispatchConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
@@ -64,6 +66,16 @@ class ExternalPlanSelectionFragmentModel(
             gone()
         }
     }
+
+    /** Signs out to choose a plan as someone else (DispatchConsumer case 16). */
+    private val signOutClickEvent: SignOutClickEvent = SignOutClickEvent()
+
+    private inner class SignOutClickEvent {
+        fun trigger() = DispatchConsumer(this@ExternalPlanSelectionFragmentModel, handler, 16).accept(signInSignOutButtonModel)
+    }
+
+    private fun goBackToSignIn() =
+        beginStrategy(ExternalOnboardingStrategy.SIGN_IN, ExternalOnboardingScreen.NONE, false, true)
 
     val headerContainerViewModel: HorizontalSplitContainerModel
         get() = headerContainerModel

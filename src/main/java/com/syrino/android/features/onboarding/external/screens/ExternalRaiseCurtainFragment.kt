@@ -7,7 +7,7 @@ import com.syrino.android.features.onboarding.external.BaseExternalOnboardingCom
 import com.syrino.android.ui.components.TextComponent
 
 class ExternalRaiseCurtainFragment : BaseExternalOnboardingComponentFragment<ExternalRaiseCurtainFragmentModel>() {
-    private lateinit var spinnerComponent: NorviNorComponent
+    lateinit var spinnerComponent: NorviNorComponent
 
     /**
      * The initial fetch runs on every resume, and onboarding state is cleared only after it

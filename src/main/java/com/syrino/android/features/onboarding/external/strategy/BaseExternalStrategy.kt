@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.strategy
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.ScreenTransition
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.ExternalOnboardingFragmentModel
@@ -41,6 +42,10 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
     private val screens: List<ExternalOnboardingScreen> = currentStrategyType.screens.toList()
     private val screenStack: MutableList<ExternalOnboardingScreen> = mutableListOf()
     private val screenState = MutableStateFlow(ScreenState(NONE, ScreenTransition.FORWARD))
+
+    var bypassReturnTargetScreen: ExternalOnboardingScreen = NONE
+    var bypassReturnTargetStrategy: ExternalOnboardingStrategy = ExternalOnboardingStrategy.NONE
+    var bypassFinishedHandler: MNAction? = null
 
     val currentScreen: StateFlow<ScreenState>
         get() = screenState
@@ -86,20 +91,32 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
     }
 
     private fun showScreenAt(index: Int, transition: ScreenTransition) {
-        screens.getOrNull(index)?.let { showScreen(it, transition) } ?: ExternalOnboarding.navigator.popCurrentStrategy()
+        screens.getOrNull(index)?.let { showScreen(it, transition) } ?: finish()
     }
 
-    private fun showScreen(screen: ExternalOnboardingScreen, transition: ScreenTransition) {
+    /** Past the last screen: a bypass goes on to its return target (or only runs its handler), others pop themselves. */
+    private fun finish() {
+        val navigator = ExternalOnboarding.navigator
+        bypassFinishedHandler?.run()
+        when {
+            bypassReturnTargetStrategy != ExternalOnboardingStrategy.NONE ->
+                navigator.beginStrategy(bypassReturnTargetStrategy, bypassReturnTargetScreen, popCurrent = true)
+            bypassFinishedHandler == null -> navigator.popCurrentStrategy()
+        }
+    }
+
+    fun showScreen(screen: ExternalOnboardingScreen, transition: ScreenTransition) {
         screenStack.add(screen)
         screenState.value = ScreenState(screen, transition)
     }
 
     fun createInstance(screen: ExternalOnboardingScreen): MBFragment = when (screen) {
         SPLASH -> ExternalSplashComposeFragment()
-        CHOOSER -> ExternalChooserFragment()
+        CHOOSER -> ExternalChooserComposeFragment()
         SIGN_IN -> ExternalSignInFragment()
         SIGN_UP, REGISTRATION_FORM -> ExternalSignUpFragment()
         SIGN_BACK_IN -> ExternalSignBackInFragment()
+        NETWORK_SEARCH -> ExternalNetworkSearchFragment()
         SSO_AUTH -> ExternalSSOAuthFragment()
         NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
         NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragment()
@@ -107,6 +124,7 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         FORGOT_PASSWORD_PROMPT -> ExternalForgotPasswordPromptFragment()
         FORGOT_PASSWORD_SENDING -> ExternalForgotPasswordSendingFragment()
         RAISE_CURTAIN -> ExternalRaiseCurtainFragment()
+        PAYMENT_CONFIRMATION -> ExternalPaymentFragment()
         else -> throw IllegalArgumentException("No onboarding fragment for $screen")
     }
 
@@ -120,6 +138,7 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
             else -> ExternalNetworkJoinSignUpFragmentModel(handler)
         }
         SIGN_BACK_IN -> ExternalSignBackInFragmentModel(handler)
+        SSO_AUTH -> ExternalSSOAuthFragmentModel(handler)
         NETWORK_CATEGORY -> ExternalNetworkCategoryFragmentModel(handler)
         NETWORK_SEARCH -> ExternalNetworkSearchFragmentModel(handler)
         NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragmentModel(handler)
@@ -133,6 +152,7 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         PLAN_SELECTION -> ExternalPlanSelectionFragmentModel(handler)
         MEMBERSHIP_STATUS -> ExternalMembershipStatusFragmentModel(handler)
         RAISE_CURTAIN -> ExternalRaiseCurtainFragmentModel(handler)
+        PAYMENT_CONFIRMATION -> ExternalPaymentFragmentModel(handler)
         else -> throw IllegalArgumentException("No onboarding model for $screen")
     }
 }

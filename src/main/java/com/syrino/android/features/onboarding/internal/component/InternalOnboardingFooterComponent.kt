@@ -19,7 +19,7 @@ class InternalOnboardingFooterComponent(
     model: InternalOnboardingFooterModel
 ) : BaseComponent<InternalOnboardingFooterComponent, InternalOnboardingFooterModel>(model) {
 
-    private val binding by AutoComponentViewBinding(this) { ComponentInternalOnboardingFooterBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ComponentInternalOnboardingFooterBinding.bind(it) }
     /**
      * Tracks whether the populate pass has already faded the action button in, so repeated
      * populates don't restart the animation.

@@ -76,6 +76,9 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
     fun beginStrategy(strategy: InternalOnboardingStrategy, startingScreen: InternalOnboardingScreen = InternalOnboardingScreen.NONE) =
         InternalOnboarding.navigator.beginStrategy(strategy, startingScreen)
 
+    fun beginBypassStrategy(strategy: InternalOnboardingStrategy, bypassToScreen: InternalOnboardingScreen) =
+        InternalOnboarding.navigator.beginBypassStrategy(strategy, bypassToScreen)
+
     fun goForward() = strategy.goForward()
 
     fun goBack() = strategy.goBack()

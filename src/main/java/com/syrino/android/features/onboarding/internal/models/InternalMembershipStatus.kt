@@ -22,7 +22,7 @@ import timber.log.Timber.Forest.e
  * diagnose and refreshMembershipStatus replace the data and recompute the problem.
  */
 class InternalMembershipStatus {
-    private var membershipStatusData = InternalMembershipStatusData()
+    var membershipStatusData = InternalMembershipStatusData()
     private val requestAccessStatus = RequestAccessStatusData()
     var problem: InternalMembershipProblem = UNKNOWN
 
@@ -68,7 +68,7 @@ class InternalMembershipStatus {
      * caught above. A status other than pending, approved or rejected that reaches the end yields
      * UNKNOWN.
      */
-    private fun determineProblem() {
+    fun determineProblem() {
         problem = when {
             !membershipStatusData.profileQuestionsGateRequired && !membershipStatusData.approvalGateRequired -> {
                 PAID_GATELESS_PENDING_PAYMENT
@@ -278,7 +278,7 @@ class InternalMembershipStatus {
          * Copies only id, name, archivedAt and avatar URLs into a new BundleData before passing it
          * with the plan to the payment info.
          */
-        private fun applyBundlePlan(
+        fun applyBundlePlan(
             requestAccessStatus: InternalMembershipStatusData,
             activePlanData: PlanData
         ) {

@@ -1,6 +1,8 @@
 package com.syrino.android.features.onboarding.internal.screens
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.features.onboarding.internal.BaseInternalOnboardingFragment
@@ -32,7 +34,7 @@ class InternalPaymentFragment
         // The click callback is wired on the composite's model, so it must be set before the
         // driver and render read that model.
         priceBreakdown = PriceBreakdownComposite(viewModel.priceBreakdownModel).apply {
-            model.onSecondaryButtonClicked = {
+            model.onSecondaryButtonClicked = MNAction {
                 this@InternalPaymentFragment.viewModel.onSecondaryButtonClicked()
             }
         }
@@ -53,11 +55,11 @@ class InternalPaymentFragment
             true,
             ContrastStyle.LIGHT
         ).apply {
-            onConfirmClickListener = {
+            onConfirmClickListener = MNConsumer {
                 this@InternalPaymentFragment.viewModel.executePurchaseAndContinue(this@InternalPaymentFragment) { }
             }
             // Empty listener so toggles are accepted without extra handling.
-            onToggleListener = { }
+            onToggleListener = MNConsumer { }
         }
 
         priceBreakdown.withTopMarginRes(R.dimen.pixel_4dp)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.annotation.SuppressLint
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
@@ -64,7 +65,7 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
         )
 
         // Adds networks bundles
-        val consumer = MNCallback<() -> Unit> { onLoaded -> onLoaded() }
+        val consumer = MNConsumer<() -> Unit> { onLoaded -> onLoaded() }
         // The container holds the spinner first and later the recycler, so the list area keeps its
         // margins during the swap.
         val recyclerContainer = ContainerComponent.create().apply {
@@ -81,7 +82,7 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
         
         // The spinner is added before the container is attached so it shows until loading
         // finishes.
-        recyclerContainer.addChild(placeholder as BaseComponent)
+        recyclerContainer.addChild(placeholder as BaseComponent<*, *>)
         addBodyComponent(recyclerContainer)
         // Swaps the spinner for the recycler once loading is done
         MNCallback.safeInvoke(consumer, {

@@ -61,7 +61,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
         // The address section appears only when the network has tax enabled and also requires a
         // billing address. If either flag is off, the section is left out completely, including
         // the "no address" text.
-        if (network.isTaxEnabled && network.isBillingAddressRequired) {
+        if (network.isTaxEnabled() && network.isBillingAddressRequired) {
             addSection(R.string.billing_address)
             addSmallSpacer()
 
@@ -132,8 +132,8 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
                     .setText(titleResId)
                     .setStyle(
                         TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                        textStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                        textColor = MNColor.textPrimaryColor
+                        semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                        semanticTextColor = MNColor.textPrimaryColor
                     ))
                     .apply {
                         withTopMarginRes(R.dimen.pixel_8dp)
@@ -143,8 +143,8 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
                     .setText(detailText)
                     .setStyle(
                         TextStyle.TEXT_STYLE_3_GREY_3_REGULAR,
-                        textStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                        textColor = MNColor.textSecondaryColor
+                        semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                        semanticTextColor = MNColor.textSecondaryColor
                     ))
                     .apply {
                         withTopMarginRes(R.dimen.pixel_8dp)

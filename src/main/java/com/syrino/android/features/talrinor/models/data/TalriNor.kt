@@ -24,7 +24,7 @@ class TalriNor : BaseObservable(), LegacyIndexablePageableModel<TalriNorItem>
 
     override val loadStrategy: InfiniteLoadStrategy get() = InfiniteLoadStrategy.FORWARD
 
-    override fun getCount() = checklistItems.size
+    override val count get() = checklistItems.size
 
     /**
      * An out-of-range index yields a fresh item built from empty data rather than throwing, so

@@ -49,8 +49,8 @@ class Wallets : LegacyListIndexablePageableModel<Wallet>() {
         NetworkPresenter.getWalletsList(
             handler,
             onSuccess = { wallets ->
-                items.addAll(wallets)
-                onSuccess.accept(wallets.size)
+                items.addAll(wallets.items)
+                onSuccess.accept(wallets.size())
             },
             onError = { error -> onError.accept(error) }
         )

@@ -73,6 +73,7 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
 
     private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
     private val walletsListComposite = WalletsListComposite(WalletsListModel())
+    val walletsListComponent: WalletsListComposite get() = walletsListComposite
     val nextButtonComponent: ButtonComponent = ButtonComponent(ButtonModel())
 
     var selectedWallet: Wallet? = null
@@ -104,7 +105,7 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
             model.apply {
                 buttonText = MNString.fromStringRes(R.string.next)
                 setComponentStyle(FillButtonStyle())
-                onClickHandler = { isNextClicked() }
+                onClickHandler = MNConsumer { isNextClicked() }
                 // Starts disabled; onWalletSelected is the only place that enables it.
                 markDisabled()
             }

@@ -111,7 +111,7 @@ class InternalWalletConfirmationFragment : BaseInternalOnboardingFragment<Intern
             wallet = walletData
             // Here `this` is the ConfirmWalletModel, since the lambda sits inside model.apply; the
             // view model receives the model holding plan, bundle and wallet.
-            onConfirmClickHandler = {
+            onConfirmClickHandler = MNConsumer {
                 viewModel.confirmWallet(this)
             }
         }

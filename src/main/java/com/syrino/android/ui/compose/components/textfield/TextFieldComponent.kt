@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import textfield.MaxLengthInputFilter
 import textfield.TextFieldDecoration
-import app.text.HashTextUtils
+import app.text.textPrimaryColor
 
 /**
  * Draws a label, an optional description and a single input whose look is supplied by
@@ -87,7 +87,7 @@ fun TextFieldComponent(
         TextComponent(
             TextModel(
                 text = model.label,
-                textColor = HashTextUtils.textPrimaryColor(MNTheme)
+                textColor = textPrimaryColor(MNTheme)
             ),
             style = MNTheme.newTypography.titleMedium
         )

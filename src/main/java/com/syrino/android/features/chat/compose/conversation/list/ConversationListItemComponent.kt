@@ -135,8 +135,8 @@ fun ConversationListItemComponent(
                         val stackModel = AvatarStackModel(
                             model.conversation.subtitle.avatarUrls.mapIndexed { index, url ->
                                 AvatarStackItem(
-                                    index = index,
-                                    imageModel = ImageModel.simpleAvatarImageModel(url)
+                                    id = index,
+                                    model = ImageModel.simpleAvatarImageModel(url)
                                 )
                             }
                         )
@@ -149,7 +149,7 @@ fun ConversationListItemComponent(
                     TextComponent(
                         model = TextModel(
                             text = MNString.fromString(model.conversation.subtitle.text),
-                            color = MNTheme.colors.textTertiary,
+                            textColor = MNTheme.colors.textTertiary,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis
                         ),
@@ -168,7 +168,7 @@ fun ConversationListItemComponent(
                 TextComponent(
                     model = TextModel(
                         text = MNString.fromString(model.conversation.title),
-                        color = MNTheme.colors.textPrimary,
+                        textColor = MNTheme.colors.textPrimary,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     ),
@@ -184,8 +184,7 @@ fun ConversationListItemComponent(
                         model = IconModel(
                             R.drawable.bell_muted_fill_16,
                             MNTheme.colors.iconEmphasis,
-                            MNString.EMPTY,
-                            null
+                            MNString.EMPTY
                         ),
                         modifier = Modifier.size(16.dp)
                     )
@@ -196,7 +195,7 @@ fun ConversationListItemComponent(
             TextComponent(
                 model = TextModel(
                     text = model.conversation.previewText,
-                    color = MNTheme.colors.textSecondary,
+                    textColor = MNTheme.colors.textSecondary,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 ),
@@ -209,7 +208,7 @@ fun ConversationListItemComponent(
         TextComponent(
             model = TextModel(
                 text = MNString.fromString(model.conversation.lastMessageAt.toRelativeShortTime(LocalContext.current)),
-                color = MNTheme.colors.textTertiary
+                textColor = MNTheme.colors.textTertiary
             ),
             style = MNTheme.newTypography.labelSmall,
             modifier = Modifier

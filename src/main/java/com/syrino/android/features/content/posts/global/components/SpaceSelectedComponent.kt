@@ -27,7 +27,7 @@ class SpaceSelectedComponent(
 
     override fun onPopulateView() {
         b.spaceAvatar.setAvatarUrl(model.space.avatarUrl)
-        b.spaceName.text = model.space.name
+        b.spaceName.setText(model.space.name)
     }
 
     /**

@@ -33,7 +33,7 @@ class PelnoRelChatListener(private val component: PelnoRelComponent) : (PrivateC
         if (users.size < 6) {
             component.faceLayoutManager?.let {
                 val viewHolder = component.binding.horizontalRecyclerview
-                        .findViewHolderForAdapterPosition(it.currentPosition) as? PelnoRelComponent.ViewHolder
+                        .findViewHolderForAdapterPosition(it.getCurrentPosition()) as? PelnoRelComponent.ViewHolder
                         ?: return
                 component.faceListAdapter?.handlePrivateChatToggle(viewHolder)
             }

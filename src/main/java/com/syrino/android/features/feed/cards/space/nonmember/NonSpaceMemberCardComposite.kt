@@ -20,7 +20,7 @@ class NonSpaceMemberCardComposite(
     override fun onSetupComponents() {}
 
     override fun onInitializeLayout(view: View) {
-        promoCardModel.setOnClickHandler(this::onClick)
+        promoCardModel.setOnClickHandler { onClick() }
         promoCardComponent = PromoCardComponent(promoCardModel)
         promoCardComponent.createView(view.layoutInflater)
         addComponent(promoCardComponent)

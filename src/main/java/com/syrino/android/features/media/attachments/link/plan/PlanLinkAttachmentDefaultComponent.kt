@@ -2,6 +2,7 @@ package com.syrino.android.features.media.attachments.link.plan
 
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
+import app.deferred2.TargetedAction
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentPlanLinkAttachmentBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -32,4 +33,7 @@ class PlanLinkAttachmentDefaultComponent(
     }
 
     override fun onRenderLayout() {}
+
+    // Opens the plan link unless the model has its own click handler.
+    fun extendTap(view: View) = TargetedAction(this, 28).run()
 }

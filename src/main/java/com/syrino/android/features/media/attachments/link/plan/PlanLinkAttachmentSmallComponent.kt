@@ -2,6 +2,7 @@ package com.syrino.android.features.media.attachments.link.plan
 
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
+import app.deferred2.TargetedAction
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentPlanLinkSmallAttachmentBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -30,4 +31,7 @@ class PlanLinkAttachmentSmallComponent(
     }
 
     override fun onRenderLayout() {}
+
+    // Opens the plan link unless the model has its own click handler.
+    fun extendTap(view: View) = TargetedAction(this, 29).run()
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.external.models.constants
 
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.*
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
+import com.syrino.android.features.onboarding.external.strategy.prime.ExternalNetworkCreationPrimeStrategy
 
 /**
  * The flows of external onboarding, each with the screens it walks through in order. A prime
@@ -15,7 +16,7 @@ enum class ExternalOnboardingStrategy(
     vararg val screens: ExternalOnboardingScreen,
 ) {
     NONE,
-    LAUNCH_MULTI_TENANT(true, false, false, SPLASH, CHOOSER),
+    LAUNCH_MULTI_TENANT(true, false, false, SPLASH, CHOOSER, NETWORK_SEARCH),
     SIGN_IN(true, true, false, ExternalOnboardingScreen.SIGN_IN),
     NETWORK_SIGN_IN(true, true, false, ExternalOnboardingScreen.SIGN_IN),
     NETWORK_SIGN_UP(true, false, true, SIGN_UP),
@@ -38,5 +39,8 @@ enum class ExternalOnboardingStrategy(
     PAID_TAIL(false, false, false, PLAN_SELECTION, PAYMENT_CONFIRMATION),
     DELETE_ACCOUNT(false, false, false, EXIT);
 
-    fun createStrategyInstance(): BaseExternalStrategy = BaseExternalStrategy(this)
+    fun createStrategyInstance(): BaseExternalStrategy = when (this) {
+        CREATE_NETWORK -> ExternalNetworkCreationPrimeStrategy()
+        else -> BaseExternalStrategy(this)
+    }
 }

@@ -86,7 +86,7 @@ fun ChooserScreen(
 
     // Calculate logo dimensions and position based on animation state
     val logoScale by transition.animateFloat(
-        transitionSpec = { ChooserFadeSpecLambda() },
+        transitionSpec = { ChooserFadeSpecLambda(this) },
         label = "Logo Scale Animation"
     ) { state ->
         if (state == AnimationState.Splash) 1f else 0.325f
@@ -95,7 +95,7 @@ fun ChooserScreen(
     // Scale and bias use different transition specs, so the logo's shrink and its move to the top
     // may not finish together.
     val verticalBias by transition.animateFloat(
-        transitionSpec = { ChooserAnimationSpec() },
+        transitionSpec = { ChooserAnimationSpec(this) },
         label = "Logo Vertical Alignment Animation"
     ) { state ->
         if (state == AnimationState.Splash) 0f else -1f
@@ -142,7 +142,7 @@ fun ChooserScreen(
  * @param onClick Invoked when the button is clicked
  */
 @Composable
-private fun ChooserButton(
+internal fun ChooserButton(
     label: MNString,
     @DrawableRes iconRes: Int,
     contentDescription: MNString,
@@ -209,7 +209,7 @@ private fun ChooserButton(
 
 @Preview
 @Composable
-private fun SignInChooserButtonPreview() {
+internal fun SignInChooserButtonPreview() {
     MNTheme {
         ChooserButton(
             label = MNString.fromString("Sign In"),
@@ -222,7 +222,7 @@ private fun SignInChooserButtonPreview() {
 
 @Preview
 @Composable
-private fun SearchChooserButtonPreview() {
+internal fun SearchChooserButtonPreview() {
     MNTheme {
         ChooserButton(
             label = MNString.fromString("Search"),
@@ -235,7 +235,7 @@ private fun SearchChooserButtonPreview() {
 
 @Preview
 @Composable
-private fun ChooserScreenPreview() {
+internal fun ChooserScreenPreview() {
     MNTheme {
         ChooserScreen(
             onSignInClick = {},
@@ -247,7 +247,7 @@ private fun ChooserScreenPreview() {
 
 @Preview
 @Composable
-private fun AnimateToChooserScreenPreview() {
+internal fun AnimateToChooserScreenPreview() {
     MNTheme {
         // Starting with showSplash = true previews the animation from splash to chooser. The
         // preview above it starts directly in the chooser state.

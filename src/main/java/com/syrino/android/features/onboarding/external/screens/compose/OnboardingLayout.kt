@@ -50,7 +50,7 @@ fun OnboardingLayout(
 
 @Preview
 @Composable
-private fun OnboardingLayoutPreview() {
+internal fun OnboardingLayoutPreview() {
     MNTheme {
         OnboardingLayout { }
     }

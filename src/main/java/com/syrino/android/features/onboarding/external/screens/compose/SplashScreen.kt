@@ -74,13 +74,13 @@ fun SplashScreen(
 
 @Preview
 @Composable
-private fun SplashScreenWithLogoPreview() {
+internal fun SplashScreenWithLogoPreview() {
     SplashScreen(true, true)
 }
 
 @Preview
 @Composable
-private fun SplashScreenPreview() {
+internal fun SplashScreenPreview() {
     MNTheme {
         SplashScreen()
     }

@@ -20,7 +20,7 @@ class ExternalAlertPasswordSentFragmentModel(handler: SubscriptionHandler
     override val screen = ExternalOnboardingScreen.ALERT_FORGOT_PASSWORD_SENT
 
     //region FLAGS
-    private var realtimeMonitoringStarted = false
+    var realtimeMonitoringStarted = false
     //endregion
 
 
@@ -62,7 +62,7 @@ class ExternalAlertPasswordSentFragmentModel(handler: SubscriptionHandler
      * Both the verify button and the realtime channel callback end here, signing in with the
      * shared onboarding credentials; the empty completion block leaves the outcome to the handler.
      */
-    private fun performSignIn() {
+    fun performSignIn() {
         AppSession.intermediateSignIn(handler, ExternalOnboarding.userCredentials) { }
     }
 }

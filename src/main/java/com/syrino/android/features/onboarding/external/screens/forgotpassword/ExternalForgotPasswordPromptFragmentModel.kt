@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.forgotpassword
 
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.managers.AppConfig
@@ -30,7 +31,7 @@ class ExternalForgotPasswordPromptFragmentModel(handler: SubscriptionHandler
         }
         // Revalidates on each keystroke; footerModel may be null, in which case nothing is
         // toggled.
-        textChangeHandler = {
+        textChangeHandler = MNBiConsumer { _, _ ->
             footerModel?.run {
                 nextButtonEnabled = StringUtil.isValidEmailAddress(this@apply.inputText.get(handler.viewContext))
             }

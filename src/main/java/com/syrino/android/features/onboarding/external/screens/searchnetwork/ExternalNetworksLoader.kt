@@ -102,7 +102,8 @@ class ExternalNetworksLoader : LegacyIndexablePageableModel<Network> {
 
     override val hasPrevious: Boolean = false
 
-    override fun getCount(): Int = results.size
+    override val count: Int
+        get() = results.size
 
     override fun getItem(index: Int): Network = results[index]
 

@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.external.screens.searchnetwork
 import android.view.View
 import com.syrino.android.R
 import app.live.ExternalOnboardingConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentSearchNetworkResultBinding
 import com.syrino.android.extensions.ColorPainter
@@ -21,12 +22,12 @@ class ExternalSearchNetworkResultComponent(
 ) : BaseComponent<ExternalSearchNetworkResultComponent, ExternalSearchNetworkResultModel>(model) {
 
     private val binding by AutoComponentViewBinding(this) { ComponentSearchNetworkResultBinding.bind(it) }
-    private val consumer = ExternalOnboardingConsumer { }
+    private val consumer = ExternalOnboardingConsumer<Any?> { }
 
     override fun onInitializeLayout(view: View) {
         // The model's click handler is set to forward to this component's consumer, which does
         // nothing with the value.
-        model.onClickHandler = { consumer.accept(it) }
+        model.onClickHandler = MNConsumer { consumer.accept(it) }
     }
 
     override fun onRenderLayout() {

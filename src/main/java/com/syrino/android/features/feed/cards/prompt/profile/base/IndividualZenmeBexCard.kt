@@ -43,7 +43,7 @@ abstract class IndividualZenmeBexCard(val prompt: PromptData, val promptSet: Zen
     var isTransitionState: Boolean = false
         private set
     private var suppressNotify: Boolean = false
-    val promptId: String = prompt.id
+    val promptId: String = prompt.id.toString()
     /**
      * Starts as a no-op so state changes before a container attaches do nothing; the container
      * replaces it when it populates.

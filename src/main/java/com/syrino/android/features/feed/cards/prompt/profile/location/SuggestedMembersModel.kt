@@ -35,7 +35,7 @@ class SuggestedMembersModel : LegacyListIndexablePageableModel<Avatar>() {
         NetworkPresenter.getNearbyMember(handler,
                 User.current().id,
                 1, 20,
-                CaseDispatchConsumer(this, onSuccess, 8),
+                MNConsumer { CaseDispatchConsumer(this, onSuccess, 8).accept(it) },
                 CallbackConsumer(27, onError)
         )
     }

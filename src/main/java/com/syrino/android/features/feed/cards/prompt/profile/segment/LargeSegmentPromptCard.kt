@@ -47,8 +47,8 @@ class LargeSegmentPromptCard(prompt: PromptData, promptSet: ZenmeBexSetCard) : L
      */
     override val transitionAction: MNConsumer<MNAction>
         get() = MNConsumer {
-            promptData.isCompleted = true
-            showState()
+            prompt.isCompleted = true
+            clearTransitionState()
         }
 
     override val completeTitle: MNString
@@ -79,7 +79,7 @@ class LargeSegmentPromptCard(prompt: PromptData, promptSet: ZenmeBexSetCard) : L
                         hasNext = false
                         // Marking hasNext false before reporting the count means even a full page
                         // of 20 never triggers a second request.
-                        onSuccess.accept(members.size)
+                        onSuccess.accept(members.size())
                     },
                     MNConsumer { it -> onError.accept(it) }
                 )

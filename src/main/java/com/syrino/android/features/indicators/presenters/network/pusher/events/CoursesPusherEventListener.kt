@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope
  * marks the indicator in the repository.
  */
 class CoursesPusherEventListener constructor(
-    private val eventBus: Message.Bus<Event>,
-    private val scope: CoroutineScope,
+    val eventBus: Message.Bus<Event>,
+    val scope: CoroutineScope,
     private val repository: IndicatorsRepository
 ) : RealtimeEvent() {
 

@@ -39,7 +39,7 @@ class SolmeBexPusherEventListener(
      * Resolved on each access, so it always follows the current main activity rather than one
      * captured at construction.
      */
-    private val subscriptionHandler: SubscriptionHandler
+    val subscriptionHandler: SubscriptionHandler
         get() = MBApplication.mainActivity
 
     override fun parseAndProcess(eventName: String, json: String) {

@@ -21,7 +21,7 @@ import com.syrino.android.ui.utils.KeyboardHandler
 @Secure
 class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalSignInFragmentModel>() {
 
-  private var informerComponent: ContainerComponent? = null
+  var informerComponent: ContainerComponent? = null
 
   override fun onSetupComponents() {
     super.onSetupComponents()

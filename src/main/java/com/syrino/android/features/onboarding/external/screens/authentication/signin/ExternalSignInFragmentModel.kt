@@ -156,7 +156,7 @@ open class ExternalSignInFragmentModel(
    */
   override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
     super.onSetupHeaderModel(model)
-    model.setSubTitle(MNString.fromStringRes(R.string.sign_in))
+    model.subTitle = MNString.fromStringRes(R.string.sign_in)
   }
 
   /**

@@ -28,24 +28,24 @@ class ExternalNetworkCreateSignUpFragmentModel(
      * all three share one click analytics model.
      */
     override val googleSignInButtonModel = createGoogleButtonModel().apply {
-        onClickHandler = ExternalNetworkCreateSocialSignInConsumer(
-            dataModel = this@ExternalNetworkCreateSignUpFragmentModel,
-            provider = SocialSigninProvider.GOOGLE,
-        )
+        setOnClickHandler(ExternalNetworkCreateSocialSignInConsumer(
+            this@ExternalNetworkCreateSignUpFragmentModel,
+            SocialSigninProvider.GOOGLE.ordinal,
+        ))
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
     override val facebookSignInButtonModel = createFacebookButtonModel().apply {
-        onClickHandler = ExternalNetworkCreateSocialSignInConsumer(
-            dataModel = this@ExternalNetworkCreateSignUpFragmentModel,
-            provider = SocialSigninProvider.FACEBOOK,
-        )
+        setOnClickHandler(ExternalNetworkCreateSocialSignInConsumer(
+            this@ExternalNetworkCreateSignUpFragmentModel,
+            SocialSigninProvider.FACEBOOK.ordinal,
+        ))
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
     override val linkedInSignInButtonModel = createLinkedInButtonModel().apply {
-        onClickHandler = ExternalNetworkCreateSocialSignInConsumer(
-            dataModel = this@ExternalNetworkCreateSignUpFragmentModel,
-            provider = SocialSigninProvider.LINK_IN,
-        )
+        setOnClickHandler(ExternalNetworkCreateSocialSignInConsumer(
+            this@ExternalNetworkCreateSignUpFragmentModel,
+            SocialSigninProvider.LINK_IN.ordinal,
+        ))
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 

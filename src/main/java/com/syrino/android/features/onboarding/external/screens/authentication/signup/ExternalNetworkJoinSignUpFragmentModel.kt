@@ -16,24 +16,24 @@ open class ExternalNetworkJoinSignUpFragmentModel(
 ) : ExternalSignUpFragmentModel(subscriptionHandler) {
 
     override val googleSignInButtonModel = createGoogleButtonModel().apply {
-        onClickHandler = ExternalNetworkJoinSocialSignInConsumer(
-            dataModel = this@ExternalNetworkJoinSignUpFragmentModel,
-            provider = SocialSigninProvider.GOOGLE,
-        )
+        setOnClickHandler(ExternalNetworkJoinSocialSignInConsumer(
+            this@ExternalNetworkJoinSignUpFragmentModel,
+            SocialSigninProvider.GOOGLE.ordinal,
+        ))
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
     override val facebookSignInButtonModel = createFacebookButtonModel().apply {
-        onClickHandler = ExternalNetworkJoinSocialSignInConsumer(
-            dataModel = this@ExternalNetworkJoinSignUpFragmentModel,
-            provider = SocialSigninProvider.FACEBOOK,
-        )
+        setOnClickHandler(ExternalNetworkJoinSocialSignInConsumer(
+            this@ExternalNetworkJoinSignUpFragmentModel,
+            SocialSigninProvider.FACEBOOK.ordinal,
+        ))
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
     override val linkedInSignInButtonModel = createLinkedInButtonModel().apply {
-        onClickHandler = ExternalNetworkJoinSocialSignInConsumer(
-            dataModel = this@ExternalNetworkJoinSignUpFragmentModel,
-            provider  = SocialSigninProvider.LINK_IN,
-        )
+        setOnClickHandler(ExternalNetworkJoinSocialSignInConsumer(
+            this@ExternalNetworkJoinSignUpFragmentModel,
+            SocialSigninProvider.LINK_IN.ordinal,
+        ))
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 
@@ -57,7 +57,7 @@ open class ExternalNetworkJoinSignUpFragmentModel(
         // result moves forward and anything else goes back.
         performUserAuthorization(
             AppSession.intermediateNetwork.isPrivate || AppSession.intermediateNetwork.isPaid,
-            { isAuthorized -> if (isAuthorized) navigateForward() else navigateBack() },
+            { isAuthorized -> if (isAuthorized.isSuccess) navigateForward() else navigateBack() },
             { footerModel.unmarkNextButtonBusy() },
         )
     }

@@ -33,7 +33,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
 
     private lateinit var firstNameInput: EditComponent
     private lateinit var lastNameInput: EditComponent
-    private var informerContainer: ContainerComponent? = null
+    var informerContainer: ContainerComponent? = null
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
         super.onCreateComponents(inflater, savedInstanceState)

@@ -32,6 +32,7 @@ import com.syrino.android.features.onboarding.external.component.edit.ExternalEd
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentOnboardingStyle
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentSuccessStyle
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentWarningStyle
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.models.utils.StringUtil
@@ -75,7 +76,7 @@ abstract class ExternalSignUpFragmentModel(
     setEditorActionHandler { }
     setInputText(getUserFirstName())
     // markDirty = false applies the theme during setup without flagging a redraw.
-    setThemeContext(getContextualNetwork().getTheme(), markDirty = false)
+    setThemeContext(contextualNetwork.theme, markDirty = false)
     // The error highlight is cleared whenever focus changes, in either direction.
     setOnFocusChangedHandler { firstName.setHasError(false) }
   }
@@ -89,7 +90,7 @@ abstract class ExternalSignUpFragmentModel(
     setImeOptions(EditComponentImeOptions.ACTION_NEXT)
     setEditorActionHandler { }
     setInputText(getUserLastName())
-    setThemeContext(getContextualNetwork().getTheme(), markDirty = false)
+    setThemeContext(contextualNetwork.theme, markDirty = false)
     setOnFocusChangedHandler { lastName.setHasError(false) }
   }
 
@@ -125,7 +126,7 @@ abstract class ExternalSignUpFragmentModel(
   }
 
   val termsTextModel = TextModel().apply {
-    setTextAsHtml(buildCreateAccountTermsText(Network.intermediate()))
+    setTextAsHtml(Network.intermediate().buildCreateAccountTermsText())
     setStyle(
       TextStyle.TEXT_STYLE_LABEL_SMALL,
       MNColor.grey_5,
@@ -173,7 +174,7 @@ abstract class ExternalSignUpFragmentModel(
   }
 
   private var passwordStrength: PasswordStrengthData? = null
-  private var lastCheckedPassword: String? = null
+  var lastCheckedPassword: String? = null
   val informerTextHtml: MNString
     get() = MNString.EMPTY
   abstract val facebookSignInButtonModel: ExternalSocialSignInButtonModel
@@ -199,10 +200,17 @@ abstract class ExternalSignUpFragmentModel(
 
   abstract fun onSignUpButtonPressed()
 
+  /** The names and email already given in this onboarding, to prefill the form. */
+  fun getUserFirstName(): MNString = MNString.fromString(ExternalOnboarding.userCredentials.firstName)
+
+  fun getUserLastName(): MNString = MNString.fromString(ExternalOnboarding.userCredentials.lastName)
+
+  fun getUserEmailAddress(): MNString = MNString.fromString(ExternalOnboarding.userCredentials.email)
+
   override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
     super.onSetupHeaderModel(model)
     with(model) {
-      setSubTitle(MNString.fromStringRes(R.string.create_account))
+      subTitle = MNString.fromStringRes(R.string.create_account)
     }
   }
 
@@ -212,9 +220,9 @@ abstract class ExternalSignUpFragmentModel(
    * rates the password, then calls itself again from the rating callback, so a single press can
    * run this twice.
    */
-  private fun validateAndSubmit(submitCallback: MNAction) {
+  fun validateAndSubmit(submitCallback: MNAction) {
     // Validate only once the current password has been rated; otherwise rate it first and come back here
-    if ((passwordModel.inputText.isBlank() || (passwordModel.inputText.get(getHandler()) == lastCheckedPassword))
+    if ((passwordModel.inputText.isBlank() || (passwordModel.inputText.get(handler) == lastCheckedPassword))
     ) {
       val requiredFields = listOf(
         firstName,
@@ -237,8 +245,8 @@ abstract class ExternalSignUpFragmentModel(
         it.setHasError(true)
         it.markDirty()
         Timber.e("Required field not filled out")
-      } ?: if (StringUtil.isValidEmailAddress(emailModel.inputText.get(getHandler()))) {
-        val passwordInput = passwordModel.inputText.get(getHandler())
+      } ?: if (StringUtil.isValidEmailAddress(emailModel.inputText.get(handler))) {
+        val passwordInput = passwordModel.inputText.get(handler)
         val minimumPasswordLength = AppConfig.minimumPasswordLength
 
         // The local length check runs before the server rating is consulted. For example, with a
@@ -293,7 +301,7 @@ abstract class ExternalSignUpFragmentModel(
     // A pending debounced rating is cancelled so that it cannot overwrite lastCheckedPassword or
     // passwordStrength while this rating is in flight.
     submitDelay.cancel()
-    lastCheckedPassword = passwordModel.inputText.get(getHandler())
+    lastCheckedPassword = passwordModel.inputText.get(handler)
     // The callback recurses into validateAndSubmit. If the password was edited before the result
     // arrives, the callback is dropped and no submit happens for this press.
     checkPasswordStrength { validateAndSubmit(submitCallback) }
@@ -323,11 +331,11 @@ abstract class ExternalSignUpFragmentModel(
     }
   }
 
-  private fun checkPasswordStrength(submit: MNAction) {
+  fun checkPasswordStrength(submit: MNAction) {
     // The old rating is cleared first, so a stale result is never applied to new text while a
     // request is pending.
     passwordStrength = null
-    val currentPassword = passwordModel.inputText.get(getHandler())
+    val currentPassword = passwordModel.inputText.get(handler)
     // An empty password is never sent for rating. The message and error state are cleared, and the
     // button is disabled.
     if (currentPassword.isEmpty()) {
@@ -338,12 +346,12 @@ abstract class ExternalSignUpFragmentModel(
       passwordModel.markPropertyChanged("LEFT_MESSAGE")
     } else {
       NetworkPresenter.ratePassword(
-        getHandler(),
-        emailModel.inputText.get(getHandler()),
+        handler,
+        emailModel.inputText.get(handler),
         currentPassword,
         { data ->
           // Ignore results for a password that has since been edited
-          if (currentPassword == passwordModel.inputText.get(getHandler())) {
+          if (currentPassword == passwordModel.inputText.get(handler)) {
             passwordStrength = data
             updatePasswordStrengthMessage()
             passwordModel.markPropertyChanged("LEFT_MESSAGE")

@@ -5,6 +5,7 @@ import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.component.button.style.outline.OnDarkOutlineButtonStyle
@@ -85,7 +86,7 @@ class ExternalMembershipStatusFragmentModel constructor(
     val signedInAsModel: ExternalSignedInAsModel = ExternalSignedInAsModel().apply {
         setComponentStyle(ExternalSignedInAsOnboardingStyle())
         // Tapping the signed-in-as row runs the membership diagnosis again.
-        setOnClickHandler { componentModel: BaseComponentModel? -> refreshStatus() }
+        setOnClickHandler(MNConsumer { refreshStatus() })
         gone()
     }
 
@@ -188,7 +189,7 @@ class ExternalMembershipStatusFragmentModel constructor(
                 }
                 // The access step is added only on paid networks. A free, gateless network shows
                 // just the edit account step.
-                if (Network.current().isPaid()) {
+                if (Network.current().isPaid) {
                     steps.add(createAccessStep(COMPLETE))
                 }
                 setSteps(*steps.toTypedArray())
@@ -673,10 +674,10 @@ class ExternalMembershipStatusFragmentModel constructor(
             // The network name becomes the super title only when all three hold: the network is
             // paid, the problem passed in is BANNED, and the contextual network is valid. Every
             // other case uses the fallback super title.
-            val superTitle = if (Network.current().isPaid() && problem == ExternalMembershipProblem.BANNED && contextualNetwork.isValid) MNString.fromString(contextualNetwork.name) else fallbackHeaderSuperTitle
+            val superTitle = if (Network.current().isPaid && problem == ExternalMembershipProblem.BANNED && contextualNetwork.isValid) MNString.fromString(contextualNetwork.name) else getFallbackHeaderSuperTitle()
 
-            header.setSuperTitle(superTitle)
-            header.setSubTitle(MNString.fromStringRes(R.string.welcome_name_bang_template, User.current().firstName))
+            header.superTitle = superTitle
+            header.subTitle = MNString.fromStringRes(R.string.welcome_name_bang_template, User.current().firstName)
             // The header is marked dirty last so a single redraw picks up both titles.
             header.markDirty()
         }
@@ -765,7 +766,7 @@ class ExternalMembershipStatusFragmentModel constructor(
             show()
             // The click handler is replaced on every call, so the last action set is the one that
             // runs.
-            setOnClickHandler { action.execute() }
+            setOnClickHandler { action.run() }
         }
     }
 
@@ -815,7 +816,7 @@ class ExternalMembershipStatusFragmentModel constructor(
                 setButtonText(signOutString)
                 markDirty()
                 show()
-                setOnClickHandler { signOutAction.execute() }
+                setOnClickHandler { signOutAction.run() }
             }
         }
     }

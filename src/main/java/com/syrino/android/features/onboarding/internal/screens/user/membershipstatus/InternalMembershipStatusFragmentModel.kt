@@ -67,7 +67,7 @@ class InternalMembershipStatusFragmentModel(
         setOnClickHandler { refreshStatus() }
     }
 
-    private val stepsHelper = MNAction {
+    val stepsHelper = MNAction {
         InternalOnboarding.membershipStatus.diagnose(handler,
             { applyMembershipProblem(it) },
             { spinnerModel.gone() }
@@ -593,7 +593,7 @@ class InternalMembershipStatusFragmentModel(
         super.onInviteRequestAccepted(payload)
     }
 
-    private val statusCallback = MNAction {
+    val statusCallback = MNAction {
         refreshStatus()
     }
 }

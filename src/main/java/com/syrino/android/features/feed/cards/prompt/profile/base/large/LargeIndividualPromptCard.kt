@@ -51,6 +51,9 @@ abstract class LargeIndividualPromptCard(prompt: PromptData, promptSet: ZenmeBex
     open val completeSecondaryAction: ActionWithTitle? =
         ActionWithTitle(R.string.see_more_profile, MNAction { })
 
+    /** The complete layout's next button: this prompt leaves its set, so the next one shows. */
+    fun processAction() = promptSet.dynamicRemovePrompt(this)
+
     override val currentState: Int get() {
         var state = super.currentState
         // A complete card (3) is reported as state 2 while more suggested members can still be loaded

@@ -14,7 +14,7 @@ class ExternalPaidNetworkSignUpFragmentModel(handler: SubscriptionHandler) : Ext
     // The handler's second argument selects the provider: 0 Google, 1 Facebook, 2 LinkedIn
     override val googleSignInButtonModel = createGoogleButtonModel()
         .apply {
-            onClickHandler = PaidNetworkSocialSignInHandler(this@ExternalPaidNetworkSignUpFragmentModel, 0)
+            setOnClickHandler(PaidNetworkSocialSignInHandler(this@ExternalPaidNetworkSignUpFragmentModel, 0))
             // Keep the shared analytics model so social sign-up clicks are reported the same way
             // as in the base screen.
             clickAnalyticsEventModel = socialSignUpClickAnalyticModel
@@ -22,13 +22,13 @@ class ExternalPaidNetworkSignUpFragmentModel(handler: SubscriptionHandler) : Ext
 
     override val facebookSignInButtonModel = createFacebookButtonModel()
         .apply {
-            onClickHandler = PaidNetworkSocialSignInHandler(this@ExternalPaidNetworkSignUpFragmentModel, 1)
+            setOnClickHandler(PaidNetworkSocialSignInHandler(this@ExternalPaidNetworkSignUpFragmentModel, 1))
             clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val linkedInSignInButtonModel = createLinkedInButtonModel()
         .apply {
-            onClickHandler = PaidNetworkSocialSignInHandler(this@ExternalPaidNetworkSignUpFragmentModel, 2)
+            setOnClickHandler(PaidNetworkSocialSignInHandler(this@ExternalPaidNetworkSignUpFragmentModel, 2))
             clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 

@@ -13,19 +13,19 @@ class ExternalPrivateNetworkSignUpFragmentModel(handler: SubscriptionHandler) : 
     // The handler's second argument selects the provider: 0 Google, 1 Facebook, 2 LinkedIn
     override val googleSignInButtonModel = createGoogleButtonModel()
         .apply {
-            onClickHandler = PrivateNetworkSocialSignInHandler(this@ExternalPrivateNetworkSignUpFragmentModel, 0)
+            setOnClickHandler(PrivateNetworkSocialSignInHandler(this@ExternalPrivateNetworkSignUpFragmentModel, 0))
             clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val facebookSignInButtonModel = createFacebookButtonModel()
         .apply {
-            onClickHandler = PrivateNetworkSocialSignInHandler(this@ExternalPrivateNetworkSignUpFragmentModel, 1)
+            setOnClickHandler(PrivateNetworkSocialSignInHandler(this@ExternalPrivateNetworkSignUpFragmentModel, 1))
             clickAnalyticsEventModel = socialSignUpClickAnalyticModel
         }
 
     override val linkedInSignInButtonModel = createLinkedInButtonModel()
         .apply {
-            onClickHandler = PrivateNetworkSocialSignInHandler(this@ExternalPrivateNetworkSignUpFragmentModel, 2)
+            setOnClickHandler(PrivateNetworkSocialSignInHandler(this@ExternalPrivateNetworkSignUpFragmentModel, 2))
             // Provider codes must match the ones used by the paid variant, since both handlers
             // take the same second argument.
             clickAnalyticsEventModel = socialSignUpClickAnalyticModel

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.start.splash.components
 
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import android.widget.ImageView
 import com.syrino.android.extensions.gone
@@ -14,6 +15,10 @@ import com.syrino.android.ui.views.CustomTextView
 abstract class ExternalSplashBaseComponent<S : BaseComponent<S, ExternalSplashModel>>(
     model: ExternalSplashModel
 ) : BaseComponent<S, ExternalSplashModel>(model) {
+
+    /** Binds the splash layout's view binding of type [B] to this component's root view. */
+    inline fun <reified B : ViewBinding> createBinding(): B =
+        B::class.java.getMethod("bind", View::class.java).invoke(null, rootView) as B
 
     fun populateDebugInfo(view: CustomTextView) {
         view.gone()

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.cards.prompt.profile.base.large.complete
 
+import com.syrino.android.app.callbacks.MNAction
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -53,7 +54,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
         binding.builderCompletePrimaryTextView.setTextAsHtml(card.completeTitle.get(context))
         // Blank subtitle hides the view instead of leaving an empty row.
         binding.builderCompleteSecondaryTextView.toggleVisibilityWithAction(card.completeSubtitle.isNotBlank) {
-            text = card.completeSubtitle
+            text = card.completeSubtitle.get(context)
         }
 
         // Reset the optional views before deciding which one to show
@@ -71,7 +72,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
                 binding.primaryButton.apply {
                     visible()
                     setButtonFromStyle(ButtonStyle.FILL_NETWORK)
-                    setActionWithTitle(ActionWithTitle(R.string.invite) { })
+                    setActionWithTitle(ActionWithTitle(R.string.invite, MNAction { }))
                 }
             } else {
                 binding.suggestedMembers.root.apply root@{
@@ -97,7 +98,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
 
         // Independent of the branches above: a non-null secondary action always shows this button.
         binding.secondaryButton.toggleVisibilityWithAction(card.completeSecondaryAction != null) {
-            setActionWithTitle(card.completeSecondaryAction)
+            setActionWithTitle(card.completeSecondaryAction!!)
         }
 
         binding.nextButton.setOnClickListener {

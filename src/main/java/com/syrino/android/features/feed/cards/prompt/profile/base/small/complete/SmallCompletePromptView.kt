@@ -49,7 +49,7 @@ class SmallCompletePromptView @JvmOverloads constructor(
         if (card.isTransitionState) {
             buttonPopulator.showProgressBar(true)
             binding.smallBuilderCompleteTextView.setActionWithTitle(
-                ActionWithTitle(R.string.loading) { }
+                ActionWithTitle(R.string.loading, MNAction { })
             )
             binding.smallBuilderNextPrompt.gone()
             // In this branch the card completes its transition directly, with no checked-circle
@@ -71,7 +71,7 @@ class SmallCompletePromptView @JvmOverloads constructor(
             // itemTypeText.
             val completeText = MNString.fromStringRes(R.string.info_saved_template, card.prompt.itemTypeText)
             binding.smallBuilderCompleteTextView.setActionWithTitle(
-                ActionWithTitle(completeText) { card.expand() }
+                ActionWithTitle(completeText, MNAction { card.expand() })
             )
             binding.smallBuilderNextPrompt.gone()
         }
