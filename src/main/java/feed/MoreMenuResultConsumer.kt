@@ -19,8 +19,8 @@ import java.io.Serializable
  * Handles the more-menu result: index 0 serves the processing-post menu, any other index the root
  * menu.
  */
-class MoreMenuResultConsumer(val actionBar: ActionBarComponent, val actionIndex: Int) : MNConsumer<Any>, Serializable {
-    override fun acceptThrows(params: Any) {
+class MoreMenuResultConsumer(val actionBar: ActionBarComponent, val actionIndex: Int) : MNConsumer<MoreMenuResult>, Serializable {
+    override fun acceptThrows(params: MoreMenuResult) {
         when (actionIndex) {
             0 -> {
                 val result = params as MoreMenuResult

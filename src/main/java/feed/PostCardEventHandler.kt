@@ -7,7 +7,7 @@ import com.syrino.android.features.user.api.UserUpdatedEvent
 import timber.log.Timber
 
 class PostCardEventHandler(
-    val composite: PostCardComposite,
+    val composite: PostCardComposite<*, *, *>,
 ) {
     /**
      * Marks the post card dirty so it re-renders when activity hits this post or the user changes.

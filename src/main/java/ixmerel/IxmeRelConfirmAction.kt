@@ -29,7 +29,7 @@ class IxmeRelConfirmAction(
                     handler,
                     space,
                     true,
-                    DismissDialogAction(dialog, onPostMoved, 1)
+                    { DismissDialogAction(dialog, onPostMoved, 1).run() }
                 )
             }
 
@@ -38,7 +38,7 @@ class IxmeRelConfirmAction(
                     handler,
                     space,
                     false,
-                    DismissDialogAction(dialog, onPostMoved, 0)
+                    { DismissDialogAction(dialog, onPostMoved, 0).run() }
                 )
             }
         }

@@ -46,7 +46,7 @@ class MembershipStatusAction(
             else -> {
                 // Refreshing is only attempted on paid networks; otherwise an error is logged and
                 // nothing else runs, so no callback fires.
-                if (Network.current().isPaid()) {
+                if (Network.current().isPaid) {
                     AppSession.membershipStatus.refreshMembershipStatus(handler, MembershipRoutingAction(model, 1), ExternalMembershipStatusConsumer(27))
                 } else {
                     Timber.e("Attempting to launch " + ExternalOnboardingStrategy.EXTERNAL_GATES + " Routing on a non-paid network.")

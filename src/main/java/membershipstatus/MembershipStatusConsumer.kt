@@ -13,16 +13,16 @@ import java.io.Serializable
 /**
  * Membership status screen callbacks that receive a value; [case] selects which one runs.
  */
-class MembershipStatusConsumer(
+class MembershipStatusConsumer<T>(
     @JvmField val model: ExternalMembershipStatusFragmentModel,
     @JvmField val case: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The cast in each branch assumes the caller passes the matching type; a wrong type throws
      * ClassCastException before any UI state changes.
      */
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         when (case) {
             0 -> {
                 ExternalMembershipStatusFragmentModel.showProblem(model, o as ExternalMembershipProblem)

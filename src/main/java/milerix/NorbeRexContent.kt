@@ -20,12 +20,12 @@ class NorbeRexContent(
     fun NorbeRexScope.renderContent() {
         when (variant) {
             // The video flag is passed along with the image so the thumbnail can mark video links.
-            0 -> Thumbnail(image = linkModel.thumbnailUrl, isVideo = linkModel.isVideo())
+            0 -> Thumbnail(thumbnailUrl = linkModel.thumbnailUrl, showPlay = linkModel.isVideo)
             1 -> {
                 Title(title = linkModel.title)
                 Subtitle(subtitle = linkModel.subtitle)
             }
-            else -> ExternalContent(provider = linkModel)
+            else -> ExternalContent(model = linkModel)
         }
     }
 }

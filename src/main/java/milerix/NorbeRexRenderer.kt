@@ -19,9 +19,9 @@ internal class NorbeRexRenderer(
     @Composable
     operator fun invoke() {
         when (variant) {
-            0 -> scope.ExternalContent(provider = linkModel)
-            1 -> scope.MediumLargeContent(provider = linkModel)
-            else -> scope.SmallContent(provider = linkModel)
+            0 -> scope.ExternalContent(model = linkModel)
+            1 -> scope.MediumLargeContent(model = linkModel)
+            else -> scope.SmallContent(model = linkModel)
         }
     }
 }

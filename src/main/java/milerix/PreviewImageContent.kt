@@ -17,13 +17,13 @@ fun PreviewImageContent(
     // Only the style type differs from the other previews, so the layouts can be compared side by
     // side.
     ExternalNorbeRexComponent(
-        provider = ExternalNorbeRexModel(
-            domainOrSiteName = MNString.fromString("BBC"),
+        model = ExternalNorbeRexModel(
+            linkName = MNString.fromString("BBC"),
             thumbnailUrl = "url",
             title = MNString.fromString("Winter Art Show 2023"),
             subtitle = MNString.fromString("bla bla bla"),
-            styleType = 2,
-            url = "url",
+            type = 2,
+            faviconUrl = "url",
         ),
         style = style,
     )

@@ -15,14 +15,14 @@ fun PreviewWithButtonWithVideoContent(
 ) {
     // Unlike the other previews, link text is set here; the thumbnail URL is a placeholder.
     ExternalNorbeRexComponent(
-        provider = ExternalNorbeRexModel(
-            domainOrSiteName = MNString.fromString("BBC"),
+        model = ExternalNorbeRexModel(
+            linkName = MNString.fromString("BBC"),
             thumbnailUrl = "url",
             title = MNString.fromString("Winter Art Show 2023"),
             subtitle = MNString.fromString("bla bla bla"),
-            styleType = 1,
-            linkText = MNString.fromString("Play"),
-            url = "url",
+            type = 1,
+            actionText = MNString.fromString("Play"),
+            faviconUrl = "url",
         ),
         style = style,
     )

@@ -15,13 +15,13 @@ fun PreviewWithoutButtonWithoutVideoContent(
 ) {
     // The sample data matches the other previews apart from the style type.
     ExternalNorbeRexComponent(
-        provider = ExternalNorbeRexModel(
-            domainOrSiteName = MNString.fromString("BBC"),
+        model = ExternalNorbeRexModel(
+            linkName = MNString.fromString("BBC"),
             thumbnailUrl = "url",
             title = MNString.fromString("Winter Art Show 2023"),
             subtitle = MNString.fromString("bla bla bla"),
-            styleType = 0,
-            url = "url",
+            type = 0,
+            faviconUrl = "url",
         ),
         style = style,
     )

@@ -29,7 +29,7 @@ import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 
 @Composable
-private fun BoxScope.MiriNorPopupContent(
+internal fun BoxScope.MiriNorPopupContent(
     model: MiriNorPopupModel,
     state: PopupLayoutState,
     onSeeMembers: () -> Unit,

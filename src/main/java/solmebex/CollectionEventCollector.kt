@@ -44,7 +44,7 @@ class CollectionEventCollector(
                     titleModel.markDirty()
 
                     val recyclerModel = collectionFragment.recyclerComponent.model as RecyclerModel
-                    recyclerModel.emptyStateText = collectionFragment.emptyStateText
+                    recyclerModel.setEmptyStateText(collectionFragment.getEmptyStateText())
                     recyclerModel.markDirty()
                 }
             }

@@ -34,6 +34,7 @@ import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.models.SelectableCategory
 import com.syrino.android.data.models.User
+import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
@@ -134,7 +135,7 @@ class DispatchConsumer(
             1 -> {
                 val query = target as String
                 val adapter = extra as HashtagAdapter
-                val searchResults = obj as List<*>
+                val searchResults = obj as List<HashtagData>
                 HashtagAdapter.handleSearchResults(query, adapter, searchResults)
             }
             2 -> {
@@ -380,7 +381,7 @@ class DispatchConsumer(
                 ExternalNetworksLoader.handleLoadedNetworks(externalNetworks, listDataConsumer, listData)
             }
             21 -> {
-                val component = target as ExternalSplashBaseComponent
+                val component = target as ExternalSplashBaseComponent<*>
                 val avatarView = extra as ImageView?
                 val animation = obj as Animation
 
@@ -397,7 +398,7 @@ class DispatchConsumer(
                 val stackedAvatarModel = extra as StackedAvatarModel
                 val clickedAvatarModel = obj as StackedAvatarModel
                 // The click is routed through a debouncer before the chat runnable runs.
-                MNDebouncer().debouncedAction(ChatRunnable(profilePhotoFragmentModel, stackedAvatarModel, 29)).run()
+                MNDebouncer().debouncedAction(MNAction { ChatRunnable(profilePhotoFragmentModel, stackedAvatarModel, 29)() }).run()
             }
             23 -> {
                 val profilePhotoFragmentModel = target as ExternalProfilePhotoFragmentModel
@@ -407,7 +408,7 @@ class DispatchConsumer(
                 // With the default avatar the button opens the camera; otherwise it deletes the
                 // photo, commits the change, and resets the avatar and footer to the no-photo
                 // state. The button is redrawn in both cases.
-                if (User.current().isDefaultAvatar) {
+                if (User.current().isDefaultAvatar()) {
                     profilePhotoFragmentModel.launchProfilePhotoCamera(
                         true,
                         ProfilePhotoDismissListener(profilePhotoFragmentModel, 0))
@@ -501,7 +502,8 @@ class DispatchConsumer(
                     subscriptionHandler,
                     InternalOnboarding.paymentInfo.bundle.id,
                     CancelProgressAction(cancelProgressFragmentModel, 0),
-                    DispatchConsumer(cancelProgressConfirmButtonModel, cancelProgressFragmentModel, 27))
+                    DispatchConsumer(cancelProgressConfirmButtonModel, cancelProgressFragmentModel, 27)
+                        .let { onError -> MNConsumer<CommandError> { onError.accept(it) } })
             }
             27 -> {
                 val cancelProgressConfirmButtonModel = target as ButtonModel
@@ -532,7 +534,7 @@ class DispatchConsumer(
                 // paths, before the error dialog in the other one.
                 if (error.status == 410) {
                     Timber.w("Selected Plan is no longer valid. Direct User to Membership Status...")
-                    InternalOnboarding.membershipStatus.setProblem(InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE)
+                    InternalOnboarding.membershipStatus.problem = InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE
                     fragmentModel.beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
                     MNCallback.safeInvoke(onComplete)
                 } else {

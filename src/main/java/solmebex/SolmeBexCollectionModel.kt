@@ -40,7 +40,7 @@ class SolmeBexCollectionModel(
             onSuccess.accept(mutableList.size)
         }
 
-        private fun onSolmeBexListError(
+        fun onSolmeBexListError(
             model: SolmeBexCollectionModel,
             onError: MNConsumer<CommandError>,
             fragment: SolmeBexCollectionFragment,

@@ -88,7 +88,7 @@ abstract class SharedUtils {
             StringBuilder(a).append(b).toString()
 
         @JvmStatic
-        fun concatString(a: String, b: String?): String =
+        fun appendString(a: String, b: String?): String =
             StringBuilder(a).append(b).toString()
 
         @JvmStatic

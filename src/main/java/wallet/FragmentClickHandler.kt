@@ -26,10 +26,10 @@ class FragmentClickHandler(
                 selectedWallet = fragment.selectedWallet
                 if (selectedWallet != null) {
                     InternalWalletConfirmationFragment.create(
-                        fragment.planData.value,
-                        fragment.bundleData.value,
+                        fragment.planData,
+                        fragment.bundleData,
                         selectedWallet,
-                        fragment.onDismissHandler.value
+                        fragment.onDismissHandler
                     ).show()
                 }
             }

@@ -1,5 +1,6 @@
 package wallet
 
+import java.io.Serializable
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.web3.screens.internal.InternalSelectWalletFragment
@@ -24,7 +25,7 @@ class FragmentLazyArgument(
                 fragment.getArgumentSafe("bundle_data", BundleData())
             }
             1 -> {
-                fragment.getArgumentSafe("on_dismiss_handler", RxUtil.getEmptyConsumer())
+                fragment.getArgumentSafe("on_dismiss_handler", RxUtil.getEmptyConsumer<Any?>() as Serializable)
             }
             else -> fragment.getArgumentSafe("plan_data", PlanData())
         }

@@ -1,5 +1,6 @@
 package wallet
 
+import java.io.Serializable
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.web3.models.json.Wallet
@@ -21,7 +22,7 @@ class FragmentLazyArgumentConfirm(
     override fun invoke(): Any? {
         return when (mode) {
             0 -> fragment.getArgumentSafe("bundle_data", BundleData())
-            1 -> fragment.getArgumentSafe("on_dismiss", RxUtil.getEmptyConsumer())
+            1 -> fragment.getArgumentSafe("on_dismiss", RxUtil.getEmptyConsumer<Any?>() as Serializable)
             2 -> fragment.getArgumentSafe("plan_data", PlanData())
             else -> fragment.getArgumentSafe("wallet_data", Wallet())
         }

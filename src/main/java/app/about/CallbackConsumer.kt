@@ -68,8 +68,8 @@ class CallbackConsumer<T>(
                     MNCallback.safeInvoke(callback, file)
                 }
             }
-            8 -> Gifs.onGifsFetched(callback, value as TenorGifData)
-            9 -> Gifs.onGifsFetchFailed(callback, value as CommandError)
+            8 -> Gifs.handleFetchSuccess(callback as MNConsumer<Int>, value as TenorGifData)
+            9 -> Gifs.handleFetchError(callback as MNConsumer<CommandError>, value as CommandError)
             // These modes pass the error on without logging it.
             10, 11, 13 -> {
                 val error = value as CommandError

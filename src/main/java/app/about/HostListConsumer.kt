@@ -10,12 +10,12 @@ import java.io.Serializable
 import timber.log.Timber
 
 // Mode 0 forwards the fetched member list, any other mode handles the fetch error.
-class HostListConsumer(
+class HostListConsumer<T>(
     private val fragment: AboutSolmeBexFragment,
     private val callback: MNConsumer<Any?>,
     private val mode: Int
-) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(value: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
         when (mode) {
             0 -> {
                 // Only the items are forwarded, so the callback never sees the list wrapper

@@ -18,7 +18,7 @@ class AboutMeSuggestionLambda(
         // onComplete and navigates back instead.
         when(val result = fragment.aboutMeUseCase(fragment.questions)) {
             is SimpleResult.Failure -> { DialogUtil.showError(R.string.about_me_generator_error); onComplete.run() }
-            is SimpleResult.Success -> { User.current().introductionText = result.data.text; MBFragment.postResult(fragment.requestID, result.data.interactionId); FragmentNavigator.handleBackPressed() }
+            is SimpleResult.Success -> { User.current().introductionText = result.data.text; MBFragment.postResult(fragment.getRequestID(), result.data.interactionId); FragmentNavigator.handleBackPressed() }
         }
     }
 }

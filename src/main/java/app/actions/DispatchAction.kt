@@ -156,7 +156,7 @@ class DispatchAction(
                 // The continue button is released from its busy state before moving forward, so it
                 // is not left showing busy if the next step reuses this screen.
                 target.continueButtonModel.markBusy(false)
-                target.getStrategy().goForward()
+                target.strategy.goForward()
             }
             15 -> {
                 val target = target as ExternalShareLocationFragmentModel
@@ -185,7 +185,7 @@ class DispatchAction(
                 val target = target as ExternalAccountManagementFragmentModel
                 // The save button is released from its busy state before the strategy steps back.
                 target.saveButtonModel.markBusy(false)
-                target.getStrategy().goBack()
+                target.strategy.goBack()
             }
             20 -> {
                 val target = target as ExternalAlertPendingApprovalOnlyFragmentModel
@@ -229,7 +229,7 @@ class DispatchAction(
                 val target = target as PriceBreakdownDriver
                 // Outside external onboarding this kind does nothing; the plan detail screen is
                 // only opened while that flow is active.
-                if(ExternalOnboarding.isActive()) {
+                if(ExternalOnboarding.isActive) {
                     Timber.d("Plan Name Clicked")
                     FragmentNavigator.showFragment(ExternalPlanAboutFragment.createLite(target.payload.bundleData))
                 }
@@ -238,7 +238,7 @@ class DispatchAction(
                 val target = target as ExternalPlanAboutFragment
                 // The members list is filtered to "hosts_moderators" of the fragment's current
                 // space and titled with the hosts string resource.
-                FragmentNavigator.showFragment(GeneralMembersListFragment.forBundleMembersFiltered(target.resolveString(R.string.hosts), target.getSpace().getId(), MemberQueryOptions.create("hosts_moderators")))
+                FragmentNavigator.showFragment(GeneralMembersListFragment.forBundleMembersFiltered(target.resolveString(R.string.hosts), target.space.id, MemberQueryOptions.create("hosts_moderators")))
             }
         }
     }

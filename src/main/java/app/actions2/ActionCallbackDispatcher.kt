@@ -84,7 +84,7 @@ class ActionCallbackDispatcher(
                 val consumer = second as MNConsumer<Any?>?
                 // The busy handler receives its own holder so it can remove itself later.
                 val handler = Ref.ObjectRef<Any?>()
-                handler.element = ExternalAccountMultiHandler(listComponent, handler, 9, confirmCallback)
+                handler.element = ExternalAccountMultiHandler<Boolean>(listComponent, handler, 9, confirmCallback)
                 // The element is non-null here, since it was assigned just above.
                 listComponent.model.addOnBusyHandler(handler.element as MNConsumer<Boolean>)
             }

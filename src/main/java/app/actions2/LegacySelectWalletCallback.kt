@@ -35,10 +35,10 @@ class LegacySelectWalletCallback<T>(
                 // With no wallet picked yet the click is still tracked but opens nothing.
                 if (wallet != null) {
                     LegacyInternalWalletConfirmationFragment.create(
-                        fragment.planData,
-                        fragment.bundleData,
+                        fragment.planDataLazy.value,
+                        fragment.bundleDataLazy.value,
                         wallet,
-                        fragment.onDismissHandler
+                        fragment.onDismissHandlerLazy.value
                     ).show()
                 }
             }
@@ -47,7 +47,7 @@ class LegacySelectWalletCallback<T>(
                 fragment.selectedWallet = wallet
                 // Throws if the confirm button has no model yet, so a wallet must not be picked
                 // before the button is set up.
-                val button = fragment.confirmButton.model!!
+                val button = fragment.nextButtonComponent.model!!
                 button.markEnabled()
                 // Enabling alone is not shown until the model is marked dirty.
                 button.markDirty()

@@ -6,6 +6,9 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
@@ -211,7 +214,7 @@ class SwitchAction : MNAction, Serializable {
                     if (albumCardAdapter.advertisementCard.prompts.size == 1) {
                         Feed.removeCard(albumCardAdapter.advertisementCard)
                     } else {
-                        albumCardAdapter.advertisementCard.removePrompt(prompt.id)
+                        albumCardAdapter.advertisementCard.removePrompt(prompt.id.toString())
                         albumCardAdapter.notifyItemRemoved(viewHolder.adapterPosition)
                     }
                 } else {
@@ -397,7 +400,7 @@ class SwitchAction : MNAction, Serializable {
                     )
                 }
                 ToastUtil.showSuccess(R.string.view_profile_saved)
-                MBFragment.postResult(fragment.requestID, true)
+                MBFragment.postResult(fragment.getRequestID(), true)
                 andAddFeature.invoke()
                 LoadingDialog.close()
                 return@runThrows
@@ -443,7 +446,7 @@ class SwitchAction : MNAction, Serializable {
                     fragment,
                     bundleData.id,
                     bundle.id,
-                    DeepLinkContext.getBundleTokenOrNull(),
+                    DeepLinkContext.bundleTokenOrNull,
                     null,
                     String.empty(),
                     PinnedHeaderActionHandler(
@@ -481,7 +484,7 @@ class SwitchAction : MNAction, Serializable {
                 model.markIdle()
                 ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, model.bundle.name))
                 Intent().putExtra("Key::payment_success", true).also {
-                    fragment.onDismissHandler.value.accept(it)
+                    fragment.onDismissHandler.accept(it)
                 }
                 FullScreenContainerDialog.dismissIfShowing()
                 return@runThrows
@@ -489,7 +492,7 @@ class SwitchAction : MNAction, Serializable {
             25 -> {
                 val chainedExecutor = param2 as ChainedExecutor
                 val and: MNAction = param1 as MNAction
-                val onFailure: MNConsumer<Exception> = param3 as MNConsumer<Exception>
+                val onFailure: MNConsumer<CommandError> = param3 as MNConsumer<CommandError>
                 val takeTaskIndex = chainedExecutor.nextIndex.get()
                 if(takeTaskIndex >= chainedExecutor.tasks.size) {
                     Timber.d("All Tasks Executed!")
@@ -530,7 +533,7 @@ class SwitchAction : MNAction, Serializable {
             28 -> {
                 val supportedTypeList = param1 as Array<String>
                 val fileTypeLockDescription = param2 as SmallDialog
-                val onFileSelected = param3 as MNConsumer<File>
+                val onFileSelected = param3 as MNConsumer<MNOptional<LocalFileInfo>>
                 DialogUtil.showFileChooser(fileTypeLockDescription, supportedTypeList, onFileSelected)
                 return@runThrows
             }

@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.app.network.CommandExecutor
 import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.data.models.ActionWithTitle
@@ -37,7 +38,7 @@ class NumberedAction(val code: Int) : MNAction, java.io.Serializable {
             10 -> Unit
             11 -> Timber.d("Default Success Handler Invoked")
             // Code 12 does nothing when no deferred link is pending.
-            12 -> DeepLinkManager.deferredLink?.let { DeepLinkManager.handleDeferredLink(it) }
+            12 -> if (DeepLinkManager.hasDeferredLink) DeepLinkManager.handleDeferredLink(RxUtil.getEmptyConsumer())
             // Codes 13 and 17 close the loading dialog, so they assume one may be open.
             13 -> { CommandExecutor; LoadingDialog.close() }
             14 -> { CommandExecutor; Timber.d("Session Resolution Started") }

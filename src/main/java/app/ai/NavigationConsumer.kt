@@ -110,7 +110,7 @@ class NavigationConsumer<T>(@JvmField val branch: Int) : MNConsumer<T>, Serializ
 			}
 			12 -> {
 				val dto = `object` as PersonGutterModel
-				ProfileFragment.createForUser(dto.person.id).show()
+				ProfileFragment.createForUser(dto.person!!.id).show()
 			}
 			13 -> {
 				val errorDto = `object` as CommandError
@@ -167,7 +167,7 @@ class NavigationConsumer<T>(@JvmField val branch: Int) : MNConsumer<T>, Serializ
 			}
 			28 -> {
 				val dto = `object` as PersonGutterModel
-				ProfileFragment.createForUser(dto.person.id).show()
+				ProfileFragment.createForUser(dto.person!!.id).show()
 			}
 			else -> {
 				val errorDto = `object` as CommandError

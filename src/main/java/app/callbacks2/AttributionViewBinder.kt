@@ -18,7 +18,7 @@ class AttributionViewBinder(private val owner: AttributionComponent, private val
       3, 4, 5 ->
         bindImage(p1 as AsyncCircularImageView)
       else ->
-        (p1 as BadgeView).setBadgeModel(owner.attributionModel.getBadge())
+        (p1 as BadgeView).setBadgeModel(owner.attributionModel.badge)
     }
   }
 
@@ -29,17 +29,17 @@ class AttributionViewBinder(private val owner: AttributionComponent, private val
   fun bindImage(view: AsyncCircularImageView) {
     when (mode) {
       3 -> {
-        view.load(owner.getAdjustedImageUrl(owner.attributionModel.getImageUrl()))
+        view.load(owner.getAdjustedImageUrl(owner.attributionModel.imageUrl))
         view.setElevation(owner.resolveDimen(com.syrino.android.R.dimen.pixel_1dp).toFloat())
         owner.toggleImageBorder(view)
       }
       4 -> {
-        view.load(owner.getAdjustedImageUrl(owner.attributionModel.getSecondImageUrl()))
+        view.load(owner.getAdjustedImageUrl(owner.attributionModel.secondImageUrl))
         view.setElevation(owner.resolveDimen(com.syrino.android.R.dimen.pixel_1dp).toFloat())
         owner.toggleImageBorder(view)
       }
       else -> {
-        view.load(owner.getAdjustedImageUrl(owner.attributionModel.getThirdImageUrl()))
+        view.load(owner.getAdjustedImageUrl(owner.attributionModel.thirdImageUrl))
         view.setElevation(owner.resolveDimen(com.syrino.android.R.dimen.pixel_1dp).toFloat())
         owner.toggleImageBorder(view)
       }
@@ -52,11 +52,11 @@ class AttributionViewBinder(private val owner: AttributionComponent, private val
   fun bindText(view: CustomTextView) {
     when (mode) {
       0 ->
-        view.setText(owner.attributionModel.getTitleText())
+        view.setText(owner.attributionModel.titleText)
       1 ->
-        view.setText(owner.attributionModel.getSubTitleText())
+        view.setText(owner.attributionModel.subTitleText)
       else ->
-        view.setText(owner.attributionModel.getTagText())
+        view.setText(owner.attributionModel.tagText)
     }
   }
 }

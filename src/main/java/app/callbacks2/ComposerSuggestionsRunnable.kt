@@ -40,7 +40,7 @@ class ComposerSuggestionsRunnable(private val owner: ComposerBarComponent, priva
         // The upload flag is set before resolving so that the commit state reflects work in
         // progress until the mode 8 action clears it.
         owner.setUploadInProgress(true)
-        owner.getModel().draft.resolveLink(owner.getSubscriptionContext(), ComposerBarAction(owner, 8))
+        owner.getModel().draft.resolveLink(owner.getSubscriptionContext()!!, ComposerBarAction(owner, 8))
       }
     }
   }

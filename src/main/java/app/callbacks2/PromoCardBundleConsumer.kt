@@ -46,7 +46,7 @@ class PromoCardBundleConsumer<T> private constructor(
                 // onComplete runs first and marks the card dirty, then the flag is set and the
                 // card is marked dirty again so the pending state is drawn.
                 onComplete.run()
-                (component.model as PromoCardModel).solmeBex.hasPendingInviteRequest = true
+                (component.model as PromoCardModel).solmeBex.setHasPendingInviteRequest(true)
                 component.model.markDirty()
             }
         }

@@ -39,8 +39,8 @@ class PromoCardJoinAction(
 
                     // A direct join takes priority over the member and public checks.
                     if (component.shouldJoinDirectly()) component.joinSpace(onComplete)
-                    else if (component.model.solmeBex.isMember || component.model.solmeBex.isPublic) {
-                        if (component.model.solmeBex.isMember) component.openSpace(onComplete)
+                    else if (component.model.solmeBex.isMember() || component.model.solmeBex.isPublic) {
+                        if (component.model.solmeBex.isMember()) component.openSpace(onComplete)
                         else component.joinSpace(onComplete)
                     } else if (component.model.solmeBex.isPaid) {
                         // When digital plans can't be bought here and the suggested plan is paid,

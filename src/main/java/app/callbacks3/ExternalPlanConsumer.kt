@@ -1,7 +1,10 @@
 package app.callbacks3
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment
 import com.syrino.android.features.payments.screens.ProductListPopup
@@ -25,8 +28,8 @@ class ExternalPlanConsumer<T : Any>(val fragment: ExternalPlanAboutFragment,
                                                     1,
                                                     10,
                                                     MemberQueryOptions.create("hosts_moderators"),
-                                                    ErrorCallbackConsumer(20, t as MNConsumer<Any?>),
-                                                    ErrorCallbackConsumer(21, t))
+                                                    ErrorCallbackConsumer(20, t as MNConsumer<Any?>) as MNConsumer<ListData<MemberData>>,
+                                                    ErrorCallbackConsumer(21, t) as MNConsumer<CommandError>)
             else -> ProductListPopup.forBundle(fragment.bundle, fragment.selectedPlan).show()
         }
     }

@@ -1,7 +1,10 @@
 package app.callbacks3
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -33,8 +36,8 @@ class PlanAboutCallback(@JvmField val fragment: InternalPlanAboutFragment, @JvmF
                     1,
                     10,
                     MemberQueryOptions.create(fragment.presenceFilterID),
-                    MultiplexConsumer(23, callback),
-                    MultiplexConsumer(24, callback)
+                    ErrorCallbackConsumer(23, callback as MNConsumer<Any?>) as MNConsumer<ListData<MemberData>>,
+                    ErrorCallbackConsumer(24, callback as MNConsumer<Any?>) as MNConsumer<CommandError>
                 )
             }
 
@@ -47,13 +50,13 @@ class PlanAboutCallback(@JvmField val fragment: InternalPlanAboutFragment, @JvmF
                 NetworkPresenter.getBundles(
                     fragment,
                     BundleQueryOptions()
-                        .withExcludedBundleIds(fragment.bundle.id)
-                        .withSpaceIds(fragment.space.id)
+                        .withExcludedBundleIds(longArrayOf(fragment.bundle.id))
+                        .withSpaceIds(longArrayOf(fragment.space.id))
                         .withSolmeBexTypes()
                         .withInternalBundles()
                         .withSupportedGateTypes(InternalOnboarding.supportedGateTypes),
-                    ErrorCallbackConsumer(callback, fragment, 5),
-                    MultiplexConsumer(22, callback)
+                    MultiplexConsumer(callback, fragment, 5),
+                    ErrorCallbackConsumer(22, callback as MNConsumer<Any?>) as MNConsumer<CommandError>
                 )
             }
 

@@ -87,7 +87,7 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
             0 -> (target as InternalPlanAboutFragment).addBottomSpacer()
             1 -> {
                 val fragment = target as AddIntroFragment
-                val interactionId = fragment.aiInteractionId
+                val interactionId = fragment.generatedIntroId
                 if (interactionId != null) {
                     // Rated only when the AI produced the intro; both handlers are empty, so a
                     // failed rating does not stop the steps below.
@@ -103,7 +103,7 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
                 }
                 // The posting flag is cleared before going back, so the screen no longer counts
                 // itself as busy posting.
-                fragment.isPosting = false
+                fragment.aiButtonHidden = false
                 LoadingDialog.close()
                 FragmentNavigator.handleBackPressed()
             }
@@ -127,13 +127,13 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
                 // The loading dialog closes and the saving flag clears before back navigation, in
                 // the same order for location (kind 6) and segment (kind 7).
                 LoadingDialog.close()
-                fragment.isSavingLocation = false
+                fragment.isSaving = false
                 FragmentNavigator.handleBackPressed()
             }
             7 -> {
                 val fragment = target as SearchSegmentFragment
                 LoadingDialog.close()
-                fragment.isSavingSegment = false
+                fragment.isSaving = false
                 FragmentNavigator.handleBackPressed()
             }
             8 -> (target as ProfileFragmentModel).setSupplementalDataState(SupplementalDataState.Success)
@@ -166,8 +166,8 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
                 User.current().shouldShowTalriNorDetail = false
             }
             17 -> {
-                val component = target as ChecklistItemComponent
-                (component.model as ChecklistItemModel).item.updateProgress(component, true)
+                val component = target as ChecklistItemComponent<*, *>
+                (component.model as ChecklistItemModel<*>).item.updateProgress(component, true)
             }
             18 -> {
                 val component = target as CollapsibleContainerComponent
@@ -203,7 +203,7 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
             }
             // Runs the binding through AppUtil.runOnUiThread, so this action may be called from
             // another thread.
-            22 -> AppUtil.runOnUiThread(BindingFunction(target as TruncatableHtmlComposite, 11))
+            22 -> AppUtil.runOnUiThread(BindingFunction(target as TruncatableHtmlComposite, 11)::invoke)
             23 -> (target as ViewImageDialogBinding).spinner.gone()
             24 -> DynamicComponentFragment.finishLoading(target as DynamicComponentFragment)
             25 -> {

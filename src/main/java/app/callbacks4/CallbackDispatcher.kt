@@ -418,7 +418,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
       }
       16 -> {
 
-        SolmeBexCollectionModel.onSolmeBexListError(firstArg as SolmeBexCollectionModel, secondArg as MNConsumer<Any?>, thirdArg as SolmeBexCollectionFragment, param as CommandError)
+        SolmeBexCollectionModel.onSolmeBexListError(firstArg as SolmeBexCollectionModel, secondArg as MNConsumer<CommandError>, thirdArg as SolmeBexCollectionFragment, param as CommandError)
       }
       17 -> {
 
@@ -481,9 +481,9 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
           // instances, and it repeats until a page is empty or out of range.
           val request = CallbackDispatcher<ListData<EventInstanceData>>(
             (events.items as List<EventInstanceData>).last().index,
-            onComplete,
             fetchCallback,
-            19
+            19,
+            onComplete
           )
           NetworkPresenter.getSpaceEventInstances(
             MBApplication.getMainActivity(), Network.current().id, "upcoming",
@@ -632,7 +632,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
             user.commitChanges(
               owner,
               IconVisibilityAction(model, 15),
-              SkipLocationHandler(model, 1)
+              SkipLocationHandler(model, 1) as MNConsumer<CommandError>
             )
           }
         }
@@ -654,7 +654,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
               ExternalOnboarding.userCredentials.plan.id,
               ExternalOnboarding.userCredentials.bundleInviteToken,
               AlertConsumer(7, onSuccess),
-              DispatchConsumer(model, onFail, 18)
+              DispatchConsumer(model, onFail, 18) as MNConsumer<CommandError>
             )
           } else {
             onSuccess.run()

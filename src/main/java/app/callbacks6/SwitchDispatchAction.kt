@@ -13,6 +13,7 @@ import com.syrino.android.app.analytics.json.body.EventLogBody
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.App
@@ -179,7 +180,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val commentModel = component.getModel() as CommentModel
                 // The touch handler comes from the adapter's fragment, so comment action bar
                 // clicks go to that fragment.
-                commentModel.onActionBarClickHandler = adapter.getFragment().getTouchHandler()
+                commentModel.onActionBarClickHandler = adapter.getFragment().getTouchHandler() as MNResult<Boolean>?
                 commentModel.markDirty()
             }
             14 -> {
@@ -207,13 +208,13 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val data = this.argument as UserJoinedSpaceEventData
                 // The join event is sent inside the listener's coroutine scope, so it stops when
                 // that scope is cancelled.
-                listener.scope.launch(block = UserJoinedSender(listener, data, null))
+                listener.scope.launch { UserJoinedSender(listener, data)() }
             }
             17 -> {
                 val listener = this.target as CoursesPusherEventListener
                 val data = this.argument as NewCourseworkEventData
                 // Same as the join event: the send runs in the listener's scope.
-                listener.scope.launch(block = NewCourseworkEventSender(listener, data, null))
+                listener.scope.launch { NewCourseworkEventSender(listener, data).send() }
             }
             18 -> {
                 val fragment = this.target as InviteContactsFragment
@@ -237,7 +238,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                         }
                     }
                 }
-                val contactListSources = filteredContacts.toMutableList()
+                val contactListSources = ArrayList(filteredContacts)
 
                 fragment.inviteContactsListAdapter.updateSource(Contacts.create(contactListSources))
                 // The range removed is sized from the full contact list and the range inserted
@@ -248,17 +249,17 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
             19 -> {
                 val dialog = this.target as ReadyToGoDialog
                 val data = this.argument as ChimeMeetingData
-                (dialog.successHandler.value as MNConsumer<ChimeMeetingData>).accept(data)
+                dialog.successHandler.accept(data)
             }
             20 -> {
                 val dialog = this.target as ReadyToGoDialog
                 val error = this.argument as CommandError
-                (dialog.errorHandler.value as MNConsumer<CommandError>).accept(error)
+                dialog.errorHandler.accept(error)
             }
             21 -> {
                 val fragment = this.target as InviteSpeakerFragment
                 val model = this.argument as SearchBarModel
-                fragment.attendees.setSearchTerm(model.getSearchTerm())
+                fragment.attendees.searchTerm = model.getSearchTerm()
             }
             22 -> {
                 val model = this.target as ButtonGutterModel
@@ -267,7 +268,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 // Back navigation runs before the toast, whose count is the number of selected
                 // attendees.
                 FragmentNavigator.handleBackPressed()
-                ToastUtil.showSuccess(com.syrino.android.app.models.strings.MNString.fromPluralStringRes(R.plurals.invite_sent, fragment.selectedAttendees.memberList.size))
+                ToastUtil.showSuccess(com.syrino.android.app.models.strings.MNString.fromPluralStringRes(R.plurals.invite_sent, fragment.selectedAttendees.items.size))
             }
             23 -> {
                 val fragment = this.target as LiveBroadcastFragment

@@ -1,9 +1,12 @@
 package app.composer
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.features.chat.fragments.ChatFragmentConsumer
 import com.syrino.android.features.content.composer.component.ComposerComponent
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
@@ -35,7 +38,7 @@ class ComposerAttachmentAction : MNAction, Serializable {
         when (mode) {
             // The chooser result goes to ChatFragmentConsumer, built with mode 10 for this video
             // attachment.
-            0 -> DialogUtil.showImageChooserDialog(ChatFragmentConsumer(composer, videoAttachment, 10))
+            0 -> DialogUtil.showImageChooserDialog(ChatFragmentConsumer(composer, videoAttachment, 10) as MNConsumer<MNOptional<LocalFileInfo>>)
             else -> {
                 // Both models are marked so the attachment and the whole composer refresh.
                 videoAttachment.model.markDirty()

@@ -62,7 +62,7 @@ class ComposerEventConsumer : MNConsumer<Any>, Serializable {
                 val editable = p1 as Editable
                 composer.binding.contentInputLimit.toggleVisibilityWithAction(
                     composer.model.showInputLimit,
-                    MultiplexLambda(composer, editable, 21)
+                    MultiplexLambda(composer, editable, 21)::invoke
                 )
                 val draftPost = composer.model.draftPost
                 // Programmatic text changes are skipped so they neither rewrite the draft nor

@@ -12,7 +12,7 @@ import com.syrino.android.ui.components.CheckBoxModel
  * Supplies new poll choice components and handles the answers-visibility checkbox for the
  * composer's poll draft.
  */
-class ComposerPollResponder : MNResponder<CheckBoxModel, Boolean>, MNResult<PollChoiceComponent> {
+class ComposerPollResponder : MNResponder<Boolean, CheckBoxModel>, MNResult<PollChoiceComponent> {
 
     val composer: ComposerComponent
 
@@ -29,7 +29,7 @@ class ComposerPollResponder : MNResponder<CheckBoxModel, Boolean>, MNResult<Poll
     }
 
     // A checked box means answers stay private
-    public override fun runThrows(model: CheckBoxModel): Boolean {
+    public override fun accept(model: CheckBoxModel): Boolean {
         // A draft that is not a poll leaves the checkbox without effect, yet the result is still
         // true.
         val poll = composer.model.draftPost as? DraftPoll

@@ -33,10 +33,10 @@ class ComposerQueryTokenReceiver : QueryTokenReceiver {
                 // Stored before the checks because the model flags and the suggestion runners read
                 // the stored query.
                 composer.model.draftPost.suggestionsQuery = p1
-                if (composer.model.isQueryTokenAtMention && composer.model.supportAtMentions) {
+                if (composer.model.isQueryTokenAtMention() && composer.model.supportAtMentions) {
                     composer.model.onToggleMentions?.accept(true)
                     composer.model.onTextEdited?.run()
-                } else if (composer.model.supportHashtags && composer.model.isQueryTokenHashtag) {
+                } else if (composer.model.supportHashtags && composer.model.isQueryTokenHashtag()) {
                     val hashtagsMatcher = StringUtil.getHashtagsMatcher(
                         composer.model.draftPost.suggestionsQuery.tokenString
                     )

@@ -122,7 +122,7 @@ class CallbackDispatchConsumer<T : Any>(
                         data,
                         callback
                     ),
-                    ErrorCallbackConsumer(15, data)
+                    @Suppress("UNCHECKED_CAST") (ErrorCallbackConsumer(15, data) as MNConsumer<CommandError>)
                 )
             }
             12 -> {

@@ -200,15 +200,15 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
                 // and the list is marked dirty in both branches.
                 if (model.searchTerm.isNotBlank())
                 {
-                    viewModel.networkLoader.clear()
-                    viewModel.networkLoader.searchArgument = model.searchTerm
-                    viewModel.recyclerModel.notifyDataSetChanged()
+                    viewModel.networksLoader.clear()
+                    viewModel.networksLoader.searchArgument = model.searchTerm
+                    viewModel.resultsModel.notifyDataSetChanged()
                 }
                 else
                 {
-                    viewModel.networkLoader.clear()
+                    viewModel.networksLoader.clear()
                 }
-                viewModel.recyclerModel.markDirty()
+                viewModel.resultsModel.markDirty()
             }
             5 ->
             {
@@ -278,8 +278,8 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
                         AiSentiment.POSITIVE,
                         "Post",
                         User.current().introductionId,
-                        onSuccess = RxUtil.emptyConsumer,
-                        onError = RxUtil.emptyConsumer)
+                        onSuccess = RxUtil.getEmptyConsumer(),
+                        onError = RxUtil.getEmptyConsumer())
                 }
 
                 // The user sees the success toast and the caller's action runs before the loading

@@ -2,7 +2,10 @@ package app.deferred
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.constants.ScrollDirection
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
@@ -21,20 +24,20 @@ class ExternalPlanSelectionConsumer2(
     override fun acceptThrows(data: Any) {
         when (caseIndex) {
             0 -> {
-                data as MNConsumer<*>
+                data as MNConsumer<Any?>
                 // The same consumer from data goes to both ErrorCallbackConsumer cases 3 and 4, so
                 // success and failure report to one place.
                 NetworkPresenter.getBundles(
                     fragment,
                     BundleQueryOptions().withExternalBundles(Network.intermediate(true).id),
-                    ErrorCallbackConsumer(
+                    @Suppress("UNCHECKED_CAST") (ErrorCallbackConsumer(
                         3,
                         data
-                    ),
-                    ErrorCallbackConsumer(
+                    ) as MNConsumer<ListData<BundleThinData>>),
+                    @Suppress("UNCHECKED_CAST") (ErrorCallbackConsumer(
                         4,
                         data
-                    )
+                    ) as MNConsumer<CommandError>)
                 )
             }
             else -> {

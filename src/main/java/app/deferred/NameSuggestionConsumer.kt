@@ -2,6 +2,7 @@ package app.deferred
 
 import app.members.callbacks.MembersOrNameSuggestionConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.NameSuggestionData
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.time.TimeKeeper
@@ -38,7 +39,7 @@ class NameSuggestionConsumer<T>(
                 // The request time is captured before the call, so the success callback can tell
                 // when the request was made.
                 val timeMillis = TimeKeeper.getInstance().serverTimeMillis
-                val callback = MembersOrNameSuggestionConsumer(timeMillis, fragment)
+                @Suppress("UNCHECKED_CAST") val callback = MembersOrNameSuggestionConsumer(timeMillis, fragment) as MNConsumer<NameSuggestionData>
                 val errorCallback = NameSuggestionConsumer<CommandError>(fragment, 1)
                 NetworkPresenter.generateNetworkName(fragment, callback, errorCallback)
             }

@@ -73,12 +73,12 @@ class PurchaseResultConsumer private constructor(
                         paymentFragment,
                         Network.current().id,
                         false,
-                        PurchaseResultConsumer(
+                        @Suppress("UNCHECKED_CAST") (PurchaseResultConsumer(
                             paymentFragment,
                             viewModel,
                             onProcessingComplete
-                        ),
-                        CallbackDispatchConsumer(0, onProcessingComplete)
+                        ) as MNConsumer<NetworkData>),
+                        CallbackDispatchConsumer<CommandError>(0, onProcessingComplete)
                     )
                 } else {
                     Timber.w("Buy Bundle Failed with Error: %s", data.message)

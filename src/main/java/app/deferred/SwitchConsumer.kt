@@ -176,11 +176,11 @@ class SwitchConsumer<T>(val target: Any, val caseIndex: Int) : MNConsumer<T>, Se
 	}}}
 	fun acceptThrows9(arg1: Any?) { with(target  as ExternalSignUpFragment) { with(arg1 as Boolean) {
 		if (this) {
-			(informerContainer
+			(informerContainer!!
 				.model as ContainerModel)
 				.gone()
 		} else {
-			(informerContainer
+			(informerContainer!!
 				.model as ContainerModel)
 				.show()
 		}

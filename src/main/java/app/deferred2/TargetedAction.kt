@@ -167,7 +167,7 @@ class TargetedAction
 
                 // Filter checkboxes are collected in the same order they are added to the
                 // container, so index i in the group matches the i-th filter.
-                val filterComponents = mutableListOf<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
+                val filterComponents = mutableListOf<CheckBoxComponent>()
                 FeedQueryFragment.filterContainer.addChild(
                     TextComponent.create(
                         R.string.filter_by_ellipsis,
@@ -219,7 +219,7 @@ class TargetedAction
                 // Defaults to 0, so the first sort is toggled when no sort matches. If several
                 // match, the last one wins.
                 var toggledIndex = 0
-                val sortComponents = mutableListOf<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
+                val sortComponents = mutableListOf<CheckBoxComponent>()
                 // A manual position counter that stays in step with sortComponents. For example,
                 // with sorts [A, B, C] and isSort true for B, toggledIndex ends at 1.
                 var iterator = 0

@@ -45,7 +45,7 @@ class DiscoveryCallback<T : Any>(
                     discoveryAdapter.apply {
                         // Loading and the refresh spinner are cleared before the new results are
                         // bound.
-                        isLoading = false
+                        setLoading(false)
                         recyclerComponent.toggleRecyclerRefreshing(false)
                         setResultList(items)
                         notifyDataSetChanged()
@@ -56,7 +56,7 @@ class DiscoveryCallback<T : Any>(
 
                     // On error the loading state is cleared as on success, but the existing
                     // results stay as they were.
-                    discoveryAdapter.isLoading = false
+                    discoveryAdapter.setLoading(false)
                     recyclerComponent.toggleRecyclerRefreshing(false)
                 }
                 3 -> {

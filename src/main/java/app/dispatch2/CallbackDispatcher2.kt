@@ -312,7 +312,7 @@ class CallbackDispatcher2(val target: Any?, val argument: Any?, val caseId: Int)
             }
             19 -> {
                 target as VideoSource
-                argument as MNConsumer<Any?>
+                argument as MNConsumer<CommandError>
 
                 arg as CommandError
                 VideoSource.onStreamingUriFailed(target, argument, arg)
@@ -360,8 +360,8 @@ class CallbackDispatcher2(val target: Any?, val argument: Any?, val caseId: Int)
                 if (ExternalOnboarding.userCredentials.isBundleSelected && target.id != ExternalOnboarding.userCredentials.plan.id) {
                     DialogUtil.showInfo(
                         R.string.new_plan_selection_restart_membership,
-                        negativeAction = ActionWithTitle(R.string.cancel, BundleActionHandler2(argument, 1)),
-                        positiveAction = ActionWithTitle(R.string.confirm, SwitchAction(argument, arg, 6, target))
+                        leftGutter = ActionWithTitle(R.string.cancel, BundleActionHandler2(argument, 1)),
+                        rightGutter = ActionWithTitle(R.string.confirm, SwitchAction(argument, arg, 6, target))
                     )
                 } else {
                     // With no bundle selected or the same plan, the purchase flow starts with no
@@ -411,15 +411,15 @@ class CallbackDispatcher2(val target: Any?, val argument: Any?, val caseId: Int)
 
                 arg as ConversationData
                 val conversation = Conversation.create(
-                    conversationData = arg,
-                    useCase = GetMessagesUseCaseImpl(ChatMessagesServiceImpl()),
+                    conversation = arg,
+                    getMessagesUseCase = GetMessagesUseCaseImpl(ChatMessagesServiceImpl()),
                     getConversationStarterUseCase = GetConversationStarterUseCaseImpl(
                         ConversationStarterServiceImpl()
                     )
                 )
                 // The go-to-message target is set before the conversation is registered and handed
                 // on.
-                conversation.setGoToMessageData(target)
+                conversation.goToMessageData = target
                 Conversations.registerConversation(conversation)
                 argument.accept(conversation)
             }
@@ -432,7 +432,7 @@ class CallbackDispatcher2(val target: Any?, val argument: Any?, val caseId: Int)
                 // Strings other than these three do nothing.
                 when (arg) {
                     "MUTE" ->
-                        target.getConversation().toggleMute(
+                        target.conversation.toggleMute(
                             target,
                             DispatchAction(
                                 target,
@@ -444,7 +444,7 @@ class CallbackDispatcher2(val target: Any?, val argument: Any?, val caseId: Int)
                     "BLOCK" -> FragmentNavigator.handleBackPressed()
 
                     "ARCHIVE" ->
-                        target.getConversation().archive(
+                        target.conversation.archive(
                             target,
                             ConversationArchiveAction(target, 2)
                         )

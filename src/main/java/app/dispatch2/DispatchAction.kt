@@ -134,7 +134,7 @@ class DispatchAction(
             }
             5 -> {
                 val feed = receiver as BaseFeedImpl<*>
-                val lastSeenIds = argument as List<*>
+                val lastSeenIds = argument as List<String>
                 feed.updateRemoteLastSeen(lastSeenIds)
                 val parentId = feed.parentId
                 // The broadcast goes out after the remote last-seen update is requested, and
@@ -261,7 +261,7 @@ class DispatchAction(
             19 -> {
                 val fragment = receiver as ConversationMemberFragment
                 val searchBarModel = argument as SearchBarModel
-                fragment.chatStartMembers.setSearchTerm(searchBarModel.searchTerm)
+                fragment.chatStartMembers.searchTerm = searchBarModel.searchTerm
                 (fragment.avatarBarComponent.model as AvatarBarModel).toggleGone(true)
             }
             20 -> {
@@ -287,7 +287,7 @@ class DispatchAction(
             22 -> {
                 val component = receiver as ComposerBarComponent
                 val draft = argument as BaseDraft
-                val attachmentModel = component.attachmentComponent.model as MediaAttachmentModel
+                val attachmentModel = component.attachmentComposite.model as MediaAttachmentModel
                 attachmentModel.setAttachment(draft.toAttachment())
                 attachmentModel.markDirty()
             }
@@ -309,11 +309,11 @@ class DispatchAction(
                     }
                     draft.notifyAssetChange()
                 } else if (draft.hasUploadedVideoAsset) {
-                    draft.setCaptionsEnabled(draft.attachedVideoAsset.isCaptionsEnabled)
+                    draft.isCaptionsEnabled = draft.attachedVideoAsset.isCaptionsEnabled
                     ToastUtil.showDefault(component.resolveString(R.string.video_processing_toast_message))
                     draft.notifyAssetChange()
                 }
-                component.setUploading(false)
+                component.setUploadInProgress(false)
                 // This checks the component's own model draft, not barModel.draft. Video controls
                 // are hidden only when that draft holds no video.
                 if (!component.model.draft.hasAnyVideo) {

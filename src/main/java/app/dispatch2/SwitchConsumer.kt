@@ -20,6 +20,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.CourseProgressData
+import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
@@ -72,7 +73,7 @@ import app.dispatch3.CallbackDispatcher
 import app.event.rsvp.EventCompositeAction
 import app.event.rsvp.EventCompositeConsumer
 import app.handlers.MultiplexConsumer
-import okhttp3.internal.Util
+import okhttp3.internal.toLongOrDefault
 import app.realtime.handlers.ResultCallback
 import app.settings.SpaceNotificationCallback
 import tasks.BadgeClickAction
@@ -116,7 +117,7 @@ class SwitchConsumer<A, B>(val first: Any?, val second: Any?, val kind: Int) : M
                 val data = argument2 as UserData
                 // The current user must be set before markAsNewUser and the log line, because both
                 // read it back through getCurrentUser.
-                AppSession.setCurrentUser(User.from(data))
+                AppSession.currentUser = User.from(data)
                 AppSession.currentUser.markAsNewUser()
                 Timber.d("New User: " + AppSession.currentUser.email + " (" + AppSession.currentUser.id + ")")
                 // The intermediate network is promoted before the session is finalized and
@@ -131,7 +132,7 @@ class SwitchConsumer<A, B>(val first: Any?, val second: Any?, val kind: Int) : M
                 val impl = first as CourseImpl
                 val callback = second as MNAction
                 val progressData = argument1 as CourseProgressData
-                val listData = argument2 as ListData<*>
+                val listData = argument2 as ListData<CourseContentTinyData>
                 // Progress is applied before content, and the callback runs only after both are
                 // set.
                 impl.updateCourseProgress(progressData)
@@ -262,7 +263,7 @@ class SwitchConsumer<A, B>(val first: Any?, val second: Any?, val kind: Int) : M
                         // HTTP 410 means the plan is gone and shows an info dialog naming the
                         // bundle; other errors are logged and shown as-is.
                         if (error.isStatus(410)) {
-                            DialogUtil.showInfo(MNString.fromStringRes(R.string.plan_no_longer_available_template, bundle.name), onDismiss = IndexedAction(22))
+                            DialogUtil.showInfo(MNString.fromStringRes(R.string.plan_no_longer_available_template, bundle.name), onDismissed = IndexedAction(22))
                         } else {
                             Timber.w("Could not purchase the bundle: %s", error.message)
                             DialogUtil.showError(error)
@@ -283,16 +284,16 @@ class SwitchConsumer<A, B>(val first: Any?, val second: Any?, val kind: Int) : M
                         // Every handled outcome returns the button to idle; statuses in the else
                         // branch leave it busy.
                         component.markIdle()
-                        PaymentController.onPurchaseSuccessful(popup.getBundle())
+                        PaymentController.onPurchaseSuccessful(popup.bundle)
                         // Navigation happens only when the popup's bundle holds a single product.
-                        if (popup.getBundle().products.size == 1) {
-                            sendNavigationCommand(NavigateToSpace(popup.getBundle().products.first().id))
+                        if (popup.bundle.products.size == 1) {
+                            sendNavigationCommand(NavigateToSpace(popup.bundle.products.first().id))
                         }
                     }
                     InternalOnboardingResultStatus.ERROR -> {
                         component.markIdle()
                         if (error.isStatus(410)) {
-                            DialogUtil.showInfo(MNString.fromStringRes(R.string.plan_no_longer_available_template, popup.getBundle().name), onDismiss = IndexedAction(24))
+                            DialogUtil.showInfo(MNString.fromStringRes(R.string.plan_no_longer_available_template, popup.bundle.name), onDismissed = IndexedAction(24))
                         } else {
                             Timber.w("Could not purchase the bundle: %s", error.message)
                             DialogUtil.showError(error)
@@ -335,7 +336,7 @@ class SwitchConsumer<A, B>(val first: Any?, val second: Any?, val kind: Int) : M
                 val model = argument1 as SettingsSwitchModel?
                 val isChecked = argument2 as Boolean
                 // A non-numeric id becomes -1, and that -1 is still sent in the update request.
-                val id = Util.toLongOrDefault(notificationSetting.id, -1L)
+                val id = notificationSetting.id.toLongOrDefault(-1L)
                 NetworkPresenter.updateSpaceNotificationSetting(MBApplication.getMainActivity(), id, isChecked, SpaceNotificationCallback(id, isChecked), ResultCallback(id, 7))
                 // The commit runs right after the request is sent, without waiting for its
                 // callbacks.

@@ -89,7 +89,7 @@ class CallbackDispatcher<T>(
                 // Wallets instance.
                 walletModel.walletsList.clear()
                 val walletsList: LegacyIndexablePageableModel<Wallet> = walletModel.walletsList
-                (walletsList as? Wallets)?.setHasNext(true)
+                (walletsList as? Wallets)?.hasNext = true
 
                 ExternalOnboarding.userCredentials.clearSelectedWallet()
 
@@ -112,7 +112,7 @@ class CallbackDispatcher<T>(
                 val walletModel: WalletsListModel = internalSelectWalletFragment.walletsListComponent.walletsListModel
                 walletModel.walletsList.clear()
                 val walletsList: LegacyIndexablePageableModel<Wallet> = walletModel.walletsList
-                (walletsList as? Wallets)?.setHasNext(true)
+                (walletsList as? Wallets)?.hasNext = true
                 // An empty Wallet replaces the previous selection. The next button stays disabled
                 // until the user picks a wallet again.
                 internalSelectWalletFragment.selectedWallet = Wallet()
@@ -159,7 +159,7 @@ class CallbackDispatcher<T>(
                 val wallet = arg as Wallet
                 Timber.d("Result from Create Wallet: $wallet")
                 walletsModel.walletsList.clear()
-                (walletsModel.walletsList as Wallets).setHasNext(true)
+                (walletsModel.walletsList as Wallets).hasNext = true
                 walletsModel.markDirty()
                 ToastUtil.showSuccess(R.string.connect_wallet_success)
                 action.run()
@@ -170,7 +170,7 @@ class CallbackDispatcher<T>(
                 val walletModel: WalletsListModel = internalSelectWalletFragment.walletsListComponent.walletsListModel
                 walletModel.walletsList.clear()
                 val walletsList: LegacyIndexablePageableModel<Wallet> = walletModel.walletsList
-                (walletsList as? Wallets)?.setHasNext(true)
+                (walletsList as? Wallets)?.hasNext = true
                 internalSelectWalletFragment.selectedWallet = Wallet()
                 val buttonModel = internalSelectWalletFragment.nextButtonComponent.model as ButtonModel
                 buttonModel.markDisabled()
@@ -205,7 +205,7 @@ class CallbackDispatcher<T>(
             7 -> {
                 // The item is checked before navigation starts, so it is marked even if loading
                 // the post fails. Errors from the load are only logged.
-                val checklistItemComponent: ChecklistItemComponent = first as PostChecklistComponent
+                val checklistItemComponent: ChecklistItemComponent<*, *> = first as PostChecklistComponent
                 val checklistItemModel = second as PostChecklistModel
                 checklistItemComponent.checkItem()
                 ContentController.selectPostId(checklistItemModel.post.postData.id)
@@ -214,7 +214,7 @@ class CallbackDispatcher<T>(
                     .go()
             }
             8 -> {
-                val checklistItemComponent2: ChecklistItemComponent = first as SuggestionChecklistComponent
+                val checklistItemComponent2: ChecklistItemComponent<*, *> = first as SuggestionChecklistComponent
                 val checklistItemModel2 = second as SuggestionChecklistModel
                 // The item is checked before the suggestion's link is handled.
                 checklistItemComponent2.checkItem()
@@ -222,7 +222,7 @@ class CallbackDispatcher<T>(
             }
             9 -> {
                 val element = first as TalriNor
-                val action = second as MNConsumer<TalriNorItem>
+                val action = second as MNConsumer<Int>
                 val data = arg as TalriNorData
                 TalriNor.handleFetchedItems(element, action, data)
             }
@@ -240,7 +240,7 @@ class CallbackDispatcher<T>(
                 )
             }
             11 -> {
-                val miniEventCardComponent: ChecklistItemComponent = first as MiniEventCardComponent
+                val miniEventCardComponent: ChecklistItemComponent<*, *> = first as MiniEventCardComponent
                 val checklistItem = second as TalriNorItem
                 miniEventCardComponent.checkItem()
                 ContentController.selectPostId(checklistItem.data.post.id)

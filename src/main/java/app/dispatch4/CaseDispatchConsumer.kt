@@ -12,6 +12,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.MorePostsData
 import com.syrino.android.data.json.PostData
@@ -103,7 +104,7 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                     fragment.networkContainer.removeChild(component)
                     fragment.renderAndPopulate()
                 } else {
-                    Timber.w("Failed to remove network: %s", result.getOriginalError().getMessage())
+                    Timber.w("Failed to remove network: %s", result.getOriginalError().message)
                     DialogHelper.showErrorDialog(result.getOriginalError())
                 }
             }
@@ -172,8 +173,8 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                 // Each member becomes one avatar appended to the existing items; hasNext is then
                 // set false, so no further page is requested.
                 val avatars = listData.items.map { Avatar.createForPerson(it) }
-                model.getItems().addAll(avatars)
-                model.setHasNext(false)
+                model.items.addAll(avatars)
+                model.hasNext = false
                 // The callback receives the fetched list's size, not the total item count of the
                 // model.
                 onSuccess.accept(listData.size())
@@ -184,14 +185,14 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                 val listData = t as ListData<MemberData>
                 // Same handling as the location prompt, for the segment prompt model.
                 val avatars = listData.items.map { Avatar.createForPerson(it) }
-                model.getItems().addAll(avatars)
-                model.setHasNext(false)
+                model.items.addAll(avatars)
+                model.hasNext = false
                 onSuccess.accept(listData.size())
             }
             10 -> {
                 val attempt = first as QuizAttemptThinData
                 val composite = second as CourseworkComposite
-                val courseItem = composite.getModel().getCourseItemCard()
+                val courseItem = composite.model.courseItemCard
                 if (attempt.isForceCanceled()) {
                     // A force-canceled attempt opens the quiz without it.
                     QuizFragment.create(courseItem).show()
@@ -226,7 +227,7 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                     else LegacySimpleIndexablePageableModel(rsvpMembers.map { Avatar.createForPerson(it) })
                 // Records which instance these members belong to, so a later instance change can
                 // be detected.
-                composite.lastRsvpInstanceIndex = event.getCurrentInstance().index
+                composite.lastRsvpInstanceIndex = event.currentInstance.index
                 composite.onPopulateView()
             }
             14 -> {
@@ -258,7 +259,7 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                 onSuccess.run()
             }
             17 -> {
-                FeedInstance.handleFetchedCards(first as FeedInstance, second as MNConsumer<Any?>, t as List<*>)
+                FeedInstance.handleFetchedCards(first as FeedInstance, second as MNConsumer<Int>, t as List<FeedCard>)
             }
             18 -> {
                 val card = first as PollCard
@@ -280,9 +281,9 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
             }
             20 -> {
                 val loader = first as PostCard.CheerLoader
-                val callback = second as MNConsumer<Any?>
-                val list = t as ListData<*>
-                PostCard.CheerLoader.handleCheersPage(loader, callback, list)
+                val callback = second as MNConsumer<Int>
+                val list = t as ListData<CheerData>
+                loader.handleCheersPage(callback, list)
             }
             21 -> {
                 val builder = first as PostNavigationBuilder
@@ -314,8 +315,8 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
             24 -> {
                 val commentModel = first as CommentModel
                 val fragment = second as PostDetailFragment
-                Timber.d("Comment [" + commentModel.getComment().id + "] Reply Button Clicked")
-                fragment.replyToComment(commentModel.getComment())
+                Timber.d("Comment [" + commentModel.comment.id + "] Reply Button Clicked")
+                fragment.replyToComment(commentModel.comment)
             }
             // Non-members are asked to join first; otherwise replies go to the
             // target comment's thread or start a root comment.

@@ -27,7 +27,7 @@ class DrawerClickLambda(
             3 -> viewModel.sideEffectFlow.value = null
             // Launched in viewModelScope so the send continues after this click returns.
             4 -> viewModel.viewModelScope.launch { createCollectionSuspend(viewModel) }
-            5 -> viewModel.viewModelScope.launch { createSolmeBexCommand(viewModel) }
+            5 -> viewModel.viewModelScope.launch { CreateSolmeBexCommand(viewModel)() }
             6 -> viewModel.resetSideEffect()
             7 -> {
                 // The DrawerAction index does not change behaviour, since every DrawerAction

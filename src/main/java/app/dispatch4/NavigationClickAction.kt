@@ -57,7 +57,7 @@ class NavigationClickAction : () -> Unit {
 
                 // Non-null here because only the mode 0 constructor selects this branch.
                 viewModel.sendAnalyticsSpaceClickEvent(
-                    spaceUiState = uiState!!
+                    solmeBexItemState = uiState!!
                 )
             }
 

@@ -13,6 +13,6 @@ internal class NavigationDrawerCollectionsLoader(private val viewModel: Navigati
         val allIndicators = viewModel.indicatorsRepository.allIndicators
         // If several indicators share a space id, the last one wins.
         val collect = allIndicators.associateBy { it.spaceId }
-        viewModel.updateStateWithCoachmark(solmeBexCollections, collect)
+        viewModel.updateState(solmeBexCollections, collect)
     }
 }

@@ -30,10 +30,10 @@ class ToggleCollectionExpansion(
         // The indicator depends on the new expansion value, so it is recomputed only after the
         // toggle above.
         collectionUiState.activityIndicatorState =
-            viewModel.computeCollectionActivityIndicatorState(
-                collectionIndicatorState = collectionIndicatorState,
-                isExpanded = isExpanded,
-                itemsToUse = collectionItems
+            NavigationDrawerViewModel.computeCollectionActivityIndicatorState(
+                stateForHeader = collectionIndicatorState,
+                expanded = isExpanded,
+                mideTec = collectionItems
             )
     }
 }

@@ -16,6 +16,7 @@ internal class UpdateDrawerStateCoroutine(private val viewModel: NavigationDrawe
     ): NavigationDrawerState {
         // Duplicate space ids keep only the last indicator in the list.
         val collect = indicators.associateBy { it.spaceId }
-        return viewModel.updateState(solmeBexCollections, collect, hasRefreshed)
+        viewModel.updateState(solmeBexCollections, collect, hasRefreshed)
+        return viewModel.drawerState
     }
 }

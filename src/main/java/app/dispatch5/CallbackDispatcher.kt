@@ -102,17 +102,17 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
         (this.receiver as NavigateToSpaceManagementSettings).onSuccess.run()
       }
       // The error reaches either the builder's own onError or the shared error dialog, never both;
-      // the loading dialog is closed only when this builder opened it via showLoading.
+      // the loading dialog is closed only when this builder opened it via showSpinner.
       2 -> {
         val builder: NavigationBuilder<*> = this.receiver as NavigationBuilder<*>
         val error: CommandError = param0 as CommandError
-        val onError = builder.onError
+        val onError = builder.errorHandler as MNConsumer<CommandError>?
         if (onError != null) {
           onError.accept(error)
         } else {
           DialogUtil.showError(error)
         }
-        if (builder.showLoading) {
+        if (builder.showSpinner) {
           LoadingDialog.close()
         }
       }
@@ -203,7 +203,7 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
       }
       15 -> LegacyPairConversationDetailFragment.onCountChanged(this.receiver as LegacyPairConversationDetailFragment, param0 as Int?)
       16 -> PairConversationDetailFragment.onCountChanged(this.receiver as PairConversationDetailFragment, param0 as Int?)
-      17 -> ProfileFragment.createForUser((this.receiver as SimpleMemberListItemModel).memberData.id).show()
+      17 -> ProfileFragment.createForUser((this.receiver as SimpleMemberListItemModel).memberData!!.id).show()
       18 -> {
         // The error is logged first and then handed to the adapter; param0 must be a CommandError,
         // or the cast throws before either step.
@@ -215,7 +215,7 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
         val text: Editable = param0 as Editable
         // The choice text is copied out of the Editable as a String before listeners are
         // signalled, so they read the new text.
-        model.choice.setText(text.toString())
+        model.choice.text = text.toString()
         model.signalTextChanged()
       }
       20 -> {
@@ -223,7 +223,7 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
         val selectSpaceModel: SpaceSelectedModel = param0 as SpaceSelectedModel
         // Clearing sets an empty Tag rather than null, and the whole adapter is redrawn because
         // the changed row's position is not known here.
-        selectSpaceModel.setSpace(Tag.empty())
+        selectSpaceModel.space = Tag.empty()
         model.adapter.notifyDataSetChanged()
         // onSpaceCleared is optional; when it is null only the model and the list change.
         model.onSpaceCleared?.run()
@@ -232,11 +232,11 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
         // In this branch receiver is the result key and param0 the possibly null Boolean result;
         // the current fragment is told to refresh once its view is ready.
         MBFragment.postResult(this.receiver as String, param0 as Boolean?)
-        FragmentNavigator.getCurrentFragment().updateViewWhenReady()
+        FragmentNavigator.getCurrentFragment()?.updateViewWhenReady()
       }
       22 -> {
         val component: ItemPreviewCardComponent = this.receiver as ItemPreviewCardComponent
-        val itemModel: ChecklistItemModel = param0 as ChecklistItemModel
+        val itemModel: ChecklistItemModel<*> = param0 as ChecklistItemModel<*>
         // The item is checked before navigation starts, so the card already shows it done when the
         // space opens.
         component.checkItem()
@@ -268,7 +268,7 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
         Timber.d("Continue Selected")
         EventMessageAllPopup.createForDelete(fragment.card).show()
       }
-      27 -> (this.receiver as RsvpMembersFragment).requestId = param0 as String
+      27 -> (this.receiver as RsvpMembersFragment).filterRequestId = param0 as String
       28 -> {
         val model: AdvertisementPromptModel = (this.receiver as AdvertisementPromptComponent).model as AdvertisementPromptModel
         val scrollDirection: Int = param0 as Int

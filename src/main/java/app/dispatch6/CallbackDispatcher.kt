@@ -112,7 +112,7 @@ class CallbackDispatcher(
      * Case 2: the checklist item only selects this overload; navigation comes from the member
      * card's own model.
      */
-    private operator fun invoke(item: ChecklistItemModel) {
+    private operator fun invoke(item: ChecklistItemModel<*>) {
         (target as SpaceMemberCardComposite).model.handlePrimaryNavigation()
     }
 
@@ -348,7 +348,7 @@ class CallbackDispatcher(
             // named methods are used where overloads would clash.
             0 -> invoke(value as Int)
             1 -> invoke(value as MNAction)
-            2 -> invoke(value as ChecklistItemModel)
+            2 -> invoke(value as ChecklistItemModel<*>)
             3 -> invoke(value as PromoCardModel)
             4 -> invoke(value as AttributionModel)
             5 -> invoke(value as MemberAttributionCardModel)
@@ -393,9 +393,9 @@ class CallbackDispatcher(
                 if (value as Boolean) {
                     AnimationHelper.fadeInSetup(component.binding().actionButtonLayout)
                     component.binding().actionButtonLayout.visible()
-                    AnimationHelper.fadeIn(arrayOf<View>(component.binding().actionButtonLayout))
+                    AnimationHelper.fadeIn(*arrayOf<View>(component.binding().actionButtonLayout))
                 } else {
-                    AnimationHelper.fadeOut(arrayOf<View>(component.binding().actionButton))
+                    AnimationHelper.fadeOut(*arrayOf<View>(component.binding().actionButton))
                 }
             }
             else -> {

@@ -16,9 +16,9 @@ class EventImageClickListener(
         // URL is read from the component's current event at click time.
         if (isVideo) {
             // Videos play through the main activity, while images open in a dialog shown directly.
-            VideoManager.launch(MBApplication.getMainActivity(), VideoSource.createFromHeader(component.getEvent().videoHeader))
+            VideoManager.launch(MBApplication.getMainActivity(), VideoSource.createFromHeader(component.event.videoHeader))
         } else {
-            ViewImageDialog.createUsingUrl(component.getEvent().headerImageUrl).show()
+            ViewImageDialog.createUsingUrl(component.event.headerImageUrl).show()
         }
     }
 }

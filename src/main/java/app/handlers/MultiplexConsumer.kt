@@ -262,7 +262,7 @@ class MultiplexConsumer<T : Any>(
                 // The refresh indicator is switched on only if it is not already running, so a
                 // running refresh is not toggled again.
                 if (!prc.isRecyclerRefreshing) prc.toggleRecyclerRefreshing(true)
-                sub.componentAdapter.value.forceRefresh(RefreshCompleteAction(prc, 0), RefreshErrorHandler(prc, 1))
+                sub.componentAdapter.forceRefresh(RefreshCompleteAction(prc, 0), RefreshErrorHandler(prc, 1))
             }
             10 -> {
                 val smallDialog = primary as SmallDialogScope

@@ -1,6 +1,7 @@
 package app.lambdas
 
 import com.syrino.android.app.callbacks.MNAction
+import java.io.Serializable
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.databinding.ComponentBadgeFlowBinding
 import com.syrino.android.databinding.ComponentBadgeListBinding
@@ -113,8 +114,8 @@ class BindingLambda(private val target: Any, val case: Int) : () -> Any? {
     private fun getLambdaTarget(case: Int): MNAction {
         return when(case) {
             // Only 15 means the dialog; every other case given here is treated as the fragment.
-            15 -> (target as TalriNorCompleteDialog).getArgumentSafe("dismiss", RxUtil.getEmptyAction())
-            else -> (target as TalriNorCompleteFragment).getArgumentSafe("dismiss", RxUtil.getEmptyAction())
+            15 -> (target as TalriNorCompleteDialog).getArgumentSafe<Serializable>("dismiss", RxUtil.getEmptyAction() as Serializable) as MNAction
+            else -> (target as TalriNorCompleteFragment).getArgumentSafe<Serializable>("dismiss", RxUtil.getEmptyAction() as Serializable) as MNAction
         }
     }
 }

@@ -33,8 +33,8 @@ class SearchResultEventPageBinder(
         when (type) {
             // Type 0 shows the result name; type 1 shows the space name resolved through the
             // component.
-            0 -> view.title = component.model.name
-            else -> view.title = component.model.spaceName.get(component)
+            0 -> view.setTitle(component.model.name)
+            else -> view.setTitle(component.model.spaceName.get(component))
         }
     }
 }

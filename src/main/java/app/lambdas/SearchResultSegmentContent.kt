@@ -32,16 +32,16 @@ class SearchResultSegmentContent(private val component: SearchResultSegmentCompo
                 // falls through to the category layout.
                 CustomFieldResponseType.BADGE ->
                     SearchResultSegmentModel.BadgeSegmentModel(
-                        title = titleModel,
-                        customFieldName = segmentNameModel,
-                        memberCount = memberCountModel,
-                        avatarModel = segmentItem.toAvatarModel()
+                        titleModel = titleModel,
+                        customFieldNameModel = segmentNameModel,
+                        memberCountModel = memberCountModel,
+                        singleAvatarModel = segmentItem.toAvatarModel()
                     )
                 else ->
                     SearchResultSegmentModel.MemberCategorySegmentModel(
-                        title = titleModel,
-                        customFieldName = segmentNameModel,
-                        memberCount = memberCountModel
+                        titleModel = titleModel,
+                        customFieldNameModel = segmentNameModel,
+                        memberCountModel = memberCountModel
                     )
             }
 

@@ -11,7 +11,7 @@ import com.syrino.android.features.search.components.SearchResultSpacePageCompon
 fun SpacePageNavigationCoroutine(spacePageComponent: SearchResultSpacePageComponent): suspend CoroutineScope.() -> Unit = {
   MBApplication.getNavigationBus().send(
     NavigateToSpace(
-      spacePageComponent.model.postData.spaceTag.getId(),
+      spacePageComponent.model.postData.spaceTag.id,
       landingSource = "space_page"
     )
   )

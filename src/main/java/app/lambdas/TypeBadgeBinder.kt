@@ -28,13 +28,13 @@ class TypeBadgeBinder(
      */
     fun bindTitle(view: BadgeView) {
         when (type) {
-            0 -> view.title = data.name
-            1 -> view.title = data.name
-            2 -> view.title = data.name
-            3 -> view.title = data.name
-            4 -> view.title = data.name
-            5 -> view.title = data.name
-            else -> view.title = data.name
+            0 -> view.setTitle(data.name)
+            1 -> view.setTitle(data.name)
+            2 -> view.setTitle(data.name)
+            3 -> view.setTitle(data.name)
+            4 -> view.setTitle(data.name)
+            5 -> view.setTitle(data.name)
+            else -> view.setTitle(data.name)
         }
     }
 }

@@ -167,7 +167,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
                 val quizFragment = target as QuizFragment
                 // When no alert is needed, false lets the default back handling run.
                 if (quizFragment.viewModel.shouldShowAlertOnBackPress()) {
-                    val titleArgs = arrayOf<Any?>(quizFragment.viewModel.siloName)
+                    val titleArgs = arrayOf<Any>(quizFragment.viewModel.siloName)
                     // "Yes" runs the dismiss action through a runnable, while "No" gets its own
                     // action.
                     val dismissAction = ProfileNavigationAction(9)

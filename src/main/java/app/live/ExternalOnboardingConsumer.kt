@@ -143,7 +143,7 @@ class ExternalOnboardingConsumer<T>(
                 if (appSessionResult.isSuccess) {
                     // Advances the active strategy only once the intermediate network session is
                     // set up.
-                    ExternalOnboarding.navigator.getCurrentStrategy().goForward()
+                    ExternalOnboarding.navigator.currentStrategy.goForward()
                 } else {
                     DialogUtil.showError(appSessionResult.originalError)
                 }

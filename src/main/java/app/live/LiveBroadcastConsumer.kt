@@ -25,19 +25,19 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-class LiveBroadcastConsumer(
+class LiveBroadcastConsumer<T>(
     val fragment: LiveBroadcastFragment,
     val kind: Int,
-) : MNConsumer<Any?>,
+) : MNConsumer<T>,
     Serializable {
     @Throws(CameraAccessException::class)
-    override fun acceptThrows(t: Any?) {
+    override fun acceptThrows(t: T) {
         val fragment = fragment
         when (kind) {
             0 -> {
                 val p0 = t as String
                 with(LiveBroadcastFragment) {
-                    if (fragment.getLiveBroadcast().isSpeaker() && !UrlUtil.isDeepLink(p0)) {
+                    if (fragment.getLiveBroadcast().isSpeaker && !UrlUtil.isDeepLink(p0)) {
                         DialogUtil.showLeaveLivestreamConfirm(
                             SwitchDispatchAction(fragment, p0, 23)
                         )
@@ -60,10 +60,10 @@ class LiveBroadcastConsumer(
                 with(LiveBroadcastFragment) {
                     p0.message?.also {
                         DialogUtil.showInfo(
-                            text = MNString.fromString(it),
-                            action = LiveBroadcastActionRunner(fragment, 7)
+                            title = MNString.fromString(it),
+                            onDismissed = LiveBroadcastActionRunner(fragment, 7)
                         )
-                    } ?: DialogUtil.showError(action = LiveBroadcastActionRunner(fragment, 8))
+                    } ?: DialogUtil.showError(onDismissed = LiveBroadcastActionRunner(fragment, 8))
                 }
             }
 
@@ -161,8 +161,8 @@ class LiveBroadcastConsumer(
             10 -> {
                 val p0 = t as ButtonModel
                 with(LiveBroadcastFragment) {
-                    if (fragment.getLiveBroadcast().isSpeaker() && !fragment.getLiveBroadcast()
-                            .isCreator() && fragment.getLiveBroadcast().liveSpace.isTransmitting()
+                    if (fragment.getLiveBroadcast().isSpeaker && !fragment.getLiveBroadcast()
+                            .isCreator && fragment.getLiveBroadcast().liveSpace.isTransmitting
                     ) {
                         fragment.confirmLeave(
                             CaseDispatchLambda(fragment, 12)
@@ -255,9 +255,9 @@ class LiveBroadcastConsumer(
                     fragment.startMeeting(p0, false)
 
                     // Show the loading informer until the space starts transmitting
-                    if (!fragment.getLiveBroadcast().liveSpace.isTransmitting()) {
-                        fragment.addInformerComponent(fragment.loadingComponent.value)
-                        fragment.loadingComponent.value.renderAndPopulate()
+                    if (!fragment.getLiveBroadcast().liveSpace.isTransmitting) {
+                        fragment.addInformerComponent(fragment.loadingComponent)
+                        fragment.loadingComponent.renderAndPopulate()
                     }
                 }
             }
@@ -268,7 +268,7 @@ class LiveBroadcastConsumer(
                     fragment.getLiveBroadcast().liveSpace = p0
 
                     fragment.getLiveBroadcast().joinAsViewer(
-                        parent = fragment,
+                        handler = fragment,
                         onSuccess = LiveBroadcastConsumer(fragment, 27),
                         onError = LiveBroadcastConsumer(fragment, 28),
                     )
@@ -281,7 +281,7 @@ class LiveBroadcastConsumer(
                     fragment.getLiveBroadcast().liveSpace = p0
 
                     fragment.getLiveBroadcast().joinAsAttendee(
-                        parent = fragment,
+                        handler = fragment,
                         onSuccess = LiveBroadcastConsumer(fragment, 24),
                         onError = LiveBroadcastConsumer(fragment, 25),
                     )
@@ -316,7 +316,7 @@ class LiveBroadcastConsumer(
                         else -> LiveBroadcastRole.VIEWER
                     }
 
-                    if (fragment.getLiveBroadcast().isSpeaker()) {
+                    if (fragment.getLiveBroadcast().isSpeaker) {
                         fragment.checkMediaPermissions(SwitchDispatchAction(fragment, p0, 25))
                     } else {
                         fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED

@@ -28,7 +28,7 @@ internal class LiveSettingsToggleListener(
             // plus the feature name.
             0 -> {
                 val isEnabled = t2!!
-                fragment.liveBroadcast.setVoiceFocusEnabled(isEnabled)
+                fragment.liveBroadcast.isVoiceFocusEnabled = isEnabled
                 ClickAnalyticsEventModel(
                     clickEvent = ClickEvent.VOICE_FOCUS_IN_LIVESTREAM,
                     eventName = "${ if (isEnabled) Action.ENABLE.pastTenseAction else Action.DISABLE.pastTenseAction} ${ClickEvent.VOICE_FOCUS_IN_LIVESTREAM_WITH_SPACES.clickEventName}",
@@ -41,7 +41,7 @@ internal class LiveSettingsToggleListener(
             // for index 0.
             1 -> {
                 val isEnabled = t2!!
-                fragment.liveBroadcast.setBackgroundBlurEnabled(isEnabled)
+                fragment.liveBroadcast.isBackgroundBlurEnabled = isEnabled
                 ClickAnalyticsEventModel(
                     clickEvent = ClickEvent.BACKGROUND_BLUR_IN_LIVESTREAM,
                     eventName = "${ if (isEnabled) Action.ENABLE.pastTenseAction else Action.DISABLE.pastTenseAction} ${ClickEvent.BACKGROUND_BLUR_IN_LIVESTREAM_WITH_SPACES.clickEventName}",
@@ -54,7 +54,7 @@ internal class LiveSettingsToggleListener(
                 // Every other index sets camera mirroring, and no analytics event is logged for
                 // it.
                 val isEnabled = t2!!
-                fragment.liveBroadcast.setCameraMirrored(isEnabled)
+                fragment.liveBroadcast.isCameraMirrored = isEnabled
             }
         }
     }

@@ -87,9 +87,9 @@ class OnboardingLambda(@JvmField val fragment: Any?, @JvmField val tag: Int) : L
         // Only the multi-tenant launch strategy moves on, and only when the strategy's current
         // screen is this view model's screen, so a repeated call after the screen has changed does
         // nothing.
-        if (combination1.getViewModel().getStrategyType() === ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT) {
-            if (combination1.getViewModel().getStrategy().currentScreenType === combination1.getViewModel().getScreen()) {
-                combination1.getViewModel().getStrategy().goForward()
+        if (combination1.viewModel.strategyType === ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT) {
+            if (combination1.viewModel.strategy.currentScreenType === combination1.viewModel.screen) {
+                combination1.viewModel.strategy.goForward()
             }
         }
     }

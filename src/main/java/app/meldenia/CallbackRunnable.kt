@@ -79,7 +79,7 @@ class CallbackRunnable : MNAction, Serializable {
             11 -> {
                 // Mode 11 fetches customer data and wraps the callback with mode 12 so it runs
                 // after the fetch.
-                PaymentController.fetchCustomerData(CallbackDispatchConsumer(12, callback))
+                PaymentController.fetchCustomerData(CallbackDispatchConsumer(12, callback!!))
             }
             12 -> {
                 callback!!.run()

@@ -16,8 +16,8 @@ class NotifyAllChoiceAction(
   override fun runThrows() {
     // 0 passes false to the dialog's callback, any other choice passes true
     when (choice) {
-      0 -> dialog.lazyAux.value.accept(false)
-      else -> dialog.lazyAux.value.accept(true)
+      0 -> dialog.aux.accept(false)
+      else -> dialog.aux.accept(true)
     }
     // Dismissal runs after the callback, and the null-safe call skips it when no dialog is
     // showing.

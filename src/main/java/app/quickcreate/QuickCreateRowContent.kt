@@ -18,12 +18,12 @@ fun RowScope.QuickCreateRowContent(
     @StringRes labelRes: Int,
 ) {
     IconContainer(
-        iconContent = {
+        content = {
             QuickCreateIconContent()
         }
     )
     DrawerText(
         text = MNString.fromStringRes(labelRes),
-        textColor = StaticColors.grey6.toMNColor()
+        color = StaticColors.grey6.toMNColor()
     )
 }

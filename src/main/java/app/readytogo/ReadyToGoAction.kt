@@ -13,12 +13,12 @@ class ReadyToGoAction(val readToGoDialog: ReadyToGoDialog,
 
     override fun runThrows() {
         when (action) {
-            ACTION_EXIT -> readToGoDialog.dismissHandler.value.run()
+            ACTION_EXIT -> readToGoDialog.dismissHandler.run()
             // Confirm dismisses the dialog with a follow-up action of code 2, which itself only
             // runs the dismiss handler.
             ACTION_CONFIRM -> readToGoDialog.dismiss(ReadyToGoAction(readToGoDialog, ACTION_ERROR))
-            ACTION_ERROR -> readToGoDialog.dismissHandler.value.run()
-            else -> readToGoDialog.dismissHandler.value.run()
+            ACTION_ERROR -> readToGoDialog.dismissHandler.run()
+            else -> readToGoDialog.dismissHandler.run()
         }
     }
 

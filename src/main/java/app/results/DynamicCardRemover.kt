@@ -19,7 +19,7 @@ class DynamicCardRemover(
             // The id is removed before the listener is told, so the list already matches the
             // change it reports.
             feedInstance.idList.removeAt(cardPosition)
-            feedInstance.dynamicChangeListener?.onItemRemoved(cardPosition)
+            feedInstance.dynamicChangeListener?.onItemRemoved(card, cardPosition)
             feedInstance.onAfterDynamicRemove?.run()
         }
     }

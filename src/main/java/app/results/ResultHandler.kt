@@ -8,6 +8,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.NotificationData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.extensions.removeAllSpaces
@@ -86,7 +87,7 @@ internal class ResultHandler<T>(
 
 	private fun onFetchedNotificationFeed(data: ListData<*>) {
 		// NotificationManager appends the page and invokes the callback itself.
-		NotificationManager.appendFetchedNotifications(callback, data)
+		NotificationManager.appendFetchedNotifications(callback as MNConsumer<Int>, data as ListData<NotificationData>)
 	}
 
 	private fun markAllNotificationsAsReadFailed(error: CommandError?) {

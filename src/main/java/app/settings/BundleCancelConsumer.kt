@@ -8,7 +8,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.features.settings.fragments.SettingsCancelFragment
 import com.syrino.android.ui.components.LegacyButtonModel
-import onboarding.profile.IdleButtonAction
+import app.event.rsvp.IdleButtonAction
 import java.io.Serializable
 
 /**

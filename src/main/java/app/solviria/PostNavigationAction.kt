@@ -15,10 +15,10 @@ class PostNavigationAction(
         when (stepIndex) {
             0 -> {
                 // Non-course posts go straight to their target without checking the owning space.
-                if (builder.postCard.isNotCourseItem()) {
+                if (builder.postCard.isNotCourseItem) {
                     builder.navigateToPostTarget()
                 } else {
-                    val isSpaceCached = OwnableSpace.get(builder.postCard.getOwningSpaceId()).isValid()
+                    val isSpaceCached = OwnableSpace.get(builder.postCard.owningSpaceId).isValid()
                     // A valid cached space is used unless forceRefreshCourse asks for a fresh
                     // fetch.
                     if (isSpaceCached && !builder.forceRefreshCourse) {
@@ -28,7 +28,7 @@ class PostNavigationAction(
                         // passes the error to onFailure.
                         OwnableSpace.refresh(
                             handler = FragmentNavigator.getCurrentFragment(),
-                            spaceId = builder.postCard.getOwningSpaceId(),
+                            spaceId = builder.postCard.owningSpaceId,
                             inviteToken = null,
                             referralToken = null,
                             onSuccess = PostNavigationConsumer(builder, 1),

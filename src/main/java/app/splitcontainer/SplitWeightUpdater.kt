@@ -16,19 +16,19 @@ internal class SplitWeightUpdater(
         updateViewWeight(
             constraintSet,
             binding.leftComponentContainer,
-            ColumnWidth.getLeftWeight(model.weight)
+            ColumnWidth.getLeftWeight(model.getWeight())
         )
 
         updateViewWeight(
             constraintSet,
             binding.centerComponentContainer,
-            ColumnWidth.getCenterWeight(model.weight)
+            ColumnWidth.getCenterWeight(model.getWeight())
         )
 
         updateViewWeight(
             constraintSet,
             binding.rightComponentContainer,
-            ColumnWidth.getRightWeight(model.weight)
+            ColumnWidth.getRightWeight(model.getWeight())
         )
     }
 }

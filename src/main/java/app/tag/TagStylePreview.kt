@@ -73,7 +73,7 @@ private fun TagStylePreview(style: TagStyle) {
 
                     TagComponent(
                         model = tag.copy(
-                            color = MNTheme.colors.theme.buttonColor
+                            colorBar = MNTheme.colors.theme.buttonColor
                         ),
                         onClick = NoOpColorClick
                     )
@@ -81,7 +81,7 @@ private fun TagStylePreview(style: TagStyle) {
                     TagComponent(
                         model = tag.copy(
                             label = "Truncate this tag because it's long".toMNString(),
-                            color = MNTheme.colors.theme.buttonColor
+                            colorBar = MNTheme.colors.theme.buttonColor
                         ),
                         onClick = NoOpWidthClick,
                         modifier = Modifier.width(140.dp)

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import com.syrino.android.ui.compose.components.avatar.bi.VelmeRenSize
 
@@ -18,6 +19,8 @@ internal class AvatarCutoutDrawer(
     private val size: VelmeRenSize,
     private val showCutout: Boolean
 ) : (ContentDrawScope) -> Unit {
+    private fun ContentDrawScope.toPx(dp: Dp): Float = dp.toPx()
+
     override fun invoke(scope: ContentDrawScope) {
         // The avatar is square, so its width doubles as its height.
         val totalWidthPx = scope.toPx(size.avatarSize)

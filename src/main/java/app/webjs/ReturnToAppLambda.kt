@@ -17,7 +17,7 @@ class ReturnToAppLambda(
     when {
       returnData.isEmpty  -> {
         Timber.d("Navigating Back...")
-        hooks.ui.exitBack()
+        hooks.ui.exitBack("")
       }
 
       returnData.isLink   -> {
@@ -33,7 +33,7 @@ class ReturnToAppLambda(
       else  -> {
         // Unrecognised directives still navigate back so the user is never stuck on the page.
         Timber.w("Unknown Return To App Directive. Navigating Back...")
-        hooks.ui.exitBack()
+        hooks.ui.exitBack("")
       }
     }
   }

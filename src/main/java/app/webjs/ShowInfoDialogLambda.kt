@@ -14,7 +14,7 @@ class ShowInfoDialogLambda(private val hooks: WebJSHooks, private val message: S
     // alert completion to JS.
     DialogUtil.showInfo(
       MNString.fromString(HtmlUtil.stripInvalidHtml(message)),
-      dismissAction = WebJsAction(hooks, 0)
+      onDismissed = WebJsAction(hooks, 0)
     )
   }
 }

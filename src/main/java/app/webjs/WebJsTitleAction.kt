@@ -18,7 +18,7 @@ class WebJsTitleAction(
     // 0: exit back, 1: clear deferred back action, 2: remove right item,
     // 3: stop left busy indicator, other: start left busy indicator
     when (action) {
-      0         -> hooks.ui.exitBack()
+      0         -> hooks.ui.exitBack("")
       1         -> hooks.ui.clearDeferredBackAction()
 
       2         -> {

@@ -64,7 +64,7 @@ class WebCallbackConsumer<T>(val fragment: WebFragment, val mode: Int) : MNConsu
             else -> {
                 // Every mode above 3 expects a deep link result.
                 val result = it as DeepLinkResult
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     Timber.d("Failed to handle the deep link: ${result.originalError}")
                     WebFragment.showLoadError(this.fragment)
                 } else {

@@ -28,7 +28,7 @@ class CourseworkAction(
       }
       2 -> composite.showErrorCard()
       3 -> {
-        composite.model.setShouldFetchNextLesson(true)
+        composite.model.shouldFetchNextLesson = true
         composite.model.markDirty()
       }
       4 -> composite.showErrorCard()
@@ -50,7 +50,7 @@ class CourseworkAction(
       }
       10 -> composite.showErrorCard()
       11 -> {
-        composite.model.setShouldFetchNextLesson(true)
+        composite.model.shouldFetchNextLesson = true
         composite.model.markDirty()
       }
       12 -> {

@@ -27,7 +27,7 @@ class RequestAccessMappingConsumer(
                 Timber.d("Mapping Questions and Answers...")
                 // Keeps the response order; a repeated id keeps its first position, but the later
                 // question replaces it.
-                val questionsMap = LinkedHashMap<String, RequestAccessQuestionData>()
+                val questionsMap = LinkedHashMap<Long, RequestAccessQuestionData>()
                 for (answer in response.questionsAndAnswers) {
                     val question = answer.question
                     questionsMap[question.id] = question
@@ -43,7 +43,7 @@ class RequestAccessMappingConsumer(
             else -> {
                 val response = arg as List<RequestAccessQuestionData>
                 Timber.d("Mapping Questions Only...")
-                val questionsMap = LinkedHashMap<String, RequestAccessQuestionData>()
+                val questionsMap = LinkedHashMap<Long, RequestAccessQuestionData>()
                 for (question in response) {
                     questionsMap[question.id] = question
                 }

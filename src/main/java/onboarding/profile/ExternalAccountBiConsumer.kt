@@ -11,7 +11,7 @@ import java.io.Serializable
 class ExternalAccountBiConsumer(
     val model: ExternalAccountManagementFragmentModel,
     val variant: Int,
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     override fun accept(editModel: Any?, text: Any?) {
         when (variant) {

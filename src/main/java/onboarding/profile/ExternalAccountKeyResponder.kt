@@ -7,7 +7,7 @@ import com.syrino.android.features.onboarding.external.screens.user.profile.Exte
 class ExternalAccountKeyResponder(
     val model: ExternalAccountManagementFragmentModel,
     val variant: Int,
-) : MNTriResponder {
+) : MNTriResponder<Any?, Any?, Any?, Any?> {
 
     /**
      * Returning true consumes the editor action; false lets the default handling run for any other

@@ -16,6 +16,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
@@ -45,6 +46,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import app.deferred.SwitchConsumer
 import app.deferred.SunkEdgesRunnable
 import app.callbacks4.TaskCallback
+import buttons.ButtonModelAction
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
 import kotlinx.coroutines.launch
@@ -54,12 +56,12 @@ import java.io.Serializable
  * The variant chooses the branch, and it also sets how first, second and third are cast; a
  * mismatch throws ClassCastException when the handler runs.
  */
-class ExternalAccountMultiHandler(
+class ExternalAccountMultiHandler<T>(
     val first: Any?,
     val second: Any?,
     val variant: Int,
     val third: Any?,
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     // Error handler for the strict privacy popup's agree button
     constructor(
@@ -68,7 +70,7 @@ class ExternalAccountMultiHandler(
         popup: StrictPrivacyPopup,
     ) : this(termsCheckbox, model, 7, popup)
 
-    override fun acceptThrows(input: Any?) {
+    override fun acceptThrows(input: T) {
         when (variant) {
             0 -> {
                 val model = first as ExternalAccountManagementFragmentModel
@@ -77,7 +79,7 @@ class ExternalAccountMultiHandler(
                 // The delete action is wrapped in a fresh debouncer and run at once.
                 MNDebouncer()
                     .debouncedAction(
-                        ExternalAccountButtonAction(model, deleteButton, handler)
+                        MNAction(ProfileAvatarAction(model, deleteButton, handler))
                     )
                     .run()
             }
@@ -133,7 +135,7 @@ class ExternalAccountMultiHandler(
                 // the button's lifecycle scope.
                 loadingButtonModel.markDirty()
                 button.lifecycleScope.launch {
-                    fragment.fetchAboutMeQuestions(useCase, loadingButtonModel)
+                    fragment.fetchAboutMeQuestions(useCase, ButtonModelAction(loadingButtonModel, 2))
                 }
             }
             5 -> {
@@ -178,7 +180,7 @@ class ExternalAccountMultiHandler(
             }
             8 -> {
                 val model = first as ListCreatorContainerModel
-                val container = second as ListCreatorContainerComponent
+                val container = second as ListCreatorContainerComponent<*>
                 val container2 = third as HorizontalSplitContainerComponent
 
                 // Removal is refused when a minimum size is set and lastIndex is at or below it.
@@ -207,8 +209,8 @@ class ExternalAccountMultiHandler(
                 container.newButton.model.markEnabled()
             }
             9 -> {
-                val item = first as BaseComponent
-                val handler: Ref.ObjectRef<MNConsumer> = second as Ref.ObjectRef<MNConsumer>
+                val item = first as BaseComponent<*, *>
+                val handler = second as Ref.ObjectRef<MNConsumer<Boolean>>
                 val action = third as MNAction
                 // The busy handler is detached through the shared Ref before the action runs, so
                 // the action runs without it still attached.
@@ -217,15 +219,15 @@ class ExternalAccountMultiHandler(
                 action.run()
             }
             10 -> {
-                val fragment = first as BaseAboutFragment
+                val fragment = first as BaseAboutFragment<*>
                 val recyclerComponent = second as RecyclerComponent
                 val tabContainer = third as ContainerComponent
-                val list = input as ListData
+                val list = input as ListData<SearchResultData>
 
                 // The tab is hidden when the list is empty or when the space is not an
                 // OwnableSpace; only when neither holds does the code continue and use
                 // list.items!!.
-                if (!list.isNotEmpty() || fragment.space !is OwnableSpace) {
+                if (list.isEmpty() || fragment.space !is OwnableSpace) {
                     tabContainer.model.gone()
                 } else {
                     val recyclerAdapter = DiscoveryCardAdapter(OwnableSpace.get(fragment.space.id))
@@ -258,7 +260,7 @@ class ExternalAccountMultiHandler(
             else -> {
                 val requestButtonModel = first as LegacyButtonModel
                 val ownableSpace = second as OwnableSpace
-                val fragment = third as BaseAboutFragment
+                val fragment = third as BaseAboutFragment<*>
 
                 requestButtonModel.markIdle()
                 // The pending invite request flag is set only for a SolmeBex; every space type

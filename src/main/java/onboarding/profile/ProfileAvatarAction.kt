@@ -1,6 +1,7 @@
 package onboarding.profile
 
 import app.callbacks4.DialogCloseListener
+import buttons.ButtonModelAction
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragmentModel
@@ -18,7 +19,7 @@ class ProfileAvatarAction(
     override fun invoke() {
         // The avatar state is read once per click, so a click either opens the camera or deletes
         // the photo, never both.
-        if (User.current().isDefaultAvatar) {
+        if (User.current().isDefaultAvatar()) {
             model.launchProfilePhotoCamera(true, DialogCloseListener(model, button, 3))
         } else {
             // Immediately hide avatar when deleted
@@ -32,7 +33,7 @@ class ProfileAvatarAction(
             button.markBusy()
             user.commitChanges(
                     handler,
-                    IconVisibilityAction(button, 0),
+                    ButtonModelAction(button, 0),
                     ButtonModelConsumer(button, 5))
             model.updateAddDeleteProfilePhotoButtonText(button, true)
             button.markDirty()

@@ -1,5 +1,6 @@
 package onboarding.profile
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.button.ButtonModel
@@ -27,7 +28,7 @@ class ProfilePhotoConsumer(private val fragment: ExternalProfilePhotoFragmentMod
             BUTTON_TYPE_ADD -> {
                 val model = argument as ButtonModel
                 // A fresh debouncer is built on every click.
-                MNDebouncer().debouncedAction(ChatRunnable(fragment, model, 28)).run()
+                MNDebouncer().debouncedAction(MNAction { ChatRunnable(fragment, model, 28)() }).run()
             }
             BUTTON_TYPE_SIGNED_IN_AS -> {
                 val model = argument as ExternalSignedInAsModel

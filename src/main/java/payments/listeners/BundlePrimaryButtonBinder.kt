@@ -8,7 +8,7 @@ import com.syrino.android.ui.views.ButtonView
 
 class BundlePrimaryButtonBinder(val c: BundleCardComponent) : (ButtonView) -> Unit {
     override fun invoke(view: ButtonView) {
-        view.text = c.model.primaryButtonText
+        view.setText(c.model.primaryButtonText)
 
         // A weight of 0 keeps the button at its own width when digital plans can be bought;
         // otherwise a weight of 1 fills the row.

@@ -5,8 +5,8 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class SearchComponentFactory(
         private val fragment: SearchFragment,
-        private val type: Int) : () -> BaseComponent {
-    override fun invoke(): BaseComponent {
+        private val type: Int) : () -> BaseComponent<*, *> {
+    override fun invoke(): BaseComponent<*, *> {
         // Any type other than TYPE_START_SEARCH or TYPE_SEARCH_RESULTS, including unknown values,
         // builds the hashtag suggestions component.
         return when (type) {

@@ -38,7 +38,7 @@ class NotificationSettingsDelegate : AbsListItemAdapterDelegate<NotificationSett
         // The cast assumes the holder came from this delegate's onCreateViewHolder.
         val bodyViewHolder = viewHolder as BodyViewHolder
         bodyViewHolder.component.model.also {
-            it.title = item.label
+            it.setTitle(item.label)
             it.description = item.description
             it.toggled = item.value
             it.dataTag = item.id

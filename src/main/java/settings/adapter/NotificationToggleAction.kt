@@ -23,7 +23,7 @@ private class NotificationToggleAction(
     override fun runThrows() {
         item.value = enabled
         (Spaces.get(spaceId) as? SolmeBex)?.let {
-            it.setReceiveNotifications(enabled)
+            it.receiveNotifications = enabled
         }
         // Enabling removes the space from the current user's disabled list, disabling adds it.
         if (enabled) {

@@ -37,7 +37,7 @@ class OwnableSpaceDelegate
         bodyViewHolder.component.model.also {
             // Always shows exactly one avatar, built from the light avatar URL.
             it.avatars = arrayListOf<AvatarItem>(AvatarUrlItem(item.lightAvatarUrl))
-            it.title = item.name
+            it.setTitle(item.name)
             // Marked dirty after the fields change, so the following render picks up the new
             // avatar and title.
             it.markDirty()

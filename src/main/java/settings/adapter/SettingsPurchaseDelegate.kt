@@ -38,7 +38,7 @@ class SettingsPurchaseDelegate
         bodyViewHolder.component.model.also {
             it.avatars = item.avatars
             // The title is resolved with the row's context on each bind.
-            it.title = item.title.get(viewHolder.itemView.context)
+            it.setTitle(item.title.get(viewHolder.itemView.context))
             it.titleMaxLines = 2
             // Clears the badge when not past due, because a recycled holder may still carry one
             // from an earlier item.

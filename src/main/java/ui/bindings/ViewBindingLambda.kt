@@ -107,10 +107,10 @@ class ViewBindingLambda(val target: Any, val action: Int) : () -> Any? {
                 val event = target as Event
                 // The instance index makes the post open on the current occurrence of the event
                 // rather than its first.
-                ContentController.selectPostId(event.id).withInstanceIndex(event.getCurrentInstance().index).go()
+                ContentController.selectPostId(event.id).withInstanceIndex(event.currentInstance.index).go()
             }
             ON_SEE_ALL_EVENTS_TOUCH -> MemberEventsListFragment.create(target as Person).show()
-            else -> (target as ProfileEditFragment).getViewModel().onSaveProfile(target, BackPressAction.INSTANCE)
+            else -> (target as ProfileEditFragment).viewModel.onSaveProfile(target, BackPressAction)
         }
     }
 

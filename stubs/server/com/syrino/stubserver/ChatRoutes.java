@@ -43,8 +43,9 @@ final class ChatRoutes {
         });
         s.route("DELETE", "networks/{network_id}/conversations/{conversation_id}", r -> {
             User u = r.user();
-            conversation(st, r, u).archivedBy.add(u.id);
-            return null;
+            Store.Conversation c = conversation(st, r, u);
+            c.archivedBy.add(u.id);
+            return st.conversation(c, u);
         });
         s.route("POST", "networks/{network_id}/conversations", r -> {
             User u = r.user();

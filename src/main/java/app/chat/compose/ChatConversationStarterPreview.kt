@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrino.android.features.chat.compose.ChatConversationStarterComponent
-import com.syrino.android.features.chat.compose.`ChatConversationStarterComponentKt$Preview$MockConversationStarterUseCase`
+import com.syrino.android.features.chat.compose.MockConversationStarterUseCase
 import com.syrino.android.features.chat.compose.models.ChatConversationStarterModel
 
 /**
@@ -18,7 +18,7 @@ internal fun ChatConversationStarterPreview() =
     ChatConversationStarterComponent(
         model = ChatConversationStarterModel(
             1L,
-            `ChatConversationStarterComponentKt$Preview$MockConversationStarterUseCase`(),
+            MockConversationStarterUseCase(),
             ConversationStarterStringNoOp,
             ConversationStarterErrorNoOp
         ),

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrino.android.features.chat.compose.ChatConversationStarterComponent
 import com.syrino.android.features.chat.compose.ChatEmptyStateComponent
-import com.syrino.android.features.chat.compose.`ChatEmptyStateComponentKt$Preview$MockConversationStarterUseCase`
+import com.syrino.android.features.chat.compose.MockConversationStarterUseCase
 import com.syrino.android.features.chat.compose.models.ChatConversationStarterModel
 import com.syrino.android.features.chat.compose.models.ChatEmptyStateModel
 
@@ -34,7 +34,7 @@ internal fun ChatEmptyStatePreview() =
             ChatConversationStarterComponent(
                 model = ChatConversationStarterModel(
                     1L,
-                    `ChatEmptyStateComponentKt$Preview$MockConversationStarterUseCase`(),
+                    MockConversationStarterUseCase(),
                     EmptyStateStringNoOp,
                     EmptyStateErrorNoOp
                 ),

@@ -18,8 +18,8 @@ class ChatMessageComponentLambda(
         // Only handler 0 selects the date separator; every other value draws the replies bar, and
         // mask is unused here.
         when (handler) {
-            0 -> ChatMessageDateSeparator(scope)
-            else -> ChatRepliesBar(scope)
+            0 -> scope.ChatMessageDateSeparator()
+            else -> scope.ChatRepliesBar()
         }
     }
 }

@@ -26,13 +26,13 @@ class ChatMessageContentLambda(
     // The separator is drawn at most once, at the top or the bottom, as set by its position;
     // without the flag neither is drawn.
     if (model.hasLineSeparator && model.lineSeparatorPosition == ChatLineSeparatorPosition.TOP_INSIDE) {
-      ChatMessageLineSeparator(scope)
+      scope.ChatMessageLineSeparator()
     }
-    ChatMessageContent(scope, content)
+    scope.ChatMessageContent(content)
     Spacer(Modifier.height(MNTheme.spaces.spacing100))
-    ChatRepliesBar(scope)
+    scope.ChatRepliesBar()
     if (model.hasLineSeparator && model.lineSeparatorPosition == ChatLineSeparatorPosition.BOTTOM_INSIDE) {
-      ChatMessageLineSeparator(scope)
+      scope.ChatMessageLineSeparator()
     }
   }
 }

@@ -38,13 +38,13 @@ fun ChatMessagePreview(
     Column(modifier = modifier.padding(MNTheme.spaces.spacing100).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Text message with an image url avatar
         ChatMessageComponent(
-            chatMessageModel = ChatMessageModel(
+            model = ChatMessageModel(
                 header = ChatHeaderModel(
                     isThreadPreview = true,
                     showAvatar = true,
                     avatarModel = SingleAvatarModel(
-                        avatar = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
-                        avatarIndicator = SingleAvatarIndicator.Online
+                        image = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
+                        indicator = SingleAvatarIndicator.Online
                     ),
                     name = "John Doe",
                     date = "2021-09-01T00:00:00Z"
@@ -52,18 +52,18 @@ fun ChatMessagePreview(
                 message = ChatMessageTypeModel.TextMessage(text = "Hello World! This is a message"),
             ),
             modifier = modifier,
-            onMessageClick = onMessageClick,
-            onMessageLongClick = onMessageLongClick
+            onAvatarClicked = onMessageClick,
+            onChatMessageLongClicked = onMessageLongClick
         )
         // New message from the same user without the header
         ChatMessageComponent(
-            chatMessageModel = ChatMessageModel(
+            model = ChatMessageModel(
                 header = ChatHeaderModel(
                     isThreadPreview = false,
                     showAvatar = false,
                     avatarModel = SingleAvatarModel(
-                        avatar = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
-                        avatarIndicator = SingleAvatarIndicator.Online
+                        image = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
+                        indicator = SingleAvatarIndicator.Online
                     ),
                     name = "John Doe",
                     date = "2021-09-01T00:00:00Z"
@@ -71,18 +71,18 @@ fun ChatMessagePreview(
                 message = ChatMessageTypeModel.TextMessage(text = "And this is another message!"),
             ),
             modifier = modifier,
-            onMessageClick = onMessageClick,
-            onMessageLongClick = onMessageLongClick
+            onAvatarClicked = onMessageClick,
+            onChatMessageLongClicked = onMessageLongClick
         )
         // New and another new message from the same user without the header
         ChatMessageComponent(
-            chatMessageModel = ChatMessageModel(
+            model = ChatMessageModel(
                 header = ChatHeaderModel(
                     isThreadPreview = false,
                     showAvatar = false,
                     avatarModel = SingleAvatarModel(
-                        avatar = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
-                        avatarIndicator = SingleAvatarIndicator.Online
+                        image = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
+                        indicator = SingleAvatarIndicator.Online
                     ),
                     name = "John Doe",
                     date = "2021-09-01T00:00:00Z"
@@ -90,18 +90,18 @@ fun ChatMessagePreview(
                 message = ChatMessageTypeModel.TextMessage(text = "And another one!"),
             ),
             modifier = modifier,
-            onMessageClick = onMessageClick,
-            onMessageLongClick = onMessageLongClick
+            onAvatarClicked = onMessageClick,
+            onChatMessageLongClicked = onMessageLongClick
         )
         // Emoji message with a replies separator
         ChatMessageComponent(
-            chatMessageModel = ChatMessageModel(
+            model = ChatMessageModel(
                 header = ChatHeaderModel(
                     isThreadPreview = false,
                     showAvatar = false,
                     avatarModel = SingleAvatarModel(
-                        avatar = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
-                        avatarIndicator = SingleAvatarIndicator.Online
+                        image = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
+                        indicator = SingleAvatarIndicator.Online
                     ),
                     name = "John Doe",
                     date = "2021-09-01T00:00:00Z"
@@ -114,18 +114,18 @@ fun ChatMessagePreview(
                 chatLineSeparatorPosition = ChatLineSeparatorPosition.BOTTOM_INSIDE
             ),
             modifier = modifier,
-            onMessageClick = onMessageClick,
-            onMessageLongClick = onMessageLongClick
+            onAvatarClicked = onMessageClick,
+            onChatMessageLongClicked = onMessageLongClick
         )
         // Text message with a thread preview
         ChatMessageComponent(
-            chatMessageModel = ChatMessageModel(
+            model = ChatMessageModel(
                 header = ChatHeaderModel(
                     isThreadPreview = true,
                     showAvatar = false,
                     avatarModel = SingleAvatarModel(
-                        avatar = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
-                        avatarIndicator = SingleAvatarIndicator.Online
+                        image = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
+                        indicator = SingleAvatarIndicator.Online
                     ),
                     name = "John Doe",
                     date = "2021-09-01T00:00:00Z"
@@ -134,25 +134,25 @@ fun ChatMessagePreview(
                     text = "what do you think of it? This is a <a href=\"https://www.chatapp.example\">link</a>"
                 ),
                 repliesBarModel = ChatRepliesBarModel(
-                    repliesCount = 21,
-                    lastRepliedAt = "2024-02-08T00:00:00Z",
+                    replyCount = 21,
+                    lastReplyAt = "2024-02-08T00:00:00Z",
                     emptyList(),
                     {}
                 )
             ),
             modifier = modifier.padding(top = topPadding),
-            onMessageClick = onMessageClick,
-            onMessageLongClick = onMessageLongClick
+            onAvatarClicked = onMessageClick,
+            onChatMessageLongClicked = onMessageLongClick
         )
         // Another text message from the same user without the header
         ChatMessageComponent(
-            chatMessageModel = ChatMessageModel(
+            model = ChatMessageModel(
                 header = ChatHeaderModel(
                     isThreadPreview = false,
                     showAvatar = false,
                     avatarModel = SingleAvatarModel(
-                        avatar = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
-                        avatarIndicator = SingleAvatarIndicator.Online
+                        image = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
+                        indicator = SingleAvatarIndicator.Online
                     ),
                     name = "John Doe",
                     date = "2021-09-01T00:00:00Z"
@@ -160,18 +160,18 @@ fun ChatMessagePreview(
                 message = ChatMessageTypeModel.TextMessage(text = "Nothing? ok...")
             ),
             modifier = modifier,
-            onMessageClick = onMessageClick,
-            onMessageLongClick = onMessageLongClick
+            onAvatarClicked = onMessageClick,
+            onChatMessageLongClicked = onMessageLongClick
         )
         // Text message with an image url avatar and a chat line separator
         ChatMessageComponent(
-            chatMessageModel = ChatMessageModel(
+            model = ChatMessageModel(
                 header = ChatHeaderModel(
                     isThreadPreview = true,
                     showAvatar = false,
                     avatarModel = SingleAvatarModel(
-                        avatar = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
-                        avatarIndicator = SingleAvatarIndicator.ChatOff
+                        image = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
+                        indicator = SingleAvatarIndicator.ChatOff
                     ),
                     name = "Jane Doe",
                     date = "2021-09-01T00:00:00Z"
@@ -186,30 +186,30 @@ fun ChatMessagePreview(
                 chatLineSeparatorPosition = ChatLineSeparatorPosition.TOP_OUTSIDE,
             ),
             modifier = modifier.padding(top = topPadding),
-            onMessageClick = onMessageClick,
-            onMessageLongClick = onMessageLongClick
+            onAvatarClicked = onMessageClick,
+            onChatMessageLongClicked = onMessageLongClick
         )
         // File message
         ChatMessageComponent(
-            chatMessageModel = ChatMessageModel(
+            model = ChatMessageModel(
                 header = ChatHeaderModel(
                     isThreadPreview = false,
                     showAvatar = false,
                     avatarModel = SingleAvatarModel(
-                        avatar = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
-                        avatarIndicator = SingleAvatarIndicator.ChatOff
+                        image = ImageModel.simpleAvatarImageModel("https://www.chatapp.example/images/default_avatar.png"),
+                        indicator = SingleAvatarIndicator.ChatOff
                     ),
                     name = "Jane Doe",
                     date = "2021-09-01T00:00:00Z"
                 ),
                 message = ChatMessageTypeModel.FileMessage(
-                    name = "Default_avatar.pdf",
-                    url = "https://www.chatapp.example/images/default_avatar.pdf"
+                    fileName = "Default_avatar.pdf",
+                    link = "https://www.chatapp.example/images/default_avatar.pdf"
                 )
             ),
             modifier = modifier,
-            onMessageClick = onMessageClick,
-            onMessageLongClick = onMessageLongClick
+            onAvatarClicked = onMessageClick,
+            onChatMessageLongClicked = onMessageLongClick
         )
     }
 }

@@ -29,7 +29,7 @@ class ChatRepliesButtonContent(private val model: ChatRepliesBarModel): @Composa
             label = String.empty()
         ) { Text(
             it,
-            style = MNTheme.newTypography.titleSmall,
+            style = MNTheme.newTypography.titleSmall.style,
             color = MNTheme.textPrimaryColor,
         ) }
         // The count is passed twice: once to pick the plural form and once as the format argument.

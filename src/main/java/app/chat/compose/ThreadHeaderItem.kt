@@ -51,8 +51,8 @@ fun LazyItemScope.ThreadHeaderItem(
             isThreadPreview = true,
             showAvatar = false,
             avatarModel = SingleAvatarModel(
-                avatar = ImageModel.simpleAvatarImageModel(message.user.avatarUrl),
-                avatarIndicator = avatarIndicator
+                image = ImageModel.simpleAvatarImageModel(message.user.avatarUrl),
+                indicator = avatarIndicator
             ),
             name = message.user.fullName,
             date = message.createdAt
@@ -79,9 +79,9 @@ fun LazyItemScope.ThreadHeaderItem(
     // A tap opens the sender's profile. A long press opens the conversation. These are the reverse
     // of the preview's wiring, where both go straight to the caller.
     ChatMessageComponent(
-        chatMessageModel = chatMessageModel,
+        model = chatMessageModel,
         modifier = modifier,
-        onMessageClick = OpenSenderProfileAction(message),
-        onMessageLongClick = onClick
+        onAvatarClicked = OpenSenderProfileAction(message),
+        onChatMessageLongClicked = onClick
     )
 }

@@ -33,7 +33,7 @@ class ChatEventConsumer(
 			0 ->
 			{
 				// message
-				Conversation.handleMessageEvent(conversation, `object` as ChatMessagePayload)
+				conversation.handleMessageEvent(`object` as ChatMessagePayload)
 			}
 
 			// Argument order differs per event, with the data first for replies, because each
@@ -41,13 +41,13 @@ class ChatEventConsumer(
 			1 ->
 			{
 				// removed message
-				AppUtil.runOnUiThread(ChatRunnable(conversation, `object` as ChatRemovedData, 18))
+				AppUtil.runOnUiThread(ChatRunnable(conversation, `object` as ChatRemovedData, 18)::invoke)
 			}
 
 			2 ->
 			{
 				// reply
-				AppUtil.runOnUiThread(ChatRunnable(`object` as ChatMessageReplyData, conversation, 19))
+				AppUtil.runOnUiThread(ChatRunnable(`object` as ChatMessageReplyData, conversation, 19)::invoke)
 			}
 
 			3 ->
@@ -55,13 +55,13 @@ class ChatEventConsumer(
 				// typing
 				val data = `object` as TypingEventData
 				Timber.d("Typing Event Detected from User " + data.user.name)
-				AppUtil.runOnUiThread(ChatRunnable(conversation, data, 20))
+				AppUtil.runOnUiThread(ChatRunnable(conversation, data, 20)::invoke)
 			}
 
 			4 ->
 			{
 				// full message payload
-				AppUtil.runOnUiThread(ChatRunnable(conversation, `object` as ChatMessagePayload, 17))
+				AppUtil.runOnUiThread(ChatRunnable(conversation, `object` as ChatMessagePayload, 17)::invoke)
 			}
 
 			else ->

@@ -211,7 +211,7 @@ class CaseDispatchLambda(
             14 -> {
                 // Keeps entries whose key has no question yet, so already-asked questions are
                 // filtered out. Case 17 does the same for internal access.
-                return !(target as ExternalRequestAccess).questions.containsKey((p1 as Map.Entry<String, *>).key)
+                return !(target as ExternalRequestAccess).questions.containsKey((p1 as Map.Entry<Long, *>).key)
             }
             15 -> {
                 val isEnabled = p1 as Boolean
@@ -227,7 +227,7 @@ class CaseDispatchLambda(
                 component.binding.statusLabel.setText(component.model.statusText)
             }
             17 -> {
-                return !(target as InternalRequestAccess).questions.containsKey((p1 as Map.Entry<String, *>).key)
+                return !(target as InternalRequestAccess).questions.containsKey((p1 as Map.Entry<Long, *>).key)
             }
             18 -> {
                 p1 as MNStringBuilder
@@ -316,10 +316,10 @@ class CaseDispatchLambda(
             }
             28 -> {
                 p1 as IconView
-                val component = (target as ChecklistItemComponent)
+                val component = (target as ChecklistItemComponent<*, *>)
                 // The checked state picks index 1 and unchecked index 0, so iconResIds and colors
                 // must each hold at least two entries in that order.
-                val checkedIndex = if ((component.model as ChecklistItemModel).checked) 1 else 0
+                val checkedIndex = if ((component.model as ChecklistItemModel<*>).checked) 1 else 0
 
                 p1.setImageResource(component.iconResIds[checkedIndex])
                 ColorPainter.paintColor(p1, component.colors[checkedIndex].get(p1))

@@ -102,7 +102,7 @@ class ComponentBindingLambda constructor(
         // Falls back to a fresh AnalyticsContext when the fragment has no such argument.
         12 -> (obj as GifPickerPopup).getArgumentSafe("analytics_context", AnalyticsContext())
         13 -> ComponentPollChoiceBinding.bind((obj as PollChoiceComponent).rootView)
-        14 -> (obj as PublicAnswerersFragment).card.getOwningSpaceTag().id
+        14 -> (obj as PublicAnswerersFragment).card.owningSpaceTag.id
         // The default EmptyActionHandler is used when no onDismiss argument exists; the stored
         // value must still be an MNConsumer for the cast to succeed.
         15 -> (obj as NotifyAllDialog).getArgumentSafe<java.io.Serializable?>("onDismiss", EmptyActionHandler<Any?>(15)) as MNConsumer<Any?>

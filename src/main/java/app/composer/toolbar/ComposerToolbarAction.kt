@@ -3,6 +3,7 @@ package app.composer.toolbar
 import android.content.Intent
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
@@ -45,7 +46,7 @@ internal class ComposerToolbarAction(
                 val requestCode = IdFactory.generateActivityResultRequestCode()
                 // With no full-screen dialog instance, the picker is not launched at all.
                 FullScreenContainerDialog.getInstance()?.let { dialog ->
-                    dialog.activityResultHandler = ActivityResultConsumer(requestCode, dialog, toolbar, 0)
+                    dialog.setActivityResultHandler(ActivityResultConsumer(requestCode, dialog, toolbar, 0) as MNTriConsumer<Int, Int, Intent>)
                     dialog.startActivityForResult(intent, requestCode)
                 }
             }

@@ -143,7 +143,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                 val componentGetter = obj as TableOfContentItemComponent
                 val pos = obj2 as Int?
                 if (course.courseContentPosts.isEmpty() && !suppressEmptyState) {
-                    composite.model.setItemCount(1)
+                    tableOfContentsComposite.model.setItemCount(1)
                     componentGetter.model.setType(TableOfContentItemType.LESSON)
                     componentGetter.withBottomMarginRes(R.dimen.pixel_10dp)
                     componentGetter.model.isShowBottomFadeOut = false
@@ -156,14 +156,14 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                 } else if (TableOfContentsViewingMode.isFull(viewingMode)) {
                     // In full mode only visible items count, so pos indexes the filtered list; a
                     // pos beyond it hides the row instead of throwing.
-                    val items = courseContent2.flatItemsList.filter { content -> content.isVisible }
+                    val items = courseContent.flatItemsList.filter { content -> content.isVisible }
                     items.getOrNull(pos!!)?.let {
                         bindItem(it, componentGetter)
                     } ?: componentGetter.model.gone()
                 } else {
                     // Outside full mode pos indexes the unfiltered list directly, so an
                     // out-of-range pos throws here.
-                    val contentTinyData = courseContent2.flatItemsList[pos!!]
+                    val contentTinyData = courseContent.flatItemsList[pos!!]
                     bindItem(contentTinyData, componentGetter)
                 }
             }
@@ -190,14 +190,14 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
             }
             9 -> (target as EventInfoComposite).run {
                 val rsvpResponse = obj2 as RsvpResponse
-                event4.handleRsvpClick(this, rsvpResponse, TargetedAction(this, 6), CallbackConsumer(8))
+                event.handleRsvpClick(this, rsvpResponse, TargetedAction(this, 6), CallbackConsumer(8))
             }
             10 -> (target as PollHotColdComposite).onVoteSubmitted(obj2 as ChoiceBodyData)
             11 -> (target as PollMultipleChoiceComposite).run {
                 // Shadows obj2 with its typed form; the later indexOf uses this value, so it must
                 // be the same instance held in the card's choice list, or the index is -1.
                 val obj2: ChoiceData = obj2 as ChoiceData
-                val cardModel: PollMultipleChoiceCard = model.getCardModel()
+                val cardModel: PollMultipleChoiceCard = model.cardModel
                 if (!User.current()
                         .hasAnsweredPoll(cardModel.postId)
                 ) {

@@ -18,8 +18,8 @@ class DrawerPagesLazy(
    * view to exist already, or requireView throws.
    */
   override fun invoke() : Any = when (mode) {
-    0 -> NavigationDrawerFragment().apply { attachDrawerHost(host) }
-    1 -> SwitcherPageFragment().apply { attachDrawerHost(host) }
+    0 -> NavigationDrawerFragment().apply { attachDrawerHost(this@DrawerPagesLazy.host) }
+    1 -> SwitcherPageFragment().apply { attachDrawerHost(this@DrawerPagesLazy.host) }
     else -> DrawerFragmentBinding.bind(host.requireView())
   }
 }

@@ -22,10 +22,10 @@ class EventsListLoadHandler(private val list: EventsList, private val onSuccess:
             else -> {
                 val result = o as ListData<*>
                 // An empty upcoming list clears the new-event markers and re-checks live events
-                if (list.typeLazy.value == "upcoming" && list.getBodyItemsCount() == 0) {
+                if (list.type == "upcoming" && list.getBodyItemsCount() == 0) {
                     // Looks up the space by id rather than reusing the argument object, so the
                     // markers are cleared on the shared instance.
-                    val space = OwnableSpace.get((list.spaceLazy.value as OwnableSpace).id)
+                    val space = OwnableSpace.get(list.space.id)
                     space.eventFeature.clearNewEvents()
                     space.eventFeature.checkForLiveEvents()
                 }

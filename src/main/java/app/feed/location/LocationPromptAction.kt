@@ -40,7 +40,7 @@ class LocationPromptAction(
             else -> {
                 // Suggested members are cleared before the profile edit screen opens; apart from
                 // that this branch matches mode 2.
-                card.getCompleteSuggestedMembersModel().clear()
+                card.completeSuggestedMembersModel.clear()
                 ProfileEditFragment.create(ProfileEditScrollTarget.LOCATION_PICKER).show()
             }
         }

@@ -20,11 +20,11 @@ import app.callbacks6.SwitchDispatchAction
  * Serializable consumer for the location prompt; mode decides whether value is an MNAction, a
  * Boolean permission result or a CommandError, and a wrong type fails the cast.
  */
-class LocationPromptConsumer(
+class LocationPromptConsumer<T : Any>(
     private val card: LargeLocationPromptCard,
     private val mode: Int, // 0 = completion callback, 1 = location permission result, else = commit error
-) : MNConsumer<Any>, Serializable {
-    override fun acceptThrows(value: Any) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
         when (mode) {
             0 -> {
                 // MN Action

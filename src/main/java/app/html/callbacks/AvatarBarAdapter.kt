@@ -55,7 +55,7 @@ class AvatarBarAdapter(
             this.avatar.apply {
                 // Fixed size of 56, matching the 56dp width set on the last-name text below.
                 setSize(56)
-                setModel(avatar)
+                this.model = avatar
                 // Matches the presence border to the bar background so the indicator appears cut
                 // out from it.
                 styleModel.presenceIndicatorBorderColor = MNColor.fromColorRes(model.backgroundColorRes)

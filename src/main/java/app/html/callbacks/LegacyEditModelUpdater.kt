@@ -24,7 +24,7 @@ class LegacyEditModelUpdater(private val component: LegacyEditComponent, private
         when (mode) {
             0 -> {
                 val model = it as LegacyEditModel
-                component.inputEditText.setText(model.inputText)
+                component.inputEditText.setText(model.inputText.get(component))
                 component.inputEditText.setCursorToEnd()
             }
             1 -> {
@@ -127,7 +127,7 @@ class LegacyEditModelUpdater(private val component: LegacyEditComponent, private
             }
             else -> {
                 val model = it as LegacyEditModel
-                component.inputEditText.setText(model.inputText)
+                component.inputEditText.setText(model.inputText.get(component))
             }
         }
     }

@@ -12,7 +12,7 @@ class MenuItemContextMenuListener(private val component: MenuItemComponent) : Vi
 
     override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         // Fires on each context-menu request; menu, v and menuInfo are ignored and may be null.
-        component.listener.signalLongClickListener(component)
+        component.model.signalLongClickListener(component)
     }
 
 }

@@ -68,8 +68,8 @@ class MultipartUploadConsumer(
       handler,
       multipart,
       uploadUrl,
-      DispatchConsumer(7, beforeClose, onNext),
-      DispatchConsumer(8, beforeClose, onError)
+      DispatchConsumer(7, beforeClose, onNext as MNConsumer<Any?>) as MNConsumer<KalturaUploadData>,
+      DispatchConsumer(8, beforeClose, onError as MNConsumer<Any?>) as MNConsumer<CommandError>
     ))
   }
 

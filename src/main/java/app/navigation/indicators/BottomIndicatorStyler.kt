@@ -10,7 +10,7 @@ class BottomIndicatorStyler(private val tab: com.syrino.android.app.navigation.b
     override fun invoke(barView: IndicatorView) {
         barView.innerColorStyle = 8
         barView.outerColorStyle = 1
-        barView.size = 1
+        barView.setSize(1)
         // Inner color, outer color and size are set first, so a NONE style still leaves those
         // three values on the view.
         when (val style = tab.indicatorStyle) {

@@ -15,15 +15,15 @@ class SpaceNorbeRexWithThumbnailAndButtonPreview(val style: NorbeRexStyle)
 @Composable
 operator fun SpaceNorbeRexWithThumbnailAndButtonPreview.invoke() {
     /**
-     * Both thumbImageUrl and ctaText are set, so this covers the layout with a thumbnail and a
+     * Both thumbnailUrl and actionText are set, so this covers the layout with a thumbnail and a
      * "Join" button together.
      */
     val data = SpaceNorbeRexModel(
-        name = "url",
+        avatarUrl = "url",
         title = MNString.fromString("Winter Art Show 2023"),
-        description = MNString.fromString("bla bla bla"),
-        thumbImageUrl = "url",
-        ctaText = MNString.fromString("Join")
+        subtitle = MNString.fromString("bla bla bla"),
+        thumbnailUrl = "url",
+        actionText = MNString.fromString("Join")
     )
 
     /**

@@ -14,14 +14,14 @@ class SpaceNorbeRexWithThumbnailPreview(val style: NorbeRexStyle)
 @Composable
 operator fun SpaceNorbeRexWithThumbnailPreview.invoke() {
     /**
-     * Setting thumbImageUrl with no ctaText shows the thumbnail layout with no call-to-action
+     * Setting thumbnailUrl with no actionText shows the thumbnail layout with no call-to-action
      * button.
      */
     val data = SpaceNorbeRexModel(
-        name = "url",
+        avatarUrl = "url",
         title = MNString.fromString("Winter Art Show 2023"),
-        description = MNString.fromString("bla bla bla"),
-        thumbImageUrl = "url"
+        subtitle = MNString.fromString("bla bla bla"),
+        thumbnailUrl = "url"
     )
 
     /**

@@ -14,14 +14,14 @@ class SpaceNorbeRexWithoutThumbnailAndButtonPreview(val style: NorbeRexStyle)
 @Composable
 operator fun SpaceNorbeRexWithoutThumbnailAndButtonPreview.invoke() {
     /**
-     * ctaText is given while thumbImageUrl is left out, so the "Join" button shows without a
+     * actionText is given while thumbnailUrl is left out, so the "Join" button shows without a
      * thumbnail beside it.
      */
     val data = SpaceNorbeRexModel(
-        name = "url",
+        avatarUrl = "url",
         title = MNString.fromString("Winter Art Show 2023"),
-        description = MNString.fromString("bla bla bla"),
-        ctaText = MNString.fromString("Join")
+        subtitle = MNString.fromString("bla bla bla"),
+        actionText = MNString.fromString("Join")
     )
 
     /**

@@ -14,13 +14,13 @@ class SpaceNorbeRexWithoutThumbnailPreview(val style: NorbeRexStyle)
 @Composable
 operator fun SpaceNorbeRexWithoutThumbnailPreview.invoke() {
     /**
-     * thumbImageUrl and ctaText are both omitted, so the model keeps its own defaults for them and
+     * thumbnailUrl and actionText are both omitted, so the model keeps its own defaults for them and
      * neither a thumbnail nor a button is given.
      */
     val data = SpaceNorbeRexModel(
-        name = "url",
+        avatarUrl = "url",
         title = MNString.fromString("Winter Art Show 2023"),
-        description = MNString.fromString("bla bla bla"),
+        subtitle = MNString.fromString("bla bla bla"),
     )
 
     /**

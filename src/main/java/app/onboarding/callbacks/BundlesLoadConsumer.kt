@@ -2,7 +2,10 @@ package app.onboarding.callbacks
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.constants.ScrollDirection
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
@@ -26,8 +29,8 @@ class BundlesLoadConsumer(
                 // Codes 11 and 12 route the success and error paths to the same callback.
                 NetworkPresenter.getBundles(
                     fragment, queryOptions,
-                    ErrorCallbackConsumer(11, callback),
-                    ErrorCallbackConsumer(12, callback)
+                    ErrorCallbackConsumer(11, callback) as MNConsumer<ListData<BundleThinData>>,
+                    ErrorCallbackConsumer(12, callback) as MNConsumer<CommandError>
                 )
             }
             else -> {

@@ -27,9 +27,9 @@ data class ChooserButtonsContent(
     operator fun invoke() {
         // Sign In Button
         ChooserButton(
-            type = MNString.fromStringRes(R.string.sign_in),
-            icon = R.drawable.find_your_memberships,
-            cta = MNString.fromStringRes(R.string.sign_in_cta),
+            label = MNString.fromStringRes(R.string.sign_in),
+            iconRes = R.drawable.find_your_memberships,
+            contentDescription = MNString.fromStringRes(R.string.sign_in_cta),
             modifier = Modifier.padding(
                 horizontal = MNTheme.spaces.spacing200,
                 vertical = 0.dp
@@ -43,9 +43,9 @@ data class ChooserButtonsContent(
 
         // Discover Networks Button
         ChooserButton(
-            type = MNString.fromStringRes(R.string.discover_networks),
-            icon = R.drawable.find_networks,
-            cta = MNString.fromStringRes(R.string.search_cta),
+            label = MNString.fromStringRes(R.string.discover_networks),
+            iconRes = R.drawable.find_networks,
+            contentDescription = MNString.fromStringRes(R.string.search_cta),
             modifier = Modifier.padding(
                 horizontal = MNTheme.spaces.spacing200,
                 vertical = 0.dp

@@ -11,9 +11,9 @@ object SearchButtonLambda {
         // Network discovery card whose click only logs through SearchLogAction, so tapping it
         // never navigates.
         ChooserButton(
-            title = MNString.fromStringRes(R.string.discover_networks),
-            imageResId = R.drawable.find_networks,
-            buttonText = MNString.fromStringRes(R.string.search_cta),
+            label = MNString.fromStringRes(R.string.discover_networks),
+            iconRes = R.drawable.find_networks,
+            contentDescription = MNString.fromStringRes(R.string.search_cta),
             onClick = SearchLogAction,
         )
     }

@@ -11,9 +11,9 @@ object SignInButtonLambda {
         // Sign-in card whose click only logs through SignInLogAction, so tapping it never
         // navigates.
         ChooserButton(
-            title = MNString.fromStringRes(R.string.sign_in),
-            imageResId = R.drawable.find_your_memberships,
-            buttonText = MNString.fromStringRes(R.string.sign_in_cta),
+            label = MNString.fromStringRes(R.string.sign_in),
+            iconRes = R.drawable.find_your_memberships,
+            contentDescription = MNString.fromStringRes(R.string.sign_in_cta),
             onClick = SignInLogAction,
         )
     }

@@ -13,7 +13,7 @@ class MembershipSubtitleBinder(
      */
     override fun invoke(view: CustomTextView) {
         val model = component.model
-        view.text = model.subtitle
+        view.setText(model.subtitle)
         view.setTextColor(
             model.componentStyle.computeSubtitleColor(Network.current().theme)
         )

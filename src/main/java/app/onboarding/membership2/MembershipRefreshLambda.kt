@@ -1,5 +1,7 @@
 package app.onboarding.membership2
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.OnboardingCallback
 import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragmentModel
@@ -24,7 +26,7 @@ class MembershipRefreshLambda(
                 statusModel,
                 19
             ),
-            OnboardingCallback(3)
+            OnboardingCallback(3) as MNConsumer<CommandError>
         )
     }
 }

@@ -20,8 +20,7 @@ class MembershipStatusCallback(
         when (kind) {
             // Kind 0 expects an InternalMembershipProblem; any other argument type throws
             // ClassCastException.
-            0 -> InternalMembershipStatusFragmentModel.applyMembershipProblem(
-                statusModel,
+            0 -> statusModel.applyMembershipProblem(
                 o as InternalMembershipProblem
             )
             1 -> {

@@ -51,7 +51,7 @@ class OnboardingStrategyAction(
             18 -> statusModel.beginStrategy(InternalOnboardingStrategy.PAID_TAIL)
             9 -> statusModel.beginStrategy(InternalOnboardingStrategy.PLAN_MODIFICATION)
             // Ids 1 through 8 all run the same steps helper.
-            1, 2, 3, 4, 5, 6, 7, 8 -> statusModel.stepsHelper.invoke()
+            1, 2, 3, 4, 5, 6, 7, 8 -> statusModel.stepsHelper.run()
             // The bypass variant is used here to start internal onboarding directly at plan
             // selection.
             11, 12, 13 -> statusModel.beginBypassStrategy(

@@ -21,7 +21,7 @@ class OnlineViewersAvatarUpdater(
                     )
                 }
 
-        view.avatars = avatarModels
+        view.setAvatars(avatarModels)
         // Size and spacing are set on every call, so reused views keep consistent styling.
         view.size = StackedAvatarView.Size.TINY
         view.spacing = StackedAvatarView.Spacing.LOOSE

@@ -14,7 +14,7 @@ class SpaceHeaderAvatarUpdater(
     override fun invoke(view: DualStackedAvatarView) {
         // A hidden left avatar is cleared so a recycled view shows no stale image.
         if (component.model.isLeftAvatarVisible) {
-            view.leftImageUrl = when {
+            view.setLeftImageUrl(when {
                 // With no key and a Network space, the left slot stays empty because the right
                 // slot shows that same space.
                 avatarKey.isEmpty() && component.model.space is Network -> String.empty()
@@ -25,12 +25,12 @@ class SpaceHeaderAvatarUpdater(
                     else
                         lightAvatarUrl
                 }
-            }
-        } else view.leftImageUrl = String.empty()
+            })
+        } else view.setLeftImageUrl(String.empty())
 
         // The right avatar shows the space image only when no key is given, otherwise it is
         // cleared.
-        view.rightImageUrl = when {
+        view.setRightImageUrl(when {
             avatarKey.isEmpty() -> component.model.space.run {
                 if (Network.current().isFeatureFlagEnabled(FeatureFlag.DARK_MODE_BRAND_ASSETS))
                     darkAvatarUrl ?: lightAvatarUrl
@@ -38,6 +38,6 @@ class SpaceHeaderAvatarUpdater(
                     lightAvatarUrl
             }
             else -> String.empty()
-        }
+        })
     }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
@@ -118,7 +120,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             13 -> { val r = target as LegacySearchResultSegmentComponent; MBApplication.navigationBus.send(NavigateToSpace((r.model as LegacySearchResultSegmentModel).segmentData.id, null, null, null, null, null, true), MBApplication.scope) }
             14 -> { val r = target as SearchResultAppLinkComponent; DeepLinkManager.handleLink((r.model as SearchResultAppLinkModel).appLinkData.link) }
             15 -> { val r = target as SearchResultArticleComponent; ContentController.selectCard(PostCard.create((r.model as SearchResultArticleModel).postData)).withSpinner(true).go() }
-            16 -> { val r = target as SearchResultCommentComponent; val model = r.model as SearchResultCommentModel; ContentController.selectPostId(model.commentData.postId).withScrollToCommentId(model.commentData.id).withSpinner(true).withErrorHandler(AvatarPermissionCallback(7)).go() }
+            16 -> { val r = target as SearchResultCommentComponent; val model = r.model as SearchResultCommentModel; ContentController.selectPostId(model.commentData.postId).withScrollToCommentId(model.commentData.id).withSpinner(true).withErrorHandler(AvatarPermissionCallback(7) as MNConsumer<CommandError>).go() }
             17 -> { val r = target as SearchResultEventComponent; val event = (r.model as SearchResultEventModel).event; ContentController.selectPostId(event.id).withInstanceIndex(event.instanceIndex).withSpinner(true).go() }
             // Navigation runs in the component's lifecycle scope, so it is cancelled if that
             // lifecycle ends first.

@@ -7,6 +7,6 @@ import com.syrino.android.ui.compose.components.spacetag.SpaceTagStyle
  * Holds the model and style shared by the avatar, label and accent slots.
  */
 class SpaceTagParamsData(
-    val model: SpaceTagModel,
-    val style: SpaceTagStyle,
+    override val model: SpaceTagModel,
+    override val style: SpaceTagStyle,
 ) : SpaceTagParams

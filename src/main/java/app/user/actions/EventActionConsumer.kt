@@ -42,7 +42,7 @@ class EventActionConsumer<T : Any>(
 
             }
             Type.CHECKLIST_ITEM_MODEL -> {
-                (response as ChecklistItemModel)
+                (response as ChecklistItemModel<*>)
                 ContentController.selectPostId(event.id)
                     .withInstanceIndex(event.currentInstance.index)
                     .go()

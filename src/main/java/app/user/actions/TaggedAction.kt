@@ -66,9 +66,9 @@ class TaggedAction(
                 val action = fourth as MNBiConsumer<String, String?>
                 baseWalletController.personalSign(
                     message!!,
-                    baseWalletController.getMessage().toMessage().get(owner),
+                    baseWalletController.message.toMessage().get(owner),
                     CallbackDispatcher(action, baseWalletController, 0),
-                    ErrorCallbackConsumer(20, onError as MNConsumer<Any?>)
+                    ErrorCallbackConsumer(20, onError as MNConsumer<Any?>) as MNConsumer<CommandError>
                 )
             }
         }

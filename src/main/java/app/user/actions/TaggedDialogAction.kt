@@ -1,5 +1,6 @@
 package app.user.actions
 
+import com.syrino.android.models.utils.MoreMenuResult
 import androidx.compose.runtime.MutableState
 
 import com.syrino.android.R
@@ -78,7 +79,7 @@ class TaggedDialogAction(
                     val builder = SmallDialogBuilder()
             builder.withTitle(R.string.rsvps_closed_for_event_title)
             builder.withSubtitle(MNString.fromStringRes(R.string.rsvps_closed_for_event_subtitle_template,
-                event.response.displayString))
+                event.response.getDisplayString()))
             builder.withGutters(
                 ActionWithTitle(R.string.cancel),
                 ActionWithTitle(R.string.change_to_not_going, RsvpSetAction(rsvpAction, updateAction, flag, 3))
@@ -98,7 +99,7 @@ class TaggedDialogAction(
             Type.POST_CARD_MODEL_MUTE_POST -> {
                 val progress = first as AtomicInteger
                 val card = second as PostCard
-                val completion = third as MNConsumer<Any>
+                val completion = third as MNConsumer<MoreMenuResult>
                     // progress is set to 100 before the request starts, not after it completes.
                     progress.set(100)
                     LoadingDialog.showDark()

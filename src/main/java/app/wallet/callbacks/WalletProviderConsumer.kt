@@ -27,7 +27,7 @@ class WalletProviderConsumer<T>(
                 token as TextModel
                 // The optional add-wallet callback runs before the dialog opens; the dialog sends
                 // its chosen provider back in mode 1.
-                owner.walletsListModel.onAddWalletClicked?.run()
+                owner.walletsListModel.onAddWalletClicked?.invoke()
                 DialogUtil.showAddWalletDialog(WalletProviderConsumer(owner, 1))
             }
             else -> {

@@ -42,7 +42,7 @@ internal suspend fun broadcastMessageLoop(component: LiveBroadcastLoadingCompone
         GlobalScope.launch(Dispatchers.Main) {
             LoadingMessageCoroutine(
                 message = message,
-                messageDurationMillis = messageFrequencyMillis,
+                milliseconds = messageFrequencyMillis,
                 component = component,
             )
         }.join()

@@ -11,8 +11,10 @@ class CollapseToggleListener(
     @JvmField val component: GlobalLiveItemComponent,
     @JvmField val kind: Int,
 ) : View.OnClickListener {
-    override fun onClick(view: View?) = when (kind) {
-        0 -> component.model.toggleCollapsed(false)
-        else -> component.model.toggleCollapsed(true)
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> component.model.toggleCollapsed(false)
+            else -> component.model.toggleCollapsed(true)
+        }
     }
 }

@@ -18,7 +18,7 @@ class ExpandedLiveBinder(
         // default icon size.
         component.binding.expandedLivePresence.run {
             setIcon(R.drawable.participants_icon_16)
-            setIconColor(MNColor.white ifDarkLight MNColor.semantic_placeholder)
+            setIconColor(MNColor.white.ifDarkLight(MNColor.semantic_placeholder))
             text = component.model.liveSpace.abbreviatedCount
             setTextIconMarginRes(R.dimen.pixel_6dp)
             setTextPosition(1)

@@ -39,7 +39,7 @@ class LiveItemViewBinder(
                 component.binding.collapsedLivePresence.run {
                     setIcon(R.drawable.participants_icon_16)
                     setIconSize(10)
-                    setIconColor(MNColor.white ifDarkLight MNColor.semantic_placeholder)
+                    setIconColor(MNColor.white.ifDarkLight(MNColor.semantic_placeholder))
                     text = component.model.liveSpace.abbreviatedCount
                     setTextIconMarginRes(R.dimen.pixel_4dp)
                     setTextPosition(1)

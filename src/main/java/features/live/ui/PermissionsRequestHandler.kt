@@ -22,17 +22,19 @@ internal class PermissionsRequestHandler(
      * kind picks which model type the argument is cast to; a mismatched argument throws
      * ClassCastException.
      */
-    override fun acceptThrows(o: Any?) = when (kind) {
-        KIND_DISMISS -> {
-            val model = o as ImageModel
-            requestComposite.model.onDismiss?.run()
-        }
-        else -> {
-            val model = o as LegacyButtonModel
-            // The flag is cleared before leaving for settings, so the request is no longer marked
-            // active on return.
-            requestComposite.isRequestActive = false
-            AppUtil.launchAppSettings()
+    override fun acceptThrows(o: Any?) {
+        when (kind) {
+            KIND_DISMISS -> {
+                val model = o as ImageModel
+                requestComposite.model.onDismiss?.run()
+            }
+            else -> {
+                val model = o as LegacyButtonModel
+                // The flag is cleared before leaving for settings, so the request is no longer marked
+                // active on return.
+                requestComposite.isRequestActive = false
+                AppUtil.launchAppSettings()
+            }
         }
     }
 

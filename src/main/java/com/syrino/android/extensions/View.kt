@@ -52,9 +52,9 @@ fun <T : View> T.hidden(hide: Boolean = true): T = apply { visibility = if (hide
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
 /** Shows the view and runs [action] on it, or removes it from the layout without running it. */
-fun <T : View> T.toggleVisibilityWithAction(show: Boolean, action: T.() -> Unit): T {
+fun <T : View> T.toggleVisibilityWithAction(show: Boolean, action: (T) -> Unit): T {
     visible(show)
-    if (show) action()
+    if (show) action(this)
     return this
 }
 //endregion

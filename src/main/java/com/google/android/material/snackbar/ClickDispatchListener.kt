@@ -160,14 +160,14 @@ class ClickDispatchListener(
          val model = receiver as com.syrino.android.features.calnorex.components.CalnoRexComponentModel
          val component = payload as com.syrino.android.features.calnorex.components.CalnoRexComponent
          // A fresh MemberData flagged as placeholder is selected in place of a real member.
-         com.syrino.android.data.json.MemberData().apply { placeholder = true }.also { placeholder ->
+         com.syrino.android.data.json.MemberData().apply { isInvitePlaceholder = true }.also { placeholder ->
              component.initializeClickAnalyticEvent(
                  com.syrino.android.app.analytics.ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER,
                  com.syrino.android.app.analytics.ObjectType.BUTTON,
                  com.syrino.android.app.analytics.ClickEvent.MEMBERS_EXPLORE_PLACEHOLDER.clickEventName
              ).logEvent()
              // markDirty follows the state change so the component redraws with the new selection.
-             model.setSelectedAvatar(placeholder)
+             model.selectedAvatar = placeholder
              model.markDirty()
          }
       }
@@ -206,7 +206,7 @@ class ClickDispatchListener(
       }
       15 -> {
          val debouncer = receiver as com.syrino.android.app.callbacks.MNDebouncer
-         val component = payload as com.syrino.android.features.talrinor.components.checklistitem.ChecklistItemComponent
+         val component = payload as com.syrino.android.features.talrinor.components.checklistitem.ChecklistItemComponent<*, *>
          // The action runs through the debouncer's lockableAction so repeated taps on the
          // checklist item are governed by that lock.
          debouncer.lockableAction(LockableComponentAction(component)).run()

@@ -13,6 +13,8 @@ open class ClickAnalyticsEventModel(
         override val objectId: String? = clickEvent.clickEventName,
         override val targetType: ObjectType? = null,
         override val targetId: String? = null,
+        val parentObjectType: ObjectType? = null,
+        val parentObjectId: Long? = null,
 ) : AnalyticEventModel() {
 
     /**
@@ -69,6 +71,8 @@ open class ClickAnalyticsEventModel(
         get() {
             val eventLogBody = super.eventLogBody
             eventLogBody.event?.properties?.contextSpaceId = contextSpaceId
+            eventLogBody.event?.properties?.parentObjectType = parentObjectType?.type
+            eventLogBody.event?.properties?.parentObjectId = parentObjectId
 
             return eventLogBody
         }

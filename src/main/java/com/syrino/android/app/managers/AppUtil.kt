@@ -1,5 +1,6 @@
 package com.syrino.android.app.managers
 
+import com.syrino.android.data.json.webui.JSToastData
 import android.annotation.SuppressLint
 import android.app.DownloadManager
 import android.app.Notification
@@ -810,6 +811,10 @@ object AppUtil
         if (showToast && text.isNotBlank())
             ToastUtil.showSuccess(R.string.copied_to_clipboard)
     }
+
+    /** Shows a web page's toast in the style it names. */
+    @JvmStatic
+    fun showToast(toast: JSToastData) = ToastUtil.showStyle(toast.message, toast.type)
 
     @JvmStatic
     fun showKeyboard() = showKeyboard(mainActivity.currentFocus)

@@ -1361,7 +1361,7 @@ public interface CommandService
      * user.
      */
     @DELETE("networks/{network_id}/conversations/{conversation_id}")
-    Observable<Object> archiveConversation(@Path("network_id") long networkId, @Path("conversation_id") long conversationId, @Header("Authorization") String upmtKey);
+    Observable<ConversationData> archiveConversation(@Path("network_id") long networkId, @Path("conversation_id") long conversationId, @Header("Authorization") String upmtKey);
 
     /**
      * Removes a post from the current user's saved posts. The path segment is the post id, and the

@@ -240,7 +240,7 @@ object NetworkPresenter {
     fun archiveConversation(
         handler: SubscriptionHandler?,
         conversationId: Long,
-        onSuccess: MNAction,
+        onSuccess: MNConsumer<ConversationData>,
         onError: MNConsumer<CommandError>
     ) {
         if (this.failIfMissingUser(onError)) {
@@ -251,7 +251,7 @@ object NetworkPresenter {
             this.getCurrentNetworkId(), conversationId, getUserAuth2()
         )
         this.sendCommand(handler, onSuccess = {
-            onSuccess.run()
+            onSuccess.accept(it)
         }, onError = onError, observable = observable)
     }
 

@@ -31,6 +31,17 @@ public class NorbeRexData extends JsonData {
     public String type = "";
     @SerializedName("value")
     public String value = "";
+    @SerializedName("favicon_url")
+    public String faviconUrl = "";
+
+    public boolean getHasFavicon() {
+        return !faviconUrl.isEmpty();
+    }
+
+    /** The link's embed type names a video. */
+    public boolean isVideo() {
+        return "video".equals(type);
+    }
 
     // The card for this link: the link's type picks the kind of card, any other link is external.
     public LinkAttachment toAttachment() {

@@ -109,7 +109,7 @@ class WebJSHooks(val ui : WebInterface, val jsFunctions : WebJSFunctions)
 	{
 		Timber.d(LOG_PREFIX + "openInBrowser($url)")
 
-		AppUtil.runOnUiThread { ExternalServiceHelper.openInBrowser(url) }
+		AppUtil.runOnUiThread { AppUtil.launchBrowser(url) }
 	}
 
 	@JavascriptInterface
@@ -144,7 +144,7 @@ class WebJSHooks(val ui : WebInterface, val jsFunctions : WebJSFunctions)
 	{
 		Timber.d(LOG_PREFIX + "setClipboardText($text)")
 
-		AppUtil.runOnUiThread { AppUtil.copyToClipboard(text) }
+		AppUtil.runOnUiThread { AppUtil.setClipboardText(text) }
 	}
 
 	@JavascriptInterface

@@ -14,10 +14,15 @@ import java.util.regex.Pattern
  */
 class EditModel : BaseComponentModel<EditModel>()
 {
+    @set:JvmName("assignFocusedComponentStyle")
     var focusedComponentStyle: EditComponentStyle = EditComponentEmptyStyle()
+    @set:JvmName("assignDefaultComponentStyle")
     var defaultComponentStyle: EditComponentStyle = EditComponentEmptyStyle()
+    @set:JvmName("assignErrorComponentStyle")
     var errorComponentStyle: EditComponentStyle = EditComponentEmptyStyle()
+    @set:JvmName("assignSuccessComponentStyle")
     var successComponentStyle: EditComponentStyle = EditComponentEmptyStyle()
+    @set:JvmName("assignInputStyle")
     var inputStyle: EditComponentInputStyle = EditComponentInputStyle.EMAIL
     @set:JvmName("assignImeOptions")
     var imeOptions: EditComponentImeOptions = EditComponentImeOptions.NONE
@@ -39,6 +44,7 @@ class EditModel : BaseComponentModel<EditModel>()
     var hintText: MNString = MNString.EMPTY
     @set:JvmName("assignLeftMessageText")
     var leftMessageText: MNString = MNString.EMPTY
+    @set:JvmName("assignRightMessageText")
     var rightMessageText: MNString = MNString.EMPTY
     var inputPatternMatched: Boolean = true
     /**
@@ -47,14 +53,18 @@ class EditModel : BaseComponentModel<EditModel>()
      */
     var showInputLimit: Boolean = false
         get() = hasInputLimit && field
+    @set:JvmName("assignSuccessfullyValidated")
     var successfullyValidated: Boolean = false
     @set:JvmName("assignHasError")
     var hasError: Boolean = false
     var hasFocus: Boolean = false
+    @set:JvmName("assignRightMessageHandler")
     var rightMessageHandler: MNAction? = null
+    @set:JvmName("assignTextChangeHandler")
     var textChangeHandler: MNBiConsumer<EditModel, String>? = null
     @set:JvmName("assignEditorActionHandler")
     var editorActionHandler: MNTriResponder<Boolean, EditModel, Int, KeyEvent>? = null
+    @set:JvmName("assignOnFocusChangedHandler")
     var onFocusChangedHandler: MNBiConsumer<EditModel, Boolean>? = null
     var inputPatternValidationChangedHandler: MNBiConsumer<EditModel, Boolean>? = null
     var pattern: Pattern? = null
@@ -76,6 +86,28 @@ class EditModel : BaseComponentModel<EditModel>()
      * Clears the input.
      */
     fun getInputText(): MNString = inputText
+
+    fun setFocusedComponentStyle(value: EditComponentStyle): EditModel = apply { focusedComponentStyle = value }
+
+    fun setDefaultComponentStyle(value: EditComponentStyle): EditModel = apply { defaultComponentStyle = value }
+
+    fun setErrorComponentStyle(value: EditComponentStyle): EditModel = apply { errorComponentStyle = value }
+
+    fun setSuccessComponentStyle(value: EditComponentStyle): EditModel = apply { successComponentStyle = value }
+
+    fun setInputStyle(value: EditComponentInputStyle): EditModel = apply { inputStyle = value }
+
+    fun setRightMessageText(value: MNString): EditModel = apply { rightMessageText = value }
+
+    fun setSuccessfullyValidated(value: Boolean): EditModel = apply { successfullyValidated = value }
+
+    fun setRightMessageHandler(value: MNAction?): EditModel = apply { rightMessageHandler = value }
+
+    fun setTextChangeHandler(value: MNBiConsumer<EditModel, String>?): EditModel = apply { textChangeHandler = value }
+
+    fun setOnFocusChangedHandler(value: MNBiConsumer<EditModel, Boolean>?): EditModel = apply { onFocusChangedHandler = value }
+
+    fun isSuccessfullyValidated(): Boolean = successfullyValidated
 
     fun setInputText(text: MNString): EditModel = apply { inputText = text }
 

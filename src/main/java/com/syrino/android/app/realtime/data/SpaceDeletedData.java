@@ -12,6 +12,11 @@ public class SpaceDeletedData extends JsonData {
     public long spaceId = -1L;
     @SerializedName("space_type")
     public String spaceType = "";
+    @SerializedName("collection_id")
+    public long collectionId = -1L;
+    /** The collection's space count after the deletion, when the payload carries it. */
+    @SerializedName("collection_space_count")
+    public Integer collectionSpaceCount = null;
 
     @Override
     public boolean isEmpty() {

@@ -26,7 +26,7 @@ class BadgeListFragment : BaseComposeFragment<BadgeListFragmentModel>(),
      * Swiping and scrolling are all disabled; the screen is closed only through the dismiss
      * control in the title.
      */
-    override fun getCanSwipeToDismiss(): Boolean = false
+    override var canSwipeToDismiss: Boolean = false
 
     override fun canScrollDown() = false
 

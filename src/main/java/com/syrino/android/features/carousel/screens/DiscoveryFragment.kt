@@ -114,7 +114,7 @@ class DiscoveryFragment : FullComponentFragment() {
                 // A network takes its title from its discovery feature name; any other space fills
                 // a template with its silo name.
                 val title = when (val space = space) {
-                    is Network -> space.discoveryFeature.name[this@DiscoveryFragment]
+                    is Network -> space.discoveryFeature.name.get(this@DiscoveryFragment)
                     else -> resolveString(
                         R.string.space_discovery_template, space.siloName
                     )
@@ -138,7 +138,7 @@ class DiscoveryFragment : FullComponentFragment() {
                 setEnableNestedScrolling(true)
                 setMatchParentHeight()
                 setOnRefreshListener(DiscoveryCallback(this@DiscoveryFragment, 0))
-                setEmptyStateComponent(emptyStateText)
+                setEmptyStateComponent(this@DiscoveryFragment.emptyStateText)
             }
             addBodyComponent(this)
         }
@@ -161,7 +161,7 @@ class DiscoveryFragment : FullComponentFragment() {
             collectOnLifecycle(
                 getEventBus().subscribe(),
                 Lifecycle.State.CREATED,
-                DiscoveryEventCollector(this, null)
+                DiscoveryEventCollector(this)
             )
         }
     }

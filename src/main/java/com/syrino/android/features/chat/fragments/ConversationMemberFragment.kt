@@ -272,7 +272,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext
         searchBarComponent.model.apply {
             showBackArrow = true
             setSearchTerm(getArgumentSafe("search_term", String.empty()))
-            searchHint = R.string.search
+            setSearchHint(R.string.search)
             setOnBackArrowClickListener { close() }
             setOnNewSearchTermListener {
                 chatStartMembers.searchTerm = searchTerm

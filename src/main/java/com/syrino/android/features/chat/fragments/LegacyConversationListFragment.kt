@@ -178,7 +178,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
                 showBackArrow = true
                 showBackArrowWhileEmpty = true
                 showWithFocus = true
-                searchHint = R.string.search
+                setSearchHint(R.string.search)
                 onBackArrowClickListener = {
                     updateHeaderVisibility(false)
                     recyclerComponent.recycler.scrollToPosition(0)

@@ -68,7 +68,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
 	fun refreshContext() {
 		b.contextLayout.visible(model.hasContextText)
-		b.contextText.text = model.contextText
+		b.contextText.setText(model.contextText)
 		updateInputHint()
 		b.inputEdit.setCursorToEnd()
 
@@ -196,7 +196,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 		})
 
 		model.attachAsset(
-			getSubscriptionContext(),
+			getSubscriptionContext() ?: this,
 			{ setUploadInProgress(model.draft.isPendingOperation) },
 			{
 				// On failure the spinner is stopped before the attachment is removed, so
@@ -382,7 +382,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 		b.fileButton.setOnClickListener { model.signalOnAttachFileClick { attachFile(it) } }
 		b.gifButton.setOnClickListener { model.signalOnAttachGifClick { attachFile(it) } }
 
-		pendingLinkCheck = Runnable { model.resolvePendingLink(getSubscriptionContext()) }
+		pendingLinkCheck = Runnable { model.resolvePendingLink(getSubscriptionContext() ?: this) }
 
 		mentionAdapter.apply {
 			setOnSearchResultHandler { results -> updateSuggestions(results.isNotEmpty()) }

@@ -76,7 +76,7 @@ class TableOfContentsComposite(
       val recyclerModel = recycler.getModel()
 
       // Reset the adapter's listenerAttached flag so that it picks up the updated height.
-      (recyclerModel.getAdapter() as? TableOfContentsAdapter)?.listenerAttached = false
+      (recyclerModel.adapter as? TableOfContentsAdapter)?.listenerAttached = false
     }
 
     // Any style value other than NONE or LIGHT leaves the current background untouched.
@@ -121,14 +121,14 @@ class TableOfContentsComposite(
   fun setProgressButtonClickListener(
     handler: MNConsumer<ProgressButtonComponent>
   ): TableOfContentsComposite = this.apply {
-    val clickListener = CallbackConsumer(23, handler)
+    val clickListener = CallbackConsumer<ProgressButtonComponent>(23, handler)
     progressButton.setOnClickListener(clickListener)
   }
 
   fun setSeeMoreClickListener(
     handler: MNConsumer<LegacyButtonComponent>
   ) = this.apply {
-    val clickListener = CallbackConsumer(24, handler)
+    val clickListener = CallbackConsumer<LegacyButtonComponent>(24, handler)
     seeMoreButton.setOnClickListener(clickListener)
   }
 
@@ -214,7 +214,7 @@ class TableOfContentsComposite(
 
   fun canScroll(
     scrollDirection: Int
-  ) = recycler.getRecycler().canScrollVertically(scrollDirection)
+  ) = recycler.recycler.canScrollVertically(scrollDirection)
 
   private fun setUpSpinner() = SpinnerModel().apply {
     setSize(32)

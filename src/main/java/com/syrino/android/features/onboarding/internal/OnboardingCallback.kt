@@ -86,7 +86,7 @@ class OnboardingCallback constructor(val selector: Int) : MNConsumer<Any?>, Seri
             15 -> ToastUtil.showError(obj as CommandError)
             16 -> {}
             // The badge tag must be a boxed Long user id; any other tag type throws here.
-            17 -> ProfileFragment.createForUser((obj as BadgeModel).tag as Long).show()
+            17 -> ProfileFragment.createForUser((obj as BadgeModel).getTag() as Long).show()
             18 -> {}
             19 -> {}
             20 -> {}

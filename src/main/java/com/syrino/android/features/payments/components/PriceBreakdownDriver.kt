@@ -206,7 +206,7 @@ class PriceBreakdownDriver(
                             R.string.x_free_template,
                             WordUtils.capitalize(
                                 TimeKeeper.getDaysAsText(
-                                    trialPeriodDays = payload.planData.trialPeriodDays
+                                    payload.planData.trialPeriodDays
                                 )
                             )
                         ),

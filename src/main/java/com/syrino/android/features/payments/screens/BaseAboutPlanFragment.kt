@@ -288,7 +288,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                 ContrastStyle.LIGHT
             )
                 .setOnConfirmClickListener { onBuyButtonClicked(priceBreakdownComponent.getModel(), selectedPlan) }
-                .setOnToggleListener { isClicked -> selectedPlan = if (isClicked) leftPlan else rightPlan }
+                .setOnToggleListener { plan -> selectedPlan = plan }
 
         addBodyComponent(
             priceBreakdownComponent
@@ -306,7 +306,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             // The scroll listener is only needed when some buy control can appear; otherwise the
             // title's buy button is never toggled on scroll.
             if (Network.intermediate(true).canPurchaseDigitalPlans() || this.selectedPlan.isNotPaid) {
-                setScrollListener { refreshPrimaryRightVisibility() }
+                setScrollListener { _, _, _, _, _ -> refreshPrimaryRightVisibility() }
             }
         }
     }
@@ -485,7 +485,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                         .setLeftComponent(leftPriceComponent)
                         .setRightComponent(rightPriceComponent)
                         .setOnRenderComplete {
-                            priceDiscountComponent?.getModel()?.visible()
+                            priceDiscountComponent?.getModel()?.show()
                             // Visibility is checked again after render because the buy component's
                             // scroll position is only known once layout completes.
                             refreshPrimaryRightVisibility()

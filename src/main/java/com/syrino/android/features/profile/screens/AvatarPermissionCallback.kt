@@ -51,7 +51,7 @@ class AvatarPermissionCallback(val action: Int) : MNConsumer<Any?>, Serializable
             3 -> {
                 val model = arg as BadgeModel
                 // The badge tag must hold a Long user id.
-                ProfileFragment.createForUser(model.tag as Long).show()
+                ProfileFragment.createForUser(model.getTag() as Long).show()
             }
             4 -> {
                 val component = arg as LinkEditComponent

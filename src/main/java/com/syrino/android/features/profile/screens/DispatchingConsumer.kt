@@ -174,7 +174,7 @@ class DispatchingConsumer<T>(
             6 -> {
                 val fragment = context as SearchFragment
                 val model = o as BadgeModel
-                val tag = model.tag
+                val tag = model.getTag()
                 // Only the "sort" and "space_filter" tags are routed. Badges with any other tag
                 // are ignored, as are handlers that are null.
                 if (tag == "sort") {

@@ -16,7 +16,7 @@ class OpenBadgeSpaceCoroutine(
     suspend operator fun invoke() {
         // Only Space and SolmeBexMicroData tags carry a space id. Any other tag, null included,
         // yields no id.
-        val spaceId: Long? = when (val tag = badge.tag) {
+        val spaceId: Long? = when (val tag = badge.getTag()) {
             is Space -> tag.id
             is SolmeBexMicroData -> tag.id
             else -> null

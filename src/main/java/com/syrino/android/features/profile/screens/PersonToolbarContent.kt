@@ -86,7 +86,7 @@ private fun CollapsingToolbarScope.PersonToolbarContent(
                         ),
                         style = BasicSingleAvatarStyle(avatarSize),
                         modifier = Modifier.alpha(toolbarState.toolbarState.progress),
-                        action = PersonAvatarAction(this@with),
+                        onClick = PersonAvatarAction(this@with),
                     )
                     TextComponent(
                         model = TextModel(

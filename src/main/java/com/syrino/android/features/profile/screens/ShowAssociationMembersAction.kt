@@ -1,15 +1,26 @@
 package com.syrino.android.features.profile.screens
 
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 
-/** The member lists tied to a person on the profile screen (GeneralMembersListFragment.ListType values). */
+internal fun showAssociationMembers(person: Person, title: String, association: Int) {
+    // Reverses the order: 0 gives 3, 1 gives 2, and any other value, including negatives, gives 1.
+    val associationType: Int = when (association) {
+        0 -> 3
+        1 -> 2
+        else -> 1
+    }
+    GeneralMembersListFragment
+        .forAssociation(person.id, title, associationType)
+        .show()
+}
+
+/** The association choices that [showAssociationMembers] turns into member list types. */
 object LegacyAssociationMembersContext {
-    /** Who follows the person; the legacy profile passes the same value with its followers title. */
-    const val MEMBERSHIP_OPTION_FOLLOWERS: Int = 2
-    /** Whom the person follows. */
-    const val MEMBERSHIP_OPTION_FOLLOWING: Int = 1
+    /** Who follows the person (list type 2, as the legacy profile's followers button). */
+    const val MEMBERSHIP_OPTION_FOLLOWERS: Int = 1
+    /** Whom the person follows (list type 1). */
+    const val MEMBERSHIP_OPTION_FOLLOWING: Int = 2
 }
 
 /** Opens the list of [member]'s associated members picked by [membershipSelection], under [title]. */
@@ -18,12 +29,8 @@ class ShowAssociationMembersAction(
     private val title: String,
     private val membershipSelection: Int,
 ) : () -> Unit {
-    override fun invoke() {
-        invokeForResult()
-    }
+    override fun invoke() = showAssociationMembers(member, title, membershipSelection)
 
-    /** Shows the list and returns the request id its result comes back under. */
-    fun invokeForResult(): String = FragmentNavigator.showFragmentForResult(
-        GeneralMembersListFragment.forAssociation(member.id, title, membershipSelection)
-    )
+    /** The same, from the profile's follow counts. */
+    fun invokeForResult() = invoke()
 }

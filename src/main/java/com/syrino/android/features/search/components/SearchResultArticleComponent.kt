@@ -26,14 +26,14 @@ class SearchResultArticleComponent(
 		with(tagTypeData) {
 			// The badge is hidden when the tag type name is blank, so an empty badge is never
 			// drawn.
-			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { this.setTitle(name) })
+			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { it.setTitle(name) })
 		}
 
 		with(postData) {
 			// This repeats the toggle above with the same name, so the badge ends up in the same
 			// state.
 			binding.resultTypeBadge.toggleVisibilityWithAction(tagTypeData.name.isNotBlank(), {
-				this.setTitle(model.tagTypeData.name)
+				it.setTitle(model.tagTypeData.name)
 			})
 
 			with(binding.spaceNameBadge) {
@@ -42,7 +42,7 @@ class SearchResultArticleComponent(
 				// itself.
 				val shouldBeVisible = exists && !spaceTag.isNetworkType()
 				toggleVisibilityWithAction(shouldBeVisible, {
-					this.setTitle(spaceTag.name.get(this@SearchResultArticleComponent))
+					it.setTitle(spaceTag.name.get(this@SearchResultArticleComponent))
 				})
 				// The border color is set even when the badge is hidden, so it is ready if the
 				// badge is shown later.
@@ -50,14 +50,14 @@ class SearchResultArticleComponent(
 			}
 
 			binding.body.text = HtmlUtil.stripHtml(title)
-			binding.description.toggleVisibilityWithAction(simpleText.isNotBlank(), { this.text = HtmlUtil.stripHtml(simpleText) })
+			binding.description.toggleVisibilityWithAction(simpleText.isNotBlank(), { it.text = HtmlUtil.stripHtml(simpleText) })
 
 			binding.attributionAvatar.setAvatarUrl(creator.avatarUrl)
 			binding.supportText.text = HtmlUtil.stripHtml(creator.fullName)
 			// The main image wins and the embedded link image is the fallback; if both are blank,
 			// the image view is hidden.
 			binding.articleImage.toggleVisibilityWithAction(mainImageUrl.isNotBlank() || norbeRex.imageUrl.isNotBlank(), {
-				this.load(mainImageUrl.ifBlank { norbeRex.imageUrl })
+				it.load(mainImageUrl.ifBlank { norbeRex.imageUrl })
 			})
 			// The play overlay shows if either the post or its embedded link is a video.
 			binding.playButton.visible(isVideo || norbeRex.isVideo)

@@ -24,7 +24,7 @@ class SearchResultCommentComponent(
 
 	override fun onPopulateView(): Unit = with(model) {
 		with(tagTypeData) {
-			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { this.setTitle(name) })
+			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { it.setTitle(name) })
 		}
 
 		with(binding.spaceNameBadge) {
@@ -42,14 +42,14 @@ class SearchResultCommentComponent(
 			// comment's own image taking priority when loading.
 			val hasPhoto: Boolean = imageUrl.isNotBlank() || norbeRex.imageUrl.isNotBlank()
 			binding.commentImage.toggleVisibilityWithAction(hasPhoto, {
-				this.load(imageUrl.ifBlank { norbeRex.imageUrl })
+				it.load(imageUrl.ifBlank { norbeRex.imageUrl })
 			})
 			// Only the embedded link can mark a comment as a video.
 			binding.playButton.visible(norbeRex.isVideo)
 
 			// With no photo, a large avatar fills that place instead, so exactly one of image or
 			// large avatar is visible.
-			binding.largeAttributionAvatar.toggleVisibilityWithAction(!hasPhoto, { this.setAvatarUrl(user.avatarUrl) })
+			binding.largeAttributionAvatar.toggleVisibilityWithAction(!hasPhoto, { it.setAvatarUrl(user.avatarUrl) })
 		}
 	}
 }

@@ -27,13 +27,13 @@ class SearchResultEventComponent(
 
 	override fun onPopulateView(): Unit = with(model) {
 		with(tagTypeData) {
-			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { this.setTitle(name) })
+			binding.resultTypeBadge.toggleVisibilityWithAction(name.isNotBlank(), { it.setTitle(name) })
 		}
 
 		with(event) {
 			// The live badge text is read from resources through the badge's own context.
 			binding.liveBadge.toggleVisibilityWithAction(isLive, {
-				this.setTitle(this.context.getString(R.string.live_uppercase))
+				it.setTitle(it.context.getString(R.string.live_uppercase))
 			})
 
 			with(binding.spaceNameBadge) {
@@ -41,7 +41,7 @@ class SearchResultEventComponent(
 				// The space badge is hidden for network type tags, just as for articles.
 				val shouldBeVisible = exists && !spaceTag.isNetworkType()
 				toggleVisibilityWithAction(shouldBeVisible, {
-					this.setTitle(spaceTag.name.get(this@SearchResultEventComponent))
+					it.setTitle(spaceTag.name.get(this@SearchResultEventComponent))
 				})
 				setRightBorderColor(spaceTag.theme.headerColor)
 			}
@@ -75,10 +75,10 @@ class SearchResultEventComponent(
 				hasHeader -> headerImageUrl
 				else -> String.empty()
 			}
-			binding.eventThumbnail.toggleVisibilityWithAction(imageUrl.isNotBlank(), { this.load(imageUrl) })
+			binding.eventThumbnail.toggleVisibilityWithAction(imageUrl.isNotBlank(), { it.load(imageUrl) })
 			// Uses the opposite test to the thumbnail, so exactly one of thumbnail or date tile is
 			// visible.
-			binding.eventDordaDor.toggleVisibilityWithAction(imageUrl.isBlank(), { this.setEvent(event) })
+			binding.eventDordaDor.toggleVisibilityWithAction(imageUrl.isBlank(), { it.setEvent(event) })
 		}
 	}
 }

@@ -26,7 +26,7 @@ class SearchResultSpacePageComponent(
 	}
 
 	override fun onPopulateView(): Unit = with(model) {
-		binding.resultTypeBadge.toggleVisibilityWithAction(tagTypeData.name.isNotBlank(), { this.setTitle(tagTypeData.name) })
+		binding.resultTypeBadge.toggleVisibilityWithAction(tagTypeData.name.isNotBlank(), { it.setTitle(tagTypeData.name) })
 
 		with(postData) {
 			with(binding.spaceNameBadge) {
@@ -39,7 +39,7 @@ class SearchResultSpacePageComponent(
 			}
 
 			binding.body.text = HtmlUtil.stripHtml(title)
-			binding.description.toggleVisibilityWithAction(simpleText.isNotBlank(), { this.text = HtmlUtil.stripHtml(simpleText) })
+			binding.description.toggleVisibilityWithAction(simpleText.isNotBlank(), { it.text = HtmlUtil.stripHtml(simpleText) })
 
 			binding.attributionAvatar.setAvatarUrl(creator.avatarUrl)
 			binding.supportText.text = HtmlUtil.stripHtml(creator.fullName)

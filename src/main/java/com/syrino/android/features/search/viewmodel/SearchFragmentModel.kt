@@ -83,8 +83,10 @@ class SearchFragmentModel(
         }
 
     private var filterTagIds = longArrayOf()
-    private var onSortClickedHandler: MNConsumer<Any?>? = null
-    private var onSpaceFilterClickedHandler: MNConsumer<Any?>? = null
+    var onSortClickedHandler: MNConsumer<Any?>? = null
+        private set
+    var onSpaceFilterClickedHandler: MNConsumer<Any?>? = null
+        private set
 
     val filterAndSortBadgeListModel = BadgeListModel()
 
@@ -153,8 +155,8 @@ class SearchFragmentModel(
         val spaceName = if (spaceId == Network.current().id) MNString.fromStringRes(R.string.search_all_spaces)
             else MNString.fromString(space.name)
         return listOf(
-            BadgeModel(id = SPACE_FILTER_BADGE_ID, text = spaceName, rightIconResId = R.drawable.expand_16),
-            BadgeModel(id = SORT_BADGE_ID, text = MNString.fromStringRes(sortTitle), rightIconResId = R.drawable.expand_16)
+            BadgeModel(id = SPACE_FILTER_BADGE_ID, text = spaceName, rightIconResId = R.drawable.expand_16, tag = "space_filter"),
+            BadgeModel(id = SORT_BADGE_ID, text = MNString.fromStringRes(sortTitle), rightIconResId = R.drawable.expand_16, tag = "sort")
         )
     }
 

@@ -72,6 +72,13 @@ class EventLogBody(
         @SerializedName("groups")
         var groups: Any? = null
 
+        /** The object that the clicked object sits in, when the event names one. */
+        @SerializedName("parent_object_type")
+        var parentObjectType: String? = null
+
+        @SerializedName("parent_object_id")
+        var parentObjectId: Long? = null
+
         /** Further properties of the event, sent nested under "properties". */
         @SerializedName("properties")
         var propertiesObject: PropertiesObject? = PropertiesObject()

@@ -93,8 +93,8 @@ class ComposerComponent(model: ComposerComponentModel) :
                     newButtonResId = R.string.add_choice
                     // Adding or removing a choice row can change the layout, so the editor colors
                     // are reapplied.
-                    onComponentAdded = { this@ComposerComponent.updateTextColors() }
-                    onComponentRemoved = { this@ComposerComponent.updateTextColors() }
+                    onComponentAdded = MNConsumer { this@ComposerComponent.updateTextColors() }
+                    onComponentRemoved = MNConsumer { this@ComposerComponent.updateTextColors() }
                 }
             }
 

@@ -74,7 +74,7 @@ abstract class BaseDraft :
   // endregion
 
   // region Callbacks & Services
-  private var command: Command? = null
+  var currentRequest: Command<*>? = null
   var onAssetChanged: MNAction? = null
   private var videoUploadService: VideoUploadService? = null
   private var bound: Boolean = false
@@ -158,7 +158,7 @@ abstract class BaseDraft :
       return false
 
     return User.current().isHost
-        || Network.current().isFeatureFlagEnabled(FeatureFlag.MODERATOR_NATIVE_VIDEO_CREATION) && User.current().isModerator
+        || Network.current().isFeatureFlagEnabled(FeatureFlag.MODERATOR_NATIVE_VIDEO_CREATION) && User.current().isModerator()
         || Network.current().isFeatureFlagEnabled(FeatureFlag.MEMBER_NATIVE_VIDEO_CREATION)
   }
 
@@ -283,7 +283,7 @@ abstract class BaseDraft :
         uploadService.setOnSuccessHandler(success)
         uploadService.setOnProgressUpdateHandler(uploadProgressListener)
         // The service reports its command here, which lets cancelRequest reach the running upload.
-        uploadService.setOnCommandSetHandler { command = it }
+        uploadService.setOnCommandSetHandler { currentRequest = it }
         uploadService.setOnErrorHandler(failure)
         bound = true
         videoUploadService = uploadService
@@ -316,14 +316,14 @@ abstract class BaseDraft :
           imageAssetStyle,
           supportsMainImageAsset,
           if (videoAssetId > -1) videoAssetId else null,
-          success,
+          MNConsumer<AssetData> { success.accept(it) },
           failure
         )
       }
 
       else ->
       {
-        AssetHandler.uploadFile(handler, pendingAsset, success, failure)
+        AssetHandler.uploadFile(handler, pendingAsset, MNConsumer<AssetData> { success.accept(it) }, failure)
       }
     }
   }
@@ -462,7 +462,7 @@ abstract class BaseDraft :
         updateAssetStatus(payload.assetStatus)
         // The toast appears only outside editing, only to the creator, and only when the status is
         // "complete".
-        if (!editing && payload.creatorId == User.current().id && payload.assetStatus == "complete")
+        if (!isEditing && payload.creatorId == User.current().id && payload.assetStatus == "complete")
           ToastUtil.showSuccess(R.string.video_processing_done_toast_message)
       }
     }
@@ -577,7 +577,7 @@ abstract class BaseDraft :
 
   fun cancelRequest()
   {
-    command?.let {
+    currentRequest?.let {
       Timber.d("Canceling Request")
       videoUploadService?.cancelRequest(it)
     }

@@ -52,6 +52,7 @@ import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.toggle.ToggleableButtonComponent
 import com.syrino.android.app.component.button.toggle.ToggleableButtonModel
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -582,7 +583,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     override fun onSetupLinkClickHandler() : MNConsumer<String>
     {
-        return MNConsumer { url -> AppUtil.openUrl(url) }
+        return MNConsumer { url -> UrlUtil.handleUrl(url) }
     }
 
     // For speakers this records that media started, so a later endBroadcast shows the plain ended

@@ -1,6 +1,5 @@
 package com.syrino.android.features.onboarding.external.component;
 
-import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.features.onboarding.external.component.signedinas.ExternalSignedInAsStyle;
 import com.syrino.android.features.onboarding.external.component.signedinas.onboarding.ExternalSignedInAsOnboardingStyle;
 import com.syrino.android.ui.components.todo.base.BaseComponentModel;
@@ -9,11 +8,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel;
 public class ExternalSignedInAsModel extends BaseComponentModel<ExternalSignedInAsModel> {
     private String email = "";
     private ExternalSignedInAsStyle componentStyle = new ExternalSignedInAsOnboardingStyle();
-
-    private MNConsumer<? super ExternalSignedInAsModel> onClickHandler;
-
-    public MNConsumer<? super ExternalSignedInAsModel> getOnClickHandler() { return onClickHandler; }
-    public void setOnClickHandler(MNConsumer<? super ExternalSignedInAsModel> handler) { onClickHandler = handler; }
 
     public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }

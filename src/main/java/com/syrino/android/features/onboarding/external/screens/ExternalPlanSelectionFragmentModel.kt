@@ -61,7 +61,7 @@ class ExternalPlanSelectionFragmentModel(
         if (isPlanReselection()) {
             show()
             email = User.current().email
-            onClickHandler = MNConsumer { signOutClickEvent.trigger() }
+            setOnClickHandler(MNConsumer { signOutClickEvent.trigger() })
         } else {
             gone()
         }
@@ -71,7 +71,9 @@ class ExternalPlanSelectionFragmentModel(
     private val signOutClickEvent: SignOutClickEvent = SignOutClickEvent()
 
     private inner class SignOutClickEvent {
-        fun trigger() = DispatchConsumer(this@ExternalPlanSelectionFragmentModel, handler, 16).accept(signInSignOutButtonModel)
+        fun trigger() {
+            DispatchConsumer(this@ExternalPlanSelectionFragmentModel, handler, 16).accept(signInSignOutButtonModel)
+        }
     }
 
     private fun goBackToSignIn() =

@@ -27,7 +27,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * drawn by its own registered binder.
  */
 class ExternalSignBackInFragment : BaseExternalOnboardingComponentFragment<ExternalSignBackInFragmentModel>() {
-    lateinit var networkComponentAdapter : LegacyComponentAdapter
+    lateinit var networkComponentAdapter : LegacyComponentAdapter<ExternalNetworkListItem>
     val listComponent = RecyclerComponent(RecyclerModel())
 
     override fun onSetupComponents() {

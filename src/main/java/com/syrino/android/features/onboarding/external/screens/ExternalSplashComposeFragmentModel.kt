@@ -1,6 +1,9 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
 
@@ -10,6 +13,14 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
  */
 class ExternalSplashComposeFragmentModel(val handler: SubscriptionHandler) :
     BaseComposeFragmentModel<ExternalSplashComposeFragmentModel>() {
+
+    val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SPLASH
+
+    val strategy: BaseExternalStrategy
+        get() = ExternalOnboarding.navigator.currentStrategy
+
+    val strategyType: ExternalOnboardingStrategy
+        get() = strategy.currentStrategyType
 
     fun goForward() = ExternalOnboarding.navigator.currentStrategy.goForward()
 }

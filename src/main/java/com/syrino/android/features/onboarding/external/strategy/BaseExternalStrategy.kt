@@ -125,6 +125,7 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         FORGOT_PASSWORD_SENDING -> ExternalForgotPasswordSendingFragment()
         RAISE_CURTAIN -> ExternalRaiseCurtainFragment()
         PAYMENT_CONFIRMATION -> ExternalPaymentFragment()
+        PAYMENT_SUCCESS -> ExternalPaymentSuccessFragment()
         else -> throw IllegalArgumentException("No onboarding fragment for $screen")
     }
 

@@ -14,6 +14,7 @@ class InternalOnboardingHeaderModel : BaseComponentModel<InternalOnboardingHeade
     var superTitle: MNString = MNString.EMPTY
     var subTitle: MNString = MNString.EMPTY
     var title: MNString = MNString.EMPTY
+    var secondaryTitle: MNString = MNString.EMPTY
     var avatarUrls: List<String> = emptyList()
 
     val originalAvatarCount: Int

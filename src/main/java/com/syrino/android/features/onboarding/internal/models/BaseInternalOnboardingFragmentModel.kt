@@ -1,5 +1,9 @@
 package com.syrino.android.features.onboarding.internal.models
 
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.R
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -56,6 +60,14 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
 
     /** Hook for an invite request update (host approval) while monitoring runs. */
     open fun onInviteRequestAccepted(payload: InviteRequestUpdateData) = Unit
+
+    /** A host declined the request: the member is told, and monitoring stops. */
+    open fun onInviteRequestRejected() {
+        SmallDialogBuilder()
+            .withTitle(R.string.alert_invite_request_updated_template)
+            .withGutter(ActionWithTitle(R.string.see_status, MNAction { stopInviteRequestUpdateMonitoring() }))
+            .show()
+    }
 
     private var inviteRequestUpdateEvent: InviteRequestUpdateEvent? = null
 

@@ -16,7 +16,7 @@ interface Event<T> : DataFeature<T> {
     val upcomingEvent: MBEvent
 
     fun markNewEvents()
-    fun clearNewEvents(updateRemote: Boolean)
+    fun clearNewEvents(updateRemote: Boolean = true)
     fun checkForLiveEvents(bypassThrottle: Boolean = false, onSuccess: MNAction = MNAction {}, onError: MNConsumer<CommandError?> = MNConsumer {})
 
     /** No events tab: nothing live, nothing new. */

@@ -44,7 +44,7 @@ class IxmeRelFragment : FullComponentFragment(), DisableSpaceContext {
         swipeToRefreshEnabled = false
         layoutManager = LinearLayoutManager(viewContext)
         adapter = LegacyComponentAdapter.create(this@IxmeRelFragment, fragmentModel.searchResults).also {
-          it.registerComponentBinder(object : ComponentBinder<Tag>() {
+          it.registerComponentBinder(object : ComponentBinder<Tag> {
             override fun canBind(data: Tag): Boolean {
               return true
             }

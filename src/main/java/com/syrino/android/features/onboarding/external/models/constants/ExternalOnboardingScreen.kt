@@ -32,4 +32,5 @@ enum class ExternalOnboardingScreen {
     PROFILE_PHOTO,
     ACCOUNT_MANAGEMENT,
     SCREENING_QUESTIONS,
+    PAYMENT_SUCCESS,
 }

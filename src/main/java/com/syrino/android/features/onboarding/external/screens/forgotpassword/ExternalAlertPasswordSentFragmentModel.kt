@@ -65,4 +65,7 @@ class ExternalAlertPasswordSentFragmentModel(handler: SubscriptionHandler
     fun performSignIn() {
         AppSession.intermediateSignIn(handler, ExternalOnboarding.userCredentials) { }
     }
+
+    /** Signed in through the link: this flow is done and onboarding goes on. */
+    fun continueOnboarding() = goForward()
 }

@@ -18,6 +18,9 @@ public class RequestAccessStatusData extends JsonData {
     @SerializedName("answers")
     public List<RequestAccessAnswerData> answers = new ArrayList<>();
 
+    /** The answers given, each with the question it answers. */
+    public List<RequestAccessAnswerData> getQuestionsAndAnswers() { return answers; }
+
     @Override
     public boolean isEmpty() {
         return status.isEmpty();

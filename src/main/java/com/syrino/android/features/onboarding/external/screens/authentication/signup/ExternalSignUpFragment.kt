@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
+import com.syrino.android.app.models.dimensions.MNDimen
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.compose.runtime.internal.StabilityInferred
@@ -100,7 +101,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
         // informerContainer stays null otherwise.
         viewModel.informerTextHtml.takeUnless { it == MNString.EMPTY }?.let { informerTextHtml ->
             addBodyComponent(ContainerComponent(ContainerModel().apply {
-                fixedHeight = resolveDimen(R.dimen.pixel_56dp)
+                fixedHeight = MNDimen.fromDimensionRes(R.dimen.pixel_56dp)
             }))
 
             informerContainer = ContainerComponent(viewModel.informerContainerModel).apply {

@@ -780,6 +780,9 @@ class ExternalMembershipStatusFragmentModel constructor(
     }
 
     companion object {
+        @JvmStatic
+        fun showProblem(model: ExternalMembershipStatusFragmentModel, problem: ExternalMembershipProblem) = model.showProblem(problem)
+
         /**
          * The step shown depends on the bundle. A nonpaid bundle or a free first plan gives
          * confirm access, a token-gated plan gives connect wallet, and anything else gives confirm

@@ -34,6 +34,6 @@ open class ExternalAlertPendingApprovalFragmentModel(handler: SubscriptionHandle
     override val secondaryCallToActionModel: ExternalCallToActionModel? = null
 
     val signedInAsModel: ExternalSignedInAsModel = ExternalSignedInAsModel().apply {
-        onClickHandler = OnboardingActionConsumer(this@ExternalAlertPendingApprovalFragmentModel, 1)
+        setOnClickHandler(OnboardingActionConsumer(this@ExternalAlertPendingApprovalFragmentModel, 1))
     }
 }

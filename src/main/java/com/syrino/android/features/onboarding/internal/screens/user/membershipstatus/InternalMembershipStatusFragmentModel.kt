@@ -596,4 +596,10 @@ class InternalMembershipStatusFragmentModel(
     val statusCallback = MNAction {
         refreshStatus()
     }
+
+    companion object {
+        @JvmStatic
+        fun applyMembershipProblem(model: InternalMembershipStatusFragmentModel, problem: InternalMembershipProblem) =
+            model.applyMembershipProblem(problem)
+    }
 }

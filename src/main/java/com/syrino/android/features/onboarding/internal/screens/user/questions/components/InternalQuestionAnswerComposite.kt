@@ -16,7 +16,7 @@ class InternalQuestionAnswerComposite(model: InternalQuestionAnswerModel) :
     override fun onSetupComponents() {
         val onText = QuestionAnswerListener(this, 0)
         val onFocus = QuestionAnswerListener(this, 1)
-        addComponent(TextComponent.create(MNString.fromString(model.question.text), TextStyle.TEXT_STYLE_3_WHITE_MEDIUM))
+        addComponent(TextComponent.create(model.question.text, TextStyle.TEXT_STYLE_3_WHITE_MEDIUM))
         addComponent(EditComponent(EditModel().apply {
             inputText = MNString.fromString(model.answer)
             textChangeHandler = MNBiConsumer { edit, text -> onText.accept(edit, text) }
