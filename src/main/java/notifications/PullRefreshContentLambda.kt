@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.notifications.screens.NotificationFragment
-import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingComponentKt.VerticalInfiniteLoadingComponent
+import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 
 class PullRefreshContentLambda(val fragment: NotificationFragment) : @Composable (PaddingValues) -> Unit {

@@ -38,7 +38,7 @@ class ActionConsumer(
                 // Loading dialogs close before the sign-in flow starts, so they never cover it.
                 AppUtil.closeGlobalLoadingDialogs()
                 // The previous network becomes the intermediate one before sign-in begins.
-                AppSession.intermediateNetwork = AppSession.previousNetwork
+                AppSession.setIntermediateNetwork(AppSession.previousNetwork)
                 ExternalOnboarding.navigator.beginNetworkSignIn()
                 // This branch uses safeInvoke instead of calling run directly.
                 MNCallback.safeInvoke(action)

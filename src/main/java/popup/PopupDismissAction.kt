@@ -4,11 +4,11 @@ import androidx.compose.runtime.State
 import com.syrino.android.ui.compose.components.popups.PopupLayoutState
 
 /**
- * Dismisses the popup, passing the current visibility value read at the moment of invocation.
+ * Dismisses the popup, passing the current on-dismiss callback read at the moment of invocation.
  */
 class PopupDismissAction(
     val popupState: PopupLayoutState,
-    val visibleState: State<Boolean>,
+    val visibleState: State<() -> Unit>,
     val variant: Int
 ) : () -> Unit {
 

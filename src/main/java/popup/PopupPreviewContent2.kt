@@ -39,14 +39,14 @@ class PopupPreviewContent2(
       // The second argument selects which variant of the shared callback runs.
       val onRequestDismiss = remember { PullRefreshCallback(visibleState, 3) }
       PopupLayout(
-        onRequestDismiss = onRequestDismiss,
-        popupLayoutState = popupState
+        onDismiss = onRequestDismiss,
+        state = popupState
       ) {
-        PopupContent(
+        PopupPreviewContent(
           scope = scope,
           popupState = popupState,
           visibleState = visibleState
-        )
+        )(this)
       }
     }
   }

@@ -194,7 +194,7 @@ class DispatchConsumer(
                 val headerModel = extra as TitleModel
                 val backButtonModel = obj as IconGutterModel
 
-                (fragment.searchBar.model as SearchBarModel).toggleVisible(true)
+                (fragment.searchBarComponent.model as SearchBarModel).toggleVisible(true)
                 headerModel.toggleSecondaryRightGone()
             }
             8 -> {

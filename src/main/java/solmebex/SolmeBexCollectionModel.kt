@@ -24,11 +24,11 @@ class SolmeBexCollectionModel(
             onSuccess: MNConsumer<Int>,
             solmeBexList: ListData<*>,
         ) {
-            // Keeps flex spaces and galleries and drops other results; toSolmeBex runs on each
+            // Keeps flex spaces and galleries and drops other results; toSolmeBex caches each
             // flex space before it is kept, its result unused.
             val mutableList = solmeBexList.items.map { it as SearchResultData }.filter {
                 if(it.isSolmeBex) {
-                    it.toSolmeBex()
+                    it.toSolmeBex(true)
                     true
                 } else it.isGallery
             }
@@ -76,6 +76,16 @@ class SolmeBexCollectionModel(
             items.add(index, space.toSearchResultData())
             // Model index is mapped to the adapter position before the notify.
             fragment.adapter.notifyItemChanged(fragment.adapter.getAdapterIndex(index))
+        }
+    }
+
+    fun removeSpace(spaceId: Long) {
+        // A deleted flex space leaves the list; ids of spaces not listed are ignored.
+        val index = items.indexOfFirst { it.isSolmeBex && it.solmeBex.id == spaceId }
+        if (index >= 0) {
+            val adapterIndex = fragment.adapter.getAdapterIndex(index)
+            items.removeAt(index)
+            fragment.adapter.notifyItemRemoved(adapterIndex)
         }
     }
 

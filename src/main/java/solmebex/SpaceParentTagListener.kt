@@ -26,7 +26,7 @@ class SpaceParentTagListener(
             0 -> {
                 if (space.parentTag.id == fragment.spaceId) {
                     // Posted to the UI thread because the callback may arrive on another thread.
-                    AppUtil.runOnUiThread(ChatRunnable(fragment, space, 23))
+                    AppUtil.runOnUiThread { ChatRunnable(fragment, space, 23)() }
                 }
             }
             else -> {

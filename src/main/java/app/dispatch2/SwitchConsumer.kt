@@ -361,7 +361,7 @@ class SwitchConsumer<A, B>(val first: Any?, val second: Any?, val kind: Int) : M
                 val model = second as WalletsListModel
                 val body = argument1 as CreateWalletBody
                 val callback = argument2 as MNAction?
-                NetworkPresenter.createWallet(frag, body, CallbackDispatcher(model, callback, 4), ActionConsumer(1, callback))
+                NetworkPresenter.createWallet(frag, body, CallbackDispatcher(model, callback, 4), ActionConsumer(1, MNAction { MNCallback.safeInvoke(callback) }))
             }
         }
     }

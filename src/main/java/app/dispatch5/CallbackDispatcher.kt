@@ -137,12 +137,12 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
       6 -> {
         val fragment: AboutSolmeBexFragment = this.receiver as AboutSolmeBexFragment
         val callback: MNConsumer<Any?> = param0 as MNConsumer<Any?>
-        NetworkPresenter.getBundles(fragment, BundleQueryOptions().withSpaceIds(fragment.space.id).withSolmeBexTypes().withInternalBundles().withSupportedGateTypes(InternalOnboarding.supportedGateTypes), ResultConsumer(27, callback), ResultConsumer(28, callback))
+        NetworkPresenter.getBundles(fragment, BundleQueryOptions().withSpaceIds(longArrayOf(fragment.space.id)).withSolmeBexTypes().withInternalBundles().withSupportedGateTypes(InternalOnboarding.supportedGateTypes), MNConsumer { ResultConsumer(27, callback).accept(it) }, MNConsumer { ResultConsumer(28, callback).accept(it) })
       }
       7 -> {
         val fragment: AboutNetworkFragment = this.receiver as AboutNetworkFragment
         val callback: MNConsumer<Any?> = param0 as MNConsumer<Any?>
-        NetworkPresenter.getSpaceAllMembers(fragment, fragment.space.id, 1, 10, MemberQueryOptions.create("hosts_moderators"), null, null, ResultConsumer(29, callback), CallbackConsumer(0, callback))
+        NetworkPresenter.getSpaceAllMembers(fragment, fragment.space.id, 1, 10, MemberQueryOptions.create("hosts_moderators"), null, null, MNConsumer { ResultConsumer(29, callback).accept(it) }, CallbackConsumer(0, callback))
       }
       8 -> {
         val fragment: AboutMeSuggestionFragment = this.receiver as AboutMeSuggestionFragment
@@ -165,7 +165,7 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
           }
           // The suggestion request runs in the fragment's lifecycle scope, so it is cancelled when
           // the fragment's lifecycle is destroyed; whenDone is handed over to the job.
-          fragment.lifecycleScope.launch(block = AboutMeSuggestionLambda(fragment, whenDone))
+          fragment.lifecycleScope.launch { AboutMeSuggestionLambda(fragment, whenDone)() }
         }
       }
       9 -> {
@@ -175,7 +175,7 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
         // Non-numeric or empty input gives null instead of throwing, and the job receives no token
         // count.
         val tokenCount: Int? = fragment.tokenCountInputModel.inputText.get(fragment).toIntOrNull()
-        fragment.scope.launch(block = ChatCompletionFragmentJob(fragment, systemPrompt, userInput, tokenCount))
+        fragment.scope.launch { ChatCompletionFragmentJob(fragment, systemPrompt, userInput, tokenCount).execute() }
       }
       10 -> {
         val fragment: AiChatCompletionItemsFragment = this.receiver as AiChatCompletionItemsFragment
@@ -185,13 +185,13 @@ public class CallbackDispatcher(val receiver: Any?, val branch: Int) : MNConsume
         // gives 5; the token count still falls back to null.
         val itemCount: Int = fragment.itemCountInputModel.inputText.get(fragment).toIntOrNull() ?: 5
         val tokenCount: Int? = fragment.tokenCountInputModel.inputText.get(fragment).toIntOrNull()
-        fragment.scope.launch(block = ChatCompletionItemsJob(fragment, systemPrompt, userInput, itemCount, tokenCount))
+        fragment.scope.launch { ChatCompletionItemsJob(fragment, systemPrompt, userInput, itemCount, tokenCount).execute() }
       }
       11 -> {
         val fragment: AiChatCompletionYesNoFragment = this.receiver as AiChatCompletionYesNoFragment
         val systemPrompt: String = fragment.systemPromptModel.inputText.get(fragment)
         val userInput: String = fragment.userInputModel.inputText.get(fragment)
-        fragment.scope.launch(block = YesNoCompletionJob(fragment, systemPrompt, userInput))
+        fragment.scope.launch { YesNoCompletionJob(fragment, systemPrompt, userInput).execute() }
       }
       // The value is negated before it is passed on: true becomes signalOnInterceptTouch(false),
       // and false becomes true.

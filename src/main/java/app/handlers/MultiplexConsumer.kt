@@ -310,7 +310,7 @@ class MultiplexConsumer<T : Any>(
                   LoadingDialog.showDark()
                   User.current().commitChanges(profileFragment,
                       ProfileSaveCallback(profileFragment, onSaved, 9),
-                      OnboardingCallback(27))
+                      MNConsumer<CommandError> { OnboardingCallback(27).accept(it) })
                 } else {
                   User.current().clearChanges()
                   // The callback runs at once after a discard; after a save it is wrapped and

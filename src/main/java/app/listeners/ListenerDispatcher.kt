@@ -142,14 +142,14 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
             }
 
             16 -> {
-                (target as JoinAsSpeakerFragment).backActionLazy.value.run()
+                (target as JoinAsSpeakerFragment).onDismiss.run()
                 // Returns false after running the back action, unlike kind 17, so the press can
                 // still fall through to the default handling.
                 false
             }
 
             17 -> {
-                (target as ReadyToGoFragment).backActionLazy.value.run()
+                (target as ReadyToGoFragment).onDismiss.run()
                 true
             }
 

@@ -26,7 +26,7 @@ class InviteSpeakerConsumer(
                 // The button is marked busy before the request. The callbacks receive the button,
                 // presumably to clear that state.
                 value.markBusy()
-                fragment.broadcast.value.inviteAttendees(
+                fragment.broadcast.inviteAttendees(
                     fragment,
                     fragment.selectedAttendees.memberList,
                     SwitchDispatchAction(value, fragment, 22),

@@ -41,7 +41,7 @@ class JoinAsSpeakerConsumer<T>(
             }
             1 -> {
                 val error = value as CommandError
-                (fragment.mediaDeviceDelegate.value as MNConsumer<Any?>).accept(error)
+                fragment.onError.accept(error)
                 button!!.markIdle()
             }
             else -> {
@@ -51,7 +51,7 @@ class JoinAsSpeakerConsumer<T>(
                 fragment.liveBroadcast.availableCameras = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).availableCameras
                 fragment.liveBroadcast.selectedCamera = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).selectedCamera
                 fragment.liveBroadcast.isCameraMirrored = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isCameraMirrored
-                (fragment.contextDelegate.value as MNConsumer<Any?>).accept(response)
+                fragment.onSuccess.accept(response)
                 button!!.markIdle()
                 // Leaves the join screen only after the result has been delivered and the button
                 // reset.

@@ -44,7 +44,7 @@ class ReadyToGoConsumer(
             }
             3 -> {
                 value as LegacyButtonModel
-                (fragment.upgradeAction.value as MNAction).run()
+                fragment.onDismiss.run()
                 WebUiNavigator.inNetwork().settingsBillingUpgrade().show()
             }
             4 -> {

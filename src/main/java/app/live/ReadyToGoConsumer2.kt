@@ -39,12 +39,12 @@ class ReadyToGoConsumer2<T>(
     }
 
     private fun accept(data: ChimeMeetingData) {
-        fragment.meetingDataHandler.accept(data)
+        fragment.onSuccess.accept(data)
         button!!.markIdle()
     }
 
     private fun accept(commandError: CommandError) {
-        fragment.errorHandler.accept(commandError)
+        fragment.onError.accept(commandError)
         button!!.markIdle()
     }
 

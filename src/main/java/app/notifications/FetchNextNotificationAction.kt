@@ -3,6 +3,7 @@ package app.notifications
 import app.chat.handlers.CompletionErrorConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.notifications.NotificationManager
 
 /**
@@ -16,10 +17,8 @@ class FetchNextNotificationAction(
         // The action is routed only to the error side of the completion consumer; results go to
         // the consumer.
         NotificationManager.fetchNext(
-            CompletionErrorConsumer(
-                error = action
-            ),
-            consumer
+            CompletionErrorConsumer<Int>(1, action),
+            MNConsumer<CommandError> { consumer.accept(it) }
         )
     }
 }

@@ -20,7 +20,7 @@ class PromptTransitionAction(
         // Any kind other than 0 posts ComponentBindingProvider(card, 12) to the root view with a
         // 2000 ms delay.
         when (kind) {
-            0 -> view.startTransitionAnimation(card)
+            0 -> LargeTransitionPromptView.startTransitionAnimation(view, card)
             else -> view.binding.root.safePost(ComponentBindingProvider(card, 12), 2000L)
         }
     }

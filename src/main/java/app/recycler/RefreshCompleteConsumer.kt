@@ -35,8 +35,8 @@ class RefreshCompleteConsumer<T>(
                 }
                 // The fetching flags are cleared last, after the handler has run, so no new fetch
                 // can start while the result is still being applied.
-                adapter.fetchingPrevious = false
-                adapter.forceRefreshing = false
+                adapter.isFetchingPrevious = false
+                adapter.isForceRefreshing = false
             }
             else -> {
                 val position: Int = o as Int
@@ -47,8 +47,8 @@ class RefreshCompleteConsumer<T>(
                 if (responder == null || responder.accept(result) != true) {
                     adapter.notifyDataSetChanged()
                 }
-                adapter.fetchingNext = false
-                adapter.forceRefreshing = false
+                adapter.isFetchingNext = false
+                adapter.isForceRefreshing = false
             }
         }
     }

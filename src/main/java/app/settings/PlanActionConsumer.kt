@@ -6,6 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
@@ -17,6 +18,7 @@ import com.syrino.android.data.constants.SubscriptionStatus
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.extensions.iff
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.profile.screens.ProfileNavigationAction
 import com.syrino.android.features.settings.components.SettingsLabelModel
 import com.syrino.android.features.settings.fragments.SettingsCancelFragment
@@ -58,7 +60,7 @@ class PlanActionConsumer(val fragment: SettingsPlanFragment, val action: Int):
                 fragment.setPriceSummary(fragment.bundle)
                 with(fragment) {
                     // The past due warning, when present, is added ahead of every mode's rows.
-                    fragment.addPastDueSubscriptionWarningBoxIfNecessary(fragment.bundle)
+                    fragment.addPastDueSubscriptionWarningBoxIfNecessary(fragment, fragment.bundle)
                 }
                 val plan = fragment.bundle.plan
                 // The mode checks run in a fixed order and only the first match builds rows:
@@ -120,13 +122,13 @@ class PlanActionConsumer(val fragment: SettingsPlanFragment, val action: Int):
                     // bundles always show it.
                     if(fragment.bundle.isInternalBundle && fragment.bundle.gatesStatus == null) {
                         fragment.addLabeledText(
-                            resId = R.string.purchase_date,
-                            value = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt),
+                            labelStringId = R.string.purchase_date,
+                            text = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt),
                         )
                     } else if(fragment.bundle.isInternalBundle.not()) {
                         fragment.addLabeledText(
-                            resId = R.string.purchase_date,
-                            value = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt),
+                            labelStringId = R.string.purchase_date,
+                            text = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt),
                         )
                     }
 
@@ -210,23 +212,23 @@ class PlanActionConsumer(val fragment: SettingsPlanFragment, val action: Int):
                             fragment.addText(resubscribeText)
 
                             fragment.addSimpleButton(
-                                isOutlined = false,
-                                textResId = R.string.resubscribe,
-                                PlanButtonAction(fragment, plan, 0)
+                                solid = true,
+                                stringId = R.string.resubscribe,
+                                onClick = PlanButtonAction(fragment, plan, 0) as MNConsumer<LegacyButtonModel>
                             )
                                 .withTopMarginRes( R.dimen.pixel_16dp)
                                 .apply {
                                     (model as LegacyButtonModel).clickAnalyticsEventModel = ClickAnalyticsEventModel(
-                                        eventName = ClickEvent.RESUBSCRIBE_BUTTON,
+                                        clickEvent = ClickEvent.RESUBSCRIBE_BUTTON,
                                         objectType = ObjectType.BUTTON
                                     )
                                 }
 
                             // 3: contact support
                             fragment.addSimpleButton(
-                                isOutlined = false,
+                                solid = true,
                                 text = IntercomUtil.getSupportActionAndTitle(fragment).title.get(fragment),
-                                PlanActionConsumer(fragment, 3)
+                                onClick = PlanActionConsumer(fragment, 3) as MNConsumer<LegacyButtonModel>
                             ).withTopMarginRes(R.dimen.pixel_8dp)
                         }
                     }
@@ -257,16 +259,16 @@ class PlanActionConsumer(val fragment: SettingsPlanFragment, val action: Int):
 
                                     if (hasSwitchPlanButton) {
                                         fragment.addSimpleButton(
-                                            isOutlined = false,
+                                            solid = true,
                                             text = MNString.fromStringRes(
                                                 R.string.switch_to_subscription_template,
                                                 oppositePlan.intervalText
                                             ).get(fragment),
-                                            action = PlanButtonAction(fragment, oppositePlan, 1),
+                                            onClick = PlanButtonAction(fragment, oppositePlan, 1) as MNConsumer<LegacyButtonModel>,
                                         ).apply {
                                             (model as LegacyButtonModel).clickAnalyticsEventModel =
                                                 ClickAnalyticsEventModel(
-                                                    eventName = ClickEvent.CHANGE_SUBSCRIPTION_BUTTON,
+                                                    clickEvent = ClickEvent.CHANGE_SUBSCRIPTION_BUTTON,
                                                     objectType = ObjectType.BUTTON
                                                 )
                                         }
@@ -275,14 +277,14 @@ class PlanActionConsumer(val fragment: SettingsPlanFragment, val action: Int):
 
                                 // 4: cancel subscription
                                 fragment.addSimpleButton(
-                                    isOutlined = false,
-                                    textResId = R.string.cancel_subscription,
-                                    PlanActionConsumer(fragment, 4)
+                                    solid = true,
+                                    stringId = R.string.cancel_subscription,
+                                    onClick = PlanActionConsumer(fragment, 4) as MNConsumer<LegacyButtonModel>
                                 )
                                     .withTopMarginRes(hasSwitchPlanButton.iff(R.dimen.pixel_8dp, R.dimen.pixel_24dp))
                                     .apply {
                                         (model as LegacyButtonModel).clickAnalyticsEventModel = ClickAnalyticsEventModel(
-                                            eventName = ClickEvent.CANCEL_SUBSCRIPTIONS_BUTTON,
+                                            clickEvent = ClickEvent.CANCEL_SUBSCRIPTIONS_BUTTON,
                                             objectType = ObjectType.BUTTON
                                         )
                                     }
@@ -369,13 +371,13 @@ class PlanActionConsumer(val fragment: SettingsPlanFragment, val action: Int):
 
                     if(fragment.bundle.isInternalBundle && fragment.bundle.gatesStatus == null) {
                         fragment.addLabeledText(
-                            resId = R.string.purchase_date,
-                            value = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt),
+                            labelStringId = R.string.purchase_date,
+                            text = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt),
                         )
                     } else if(fragment.bundle.isInternalBundle.not()) {
                         fragment.addLabeledText(
-                            resId = R.string.purchase_date,
-                            value = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt),
+                            labelStringId = R.string.purchase_date,
+                            text = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt),
                         )
                     }
 
@@ -464,7 +466,7 @@ class PlanActionConsumer(val fragment: SettingsPlanFragment, val action: Int):
                     bundle = fragment.bundle,
                     selectedPlan = fragment.bundle.plans.first(),
                     isExistingUser = true,
-                    connector = PlanSettingsConsumer(fragment, 2),
+                    connector = PlanSettingsConsumer(fragment, 2) as MNBiConsumer<InternalOnboardingResultStatus, CommandError>,
                 )
             }
         }

@@ -15,12 +15,12 @@ class CourseProgressDeleter(
         when (val result = model.courseProgressService.deleteCourseProgress(courseId)) {
             is SimpleResult.Success -> {
                 model.markIdle()
-                model.resetContentHandler?.run()
+                model.onResetContentHandler?.run()
             }
 
             is SimpleResult.Failure -> {
                 model.markIdle()
-                model.resetContentFailureHandler?.accept(result.error)
+                model.onResetContentErrorHandler?.accept(result.error)
             }
         }
     }

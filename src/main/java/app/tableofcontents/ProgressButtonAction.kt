@@ -2,7 +2,9 @@ package app.tableofcontents
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.ui.components.ProgressButtonComponent
 import com.syrino.android.ui.components.ProgressButtonModel
@@ -16,8 +18,11 @@ import java.io.Serializable
 class ProgressButtonAction(
     private val id: Int,
     private val parent: ProgressButtonComponent,
-) : MNAction, Serializable {
+) : MNAction, MNConsumer<CommandError>, Serializable {
     constructor(parent: ProgressButtonComponent, id: Int) : this(id, parent)
+
+    // Handed on as an error handler too (id 1): the error only ends the wait, like the action.
+    override fun acceptThrows(error: CommandError) = runThrows()
 
     @Throws(Throwable::class)
     override fun runThrows() {

@@ -87,7 +87,7 @@ class TableOfContentsAdapter(private val component: TableOfContentsComposite) : 
     /**
      * Set once per adapter, so only the first item bound gets the height listener.
      */
-    private var listenerAttached = false
+    var listenerAttached = false
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val componentHolder = holder as ComponentViewHolder<*>

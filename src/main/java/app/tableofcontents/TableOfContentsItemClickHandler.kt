@@ -48,7 +48,7 @@ class TableOfContentsItemClickHandler(
                     parent.shouldAvoidHandlingErrors = true
                     sendNavigationCommand(
                         NavigateToTableOfContents(
-                            parent.solmeBex.id,
+                            parent.space.id,
                             onSuccess = TableOfContentsAction(1, parent),
                             onError = TableOfContentsErrorHandler(1, parent)
                         )
@@ -71,7 +71,7 @@ class TableOfContentsItemClickHandler(
                         FullTableOfContentsPopup.createForCourse(parent.course).show()
                     } else {
                         // Prompts the user to join
-                        DialogHelper.showCourseJoinPopup(parent.solmeBex)
+                        DialogHelper.showCourseJoinPopup(parent.space)
                     }
                 } else {
                     // Navigate to the coursework item

@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
          * either way so the change re-renders.
          */
         fun update(indicatorList: List<Indicators>) {
-            if (component.model.primaryLeftAsIcon?.isDrawerIcon == true) {
+            if (component.model.getPrimaryLeftAsIcon()?.isDrawerIcon == true) {
                 val hasIndicator = indicatorList.any { it.hasAnyActivity }
                 if (hasIndicator) {
                     component.showIndicator(true)

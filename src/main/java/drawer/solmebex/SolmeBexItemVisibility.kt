@@ -43,7 +43,7 @@ fun LazyItemScope.SolmeBexItemVisibility(
         Box(
             modifier = modifier
                 .fillMaxWidth()
-                .semantics(false, SolmeBexBoxSemantics),
+                .semantics(false, NavigationItemTestTagSetter),
             contentAlignment = Alignment.CenterStart,
         ) {
 
@@ -60,7 +60,7 @@ fun LazyItemScope.SolmeBexItemVisibility(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = DRAWER_CONTENT_START_PADDING)
-                    .semantics(false, CaseDispatchLambda(state, 6)),
+                    .semantics(false) { CaseDispatchLambda(state, 6)(this) },
                 onLongPress = SolmeBexSelectionAction(state, 1),
                 content = SolmeBexRowContent(state, showActivity),
             )

@@ -15,6 +15,7 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.builders.TagNavigationBuilder
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.TableOfContentsViewingMode
@@ -144,10 +145,10 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                 val pos = obj2 as Int?
                 if (course.courseContentPosts.isEmpty() && !suppressEmptyState) {
                     tableOfContentsComposite.model.setItemCount(1)
-                    componentGetter.model.setType(TableOfContentItemType.LESSON)
+                    componentGetter.model.type = TableOfContentItemType.LESSON
                     componentGetter.withBottomMarginRes(R.dimen.pixel_10dp)
-                    componentGetter.model.isShowBottomFadeOut = false
-                    componentGetter.model.setTitle(MNString.fromStringRes(R.string.coming_soon))
+                    componentGetter.model.showBottomFadeOut = false
+                    componentGetter.model.title = MNString.fromStringRes(R.string.coming_soon)
                     // This runs after the 10dp margin is set so that it overrides it when the last
                     // item must sit flush.
                     if (removeLastItemBottomMargin) {
@@ -222,7 +223,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
             12 -> (target as PollPercentageComposite).onVoteSubmitted(obj2 as ChoiceBodyData)
             13 -> (target as GlobalFeedFragment).run {
                 App.refresh(this,
-                    DispatchConsumer(4, obj as MNAction?, obj2 as MNConsumer<String>?),
+                    MNConsumer<Boolean> { DispatchConsumer(4, obj as MNAction, obj2 as MNConsumer<Any?>).accept(it) },
                     false,
                     true,
                     true,
@@ -256,7 +257,8 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
             17 -> (target as GlobalLiveGalleryComponent).run {
                 // The gallery update is posted to the UI thread because this callback may arrive
                 // on another thread.
-                AppUtil.runOnUiThread(LiveGalleryNotifier(this, obj as Int))
+                val notifier = LiveGalleryNotifier(this, obj as Int)
+                AppUtil.runOnUiThread { notifier() }
             }
             18 -> (target as InviteSpeakerFragment).run {
                 ((obj2 as Avatar?) as? LiveAttendeeAvatar)?.let {
@@ -375,8 +377,8 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                 if (StringUtil.isValidEmailAddress(email)) {
                     val user: User = User.current()
                     user.setEmail(email!!)
-                    user.commitChanges(this, DispatchAction(15, callback),
-                            UserUpdateConsumer(user, callback, 3))
+                    user.commitChanges(this, DispatchAction(15, MNConsumer { MNCallback.safeInvoke(callback, it as Boolean) }),
+                            UserUpdateConsumer<CommandError>(user, MNConsumer { MNCallback.safeInvoke(callback, it as Boolean) }, 3))
                 } else {
                     ToastUtil.showError(R.string.error_email_invalid)
                     MNCallback.safeInvoke(callback, false)

@@ -30,7 +30,7 @@ class DeepLinkDeferredConsumer private constructor(
 				Timber.e("Deep Link (Deferred) Endpoint Failed: ${commandError.message}")
 				// The tree is routed before the error dialog appears, and onResult runs only after
 				// the dialog callback, so the caller hears of the failure last.
-				DeepLinkManager.routeTree(1)
+				DeepLinkManager.setState(1)
 				LoadingDialog.close()
 				if (showDialog) {
 					DialogHelper.showErrorDialog(commandError.message) {

@@ -64,19 +64,19 @@ class AvatarBarAdapter(
             }
 
             seeMoreIcon
-                .toggleVisibilityWithAction(showSeeMoreText, { loadGlide(R.drawable.ic_menu_more_underline) })
+                .toggleVisibilityWithAction(showSeeMoreText, { it.loadGlide(R.drawable.ic_menu_more_underline) })
 
             firstNameTextview
                 .toggleVisibilityWithAction(model.showFullName, {
-                    setText(avatar.person.firstName)
-                    setTextColorRes(model.fullNameColorRes)
+                    it.setText(avatar.person.firstName)
+                    it.setTextColorRes(model.fullNameColorRes)
                 })
 
             lastNameTextview
                 .toggleVisibilityWithAction(model.showFullName, {
-                    setLayoutParamsWidthRes(R.dimen.pixel_56dp)
-                    setText(avatar.person.lastName)
-                    setTextColorRes(component.model.fullNameColorRes)
+                    it.setLayoutParamsWidthRes(R.dimen.pixel_56dp)
+                    it.setText(avatar.person.lastName)
+                    it.setTextColorRes(component.model.fullNameColorRes)
                 })
 
             // Only the last row gets a right margin, so the gap between rows stays 8dp with no

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 object ChooserAnimationSpec {
     @Composable
     operator fun invoke(
-        segment: Transition.Segment<Float>,
+        segment: Transition.Segment<AnimationState>,
     ): SpringSpec<Float> {
         return spring(stiffness = 70.0f)
     }

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
  * Every segment of the fade transition uses the same spring, stiffness 70, matching the other
  * animations so they move in step.
  */
-internal object ChooserFadeSpecLambda : @Composable (Transition.Segment<Float>) -> SpringSpec<Float> {
+internal object ChooserFadeSpecLambda : @Composable (Transition.Segment<AnimationState>) -> SpringSpec<Float> {
     @Composable
-    override operator fun invoke(segment: Transition.Segment<Float>): SpringSpec<Float> {
+    override operator fun invoke(segment: Transition.Segment<AnimationState>): SpringSpec<Float> {
         return spring(
             stiffness = 70f
         )

@@ -20,7 +20,8 @@ class MembershipStatusCallback(
         when (kind) {
             // Kind 0 expects an InternalMembershipProblem; any other argument type throws
             // ClassCastException.
-            0 -> statusModel.applyMembershipProblem(
+            0 -> InternalMembershipStatusFragmentModel.applyMembershipProblem(
+                statusModel,
                 o as InternalMembershipProblem
             )
             1 -> {

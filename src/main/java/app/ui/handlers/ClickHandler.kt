@@ -93,7 +93,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             // Clearing filters then re-selecting the sort entry whose id equals the space's
             // default sort id; the loop stops at the first match, and if none matches no sort
             // entry is toggled.
-            4 -> { val r = target as FeedQueryFragment; r.filterGroup.clearSelection(); val allCheckboxes = r.sortGroup.allCheckboxes; for (i in allCheckboxes.indices) { if(FeedQueryFragment.getEntryFromCheckbox(allCheckboxes[i]).id == r.space.feedFeature.defaultFeedSortId) { r.sortGroup.toggleIndex(i); break } } }
+            4 -> { val r = target as FeedQueryFragment; r.filterGroup.clearSelection(); val allCheckboxes = r.sortGroup.allCheckboxes; for (i in allCheckboxes.indices) { if(FeedQueryFragment.getEntryFromCheckbox(allCheckboxes[i]).id == r.space.feedFeature.getDefaultFeedSortId()) { r.sortGroup.toggleIndex(i); break } } }
             // Item 0 is refreshed before the badge flag is cleared; recyclerAdapter must already
             // be set or this throws.
             5 -> { val r = target as PostDetailFragment; r.recyclerAdapter!!.notifyItemChanged(0); r.shouldShowFloatingBadge = false }

@@ -33,7 +33,7 @@ class HorizontalInfiniteLoadingLambda(
         // compile but swap them.
         HorizontalInfiniteLoadingComponent(
             model,
-            content,
+            content ?: {},
             modifier,
             horizontalArrangement,
             contentPadding,

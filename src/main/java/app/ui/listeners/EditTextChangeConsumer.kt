@@ -133,13 +133,13 @@ class EditTextChangeConsumer(
             {
                 value as EditModel
 
-                component.binding.fieldInput.setText(value.inputText)
+                component.binding.fieldInput.setText(value.inputText.get(component))
             }
             2 ->
             {
                 value as EditModel
 
-                component.binding.fieldInput.setText(value.inputText)
+                component.binding.fieldInput.setText(value.inputText.get(component))
                 // Unlike index 1, this moves the cursor to the end after setting the text.
                 component.binding.fieldInput.setCursorToEnd()
             }

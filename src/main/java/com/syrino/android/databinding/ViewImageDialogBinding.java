@@ -1,5 +1,6 @@
 package com.syrino.android.databinding;
 
+import com.syrino.android.ui.views.ZoomableImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public final class ViewImageDialogBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView fullImageView;
+  public final ZoomableImageView fullImageView;
 
   @NonNull
   public final IconView backButton;
@@ -34,7 +35,7 @@ public final class ViewImageDialogBinding implements ViewBinding {
   @NonNull
   public final SpinnerView spinner;
 
-  public ViewImageDialogBinding(@NonNull FrameLayout rootView, @NonNull ImageView fullImageView,
+  public ViewImageDialogBinding(@NonNull FrameLayout rootView, @NonNull ZoomableImageView fullImageView,
           @NonNull IconView backButton, @NonNull IconView moreButton,
           @NonNull SpinnerView spinner) {
     this.rootView = rootView;
@@ -70,7 +71,7 @@ public final class ViewImageDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.full_image_view;
-      ImageView fullImageView = ViewBindings.findChildViewById(rootView, id);
+      ZoomableImageView fullImageView = ViewBindings.findChildViewById(rootView, id);
       if (fullImageView == null) {
         break missingId;
       }

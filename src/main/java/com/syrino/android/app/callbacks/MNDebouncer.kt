@@ -59,6 +59,14 @@ class MNDebouncer : Serializable {
         }
     }
 
+    /** The consumer is handed each value with the unlock; the lock holds until it calls it. */
+    fun <T> lockableConsumer(consumer: (T, MNAction) -> Any?): MNConsumer<T> = MNConsumer { value ->
+        if (!loading) {
+            loading = true
+            consumer(value, MNAction { release() })
+        }
+    }
+
     fun <T> debouncedConsumer(consumer: MNConsumer<T>): MNConsumer<T> = MNConsumer { value -> runLocked { consumer.accept(value) } }
 
     fun <A, B> debouncedBiConsumer(consumer: MNBiConsumer<A, B>): MNBiConsumer<A, B> =

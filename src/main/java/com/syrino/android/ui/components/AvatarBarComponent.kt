@@ -45,7 +45,7 @@ class AvatarBarComponent(model: AvatarBarModel) : BaseComponent<AvatarBarCompone
         val binding = b
         binding.recycler.post {
             val scrollable = binding.recycler.canScrollHorizontally(1) || binding.recycler.canScrollHorizontally(-1)
-            val visibility = if (scrollable) View.VISIBLE else View.GONE
+            val visibility = if (scrollable && model.isShowSideScrollArrows) View.VISIBLE else View.GONE
             binding.leftArrow.visibility = visibility
             binding.rightArrow.visibility = visibility
         }

@@ -25,6 +25,9 @@ class AvatarBarModel : BaseComponentModel<AvatarBarModel>() {
     var showSeeMore = false
     @set:JvmName("assignShowFullName")
     var showFullName = false
+
+    /** With false the side scroll arrows stay hidden even when the avatars don't all fit. */
+    var isShowSideScrollArrows = true
     @ColorRes
     var fullNameColorRes: Int = ifDarkLight(R.color.grey_1, R.color.text_primary)
     @set:JvmName("assignBackgroundColorRes")

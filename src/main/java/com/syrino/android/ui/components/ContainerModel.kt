@@ -61,6 +61,16 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
             setWhiteColor(value)
         }
 
+    /** The same flag under the name some callers use. */
+    var isLightColor: Boolean
+        get() = whiteColor
+        @JvmName("changeLightColor") set(value) { whiteColor = value }
+
+    /** The same resource as [cornersRadius]. */
+    var cornerRadius: Int
+        get() = cornersRadius
+        @JvmName("assignCornerRadius") set(value) { cornersRadius = value }
+
     fun hasMinimumHeight(): Boolean = minimumHeight != null
 
     fun hasFixedHeight(): Boolean = fixedHeight != null
@@ -106,6 +116,13 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
     @JvmOverloads
     fun setWhiteColor(white: Boolean = true): ContainerModel =
         setBackgroundColor(if (white) WHITE else MNColor.EMPTY)
+
+    /** White (or no) background with the light border. */
+    fun setWhiteColorLightBorder(white: Boolean): ContainerModel =
+        setWhiteColor(white).setBorderColor(MNColor.borderColor)
+
+    /** The informer box: the secondary fill with its border. */
+    fun setInformerColor(): ContainerModel = setSecondaryColor()
 
     fun setDarkColor(): ContainerModel = setBackgroundColor(MNColor.grey_1)
 

@@ -163,6 +163,16 @@ public class LegacyButtonComponent extends BaseComponent<LegacyButtonComponent, 
         updateLayoutParams();
     }
 
+    public boolean isBusyIndicatorVisible()
+    {
+        return model.isBusy();
+    }
+
+    public void setBusyIndicatorVisible(boolean visible)
+    {
+        model.markBusy(visible);
+    }
+
     @Override
     public void onShowSpinner (@NotNull Boolean isVisible)
     {

@@ -111,4 +111,10 @@ public class LegacyButtonModel extends BaseComponentModel<LegacyButtonModel>
     }
 
     //endregion
+
+    /** Shows or hides the button's spinner. */
+    public LegacyButtonModel setLoading(boolean loading)
+    {
+        return markBusy(loading);
+    }
 }

@@ -419,7 +419,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
                 // Right-to-left subtitles use the embedded form so mixed-direction text keeps its
                 // order. Otherwise the text is resolved against the view's context.
                 text = if (isSubtitleRtl) {
-                    subtitle.withRtlEmbedding
+                    subtitle.get(context).withRtlEmbedding
                 } else {
                     subtitle.get(context)
                 }
@@ -567,3 +567,6 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
         }
     }
 }
+
+/** Wraps the text in Unicode right-to-left embedding marks (RLE … PDF). */
+private val String.withRtlEmbedding: String get() = "\u202B$this\u202C"

@@ -36,6 +36,10 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
     @set:JvmName("assignSubtitle")
     var subtitle: MNString = MNString.EMPTY
     var isSubtitleRtl = false
+    var subtitleMaxLines = 1
+    /** A setting's description and switch state, for the settings rows. */
+    var description: String = ""
+    var toggled = false
     var showChevron = true
     var showDivider = true
 
@@ -135,6 +139,12 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
     }
 
     /** The badge is shown as an activity badge unless a badge type was set. */
+    fun clearBadge(): NavigationButtonModel {
+        badge = null
+        badgeType = null
+        return this
+    }
+
     fun setBadge(badge: BadgeModel?): NavigationButtonModel {
         this.badge = badge
         if (badgeType == null) badgeType = badge?.style

@@ -210,6 +210,7 @@ class TextComponent(model: TextModel)
                 binding.bodyTextview.setThemeForLinks(themeContext)
                 binding.bodyTextview.useThemeForLinks(model.useThemeForLinks)
                 binding.bodyTextview.setTextAsHtml(text, model.isHtmlLinkClickEnabled())
+                model.linkColor?.let { binding.bodyTextview.setLinkTextColor(it.get(viewContext)) }
             }
             else
             {

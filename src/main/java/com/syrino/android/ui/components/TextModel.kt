@@ -110,6 +110,12 @@ class TextModel : BaseComponentModel<TextModel>() {
         return this
     }
 
+    /** A colour for the HTML text's links, given over the theme's. */
+    @set:JvmName("assignLinkColor")
+    var linkColor: MNColor? = null
+
+    fun setLinkColor(color: MNColor): TextModel = apply { linkColor = color }
+
     fun setUseThemeForLinks(useTheme: Boolean): TextModel {
         useThemeForLinks = useTheme
         return this

@@ -16,7 +16,7 @@ import com.syrino.android.ui.components.todo.base.HorizontalAlignableComponent;
 public class ViewComponent<V extends View> extends BaseComponent<ViewComponent<V>, ViewComponentModel> implements HorizontalAlignableComponent<ViewComponent<V>>
 {
     public LinearLayout layout;
-    public final View wrappedView;
+    public final V wrappedView;
     public int horizontalAlignment = 0;
 
     public ViewComponent(V viewToWrap)

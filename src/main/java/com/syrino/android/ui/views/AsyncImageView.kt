@@ -22,6 +22,9 @@ open class AsyncImageView @JvmOverloads constructor(
         loadAsync(this, url, placeholder)
     }
 
+    /** Shows a drawable resource in place of a remote image. */
+    fun loadGlide(@DrawableRes drawableRes: Int) = setImageResource(drawableRes)
+
     companion object {
         /** Shared by the async views: an empty url shows the placeholder alone. */
         internal fun loadAsync(view: android.widget.ImageView, url: String?, @DrawableRes placeholder: Int) {

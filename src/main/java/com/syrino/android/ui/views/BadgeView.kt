@@ -207,12 +207,22 @@ class BadgeView : LinearLayout
         avatarImageView.toggleVisibilityWithAction(
             showAvatar,
             action = {
-                val avatarView = this
+                val avatarView = it
                 avatarView.setCircular(isAvatarRound)
                 avatarView.setImageUrl(avatarUrl)
             }
         )
     }
+
+    /** The badge last given; assigning draws it as [setBadgeModel] does. */
+    var badgeModel: BadgeModel? = null
+        @JvmName("assignBadgeModel") set(value)
+        {
+            field = value
+            setBadgeModel(value)
+        }
+
+    fun renderWithModel(badgeModel: BadgeModel?) = setBadgeModel(badgeModel)
 
     fun setBadgeModel(badgeModel: BadgeModel?)
     {
@@ -369,7 +379,7 @@ class BadgeView : LinearLayout
     {
         leftIconImageView.toggleVisibilityWithAction(
             icon.isValidResourceId(),
-            action = { setImageResource(icon!!) }
+            action = { it.setImageResource(icon!!) }
         )
     }
 
@@ -445,7 +455,7 @@ class BadgeView : LinearLayout
     {
         rightIconImageView.toggleVisibilityWithAction(
             icon.isValidResourceId(),
-            action = { setImageResource(icon!!) }
+            action = { it.setImageResource(icon!!) }
         )
     }
 
@@ -630,7 +640,7 @@ class BadgeView : LinearLayout
     fun setTitle(title: String?)
     {
         val showTitle = title.isNotBlankOrNull()
-        titleTextView.toggleVisibilityWithAction(showTitle, action = { text = title })
+        titleTextView.toggleVisibilityWithAction(showTitle, action = { it.text = title })
 
         // Padding is recomputed here because showing or hiding the title changes whether the badge
         // counts as icon-only.

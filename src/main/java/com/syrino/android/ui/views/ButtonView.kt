@@ -167,6 +167,11 @@ class ButtonView
         setText(htmlText.get(context), true)
     }
 
+    /** The shown text; assigning sets it as plain text. */
+    var text: String
+        get() = textView.text.toString()
+        @JvmName("assignText") set(value) { setText(value) }
+
     fun setText(string: MNString) {
         setText(string.get(context))
     }

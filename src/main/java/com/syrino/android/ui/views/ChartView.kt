@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Point
 import android.util.AttributeSet
 import android.view.View
 
@@ -25,6 +26,23 @@ class ChartView @JvmOverloads constructor(
     private var markerPosition = 0
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    /** The (choice value, tally) points last given to [initialize]. */
+    var points: List<Point> = emptyList()
+        private set
+    private var markerXListener: ((Float) -> Unit)? = null
+
+    /** Shows the results: the marker goes to the cell of [userChoice] on the 0..[maxValue] scale. */
+    fun initialize(points: List<Point>, userChoice: Int, maxValue: Int) {
+        this.points = points
+        setMarkerPosition(if (maxValue > 0) userChoice * (STEPS - 1) / maxValue else 0)
+    }
+
+    /** After each draw the listener gets the marker cell's centre x, in pixels; null removes it. */
+    fun setMarkerRenderEventListener(listener: ((Float) -> Unit)?) {
+        markerXListener = listener
+        invalidate()
+    }
+
     fun setMarkerPosition(position: Int) {
         markerPosition = position.coerceIn(0, STEPS - 1)
         invalidate()
@@ -39,6 +57,7 @@ class ChartView @JvmOverloads constructor(
             canvas.drawRect(i * cellWidth, 0f, (i + 1) * cellWidth, height.toFloat(), paint)
         }
         markerRenderEventListener?.onRenderMarker(colorAt(markerPosition), markerPosition)
+        markerXListener?.invoke((markerPosition + 0.5f) * cellWidth)
     }
 
     companion object {

@@ -49,6 +49,12 @@ class ConsoleView @JvmOverloads constructor(
         }
     }
 
+    /** Puts the text into the input line, with the cursor after it. */
+    fun inputFromText(text: CharSequence?) {
+        inputView.setText(text)
+        inputView.setSelection(inputView.length())
+    }
+
     fun setInputEnabled(enabled: Boolean) {
         inputView.isEnabled = enabled
         inputView.visibility = if (enabled) VISIBLE else GONE

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.text.LineBreaker
 import android.os.Build
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -20,6 +21,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.IconSize
+import com.syrino.android.extensions.enableAutosizing
 
 /**
  * An icon with a line of text beside it (or above or below it: see setTextPosition), and a
@@ -46,7 +48,7 @@ open class IconWithTextView @JvmOverloads constructor(
 
     /** Shown as the text; 0 shows no text. */
     var count: Int = 0
-        set(value) {
+        @JvmName("assignCount") set(value) {
             field = value
             text = if (value > 0) value.toString() else ""
         }
@@ -64,6 +66,27 @@ open class IconWithTextView @JvmOverloads constructor(
 
     fun setText(string: MNString) {
         text = string.get(context)
+    }
+
+    fun setText(string: String) {
+        text = string
+    }
+
+    fun setCount(count: Int) {
+        this.count = count
+    }
+
+    fun setTextSizeRes(@DimenRes size: Int) {
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(size))
+    }
+
+    /** Lets the text shrink to fit its bounds. */
+    fun enableAutosizing(enable: Boolean) {
+        label.enableAutosizing(enable)
+    }
+
+    fun clearIcon() {
+        icon.setImageDrawable(null)
     }
 
     fun setIcon(@DrawableRes iconRes: Int) {

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.syrino.android.R;
 import com.syrino.android.app.models.colors.MNColor;
+import com.syrino.android.app.models.dimensions.MNDimen;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.extensions.MNColorKt;
 import com.syrino.android.extensions.ViewKt;
@@ -39,6 +40,11 @@ public class ProgressCircleView
     public int progress;
     public int progressColor;
     public int backgroundColor;
+    /** With a width above 0 the progress is drawn as a ring of that width instead of wedges. */
+    public int progressWidth = 0;
+    public boolean rounded = false;
+    /** The part of the circle the ring spans, centred on the top; below 360 it leaves a gap at the bottom. */
+    public float arcAngle = 360f;
 
     public ProgressCircleView(Context context)
     {
@@ -93,6 +99,29 @@ public class ProgressCircleView
         invalidate();
     }
 
+    public void setProgressBackgroundColor(MNColor color)
+    {
+        setBackgroundColor(color.get(this));
+    }
+
+    public void setRounded(boolean rounded)
+    {
+        this.rounded = rounded;
+        invalidate();
+    }
+
+    public void setProgressWidth(MNDimen width)
+    {
+        this.progressWidth = width.get(getContext());
+        invalidate();
+    }
+
+    public void setArcAngle(float arcAngle)
+    {
+        this.arcAngle = arcAngle;
+        invalidate();
+    }
+
     public void setBackgroundColorRes(@ColorRes int colorRes)
     {
         setBackgroundColor(ViewKt.resolveColor(this, colorRes));
@@ -122,6 +151,12 @@ public class ProgressCircleView
         arcBounds.bottom = getHeight() - getPaddingBottom();
         arcBounds.left = getPaddingLeft();
 
+        if (progressWidth > 0)
+        {
+            drawRing(canvas);
+            return;
+        }
+
         // Zero and 100 skip the empty wedge. The background wedge ends at 12 o'clock, measured
         // backwards.
         if (this.getProgress() != 0) {
@@ -131,6 +166,22 @@ public class ProgressCircleView
         if (this.getProgress() != 100) {
             canvas.drawArc(arcBounds, -90 - getBackgroundArcAngle(), getBackgroundArcAngle(), true, backgroundPaint);
         }
+    }
+
+    private void drawRing(Canvas canvas)
+    {
+        arcBounds.inset(progressWidth / 2f, progressWidth / 2f);
+        for (Paint paint : new Paint[] { backgroundPaint, progressPaint })
+        {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(progressWidth);
+            paint.setStrokeCap(rounded ? Paint.Cap.ROUND : Paint.Cap.BUTT);
+            paint.setAntiAlias(true);
+        }
+        float start = -90 - arcAngle / 2;
+        canvas.drawArc(arcBounds, start, arcAngle, false, backgroundPaint);
+        if (this.getProgress() != 0)
+            canvas.drawArc(arcBounds, start, arcAngle * this.progress / 100f, false, progressPaint);
     }
 
     private float getProgressArcAngle()

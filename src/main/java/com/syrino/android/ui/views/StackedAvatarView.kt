@@ -508,6 +508,13 @@ constructor(
         updateLayout()
     }
 
+    /** The avatars last given; assigning replaces the stack with them. */
+    var avatars : List<AvatarItem> = emptyList()
+        @JvmName("assignAvatars") set(value) {
+            field = value
+            setAvatars(value)
+        }
+
     fun setAvatars(avatars : List<AvatarItem>) {
         suppressLayout = true
         clearAvatars()

@@ -67,7 +67,7 @@ class StickyToastView : LinearLayout
 
         binding.rightIconImageView.toggleVisibilityWithAction(
             isIconPresent,
-            { setImageResource(icon) }
+            { it.setImageResource(icon) }
         )
 
         // Showing the icon hides the spinner, because both occupy the same right-hand slot.

@@ -545,7 +545,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
 		b.inputEdit.maxLength = model.maximumInputLength
 		b.inputEdit.setHintTextColor(
-			MNColor.grey_5.ifDarkLight(MNColor.textTertiaryColor),
+			MNColor.grey_5.ifDarkLight(MNColor.textTertiaryColor).get(b.inputEdit.context),
 		)
 		// The button type is fixed to ICON, so the text button is always hidden here.
 		val buttonType = CommitButtonType.ICON

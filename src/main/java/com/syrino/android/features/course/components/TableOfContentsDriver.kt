@@ -27,11 +27,11 @@ import app.tableofcontents.TableOfContentsItemClickHandler
  */
 class TableOfContentsDriver(
   val spaceId: Long,
-  private val tableOfContentsComposite: TableOfContentsComposite
+  val tableOfContentsComposite: TableOfContentsComposite
 ) {
   val space get() = SolmeBex.get(spaceId)
   val course get() = space.courseFeature
-  private val courseContent get() = course.courseContent
+  val courseContent get() = course.courseContent
 
   var viewingMode = 0
   private var backgroundStyle = BackgroundStyle.NONE
@@ -168,7 +168,7 @@ class TableOfContentsDriver(
 
       val courseImageUrl = course.currentPostImageUrl
       var contextTitle = MNString.fromString(course.currentPostContextTitle)
-      var subTitle = MNString.fromString(course.currentPostTitle)
+      var subTitle = MNString.fromString(course.getCurrentPostTitle())
       val progress = course.overallCourseProgress
       val showProgress = course.shouldShowCourseProgress
       val resetProgress = space.isFeatureFlagEnabled(FeatureFlag.ALLOW_RESET_TOC_PROGRESS)

@@ -39,8 +39,7 @@ class TableOfContentsFragment : FullComponentFragment() {
     override fun canBodyScroll(): Boolean {
         return false
     }
-    override val statusBarColor: MNColor
-        get() = MNColor.EMPTY
+    override fun getStatusBarColor(): MNColor = MNColor.EMPTY
 
     val courseFeature : Course<*>
         get() = space.courseFeature

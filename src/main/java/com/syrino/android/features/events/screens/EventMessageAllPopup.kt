@@ -37,7 +37,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
 {
     private val eventCard by argument<EventCard>(Args.CARD)
     val instanceOnly by argument<Boolean>(Args.INSTANCE_ONLY)
-    private val isRepeating by lazy { eventCard.event.isRepeating }
+    private val isRepeating by lazy { eventCard.event.isRecurring }
     private val messageReason by argument<Int>(Args.MESSAGE_REASON)
     private val preSelectedOptions by argument<ArrayList<RsvpResponse>>(Args.PRESELECTED_OPTIONS)
 
@@ -56,8 +56,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
     private val sendWithoutMessageButton = LegacyButtonComponent(LegacyButtonModel())
 
     private var space: OwnableSpace? = null
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean = true
     private var spaceLoading = false
 
     override fun onSetupComponents()

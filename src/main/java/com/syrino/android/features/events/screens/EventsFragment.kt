@@ -67,7 +67,7 @@ class EventsFragment : LegacyBaseTabbedParentFragment() {
     private fun registerEventTab(type: String) {
         registerTab(
             type,
-            resolveString(EventListType.getDisplayString(type)),
+            EventListType.getDisplayString(type).get(this),
             EventsList.create(type, space),
         )
     }

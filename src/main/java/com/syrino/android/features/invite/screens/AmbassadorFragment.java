@@ -21,6 +21,7 @@ import com.syrino.android.app.models.colors.MNColor;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.navigation.DisableSpaceContext;
 import com.syrino.android.app.network.NetworkPresenter;
+import com.syrino.android.data.json.ReferralLinkData;
 import com.syrino.android.data.models.User;
 import com.syrino.android.extensions.ColorPainter;
 import com.syrino.android.extensions.MNColorKt;
@@ -227,10 +228,7 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
         referralLink = user.getReferralLink();
         NetworkPresenter.getReferralLink(this,
                 Network.current().getId(),
-                data -> {
-                    referralLink = data.referralLink;
-                    mAmbassadorCodeLink.setText(referralLink);
-                },
+                data -> handleReferralLink(this, data),
                 error -> { });
 
         mAmbassadorCodeTitle.setText(resolveString(R.string.ambassador_code_title_template, user.getFirstName()));
@@ -255,5 +253,11 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
     {
         // Shares the same link as the copy button; tapping the referred count also lands here.
         ExternalServiceHelper.share(this, referralLink);
+    }
+
+    /** Stores the fetched referral link and shows it. */
+    public static void handleReferralLink(AmbassadorFragment fragment, ReferralLinkData data) {
+        fragment.referralLink = data.referralLink;
+        fragment.mAmbassadorCodeLink.setText(fragment.referralLink);
     }
 }

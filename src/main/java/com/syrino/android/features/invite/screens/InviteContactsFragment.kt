@@ -101,8 +101,8 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
                     avatars = arrayListOf(avatar)
                     badge = BadgeModel.createInviteButtonBadge()
 
-                    title = data.name
-                    subtitle = data.phone
+                    title = MNString.fromString(data.name)
+                    subtitle = MNString.fromString(data.phone)
 
                     titleMaxLines = 2
                     showChevron = false
@@ -142,7 +142,7 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
         }
 
         searchBarComponent.model.apply {
-            searchHint = R.string.search
+            searchHint = MNString.fromStringRes(R.string.search)
             // Search terms are dispatched as actions instead of filtering the list here.
             onNewSearchTermListener = DispatchAction(this@InviteContactsFragment, InviteModalDispatchActions::SearchInvite)
         }.let { addHeaderComponent(searchBarComponent) }

@@ -174,7 +174,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         if (ambassadorEnabled)
         {
             divider.model.setWidth(rewardWidth)
-            rewardStatus.model.setSize(rewardWidth)
+            rewardStatus.model.size = rewardWidth
             rewardStatus.model.setOnClickHandler { viewRewards() }
             // A non-empty next level yields a plural message keyed on minimumReferral. For
             // example, a minimum of 5 selects the plural form for 5 and fills both the name and
@@ -203,7 +203,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         }
 
         referralLink.model.apply {
-            themeContext = space
+            setThemeContext(space)
             // Copying the link refreshes the level text; the same refresh follows copying a
             // mention tag.
             setOnAfterCopied { invalidateText() }
@@ -251,7 +251,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
                         style = TextStyle.TEXT_STYLE_5_REGULAR,
                         color = space.theme.textLinkColor
                     )
-                themeContext = space
+                setThemeContext(space)
                 setText(R.string.ambassador_requests_to_join)
                 setOnClickHandler { viewRequests() }
             }

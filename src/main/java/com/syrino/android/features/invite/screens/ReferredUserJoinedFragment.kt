@@ -9,6 +9,8 @@ import app.callbacks5.ErrorHandlingConsumer
 import app.callbacks5.InviteAcceptedConsumer
 import app.callbacks5.IsAmbassadorFlagEnabledFunction
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
@@ -101,7 +103,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext 
             this,
             Network.current().id,
             InviteAcceptedConsumer(this, 0),
-            ErrorHandlingConsumer(7)
+            ErrorHandlingConsumer(7) as MNConsumer<CommandError>
         )
     }
 
@@ -193,7 +195,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext 
             val dimension250 = MNDimen.fromDimensionRes(R.dimen.pixel_250dp)
             dividerComponent.model.setWidth(dimension250)
             rewardStatusComponent.model.apply {
-                setSize(dimension250)
+                size = dimension250
                 setOnClickHandler(ErrorHandlingConsumer(6))
             }
 
@@ -234,7 +236,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext 
                 // The non-ambassador path sets the field background and marks the model dirty so
                 // the change is redrawn. The copy-link text then goes above the card.
                 clipboardField.apply {
-                    setFieldBackgroundColor(MNColor.white.ifDarkLight(MNColor.semantic_placeholder))
+                    fieldBackgroundColor = MNColor.white.ifDarkLight(MNColor.semantic_placeholder)
                     markDirty()
                 }
                 copyLinkTextComponent

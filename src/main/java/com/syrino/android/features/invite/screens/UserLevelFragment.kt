@@ -130,7 +130,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                                         }
 
                                         badge = BadgeModel.createAvatarBadge(data.imageUrl, false)
-                                        title = data.name
+                                        title = MNString.fromString(data.name)
                                         // The referral count is passed twice: once to pick the
                                         // plural form, once as the value shown in the text.
                                         subtitle = MNString.fromPluralStringRes(

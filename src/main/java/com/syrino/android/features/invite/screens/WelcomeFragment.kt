@@ -132,7 +132,7 @@ class WelcomeFragment : FullComponentFragment(), DisableSpaceContext
         }
 
         with(exploreButton) {
-            model.themeContext = Network.current()
+            model.setThemeContext(Network.current())
             model.onClickHandler =
                 MNConsumer { FragmentNavigator.handleBackPressed() }
 

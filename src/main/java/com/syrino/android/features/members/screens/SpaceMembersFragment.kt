@@ -273,8 +273,8 @@ class SpaceMembersFragment : MBFragment() {
                 .withBottomMarginRes(R.dimen.pixel_12dp)
                 .withRightMarginRes(R.dimen.pixel_12dp)
             floatingButtonComponent.model.setThemeContext(owningSpace)
-                .setColorTheme(FloatingActionButtonModel.ColorTheme.THEME)
-            floatingButtonComponent.model.setIconId(R.drawable.invite_new_24)
+                .colorTheme = FloatingActionButtonModel.ColorTheme.THEME
+            floatingButtonComponent.model.iconId = R.drawable.invite_new_24
             floatingButtonComponent.model.setOnClickHandler(CallbackDispatcher(this, 27))
             floatingButtonComponent.model.markDirty().show()
         }

@@ -36,12 +36,16 @@ abstract class BaseExternalOnboardingComponentFragment<T : ExternalOnboardingFra
     fun process(screen: ExternalOnboardingScreen) = strategy.showScreen(screen, ScreenTransition.FORWARD)
 
     override fun onSetupComponents() {
+        onSetupMargins()
         viewModel.headerModel?.let {
             headerComponent = ExternalOnboardingHeaderComponent(it)
             addHeaderComponent(headerComponent)
         }
         onSetupFooterComponents()
     }
+
+    /** Sets this screen's body margins; by default the body keeps the fragment's own (none). */
+    open fun onSetupMargins() = Unit
 
     open fun onSetupFooterComponents() {
         viewModel.footerModel?.let {

@@ -24,12 +24,16 @@ abstract class BaseInternalOnboardingFragment<T : BaseInternalOnboardingFragment
     abstract fun onSetupViewModel(): T
 
     override fun onSetupComponents() {
+        onSetupMargins()
         viewModel.headerModel?.let {
             headerComponent = InternalOnboardingHeaderComponent(it)
             addHeaderComponent(headerComponent)
         }
         onSetupFooterComponents()
     }
+
+    /** Sets this screen's body margins; by default the body keeps the fragment's own (none). */
+    open fun onSetupMargins() = Unit
 
     open fun onSetupFooterComponents() {
         viewModel.footerModel?.let { addFooterComponent(InternalOnboardingFooterComponent(it)) }

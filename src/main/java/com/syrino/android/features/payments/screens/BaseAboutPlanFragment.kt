@@ -27,10 +27,12 @@ import com.syrino.android.data.json.HeaderVideoData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.models.User
+import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.data.models.avatar.AvatarItem
 import com.syrino.android.data.models.avatar.AvatarUrlItem
 import com.syrino.android.extensions.hasCourse
 import com.syrino.android.extensions.iff
+import com.syrino.android.features.about.screens.PeopleDispatch
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.content.shared.StackedAvatarComponent
 import com.syrino.android.features.content.shared.StackedAvatarModel
@@ -67,6 +69,12 @@ import com.syrino.android.ui.fragments.BaseInfoFragment
 import com.syrino.android.ui.views.StackedAvatarView
 
 import java.util.ArrayList
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.VideoSource
+import com.syrino.android.features.media.video.VideoManager
+import com.syrino.android.ui.dialogs.ViewImageDialog
+import timber.log.Timber
 
 @SuppressLint("WrongConstant")
 abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFragment<T>()
@@ -96,6 +104,27 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
 
     val space: OwnableSpace get() = this.bundle.associatedSpace
     val presenceFilterID: String get() = iff(this.space.hasCourse(), "instructors", "hosts_moderators")
+
+    /** Opens the space's website in the browser. */
+    fun goToWebsite(url: String) {
+        Timber.d("Opening Link: %s", url)
+        AppUtil.launchBrowser(url)
+    }
+
+    /** Plays the header video of the image box. */
+    fun playVideo(headerVideoData: HeaderVideoData) {
+        VideoManager.launch(this, VideoSource.createFromHeader(headerVideoData))
+    }
+
+    /** Opens the first of [imageUrls] full screen; the image boxes pass their single image. */
+    fun showImagePreview(imageUrls: List<String>) {
+        imageUrls.firstOrNull()?.let { FragmentNavigator.showDialog(ViewImageDialog.createUsingUrl(it)) }
+    }
+
+    /** Opens the full list of the space's hosts, filtered as the hosts card is, under [title]. */
+    fun onHostElementClicked(title: String) {
+        PeopleDispatch.navigateMembersScreen(title, MemberQueryOptions.create(presenceFilterID), space)
+    }
     var priceBreakdownSecondaryButtonModel: ButtonModel? = null
     private var priceBreakdownDriver: PriceBreakdownDriver? = null
 
@@ -612,10 +641,10 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         // returned and the button sends no click event.
         if (ExternalOnboarding.isActive) {
             clickAnalyticsEventModel = ClickAnalyticsEventModel(
-                event = ClickEvent.SELECT_PLAN,
+                clickEvent = ClickEvent.SELECT_PLAN,
                 objectType = ObjectType.MEMBER_FUNNEL,
                 targetType = ObjectType.FINANCE_PAYMENTS_PLAN,
-                targetUuid = planId.toString()
+                targetId = planId.toString()
             )
             // The visitor id is only added when an intermediate network exists.
             if (Network.hasIntermediate())

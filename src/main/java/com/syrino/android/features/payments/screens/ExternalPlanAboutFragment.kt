@@ -6,12 +6,15 @@ import app.callbacks3.PlanAboutCallback
 import app.callbacks3.SpaceAboutCallback
 import app.handlers.MultiplexConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.content.shared.ProductListItemComponent
@@ -124,7 +127,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                 // hosting this one.
                 model.setOnClickHandler {
                     SpaceAboutCallback(DEFAULT, ownableSpace).run {
-                        invoke(ownableSpace)
+                        accept(ownableSpace)
                         FullScreenContainerDialog.dismissIfShowing()
                     }
                 }
@@ -138,7 +141,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                             // This opens the full bundle list and closes the hosting dialog, in
                             // that order.
                             PlanAboutCallback(this, SEE_MORE).run {
-                                invoke(this@ExternalPlanAboutFragment)
+                                accept(this@ExternalPlanAboutFragment)
                                 FullScreenContainerDialog.dismissIfShowing()
                             }
                         }
@@ -156,8 +159,8 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         this.addPresenceMembersCard(R.string.hosts,
                 this.space.hostCount,
                 true,
-                PlanAboutCallback(this, HOST_LIST),
-                Runnable { this.onHostElementClicked(resolveString(R.string.hosts)) })
+                PlanAboutCallback(this, HOST_LIST) as MNConsumer<MNConsumer<MutableList<MemberData>?>>,
+                MNAction { this.onHostElementClicked(resolveString(R.string.hosts)) })
 
         this.addDescriptionCard(R.string.description, this.space)
 

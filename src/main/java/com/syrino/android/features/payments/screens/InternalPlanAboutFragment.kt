@@ -5,10 +5,14 @@ import app.callbacks3.PlanAboutCallback
 import app.callbacks3.SpaceAboutCallback
 import app.callbacks3.UiAction
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.extensions.asSolmeBex
 import com.syrino.android.features.content.shared.ProductListItemComponent
 import com.syrino.android.features.content.shared.ProductListItemModel
@@ -104,8 +108,8 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
         this.addPresenceMembersCard(hostsTitle,
                 this.space.hostCount,
                 true,
-                PlanAboutCallback(this, HOST_LIST),
-                Runnable { this.onHostElementClicked(hostsTitle) })
+                PlanAboutCallback(this, HOST_LIST) as MNConsumer<MNConsumer<MutableList<MemberData>?>>,
+                MNAction { this.onHostElementClicked(hostsTitle) })
 
         // A single-product bundle describes its space. Otherwise the bundle's own description is
         // shown.
@@ -139,12 +143,13 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
             this.addPriceBreakdown(this.bundle, this.selectedPlan)
         }
 
-        // A single-product bundle ends with a carousel of other plans, which refreshes the view
-        // state through its UiAction. A multi-product bundle ends with a spacer.
+        // A single-product bundle ends with a carousel of other plans, which adds the bottom spacer
+        // through its UiAction when no other plan comes back. A multi-product bundle ends with a
+        // spacer.
         if (this.bundle.isSingleProductBundle) {
             this.addBottomBundleCarouselCard(R.string.or_buy_following_plans,
-                    PlanAboutCallback(this, SEE_MORE_BUNDLE),
-                    UiAction { viewState.refresh() })
+                    PlanAboutCallback(this, SEE_MORE_BUNDLE) as MNConsumer<MNConsumer<MutableList<BundleThinData>?>>,
+                    UiAction(this, 0))
         } else {
             this.addBottomSpacer()
         }

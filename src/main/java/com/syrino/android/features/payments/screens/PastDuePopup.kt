@@ -1,6 +1,8 @@
 package com.syrino.android.features.payments.screens
 
+import app.handlers.MultiplexConsumer
 import com.syrino.android.R
+import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -94,16 +96,14 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
                 ButtonStyle.FILL_SPACE
         )
         ((updateButton.model as LegacyButtonModel).setThemeContext(network) as LegacyButtonModel)
-                .setOnClickHandler { component ->
-                    fire(Event.PastDueUpdateInformation())
-                }
+                .setOnClickHandler(MultiplexConsumer<LegacyButtonModel>(updateButton, this, 6))
         addFooterComponent(updateButton)
 
         val supportButton = LegacyButtonComponent.create(R.string.need_help_contact_support, ButtonStyle.TRANSPARENT_GREY_5)
         val supportModel = supportButton.model as LegacyButtonModel
         supportModel.setThemeContext(network)
         supportModel.setOnClickHandler {
-            fire(Event.SupportEmailClicked())
+            IntercomUtil.getSupportActionAndTitle(this).action.run()
         }
         addFooterComponent(supportButton)
 

@@ -3,6 +3,7 @@ package com.syrino.android.features.payments.screens
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.deferred.SwitchConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -133,9 +134,7 @@ class ProductListPopup : FullComponentFragment(), InfiniteLoadingProvider<ListDa
         if (!User.current().hasAcquiredBundle(bundle.id)) {
             titleModel.setPrimaryRightButton(
                 PaymentUtils.getBuyButtonShort(bundle, plan)
-            ) {
-                fire(Event.BuyProduct())
-            }
+            , SwitchConsumer(this, 26))
         }
         TitleComponent(titleModel).attachToFragment(this)
 

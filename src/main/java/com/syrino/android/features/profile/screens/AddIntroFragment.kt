@@ -39,7 +39,7 @@ class AddIntroFragment : PromptFragment(), OnFragmentBackListener {
 
     var aiButtonHidden = false
     private var introFromAi = false
-    private var generatedIntroId: Long? = null
+    var generatedIntroId: Long? = null
     var binding by autoCleared<AddIntroFragmentBinding>()
     private var aboutMeRequestId = String.empty()
     private val titleModel = TitleModel.createFor(this)
@@ -165,7 +165,7 @@ class AddIntroFragment : PromptFragment(), OnFragmentBackListener {
             // intro leaves it disabled.
             titleModel.toggleRightItemEnabled(
                 "ID:Primary_Right_Action",
-                binding.introEdittext.isNotBlank()
+                binding.introEdittext.text.isNotBlank()
             ).markDirty()
         }
     }

@@ -56,7 +56,7 @@ class LegacyProfileEditFragment:
     // keeps showing the guessed-location note until the screen is recreated.
     private val hasGuessedLocation = User.current().hasGuessedLocation
     var parallelExecutor: ParallelExecutor? = null
-    private var locationVerified = false
+    var isLocationValid = false
 
     //region Override
     fun applyBackground(): Boolean {
@@ -219,9 +219,9 @@ class LegacyProfileEditFragment:
                         iconColorOverride = SMALL_ICON_COLOR
                     )
                 } else {
-                    // locationVerified is never set to true here, so only other code can show the
+                    // isLocationValid is set to true only by other code (TaggedConsumer), which can show the
                     // check icon; removing the location resets it.
-                    val icon = if (locationVerified) R.drawable.check_32 else R.drawable.location_fill_16
+                    val icon = if (isLocationValid) R.drawable.check_32 else R.drawable.location_fill_16
                     locationButton = BadgeModel.createProfileButtonBadge(
                         icon = icon,
                         text = MNString.fromString(user.location),
@@ -261,7 +261,7 @@ class LegacyProfileEditFragment:
                     // badges must not be recreated between building and clicking.
                     trashButton -> {
                         user.removeLocation()
-                        locationVerified = false
+                        isLocationValid = false
                         // Rebuilds the form so the badge group shows the add button instead of the
                         // location badges.
                         populateUserFields(user)

@@ -18,7 +18,7 @@ object MiniEventCardItem : @Composable (Event) -> Unit {
             event = event,
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = ViewBindingLambda(event, 11))
+                .clickable(onClick = { ViewBindingLambda(event, 11)() })
         )
     }
 }

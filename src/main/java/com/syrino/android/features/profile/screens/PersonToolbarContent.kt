@@ -22,12 +22,16 @@ import com.syrino.android.ui.compose.components.avatar.single.BasicSingleAvatarS
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarIndicator
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarScope
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 import kotlin.math.roundToInt
+
+/** The header avatar's size, the same as the person screen's. */
+private val avatarSize = SingleAvatarSize.HUGE
 
 /**
  * Renders the person header inside a collapsing toolbar; every fade and blur is driven by the

@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 class QuizAnswerComponent(
     model: QuizAnswerModel
-) : BaseComponent<QuizAnswerComponent, QuizAnswerModel>(model = model) {
+) : BaseComponent<QuizAnswerComponent, QuizAnswerModel>(model) {
     private val binding by AutoComponentViewBinding(this) { ComponentQuizAnswerBinding.bind(it) }
 
     override fun onInitializeLayout(view: View) {

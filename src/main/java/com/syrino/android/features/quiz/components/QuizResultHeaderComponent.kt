@@ -121,7 +121,7 @@ class QuizResultHeaderComponent(
         }
         addComponent(container)
         addComponent(
-            element = createDivider().apply {
+            component = createDivider().apply {
                 // This extra bottom margin separates the header from the content below.
                 withBottomMarginRes(R.dimen.pixel_40dp)
             }
@@ -130,21 +130,21 @@ class QuizResultHeaderComponent(
 
     override fun onPopulateView() {
         // The template is filled with score, correct choices selected and total, in that order.
-        scoreText.model.text = resolveString(
+        scoreText.model.setText(resolveString(
             R.string.your_score_result_template,
             model.score, model.correctChoicesSelected, model.total
-        )
+        ))
         // When pass criteria are not shown, the whole criteria container is hidden. Otherwise the
         // pass score is shown as a percentage and pass or fail in a success or warning colour.
         if (model.shouldShowPassCriteria) {
-            passScoreText.model.text = resolveString(
+            passScoreText.model.setText(resolveString(
                 R.string.symbol_percent_template, model.passScore
-            )
+            ))
             (passOrFailText.model as TextModel).also {
                 it.setText(if (model.passOrFail) R.string.pass else R.string.fail)
                 it.setStyle(
                     style = valueStyle,
-                    textColor = if (model.passOrFail) {
+                    overrideTextColor = if (model.passOrFail) {
                         MNColor.iconSuccessColor
                     } else {
                         MNColor.iconWarningColor

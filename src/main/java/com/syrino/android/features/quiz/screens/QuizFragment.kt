@@ -1,5 +1,7 @@
 package com.syrino.android.features.quiz.screens
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -53,7 +55,7 @@ class QuizFragment : FullComponentFragment() {
 
     override fun isPopupNavigation(): Boolean = true
 
-    override var isSkipOnBack = true
+    override fun isSkipOnBack(): Boolean = true
 
     private val quizCard by lazy {
         requireArguments().getSerializable(ARG_QUIZ_QUESTIONS) as CourseItemCard
@@ -91,7 +93,7 @@ class QuizFragment : FullComponentFragment() {
         // setup always starts from the arguments.
         attemptData = getArgumentSafe(ARG_ATTEMPT_DATA, QuizAttemptThinData())
 
-        viewModel.setOnAnswerSelectedHandler { updateButtons() }
+        viewModel.onAnswerSelectedHandler = MNAction { updateButtons() }
         viewModel.quizData = quizCard
 
         viewModel.canContinue.observe(viewLifecycleOwner) {
@@ -162,7 +164,7 @@ class QuizFragment : FullComponentFragment() {
             componentStyle = SecondaryButtonStyle()
             buttonText = MNString.fromStringRes(R.string.back)
             // Back only moves the pager and currentIndex; the answers stay in localAnswers.
-            onClickHandler = { _ ->
+            onClickHandler = MNConsumer { _ ->
                 if (currentIndex > 0) {
                     currentIndex--
                     pager.viewPagerLayout?.currentItem = currentIndex
@@ -177,7 +179,7 @@ class QuizFragment : FullComponentFragment() {
             buttonText = if (isLastQuestion) MNString.fromStringRes(R.string.submit) else MNString.fromStringRes(R.string.continue_text)
             // The view model decides between moving on and submitting; this fragment only passes
             // on the attempt.
-            onClickHandler = { _ ->
+            onClickHandler = MNConsumer { _ ->
                 viewModel.onContinue(attemptData)
             }
         }
@@ -194,7 +196,7 @@ class QuizFragment : FullComponentFragment() {
         collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) { message ->
             when (message) {
                 is QuizUpdatedEvent -> {
-                    if (message.quizId == quizCard.id) {
+                    if (message.quizId == quizCard.postId) {
                         // Assigning the same card again makes the view model reload the questions
                         // for this quiz.
                         viewModel.quizData = quizCard

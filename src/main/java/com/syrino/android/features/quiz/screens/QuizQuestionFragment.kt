@@ -138,8 +138,8 @@ class QuizQuestionFragment : FullComponentFragment() {
             CheckBoxComponent(
                 CheckBoxModel()
                     .setThemeContext(quizViewModel.space)
-                    .setTextAsHtml(it.title[this], true)
-                    .setDescription(it.description[this])
+                    .setTextAsHtml(it.title.get(this), true)
+                    .setDescription(it.description.get(this))
                     .setDataTag(it.id)
                     .toggleChecked(it.id == answerId)
                     .setStyle(1)

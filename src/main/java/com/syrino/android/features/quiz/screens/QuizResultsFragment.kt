@@ -39,7 +39,7 @@ class QuizResultsFragment : FullComponentFragment() {
     /**
      * Back skips this screen rather than returning to it.
      */
-    override var isSkipOnBack: Boolean = true
+    override fun isSkipOnBack(): Boolean = true
     /**
      * Body scrolling is off because the results composite scrolls itself; the scroll queries below
      * defer to it.
@@ -88,8 +88,8 @@ class QuizResultsFragment : FullComponentFragment() {
                 // The qualified name is needed because the model also has a courseItemCard
                 // property that would shadow the fragment's.
                 courseItemCard = this@QuizResultsFragment.courseItemCard
-                quizResults = true
-                quizPassed = attemptData.isPassed
+                isQuizResults = true
+                isQuizPassed = attemptData.isPassed
             }
         }
 

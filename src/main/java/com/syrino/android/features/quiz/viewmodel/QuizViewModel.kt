@@ -123,6 +123,13 @@ class QuizViewModel(
      * A null id is treated as unanswered.
      */
     fun hasAnswer(questionId: Long?) = questionId != null && _localAnswers.containsKey(questionId)
+    /** Stores the choice picked for the question at [questionPosition], which lets the user continue. */
+    fun setAnswer(questionPosition: Int, answerId: String) {
+        _localAnswers[quizQuestionIds[questionPosition]] = answerId
+        toggleUserCanContinue(true)
+        onAnswerSelectedHandler?.run()
+    }
+
     fun getAnswer(questionPosition: Int): String {
         val questionId = quizQuestionIds[questionPosition]
         return _localAnswers[questionId] ?: String.empty()

@@ -29,6 +29,17 @@ class SettingsEditModel : BaseComponentModel<SettingsEditModel>() {
     /** The text being edited, or the saved text while nothing was typed. */
     fun getDirtyText(): String = dirtyText ?: inputText
 
+    /** Hands this model, with its dirty text, to the save handler; [onResult] hears whether it saved. */
+    @Suppress("UNCHECKED_CAST")
+    fun signalEditSave(onResult: MNConsumer<in Boolean>) {
+        onEditSave?.accept(this, onResult as MNConsumer<Boolean>)
+    }
+
+    /** The user typed [text]; it stays dirty until a save succeeds. */
+    fun signalTextChanged(text: String) {
+        setDirtyText(text)
+    }
+
     fun setOnEditSave(handler: MNBiConsumer<in SettingsEditModel, in MNConsumer<Boolean>>?): SettingsEditModel =
         apply { onEditSave = handler }
 }

@@ -44,6 +44,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
         }
     }
     private var cancelButtonModel: ButtonModel? = null
+    /** The cancel button's model, read by the checkbox listeners once setup has created it. */
+    val cancelSubscriptionButtonModel: ButtonModel get() = checkNotNull(cancelButtonModel)
 
     private fun addDontCancelButton() {
         addSpacer()

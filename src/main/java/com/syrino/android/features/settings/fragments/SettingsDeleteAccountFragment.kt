@@ -15,6 +15,8 @@ import com.syrino.android.ui.components.CheckBoxModel
  */
 class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccountFragment>() {
     private var deleteButton: ButtonComponent? = null
+    /** The delete button, read by the checkbox and button consumers once setup has created it. */
+    val deleteAccountButtonComponent: ButtonComponent get() = checkNotNull(deleteButton)
 
     /**
      * Added to the screen only when the user has an active Apple subscription.

@@ -160,18 +160,18 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
                 description = resolveString(R.string.group_notification_space_description_template, Network.current().getSiloPluralName("SolmeBex"), Network.current().getSiloName("SolmeBex"))
             )
             // The switches are added when the request returns, so they appear below the space
-            // section once loaded; their changes only set the flag and are not committed here.
+            // section once loaded; their changes only set the value and are not committed here.
             NetworkPresenter.getSpacesNotificationSettings(
                 this,
                 1,
                 5,
                 { spaceSettings ->
-                    for (spaceSetting in spaceSettings) {
+                    for (spaceSetting in spaceSettings.items) {
                         addLabeledSwitch(
                             title = spaceSetting.label,
                             description = spaceSetting.description,
-                            toggled = spaceSetting.flag,
-                            onToggled = { _, isOn -> spaceSetting.flag = isOn }
+                            toggled = spaceSetting.value,
+                            onToggled = { _, isOn -> spaceSetting.value = isOn }
                         )
                     }
                 },

@@ -38,6 +38,16 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     val placeholder = PlaceholderComponent.darkSpinnerPlaceholder()
 
     companion object {
+        fun styleFor(status: SubscriptionStatus): SettingsLabelComponent.Style {
+            // This exhaustive when has no else branch, so adding a SubscriptionStatus value won't
+            // compile until it gets a style.
+            return when (status) {
+                SubscriptionStatus.ACTIVE, SubscriptionStatus.PAID, SubscriptionStatus.TRIALING -> SettingsLabelComponent.Style.SUCCESS
+                SubscriptionStatus.PAST_DUE, SubscriptionStatus.PAST_DUE_INCOMPLETE -> SettingsLabelComponent.Style.CAUTION
+                SubscriptionStatus.CANCELED, SubscriptionStatus.ARCHIVED -> SettingsLabelComponent.Style.WARNING
+            }
+        }
+
         fun create(bundle: PurchasedBundleData): SettingsPlanFragment {
             // The bundle passed in is used only for its id. onSetupComponents replaces it with a
             // fresh copy from the network.
@@ -92,12 +102,10 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
                 { IntercomUtil.showMessenger() }
             ).model.clickAnalyticsEventModel = ClickAnalyticsEventModel(
                 ClickEvent.CONTACT_SUPPORT_BUTTON,
-                null,
-                null,
-                ObjectType.BUTTON,
-                null,
-                null,
-                null
+                objectType = ObjectType.BUTTON,
+                objectId = null,
+                targetType = null,
+                targetId = null
             )
         }
     }
@@ -110,12 +118,10 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
         )
         component.model.clickAnalyticsEventModel = ClickAnalyticsEventModel(
             ClickEvent.CONTACT_SUPPORT_BUTTON,
-            null,
-            null,
-            ObjectType.BUTTON,
-            null,
-            null,
-            null
+            objectType = ObjectType.BUTTON,
+            objectId = null,
+            targetType = null,
+            targetId = null
         )
         return component
     }
@@ -212,12 +218,10 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
                 { FragmentNavigator.showFragment(SettingsInvoiceFragment.create(data)) }
             ).model.clickAnalyticsEventModel = ClickAnalyticsEventModel(
                 ClickEvent.INVOICES_ITEM_VIEW_INVOICE,
-                null,
-                null,
-                ObjectType.INVOICE_LINK,
-                null,
-                null,
-                null
+                objectType = ObjectType.INVOICE_LINK,
+                objectId = null,
+                targetType = null,
+                targetId = null
             )
         }
     }
@@ -228,7 +232,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
                 R.string.status
             ).get(this
             ), SubscriptionStatus.getDisplayString(status).get(this),
-            getStyleFor(status)
+            styleFor(status)
         )
     }
 
@@ -249,16 +253,6 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
             status?.let {
                 addStatusText(status)
             }
-        }
-    }
-
-    private fun getStyleFor(status: SubscriptionStatus): SettingsLabelComponent.Style {
-        // This exhaustive when has no else branch, so adding a SubscriptionStatus value won't
-        // compile until it gets a style.
-        return when (status) {
-            SubscriptionStatus.ACTIVE, SubscriptionStatus.PAID, SubscriptionStatus.TRIALING -> SettingsLabelComponent.Style.SUCCESS
-            SubscriptionStatus.PAST_DUE, SubscriptionStatus.PAST_DUE_INCOMPLETE -> SettingsLabelComponent.Style.CAUTION
-            SubscriptionStatus.CANCELED, SubscriptionStatus.ARCHIVED -> SettingsLabelComponent.Style.WARNING
         }
     }
 }

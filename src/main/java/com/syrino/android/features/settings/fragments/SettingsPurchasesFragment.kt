@@ -54,14 +54,14 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
         super.onSetupComponents()
         setTitle(R.string.plans_and_purchases)
 
-        // A spinner holds the body until the summary arrives; clearBody drops it, and it stays on
+        // A spinner holds the body until the summary arrives; clearBodyComponents drops it, and it stays on
         // error, where only a dialog is shown.
         addBodyComponent(PlaceholderComponent.darkSpinnerPlaceholder())
 
         NetworkPresenter.getPaymentsSummary(
             this,
             { summary ->
-                clearBody()
+                clearBodyComponents()
                 summary.bundles.forEach { purchasedBundle ->
                     addPurchaseButton(purchasedBundle, summary.clickEventFor(purchasedBundle))
                 }
@@ -70,8 +70,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
         )
     }
 
-    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel
-        get() = analyticsEventModel
+    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel = analyticsEventModel
 
     companion object
 }

@@ -72,10 +72,10 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) : BaseComponen
         binding.divider.setBackgroundColor(themeContext.headerColor)
         // The scrim color must match the divider so the collapsed toolbar blends with the header.
         binding.collapsingToolbarLayout.setContentScrimColor(themeContext.headerColor.get(this))
-        binding.title.toggleVisibilityWithAction(model.hasTitle(), { binding.title.text = model.title.get(context) })
+        binding.title.toggleVisibilityWithAction(model.hasTitle(), { binding.title.text = model.title.get(viewContext) })
         // Both titles share the same source string and visibility.
-        binding.expandedTitle.toggleVisibilityWithAction(model.hasTitle(), { binding.expandedTitle.text = model.title.get(context) })
-        binding.expandedContext.toggleVisibilityWithAction(model.hasContext(), { binding.expandedContext.text = model.context.get(context) })
+        binding.expandedTitle.toggleVisibilityWithAction(model.hasTitle(), { binding.expandedTitle.text = model.title.get(viewContext) })
+        binding.expandedContext.toggleVisibilityWithAction(model.hasContext(), { binding.expandedContext.text = model.context.get(viewContext) })
     }
 
     override fun onRenderLayout() {

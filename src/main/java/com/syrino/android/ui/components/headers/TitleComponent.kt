@@ -4,9 +4,13 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.lifecycle.LifecycleOwner
+import app.titleheader.HeaderIndicatorUpdater
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.collectLatestOnLifecycle
+import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.subcomponent.title.AvatarGutterItem
@@ -80,6 +84,11 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
             fragment is BaseComponentFragment -> fragment.addComponent(HEADER_GROUP, this, 0)
         }
         return this
+    }
+
+    /** Keeps the drawer icon's activity dot in step with the indicators while the owner lives. */
+    fun setupIndicatorListener(owner: LifecycleOwner) {
+        owner.collectLatestOnLifecycle(IndicatorsRepository.indicatorsFlow) { HeaderIndicatorUpdater(this).update(it) }
     }
 
     /** Shows or hides the activity dot of the primary left icon. */

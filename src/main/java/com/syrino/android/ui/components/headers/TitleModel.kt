@@ -326,6 +326,19 @@ class TitleModel : BaseComponentModel<TitleModel>() {
             onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { true }
     ) = setPrimaryLeftIcon(R.drawable.arrow_back_24, onClick.asNavigationBackConsumer())
 
+    /** Assigning shows the back arrow, which runs the action in place of the default back handling. */
+    var primaryLeftAsBack: (() -> Unit)? = null
+        set(value) {
+            field = value
+            if (value != null) setPrimaryLeftAsBack(MNResponder { value(); true })
+        }
+
+    /** The primary left item when it is an icon (back, dismiss, drawer), else null. */
+    fun getPrimaryLeftAsIcon(): IconGutterModel? = leftItems[PRIMARY_LEFT_ACTION] as? IconGutterModel
+
+    val primaryLeftAsIcon: IconGutterModel?
+        @JvmName("primaryLeftAsIconValue") get() = getPrimaryLeftAsIcon()
+
     @JvmOverloads
     fun setPrimaryLeftAsBackOrDismiss(
         fragment: MBFragment,

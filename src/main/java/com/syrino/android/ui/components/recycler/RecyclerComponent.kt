@@ -227,7 +227,7 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
     // re-evaluates the empty state.
     model.notifyDataSetChanged()
     binding.floatingBadge.toggleVisibilityWithAction(model.shouldShowFloatingBadge, {
-      applyFloatingBadgeSize()
+      it.applyFloatingBadgeSize()
     })
   }
 
@@ -314,6 +314,14 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
   fun toggleRecyclerRefreshing(isRefreshing: Boolean) {
     if (!isLayoutInitialized()) return
     binding.swipeRefresh.isRefreshing = isRefreshing
+  }
+
+  override fun onPropertyChanged(propertyName: String) {
+    when (propertyName) {
+      RecyclerModel.PROPERTY_END_REFRESHING -> toggleRecyclerRefreshing(false)
+      RecyclerModel.PROPERTY_SCROLL_LOCK -> if (isLayoutInitialized()) toggleTouchIntercept(!model.isOnlyHorizontalScroll)
+      else -> super.onPropertyChanged(propertyName)
+    }
   }
 
   fun toggleTouchIntercept(enable: Boolean) {

@@ -47,6 +47,14 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
         refreshListener = listener
     }
 
+    /** The same listener as a property. */
+    var onRefreshListener: MNConsumer<in RecyclerModel>?
+        get() = refreshListener
+        @JvmName("assignOnRefreshListener") set(value) { refreshListener = value }
+
+    /** Stops the pull-to-refresh spinner of the component that shows this model. */
+    fun endRefreshing() = markPropertyChanged(PROPERTY_END_REFRESHING)
+
     fun setOnScrollListener(listener: MNTriConsumer<in RecyclerModel, in Int, in Int>) {
         scrollListener = listener
     }
@@ -129,6 +137,18 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     fun setEnableNestedScrolling(enabled: Boolean) {
         enableNestedScrolling = enabled
     }
+
+    /** While true the list keeps the touch to itself, so a parent list does not scroll vertically. */
+    var isOnlyHorizontalScroll: Boolean = false
+        private set
+    fun setOnlyHorizontalScroll() {
+        isOnlyHorizontalScroll = true
+        markPropertyChanged(PROPERTY_SCROLL_LOCK)
+    }
+    fun setAllScrollsEnabled() {
+        isOnlyHorizontalScroll = false
+        markPropertyChanged(PROPERTY_SCROLL_LOCK)
+    }
     var backgroundResourceId: Int? = null
     //endregion
 
@@ -172,7 +192,9 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     // 0 = top, 1 = center, 2 = bottom of the parent
     var emptyStateAlignment = 1
     var isEmptyStateScrollable = false
-    val emptyStateText: MNString = MNString.EMPTY
+    /** Assigning it replaces the empty-state component as [setEmptyStateText] does. */
+    var emptyStateText: MNString = MNString.EMPTY
+        @JvmName("assignEmptyStateText") set(value) { field = value; setEmptyStateText(value) }
     // Starts dirty so the first bind always installs the empty-state component.
     var emptyStateDirty = true
     @set:JvmName("assignEmptyStateComponent")
@@ -291,4 +313,9 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     }
     //endregion
     //endregion
+
+    companion object {
+        const val PROPERTY_END_REFRESHING = "endRefreshing"
+        const val PROPERTY_SCROLL_LOCK = "scrollLock"
+    }
 }

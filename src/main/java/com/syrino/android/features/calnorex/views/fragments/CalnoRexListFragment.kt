@@ -148,7 +148,7 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
 
                 (container.model as ContainerModel).apply {
                     backgroundColor = ifDarkLight(MNColor.grey_1, MNColor.fillColor)
-                    cornerRadius = R.dimen.pixel_8dp
+                    cornersRadius = R.dimen.pixel_8dp
                 }
 
                 container.addChild(

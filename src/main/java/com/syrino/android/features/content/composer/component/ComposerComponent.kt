@@ -531,11 +531,11 @@ class ComposerComponent(model: ComposerComponentModel) :
         binding.contentEditText.apply {
             setTextColor(
                 (if (hasBackgroundImage) MNColor.white else MNColor.black)
-                    .ifDarkLight(MNColor.semantic_placeholder)
+                    .ifDarkLight(MNColor.semantic_placeholder).get(context)
             )
             setHintTextColor(
                 (if (hasBackgroundImage) MNColor.grey_6 else MNColor.grey_4)
-                    .ifDarkLight(MNColor.semantic_placeholder)
+                    .ifDarkLight(MNColor.semantic_placeholder).get(context)
             )
         }
     }

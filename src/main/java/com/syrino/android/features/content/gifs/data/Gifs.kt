@@ -30,7 +30,7 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
     override var hasNext = true
         private set
 
-    private fun handleFetchError(onError: MNConsumer<CommandError>, error: CommandError)
+    fun handleFetchError(onError: MNConsumer<CommandError>, error: CommandError)
     {
         Timber.e("Could not perform GIFs fetch: ${ error.message }")
         // A failed fetch rewinds the cursor, so the next fetchNext starts again from the first
@@ -39,7 +39,7 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
         MNCallback.safeInvoke(onError, error)
     }
 
-    private fun handleFetchSuccess(onSuccess: MNConsumer<Int>, result: TenorGifData)
+    fun handleFetchSuccess(onSuccess: MNConsumer<Int>, result: TenorGifData)
     {
         Timber.d("Fetched ${ result.items.size } Gifs...")
         nextPage = result.nextPage

@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.posts.dialogs
 
+import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
 import bundles.toLinkedMap
 import com.syrino.android.R
@@ -60,8 +61,8 @@ class NotifyAllDialog : SmallContainerDialog() {
         // Order sets the button order: "don't notify" reports false, "notify" reports true.
         val actions = mutableListOf<ActionWithTitle>()
             .apply {
-                add(ActionWithTitle(R.string.dont_notify) { aux.accept(false) })
-                add(ActionWithTitle(R.string.notify) { aux.accept(true) })
+                add(ActionWithTitle(R.string.dont_notify, MNAction { aux.accept(false) }))
+                add(ActionWithTitle(R.string.notify, MNAction { aux.accept(true) }))
             }
         return NotifyAllFragment(space, actions)
     }
@@ -125,7 +126,7 @@ class NotifyAllDialog : SmallContainerDialog() {
                 this,
                 Network.current().id, space.id,
                 { count ->
-                    badge.model.setCount(count)
+                    badge.model.setCount(count.count)
                     badge.model.markIdle()
                 },
                 { badge.model.markIdle() }

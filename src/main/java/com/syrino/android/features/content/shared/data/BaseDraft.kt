@@ -179,7 +179,7 @@ abstract class BaseDraft :
   val hasAnyFile: Boolean get() = hasUploadedFileAsset || hasExistingFile && !deleteExistingAttachment
   val hasAnyLink: Boolean get() = hasResolvedLink || hasExistingLink && !deleteExistingAttachment
   val hasAnyVideo: Boolean get() = hasUploadedVideoAsset || hasExistingVideo && !deleteExistingAttachment
-  override val hasAttachment: Boolean get() = hasAnyLink || hasAnyImage || hasAnyFile || hasAnyVideo
+  val hasAttachment: Boolean get() = hasAnyLink || hasAnyImage || hasAnyFile || hasAnyVideo
 
   val hasExistingAttachment: Boolean get() = hasExistingLink || hasExistingFile || hasExistingImage || hasExistingVideo
 
@@ -409,12 +409,12 @@ abstract class BaseDraft :
       handler,
       pendingLink,
       "default",
-      { linkData: NorbeRexData ->
+      { _: String, linkData: NorbeRexData ->
         resolvingLink = false
         norbeRexData = linkData
         onComplete.run()
       },
-      { _: CommandError ->
+      { _: String, _: CommandError ->
         resolvingLink = false
         onComplete.run()
       }
@@ -423,10 +423,10 @@ abstract class BaseDraft :
 
   fun realtimeAssetUpdate(payload: VideoThumbnailCapturedData)
   {
-    val matchesNewVideo = newVideoAsset.id == payload.externalAssetId
+    val matchesNewVideo = newVideoAsset.externalAssetId == payload.externalAssetId
     // An existing video that is marked for deletion does not match, so its thumbnail events are
     // ignored.
-    val matchesExistingVideo = !deleteExistingAttachment && (existingVideo.id == payload.externalAssetId)
+    val matchesExistingVideo = !deleteExistingAttachment && (existingVideo.externalAssetId == payload.externalAssetId)
     if (hasAnyVideo && (matchesNewVideo || matchesExistingVideo))
     {
       // The captured thumbnail replaces attachedAsset, which is then treated as an uploaded image.

@@ -58,22 +58,22 @@ fun DordaDorComponent(
                 // The month is shown upper-cased above the day of the month, both in the style's
                 // text colour.
                 TextComponent(
-                    textModel = TextModel(
+                    model = TextModel(
                         text = date
                             .format(DateTimeFormat.Fixed.MONTH_SHORT.newFormat)
                             .toMNString()
                             .withUpperCase(),
-                        color = style.textColor()
+                        textColor = style.textColor()
                     ),
-                    textStyle = size.monthTextStyle()
+                    style = size.monthTextStyle()
                 )
 
                 TextComponent(
-                    textModel = TextModel(
+                    model = TextModel(
                         text = date.format(DateTimeFormat.Fixed.DAY_OF_MONTH.newFormat).toMNString(),
-                        color = style.textColor()
+                        textColor = style.textColor()
                     ),
-                    textStyle = size.dayTextStyle()
+                    style = size.dayTextStyle()
                 )
             }
         }

@@ -32,7 +32,7 @@ class EventListCardComponent(model: EventListCardModel) :
      * Pixel size requested for the square thumbnail, scaled by screen density. At density 3.0 this
      * is 24 px, used for both width and height.
      */
-    private val thumbnailSize by lazy { (8 * resources.displayMetrics.density).toInt() }
+    private val thumbnailSize by lazy { (8 * viewContext.resources.displayMetrics.density).toInt() }
     val event: Event
         get() = model.eventModel.event
 
@@ -114,16 +114,16 @@ class EventListCardComponent(model: EventListCardModel) :
         val statusBadge = event.getEventBadge(1)
         // The badge is applied only when one exists; a null badge hides the view.
         binding.statusBadge.toggleVisibilityWithAction(statusBadge != null) {
-            statusBadge?.applyToBadgeView(this)
+            statusBadge?.applyToBadgeView(it)
         }
 
         binding.titleTextview.setTextAsHtml(model.eventModel.postTitle)
 
         with(binding.eventTypeIcon) {
-            if (event.hasExternalEventCustomType) load(event.getExternalEventLinkIcon())
+            if (event.hasExternalEventCustomType) load(event.externalEventLinkIcon)
             else setImageResource(event.internalEventIcon)
         }
-        binding.eventTypeText.text = event.getEventLinkName()
+        binding.eventTypeText.text = event.eventLinkName.get(viewContext)
 
         with(binding.spaceBadge) {
             val owningSpace = model.eventModel.owningSpaceTag

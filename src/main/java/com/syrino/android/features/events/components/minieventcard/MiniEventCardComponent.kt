@@ -34,7 +34,7 @@ fun MiniEventCardPreview() {
     MNTheme {
         MiniEventCardComponent(
             eventDate = ZonedDateTime.now(),
-            rsvpResponse = RsvpResponse.GOING_MAYBE,
+            rsvpResponse = RsvpResponse.MAYBE,
             displayFlag = true,
             eventTitle = "Event title",
             modifier = Modifier.padding(MNTheme.spaces.spacing200)
@@ -51,7 +51,7 @@ fun MiniEventCardComponent(
     event: Event,
     modifier: Modifier = Modifier
 ) {
-    MNTheme(themeProvider = { event.overrideTheme }) {
+    MNTheme(themeData = { event.overrideTheme }) {
         MiniEventCardComponent(
             eventDate = event.eventStartOrDatesStart,
             rsvpResponse = event.rsvpResponse,
@@ -75,7 +75,7 @@ fun MiniEventCardComponent(
     Row(
         modifier = Modifier
             .clippableBackground(
-                color = MNTheme.colors.fill,
+                backgroundColor = MNTheme.colors.fill,
                 shape = RoundedCornerShape(MNTheme.radii.small),
             )
             .then(modifier)
@@ -96,11 +96,11 @@ fun MiniEventCardComponent(
             // displayFlag is passed straight to the date formatter. It controls the time-zone part
             // of this short date-time line.
             TextComponent(
-                text = TextModel(
+                model = TextModel(
                     text = eventDate.formatSmartDateTimeShort(LocalContext.current, displayFlag),
                     textColor = MNTheme.colors.textSecondary
                 ),
-                typography = MNTheme.newTypography.labelMedium,
+                style = MNTheme.newTypography.labelMedium,
                 modifier = Modifier.padding(
                     bottom = MNTheme.spaces.spacing050
                 )
@@ -109,13 +109,13 @@ fun MiniEventCardComponent(
             // The title is capped at two lines with an ellipsis, which keeps the card's height
             // bounded for long names.
             TextComponent(
-                text = TextModel(
+                model = TextModel(
                     text = eventTitle.toMNString(),
                     textColor = MNTheme.colors.textPrimary,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 ),
-                typography = MNTheme.newTypography.body
+                style = MNTheme.newTypography.body
             )
         }
     }

@@ -51,15 +51,15 @@ class ExternalOnboardingHeaderComponent :
 
     // Blank text hides the view rather than leaving an empty line that still takes up space.
     b.superTitleTextview.toggleVisibilityWithAction(model.hasSuperTitleText()) {
-      text = model.superTitle.get(context)
+      it.text = model.superTitle.get(it.context)
     }
     b.subTitleTextview.toggleVisibilityWithAction(model.hasSubTitleText()) {
-      text = model.subTitle.get(context)
+      it.text = model.subTitle.get(it.context)
     }
     b.secondaryTitleTextview.toggleVisibilityWithAction(
         model.hasSecondaryTitleText() && model.hasSecondaryTitleText()
     ) {
-      text = model.secondaryTitle.get(context)
+      it.text = model.secondaryTitle.get(it.context)
     }
   }
 

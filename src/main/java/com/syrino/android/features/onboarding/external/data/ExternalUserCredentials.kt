@@ -29,9 +29,15 @@ class ExternalUserCredentials {
     var externalTokenExpires: Long = 0L
         private set
 
+    @set:JvmName("assignInviteToken")
     var inviteToken: String = ""
     var invitedUserRole: UserRole? = null
+    @set:JvmName("assignSkipNetworkPayment")
     var skipNetworkPayment: Boolean = false
+
+    fun setInviteToken(token: String) { inviteToken = token }
+
+    fun setSkipNetworkPayment(skip: Boolean) { skipNetworkPayment = skip }
 
     var isTermsAccepted: Boolean = false
     var allowsActivityNotices: Boolean = false

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.models
 
+import android.content.Intent
 import androidx.annotation.CallSuper
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
@@ -223,13 +224,14 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
         hasExistingUser: Boolean,
         dismissListener: OnDialogDismissListener
     ) {
-        // Dismiss code 1 means show the camera, and 0 is used when the user already exists.
-        val showCamera = { dismissListener.onDismiss(1) }
+        // Dismiss code 1 means show the camera, and 0 is used when the user already exists; the
+        // code goes to the listener as the "dismiss_code" extra.
+        val showCamera = { dismissListener.onDismiss(Intent().putExtra("dismiss_code", 1)) }
         // The callback runs only when handlePermission invokes it for the CAMERA permission.
         DevicePermissionHandler.handlePermission(
             {
                 if (hasExistingUser) {
-                    dismissListener.onDismiss(0)
+                    dismissListener.onDismiss(Intent().putExtra("dismiss_code", 0))
                 } else {
                     showCamera()
                 }

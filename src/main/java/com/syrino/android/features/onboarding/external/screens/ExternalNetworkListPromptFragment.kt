@@ -43,7 +43,7 @@ class ExternalNetworkListPromptFragment : BaseExternalAlertFragment(){
 
         // The footer note is hidden while the keyboard is shown and restored when it closes; the
         // listener is bound to this fragment's view.
-        KeyboardHandler.bindKeyboardListener(requireView(), this) { footerTextComponent.visibility = if (it) View.GONE else View.VISIBLE }
+        KeyboardHandler.bindKeyboardListener(requireView(), this) { footerTextComponent.model.setVisibilityFlag(if (it) View.GONE else View.VISIBLE, true) }
     }
 
     /**

@@ -63,8 +63,8 @@ class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragme
      */
     fun performOutro() {
         runWithDelay({
-            spinnerComponent.visibility = View.GONE
-            lowerLabelComponent.visibility = View.VISIBLE
+            spinnerComponent.model.setVisibilityFlag(View.GONE, true)
+            lowerLabelComponent.model.setVisibilityFlag(View.VISIBLE, true)
         }, 2000)
         runWithDelay({ requireActivity().onBackPressedDispatcher.onBackPressed() }, 4000)
     }

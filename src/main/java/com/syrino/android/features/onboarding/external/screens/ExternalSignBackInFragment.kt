@@ -35,10 +35,10 @@ class ExternalSignBackInFragment : BaseExternalOnboardingComponentFragment<Exter
 
         // The adapter pages over the item list built once in the view model; the list does not
         // change while this screen lives.
-        val model = LegacySimpleIndexablePageableModel(viewModel.listItemModels)
+        val pageableModel = LegacySimpleIndexablePageableModel(viewModel.listItemModels)
         // Each binder claims rows by item type in canBind, so every item type in the list needs
         // exactly one matching binder here.
-        networkComponentAdapter = LegacyComponentAdapter.create(this, model, viewContext).apply {
+        networkComponentAdapter = LegacyComponentAdapter.create(this, pageableModel, viewContext).apply {
             // "Add a network" row
             registerComponentBinder(object  : ComponentBinder<ExternalNetworkListItem> {
                 override fun createComponent(): BaseComponent<*, *> {

@@ -25,6 +25,7 @@ import com.syrino.android.features.onboarding.external.screens.forgotpassword.Ex
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragmentModel
 import com.syrino.android.features.onboarding.external.screens.searchnetwork.ExternalNetworkSearchFragmentModel
 import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragmentModel
+import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -124,7 +125,9 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         FORGOT_PASSWORD_PROMPT -> ExternalForgotPasswordPromptFragment()
         FORGOT_PASSWORD_SENDING -> ExternalForgotPasswordSendingFragment()
         RAISE_CURTAIN -> ExternalRaiseCurtainFragment()
+        PLAN_SELECTION -> ExternalPlanSelectionFragment()
         PAYMENT_CONFIRMATION -> ExternalPaymentFragment()
+        MEMBERSHIP_STATUS -> ExternalMembershipStatusFragment()
         PAYMENT_SUCCESS -> ExternalPaymentSuccessFragment()
         else -> throw IllegalArgumentException("No onboarding fragment for $screen")
     }

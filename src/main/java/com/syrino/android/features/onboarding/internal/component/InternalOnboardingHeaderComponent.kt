@@ -61,16 +61,16 @@ class InternalOnboardingHeaderComponent(
             }
         }
         binding.superTitleTextview.toggleVisibilityWithAction(model.hasSuperTitleText(), {
-            text = model.superTitle.get(context)
+            it.text = model.superTitle.get(it.context)
         })
         binding.subTitleTextview.toggleVisibilityWithAction(model.hasSubTitleText(), {
-            text = model.subTitle.get(context)
+            it.text = model.subTitle.get(it.context)
         })
         // Visibility depends only on hasSecondaryTitleText, but the text shown is model.title.
         binding.secondaryTitleTextview.toggleVisibilityWithAction(
             model.hasSecondaryTitleText() && model.hasSecondaryTitleText(),
             {
-                text = model.title.get(context)
+                it.text = model.title.get(it.context)
             }
         )
     }

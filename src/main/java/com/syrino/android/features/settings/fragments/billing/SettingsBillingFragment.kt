@@ -69,14 +69,14 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
                 val billingAddress = customerData.billingAddress
                 // Blank parts are skipped, so a missing second address line leaves no empty gap
                 // between commas.
-                addText(arrayOf(
+                addText(joinNotBlankToCommaSeparatedString(
                     billingAddress.addressLine1,
                     billingAddress.addressLine2,
                     billingAddress.addressCity,
                     billingAddress.addressState,
                     billingAddress.addressZip,
                     billingAddress.addressCountry.countryName
-                ).joinNotBlankToCommaSeparatedString())
+                ))
             } else {
                 addText(R.string.no_address_on_file)
             }

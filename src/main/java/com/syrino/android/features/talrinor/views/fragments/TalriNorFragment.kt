@@ -7,6 +7,7 @@ import androidx.databinding.Observable
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -285,7 +286,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
                 setMatchParentHeight()
                 // A pull-to-refresh clears the checklist and ends the spinner at once; the
                 // observer redraws the list when the checklist changes.
-                onRefreshListener = {
+                onRefreshListener = MNConsumer<RecyclerModel> {
                     currentTalriNor().clear()
                     endRefreshing()
                 }

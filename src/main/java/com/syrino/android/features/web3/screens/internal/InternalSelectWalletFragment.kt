@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
@@ -164,7 +165,7 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
         // Passes the same dismiss handler forward so closing from the confirmation step reaches
         // the original caller.
         val intent = InternalWalletConfirmationFragment.create(planData, bundleData, wallet, onDismissHandler)
-        pushFragment(intent)
+        FragmentNavigator.showFragment(intent)
     }
 
     override fun isPopupNavigation() = true

@@ -38,7 +38,10 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
         icon.setImageResource(model.iconResId)
         icon.setColorFilter(model.iconColor.get(icon.context))
         indicator.visibility = if (model.hasIndicator()) View.VISIBLE else View.GONE
-        icon.background = if (model.hasHeaderBackground) GutterViews.dot(MNColor.black_alpha30, icon.context) else null
+        val backgroundRes = model.iconBackgroundRes
+        icon.background = if (backgroundRes != null) {
+            icon.context.getDrawable(backgroundRes)?.mutate()?.apply { model.iconBackgroundColor?.let { setTint(it.get(icon.context)) } }
+        } else if (model.hasHeaderBackground) GutterViews.dot(MNColor.black_alpha30, icon.context) else null
     }
 
     override fun onRenderLayout() = Unit

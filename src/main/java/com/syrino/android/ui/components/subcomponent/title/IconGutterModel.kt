@@ -39,6 +39,33 @@ class IconGutterModel : BaseGutterModel<IconGutterModel>() {
         return markDirty()
     }
 
+    /** A drawable shown behind the icon, tinted with [iconBackgroundColor] when that is set. */
+    @DrawableRes
+    var iconBackgroundRes: Int? = null
+        private set
+    var iconBackgroundColor: MNColor? = null
+        private set
+
+    fun setBackgroundRes(@DrawableRes background: Int): IconGutterModel {
+        iconBackgroundRes = background
+        return markDirty()
+    }
+
+    fun clearBackgroundRes(): IconGutterModel {
+        iconBackgroundRes = null
+        return markDirty()
+    }
+
+    fun setBackgroundColor(color: MNColor): IconGutterModel {
+        iconBackgroundColor = color
+        return markDirty()
+    }
+
+    fun clearBackgroundColor(): IconGutterModel {
+        iconBackgroundColor = null
+        return markDirty()
+    }
+
     fun hasIndicator(): Boolean = indicatorShown || indicatorCount > 0
 
     fun setIconRes(@DrawableRes icon: Int): IconGutterModel {

@@ -1027,6 +1027,19 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         }
     }
 
+    /** Renders and populates the view again with the model as it is now. */
+    public void render()
+    {
+        renderAndPopulate();
+    }
+
+    /** Enables or disables the component through its model. */
+    public C setEnabled(boolean enabled)
+    {
+        model.markEnabled(enabled);
+        return (C) this;
+    }
+
     public void renderAndPopulate()
     {
         // Layout runs before population so views have their size and spacing when data is filled

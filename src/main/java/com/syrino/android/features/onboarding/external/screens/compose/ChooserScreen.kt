@@ -85,7 +85,7 @@ fun ChooserScreen(
     )
 
     // Calculate logo dimensions and position based on animation state
-    val logoScale by transition.animateFloat(
+    val logoScale = transition.animateFloat(
         transitionSpec = { ChooserFadeSpecLambda(this) },
         label = "Logo Scale Animation"
     ) { state ->
@@ -94,7 +94,7 @@ fun ChooserScreen(
 
     // Scale and bias use different transition specs, so the logo's shrink and its move to the top
     // may not finish together.
-    val verticalBias by transition.animateFloat(
+    val verticalBias = transition.animateFloat(
         transitionSpec = { ChooserAnimationSpec(this) },
         label = "Logo Vertical Alignment Animation"
     ) { state ->
@@ -104,14 +104,14 @@ fun ChooserScreen(
     // Render the layout directly using OnboardingLayout
     OnboardingLayout {
         ChooserLayoutLambda(
-            transition = transition,
-            logoScale = logoScale,
-            verticalBias = verticalBias,
-            logoSize = LogoSize,
-            onSignInClick = onSignInClick,
-            onSearchClick = onSearchClick,
-            onCreateClick = onCreateClick
-        )
+            visibilityTransition = transition,
+            widthState = logoScale,
+            biasState = verticalBias,
+            bias = LogoSize,
+            onPrimarySelected = onSignInClick,
+            onSecondarySelected = onSearchClick,
+            onDismiss = onCreateClick
+        )(this)
     }
 
     // Runs once to update the animation state
@@ -186,8 +186,8 @@ internal fun ChooserButton(
         // rectangular.
         ImageComponent(
             model = ImageModel(
-                imageResource = ImageResourceId(
-                    resId = iconRes,
+                image = ImageResourceId(
+                    resourceId = iconRes,
                     contentDescription = contentDescription,
                     contentScale = ContentScale.FillWidth
                 )
@@ -201,6 +201,7 @@ internal fun ChooserButton(
             ChooserButtonContent(
                 label = label,
                 onClick = onClick,
+                innerScope = this@Box,
                 interactionSource = interactionSource
             )
         }

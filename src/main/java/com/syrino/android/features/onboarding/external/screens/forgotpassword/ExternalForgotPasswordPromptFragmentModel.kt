@@ -1,6 +1,8 @@
 package com.syrino.android.features.onboarding.external.screens.forgotpassword
 
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.ScreenTransition
 import com.syrino.android.R
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.managers.AppConfig
@@ -54,17 +56,14 @@ class ExternalForgotPasswordPromptFragmentModel(handler: SubscriptionHandler
         nextButtonText = MNString.fromStringRes(R.string.send)
         // Navigates to the sending screen, which performs the request itself, instead of sending
         // from here.
-        onNextClickHandler = {
-            navigate {
-                FlexFactory.externalComponentFragment(screen = ExternalOnboardingScreen.FORGOT_PASSWORD_SENDING,
-                    payload = OnboardingSourceActionPayload(true))
-            }
+        onNextClickHandler = MNConsumer<ExternalOnboardingFooterModel> {
+            strategy.showScreen(ExternalOnboardingScreen.FORGOT_PASSWORD_SENDING, ScreenTransition.FORWARD)
         }
     }
 
     val contactSupportModel = TextModel().apply {
         // Rendered as HTML so the report-problem link in the string resource is clickable.
-        textAsHtml = MNString.fromStringRes(R.string.need_help_contact_support_arrow, AppConfig.reportProblemLink)
+        setTextAsHtml(MNString.fromStringRes(R.string.need_help_contact_support_arrow, AppConfig.reportProblemLink))
         setStyle(TextStyle.FOOTNOTE)
         useThemeForLinks = false
     }

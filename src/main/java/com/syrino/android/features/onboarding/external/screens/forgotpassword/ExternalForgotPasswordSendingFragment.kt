@@ -30,7 +30,7 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
                 viewModel.spinnerViewModel.finishSpinning()
                 // Waits for the spinner's long finish animation before reporting reset-password
                 // journey progress with the invite code.
-                delay(duration = NorviNorModel.ANIM_DURATION_LONG) {
+                runWithDelay(NorviNorModel.ANIM_DURATION_LONG) {
                     launchDispatcher.go(
                         eventName = GenericEvent.JourneyProgress,
                         payload = JourneyProgressEventPayload(ExternalOnboarding.userCredentials.inviteToken, ProgressProperty.RESET_PASSWORD)
@@ -38,12 +38,8 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
                 }
                 // A separate delay from the same moment, not chained after the first, so
                 // navigation to the sent alert is timed independently of the progress event.
-                delay(duration = TOTAL_DURATION_LONG) {
-                    navigate {
-                        FlexFactory.externalComponentFragment(
-                            ExternalOnboardingScreen.ALERT_FORGOT_PASSWORD_SENT,
-                            payload = OnboardingSourceActionPayload(true))
-                    }
+                runWithDelay(TOTAL_DURATION_LONG) {
+                    process(ExternalOnboardingScreen.ALERT_FORGOT_PASSWORD_SENT)
                 }
             }
         )

@@ -61,13 +61,14 @@ open class ExternalSignInFragmentModel(
    */
   val emailModel: EditModel =
     createEmailEditComponentModel().apply {
-      setTextChangeHandler {
+      setTextChangeHandler { _, _ ->
         updateSignInButtonState()
       }
       setImeOptions(EditComponentImeOptions.ACTION_NEXT)
-      setEditorActionHandler {
+      setEditorActionHandler { _, _, _ ->
         // Pressing Next in the email field moves focus to the password field.
         passwordModel.requestFocus()
+        true
       }
     }
 
@@ -81,13 +82,14 @@ open class ExternalSignInFragmentModel(
       setRightMessageHandler {
         forgotPassword()
       }
-      setTextChangeHandler {
+      setTextChangeHandler { _, _ ->
         updateSignInButtonState()
       }
       setImeOptions(EditComponentImeOptions.ACTION_DONE)
-      setEditorActionHandler {
+      setEditorActionHandler { _, _, _ ->
         // Pressing Done in the password field runs the same path as tapping the sign-in button.
         signIn()
+        true
       }
     }
 

@@ -107,7 +107,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
             informerContainer = ContainerComponent(viewModel.informerContainerModel).apply {
                 style = ContainerComponent.Style.BOX
                 val textModel = TextModel().apply {
-                    textAsHtml = informerTextHtml
+                    setTextAsHtml(informerTextHtml)
                     setStyle(TextStyle.FOOTNOTE)
                 }
 
@@ -128,7 +128,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
             // The informer is shown only while the keyboard is open and hidden when it closes.
             // requireView() needs the view to exist by setup time.
             KeyboardHandler.bindKeyboardListener(requireView(), this) {
-                viewModel.informerContainerModel.visible = it.isOpen
+                viewModel.informerContainerModel.toggleVisible(it)
             }
         }
     }

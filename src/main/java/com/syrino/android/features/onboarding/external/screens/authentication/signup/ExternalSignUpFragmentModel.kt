@@ -73,12 +73,12 @@ abstract class ExternalSignUpFragmentModel(
     setFocusedComponentStyle(ExternalEditComponentFocusedStyle())
     setErrorComponentStyle(ExternalEditComponentWarningStyle())
     setImeOptions(EditComponentImeOptions.ACTION_NEXT)
-    setEditorActionHandler { }
+    setEditorActionHandler { _, _, _ -> false }
     setInputText(getUserFirstName())
-    // markDirty = false applies the theme during setup without flagging a redraw.
-    setThemeContext(contextualNetwork.theme, markDirty = false)
+    // false: an empty theme gives a fresh ThemeData rather than the current network's.
+    setThemeContext(contextualNetwork.theme, false)
     // The error highlight is cleared whenever focus changes, in either direction.
-    setOnFocusChangedHandler { firstName.setHasError(false) }
+    setOnFocusChangedHandler { model, _ -> model.setHasError(false) }
   }
 
   val lastName = EditModel().apply {
@@ -88,16 +88,16 @@ abstract class ExternalSignUpFragmentModel(
     setFocusedComponentStyle(ExternalEditComponentFocusedStyle())
     setErrorComponentStyle(ExternalEditComponentWarningStyle())
     setImeOptions(EditComponentImeOptions.ACTION_NEXT)
-    setEditorActionHandler { }
+    setEditorActionHandler { _, _, _ -> false }
     setInputText(getUserLastName())
-    setThemeContext(contextualNetwork.theme, markDirty = false)
-    setOnFocusChangedHandler { lastName.setHasError(false) }
+    setThemeContext(contextualNetwork.theme, false)
+    setOnFocusChangedHandler { model, _ -> model.setHasError(false) }
   }
 
   val emailModel = createEmailEditComponentModel().apply {
     setImeOptions(EditComponentImeOptions.ACTION_NEXT)
-    setEditorActionHandler { }
-    setOnFocusChangedHandler { emailModel.setHasError(false) }
+    setEditorActionHandler { _, _, _ -> false }
+    setOnFocusChangedHandler { model, _ -> model.setHasError(false) }
     setInputText(getUserEmailAddress())
   }
 
@@ -111,13 +111,13 @@ abstract class ExternalSignUpFragmentModel(
     setErrorComponentStyle(ExternalEditComponentWarningStyle())
     setSuccessComponentStyle(ExternalEditComponentSuccessStyle())
     // Rate the password once typing has paused
-    setTextChangeHandler {
+    setTextChangeHandler { _, _ ->
       submitDelay.cancel()
       submitDelay.start()
     }
     setImeOptions(EditComponentImeOptions.ACTION_DONE)
-    setEditorActionHandler { validateAndSubmit { onSignUpButtonPressed() } }
-    setOnFocusChangedHandler {
+    setEditorActionHandler { _, _, _ -> validateAndSubmit { onSignUpButtonPressed() }; true }
+    setOnFocusChangedHandler { _, _ ->
       updatePasswordStrengthMessage()
       // The left message is refreshed on focus change even when updatePasswordStrengthMessage
       // returned early without a rating.
@@ -156,7 +156,7 @@ abstract class ExternalSignUpFragmentModel(
    * Debounce: each keystroke restarts the 500 ms timer, so only the text present after typing
    * pauses for 500 ms is rated. The empty callback means this rating never triggers a submit.
    */
-  val submitDelay = MNDelayed(500L) {
+  val submitDelay: MNDelayed = MNDelayed(500L) {
     lastCheckedPassword = passwordModel.inputText.get(handler)
     checkPasswordStrength { }
   }
@@ -327,7 +327,7 @@ abstract class ExternalSignUpFragmentModel(
     with(passwordModel) {
       setSuccessfullyValidated(isSufficientStrength)
       // Error and success are kept mutually exclusive, based on the rating status.
-      setHasError(!isSuccessfullyValidated)
+      setHasError(!isSuccessfullyValidated())
     }
   }
 

@@ -561,7 +561,7 @@ class InternalMembershipStatusFragmentModel(
     private fun showProblemDescription(text: MNString) {
         problemDescriptionModel
             .apply {
-                textAsHtml = text
+                setTextAsHtml(text)
                 markDirty()
                 show()
             }
