@@ -10,5 +10,10 @@ import java.io.Serializable
 class AnalyticsContext(
     var screenName: String = String.empty(),
 ): Serializable {
-
+    companion object {
+        /** The context a screen was opened with (its "analytics_context" argument), else an empty one. */
+        @JvmStatic
+        fun get(fragment: androidx.fragment.app.Fragment): AnalyticsContext =
+            fragment.arguments?.getSerializable("analytics_context") as? AnalyticsContext ?: AnalyticsContext()
+    }
 }

@@ -29,6 +29,7 @@ import com.syrino.android.features.onboarding.external.screens.ExternalOnboardin
 import com.syrino.android.features.reviews.AppReviewHelper
 import com.syrino.android.legacy.AppModel
 import com.syrino.android.models.utils.SharedPrefUtil
+import com.syrino.android.models.configs.SharedPrefsConfig
 import com.syrino.android.presenters.utils.ChainedExecutor
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.HtmlComponent
@@ -59,8 +60,17 @@ object App {
          */
         private set
 
+    /** The chosen light or dark mode, kept in the preferences; setting it applies it as the night mode. */
     @JvmStatic
-    var appContrastMode: AppContrastMode = AppContrastMode.FOLLOW_SYSTEM
+    var appContrastMode: AppContrastMode
+        get() = AppContrastMode.fromUiMode(SharedPrefUtil.getValue(SharedPrefsConfig.PREF_APP_CONTRAST_MODE) as? Int ?: -1)
+        @JvmName("applyAppContrastMode") set(value) {
+            SharedPrefUtil.putInt(SharedPrefsConfig.PREF_APP_CONTRAST_MODE, value.uiMode)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(value.uiMode)
+        }
+
+    @JvmStatic
+    fun setAppContrastMode(mode: AppContrastMode) { appContrastMode = mode }
 
     @JvmStatic
     val isNormalState: Boolean
@@ -89,6 +99,7 @@ object App {
         Timber.d("Initializing Application...")
         Timber.d("Initial Housekeeping...")
         SharedPrefUtil.deprecateUnusedFields()
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(appContrastMode.uiMode)
         HtmlComponent.clearCacheAndCookies()
         TimeKeeper.getInstance().markSystemBootDelta()
 
@@ -187,7 +198,7 @@ object App {
 
     @JvmStatic
     @JvmOverloads
-    fun refresh(handler: SubscriptionHandler, onComplete: MNConsumer<Boolean>,
+    fun refresh(handler: SubscriptionHandler, onComplete: MNConsumer<in Boolean>,
                 refreshContent: Boolean = true,
                 refreshUser: Boolean = false,
                 refreshNetwork: Boolean = false,

@@ -504,6 +504,18 @@ object AppSession
             { error -> MNCallback.safeInvoke(onComplete, AppSessionResult.error(error)) })
     }
 
+    /** Signs the user out of the current network from inside the app, like App.signOut. */
+    @JvmStatic
+    fun internalSignOut() = terminateSession(MBApplication.mainActivity, true) {}
+
+    /** Deletes the current user's account from inside the app, then signs out. */
+    @JvmStatic
+    fun internalDeleteAccount() = currentUser.deleteAccount(MBApplication.mainActivity)
+
+    /** Enters the current network once its session is ready: the app core starts on it. */
+    @JvmStatic
+    fun enterCurrentNetwork() = App.launchAppCore(false)
+
     @JvmStatic
     fun terminateSession(handler: SubscriptionHandler, signOut: Boolean, onComplete: MNConsumer<AppSessionResult>)
     {

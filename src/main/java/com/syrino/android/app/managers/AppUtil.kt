@@ -354,6 +354,15 @@ object AppUtil
     }
 
     @JvmStatic
+    fun openExternalTerms() = launchBrowser(com.syrino.android.app.models.spaces.api.Network.current().externalTermsUrl)
+
+    @JvmStatic
+    fun openTermsOfUse() = launchBrowser(AppConfig.termsOfUseLink)
+
+    @JvmStatic
+    fun openPrivacyPolicy() = launchBrowser(AppConfig.privacyPolicyLink)
+
+    @JvmStatic
     fun launchBrowserExclusive(uriToLaunch: String?)
     {
         if (uriToLaunch.isNotBlankOrNull())

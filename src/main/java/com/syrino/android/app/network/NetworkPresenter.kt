@@ -2239,6 +2239,14 @@ object NetworkPresenter {
         )
     }
 
+    /** Past subscriptions as settings rows, for coroutine callers; a failed command is thrown. */
+    suspend fun fetchPastSubscriptions(handler: SubscriptionHandler?): ArrayList<com.syrino.android.features.payments.data.SettingsPurchase> =
+        kotlinx.coroutines.suspendCancellableCoroutine { continuation ->
+            getPastSubscriptions(handler,
+                { list -> continuation.resumeWith(Result.success(ArrayList(list.items.map { com.syrino.android.features.payments.data.SettingsPurchase(it) }))) },
+                { error -> continuation.resumeWith(Result.failure(RuntimeException(error.message, error))) })
+        }
+
     @JvmStatic
     fun getPaymentsSummary(
         handler: SubscriptionHandler?,
@@ -2573,7 +2581,7 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         postId: Long,
         commentId: Long,
-        onSuccess: MNConsumer<CommentData>,
+        onSuccess: MNConsumer<ListData<CommentData>>,
         onError: MNConsumer<CommandError>,
     ) { if (failIfMissingUser(onError)) return
         sendCommand(
@@ -2585,7 +2593,7 @@ object NetworkPresenter {
                 commentId,
                 userAuth2
             ),
-            onSuccess,
+            onSuccess withMapTo { comment: CommentData -> ListData<CommentData>().apply { items.add(comment) } },
             onError,
             null,
             48
@@ -3048,8 +3056,8 @@ object NetworkPresenter {
     fun post(
         handler: SubscriptionHandler?,
         draftPost: DraftPost<out PostCard>,
-        onSuccess: MNConsumer<PostData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in PostData>,
+        onError: MNConsumer<in CommandError>
     )
     {
         if (failIfMissingUser(onError)) return
@@ -3874,16 +3882,16 @@ object NetworkPresenter {
         handler: SubscriptionHandler?,
         spaceId: Long,
         memberIds: List<Long>,
-        onSuccess: MNConsumer<ListData<MemberData>>,
+        onSuccess: MNConsumer<ArrayList<MemberData>>,
         onError: MNConsumer<CommandError>
     ): Unit = with(NetworkPresenter) {
         if (failIfMissingUser(onError)) return@with
 
-        // The server checks these ids against the space and returns the members that can be
-        // mentioned.
+        // The server checks these ids against the space and returns the members that can't be
+        // mentioned there; an empty list means all are valid.
         val params = mapOf("user_ids" to memberIds)
         val observable = CommandExecutor.commandService.validateMemberIdsForMention(currentNetworkId, spaceId, userAuth2, params)
-        sendCommand(handler, observable, onSuccess, onError)
+        sendCommand(handler, observable, onSuccess withMapTo { list: ListData<MemberData> -> ArrayList(list.items) }, onError)
     }
 
     fun createExternalMembershipStatus(

@@ -12,6 +12,10 @@ public class LinkData extends JsonData {
     @SerializedName("conversation_id")
     public long conversationId = -1L;
 
+    public String getLink() {
+        return url;
+    }
+
     @Override
     public boolean isEmpty() {
         return url.isEmpty();

@@ -13,6 +13,17 @@ public class MemberData extends PersonThinData {
     public String email = "";
     @SerializedName("last_activity_at")
     public String lastActivityAt = "";
+    // What the current user shares with this member, fetched for the profile.
+    @SerializedName("similarities")
+    public String similarities = "";
+
+    // The person as a member, copied unless it already is one.
+    public static MemberData of(PersonThinData person) {
+        if (person instanceof MemberData) return (MemberData) person;
+        MemberData member = new MemberData();
+        person.copyInto(member);
+        return member;
+    }
 
     public boolean isPlaceholder() {
         return isInvitePlaceholder;

@@ -84,6 +84,8 @@ public class PostData extends JsonData {
     public String setupQuestion = "";
     @SerializedName("minimum_correct_percentage")
     public int minimumCorrectPercentage = 0;
+    @SerializedName("show_correct_choices")
+    public boolean showCorrectChoices = false;
     @SerializedName("max_value")
     public int maxValue = 0;
     @SerializedName("completion_criteria")

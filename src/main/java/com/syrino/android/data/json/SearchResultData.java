@@ -38,6 +38,8 @@ public class SearchResultData extends JsonData {
     public com.syrino.android.data.json.finance.BundleThinData bundle = new com.syrino.android.data.json.finance.BundleThinData();
     @SerializedName("app_link")
     public String appLink = "";
+    @SerializedName("suggestion")
+    public com.syrino.android.features.talrinor.models.json.data.SuggestionData suggestion = new com.syrino.android.features.talrinor.models.json.data.SuggestionData();
     @SerializedName("gallery")
     public String gallery = "";
 

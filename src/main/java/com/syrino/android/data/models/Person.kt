@@ -1,5 +1,6 @@
 package com.syrino.android.data.models
 
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
@@ -58,6 +59,13 @@ class Person : Serializable
         fun create(person: PersonThinData): Person
         {
             return Person(person)
+        }
+
+        /** Rebuilds [person] as [viewer] sees it now, e.g. after a follow; its chat state comes from [viewer]. */
+        @JvmStatic
+        fun create(viewer: User, person: Person): Person
+        {
+            return Person(person.person).also { it.chatEnabled = viewer.isPrivateChatEnabled(person.person) }
         }
 
         /** Creates an empty person that holds no data. */
@@ -267,6 +275,14 @@ class Person : Serializable
     // =================================================================================================================
     // #region Functional Attributes
     // =================================================================================================================
+    private var chatEnabled: Boolean? = null
+
+    /** Whether the chat button is on: as the creating viewer saw it, else for the current user. */
+    val isChatEnabled: Boolean get() = chatEnabled ?: canChatWithCurrentUser()
+
+    /** Opens this person's profile. */
+    fun viewProfile() = FragmentNavigator.showProfile(this)
+
     /** Determines if this person can chat with the current user. */
     fun canChatWithCurrentUser(): Boolean
     {

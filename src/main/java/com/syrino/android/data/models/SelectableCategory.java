@@ -42,6 +42,10 @@ public class SelectableCategory {
     return this.selected;
   }
 
+  public void setSelected(boolean selected) {
+    this.selected = selected;
+  }
+
   public void toggleSelection() {
     this.selected = !this.selected;
   }

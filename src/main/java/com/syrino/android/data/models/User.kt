@@ -285,6 +285,13 @@ class User private constructor(var userData: UserData) {
                       })
     }
 
+    /** Saves the pending edits, first clearing the location when [clearLocation] is set. */
+    fun sendSave(clearLocation: Boolean = false, onSuccess: () -> Unit = {}, onFailure: (CommandError) -> Unit = {})
+    {
+        if (clearLocation) clearLocationData()
+        commitChanges(MBApplication.getMainActivity(), MNAction { onSuccess() }, MNConsumer<CommandError> { onFailure(it) })
+    }
+
     /**
      * Sends all pending edits in three stages: upload the images, create, update or delete the
      * introduction post, then update the user fields. With nothing dirty it reports success
@@ -330,7 +337,7 @@ class User private constructor(var userData: UserData) {
 
         // Each key counted here must be matched below by exactly one call to countdownCallback on
         // success. Otherwise the final update fires too early or never fires.
-        if (dirtyFields.containsKey("avatar-bitmap"))
+        if (dirtyFields.containsKey("avatar-bitmap") || dirtyFields.containsKey("avatar-uri"))
         {
             numberOfAsyncOps.incrementAndGet()
         }
@@ -384,6 +391,16 @@ class User private constructor(var userData: UserData) {
                                          // The temporary bitmap key is cleared and its bitmap
                                          // recycled before the server field is added. This leaves
                                          // only keys the server understands in the final update.
+                                         dirtyFields["avatar_id"] = asset.id
+                                         countdownCallback.run()
+                                     },
+                                     { error -> MNCallback.safeInvoke(commitErrorCallback, error) })
+        }
+        else if (dirtyFields.containsKey("avatar-uri"))
+        {
+            AssetHandler.uploadAsset(handler, LocalFileInfo.fromUri(Uri.parse(getStringOrDefault("avatar-uri", ""))), "avatar", false, null,
+                                     { asset ->
+                                         dirtyFields.remove("avatar-uri")
                                          dirtyFields["avatar_id"] = asset.id
                                          countdownCallback.run()
                                      },
@@ -958,7 +975,9 @@ class User private constructor(var userData: UserData) {
     val firstName: String get() = getStringOrDefault("first_name", userData.firstName)
     val lastName: String get() = getStringOrDefault("last_name", userData.lastName)
 
-    val timeZone: String get() = getStringOrDefault("time_zone", userData.timeZone)
+    var timeZone: String
+        get() = getStringOrDefault("time_zone", userData.timeZone)
+        set(value) = putOrRemoveIfUnchanged(value, "time_zone", userData.timeZone)
 
     val location: String get() = getStringOrDefault("location", userData.location)
 
@@ -1020,7 +1039,6 @@ class User private constructor(var userData: UserData) {
         putOrRemoveIfUnchanged(value, "last_name", userData.lastName)
     }
 
-    fun setTimeZone(value: String) = putOrRemoveIfUnchanged(value, "time_zone", userData.timeZone)
 
     fun setLocation(value: String) {
         putOrRemoveIfUnchanged(value, "location", userData.location)
@@ -1155,6 +1173,16 @@ class User private constructor(var userData: UserData) {
             dirtyFields.remove("canned_background_image_id")
 
             dirtyFields["background-bitmap"] = bitmap
+        }
+    }
+
+    // A picked avatar file, uploaded on the next commit like a background URI.
+    fun setNewAvatar(uri: String)
+    {
+        if (!uri.isBlank())
+        {
+            dirtyFields.remove("avatar-bitmap")
+            dirtyFields["avatar-uri"] = uri
         }
     }
 

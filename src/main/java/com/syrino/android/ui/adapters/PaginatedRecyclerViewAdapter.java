@@ -66,6 +66,13 @@ public abstract class PaginatedRecyclerViewAdapter<T, VH extends PaginatedRecycl
         return mHasMore;
     }
 
+    /** No further pages: the loading row goes away and no more fetches start. */
+    public void markNoMore()
+    {
+        mHasMore = false;
+        notifyDataSetChanged();
+    }
+
     public void onFetchSuccess(List<T> items)
     {
         mFetching = false;

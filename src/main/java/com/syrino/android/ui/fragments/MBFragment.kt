@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.annotation.CheckResult
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.databinding.BaseObservable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -28,6 +30,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNTriConsumer
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.Spaces
@@ -43,8 +46,10 @@ import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.observable.ObservableCallback
 import com.syrino.android.app.observable.ObservableObserver
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.extensions.hasAnnotation
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.simpleName
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
@@ -159,6 +164,21 @@ abstract class MBFragment : Fragment(),
     fun getRequestID(): String {
         return getArgumentSafe(ARGUMENT_RESULT_REQUEST_ID, "")
     }
+
+    /** The same key as [getRequestID], under the name result callers use. */
+    fun getRequestKey(): String = getRequestID()
+
+    /** True once the fragment's view is gone (or not yet made). */
+    val isViewDestroyed: Boolean get() = view == null
+
+    @ColorInt fun resolveColor(@ColorRes colorRes: Int): Int = requireContext().resolveColor(colorRes)
+
+    fun getDrawerActivity(): MainActivity = requireActivity() as MainActivity
+
+    fun closeKeyboard() = AppUtil.hideKeyboard(view?.findFocus())
+
+    /** Closes this screen once its own back handling is done. */
+    fun onFragmentBackCompleted() = popSelf()
 
     open val screenContext: ScreenContext
         get() = if (isPopupNavigation()) ScreenContext.NONE else ScreenContext.MAIN
@@ -618,6 +638,11 @@ abstract class MBFragment : Fragment(),
         /** The same, with the arguments put into a map by [block]. */
         fun <F : MBFragment> F.withArguments(block: MutableMap<String, Any?>.() -> Unit): F =
             applyArguments(*mutableMapOf<String, Any?>().apply(block).toList().toTypedArray())
+
+        /** The saved state a screen restores from travels in its arguments, as with [withArguments]. */
+        fun <F : MBFragment> F.withSavedInstanceStateMap(block: MutableMap<String, Any?>.() -> Unit): F = withArguments(block)
+
+        fun <F : MBFragment> F.withBundleMap(block: MutableMap<String, Any?>.() -> Unit): F = withArguments(block)
 
         // These are shared by every fragment in the process and are only read and written from the
         // lifecycle and result methods shown here.

@@ -58,6 +58,9 @@ open class ButtonModel : BaseComponentModel<ButtonModel>(),
 
     fun setComponentStyle(style: ButtonComponentStyle): ButtonModel = apply { componentStyle = style }
 
+    /** The button is as tall as its content. */
+    fun setWrapContentHeight(): ButtonModel = apply { height = MNDimen.fromDimension(ViewGroup.LayoutParams.WRAP_CONTENT) }
+
     /** The button is as wide as its content instead of its parent. */
     fun setWrapContentWidth(): ButtonModel = apply { width = MNDimen.fromDimension(ViewGroup.LayoutParams.WRAP_CONTENT) }
 }

@@ -84,6 +84,9 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
         binding.fieldInputLimit.toggleVisibilityWithAction(model.showInputLimit, InputLimitVisibilityAction(this, 1))
     }
 
+    /** Focuses the input field and shows the keyboard. */
+    fun forceFocus() = binding.fieldInput.forceFocus()
+
     override fun onRenderLayout()
     {
         val model = getModel()

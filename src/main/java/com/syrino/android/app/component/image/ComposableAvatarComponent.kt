@@ -12,6 +12,7 @@ import app.dispatch.MultiplexLambda
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.models.view.AvatarStyleModel
+import com.syrino.android.ui.views.AvatarView
 
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
@@ -36,8 +37,8 @@ fun LegacyAvatarComponent(
   val contentDescriptionSemantics = remember(url) { AvatarContentDescriptionSemantics(url, 21) }
   // The factory runs once to create the view; update reruns on recomposition with the current url.
   AndroidView(
-      factory = MultiplexLambda(avatar, model, 18),
+      factory = { MultiplexLambda(avatar, model, 18)(it) as AvatarView },
       modifier = modifier.semantics(properties = contentDescriptionSemantics),
-      update = MultiplexLambda(avatar, url, 19)
+      update = { MultiplexLambda(avatar, url, 19)(it) }
   )
 }

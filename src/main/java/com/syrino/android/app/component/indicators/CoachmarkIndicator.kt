@@ -28,6 +28,6 @@ fun CoachmarkIndicator(modifier: Modifier = Modifier) {
 
 @Preview
 @Composable
-private fun CoachmarkIndicatorPreview() = MNTheme {
+fun CoachmarkIndicatorPreview() = MNTheme {
   CoachmarkIndicatorPreviewContent()
 }

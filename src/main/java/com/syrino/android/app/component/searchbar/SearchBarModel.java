@@ -100,6 +100,9 @@ public class SearchBarModel extends BaseComponentModel<SearchBarModel>
         if (onBackArrowClickListener != null) onBackArrowClickListener.invoke();
     }
 
+    /** Shows or hides the back arrow. */
+    public void toggleBackAction(boolean show) { setShowBackArrow(show); }
+
     public boolean isBackArrowShown() { return showBackArrow && (showBackArrowWhileEmpty || getHasSearchTerm()); }
 
     /** The clear button was pressed: the bar is drawn again, without its term. */

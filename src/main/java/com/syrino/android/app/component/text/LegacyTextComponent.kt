@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.Preview
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
@@ -38,4 +39,10 @@ fun LegacyTextComponent(
       softWrap = softWrap,
       overflow = overflow,
   )
+}
+
+@Preview
+@Composable
+fun TextComponentPreview() = MNTheme {
+    LegacyTextComponent(MNString.fromString("Text"))
 }

@@ -32,16 +32,16 @@ class SpaceAboutNavigationBuilder :
      * Space.EMPTY and -1 mark "not set". loadDependenciesAndLaunch checks space validity first and
      * only falls back to spaceId when the space is not valid.
      */
-    private var space: Space = Space.EMPTY
+    var space: Space = Space.EMPTY
     private var spaceId: Long = -1
-    private var dismissListener: MNConsumer<Intent>? = null
+    var dismissListener: MNConsumer<Intent>? = null
 
     private var forceSkipPlanAboutPage : Boolean = false
     private var scrolledToBottom = false
     private var bundledProductMode = false
 
     // Forwards dismissals to the registered listener, if any
-    private val dismissHandler = MNConsumer<Intent> { dismissListener?.accept(it) }
+    val resultConsumer = MNConsumer<Intent> { dismissListener?.accept(it) }
 
 
     fun withSpace(space: Space): SpaceAboutNavigationBuilder {
@@ -110,7 +110,7 @@ class SpaceAboutNavigationBuilder :
         if (space.isValid) loadDependenciesAndLaunch() else onFailure(CommandError.genericError())
     }
 
-    private fun launchAboutPage() {
+    fun launchAboutPage() {
         if (space is OwnableSpace) {
             val ownableSpace = space as OwnableSpace
 

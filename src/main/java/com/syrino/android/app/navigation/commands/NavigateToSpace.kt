@@ -19,8 +19,15 @@ class NavigateToSpace @JvmOverloads constructor(
         val eventPageCommentId: Long? = null,
         showSpinner: Boolean = false,
         onSuccess: MNAction = NumberedAction(6),
-        onError: MNConsumer<CommandError>? = null)
-    : NavigationCommand(onSuccess, onError, showSpinner),
+        onError: MNConsumer<CommandError>? = null,
+        val asMember: Boolean = false,
+        val analyticsLocation: String? = null,
+        val landingSource: String? = analyticsLocation,
+        val checklistInitialLoad: Boolean = false,
+        actionHandler: MNConsumer<CommandError>? = null,
+        action: MNConsumer<in CommandError>? = null)
+    // actionHandler and action are further names callers use for the error consumer.
+    : NavigationCommand(onSuccess, @Suppress("UNCHECKED_CAST") (onError ?: actionHandler ?: action as MNConsumer<CommandError>?), showSpinner),
         SolmeBexNavigationCommand
 {
     // Handled by the main tab, like the other flex space commands.

@@ -105,7 +105,7 @@ object DeepLinkManager
     }
 
     @Throws(IllegalAccessException::class)
-    private fun invokeLink(context: DeepLinkContext)
+    fun invokeLink(context: DeepLinkContext)
     {
         lastHandledTime = Date().time
 

@@ -2,7 +2,7 @@ package com.syrino.android.data.json.chat
 
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData
-import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.features.chat.data.ConversationType
 
 /**
@@ -13,9 +13,9 @@ data class ConversationData(
     @SerializedName("id") var id: Long = -1L,
     @SerializedName("type") var type: ConversationType? = null,
     @SerializedName("title") var title: String = "",
-    @SerializedName("subtitle") var subtitle: String = "",
+    @SerializedName("subtitle") var subtitle: Subtitle = Subtitle(),
     @SerializedName("name") var name: String = "",
-    @SerializedName("users") var users: List<MemberData> = emptyList(),
+    @SerializedName("users") var users: List<PersonThinData> = emptyList(),
     @SerializedName("avatar_urls") var avatarUrls: List<String> = emptyList(),
     @SerializedName("member_count") var memberCount: Int = 0,
     @SerializedName("unread_message_count") var unreadMessageCount: Int = 0,
@@ -41,4 +41,10 @@ data class ConversationData(
     }
 
     override fun isEmpty(): Boolean = id <= 0
+
+    /** The line under the title, with the avatars shown beside it. */
+    data class Subtitle(
+        @SerializedName("text") var text: String = "",
+        @SerializedName("avatar_urls") var avatarUrls: List<String> = emptyList()
+    ) : java.io.Serializable
 }

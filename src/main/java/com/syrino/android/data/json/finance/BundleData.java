@@ -30,6 +30,8 @@ public class BundleData extends BundleThinData {
     public boolean isSingleProductBundle() { return totalProductCount <= 1; }
     public boolean isMultiProductBundle() { return totalProductCount > 1; }
     public boolean hasAnnualDiscount() { return annualDiscountPercent > 0; }
+    public boolean getAllQuestionsRequired() { return profileQuestions.stream().allMatch(RequestAccessQuestionData::isRequired); }
+    public boolean getAllQuestionsOptional() { return profileQuestions.stream().noneMatch(RequestAccessQuestionData::isRequired); }
     public ProductData getFirstProduct() { return products.isEmpty() ? new ProductData() : products.get(0); }
 
     // One space or product the bundle gives access to.

@@ -13,6 +13,8 @@ public class InvoiceData extends JsonData {
     public String link = "";
     @SerializedName("created_at")
     public String createdAt = "";
+    @SerializedName("invoiced_at")
+    public String invoicedAt = "";
     @SerializedName("amount")
     public long amount = -1L;
 

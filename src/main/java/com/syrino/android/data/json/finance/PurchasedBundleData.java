@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.syrino.android.app.models.strings.MNString;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.data.json.JsonData;
+import com.syrino.android.data.json.ListData;
 import com.syrino.android.data.models.User;
 import com.syrino.android.features.payments.constants.GatesStatus;
 import com.syrino.android.presenters.utils.SubscriptionHandler;
@@ -21,7 +22,9 @@ public class PurchasedBundleData extends BundleData {
     @SerializedName("purchase")
     public PurchaseData purchase = null;
     @SerializedName("invoices")
-    public List<Object> invoices = new ArrayList<>();
+    public ListData<InvoiceData> invoices = new ListData<>();
+    @SerializedName("has_card")
+    public boolean hasCard = false;
     @SerializedName("can_resubscribe")
     public boolean canResubscribe = false;
 
@@ -31,6 +34,9 @@ public class PurchasedBundleData extends BundleData {
     public boolean hasPendingPlan() { return subscription != null && subscription.hasPendingPlan(); }
     public PlanData getPendingPlanIfAvailable() { return subscription != null ? subscription.getPendingPlanIfAvailable() : getDefaultPlan(); }
     public boolean hasInvoices() { return !invoices.isEmpty(); }
+    public boolean hasCard() { return hasCard; }
+    // The plan the user holds: the subscription's, else the purchase's, else the default.
+    public PlanData getPlan() { return subscription != null ? subscription.plan : purchase != null ? purchase.plan : getDefaultPlan(); }
     public boolean isPendingCancellation() { return subscription != null && subscription.cancelAtPeriodEnd; }
 
     // The price of what the user pays now, e.g. "$9.99/month".

@@ -10,6 +10,17 @@ public class RequestAccessAnswerData extends JsonData {
     @SerializedName("answer")
     public String answer = "";
 
+    /** The answered question; only its id is known here. */
+    public RequestAccessQuestionData getQuestion() {
+        RequestAccessQuestionData question = new RequestAccessQuestionData();
+        question.id = questionId;
+        return question;
+    }
+
+    public String getText() {
+        return answer;
+    }
+
     @Override
     public boolean isEmpty() {
         return questionId <= 0;

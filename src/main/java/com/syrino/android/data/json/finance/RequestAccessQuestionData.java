@@ -21,6 +21,10 @@ public class RequestAccessQuestionData extends JsonData {
     @SerializedName("choices")
     public List<String> choices = new ArrayList<>();
 
+    public boolean isRequired() {
+        return required;
+    }
+
     @Override
     public boolean isEmpty() {
         return id <= 0;

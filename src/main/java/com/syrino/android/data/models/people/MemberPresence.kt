@@ -59,7 +59,7 @@ class MemberPresence private constructor(
         {
             !hasNext -> MNCallback.safeInvoke(onSuccess, 0)
             // A conversation already holds its members, so nothing is fetched.
-            conversation != null -> loaded.accept(ListData<MemberData>().also { it.items = conversation.pairedMembers })
+            conversation != null -> loaded.accept(ListData<MemberData>().also { it.items = conversation.pairedMembers.map(MemberData::of) })
             else -> NetworkPresenter.getSpacePresenceMembers(owner, spaceId, tagId, MNConsumer<ListData<MemberData>> { loaded.accept(it) }, onError)
         }
     }

@@ -10,7 +10,7 @@ import dialogs.compose.SmallDialogPreviewContent
  */
 @Preview
 @Composable
-private fun SmallDialogPreview() {
+fun SmallDialogPreview() {
     MNTheme {
         SmallDialogPreviewContent()
     }

@@ -85,6 +85,7 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
     public boolean floatingBadgeEnabled;
     public boolean floatingBadgeVisible = true;
     public MNAction bodyClickAction;
+    @ColorRes private int backgroundColorRes;
 
     @Override
     @LayoutRes
@@ -587,8 +588,15 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
         this.mContainerLayout.setBackgroundColor(color);
     }
 
+    @ColorRes
+    public int getBackgroundColorRes()
+    {
+        return backgroundColorRes;
+    }
+
     public void setBackgroundColorRes(@ColorRes int color)
     {
+        backgroundColorRes = color;
         setBackgroundColor(resolveColor(color));
     }
 

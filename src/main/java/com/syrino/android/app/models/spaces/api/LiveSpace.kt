@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import androidx.databinding.Observable
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -12,6 +13,7 @@ import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.PersonTinyData
 import com.syrino.android.data.models.Tag
+import com.syrino.android.data.models.User
 import com.syrino.android.data.models.people.LiveSpacePresence
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.live.constants.LiveBroadcastRole
@@ -30,7 +32,7 @@ import timber.log.Timber
  * A space for a live broadcast: attendee roles, realtime attendee updates and the meeting join.
  * The companion looks these up in the shared Spaces cache by id.
  */
-interface LiveSpace : NonOwnableSpace {
+interface LiveSpace : NonOwnableSpace, Observable {
 
     val hostCount: Int
     val creator: PersonTinyData
@@ -41,6 +43,9 @@ interface LiveSpace : NonOwnableSpace {
     val viewers: List<PersonThinData>
     val channelName: String
     var isInPipMode: Boolean
+    var inPipMode: Boolean
+        get() = isInPipMode
+        set(value) { isInPipMode = value }
     val isPortrait: Boolean
     val isTransmitting: Boolean
     val isRecording: Boolean
@@ -85,6 +90,9 @@ interface LiveSpace : NonOwnableSpace {
         onSuccess: MNConsumer<List<LiveAttendeeData>> = MNConsumer { },
         onError: MNConsumer<CommandError> = MNConsumer { }
     )
+
+    /** The user's own stream still transmitting means joining as a speaker takes it over. */
+    fun likelyToBeRejoinOnTakeover(): Boolean = isTransmitting && creator.id == User.current().id
 
     fun registerRealtimeEvent(realtimeEvent: RealtimeEvent?)
     fun unregisterRealtimeEvent(realtimeEvent: RealtimeEvent?)
@@ -204,6 +212,14 @@ interface LiveSpace : NonOwnableSpace {
         }
 
         @JvmStatic
+        fun getOrFetch(
+            handler: SubscriptionHandler?,
+            spaceId: Long,
+            onSuccess: MNConsumer<LiveSpace>,
+            onError: MNConsumer<CommandError>,
+        ) = getOrFetch(handler, spaceId, null, null, onSuccess, onError)
+
+        @JvmStatic
         override fun getOrFetch(
             handler: SubscriptionHandler?,
             spaceId: Long,
@@ -238,6 +254,8 @@ interface LiveSpace : NonOwnableSpace {
      * through onError with a generic error, and onSuccess is never called.
      */
     object EMPTY : LiveSpace, NonOwnableSpace by NonOwnableSpace.EMPTY {
+        override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) {}
+        override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) {}
 
         override val generalAttendeeEvent: RealtimeEvent? = null
         override val promotionAttendeeEvent: RealtimeEvent? = null

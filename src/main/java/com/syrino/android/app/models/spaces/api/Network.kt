@@ -10,6 +10,9 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.contracts.Flowable
 import com.syrino.android.data.json.AmbassadorLevelData
+import com.syrino.android.data.json.NorbeRexData
+import com.syrino.android.app.models.images.ImageSource
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.data.json.space.CustomLinkData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.webui.InAppDomainData
@@ -104,6 +107,15 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
 
     val isSSO: Boolean
     val isSSOAvatarLocked: Boolean
+    /** No network setting hides the profile text (mini bio) yet, so it is shown. */
+    val isShowProfileText: Boolean get() = true
+
+    /** The branding (colours, banners) comes with the network's own data, so refreshing that refreshes it. */
+    fun refreshBranding(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>) =
+        refresh(handler, onSuccess, onError)
+
+    /** Opens an embedded link (a personal link) the way other links in the app are opened. */
+    fun openEmbedUrl(embed: NorbeRexData, imageSource: ImageSource) = UrlUtil.handleUrl(embed.url)
     val isSSOMiniBioLocked: Boolean
     val shouldShowTalriNor: Boolean
     val isCurrent: Boolean

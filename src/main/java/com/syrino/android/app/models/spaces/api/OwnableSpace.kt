@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.navigation.FragmentNavigator
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -147,6 +148,13 @@ interface OwnableSpace : Space, FeatureFlagContainer {
    * Any non-null role counts as membership; a new UserRole value would make these when blocks fail
    * to compile until it is handled.
    */
+  /** New activity re-checks the feed at once; none means the member has seen its newest posts. */
+  fun setHasNewActivity(hasNewActivity: Boolean) =
+    if (hasNewActivity) feedFeature.checkFeedForNewActivity(bypassThrottle = true) else feedFeature.trackNewActivityBadgeDismissed()
+
+  /** Opens this space in the main tab. */
+  fun navigateTo() = FragmentNavigator.showSpace(this)
+
   fun isMember(): Boolean = when (role) {
     null -> false
     UserRole.HOST, UserRole.MODERATOR, UserRole.CONTRIBUTOR -> true
@@ -248,6 +256,14 @@ interface OwnableSpace : Space, FeatureFlagContainer {
     @JvmStatic
     override fun get(spaceId: Long) : OwnableSpace =
       Spaces[spaceId] as? OwnableSpace ?: EMPTY
+
+    @JvmStatic
+    fun getOrFetch(
+      handler: SubscriptionHandler?,
+      spaceId: Long,
+      onSuccess: MNConsumer<OwnableSpace>,
+      onError: MNConsumer<CommandError>,
+    ) = getOrFetch(handler, spaceId, null, null, onSuccess, onError)
 
     @JvmStatic
     override fun getOrFetch(

@@ -17,6 +17,7 @@ import com.syrino.android.data.contracts.Flowable
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.features.midetec.data.SolmeBexTinyData
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +48,9 @@ interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<S
                     || (isModerator() && Network.current().isFeatureFlagEnabled(FeatureFlag.SPACE_MODERATOR_LIVE_STREAM_CREATION))
                 )
         }
+
+    /** Asks a non-member to join this space before contributing. */
+    fun showJoinDialog() = DialogUtil.showJoinOwningSpaceDialog(this, MNAction {})
 
     fun updateCollection(collectionId: Long)
     fun setHasPendingInvite(pending: Boolean)

@@ -19,7 +19,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  * Anything the user can be in: the network, its flex spaces, segments and live spaces. The
  * companion looks them up in the shared Spaces cache by id and fetches misses from the server.
  */
-interface Space {
+interface Space : java.io.Serializable {
     val type: String
     val id: Long
     val name: String

@@ -187,7 +187,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
      * Order of preference: a joined Space, then the first member-visible collection, then a label.
      * Every path ends by running the action once.
      */
-    private fun navigateToFirstValidDestination(action: MNAction) {
+    fun navigateToFirstValidDestination(action: MNAction) {
         val collections = Network.current().solmeBexCollections
 
         // If the user is a member of any collection (regardless of visibility), find and launch the first Space they've joined
@@ -476,7 +476,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
          * @param contentType The content type to be added to the filter.
          *                    If null, the filter is cleared without adding specific criteria.
          */
-        private fun applySpaceFeedFilter(space: OwnableSpace, contentType: String?) {
+        fun applySpaceFeedFilter(space: OwnableSpace, contentType: String?) {
             val feedInstanceForSpace: FeedInstance = Feed.getOrCreateFeedInstanceForSpace(space)
             // This assumes a Space feed instance always holds a SpaceFeedQuery; any other query
             // type throws ClassCastException.

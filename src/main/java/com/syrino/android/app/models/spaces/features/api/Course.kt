@@ -19,7 +19,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  * A space's course tab: its table of contents, the member's progress through it, and the names
  * the space gives its lessons, sections and quizzes.
  */
-interface Course<T> : DataFeature<T> {
+interface Course<T> : DataFeature<T>, java.io.Serializable {
     class Id(value: Long) : Feature.Id(value)
 
     override val id: Id
@@ -67,6 +67,9 @@ interface Course<T> : DataFeature<T> {
         get() = courseContentPosts.firstOrNull { it.id == courseProgress.lastViewedPostId }
 
     fun getCurrentPostTitle(): String = lastViewedItem?.title ?: String.empty()
+
+    /** The id of the item viewed last, or -1. */
+    val currentPostId: Long get() = lastViewedItem?.id ?: -1L
 
     /** The section that holds the item viewed last, or -1. */
     val currentSectionId: Long
