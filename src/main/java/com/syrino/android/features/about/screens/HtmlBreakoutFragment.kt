@@ -68,7 +68,7 @@ class HtmlBreakoutFragment : BaseInfoFragment<HtmlBreakoutFragment>(){
             val fragment = HtmlBreakoutFragment()
             HackUtil.attachFragmentArgs(
                 fragment,
-                mapOf(
+                mapOf<String, Serializable>(
                     ARGUMENT_TITLE to title,
                     ARGUMENT_SPACE_CONTEXT to spaceContext,
                     ARGUMENT_CARD_TITLE to cardTitle,

@@ -197,15 +197,13 @@ fun LazyListScope.messagesListBody(
                 val currentContext = LocalContext.current
                 val targetCoordinates = remember { mutableStateOf(Offset.Zero) }
 
-                LaunchedEffect(
-                    targetCoordinates.value,
+                LaunchedEffect(targetCoordinates.value) {
                     ReplyTipSuspendLambda(
                         currentContext,
                         targetCoordinates,
-                        showCoachmark,
-                        null
-                    )
-                )
+                        showCoachmark
+                    )()
+                }
 
                 Pulsar(
                     model = PulsarModel(speed = PulsarSpeed.SLOW),

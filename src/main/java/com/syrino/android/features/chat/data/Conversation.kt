@@ -70,6 +70,16 @@ class Conversation(
 
     companion object {
         @JvmStatic
+        fun applyConversationUpdate(conversation: Conversation, onComplete: MNConsumer<in Boolean>, data: ConversationData) =
+            conversation.applyConversationUpdate(MNConsumer { onComplete.accept(it) }, data)
+
+        @JvmStatic
+        fun clearUnreadCount(conversation: Conversation, onComplete: MNAction) = conversation.clearUnreadCount(onComplete)
+
+        @JvmStatic
+        fun handleReconnected(conversation: Conversation) = conversation.handleReconnected()
+
+        @JvmStatic
         fun beginWithMembers(
             members: List<Person>,
             getMessagesUseCase: GetMessagesUseCase,
@@ -636,19 +646,21 @@ class Conversation(
             NetworkPresenter.markMessagesRead(
                 handler,
                 id,
-                {
-                    data.unreadMessageCount = 0
-                    // Only flex-space all-member chats keep a separate chat indicator to clear.
-                    if (isSolmeBexAllMemberChat) {
-                        IndicatorsRepository.clearChatIndicator(id)
-                    }
-                    onComplete.run()
-                },
+                { clearUnreadCount(onComplete) },
                 {
                     onComplete.run()
                 }
             )
         }
+    }
+
+    fun clearUnreadCount(onComplete: MNAction) {
+        data.unreadMessageCount = 0
+        // Only flex-space all-member chats keep a separate chat indicator to clear.
+        if (isSolmeBexAllMemberChat) {
+            IndicatorsRepository.clearChatIndicator(id)
+        }
+        onComplete.run()
     }
 
     fun setDataUpdatedEventListener(handler: MNAction) {

@@ -450,14 +450,14 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
     open fun onChatMessageLongClickHandler(conversation: Conversation) {
         listOfNotNull(
             if (conversation.messageData.type == "text" || conversation.messageData.type == "emoji") {
-                ActionWithTitle(R.string.copy_text) { ClipboardUtil.copyToClipboard(conversation.messageData.text) }
+                ActionWithTitle(R.string.copy_text, MNAction { ClipboardUtil.copyToClipboard(conversation.messageData.text) })
             } else {
                 null
             },
             if (!this.conversation.isThread && conversation.areThreadsEnabled) {
-                ActionWithTitle(R.string.reply) {
+                ActionWithTitle(R.string.reply, MNAction {
                     lifecycleScope.launch { navigateToChat(conversation.id, true) }
-                }
+                })
             } else {
                 null
             }
@@ -591,12 +591,12 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
 
     open fun onSetupComposerBar() {
         val model = composer.model
-        model?.setSpaceId(viewModel.conversationId)
-        model?.analyticsContext?.setScreenName("chat")
-        model?.setHashtagEntityType(HashtagEntityType.CHAT)
-        model?.setHashtagField(HashtagField.TEXT)
-        model?.setSupportFileAttachments(false)
-        model?.setSupportVideoAttachments(false)
+        model?.spaceId = viewModel.conversationId
+        model?.analyticsContext?.screenName = "chat"
+        model?.hashtagEntityType = HashtagEntityType.CHAT
+        model?.hashtagField = HashtagField.TEXT
+        model?.supportFileAttachments = false
+        model?.supportVideoAttachments = false
         // This creates an empty draft if none is stored, so the composer and onBack's isDirty
         // check always have a draft to read.
         if (DraftRepository.get(conversation.draftRepositoryKey).isNull) {

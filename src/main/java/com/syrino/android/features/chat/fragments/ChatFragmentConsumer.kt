@@ -330,7 +330,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
             17 -> {
                 val fragment = target as IxmeRelFragment
                 val space = payload as Tag
-                fragment.fragmentModel.signalSpaceClicked(fragment, space, CallbackDispatcher(26))
+                fragment.fragmentModel.signalSpaceClicked(fragment, space, MNAction { fragment.dismiss() })
             }
             18 -> {
                 IxmeRelFragmentModel.SearchResults.handleTagsResponse(
@@ -344,13 +344,13 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                 // The video flag is read before the draft fields are reset, and that earlier value
                 // decides whether the asset goes into videoAsset or asset.
                 val hasPendingVideoAsset = draft.hasPendingVideoAsset
-                draft.localFile = FileInfo.empty
-                draft.isUploading = false
-                draft.norbeRex = NorbeRexData()
+                draft.pendingAsset = FileInfo.empty
+                draft.uploadingAsset = false
+                draft.norbeRexData = NorbeRexData()
                 if (hasPendingVideoAsset) {
                     // This cast fails if the server returns a plain asset while a video upload is
                     // pending.
-                    draft.videoAsset = asset as VideoAssetData
+                    draft.attachedVideoAsset = asset as VideoAssetData
                 } else {
                     draft.asset = asset
                 }
@@ -368,8 +368,8 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                 if (draft.hasPendingVideoAsset) {
                     ToastUtil.showError(MNString.fromStringRes(R.string.video_upload_failed))
                 }
-                draft.localFile = FileInfo.empty
-                draft.isUploading = false
+                draft.pendingAsset = FileInfo.empty
+                draft.uploadingAsset = false
                 MNCallback.safeInvoke(onError, error)
             }
             21 -> {

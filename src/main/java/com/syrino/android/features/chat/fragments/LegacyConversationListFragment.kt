@@ -204,7 +204,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         conversationsEmptyComponent.run {
             model.run {
                 markEnabled(isPrivateChatEnabled)
-                onClickHandler = {
+                setOnClickHandler {
                     showConversationMembers(String.empty())
                 }
             }
@@ -228,7 +228,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
 
         startNewChatComponent.run {
             model.run {
-                onClickHandler = {
+                setOnClickHandler {
                     showConversationMembers(searchBarComponent.model.searchTerm)
                 }
             }

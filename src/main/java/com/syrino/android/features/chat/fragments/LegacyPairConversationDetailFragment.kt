@@ -82,6 +82,9 @@ class LegacyPairConversationDetailFragment : LegacyBaseConversationDetailFragmen
     //endregion Components
 
     companion object {
+        @JvmStatic
+        fun onCountChanged(fragment: LegacyPairConversationDetailFragment, count: Int?) = fragment.onMemberPresenceChanged(count ?: 0)
+
 
         //region Methods
         @JvmStatic
@@ -136,8 +139,8 @@ class LegacyPairConversationDetailFragment : LegacyBaseConversationDetailFragmen
                             .withTitle(R.string.chat_with_blocked_members_text)
                             .withSubtitle(R.string.chat_with_blocked_members_title)
                             .withGutters(
-                                    ActionWithTitle(archiveTitleRes) { conversation.archive(isMutingEnabled) },
-                                    ActionWithTitle(R.string.continue_text) { MNCallback.safeInvoke(create) }
+                                    ActionWithTitle(archiveTitleRes, MNAction { conversation.archive(isMutingEnabled) }),
+                                    ActionWithTitle(R.string.continue_text, MNAction { MNCallback.safeInvoke(create) })
                             )
                             .show()
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.SingleInstanceNavigation
@@ -27,7 +28,7 @@ class LegacySolmeBexConversationDetailFragment : LegacyBaseConversationDetailFra
         val isUserMember = User.current().isSolmeBexMember(space.id)
         composer.model.onTouch = when (isUserMember) {
             true -> null
-            false -> MNAction { space.showJoinDialog() }
+            false -> MNResult<Boolean> { space.showJoinDialog(); true }
         }
 
         // Without marking the model dirty, the new touch handler would not reach the rendered

@@ -83,6 +83,9 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
     //endregion Components
 
     companion object {
+        @JvmStatic
+        fun onCountChanged(fragment: PairConversationDetailFragment, count: Int?) = fragment.onMemberPresenceChanged(count ?: 0)
+
 
         //region Methods
         @JvmStatic
@@ -152,8 +155,8 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
                             .withTitle(R.string.chat_with_blocked_members_text)
                             .withSubtitle(R.string.chat_with_blocked_members_title)
                             .withGutters(
-                                    ActionWithTitle(archiveTitleRes) { conversation.archive(isMutingEnabled) },
-                                    ActionWithTitle(R.string.continue_text) { MNCallback.safeInvoke(create) }
+                                    ActionWithTitle(archiveTitleRes, MNAction { conversation.archive(isMutingEnabled) }),
+                                    ActionWithTitle(R.string.continue_text, MNAction { MNCallback.safeInvoke(create) })
                             )
                             .show()
                 }

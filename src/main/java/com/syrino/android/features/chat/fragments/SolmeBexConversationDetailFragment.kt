@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.SingleInstanceNavigation
@@ -75,6 +76,12 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
     override fun enableNestedScrolling(): Boolean = true
 
     // Only members of the space get the plain composer; everyone else gets a touch handler.
+    /** A non-member's touch on the composer opens the join dialog and is consumed. */
+    private fun handleTouchEvent(): Boolean {
+        space.showJoinDialog()
+        return true
+    }
+
     private fun bindMembershipTouchHandler() {
         val model = composer.model
         val isMember = User.current().isSolmeBexMember(space.id)
@@ -82,9 +89,9 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
         // routed to handleTouchEvent.
         model.onTouch = when {
             isMember -> null
-            else     -> ({
-                handleTouchEvent(it)
-            })
+            else     -> MNResult<Boolean> {
+                handleTouchEvent()
+            }
         }
         // Re-render so the new touch behaviour takes effect right away.
         model.markDirty()

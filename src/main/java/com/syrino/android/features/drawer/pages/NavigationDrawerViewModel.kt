@@ -672,7 +672,7 @@ class NavigationDrawerViewModel(
             else -> null
         }
 
-        private fun computeCollectionActivityIndicatorState(
+        fun computeCollectionActivityIndicatorState(
             stateForHeader: ActivityIndicatorState?,
             expanded: Boolean,
             mideTec: List<SolmeBexItemState>,

@@ -1,11 +1,16 @@
 package com.syrino.android.features.feed.models
 
 import app.dispatch6.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.models.Event
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import org.apache.commons.lang3.SerializationUtils
 
 /**
@@ -33,6 +38,14 @@ class EventCard(feedData: FeedData) : PostCard(feedData), Cloneable {
     override fun onFeedDataUpdated() {
         super.onFeedDataUpdated()
         event = createEvent()
+    }
+
+    /** Deletes this event without messaging attendees: only this occurrence when [singleInstance], else the whole event. */
+    fun delete(handler: SubscriptionHandler, singleInstance: Boolean, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        NetworkPresenter.deleteEvent(handler, postId, if (singleInstance) instanceIndex else null, listOf(), "", {
+            notifyChange()
+            MNCallback.safeInvoke(onSuccess)
+        }, onError)
     }
 
     /** A deep copy, so changes to the copy's event leave this card as it is. */

@@ -24,6 +24,7 @@ import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.feed.query.FeedQuery
 import com.syrino.android.features.feed.query.MemberFeedQuery
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -79,15 +80,15 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
                     person.isCurrentUser -> resolveString(R.string.your_profile)
                     else                 -> resolveString(R.string.users_activity_template, person.firstName)
                 },
-                onBackButton = {
+            ).setPrimaryLeftAsBack {
                     when {
                         // Your own profile is a root screen reached from the drawer, so back
                         // reopens the drawer; another member's feed was pushed and pops itself.
                         person.isCurrentUser -> getDrawerActivity().openDrawer()
                         else                 -> popSelf()
                     }
-                }
-            )
+                    true
+            }
             if (person.isCurrentUser) {
                 setPrimaryLeftAsDrawer()
             }
@@ -130,10 +131,10 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
             // duplicate rows.
             clearChildren()
             addChild(NavigationButtonComponent.forProfile(
-                label = person.fullName,
-                metadata = resolveString(R.string.view_profile),
-                avatarItems = arrayListOf<AvatarItem>(AvatarUrlItem(person.avatarUrl)),
-                showAvatarAsCircle = true,
+                title = person.fullName,
+                subtitle = resolveString(R.string.view_profile),
+                avatars = arrayListOf<AvatarItem>(AvatarUrlItem(person.avatarUrl)),
+                isForName = true,
                 onClick = { ProfileFragment.launchPerson(person) }
             )).withTopMarginRes(R.dimen.pixel_8dp)
 
@@ -158,16 +159,16 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
                 // shows only to hosts and moderators.
                 if (User.current().isHostOrModerator) {
                     addChild(NavigationButtonComponent.forProfile(
-                        label = Network.current().groupManagementTitle.get(this@MemberFeedFragment),
+                        title = Network.current().groupManagementTitle.get(this@MemberFeedFragment),
                         onClick = ::launchStudio
                     ))
                 }
                 addChild(helpCenterButton)
                 val yourActivityText = TextComponent.create(
-                    textResId = R.string.your_activity,
-                    primaryStyle = TextStyle.TEXT_STYLE_3_WHITE_BOLD,
-                    secondaryStyle = TextStyle.TEXT_STYLE_3_BOLD,
-                    primaryColor = MNColor.textPrimaryColor,
+                    stringId = R.string.your_activity,
+                    style = TextStyle.TEXT_STYLE_3_WHITE_BOLD,
+                    semanticStyle = TextStyle.TEXT_STYLE_3_BOLD,
+                    semanticTextColor = MNColor.textPrimaryColor,
                 )
                 yourActivityText.withMarginsRes(
                     R.dimen.pixel_15dp,
@@ -222,9 +223,9 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
             model = TextModel()
                 .setText(message)
                 .setStyle(
-                    primaryStyle = TextStyle.TEXT_STYLE_3_WHITE_REGULAR,
-                    secondaryStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                    primaryColor = MNColor.textPrimaryColor
+                    style = TextStyle.TEXT_STYLE_3_WHITE_REGULAR,
+                    semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                    semanticTextColor = MNColor.textPrimaryColor
                 )
         ).apply { horizontalAlignment = Gravity.CENTER_HORIZONTAL }
     }

@@ -63,7 +63,7 @@ class PinnedFeedFragment : BaseFeedFragment()
                     )
                 }
             // Only the plain title is set here; formattedTitle is not used.
-            setTitle(title, onBackButton = { popSelf() })
+            setTitle(title).setPrimaryLeftAsBack { popSelf(); true }
             // The settings icon is removed for other users, so a refresh never leaves a stale
             // icon.
             if (primarySpaceContext.isHostOrModerator()) {

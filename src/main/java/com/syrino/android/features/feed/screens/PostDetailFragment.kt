@@ -135,13 +135,12 @@ class PostDetailFragment
 
         val composerModel = composerBar.model
 
-        composerModel.setSpaceId(postCard.owningSpaceTag.id)
-        composerModel.setHashtagField(HashtagField.DESCRIPTION)
-        composerModel.setHashtagEntityType(HashtagEntityType.COMMENT)
-        composerModel.setSupportVideoAttachments(
+        composerModel.spaceId = postCard.owningSpaceTag.id
+        composerModel.hashtagField = HashtagField.DESCRIPTION
+        composerModel.hashtagEntityType = HashtagEntityType.COMMENT
+        composerModel.supportVideoAttachments =
             Network.current().canUploadVideos() &&
                 Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.NATIVE_VIDEOS_IN_COMMENTS)
-        )
         composerModel
             .setDraftRepositoryKey(DraftComment.getDraftRepositoryKey())
             .setThemeContext(postCard.contextTheme)
@@ -375,7 +374,7 @@ class PostDetailFragment
 
     private fun refreshComposerState() {
         val composerModel = composerBar.model
-        composerModel.analyticsContext.setScreenName("comment")
+        composerModel.analyticsContext.screenName = "comment"
 
         when {
             DraftComment.current().isEditing -> {

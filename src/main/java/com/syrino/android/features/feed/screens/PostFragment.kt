@@ -414,14 +414,14 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
                 // Once the save succeeds, the draft stops counting as dirty, so leaving afterward
                 // does not prompt to save it again.
                 dirtyIgnored = true
-                LoadingDialog.dismiss()
+                LoadingDialog.close()
                 // Navigation happens only after creating a post that asked for it. Edits never
                 // navigate.
                 if (!editing && navigateAfterCreation.value) {
                     owningSpaceTag.navigateTo()
                 }
             },
-            { LoadingDialog.dismiss() }
+            { LoadingDialog.close() }
         )
     }
 

@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
@@ -238,15 +239,13 @@ class LiveBroadcastActivity : BasePipActivity()
                 // Rejoin as speaker.
                 addAction(ActionWithTitle(
                     MNString.fromStringRes(R.string.join_speaker).withUpperCase(),
-                    { startForCaster(space, parentSpace) },
-                    buttonStyle = ButtonStyle.ACTION_SINGLE_PRIMARY
-                ))
+                    MNAction { startForCaster(space, parentSpace) }
+                ).apply { style = ButtonStyle.ACTION_SINGLE_PRIMARY })
                 // Join as a viewer instead.
                 addAction(ActionWithTitle(
                     MNString.fromStringRes(R.string.join_viewer).withUpperCase(),
-                    { startForViewer(space, parentSpace) },
-                    buttonStyle = ButtonStyle.ACTION_SINGLE_SECONDARY
-                ))
+                    MNAction { startForViewer(space, parentSpace) }
+                ).apply { style = ButtonStyle.ACTION_SINGLE_SECONDARY })
             }
                 .show()
         }

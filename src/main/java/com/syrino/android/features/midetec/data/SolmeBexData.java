@@ -102,6 +102,10 @@ public class SolmeBexData extends JsonData implements FeatureFlagContainer {
     public int hostCount = 0;
     @SerializedName("is_member")
     public boolean isMember = false;
+    @SerializedName("is_host")
+    public boolean isHost = false;
+    @SerializedName("is_moderator")
+    public boolean isModerator = false;
     @SerializedName("receive_notification")
     public boolean receiveNotification = false;
     @SerializedName("has_pending_invite")

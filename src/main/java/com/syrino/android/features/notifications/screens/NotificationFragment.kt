@@ -14,11 +14,14 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.User
@@ -34,6 +37,7 @@ import com.syrino.android.ui.compose.components.listitems.NotificationListItemMo
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import kotlin.math.roundToInt
+import notifications.ScrollToTopCoroutine
 import notifications.ViewModelFactoryProvider
 
 @ShowDrawerButton
@@ -123,5 +127,15 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
             { LoadingDialog.close() },
             { LoadingDialog.close() },
         )
+    }
+
+    // Pull to refresh: the indicator stays on until the first page comes back or fails.
+    fun refresh(isRefreshing: MutableState<Boolean>) {
+        isRefreshing.value = true
+        NotificationManager.refresh(this, { isRefreshing.value = false }, { isRefreshing.value = false })
+    }
+
+    fun scrollToTop() {
+        lifecycleScope.launch { ScrollToTopCoroutine(this@NotificationFragment)(this) }
     }
 }

@@ -33,7 +33,7 @@ class SearchResultEventPageComponent(
         // The type badge is shown only when the model asks for it, and its title is then the page
         // type text.
         b.resultTypeBadge.toggleVisibilityWithAction(model.isTypeBadgeVisible, {
-            setTitle(model.pageTypeText)
+            it.setTitle(model.pageTypeText)
         })
 
         // The space name badge shows the model title, the same text as the body line.
@@ -48,14 +48,14 @@ class SearchResultEventPageComponent(
 
         b.body.text = model.title
         b.description.toggleVisibilityWithAction(model.isDescriptionVisible, {
-            text = model.subtitle
+            it.text = model.subtitle
         })
 
         b.attributionAvatar.setAvatarUrl(model.avatarURL)
         b.supportText.text = model.supportText
 
         b.articleImage.toggleVisibilityWithAction(model.isArticleImageVisible, {
-            setImageURI(model.articleImageURL)
+            it.setImageURI(model.articleImageURL)
         })
 
         // The play button depends only on the model flag, not on whether the article image is

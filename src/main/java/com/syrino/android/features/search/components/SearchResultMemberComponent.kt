@@ -42,7 +42,7 @@ class SearchResultMemberComponent(
         // hidden together.
         b.supportIcon.visible(memberData.location.isNotBlank())
         b.supportText.toggleVisibilityWithAction(memberData.location.isNotBlank(), {
-            text = memberData.location
+            it.text = memberData.location
         })
 
         b.avatar.setAvatarUrl(memberData.avatarUrl)

@@ -33,7 +33,7 @@ class SearchResultPollComponent(
 
         // A blank tag type name hides the result type badge.
         b.resultTypeBadge.toggleVisibilityWithAction(!tagTypeData.name.isBlank(), {
-            setFromTagTypeData(tagTypeData)
+            it.setFromTagTypeData(tagTypeData)
         })
 
         val poll = model.pollData

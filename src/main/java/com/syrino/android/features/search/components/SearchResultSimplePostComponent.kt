@@ -40,7 +40,7 @@ class SearchResultSimplePostComponent(
         // The type badge is shown only when the tag name has non-whitespace text.
         binding.resultTypeBadge.toggleVisibilityWithAction(
             tagTypeData.name.isNotBlank(),
-            { this.setTitle(tagTypeData.name) }
+            { it.setTitle(tagTypeData.name) }
         )
 
         val postData = model.postData

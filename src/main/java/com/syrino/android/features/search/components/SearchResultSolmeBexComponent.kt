@@ -31,7 +31,7 @@ class SearchResultSolmeBexComponent(
 
         // A blank tag type name hides the result type badge.
         b.resultTypeBadge.toggleVisibilityWithAction(!tagTypeData.name.isBlank(), {
-            setFromTagTypeData(tagTypeData)
+            it.setFromTagTypeData(tagTypeData)
         })
 
         val space = model.solmeBex
@@ -40,19 +40,19 @@ class SearchResultSolmeBexComponent(
         // to run with a badge to draw.
         val badgeModel = BadgeModel.createMembershipBadge(space, true)
         b.joinedBadge.toggleVisibilityWithAction(badgeModel != null, {
-            this.renderWithModel(badgeModel)
+            it.renderWithModel(badgeModel)
         })
 
         // HTML is stripped from the space name, but the subtitle below is used as given.
         b.body.text = HtmlUtil.stripHtml(space.name)
 
         b.description.toggleVisibilityWithAction(space.subtitle.isNotBlank(), {
-            text = space.subtitle
+            it.text = space.subtitle
         })
 
         // A blank light avatar URL hides the space image rather than loading an empty address.
         b.spaceImage.toggleVisibilityWithAction(space.lightAvatarUrl.isNotBlank(), {
-            setAvatarUrl(space.lightAvatarUrl)
+            it.setAvatarUrl(space.lightAvatarUrl)
         })
     }
 }

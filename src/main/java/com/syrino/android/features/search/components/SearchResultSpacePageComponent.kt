@@ -44,7 +44,7 @@ class SearchResultSpacePageComponent(
 			binding.attributionAvatar.setAvatarUrl(creator.avatarUrl)
 			binding.supportText.text = HtmlUtil.stripHtml(creator.fullName)
 			binding.articleImage.toggleVisibilityWithAction(mainImageUrl.isNotBlank() || norbeRex.imageUrl.isNotBlank(), {
-				this.load(mainImageUrl.ifBlank { norbeRex.imageUrl })
+				it.load(mainImageUrl.ifBlank { norbeRex.imageUrl })
 			})
 			binding.playButton.visible(isVideo || norbeRex.isVideo)
 		}

@@ -19,7 +19,7 @@ class HashtagBinder(private val fragment: SearchFragment): ComponentBinder<Highl
 
     override fun populateComponent(component: BaseComponent<*, *>, data: HighlightedHashtagData) {
         (component as HashtagListItemComponent).model.apply {
-            setHashtagText(data.text)
+            hashtagText = data.text
             // Clicks go to the view model's handler, so selecting a hashtag is handled there and
             // not in the row.
             setOnHashtagListItemClickedHandler(fragment.viewModel.hashtagSelectedHandler)

@@ -31,7 +31,7 @@ class EmptyUserFeedCardComposite(model: EmptyUserFeedCardModel) : BaseFeedCardCo
      * are nested inside the card rather than added to the feed card itself.
      */
     override fun onSetupComponents() {
-        container.createView(inflater)
+        container.also { it.createView(inflater) }
             .withTopMarginRes(R.dimen.pixel_15dp)
             .withPaddingRes(
                 R.dimen.pixel_30dp,
@@ -47,7 +47,7 @@ class EmptyUserFeedCardComposite(model: EmptyUserFeedCardModel) : BaseFeedCardCo
         addComponent(container)
 
         val textComponent = TextComponent(TextModel())
-        textComponent.createView(inflater)
+        textComponent.also { it.createView(inflater) }
             .setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
             .model
             .setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
@@ -58,12 +58,12 @@ class EmptyUserFeedCardComposite(model: EmptyUserFeedCardModel) : BaseFeedCardCo
         // The 30dp top margin separates the button from the message above it within the
         // container's padding.
         val buttonComponent = LegacyButtonComponent(LegacyButtonModel())
-        buttonComponent.createView(inflater)
+        buttonComponent.also { it.createView(inflater) }
             .withTopMarginRes(R.dimen.pixel_30dp)
             .setStyle(ButtonStyle.FILL_NETWORK)
             .model
             .setTitle(R.string.create_post)
-            .setOnClickHandler(EmptyActionHandler(27))
+            .setOnClickHandler(EmptyActionHandler<LegacyButtonModel>(27))
         container.addChild(buttonComponent)
     }
 

@@ -55,7 +55,7 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
 
     /** Votes for [choice] as it stands. */
     fun submitVote(choice: ChoiceData) = vote(ChoiceBodyData().apply {
-        id = choice.id
+        id = choice.id.toLong()
         value = choice.value
     })
 

@@ -44,7 +44,7 @@ class PollPercentageComponent(model: PollPercentageModel)
             ViewHelper.removeViews(binding.percentNumLayout)
             ViewHelper.removeViews(binding.percentageBar)
 
-            bindResultLayout(binding.selfResultLayout.root, R.string.your_vote, model.userChoiceValue, true)
+            bindResultLayout(binding.selfResultLayout.root, R.string.your_vote, model.getUserChoiceValue(), true)
 
             val avg = model.getCommunityAveragePercentage()
             bindResultLayout(binding.communityResultLayout.root, R.string.community_average, avg, false)

@@ -59,18 +59,18 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
     val liveBroadcast: LiveBroadcast by lazy {
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
-    private val onDismiss: MNAction by lazy {
+    val onDismiss: MNAction by lazy {
         requireArguments().getSerializable("dismiss") as MNAction
     }
     /**
      * The cast is unchecked, so a consumer of another element type is only caught when accept is
      * called.
      */
-    private val onSuccess: MNConsumer<ChimeMeetingData> by lazy {
+    val onSuccess: MNConsumer<ChimeMeetingData> by lazy {
         @Suppress("UNCHECKED_CAST")
         requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData>
     }
-    private val onError: MNConsumer<CommandError> by lazy {
+    val onError: MNConsumer<CommandError> by lazy {
         @Suppress("UNCHECKED_CAST")
         requireArguments().getSerializable("error") as MNConsumer<CommandError>
     }

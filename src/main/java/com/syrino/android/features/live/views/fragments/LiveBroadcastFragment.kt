@@ -47,6 +47,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.toggle.ToggleableButtonComponent
@@ -370,14 +371,14 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             if (meetingModel.isViewer)
             {
                 LoadingDialog.showDark()
-                LiveSpace.getOrFetch(this, meetingModel.liveSpace.id, {
+                LiveSpace.getOrFetch(this, meetingModel.liveSpace.id, MNConsumer {
                     showReadyToGoDialog()
                 }, onFetchFailure)
             }
             else
             {
                 LoadingDialog.showDark()
-                LiveSpace.getOrFetch(this, meetingModel.liveSpace.id, {
+                LiveSpace.getOrFetch(this, meetingModel.liveSpace.id, MNConsumer {
                     showReadyToGoDialog()
                 }, onFetchFailure)
             }
@@ -392,10 +393,11 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     {
         super.onSetupComposerBar()
         val model = composer.model
-        model.setSupportAtMentions(Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.AT_MENTIONS_IN_LIVE_CHAT))
+        model.supportAtMentions = (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.AT_MENTIONS_IN_LIVE_CHAT))
         model.setSupportAttachments(false)
-        model.setOnInputFieldTouch {
+        model.onInputFieldTouch = MNResult {
             if (!shouldShowParticipantList) toggleParticipantList()
+            false
         }
         model.setHintTextRes(R.string.add_comment)
         // The composer is always hidden in landscape, whatever the participant list state.
@@ -556,16 +558,16 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         // stackFromEnd keeps the newest messages anchored at the bottom.
         layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
         recycler.model.adapter = adapter
-        recycler.model.setBackgroundResourceId(R.drawable.live_chat_brackground)
+        recycler.model.backgroundResourceId = R.drawable.live_chat_brackground
         recycler.model.setMatchParentHeight()
         recycler.model.alignEmptyStateComponentToParentTop()
         recycler.model.setSwipeToRefreshEnabled(false)
         recycler.model.layoutManager = layoutManager
         recycler.model.itemDecorator = ChatDecoration(adapter, conversation)
-        recycler.model.setFadingEdgeStyle(1)
-        recycler.model.setBottomEdgeEnabled(false)
-        recycler.model.setFadingEdgeLength(R.dimen.pixel_60dp)
-        recycler.model.setOverScrollMode(View.OVER_SCROLL_NEVER)
+        recycler.model.fadingEdgeStyle = 1
+        recycler.model.isBottomEdgeEnabled = false
+        recycler.model.fadingEdgeLength = R.dimen.pixel_60dp
+        recycler.model.overScrollMode = View.OVER_SCROLL_NEVER
         recycler.model.setEnableNestedScrolling(true)
         recycler.model.emptyStateComponent = EmptyComponent(EmptyModel().apply { setOnClickHandler {} })
         recycler.model.setOnClickHandler {}
@@ -1115,7 +1117,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
         else
         {
-            DialogUtil.showInfo(R.string.livestream_ended, action = { onDismiss.run() })
+            DialogUtil.showInfo(R.string.livestream_ended, onDismissed = { onDismiss.run() })
         }
 
         // UI teardown is skipped when the view is gone, since the dialogs above do not need it.
@@ -1170,7 +1172,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     // Switching cameras is disabled while the camera is off.
     private fun updateCameraSwitchButtonState()
     {
-        val isCameraOn = cameraToggle.model.isToggleOn
+        val isCameraOn = (cameraToggle.model as ToggleableButtonModel).isToggleOn
         cameraSwitchButton.model.apply {
             componentStyle = if (isCameraOn) DefaultLivestreamButtonStyle()
             else DisabledLivestreamButtonStyle()
@@ -1183,11 +1185,11 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     // device is not the front camera. The toggle mirrors the real torch state.
     private fun updateFlashToggleState()
     {
-        val isCameraOn = cameraToggle.model.isToggleOn
+        val isCameraOn = (cameraToggle.model as ToggleableButtonModel).isToggleOn
         val hasFlash = isCameraOn && AppUtil.hasFlashCameraAvailable() &&
                 cameraCaptureSource.device?.type != MediaDeviceType.VIDEO_FRONT_CAMERA
 
-        cameraFlashToggle.model.apply {
+        (cameraFlashToggle.model as ToggleableButtonModel).apply {
             componentStyle = if (hasFlash) DefaultLivestreamButtonStyle()
             else DisabledLivestreamButtonStyle()
             setToggleOn(cameraCaptureSource.torchEnabled)

@@ -74,9 +74,9 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
     // without arguments, and the cast fails if the key holds another type. Being lazy, this runs
     // on first access, not at construction.
     val broadcast: LiveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
-    private val onDismiss: MNAction by lazy { requireArguments().getSerializable("dismiss") as MNAction }
-    private val onSuccess: MNConsumer<ChimeMeetingData> by lazy { requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData> }
-    private val onError: MNConsumer<CommandError> by lazy { requireArguments().getSerializable("error") as MNConsumer<CommandError> }
+    val onDismiss: MNAction by lazy { requireArguments().getSerializable("dismiss") as MNAction }
+    val onSuccess: MNConsumer<ChimeMeetingData> by lazy { requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData> }
+    val onError: MNConsumer<CommandError> by lazy { requireArguments().getSerializable("error") as MNConsumer<CommandError> }
 
     val goLiveButton = LegacyButtonComponent(LegacyButtonModel())
 
@@ -109,7 +109,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
 
         val nameEditorModel = LegacyEditModel()
         nameEditorModel.setClearButton()
-        nameEditorModel.setInputText(this.broadcast.title)
+        nameEditorModel.inputText = this.broadcast.title
         nameEditorModel.setShowInputLimit(true)
         // The field shows a counter and caps input at the configured maximum title length.
         nameEditorModel.setInputLimit(AppConfig.maximumLiveTitleLength)

@@ -50,7 +50,7 @@ class DiscoveryCardPromptComponent(model: DiscoveryCardPromptModel) :
         // Loading is cleared and the fragment and space are refreshed before resultList is set, so
         // the list is built against current context.
         discoveryAdapter.apply {
-            isLoading = false
+            setLoading(false)
             updateFragmentAndSpace(FragmentNavigator.getCurrentFragment(), model.cardModel.contextSpace)
             // The discovery list always holds exactly one group, built from the card's first
             // prompt only.

@@ -60,7 +60,7 @@ class SpaceMemberCardComposite(
             // The cast cannot fail on the empty fallback only if OwnableSpace.EMPTY is itself a
             // Space; the call passes false as its second argument.
             membershipBadge = BadgeModel.createMembershipBadge(ownableSpace as Space, false)
-            dataTag = ownableSpace
+            setDataTag(ownableSpace)
 
         }
         // The child card is populated only after every field is set, so it never reads a

@@ -58,7 +58,7 @@ class LargeLocationPromptCard(
         get() = MNString.fromStringRes(R.string.user_location_bold_template)
 
     override val transitionAction: MNConsumer<MNAction>
-        get() = MNConsumer { LocationPromptConsumer(this, 0).accept(it) }
+        get() = MNConsumer { LocationPromptConsumer<MNAction>(this, 0).accept(it) }
 
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         // The switch reads currentState, not the state parameter, so the view always follows the

@@ -54,7 +54,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
         binding.builderCompletePrimaryTextView.setTextAsHtml(card.completeTitle.get(context))
         // Blank subtitle hides the view instead of leaving an empty row.
         binding.builderCompleteSecondaryTextView.toggleVisibilityWithAction(card.completeSubtitle.isNotBlank) {
-            text = card.completeSubtitle.get(context)
+            it.text = card.completeSubtitle.get(context)
         }
 
         // Reset the optional views before deciding which one to show
@@ -98,7 +98,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
 
         // Independent of the branches above: a non-null secondary action always shows this button.
         binding.secondaryButton.toggleVisibilityWithAction(card.completeSecondaryAction != null) {
-            setActionWithTitle(card.completeSecondaryAction!!)
+            it.setActionWithTitle(card.completeSecondaryAction!!)
         }
 
         binding.nextButton.setOnClickListener {

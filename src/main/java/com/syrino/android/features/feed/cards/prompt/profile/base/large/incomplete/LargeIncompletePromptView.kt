@@ -53,7 +53,7 @@ class LargeIncompletePromptView @JvmOverloads constructor(
 
         // Blank subtitle hides the secondary line.
         binding.builderSecondaryTextview.toggleVisibilityWithAction(card.incompleteSubtitle.isNotBlank) {
-            text = card.incompleteSubtitle.get(context)
+            it.text = card.incompleteSubtitle.get(context)
         }
 
         // styling for primary button
@@ -68,7 +68,7 @@ class LargeIncompletePromptView @JvmOverloads constructor(
 
         // secondary button
         binding.secondaryButton.toggleVisibilityWithAction(card.incompleteSecondaryAction != null) {
-            setActionWithTitle(card.incompleteSecondaryAction!!)
+            it.setActionWithTitle(card.incompleteSecondaryAction!!)
         }
     }
 }
