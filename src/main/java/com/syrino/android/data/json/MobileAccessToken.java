@@ -3,7 +3,7 @@ package com.syrino.android.data.json;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A one-time mobile user access token (magic link).
+ * A user access token as the server hands it out: on sign-in and sign-up, and as a one-time mobile link.
  */
 @SuppressWarnings("unused") // Filled by Gson
 public class MobileAccessToken extends JsonData {

@@ -19,7 +19,7 @@ public class UserData extends MemberData {
     @SerializedName("updated_at")
     public String updatedAt = "";
     @SerializedName("access_token")
-    public AccessTokenData accessToken = new AccessTokenData();
+    public MobileAccessToken accessToken = new MobileAccessToken();
     @SerializedName("new_user_token")
     public String newUserToken = "";
     @SerializedName("intercom_hash")

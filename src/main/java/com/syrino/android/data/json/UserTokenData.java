@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 @SuppressWarnings("unused") // Filled by Gson
 public class UserTokenData extends JsonData {
     @SerializedName("access_token")
-    public AccessTokenData accessToken = new AccessTokenData();
+    public MobileAccessToken accessToken = new MobileAccessToken();
 
     public String getTokenString() {
         return accessToken.token;
