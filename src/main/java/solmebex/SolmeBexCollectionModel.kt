@@ -19,9 +19,9 @@ class SolmeBexCollectionModel(
 ) : LegacyListIndexablePageableModel<SearchResultData>() {
 
     companion object {
-        private fun onSolmeBexListLoaded(
+        fun handleListData(
             model: SolmeBexCollectionModel,
-            onSuccess: MNConsumer<Int>,
+            onSuccess: MNConsumer<in Int>,
             solmeBexList: ListData<*>,
         ) {
             // Keeps flex spaces and galleries and drops other results; toSolmeBex caches each
@@ -104,7 +104,7 @@ class SolmeBexCollectionModel(
                     BundleQueryOptions.InternalBundleGateType.APPROVAL.gateType,
                     BundleQueryOptions.InternalBundleGateType.PROFILE_QUESTIONS.gateType
                 ),
-                { solmeBexList -> onSolmeBexListLoaded(this, onSuccess, solmeBexList) },
+                { solmeBexList -> handleListData(this, onSuccess, solmeBexList) },
                 { error -> onSolmeBexListError(this, onError, fragment, error) })
     }
 

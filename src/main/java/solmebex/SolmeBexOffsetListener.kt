@@ -44,10 +44,10 @@ class SolmeBexOffsetListener(
         // animation from restarting on every offset change.
         if (verticalOffset > threshold && !titleComponent.isTitleFadedOut()) {
             AnimationHelper.fadeOut(fragment.binding.titleComponentBackground)
-            titleComponent.fadeItemOut("ID:Title")
+            titleComponent.fadeOutTitle()
         } else if (verticalOffset <= threshold && titleComponent.isTitleFadedOut()) {
             AnimationHelper.fadeIn(fragment.binding.titleComponentBackground)
-            titleComponent.fadeItemIn("ID:Title")
+            titleComponent.fadeInTitle()
         }
     }
 }

@@ -171,7 +171,7 @@ class DispatchAction(
             }
             17 -> {
                 val target = target as BaseExternalSocialAuthFragmentModel
-                target.isAuthorizationPending = false
+                target.authorizationPending = false
             }
             18 -> {
                 val target = target as ExternalAlertPasswordSentFragmentModel

@@ -92,7 +92,7 @@ class ActionCallbackDispatcher(
                 val component = captured1 as TextComponent
                 val view = first as CustomTextView
                 val linkInfo = second as LinkInfo
-                val clickHandler: MNBiConsumer<Any?, Any?>? = component.mLinkClickHandler
+                val clickHandler = component.linkClickHandler
                 // Without a custom handler the link opens through the default URL handling.
                 if (clickHandler == null) {
                     UrlUtil.handleUrl(linkInfo.url)

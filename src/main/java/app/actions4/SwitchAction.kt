@@ -343,8 +343,8 @@ class SwitchAction : MNAction, Serializable {
             }
             14 -> {
                 val fragment = param2 as PostDetailFragment
-                val comment = param1 as Comment
-                val updatedComment = param3 as Comment?
+                val comment = param1 as Comment?
+                val updatedComment = param3 as Comment
                 fragment.editComment(comment, updatedComment)
                 return@runThrows
             }
@@ -527,7 +527,7 @@ class SwitchAction : MNAction, Serializable {
                 val fragment: DynamicComponentFragment = param2 as DynamicComponentFragment
                 val itemRootView = param1 as ViewGroup
                 val activeView = param3 as ViewGroup
-                fragment.resizeScrollContainer(itemRootView, activeView)
+                DynamicComponentFragment.resizeScrollContainer(fragment, itemRootView, activeView)
                 return@runThrows
             }
             28 -> {

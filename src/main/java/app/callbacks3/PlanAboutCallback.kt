@@ -8,7 +8,7 @@ import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
-import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
+import com.syrino.android.features.payments.screens.BaseAboutPlanFragment
 import com.syrino.android.features.payments.screens.ProductListPopup
 import onboarding.callbacks2.ErrorCallbackConsumer
 import app.handlers.MultiplexConsumer
@@ -18,7 +18,7 @@ import java.io.Serializable
 /**
  * Loads and shows plan-about data for [fragment]; [kind] selects which action runs.
  */
-class PlanAboutCallback(@JvmField val fragment: InternalPlanAboutFragment, @JvmField val kind: Int) :
+class PlanAboutCallback(@JvmField val fragment: BaseAboutPlanFragment<*>, @JvmField val kind: Int) :
     MNConsumer<Any>, Serializable {
     /**
      * The item must be an MNConsumer; its results come back through MultiplexConsumer wrappers,

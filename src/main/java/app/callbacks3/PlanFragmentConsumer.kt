@@ -18,8 +18,8 @@ class PlanFragmentConsumer<T : Any>(val fragment: BaseAboutPlanFragment<*>,
     {
         when (branch)
         {
-            // The gutter's own component model is used, not the one handed in
-            0 -> fragment.onBuyButtonClicked(fragment.buttonGutterComponent.model, fragment.selectedPlan)
+            // The buy component's own model is used, not the one handed in
+            0 -> fragment.onBuyButtonClicked(fragment.buyComponent.model, fragment.selectedPlan)
             // Branches 1 and 4 expect the argument to be a LegacyButtonModel and fail with a cast
             // error otherwise.
             1 -> fragment.onBuyButtonClicked(t as LegacyButtonModel, fragment.rightPlan)

@@ -140,9 +140,9 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
             9 -> {
                 val fragment = target as QuizFragment
                 Timber.d("Quiz Finished!")
-                // The finish button shows busy while QuizAttemptSubmitJob runs in the fragment's
+                // The next button, which reads Submit on the last question, shows busy while QuizAttemptSubmitJob runs in the fragment's
                 // lifecycleScope, which cancels the job if the fragment's lifecycle is destroyed.
-                fragment.finishButton.model.markBusy()
+                fragment.nextButton.model.markBusy()
                 fragment.lifecycleScope.launch { QuizAttemptSubmitJob(fragment).submit() }
             }
             10 -> (target as SearchFragmentModel).spaceId = Network.current().id
@@ -155,7 +155,7 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
                 val fragment = target as WebFragment
                 // Back navigation is allowed before handleBackPressed() runs so the back press can
                 // leave the web screen.
-                fragment.allowBackNavigation = true
+                fragment.bypassBackGuard = true
                 FragmentNavigator.handleBackPressed()
             }
             16 -> {
@@ -210,15 +210,15 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
                 val fragment = target as LegacyBaseTabbedParentFragment
                 // A new adapter is built and attached each time, and offscreenPageLimit is set to
                 // 0.
-                fragment.tabAdapter = TabbedPagerAdapter(fragment)
+                fragment.tabCallback = TabbedPagerAdapter(fragment)
                 val noSwipeTabPager = fragment.binding.noSwipeTabPager
-                noSwipeTabPager.adapter = fragment.tabAdapter
+                noSwipeTabPager.adapter = fragment.tabCallback
                 noSwipeTabPager.offscreenPageLimit = 0
                 val basicFilterBadge = fragment.binding.basicFilterBadge
                 // The badge shows the first tab's title; first() throws NoSuchElementException if
                 // the tab list is empty.
                 basicFilterBadge.setBadgeModel(
-                    BadgeModel.createBasicUnifiedFilter(MNString.fromString(fragment.tabs.first().title))
+                    BadgeModel.createBasicUnifiedFilter(MNString.fromString(fragment.childTabs.first().title))
                 )
                 basicFilterBadge.setOnClickListener(o_2(fragment, basicFilterBadge, 20))
                 // isPopulated is set only after onPopulateParent() returns, so it is still false

@@ -245,8 +245,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
       }
       4 -> {
 
-        NetworkImpl.onNavigationMenuLoaded(
-          secondArg as NetworkImpl,
+        (secondArg as NetworkImpl).onNavigationMenuLoaded(
           thirdArg as MNAction,
           firstArg as SubscriptionHandler,
           param as NavigationMenuData
@@ -351,7 +350,8 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         val onFetchSuccess = thirdArg as MNAction
         val data = param as ListData<CommentData>
         Timber.d("Fetched ${data.size()} child comments")
-        detail.addReply(
+        detail.addChildComments(
+          1,
           parent.replyToId,
           data
         )
@@ -439,7 +439,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         Timber.d("Selected Hashtag: %s", data.text)
         // The item is looked up by the holder's current adapter position, not by the captured
         // hashtag, so a stale holder would select whichever item now sits at that position.
-        MNCallback.safeInvoke(adapter.onResultSelectedHandler, adapter.mItems[viewHolder.bindingAdapterPosition])
+        MNCallback.safeInvoke(adapter.onResultSelectedHandler, adapter.items[viewHolder.bindingAdapterPosition])
       }
       19 -> {
 
@@ -494,7 +494,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
           // next event is cleared. An empty later page only ends paging.
           if (toRemove == null) {
             for (k in IndicatorsRepository.getIndicatorsBySpaceId().values) {
-              IndicatorsRepository.getIndicatorsBySpaceId()[k.spaceId] = k.copy(nextEvent = Event.EMPTY)
+              IndicatorsRepository.getIndicatorsBySpaceId()[k.spaceId] = k.copy(upcomingEvent = Event.EMPTY)
             }
           }
           onComplete.run()
@@ -689,7 +689,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         val afterValidation = thirdArg as MNAction?
         val result = param as PasswordStrengthData
 
-        model.setPasswordStrength(result)
+        model.passwordStrength = result
 
         val passwordModel = model.passwordModel
 

@@ -1,5 +1,6 @@
 package app.callbacks5
 
+import androidx.databinding.BaseObservable
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNConsumer
@@ -135,7 +136,7 @@ class ErrorHandlingConsumer
             // The live space is added to the current network's online list before the property
             // change is raised, so observers see it already in the list.
             Network.current().onlineLiveSpaces.dynamicAdd(e as LiveSpace)
-            e.notifyPropertyChanged(2)
+            (e as BaseObservable).notifyPropertyChanged(2)
 
       }
       19 -> {

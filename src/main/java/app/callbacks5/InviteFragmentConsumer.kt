@@ -133,8 +133,8 @@ class InviteFragmentConsumer
           // InviteContactsFragment as the inviter name.
           val referralLink = (e as ReferralLinkData).referralLink
             this.fragment.inviterName = referralLink
-            this.fragment.referralLink.getModel().setTextToCopy(
-            fragment.inviterName)
+            this.fragment.referralLink.getModel().textToCopy =
+            fragment.inviterName
             // markDirty is needed so the clipboard component redraws with the new text.
             this.fragment.referralLink.getModel().markDirty()
             // The invite text is rebuilt after the link is set, so it includes the referral link.

@@ -27,8 +27,8 @@ class LevelDetailConsumer
     when(this.kind) {
       0 -> {
 
-          this.fragment.clipboardFieldComponent.getModel().setTextToCopy(
-                ((e as ReferralLinkData).referralLink))
+          this.fragment.clipboardFieldComponent.getModel().textToCopy =
+                (e as ReferralLinkData).referralLink
             // markDirty makes the clipboard field redraw with the new link.
             this.fragment.clipboardFieldComponent.getModel().markDirty()
 

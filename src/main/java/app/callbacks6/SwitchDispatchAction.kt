@@ -152,7 +152,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                 val fragment = this.target as MemberFeedFragment
                 val callback = this.argument as MNAction
                 (fragment.feedComponent.getModel() as FeedModel).emptyStateComponent = fragment.onCreateEmptyFeedComponent()
-                fragment.feedComponent.getModel().setEmptyStateAlignment(fragment.getEmptySpaceAlignment())
+                (fragment.feedComponent.getModel() as FeedModel).emptyStateAlignment = fragment.getEmptySpaceAlignment()
                 fragment.feedComponent.refreshEmptyState()
                 callback.run()
             }

@@ -124,7 +124,7 @@ class DraftPostFlowConsumer<T> private constructor
                     {
                         // The dispatcher carries the original result so onComplete still receives
                         // it after validation or rerouting.
-                        App.beginMembershipValidation( model.fragment, CallbackDispatcher( onRerouted, onComplete, result ) )
+                        App.beginMembershipValidation( model.handler, CallbackDispatcher( onRerouted, onComplete, result ) )
                     }
                 }
                 else
@@ -152,7 +152,7 @@ class DraftPostFlowConsumer<T> private constructor
                         // status refresh start, so both see it.
                         User.current().appendPendingBundle( bundle.id )
                         coroutineScope.launch { BundleSpacesUpdateLambda( bundle ).sendSpaceUpdates( this ) }
-                        InternalOnboarding.membershipManager.refreshMembershipStatus( handler, bundle.id, IndexedAction( 17 ), OnboardingCallback( 2 ) )
+                        InternalOnboarding.membershipStatus.refreshMembershipStatus( handler, bundle.id, IndexedAction( 17 ), OnboardingCallback( 2 ) as MNConsumer<CommandError> )
                     }
 
                     else ->

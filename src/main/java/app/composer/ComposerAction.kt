@@ -29,7 +29,7 @@ class ComposerAction : MNAction, Serializable {
                 // leave it spinning.
                 composer.binding.linkSpinner.gone()
                 if (composer.model.draftPost.hasResolvedLink) {
-                    composer.showLinkPreview()
+                    composer.updateAttachmentPreview()
                 }
             }
         }

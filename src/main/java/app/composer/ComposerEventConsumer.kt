@@ -67,7 +67,7 @@ class ComposerEventConsumer : MNConsumer<Any>, Serializable {
                 val draftPost = composer.model.draftPost
                 // Programmatic text changes are skipped so they neither rewrite the draft nor
                 // append a question mark.
-                if (!composer.suppressTextChanges) {
+                if (!composer.isPopulating) {
                     draftPost.updateContent(composer.binding.contentEditText.textWithMentionAnchors)
                     if (!draftPost.hasAddedQuestionMark && (draftPost is DraftPoll
                                 || draftPost is DraftQuickPost && draftPost.isQuestion())) {
@@ -94,10 +94,10 @@ class ComposerEventConsumer : MNConsumer<Any>, Serializable {
                 }
             }
             3 -> {
-                // The same percentage goes to the upload view and to the draft so both show the
+                // The same percentage goes to the attachment preview and to the draft so both show the
                 // same value.
                 val progress = p1 as Int
-                composer.uploadComponent.model.uploadProgress = progress
+                composer.attachmentComposite.model.uploadProgress = progress
                 composer.model.draftPost.uploadAssetProgressPercentage = progress
             }
             4 -> composer.refreshMentions()

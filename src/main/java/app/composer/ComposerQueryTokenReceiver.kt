@@ -87,7 +87,7 @@ class ComposerQueryTokenReceiver : QueryTokenReceiver {
                 } else {
                     val hashtagQuery = bar.model.draft.suggestionsQuery.tokenString
                     if (hashtagQuery.startsWith("#") && bar.model.supportHashtags) {
-                        bar.updateSuggestions(null)
+                        bar.updateSuggestions(false)
                         val hashtagsMatcher = StringUtil.getHashtagsMatcher(
                             bar.model.draft.suggestionsQuery.tokenString
                         )

@@ -107,6 +107,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.dialogs.MemberDialogConsumer
 import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.data.models.SelectableCategory
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.views.IconWithTextView
 import com.syrino.android.ui.views.recycler.SmoothScrollLinearLayoutManager
@@ -143,7 +144,7 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
                 val recyclerModel = fragment.recyclerComponent.model
                 recyclerModel.setAdapter(
                     ExternalNetworkCategoryAdapter(
-                        (fragment.viewModel as ExternalNetworkCategoryFragmentModel).categories,
+                        (fragment.viewModel as ExternalNetworkCategoryFragmentModel).categories as MutableList<SelectableCategory>,
                         MNString.fromStringRes(R.string.describe_yourself).get(fragment.viewContext),
                         CategoryCallback(fragment, 0),
                         fragment.recyclerComponent.recycler))
@@ -806,7 +807,7 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
                 // The flag is set before the return intent, so anything holding the same
                 // AtomicBoolean sees the save choice.
                 flag.set(true)
-                dialog.returnIntent = Intent().putExtra("save", true)
+                dialog.setReturnIntent(Intent().putExtra("save", true))
                 return
             }
             28 ->

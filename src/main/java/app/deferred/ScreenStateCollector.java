@@ -34,7 +34,7 @@ implements FlowCollector<BaseExternalStrategy.ScreenState> {
             default: {
                 Timber.Forest forest = Timber.Forest;
                 forest.d("Screen Transition: " + this.strategy.getCurrentStrategyType() + "::" + screenState.getScreen() + "::" + screenState.getTransition());
-                ExternalOnboardingContainerFragment._access$setCurrentFragment(this.container, screenState.getScreen(), screenState.getTransition());
+                this.container.setCurrentFragment(screenState.getScreen(), screenState.getTransition());
                 break;
             }
             // EXIT with BACKWARD hands over to normal back navigation. Any other transition clears
@@ -43,7 +43,7 @@ implements FlowCollector<BaseExternalStrategy.ScreenState> {
                 if (screenState.getTransition() == ScreenTransition.BACKWARD) {
                     Timber.Forest forest = Timber.Forest;
                     forest.d("Onboarding Exit (Back) Requested");
-                    FragmentNavigator.handleBackPressed();
+                    FragmentNavigator.INSTANCE.handleBackPressed();
                     break;
                 }
                 Timber.Forest forest = Timber.Forest;

@@ -265,7 +265,7 @@ class SwitchConsumer<T>(val target: Any, val caseIndex: Int) : MNConsumer<T>, Se
 		val paymentSuccess = getBooleanExtra("Key::payment_success", false)
 
 		if (paymentSuccess) sendNavigationCommand(
-			NavigateToSpace(bundle.id, action = OnboardingCallback(12))
+			NavigateToSpace(space.id, action = OnboardingCallback(12))
 		)
 		
 	}}}

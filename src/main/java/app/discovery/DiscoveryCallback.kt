@@ -41,7 +41,7 @@ class DiscoveryCallback<T : Any>(
                     val items = listData.items as List<Nothing>
                     // The fragment's items and the adapter's result list are set from the same
                     // list, so both show the same results.
-                    this.items = items
+                    this.contents = items
                     discoveryAdapter.apply {
                         // Loading and the refresh spinner are cleared before the new results are
                         // bound.

@@ -199,7 +199,7 @@ class CallbackDispatcher<T>(
                     confirmWalletModel.plan.id,
                     confirmWalletModel.wallet,
                     SwitchAction(action, confirmWalletModel, confirmationFragment, 24),
-                    SwitchAction(3, action)
+                    ActionConsumer(3, action)
                 )
             }
             7 -> {

@@ -152,7 +152,7 @@ class MultiplexConsumer<T : Any>(
 
                 // Tax data is stored before the calculating flag is cleared, so anything that
                 // reacts to the flag already sees the new tax values.
-                picd.payload.taxData = taxData
+                picd.payload.setTaxData(taxData)
                 picd.setIsTaxBeingCalculated(false)
                 // The tooltip consumer is optional; when it is null the tax ID result is not
                 // reported.
@@ -480,7 +480,7 @@ class MultiplexConsumer<T : Any>(
 
                 NetworkPresenter.updateSpaceNotificationSetting(
                         sub,
-                        sub.currentSpace().id,
+                        sub.space.id,
                         isToggled,
                         ProgressSuccessCallback(newEmail, sub, isToggled, 4),
                         MoreClickListener(newEmail, isToggled, 5))

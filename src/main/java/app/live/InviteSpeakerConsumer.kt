@@ -28,7 +28,7 @@ class InviteSpeakerConsumer(
                 value.markBusy()
                 fragment.broadcast.inviteAttendees(
                     fragment,
-                    fragment.selectedAttendees.memberList,
+                    fragment.selectedAttendees.items,
                     SwitchDispatchAction(value, fragment, 22),
                     ButtonModelCallback(value, 1)
                 )
@@ -38,7 +38,7 @@ class InviteSpeakerConsumer(
                 // A newly loaded page doesn't know the existing selection. Any attendee whose id
                 // is already selected gets marked again here.
                 fragment.attendees.forEachIndexed { index, attendee ->
-                    if (fragment.selectedAttendees.any { it.id == attendee.attendeeId }) {
+                    if (fragment.selectedAttendees.any { it.id == attendee.attendeeData.id }) {
                         fragment.attendees.selectMemberAt(index)
                     }
                 }

@@ -27,7 +27,7 @@ class JoinSpeakerConsumer<T>(
      * The preview's wrapped view must be a LiveSpeakerView, or the cast throws.
      */
     private fun accept(mirror: Boolean) {
-        (fragment.cameraPreviewComponent.getWrappedView() as LiveSpeakerView).getVideo()
+        (fragment.cameraPreviewComponent.getWrappedView() as LiveSpeakerView).video
             .setMirror(mirror)
     }
 

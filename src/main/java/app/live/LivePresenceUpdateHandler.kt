@@ -21,7 +21,7 @@ class LivePresenceUpdateHandler(
 
         // A non-blank search term means the list shows search results. Index-based add, remove and
         // refresh events then don't match its rows, so they are skipped.
-        val inSearchMode = fragment.space.participantPresence.searchTerm.isNotBlank()
+        val inSearchMode = fragment.broadcast.liveSpace.participantPresence.searchTerm.isNotBlank()
 
         when(event) {
             is LiveSpacePresenceItemsAddedEvent -> if(!inSearchMode) {

@@ -35,7 +35,7 @@ class PollTouchListener(val component: Any?, val view: View, val kind: Int) : Vi
                         component.constraintSet.applyTo(component.binding.root)
                         // A vote is sent only if the press lasted over 300 ms of server time and
                         // the finger never left the touch bounds.
-                        when(TimeKeeper.getInstance().serverTimeMillis - component.lastTouchTime2 > 300 && !component.lastTouchTime) {
+                        when(TimeKeeper.getInstance().serverTimeMillis - component.lastTouchTime > 300 && component.isTouching) {
                             true -> component.voteListener?.accept(component, ChoiceBodyData().apply {
                                 // Maps the touch x across the view width to a value from 0 to 9;
                                 // for example, x = 540 on a 1080 px view gives 4.5, which rounds
@@ -51,7 +51,7 @@ class PollTouchListener(val component: Any?, val view: View, val kind: Int) : Vi
                         // re-enabled on ACTION_UP.
                         component.model.feedHost.toggleHostScrollIntercept(false)
                         component.updateBalloonPosition(event.x)
-                        component.lastTouchTime = false
+                        component.isTouching = true
                         val margin = component.resolveDimen(R.dimen.pixel_20dp)
                         // The bounds are the view's rectangle widened vertically by 20dp, giving a
                         // little slack before the drag counts as leaving.
@@ -61,7 +61,7 @@ class PollTouchListener(val component: Any?, val view: View, val kind: Int) : Vi
                             view.right,
                             view.bottom + margin
                         )
-                        component.lastTouchTime2 = TimeKeeper.getInstance().serverTimeMillis
+                        component.lastTouchTime = TimeKeeper.getInstance().serverTimeMillis
                         return true
                     }
                     MotionEvent.ACTION_MOVE -> {
@@ -71,9 +71,9 @@ class PollTouchListener(val component: Any?, val view: View, val kind: Int) : Vi
                         when (component.touchBounds.contains(view.left, view.top + event.y.toInt())) {
                             true -> {}
                             false -> {
-                                // Once the finger leaves, this flag marks the gesture as
-                                // cancelled, so the release sends no vote.
-                                component.lastTouchTime = true
+                                // Once the finger leaves, clearing this flag marks the gesture
+                                // as cancelled, so the release sends no vote.
+                                component.isTouching = false
                                 component.binding.balloonImageview.toggleShowInvisible(false, component.constraintSet)
                                 component.constraintSet.applyTo(component.binding.root)
                             }

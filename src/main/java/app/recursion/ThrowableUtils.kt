@@ -3,12 +3,10 @@ package app.recursion
 import java.io.PrintWriter
 import java.io.StringWriter
 
-import kotlin.internal.IMPLEMENTATIONS
-
 fun Throwable.addSuppressed(exception: Throwable) {
     if (this !== exception) {
         // Suppressing an exception in itself is skipped
-        IMPLEMENTATIONS.addSuppressed(this, exception)
+        (this as java.lang.Throwable).addSuppressed(exception)
     }
 }
 
@@ -19,7 +17,7 @@ val Throwable.stackTrace: Array<out StackTraceElement>
     get() = (this as java.lang.Throwable).stackTrace
 
 val Throwable.suppressedExceptions: List<Throwable>
-    get() = IMPLEMENTATIONS.getSuppressed(this)
+    get() = (this as java.lang.Throwable).suppressed.asList()
 
 /**
  * Returns the text printStackTrace would write, including causes and suppressed exceptions.

@@ -21,7 +21,7 @@ class SearchSectionFactory(private val model: SearchFragmentModel, private val k
             ).also {
                 // The handler is attached after construction because it needs a reference to the
                 // section it reports for.
-                it.setOnDataFetchedHandler(DataFetchedHandler(model, it, 16))
+                it.onDataFetchedHandler = DataFetchedHandler(model, it, 16)
             }
         }
     }

@@ -18,7 +18,7 @@ class TableOfContentsAction(
     @Throws(Throwable::class)
     override fun runThrows() {
         when (id) {
-            0 -> { parent.composite.model.deleteCourseProgress(parent.spaceId) }
+            0 -> { parent.tableOfContentsComposite.model.deleteCourseProgress(parent.spaceId) }
 
             1 -> { parent.shouldAvoidHandlingErrors = false }
 

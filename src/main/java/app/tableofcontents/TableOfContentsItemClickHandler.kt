@@ -33,8 +33,8 @@ class TableOfContentsItemClickHandler(
                 // is cleared again once the change is sent.
                 if (!parent.shouldAvoidHandlingErrors) {
                     parent.shouldAvoidHandlingErrors = true
-                    val needsUpdate = parent.courseContent2.toggleExpansion(contentItem)
-                    parent.composite.notifyChanges(needsUpdate)
+                    val needsUpdate = parent.courseContent.toggleExpansion(contentItem)
+                    parent.tableOfContentsComposite.notifyChanges(needsUpdate)
                     parent.shouldAvoidHandlingErrors = false
                 }
             }
@@ -66,7 +66,7 @@ class TableOfContentsItemClickHandler(
                             .withErrorHandler(TableOfContentsErrorHandler(2, parent))
                             .go()
                     } else if (TableOfContentsViewingMode.isPartialPreview(parent.viewingMode)
-                        && parent.courseContent2.shouldDisplaySeeMoreInPartialView()) {
+                        && parent.courseContent.shouldDisplaySeeMoreInPartialView()) {
                         // Show the full table of contents
                         FullTableOfContentsPopup.createForCourse(parent.course).show()
                     } else {

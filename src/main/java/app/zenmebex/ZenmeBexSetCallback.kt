@@ -3,6 +3,7 @@ package app.zenmebex
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.constants.ScrollDirection
 import com.syrino.android.features.feed.cards.prompt.profile.ZenmeBexSetContainerComponent
+import com.syrino.android.features.feed.models.Feed
 import java.io.Serializable
 
 /*
@@ -24,7 +25,7 @@ class ZenmeBexSetCallback<T>(
                 // The count is read after the prompt was removed, so zero means the last prompt is
                 // gone and the whole card is removed instead of notifying a removal.
                 if (container.adapter.itemCount == 0) {
-                    container.model.cardModel.removeCard()
+                    Feed.removeCard(container.model.cardModel)
                 } else {
                     container.adapter.notifyItemRemoved(position)
                 }

@@ -68,7 +68,7 @@ internal class AvatarIndicatorDrawer(
             // Clear makes the oval fully transparent; the colour has no visible effect.
             scope.drawPath(path = outlinePath, color = Color.Black, blendMode = BlendMode.Clear)
         }else {
-            when(model.indicatorType) {
+            when(model.indicator) {
                 is SingleAvatarIndicator.None -> {}
                 is SingleAvatarIndicator.Activity -> {
                     // Centred on the leading edge at half height, so half the cutout falls outside

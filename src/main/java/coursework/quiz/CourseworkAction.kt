@@ -38,9 +38,9 @@ class CourseworkAction(
       8 -> composite.showErrorCard()
       9 -> {
         // Show the completed state on the action card, then fetch the next lesson shortly after
-        composite.actionCard.model.let {
+        composite.attemptCard.model.let {
           it.markIdle()
-          it.setButtonImage(R.drawable.check_breakout_circle_24)
+          it.buttonImage = R.drawable.check_breakout_circle_24
           it.markDisabled()
           it.markDirty()
         }

@@ -17,8 +17,8 @@ class BillingAddressFieldConsumer(
 {
     override fun acceptThrows(o: Any?) {
         when (mode) {
-            0 -> composite.billingAddress().addressLine1 = o as String
-            1 -> composite.billingAddress().addressLine2 = o as String
+            0 -> composite.billingAddress().addressLinePrimary = o as String
+            1 -> composite.billingAddress().addressLineSecondary = o as String
             2 -> composite.billingAddress().city = o as String
             3 -> composite.billingAddress().state = o as String
             4 -> composite.billingAddress().zipCode = o as String

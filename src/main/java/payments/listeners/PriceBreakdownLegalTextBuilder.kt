@@ -12,7 +12,7 @@ import com.syrino.android.features.payments.components.PriceBreakdownDriver
 class PriceBreakdownLegalTextBuilder(val driver: PriceBreakdownDriver) : (MNStringBuilder) -> Unit {
     override fun invoke(builder: MNStringBuilder) {
         // A bundle that is already purchased gets no legal text at all.
-        if (PaymentUtils.hasPurchasedBundle(driver.bundle)) return
+        if (PaymentUtils.hasPurchasedBundle(driver.payload.bundleData)) return
         // The confirmation page uses the full legal wording; other pages use only a short review
         // or cancel note.
         if (driver.isConfirmationPage) {
@@ -51,7 +51,7 @@ class PriceBreakdownLegalTextBuilder(val driver: PriceBreakdownDriver) : (MNStri
         } else {
             // Token-gated plans and non-paid bundles skip the review reminder but can still get
             // the cancel note below.
-            if (!driver.currentPlan.isTokenGated && !driver.bundle.isNonpaid) {
+            if (!driver.currentPlan.isTokenGated && !driver.payload.bundleData.isNonpaid) {
                 if (driver.currentPlan.isFree) {
                     builder.append(R.string.review_selection_later)
                 } else {

@@ -3,6 +3,7 @@ package quiz.lambdas
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.quiz.screens.QuizQuestionFragment
 import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 /**
@@ -24,4 +25,9 @@ private suspend fun loadQuestionDataAction(fragment: QuizQuestionFragment) {
             DialogUtil.showError(result.error)
         }
     }
+}
+
+/** Launch block that runs [loadQuestionDataAction] for the fragment; the scope is not used. */
+class LoadQuestionDataAction(private val fragment: QuizQuestionFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadQuestionDataAction(fragment)
 }

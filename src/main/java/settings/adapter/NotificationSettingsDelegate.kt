@@ -41,7 +41,7 @@ class NotificationSettingsDelegate : AbsListItemAdapterDelegate<NotificationSett
             it.setTitle(item.label)
             it.description = item.description
             it.toggled = item.value
-            it.dataTag = item.id
+            it.setDataTag(item.id)
             // Marked dirty after all fields are set, so the following render picks up the new
             // values.
             it.markDirty()

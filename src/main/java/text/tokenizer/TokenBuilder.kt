@@ -1,8 +1,8 @@
 package text.tokenizer
 
 class TokenBuilder(input: String) {
-    private val buffer = StringBuilder()
-    private val tokens = ArrayList<Pair<String, Int>>() // (text, position)
+    val buffer = StringBuilder()
+    val tokens = ArrayList<Pair<String, Int>>() // (text, position)
     var position = 0
     var escaped = false
     var quoted = false

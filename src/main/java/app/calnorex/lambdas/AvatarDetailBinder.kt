@@ -66,7 +66,7 @@ class AvatarDetailBinder(val binding: ComponentAvatarDetailBinding, val componen
             val isPrivateChatEnabled = User.current().isPrivateChatEnabled(component.model.avatar)
             // The button model is set only when private chat is enabled for this avatar.
             primaryButton.toggleVisibilityWithAction(isPrivateChatEnabled) {
-                buttonModel = ButtonViewModel.asFill(
+                it.buttonModel = ButtonViewModel.asFill(
                     MNString.fromStringRes(R.string.chat),
                     0,
                     component.model.owningSpace.theme

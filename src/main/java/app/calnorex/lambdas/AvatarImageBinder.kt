@@ -35,7 +35,7 @@ class AvatarImageBinder(
         }
 
         // Width and height use one dimension, which keeps the avatar square.
-        val avatarSizeDimension = AvatarSize.getDimenFromAvatarSize(view, model.avatarSize)
+        val avatarSizeDimension = AvatarSize.getDimenFromAvatarSize(view, model.getAvatarSize())
         view.setLayoutParamsHeight(avatarSizeDimension)
         view.setLayoutParamsWidth(avatarSizeDimension)
     }

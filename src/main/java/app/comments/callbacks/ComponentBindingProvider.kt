@@ -43,6 +43,7 @@ import com.syrino.android.features.feed.components.TagComponent
 import com.syrino.android.features.feed.components.events.EventRSVPComponent
 import com.syrino.android.features.feed.components.polls.PollPercentageComponent
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.hashtags.components.HashtagListItemComponent
 import com.syrino.android.features.invite.components.AmbassadorSummaryComponent
 import com.syrino.android.features.invite.components.ClipboardFieldComponent
@@ -102,10 +103,14 @@ class ComponentBindingProvider(val target: Any, val type: Int) :
             17 -> ComponentPollPercentageLayoutBinding.bind((target as PollPercentageComponent).rootView)
             18 -> {
                 // Every feed post whose video asset matches externalAssetId is updated with the
-                // same realtime payload. No match means no change. The branch's value is Unit.
-                Feed.findPostsWithVideoAsset((target as VideoThumbnailCapturedData).externalAssetId).forEach {
-                    it.updateFromRealtime(target as VideoThumbnailCapturedData)
+                // same realtime payload. No match, or an id that is not a number, means no change.
+                // The branch's value is Unit.
+                (target as VideoThumbnailCapturedData).externalAssetId.toLongOrNull()?.let { assetId ->
+                    Feed.findPostsWithVideoAsset(assetId).forEach {
+                        (it as PostCard).updateFromRealtime(target)
+                    }
                 }
+                Unit
             }
 
             19 -> ComponentHashtagListItemBinding.bind((target as HashtagListItemComponent).rootView)

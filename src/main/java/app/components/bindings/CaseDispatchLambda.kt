@@ -136,14 +136,13 @@ class CaseDispatchLambda(
                     // from it; with aspectRatio 0.5625 and 64dp at 168px, height is 168 / 0.5625 =
                     // 298px. A zero aspectRatio would make this division produce infinity, whose
                     // toInt is Int.MAX_VALUE.
-                    setFixedHeight(
+                    fixedHeight =
                         if (component.model.onlineLiveSpace.isPortrait) {
                             val height: Int = component.resolveDimen(R.dimen.pixel_64dp)
                             (height / aspectRatio).toInt()
                         } else {
                             component.resolveDimen(R.dimen.pixel_64dp)
                         }
-                    )
                     shouldUseLowDefinition = true
                     surfaceBackgroundColor =
                         ifDarkLight(MNColor.grey_3, MNColor.semantic_placeholder)
@@ -269,7 +268,7 @@ class CaseDispatchLambda(
                 // layout passes keep current positions until it is set again.
                 if (component.model.shouldRepopulate && component.model.hasMinCapacity) {
                     (0 until component.avatars.size).forEach { i ->
-                        val shouldShow = i < component.model.avatarCount
+                        val shouldShow = i < component.model.getAvatarCount()
                         val avatar = component.avatars[i]
                         avatar.toggleVisibilityWithAction(
                             shouldShow,

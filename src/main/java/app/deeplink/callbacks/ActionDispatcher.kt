@@ -126,7 +126,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                     LegacyAnalytics.sendEvent("click hashtag", "click", "hashtag", "chat")
                 }
 
-                model.signalLinkClicked(linkInfo.url)
+                model.listener.onMessageLinkClicked(linkInfo)
             }
             3 -> (target as ConversationMemberFragment).run {
                 (obj2 as Avatar?)?.let { avatar ->
@@ -209,7 +209,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                     }
 
                     val data = ChoiceBodyData()
-                    data.id = obj2.id
+                    data.id = obj2.id.toLong()
                     data.value = obj2.value
                     onVoteSubmitted(data)
                 } else if (cardModel.areAnswersPublic) {
@@ -313,7 +313,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                 // This is the same payload object, not a copy, so setting planData changes the
                 // driver's payload.
                 val payloadCopy: PriceBreakdownPayload = payload
-                if (taxBeingCalculated) {
+                if (isTaxBeingCalculated) {
                     Timber.d("Cannot toggle plans when tax is being calculated. The UI is supposed to be disabled")
                 } else {
                     // A true toggle means monthly and selects secondPlan; false selects firstPlan.

@@ -22,7 +22,7 @@ class DeepLinkLaunchAction(
 		// modes 22 and 28 log and signal an error.
 		when (mode) {
 			0 ->
-				DeepLinkManager.deferredLink(context)
+				DeepLinkManager.deferredLink = context
 			in 1..20 -> context.signalSuccess()
 			21 -> {
 				Timber.d("Web UI Launch Success...")

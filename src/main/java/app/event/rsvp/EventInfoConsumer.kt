@@ -32,7 +32,7 @@ class EventInfoConsumer(
 			4 -> holder.event.handleRsvpClick(holder, RsvpResponse.NONE, TargetedAction(holder, 6), CallbackConsumer(8))
 			5 -> AppUtil.launchMap(holder.event.googleMapAddress)
 			6 -> holder.event.addToCalendar(holder)
-			else -> holder.model.signalSeeAllClicked()
+			else -> holder.model.onSeeAllClick?.invoke()
 		}
 	}
 }

@@ -49,7 +49,7 @@ class SettingsNavigationAction(
 
             // Turns component animations back on for every component, since the flag is static.
             6 ->
-                BaseCompositeComponent.animationsEnabled = true
+                BaseCompositeComponent.enableAnimations = true
 
             7 ->
                 Unit

@@ -25,43 +25,13 @@ import com.syrino.android.ui.views.AvatarView
 import com.syrino.android.ui.views.CustomTextView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
-import com.squareup.kotlinpoet.CodeBlock
-import com.squareup.kotlinpoet.CodeWriter
-import com.squareup.kotlinpoet.FileSpec
-import com.squareup.kotlinpoet.ParameterSpec
 import com.squareup.kotlinpoet.ksp.TypeParameterResolver
 import com.squareup.kotlinpoet.ksp.toTypeName
-import java.lang.reflect.Method
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.EmptyPackageFragmentDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
-import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStatesImpl
-import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.child
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.copyWithNewDefaultTypeQualifiers
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaTypeParameterResolver
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.ClassDeclaredMemberIndex
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassMemberScope
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
-import kotlin.reflect.jvm.internal.impl.load.java.structure.isObjectMethodInInterface
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter
-import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
-import kotlin.reflect.jvm.internal.impl.name.FqName
-import kotlin.reflect.jvm.internal.impl.name.findValueForMostSpecificFqname
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AbstractDeserializedPackageFragmentProvider
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.Variance
 import kotlin.reflect.jvm.internal.impl.utils.SmartSet
@@ -77,7 +47,6 @@ class BackgroundImageAction(
 
     /**
      * Each kind fixes the types of subject and target, and a mismatch throws ClassCastException.
-     * Any kind outside 0 to 28 is treated as a class deserialization request.
      */
     override operator fun invoke(subject: Any?): Any? = when (kind) {
         0 -> (subject as AvatarView).run {
@@ -163,107 +132,16 @@ class BackgroundImageAction(
             (subject as YouTubePlayer).addListener(target as YouTubePlayerListener)
             Unit
         }
-        10 -> {
-            emitCode(subject as CodeWriter)
-        }
-        // Kinds 10 and 11 share emitCode: 10 writes a code block, and any other kind writes the
-        // whole file spec.
-        11 -> emitCode(subject as CodeWriter)
-        12 -> {
-            (subject as ParameterSpec).emit(target as CodeWriter)
-            Unit
-        }
         13 ->
             (subject as KSTypeReference).toTypeName(target as TypeParameterResolver)
-        14 ->
-            createPackageFragment(subject as FqName)
         15 ->
             resolveType(subject as ModuleDescriptor)
-        16 -> {
-            val fqName = subject as FqName
-            val moduleDescriptorImpl = target as ModuleDescriptorImpl
-            moduleDescriptorImpl.packageViewDescriptorFactory.compute(
-                moduleDescriptorImpl,
-                fqName,
-                moduleDescriptorImpl.storageManager
-            )
-        }
-        17 -> {
-            val method = subject as Method
-            // Synthetic methods are always rejected. For enum classes the values and valueOf
-            // methods are rejected too, and every other method is accepted.
-            if (method.isSynthetic) {
-                false
-            } else {
-                val javaClass = target as ReflectJavaClass
-                if (javaClass.isEnum) {
-                    !javaClass.isEnumValuesOrValueOf(method)
-                } else {
-                    true
-                }
-            }
-        }
-        18 -> {
-            val nullabilityAnnotationStatesImpl = target as NullabilityAnnotationStatesImpl
-            (subject as FqName).findValueForMostSpecificFqname(
-                nullabilityAnnotationStatesImpl.states
-            )
-        }
-        19 -> {
-            val annotationSubject = subject as JavaAnnotation
-            val annotations = target as LazyJavaAnnotations
-            JavaAnnotationMapper.mapOrResolveJavaAnnotation(
-                annotationSubject,
-                annotations.c,
-                annotations.areAnnotationsFreshlySupported
-            )
-        }
-        20 -> {
-            val javaTypeParameter = subject as JavaTypeParameter
-            val resolver = target as LazyJavaTypeParameterResolver
-            // A type parameter missing from the resolver's map yields null instead of a
-            // descriptor.
-            val declaredIndex = resolver.typeParameters[javaTypeParameter]
-            declaredIndex?.let {
-                var newContext = resolver.c.child(resolver)
-                val newTypeQualifierSettings = resolver.containingDeclaration.annotations
-                newContext = newContext.copyWithNewDefaultTypeQualifiers(newTypeQualifierSettings)
-                // The stored index is shifted by the resolver's offset. Example: offset 2 and
-                // index 1 give position 3.
-                LazyJavaTypeParameterDescriptor(newContext, javaTypeParameter,
-                    resolver.typeParametersIndexOffset + it, resolver.containingDeclaration)
-            }
-        }
-        21 -> {
-            val javaMethod = subject as JavaMethod
-            val memberIndex = target as ClassDeclaredMemberIndex
-            // A method is kept only if the filter accepts it and it is not an Object method
-            // declared in an interface.
-            memberIndex.memberFilter(javaMethod) && !javaMethod.isObjectMethodInInterface()
-        }
-        22 -> {
-            val classDescriptor = target as LazyJavaClassDescriptor
-            // The subject is not used here. The scope is built from target alone, and a new one is
-            // created on every call.
-            LazyJavaClassMemberScope(
-                classDescriptor.c,
-                classDescriptor,
-                classDescriptor.jClass,
-                classDescriptor.additionalSupertypeClassDescriptor != null,
-                classDescriptor.unsubstitutedMemberScope
-            )
-        }
         23 -> {
             val callableMemberDescriptor = subject as CallableMemberDescriptor
             val valueParameterDescriptorImpl = target as ValueParameterDescriptor
             // This takes the parameter type at the same position on the subject callable. That
             // index must exist there, or the list lookup throws.
             callableMemberDescriptor.valueParameters[valueParameterDescriptorImpl.index].type
-        }
-        24 -> {
-            val kotlinJvmBinaryClass = subject as KotlinJvmBinaryClass
-            (target as AbstractBinaryClassAnnotationAndConstantLoader<*, *>)
-                .loadAnnotationsAndInitializers(kotlinJvmBinaryClass)
         }
         25 -> {
             @Suppress("UNCHECKED_CAST")
@@ -276,12 +154,8 @@ class BackgroundImageAction(
             resolveType(subject as ModuleDescriptor)
         27 ->
             resolveType(subject as ModuleDescriptor)
-        28 ->
-            createPackageFragment(subject as FqName)
-        else -> {
-            val classKey = subject as ClassDeserializer.ClassKey
-            (target as ClassDeserializer).createClass(classKey)
-        }
+        // Kinds 10-12, 14, 16-22, 24, 28 and above were kotlinpoet and kotlin-reflect code merged here by the shrinker; those libraries run their own copies (README).
+        else -> throw IllegalArgumentException("kind $kind")
     }
 
     /**
@@ -297,36 +171,6 @@ class BackgroundImageAction(
                 moduleDescriptor.builtIns.getPrimitiveArrayKotlinType(target as PrimitiveType)
             }
             else -> target as KotlinType
-        }
-    }
-
-    /**
-     * Kind 14 always returns an empty fragment in the module held by NotFoundClasses. Other kinds
-     * look up the package and return null when it is not found.
-     */
-    fun createPackageFragment(fqName: FqName): PackageFragmentDescriptorImpl? {
-        return when (kind) {
-            14 -> {
-                EmptyPackageFragmentDescriptor((target as NotFoundClasses).module, fqName)
-            }
-            else -> (target as AbstractDeserializedPackageFragmentProvider).run {
-                val declaredPartsProviderImpl = findPackage(fqName)
-                if (declaredPartsProviderImpl != null) {
-                    // The found fragment is initialized with the provider's components before it
-                    // is returned.
-                    declaredPartsProviderImpl.initialize(components)
-                    declaredPartsProviderImpl
-                } else {
-                    null
-                }
-            }
-        }
-    }
-
-    fun emitCode(codeWriter: CodeWriter) {
-        when (kind) {
-            10 -> codeWriter.emitCode(target as CodeBlock)
-            else -> (target as FileSpec).emit(codeWriter, true)
         }
     }
 

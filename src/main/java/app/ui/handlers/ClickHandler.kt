@@ -96,10 +96,9 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             4 -> { val r = target as FeedQueryFragment; r.filterGroup.clearSelection(); val allCheckboxes = r.sortGroup.allCheckboxes; for (i in allCheckboxes.indices) { if(FeedQueryFragment.getEntryFromCheckbox(allCheckboxes[i]).id == r.space.feedFeature.getDefaultFeedSortId()) { r.sortGroup.toggleIndex(i); break } } }
             // Item 0 is refreshed before the badge flag is cleared; recyclerAdapter must already
             // be set or this throws.
-            5 -> { val r = target as PostDetailFragment; r.recyclerAdapter!!.notifyItemChanged(0); r.shouldShowFloatingBadge = false }
-            // The hashtag is handed on with a leading "#"; if no handler is set the click does
-            // nothing.
-            6 -> { val r = target as HashtagListItemComponent; (r.model as HashtagListItemModel).onHashtagListItemClickedHandler?.accept("#" + (r.model as HashtagListItemModel).hashtagText) }
+            5 -> { val r = target as PostDetailFragment; r.recyclerAdapter!!.notifyItemChanged(0); r.setShouldShowFloatingBadge(false) }
+            // The row's handler already holds its hashtag, as the component's own click does.
+            6 -> { val r = target as HashtagListItemComponent; (r.model as HashtagListItemModel).onHashtagListItemClickedHandler.run() }
             // The dismiss listener runs before the invite screen opens, so the card is gone from
             // the feed first.
             7 -> { val r = target as AmbassadorCardComponent; MNCallback.safeInvoke(r.dismissListener, r); LegacyAnalytics.sendEvent("clicked invite button on member card", "click", "button", "member_card_invite_button", Network.current().id); InviteFragment().show() }

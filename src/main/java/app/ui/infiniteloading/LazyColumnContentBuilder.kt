@@ -13,32 +13,33 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class LazyColumnContentBuilder(
     val model: InfiniteLoadingModel<*, *>,
-    val emptyContent: LazyListScope.() -> Unit,
-    val loadingContent: LazyListScope.() -> Unit,
-    val previousTrigger:
-    LazyListScope.(LazyItemScope.(() -> Unit,
+    val body: LazyListScope.() -> Unit,
+    val headerContent: (LazyListScope.() -> Unit)?,
+    val previousSpinner:
+    (LazyListScope.(LazyItemScope.(() -> Unit,
                                   (CommandError) -> Unit) -> Unit)
-    -> Unit,
-    val nextTrigger:
-    LazyListScope.(LazyItemScope.(() -> Unit,
+    -> Unit)?,
+    val nextSpinner:
+    (LazyListScope.(LazyItemScope.(() -> Unit,
                                   (CommandError) -> Unit) -> Unit)
-    -> Unit,
-    val errorContent: (CommandError) -> Unit,
-    val scope: CoroutineScope)
+    -> Unit)?,
+    val footerContent: (LazyListScope.() -> Unit)?,
+    val coroutineScope: CoroutineScope)
 
     : (LazyListScope) -> Unit
 {
     override fun invoke(scope: LazyListScope)
     {
-        // this.scope is the stored coroutine scope; the bare parameter would be the LazyListScope.
-        scope.addPagedSections(
+        // coroutineScope is the stored coroutine scope; scope is the LazyListScope.
+        addPagedSections(
+            scope,
             model,
-            emptyContent,
-            loadingContent,
-            previousTrigger,
-            nextTrigger,
-            errorContent,
-            this.scope,
+            body,
+            headerContent,
+            previousSpinner,
+            nextSpinner,
+            footerContent,
+            coroutineScope,
             model.reverseLayout
         )
     }

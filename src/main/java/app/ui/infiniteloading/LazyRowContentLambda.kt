@@ -21,14 +21,15 @@ class LazyRowContentLambda(
     val scope: CoroutineScope?,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
-        lazyRow.addPagedSections(
+        addPagedSections(
+            lazyRow,
             model,
+            itemContent!!,
             headerContent,
-            footerContent,
             headerSpinner,
             footerSpinner,
-            itemContent,
-            scope,
+            footerContent,
+            scope!!,
             model.reverseLayout,
         )
     }

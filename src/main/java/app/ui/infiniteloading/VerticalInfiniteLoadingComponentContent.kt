@@ -24,7 +24,7 @@ internal class VerticalInfiniteLoadingComponentContent(
     val onPageChanged: LazyListScope.() -> Unit,
     val previousContent: LazyListScope.(LazyItemScope.(() -> Unit, (CommandError) -> Unit) -> Unit) -> Unit,
     val nextContent: LazyListScope.(LazyItemScope.(() -> Unit, (CommandError) -> Unit) -> Unit) -> Unit,
-    val onLoadTrigger: (CommandError) -> Unit,
+    val onLoadTrigger: LazyListScope.() -> Unit,
     val listState: LazyListState
 )
 {

@@ -25,11 +25,11 @@ class VerticalInfiniteLoadingContent(
         true,
         false
       ),
-      SelectableRowClickAction(state, 0),
-      appendErrorHeader = LoadingItemBuilder,
-      nextPageErrorState = PageLoaderItemBuilder(state, 0),
-      nextPageContent = nextPageContent,
-      content = content
+      LazyItemsBuilder(state, 0),
+      headerContent = LoadingItemBuilder,
+      previousSpinner = PageLoaderItemBuilder(state, 0),
+      nextSpinner = nextPageContent,
+      footerContent = content
     )
   }
 }

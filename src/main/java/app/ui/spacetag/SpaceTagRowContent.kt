@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -19,8 +19,9 @@ import com.syrino.android.ui.compose.components.spacetag.Label
 class SpaceTagRowContent(
     private val sizes: SpaceTagSizes,
     private val params: SpaceTagParamsData,
-) : Function2<Composer, Int, Unit> {
-    override operator fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
         // The row is at least minHeight tall, and otherwise as tall as its tallest child's minimum
         // intrinsic height, so slots can fill it evenly.
         Row(
@@ -30,9 +31,9 @@ class SpaceTagRowContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Children are placed start to end in this order.
-            Avatar(params)
-            Label(params)
-            Accent(params)
+            Avatar(params.model, params.style)
+            Label(params.model, params.style)
+            Accent(params.model)
         }
     }
 }

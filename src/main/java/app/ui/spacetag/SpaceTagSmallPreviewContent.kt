@@ -1,6 +1,6 @@
 package app.ui.spacetag
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
@@ -16,8 +16,9 @@ import com.syrino.android.ui.compose.components.spacetag.SpaceTagStyle
  */
 class SpaceTagSmallPreviewContent(
     private val style: SpaceTagStyle,
-) : Function2<Composer, Int, Unit> {
-    override operator fun invoke(p0: Composer, p1: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
         SpaceTagComponent(
             SpaceTagModel(
                 MNString.fromString("SpaceTag"),

@@ -49,14 +49,14 @@ import timber.log.Timber
 /**
  * Consumer whose behaviour is picked by [type]; each constructor stores the values one callback needs.
  */
-class TaggedConsumer private constructor(
+class TaggedConsumer<T> private constructor(
     private val type: Type,
     val first: Any?,
     val second: Any?,
     val third: Any?,
     val fourth: Any?,
     val fifth: Any?
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Slot order differs per constructor: the post detail goes in first, the success action in
@@ -132,7 +132,7 @@ class TaggedConsumer private constructor(
      * different constructor fails with ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(value: Any)
+    override fun acceptThrows(value: T)
     {
         when (type)
         {

@@ -54,8 +54,8 @@ class LiveItemViewBinder(
                             // One avatar item is built per viewer from that viewer's avatar URL.
                             AvatarUrlItem(it.avatarUrl)
                         })
-                        setSize(StackedAvatarView.Size.EXTRA_TINY)
-                        setSpacing(StackedAvatarView.Spacing.LOOSE)
+                        size = StackedAvatarView.Size.EXTRA_TINY
+                        spacing = StackedAvatarView.Spacing.LOOSE
                         component.binding.collapsedLivePresence.setMarginsRes(
                             0,
                             0,

@@ -17,7 +17,7 @@ class SettingsEditTextConsumer(private val component:SettingsEditComponent, priv
         if (!component.isUpdatingText) {
           component.model
             .signalTextChanged(
-              component.getBinding().inputEdit.text.toString()
+              component.binding.inputEdit.text.toString()
             )
         }
       }

@@ -70,7 +70,7 @@ class ArticleCompositeClickConsumer(
                 if (videoStatus != null && videoStatus.isComplete) {
                     // The flag alone does not redraw; markDirty is what schedules the component to
                     // refresh.
-                    composite.videoCompletionComponent.model.videoCompleted = true
+                    composite.videoCompletionComponent.model.isVideoCompleted = true
                     composite.videoCompletionComponent.model.markDirty()
                 }
             }

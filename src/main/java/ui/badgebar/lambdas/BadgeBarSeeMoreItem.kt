@@ -53,8 +53,7 @@ internal class BadgeBarSeeMoreItem(
                 IconModel(
                     iconResId,
                     MNTheme.colors.iconOnImage,
-                    MNString.EMPTY,
-                    null
+                    MNString.EMPTY
                 )
             )
         }

@@ -52,7 +52,7 @@ class FileAttachmentContentLambda(
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
             textColor = MNTheme.colors.textPrimary,
-          ), style.size.filenameTextStyle
+          ), style.size.getFilenameTextStyle()
         )
         TextComponent(
           TextModel(
@@ -60,7 +60,7 @@ class FileAttachmentContentLambda(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             textColor = MNTheme.colors.textSecondary
-          ), style.size.subtitleTextStyle
+          ), style.size.getSubtitleTextStyle()
         )
       }
     }

@@ -48,7 +48,7 @@ class ClickDispatchListener(
          }
          // The analytics event is sent before navigation, so it is recorded even if handling the
          // link leaves the screen.
-         com.syrino.android.app.analytics.legacy.LegacyAnalytics.sendAdClickEvent(data.advertisementId, AnalyticsSource(2))
+         com.syrino.android.app.analytics.legacy.LegacyAnalytics.sendAdClickEvent(data.advertisementId.toString(), AnalyticsSource(2))
          com.syrino.android.app.navigation.deeplink.DeepLinkManager.handleLink(data.link, true, true, true)
       }
       2 -> {
@@ -77,8 +77,8 @@ class ClickDispatchListener(
          }
       }
       4 -> (receiver as com.syrino.android.features.content.composer.toolbar.ComposerToolbarOptionMenuComponent).also { component ->
-          (payload as com.syrino.android.data.contracts.MenuOptionData).also { data ->
-              (component.model as com.syrino.android.features.content.composer.toolbar.ComposerToolbarOptionMenuModel).onEventOptionClick?.accept(data.eventName)
+          (payload as com.syrino.android.data.json.ObbeRiaTypeData).also { data ->
+              (component.model as com.syrino.android.features.content.composer.toolbar.ComposerToolbarOptionMenuModel).onEventOptionClick?.accept(data.type)
               // When the model asks for a reset, the menu jumps back to its root child. The
               // callback above runs first either way.
               if (component.model.resetMenuOnEventClick) {
@@ -131,7 +131,7 @@ class ClickDispatchListener(
              for (index in fragment.tabs.indices) {
                  builder.addAction(
                      com.syrino.android.data.models.ActionWithTitle(
-                         (fragment.tabs[index] as com.syrino.android.features.members.screens.MemberListTab).title,
+                         com.syrino.android.app.models.strings.MNString.fromString((fragment.tabs[index] as com.syrino.android.features.members.screens.MemberListTab).title),
                          TabMenuAction(fragment, index, view, 1)
                      )
                  )
@@ -194,7 +194,7 @@ class ClickDispatchListener(
                  fragment,
                  model,
                  button
-             ).also { loader -> fragment.lifecycleScope.launch(block = loader) }
+             ).also { loader -> fragment.lifecycleScope.launch { loader() } }
          }
       }
       14 -> {
@@ -253,7 +253,7 @@ class ClickDispatchListener(
              for (index in 0 until fragment.childTabs.size) {
                  builder.addAction(
                      com.syrino.android.data.models.ActionWithTitle(
-                         (fragment.childTabs[index] as TabEntry?)?.title ?: "",
+                         com.syrino.android.app.models.strings.MNString.fromString((fragment.childTabs[index] as TabEntry?)?.title ?: ""),
                          TabMenuAction(fragment, index, view, 2)
                      )
                  )

@@ -243,6 +243,10 @@ class VideoSource : Serializable {
     var trackProgress: Boolean = false
         private set
 
+    /** The feeds the video sits in, as type:id entries of its space and course (for analytics' groups). */
+    val feedTypeIdListFromParams: List<String>
+        get() = listOfNotNull(spaceId.takeIf { it > 0 }?.let { "space:$it" }, courseId.takeIf { it > 0 }?.let { "course:$it" })
+
     val hasPostId
         get() = postId > -1
 

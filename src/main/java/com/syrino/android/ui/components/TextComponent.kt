@@ -53,7 +53,8 @@ class TextComponent(model: TextModel)
      * Optional link callback. It is read when a link is tapped, not when the view is set up, so it
      * can be set or replaced after the layout has been initialised.
      */
-    private var linkClickHandler: MNBiConsumer<in TextComponent, in LinkInfo>? = null
+    var linkClickHandler: MNBiConsumer<in TextComponent, in LinkInfo>? = null
+        private set
 
     override fun getLayoutResource(): Int = R.layout.component_body_text
 

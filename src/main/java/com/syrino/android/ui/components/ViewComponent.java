@@ -2,6 +2,7 @@ package com.syrino.android.ui.components;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,9 @@ public class ViewComponent<V extends View> extends BaseComponent<ViewComponent<V
     public LinearLayout layout;
     public final V wrappedView;
     public int horizontalAlignment = 0;
+    // Set before the view is created; both are applied when the layout initializes.
+    public boolean fitsParent = false;
+    public boolean verticalLocked = false;
 
     public ViewComponent(V viewToWrap)
     {
@@ -52,6 +56,32 @@ public class ViewComponent<V extends View> extends BaseComponent<ViewComponent<V
         layout = (LinearLayout) view;
         // A view that already has a parent makes addView throw, so each view may be wrapped once.
         layout.addView(wrappedView);
+        if (verticalLocked)
+        {
+            layout.setOrientation(LinearLayout.VERTICAL);
+        }
+        if (fitsParent)
+        {
+            wrappedView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /**
+     * The wrapped view takes the full width of the component.
+     */
+    public ViewComponent<V> fitParent()
+    {
+        this.fitsParent = true;
+        return this;
+    }
+
+    /**
+     * The component lays its view out vertically, so the view keeps its own height.
+     */
+    public ViewComponent<V> lockVertical()
+    {
+        this.verticalLocked = true;
+        return this;
     }
 
     @Override

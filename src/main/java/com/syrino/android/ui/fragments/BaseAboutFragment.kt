@@ -497,7 +497,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
         if (space !is Network) {
             // Networks show no context line; flex spaces show their collection name and other
             // spaces show their silo name.
-            headerComponent.model.setContext(
+            headerComponent.model.context =
                 if (space is SolmeBex) {
                     val network = Network.current()
                     network
@@ -506,7 +506,6 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
                 } else {
                     space.siloName
                 }
-            )
         }
 
         if (hasHeaderVideo) {

@@ -149,7 +149,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
         // added later even if the result arrives asynchronously.
         MNCallback.safeInvoke(
             onFetchBundles,
-            TaggedConsumer(
+            TaggedConsumer<MutableList<BundleThinData>?>(
                 containerComponent,
                 placeholderComponent,
                 carouselComponent,

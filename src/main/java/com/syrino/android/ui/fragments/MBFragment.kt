@@ -10,8 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.annotation.CheckResult
-import androidx.annotation.ColorInt
-import androidx.annotation.ColorRes
 import androidx.databinding.BaseObservable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -49,7 +47,6 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.extensions.hasAnnotation
 import com.syrino.android.extensions.ifDarkLight
-import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.simpleName
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
@@ -170,8 +167,6 @@ abstract class MBFragment : Fragment(),
 
     /** True once the fragment's view is gone (or not yet made). */
     val isViewDestroyed: Boolean get() = view == null
-
-    @ColorInt fun resolveColor(@ColorRes colorRes: Int): Int = requireContext().resolveColor(colorRes)
 
     fun getDrawerActivity(): MainActivity = requireActivity() as MainActivity
 

@@ -44,6 +44,18 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
     companion object
     {
         private const val SPEAKERS_PER_PAGE = 25
+
+        /** What refresh() does with the fetched data (also from app.dispatch2.CallbackDispatcher2). */
+        @JvmStatic
+        fun onLiveSpaceDataFetched(space: LiveSpaceImpl, onSuccess: MNAction, data: LiveSpaceData)
+        {
+            // The whole snapshot is swapped before caching, so the cache holds this same
+            // instance with fresh data. onSuccess runs last, so its callers read the new
+            // values.
+            space.spaceData = data
+            Spaces.cache(space)
+            onSuccess.run()
+        }
     }
 
     //region ----------- Member Vars ----------- //
@@ -264,14 +276,7 @@ class LiveSpaceImpl(private var spaceData: LiveSpaceData) : BaseObservable(), Li
     {
         NetworkPresenter.getLiveSpace(
             handler, id,
-            {
-                // The whole snapshot is swapped before caching, so the cache holds this same
-                // instance with fresh data. onSuccess runs last, so its callers read the new
-                // values.
-                spaceData = it
-                Spaces.cache(this)
-                onSuccess.run()
-            },
+            { onLiveSpaceDataFetched(this, onSuccess, it) },
             onError
         )
     }

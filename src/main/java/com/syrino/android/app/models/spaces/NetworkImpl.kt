@@ -140,7 +140,7 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
         BroadcastUtil.sendLocalBroadcast("event:data:network_refresh")
     }
 
-    private fun onNavigationMenuLoaded(
+    fun onNavigationMenuLoaded(
         onSuccess: MNAction,
         handler: SubscriptionHandler?,
         navigationMenuData: NavigationMenuData
@@ -760,5 +760,10 @@ class NetworkImpl(private var data: NetworkData) : BaseObservable(), Network
     companion object {
         @StringRes
         private val DEFAULT_SSO_PROVIDER_SILO_NAME_RES = R.string.silo_default_sso_provider
+
+        /** What refresh() does with the fetched data (also from app.dispatch2.CallbackDispatcher2). */
+        @JvmStatic
+        fun onNetworkDataFetched(network: NetworkImpl, onSuccess: MNAction, data: NetworkData) =
+            network.onNetworkDataRefreshed(onSuccess, data)
     }
 }

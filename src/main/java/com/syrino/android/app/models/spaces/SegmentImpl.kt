@@ -49,14 +49,22 @@ class SegmentImpl(private var spaceData: SegmentData) : BaseObservable(), Segmen
     {
         NetworkPresenter.getSegment(
             handler, id,
-            {
-                // The snapshot is replaced first, then this instance is cached, then onSuccess
-                // runs, so callbacks and cache readers see the new data.
-                spaceData = it
-                Spaces.cache(this)
-                onSuccess.run()
-            },
+            { onSegmentDataFetched(this, onSuccess, it) },
             onError
         )
+    }
+
+    companion object
+    {
+        /** What refresh() does with the fetched data (also from app.dispatch2.CallbackDispatcher2). */
+        @JvmStatic
+        fun onSegmentDataFetched(segment: SegmentImpl, onSuccess: MNAction, data: SegmentData)
+        {
+            // The snapshot is replaced first, then this instance is cached, then onSuccess
+            // runs, so callbacks and cache readers see the new data.
+            segment.spaceData = data
+            Spaces.cache(segment)
+            onSuccess.run()
+        }
     }
 }

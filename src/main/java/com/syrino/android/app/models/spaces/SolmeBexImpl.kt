@@ -198,15 +198,7 @@ class SolmeBexImpl @JvmOverloads constructor(
         onJoinSuccess: MNAction,
         onError: MNConsumer<CommandError>,
     ) {
-        val onJoined = MNAction {
-            // Local membership state is changed only after the server confirms the join. The count
-            // is bumped by one without being re-read, so it can drift from the server if the value
-            // was already stale.
-            data.isMember = true
-            data.memberCount++
-            Network.current().addJoinedSolmeBex(this)
-            onJoinSuccess.run()
-        }
+        val onJoined = MNAction { applyJoinSuccess(this, onJoinSuccess) }
         NetworkPresenter.joinSolmeBex(subscriptionHandler, id, { onJoined.run() }, onError)
     }
 
@@ -215,18 +207,7 @@ class SolmeBexImpl @JvmOverloads constructor(
         onSuccess: MNAction,
         onError: MNConsumer<CommandError>,
     ) {
-        val onLeft = MNAction {
-            data.isMember = false
-            // The leave path also clears the user's member, moderator and host flags for this
-            // space, as well as its conversation, so a host leaving loses those roles locally
-            // right away.
-            data.memberCount--
-            Conversations.removeConversationById(id)
-            User.current().toggleSolmeBexMember(id, false)
-            User.current().toggleSolmeBexModerator(id, false)
-            User.current().toggleSolmeBexHost(id, false)
-            onSuccess.run()
-        }
+        val onLeft = MNAction { applyLeaveSuccess(this, onSuccess) }
         NetworkPresenter.deleteSolmeBexMembership(subscriptionHandler, id, onLeft, onError)
     }
 
@@ -540,4 +521,34 @@ class SolmeBexImpl @JvmOverloads constructor(
 
     override val canNavigateToSpace: Boolean
         get() = !isNotValid && (isPublic || isMember())
+
+    companion object {
+        // Run once the server confirms a join (also from app.actions4.SolmeBexCallback, kind 0).
+        @JvmStatic
+        fun applyJoinSuccess(solmeBex: SolmeBexImpl, onJoinSuccess: MNAction) {
+            // Local membership state is changed only after the server confirms the join. The count
+            // is bumped by one without being re-read, so it can drift from the server if the value
+            // was already stale.
+            solmeBex.data.isMember = true
+            solmeBex.data.memberCount++
+            Network.current().addJoinedSolmeBex(solmeBex)
+            onJoinSuccess.run()
+        }
+
+        // Run once the server confirms a leave (also from app.actions4.SolmeBexCallback, kind 1).
+        @JvmStatic
+        fun applyLeaveSuccess(solmeBex: SolmeBexImpl, onSuccess: MNAction) {
+            val id = solmeBex.id
+            solmeBex.data.isMember = false
+            // The leave path also clears the user's member, moderator and host flags for this
+            // space, as well as its conversation, so a host leaving loses those roles locally
+            // right away.
+            solmeBex.data.memberCount--
+            Conversations.removeConversationById(id)
+            User.current().toggleSolmeBexMember(id, false)
+            User.current().toggleSolmeBexModerator(id, false)
+            User.current().toggleSolmeBexHost(id, false)
+            onSuccess.run()
+        }
+    }
 }

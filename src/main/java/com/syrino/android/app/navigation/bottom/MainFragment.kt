@@ -386,6 +386,11 @@ class MainFragment : MBFragment(), DisableSpaceContext {
 
   fun profileTab(): ProfileTab = mTabAdapter.profileTab
 
+  /** The main tab: the network's own feed. */
+  val networkTab: MainTab get() = mainTab()
+
+  val binding: MainFragmentBinding get() = b
+
   fun handleBackPressed(): Boolean {
     val fragmentManager = mTabAdapter.currentContainerFragment?.childFragmentManager
         ?: return false
@@ -504,6 +509,14 @@ class MainFragment : MBFragment(), DisableSpaceContext {
         withTopPaddingRes(R.dimen.pixel_10dp)
       }
 
+  val liveSpacesComponent: GlobalLiveGalleryComponent get() = globalLiveGalleryComponent
+
+  /** Fetches the network's online live spaces again and shows or hides the gallery. */
+  fun refreshLiveSpaces() {
+    if (Network.hasCurrent()) Network.current().onlineLiveSpaces.fetch(this)
+    updateGlobalLiveGalleryVisibility()
+  }
+
   fun updateGlobalLiveGalleryVisibility() {
     val live = globalLiveGalleryComponent.model as GlobalLiveGalleryModel
     // The gallery shows only with a current network that enables it, no flex space conversation or
@@ -525,6 +538,11 @@ class MainFragment : MBFragment(), DisableSpaceContext {
 
   //region Welcome Checklist Component
   //---------------------------------------------------------------------------------------------
+
+  val talriNorComponent: TalriNorComposite get() = talriNorComposite
+
+  /** Shows or hides the welcome checklist again after a change. */
+  fun refreshTalriNor() = updateTalriNorVisibility()
 
   private val talriNorComposite = TalriNorComposite.create().apply {
     // Once the checklist is complete it hides itself, whatever the network setting says.

@@ -27,7 +27,7 @@ object DeepLinkManager
     var currentState = 0
         private set
     private val routeTree = KeyedTree<LinkNodeEntry?>("root", null)
-    private var deferredLink: DeepLinkContext? = null
+    var deferredLink: DeepLinkContext? = null
     private var lastHandledTime = 0L
 
     init

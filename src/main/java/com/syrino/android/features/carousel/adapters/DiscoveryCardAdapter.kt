@@ -15,6 +15,7 @@ import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -388,10 +389,10 @@ class DiscoveryCardAdapter(
         // When paid plans cannot be bought on this platform, the more-details button opens the
         // card flow, which leads to the plan-about screen rather than a purchase.
         if (!Network.intermediate(true).canPurchaseDigitalPlans() && plan.isPaid) {
-          model.setMoreDetailsButtonClickListener { viewHolder.onCardClickListener(bundleThin) }
+          model.moreDetailsButtonClickListener = MNConsumer { viewHolder.onCardClickListener(bundleThin) }
         }
 
-        model.setPrimaryButtonClickListener { viewHolder.onButtonClickListener(bundleThin, plan) }
+        model.primaryButtonClickListener = MNConsumer { viewHolder.onButtonClickListener(bundleThin, plan) }
         model.setOnClickHandler { viewHolder.onCardClickListener(bundleThin) }
 
         // Marks the component dirty so the changed props and listeners are rendered again.
@@ -401,7 +402,7 @@ class DiscoveryCardAdapter(
         // are built separately because the primary button targets the suggested plan.
         if (ExternalOnboarding.isActive) {
           val analyticModel = ClickAnalyticsEventModel(
-            clickTarget = ClickEvent.SELECT_BUNDLE,
+            clickEvent = ClickEvent.SELECT_BUNDLE,
             contextObjectType = ObjectType.MEMBER_FUNNEL,
             objectType = ObjectType.FINANCE_PAYMENTS_BUNDLE,
             objectId = "${bundleThin.id}"
@@ -411,10 +412,10 @@ class DiscoveryCardAdapter(
           }
 
           model.setClickAnalyticsEventModel(analyticModel)
-          model.setMoreDetailsButtonClickAnalyticModel(analyticModel)
+          model.moreDetailsButtonClickAnalyticModel = analyticModel
 
           val analyticPlanModel = ClickAnalyticsEventModel(
-            clickTarget = ClickEvent.SELECT_PLAN,
+            clickEvent = ClickEvent.SELECT_PLAN,
             contextObjectType = ObjectType.MEMBER_FUNNEL,
             objectType = ObjectType.FINANCE_PAYMENTS_PLAN,
             objectId = "${plan.id}"
@@ -423,7 +424,7 @@ class DiscoveryCardAdapter(
             analyticPlanModel.withUuidAndIntermediateNetworkVisitorId()
           }
 
-          model.setPrimaryButtonClickAnalyticModel(analyticPlanModel)
+          model.primaryButtonClickAnalyticModel = analyticPlanModel
         }
       }
       CardType.SUGGESTION -> {

@@ -46,7 +46,7 @@ class DiscoveryCardPollPopulator(
 
         val avatarImage = mHolder.pollAvatarImageView
         avatarImage.load(post.postData.creator.avatarUrl)
-        avatarImage.borderOverlay = true
+        avatarImage.isBorderOverlay = true
         // A 2dp border marks creators the current user follows; width 0 hides it, which is needed
         // because the holder may keep a border from a previous binding.
         val borderWidth = if (User.current().hasFollowedMember(post.postData.creator)) avatarImage.resolveDimen(R.dimen.pixel_2dp) else 0

@@ -26,7 +26,7 @@ import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter.PostVi
 import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.ui.fragments.MBFragment
 
-import tasks.DelayedActionRunnable
+import app.tasks.DelayedActionRunnable
 
 /**
  * Holders are recycled, so populate first resets every view to the text-only layout and then
@@ -139,7 +139,7 @@ class DiscoveryCardPostPopulator(
             } else {
                 postAvatarImageView.load(post.creatorAvatarUrl)
             }
-            postAvatarImageView.borderOverlay = true
+            postAvatarImageView.isBorderOverlay = true
             // 2dp border when the user follows the creator; 0 clears a border left from a previous
             // binding.
             val borderWidth =

@@ -32,7 +32,7 @@ class DiscoveryCardSuggestionPopulator(
         // Custom suggestions show their own flex space; any other suggestion shows the current
         // network's light avatar and name.
         if (suggestion is CustomSuggestionData) {
-            mHolder.spaceImage.setAvatarUrl(suggestion.solmeBex.avatarUrl)
+            mHolder.spaceImage.setAvatarUrl(suggestion.solmeBex.avatarImageUrl)
             mHolder.spaceName.setTextAsHtml(suggestion.solmeBex.name)
         } else {
             mHolder.spaceImage.setAvatarUrl(Network.current().lightAvatarUrl)

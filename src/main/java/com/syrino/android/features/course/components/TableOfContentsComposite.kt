@@ -119,7 +119,7 @@ class TableOfContentsComposite(
   }
 
   fun setProgressButtonClickListener(
-    handler: MNConsumer<ProgressButtonComponent>
+    handler: MNConsumer<in ProgressButtonComponent>
   ): TableOfContentsComposite = this.apply {
     val clickListener = CallbackConsumer<ProgressButtonComponent>(23, handler)
     progressButton.setOnClickListener(clickListener)
@@ -157,6 +157,13 @@ class TableOfContentsComposite(
   }
 
   fun hasRecyclerHeader(): Boolean = recyclerHeader != null
+
+  /** Scrolls to the current item's row, past the header and progress rows shown above the items. */
+  fun scrollToCurrentItem() {
+    if (model.currentItemIndex < 0) return
+    val headerRows = (if (hasRecyclerHeader()) 1 else 0) + (if (model.showCurrentProgress) 1 else 0)
+    recycler.scrollToPosition(model.currentItemIndex + headerRows)
+  }
 
   fun setRecyclerHeader(
     component: BaseComponent<*, *>

@@ -216,6 +216,7 @@ class TableOfContentsDriver(
       // This is set before the composite renders, because notifyChanges reads it to offset row
       // positions.
       model.showCurrentProgress = showCurrentProgress
+      model.currentItemIndex = courseContent.flatItemsList.indexOfFirst { it.id == course.currentPostId }
 
       setProgressButtonStyle(buttonStyle)
       setProgressButtonClickListener(ChatFragmentConsumer(clickable, this@TableOfContentsDriver, 24))

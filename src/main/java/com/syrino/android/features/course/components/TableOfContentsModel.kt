@@ -25,6 +25,8 @@ class TableOfContentsModel(
     var onResetContentErrorHandler: MNConsumer<CommandError>? = null
         private set
     var showCurrentProgress = true
+    /** Index in the course's flat item list of the item the member viewed last, or -1. */
+    var currentItemIndex = -1
     var useSwipeRefreshLayout = true
         private set
 

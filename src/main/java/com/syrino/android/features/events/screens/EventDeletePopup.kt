@@ -1,5 +1,6 @@
 package com.syrino.android.features.events.screens
 
+import app.dispatch5.CallbackDispatcher
 import android.os.Bundle
 
 import com.syrino.android.R
@@ -102,7 +103,7 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
             LegacyButtonModel()
                 .setTitle(R.string.continue_text)
                 .setThemeContext(card.event.spaceTag)
-                .setOnClickHandler { dispatch { DispatchEvent.DisplayPostEventDeletePopup(card) } })
+                .setOnClickHandler(CallbackDispatcher(this, 26)))
             .setStyle(ButtonStyle.FILL_SPACE)
             .withHorizontalMarginsRes(R.dimen.pixel_16dp)
             .withBottomMarginRes(R.dimen.pixel_18dp)

@@ -55,9 +55,9 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
     private val sendButton = LegacyButtonComponent(LegacyButtonModel())
     private val sendWithoutMessageButton = LegacyButtonComponent(LegacyButtonModel())
 
-    private var space: OwnableSpace? = null
+    var owningSpace: OwnableSpace? = null
     override fun isPopupNavigation(): Boolean = true
-    private var spaceLoading = false
+    var isLoading = false
 
     override fun onSetupComponents()
     {
@@ -154,7 +154,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
 
             addBodyComponent(sendToLabel)
 
-            // Preselection is applied before setupResponseOption, which may then uncheck a
+            // Preselection is applied before updateForResponse, which may then uncheck a
             // response that has no members.
             goingCheckBox.model.toggleChecked(preSelectedOptions.contains(RsvpResponse.YES))
             maybeCheckBox.model.toggleChecked(preSelectedOptions.contains(RsvpResponse.MAYBE))
@@ -162,13 +162,13 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
             notRespondedCheckBox.model.toggleChecked(preSelectedOptions.contains(RsvpResponse.NONE))
 
             // Each call adds its checkbox to the body, so this order sets the on-screen order.
-            setupResponseOption(RsvpResponse.YES, true)
-            setupResponseOption(RsvpResponse.MAYBE, true)
-            setupResponseOption(RsvpResponse.NO, true)
+            updateForResponse(RsvpResponse.YES, true)
+            updateForResponse(RsvpResponse.MAYBE, true)
+            updateForResponse(RsvpResponse.NO, true)
 
             if (isCreatorOrHost())
             {
-                setupResponseOption(RsvpResponse.NONE, true)
+                updateForResponse(RsvpResponse.NONE, true)
             }
 
             val checkBoxes = arrayListOf<CheckBoxComponent>(
@@ -262,7 +262,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                         if (unspecifiedCount == -1)
                         {
                             MNString.fromStringRes(
-                                if (spaceLoading) R.string.symbol_ellipsis
+                                if (isLoading) R.string.symbol_ellipsis
                                 else R.string.not_available_abbreviated
                             )
                         }
@@ -286,7 +286,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
             // members and 12 RSVPs give 28. It is -1 until the space has loaded, which
             // formatResponseLabel shows as an ellipsis while loading or as not-available after a
             // failure.
-            space?.let { it.memberCount - eventCard.event.totalRsvpCount } ?: -1
+            owningSpace?.let { it.memberCount - eventCard.event.totalRsvpCount } ?: -1
         }
         else eventCard.event.rsvpCountForResponse(response)
     }
@@ -303,7 +303,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         return isNotRepeatingOrEditable()
             && (
                 User.current().isSelf(eventCard.creator)
-                    || eventCard.event.spaceTag.isHostOrModerator()
+                    || eventCard.event.spaceTag.isHostOrModerator
             )
     }
 
@@ -413,7 +413,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         }
     }
 
-    private fun setupResponseOption(
+    fun updateForResponse(
         response: RsvpResponse,
         displayForSelection: Boolean
     )
@@ -426,12 +426,12 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
             else ->
             {
                 // The member count of the space is needed for the 'not responded' count
-                if (space == null
+                if (owningSpace == null
                     && isNotRepeatingOrEditable()
                     && !isRepeating
                 )
                 {
-                    spaceLoading = true
+                    isLoading = true
                     // The refresh is asynchronous, so the first label for 'not responded' is built
                     // with a count of -1 and the checkbox starts disabled. Both callbacks re-enter
                     // with displayForSelection = false so the existing checkbox is only redrawn,
@@ -440,16 +440,16 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                         this,
                         eventCard.event.spaceTag.id,
                         {
-                            space = it
+                            owningSpace = it
                             // space is now set, so this re-entry skips the refresh branch and
                             // cannot loop.
-                            setupResponseOption(response, false)
+                            updateForResponse(response, false)
                         },
                         {
-                            // Clearing spaceLoading before redrawing makes the label switch from
+                            // Clearing isLoading before redrawing makes the label switch from
                             // the ellipsis to the not-available text.
-                            spaceLoading = false
-                            setupResponseOption(RsvpResponse.NONE, false)
+                            isLoading = false
+                            updateForResponse(RsvpResponse.NONE, false)
                         }
                     )
                 }

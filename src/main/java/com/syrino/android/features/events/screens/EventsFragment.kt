@@ -1,6 +1,8 @@
 package com.syrino.android.features.events.screens
 
 import android.os.Bundle
+import app.events.lambdas.EventsFragmentCalendarOpener
+import app.events.lambdas.EventsFragmentLiveBroadcastStarter
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.syrino.android.R
@@ -78,7 +80,7 @@ class EventsFragment : LegacyBaseTabbedParentFragment() {
         if (space.canCurrentUserGoLive)
             // Each call creates a fresh debouncer, so rapid taps on one icon are collapsed but
             // rebinding the icon resets that state.
-            setTitleSecondaryRightIcon(R.drawable.go_live_24, MNDebouncer().debouncedAction { LiveEventCreator.start(this, space) })
+            setTitleSecondaryRightIcon(R.drawable.go_live_24, MNDebouncer().debouncedAction { EventsFragmentLiveBroadcastStarter(this)() })
         else
             removeTitleSecondaryRightItem()
     }
@@ -88,7 +90,7 @@ class EventsFragment : LegacyBaseTabbedParentFragment() {
         else resolveString(R.string.events_in_template, space.name)
 
         setTitle(eventFeatureName)
-        setTitleRightIcon(R.drawable.calendar_24, MNDebouncer().debouncedAction { EventsCalendar.open(this, space) })
+        setTitleRightIcon(R.drawable.calendar_24, MNDebouncer().debouncedAction { EventsFragmentCalendarOpener(this)() })
         updateTitleActions()
     }
 

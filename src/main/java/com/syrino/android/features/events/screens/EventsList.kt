@@ -1,6 +1,10 @@
 package com.syrino.android.features.events.screens
 
+import app.components.bindings.CaseDispatchLambda
+import app.callbacks4.CallbackDispatcher
+import com.syrino.android.models.utils.MoreMenuResult
 import android.os.Bundle
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.spaces.api.Network
@@ -43,7 +47,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>() {
     }
 
     //region Members
-    private val type: String by lazy { getArgumentSafe("type", "upcoming") }
+    val type: String by lazy { getArgumentSafe("type", "upcoming") }
     val space: OwnableSpace by lazy { getArgumentSafe<OwnableSpace>("space", Network.current()) }
 
     /**
@@ -110,9 +114,9 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>() {
         (eventCardComponent.model as EventListCardModel).apply {
             // Click handlers are rebuilt on each populate so they refer to the card built for this
             // row's data, not one from a recycled row.
-            onClickHandler = MNDebouncer().debouncedConsumer { cardModel.goToDetails() }
+            setOnClickHandler(MNDebouncer().debouncedConsumer<EventListCardModel> { CaseDispatchLambda(cardModel, 7)(it) })
             onMoreMenuClickListener = MNDebouncer().debouncedConsumer {
-                EventMoreMenu.show(this@EventsList, eventCardComponent, cardModel, data)
+                DialogUtil.showRootMoreMenu(eventCardComponent.viewContext, cardModel, -1, CallbackDispatcher<MoreMenuResult>(cardModel, this@EventsList, 13, data))
             }
 
             eventModel = cardModel

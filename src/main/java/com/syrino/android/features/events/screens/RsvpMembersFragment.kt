@@ -1,5 +1,9 @@
 package com.syrino.android.features.events.screens
 
+import app.actions3.EventCardAction
+import app.dispatch5.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.utils.DialogUtil
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -44,7 +48,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
 
     private var spaceId: Long = Network.current().id
 
-    private var filterRequestId: String = ""
+    var filterRequestId: String = ""
 
     override fun onFragmentResult(requestId: String, result: Serializable?) {
         super.onFragmentResult(requestId, result)
@@ -108,9 +112,12 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
         setTitleLeftBackOrDismiss()
 
         setTitleRightIcon(R.drawable.more_24) {
-            MoreMenu.showRsvpOptionsMenu(
-                component = null,
-                resultId = MoreMenu.FILTERED_CALENDAR
+            // The filtered calendar opens with a result id kept in filterRequestId, which
+            // onFragmentResult matches.
+            DialogUtil.showRsvpMembersListMoreMenu(
+                card,
+                (currentChildFragment as? RsvpMembersList)?.rsvp ?: RsvpResponse.YES,
+                MNConsumer { EventCardAction(card, CallbackDispatcher(this, 27), 0).run() }
             )
         }
 

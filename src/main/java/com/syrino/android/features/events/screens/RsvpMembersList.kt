@@ -43,7 +43,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>()
 
     val space: OwnableSpace by lazy { OwnableSpace.get(requireArguments().getLong("space_id", Network.current().id)) }
     val card: EventCard by lazy { getArgumentSafe("card", EventCard(FeedData())) }
-    private val rsvp: RsvpResponse by lazy { getArgumentSafe("rsvp", RsvpResponse.YES) }
+    val rsvp: RsvpResponse by lazy { getArgumentSafe("rsvp", RsvpResponse.YES) }
 
     private var page = 1
     private var morePagesAvailable = true

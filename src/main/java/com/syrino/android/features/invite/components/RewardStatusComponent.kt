@@ -80,7 +80,7 @@ class RewardStatusComponent(model: RewardStatusModel)
         // A 220 degree arc leaves a gap at the bottom of the circle instead of drawing a full
         // ring.
         binding.nextLevelProgress.setArcAngle(220f)
-        binding.nextLevelProgress.setProgress(getModel().currentProgress)
+        binding.nextLevelProgress.setProgress(getModel().currentProgress.toInt())
     }
 
     override fun onPopulateView() {}

@@ -104,7 +104,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                     // first child is the navigation button. Any other layout fails these casts.
                     override fun populateComponent(component: BaseComponent<*, *>, data: AmbassadorLevel) {
                         with(component as ContainerComponent) {
-                            (getChildAt(0) as NavigationButtonComponent)
+                            (getChildren()[0] as NavigationButtonComponent)
                                 .apply {
                                     // A blank reward string falls back to a templated phrase built
                                     // from the level name, so the subtitle always names some

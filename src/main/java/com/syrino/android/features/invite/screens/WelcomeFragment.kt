@@ -101,7 +101,7 @@ class WelcomeFragment : FullComponentFragment(), DisableSpaceContext
             }
 
             withTopMarginRes(R.dimen.pixel_48dp)
-            horizontalAlignment = Gravity.CENTER_HORIZONTAL
+            setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
         }
 
         with(primaryButton) {

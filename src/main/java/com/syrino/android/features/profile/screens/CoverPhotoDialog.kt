@@ -86,13 +86,11 @@ private fun loadPhotoFromLibrary(
     scope: SmallDialogScope,
     onItemClick: (String) -> Unit
 ) {
-    ExternalServiceHelper.openPhotoGallery(
-        fragment = scope.dialog,
-        consumer = { path ->
-            scope.dialog.dismiss()
-            onItemClick(path)
-        }
-    )
+    ExternalServiceHelper.openPhotoGallery(scope.dialog) { result ->
+        scope.dialog.dismiss()
+        // The picked image goes on as its URI string, the form the canned tiles pass too.
+        onItemClick(result.value?.uri?.toString().orEmpty())
+    }
 }
 
 fun showCoverPhotoDialog(

@@ -79,7 +79,8 @@ import com.syrino.android.ui.utils.DialogHelper
 import app.settings.BusyResetAction
 import app.settings.HandshakeErrorConsumer
 import app.settings.LeaveSpaceAction
-import settings.SettingsCallback
+import app.settings.SettingsActionConsumer
+import app.handlers.MultiplexConsumer
 import app.settings.SyncResultConsumer
 import app.dispatch2.SwitchConsumer
 import com.syrino.android.features.profile.screens.ProfileNavigationAction
@@ -139,7 +140,7 @@ class DispatchingConsumer<T>(
 
                 if (result.isSuccess) {
                     AnimationHelper.runAnimation(
-                        dialog.contentView,
+                        dialog.rootView,
                         { dialog.complete() },
                         R.anim.slide_out_bottom,
                         200L
@@ -205,12 +206,12 @@ class DispatchingConsumer<T>(
                 )
                 // The term is written into the search state and marked dirty, so the search
                 // re-runs with the chosen suggestion.
-                model.searchState.searchTerm = searchTerm
+                model.searchState.setSearchTerm(searchTerm)
                 model.searchState.markDirty()
                 return
             }
             9 -> {
-                val fragment = context as BaseSettingsFragment
+                val fragment = context as BaseSettingsFragment<*>
                 val model = o as TextGutterModel
                 fragment.onTitleTextClicked()
                 return
@@ -241,7 +242,7 @@ class DispatchingConsumer<T>(
                 val model = o as SettingsSwitchModel
                 // The toggle state is applied locally first and then committed to the server.
                 User.current().togglePrivateChat(model.toggled, true)
-                User.current().commitChanges(MBApplication.mainActivity, StatelessCallback(16), SettingsCallback(9))
+                User.current().commitChanges(MBApplication.mainActivity, ProfileNavigationAction(16), SettingsActionConsumer(9))
                 return
             }
             13 -> {
@@ -270,7 +271,7 @@ class DispatchingConsumer<T>(
                         MNString.fromStringRes(R.string.see_more),
                         null,
                         null,
-                        SettingsCallback(15)
+                        SettingsActionConsumer(15)
                     )
                 }
                 // The spacer and render follow all rows, so every switch appears in a single
@@ -339,7 +340,7 @@ class DispatchingConsumer<T>(
                             MNString.fromStringRes(R.string.view_more),
                             null,
                             null,
-                            SettingsCallback(23)
+                            SettingsActionConsumer(23)
                         )
                             .model
                             .setClickAnalyticsEventModel(
@@ -366,7 +367,7 @@ class DispatchingConsumer<T>(
                         fragment.addButton(
                             MNString.fromStringRes(R.string.view_more),
                             null, null,
-                            SettingsCallback(24)
+                            SettingsActionConsumer(24)
                         )
                             .model
                             .setClickAnalyticsEventModel(
@@ -393,7 +394,7 @@ class DispatchingConsumer<T>(
                         fragment.addButton(
                             MNString.fromStringRes(R.string.view_more),
                             null, null,
-                            SettingsCallback(25)
+                            SettingsActionConsumer(25)
                         )
                             .model
                             .setClickAnalyticsEventModel(
@@ -420,7 +421,7 @@ class DispatchingConsumer<T>(
                             MNString.fromStringRes(R.string.view_more),
                             null,
                             null,
-                            SettingsCallback(26)
+                            SettingsActionConsumer(26)
                         )
                             .model
                             .setClickAnalyticsEventModel(
@@ -446,7 +447,7 @@ class DispatchingConsumer<T>(
                         fragment.addButton(
                             MNString.fromStringRes(R.string.view_more),
                             null, null,
-                            SettingsCallback(27)
+                            SettingsActionConsumer(27)
                         )
                             .model
                             .setClickAnalyticsEventModel(
@@ -472,7 +473,7 @@ class DispatchingConsumer<T>(
                         fragment.addButton(
                             MNString.fromStringRes(R.string.view_more),
                             null, null,
-                            SettingsCallback(28)
+                            SettingsActionConsumer(28)
                         )
                             .model
                             .setClickAnalyticsEventModel(
@@ -498,7 +499,7 @@ class DispatchingConsumer<T>(
                         fragment.addButton(
                             MNString.fromStringRes(R.string.view_more),
                             null, null,
-                            SettingsCallback(29)
+                            SettingsActionConsumer(29)
                         )
                             .model
                             .setClickAnalyticsEventModel(
@@ -578,7 +579,7 @@ class DispatchingConsumer<T>(
                 builder.withTitle(MNString.fromStringRes(R.string.confirm_leave_group_template, space.name))
                 builder.withSubtitle(MNString.fromStringRes(R.string.leave_space_description))
                 // Cancel and Leave are offered side by side. Only Leave runs the leave action.
-                builder.withGutters(ActionWithTitle(R.string.cancel, StatelessCallback(24)), ActionWithTitle(R.string.leave, leaveAction))
+                builder.withGutters(ActionWithTitle(R.string.cancel, ProfileNavigationAction(24)), ActionWithTitle(R.string.leave, leaveAction))
                 builder.show()
                 return
             }
@@ -590,7 +591,7 @@ class DispatchingConsumer<T>(
                 if (!popup.termsAccepted) {
                     model.markBusy()
                     popup.termsAccepted = true
-                    App.signOut(popup, ProfileNavigationAction(model, popup, 26))
+                    App.signOut(popup, MultiplexConsumer(model, popup, 26))
                 }
                 return
             }
@@ -643,7 +644,7 @@ class DispatchingConsumer<T>(
                 val observer = context as BroadcastObserver
                 Timber.d(
                     """
-                Received event for broadcast '${observer.broadcastName}' in ${observer.fragment.fragmentTag}: ${bundle.toDebugString()}
+                Received event for broadcast '${observer.broadcastName}' in ${observer.fragment.getFragmentTag()}: ${bundle.toDebugString()}
                 """.trimIndent()
                 )
                 // The event is logged with its payload before it is forwarded to the observer's
@@ -673,7 +674,7 @@ class DispatchingConsumer<T>(
                     // minSize rows are made visible again. Children that are not split containers
                     // are skipped, and so are rows without a right component.
                     if (model1.hasMinSize() && component.lastIndex == model1.minSize) {
-                        for (child in component.components.take(model1.minSize)) {
+                        for (child in component.getComponents().take(model1.minSize)) {
                             val container = child as? HorizontalSplitContainerComponent ?: continue
                             container.rightComponent?.model?.toggleGone(false)
                         }
@@ -682,7 +683,7 @@ class DispatchingConsumer<T>(
                     // After addItem, this reads the second-to-last child rather than the last one.
                     // That child is cast unchecked to a split container, and its left component
                     // must be non-null for the focus request to work.
-                    val lastRow = component.components[component.size() - 2] as HorizontalSplitContainerComponent
+                    val lastRow = component.getComponents()[component.size() - 2] as HorizontalSplitContainerComponent
                     lastRow.leftComponent!!.model.requestFocus()
                 }
                 model1.signalNewButtonClicked()
@@ -690,12 +691,12 @@ class DispatchingConsumer<T>(
             }
             28 -> {
                 val executor = context as ParallelExecutor
-                val component = o as BaseComponent<*>
+                val component = o as BaseComponent<*, *>
                 val state = component.model
                 // A wait task is queued only for components that are busy at this moment. Idle
                 // components add nothing to the executor.
                 if (state.isBusy) {
-                    executor.addTask(ParallelExecutor.ParallelTask("Waiting for idle", false) { component.waitForIdle() })
+                    executor.addTask(ParallelExecutor.ParallelTask("Waiting for idle", false) { onIdle, _ -> component.waitForIdle(onIdle) })
                 }
                 return
             }

@@ -25,6 +25,8 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarScope
+import com.syrino.android.app.models.images.UrlImage
+import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
@@ -112,4 +114,15 @@ private fun CollapsingToolbarScope.PersonToolbarContent(
         is PersonState.Empty -> LoadingPersonShimmer(toolbarState.toolbarState)
         is PersonState.Error -> Unit // todo error handling
     }
+}
+
+/**
+ * The cover image loaded from [url] (the image loader keeps it cached), filling the band it was
+ * cropped for.
+ */
+@Composable
+private fun CachedImage(url: String) {
+    ImageComponent(
+        model = ImageModel(UrlImage(url = url, scale = ImageScale.CROP, aspectRatio = AspectRatio.ULTRA_WIDE))
+    )
 }

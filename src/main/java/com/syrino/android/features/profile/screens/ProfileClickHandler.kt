@@ -63,7 +63,7 @@ class ProfileClickHandler<T>(
                     "user profile chat button",
                     action = "click",
                     objectType = "button",
-                    label = "user_profile"
+                    objectId = "user_profile"
                 )
                 // Use new chat for members using Compose chat migration
                 if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.ANDROID_CHAT_COMPOSE_MIGRATION)) {

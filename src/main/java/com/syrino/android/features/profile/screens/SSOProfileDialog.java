@@ -76,6 +76,11 @@ public class SSOProfileDialog extends MBDialog {
         dialog.dismiss();
     }
 
+    // Closes the dialog once the session has been synchronized, without synchronizing it again.
+    public void complete() {
+        super.dismiss();
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sso_profile_dialog, container, false);

@@ -147,7 +147,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
                         hasMoreItems = false
                         onSuccess.accept(purchases)
                     } catch (exception: Exception) {
-                        onFailure.accept(CommandError(exception))
+                        onFailure.accept(CommandError(exception, false))
                     }
                 }
             }

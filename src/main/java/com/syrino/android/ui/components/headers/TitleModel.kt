@@ -333,9 +333,6 @@ class TitleModel : BaseComponentModel<TitleModel>() {
             if (value != null) setPrimaryLeftAsBack(MNResponder { value(); true })
         }
 
-    /** The primary left item when it is an icon (back, dismiss, drawer), else null. */
-    fun getPrimaryLeftAsIcon(): IconGutterModel? = leftItems[PRIMARY_LEFT_ACTION] as? IconGutterModel
-
     val primaryLeftAsIcon: IconGutterModel?
         @JvmName("primaryLeftAsIconValue") get() = getPrimaryLeftAsIcon()
 

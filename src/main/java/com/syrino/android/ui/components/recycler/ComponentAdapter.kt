@@ -426,7 +426,7 @@ class ComponentAdapter<T>(
 
     fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
         scope.launch {
-            ForceRefreshAction(this@ComponentAdapter, onSuccess, onError)
+            ForceRefreshAction(this@ComponentAdapter, onSuccess, onError).run()
         }
     }
 }

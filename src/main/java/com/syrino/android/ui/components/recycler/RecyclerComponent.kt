@@ -6,11 +6,14 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
+import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.recycler.PaddingConsumer
 import app.recycler.SunkEdgesRunnable
 import com.syrino.android.R
+import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.databinding.ComponentRecyclerBinding
 import com.syrino.android.extensions.alterPadding
@@ -107,8 +110,23 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
   val isScrolledToTop: Boolean
     get() = isLayoutInitialized() && recycler.isScrolledToTop
 
+  /** Set by [eitherWrapOrFillIfNested]; the height is chosen once the view is attached. */
+  private var wrapOrFillIfNested = false
+
+  /**
+   * Inside a scrolling parent the list wraps its content and leaves the scrolling to that parent;
+   * anywhere else it fills its parent and scrolls by itself.
+   */
+  fun eitherWrapOrFillIfNested(): RecyclerComponent = apply { wrapOrFillIfNested = true }
+
   override fun onComponentViewAttached() {
     super.onComponentViewAttached()
+    if (wrapOrFillIfNested) {
+      val nested = generateSequence(rootView.parent) { it.parent }
+        .any { it is ScrollView || it is NestedScrollView }
+      model.height = if (nested) MNDimen.WRAP_CONTENT else MNDimen.MATCH_PARENT
+      onApplyHeightAdjustment(model)
+    }
     binding.swipeRefresh.isRefreshing = false
     binding.swipeRefresh.isEnabled = model.isSwipeToRefreshEnabled
   }
@@ -319,6 +337,7 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
   override fun onPropertyChanged(propertyName: String) {
     when (propertyName) {
       RecyclerModel.PROPERTY_END_REFRESHING -> toggleRecyclerRefreshing(false)
+      RecyclerModel.PROPERTY_SHOW_EMPTY_STATE -> if (isLayoutInitialized()) toggleEmptyState(true)
       RecyclerModel.PROPERTY_SCROLL_LOCK -> if (isLayoutInitialized()) toggleTouchIntercept(!model.isOnlyHorizontalScroll)
       else -> super.onPropertyChanged(propertyName)
     }

@@ -7,6 +7,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNTriConsumer
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.component.HeightAdjustableModel
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
@@ -276,6 +277,20 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     }
     //endregion
 
+    /** Clears the adapter's source and loads it again from its first page. */
+    fun reload() {
+        when (val a = adapter) {
+            is ComponentAdapter<*> -> a.forceRefresh(MNAction { }, MNConsumer { })
+            is LegacyComponentAdapter<*> -> a.forceRefresh(MNAction { }, MNConsumer { })
+        }
+    }
+
+    fun hideKeyboard() = AppUtil.hideKeyboard()
+
+    /** Shows the empty state whatever the adapter holds, until the adapter's data changes again. */
+    fun showEmptyState() = markPropertyChanged(PROPERTY_SHOW_EMPTY_STATE)
+    //endregion
+
     //region Signals
     fun signalOnRefresh() {
         refreshListener?.accept(this@RecyclerModel)
@@ -317,5 +332,6 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     companion object {
         const val PROPERTY_END_REFRESHING = "endRefreshing"
         const val PROPERTY_SCROLL_LOCK = "scrollLock"
+        const val PROPERTY_SHOW_EMPTY_STATE = "showEmptyState"
     }
 }

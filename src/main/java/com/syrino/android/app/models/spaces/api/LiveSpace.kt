@@ -57,6 +57,9 @@ interface LiveSpace : NonOwnableSpace, Observable {
     val generalAttendeeEvent: RealtimeEvent?
     val promotionAttendeeEvent: RealtimeEvent?
 
+    /** Tells the registered property callbacks that fieldId changed (BaseObservable's, in LiveSpaceImpl). */
+    fun notifyPropertyChanged(fieldId: Int)
+
     fun inviteLiveAttendees(
         handler: SubscriptionHandler?,
         attendees: List<LiveAttendeeAvatar> = listOf(),
@@ -256,6 +259,7 @@ interface LiveSpace : NonOwnableSpace, Observable {
     object EMPTY : LiveSpace, NonOwnableSpace by NonOwnableSpace.EMPTY {
         override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) {}
         override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) {}
+        override fun notifyPropertyChanged(fieldId: Int) {}
 
         override val generalAttendeeEvent: RealtimeEvent? = null
         override val promotionAttendeeEvent: RealtimeEvent? = null

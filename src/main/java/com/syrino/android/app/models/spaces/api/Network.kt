@@ -154,6 +154,8 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
     val ambassadorProgramTitle: String
     val ambassadorProgramDescription: String
     fun canPurchaseDigitalPlans(): Boolean
+    /** The currency the network sells its plans in: that of its suggested plan. */
+    val currency: String get() = suggestedPlan.currency
     val sSOName: MNString
     val segmentSiloName: MNString
     val segmentSiloPluralName: MNString

@@ -155,6 +155,9 @@ interface OwnableSpace : Space, FeatureFlagContainer {
   /** Opens this space in the main tab. */
   fun navigateTo() = FragmentNavigator.showSpace(this)
 
+  /** The at-mention of this space, as members type it to tag the space. */
+  val mentionTag: String get() = "@$name"
+
   fun isMember(): Boolean = when (role) {
     null -> false
     UserRole.HOST, UserRole.MODERATOR, UserRole.CONTRIBUTOR -> true

@@ -15,7 +15,7 @@ import com.syrino.android.features.midetec.data.SolmeBexData
  * What the network's and the flex spaces' feeds share: the new-activity check, which compares the
  * newest post ids on the server with the ones the member has seen, and its throttle.
  */
-abstract class BaseFeedImpl<T>(protected var data: T) : Feed<T> {
+abstract class BaseFeedImpl<T>(var data: T) : Feed<T> {
 
     private var lastBadgeDismissedMillis = 0L
 

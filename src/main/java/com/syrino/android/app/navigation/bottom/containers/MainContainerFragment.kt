@@ -137,6 +137,9 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
         }
     }
 
+    /** Whether a greeting or welcome popup was scheduled for the current person. */
+    fun getPersonPopupResponse(): Boolean = showGreetingPopupIfEligible()
+
     internal fun launchConversation(
         conversation: Conversation,
         forceLaunch: Boolean,

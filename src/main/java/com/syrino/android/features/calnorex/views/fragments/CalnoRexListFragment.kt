@@ -148,7 +148,7 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
 
                 (container.model as ContainerModel).apply {
                     backgroundColor = ifDarkLight(MNColor.grey_1, MNColor.fillColor)
-                    cornersRadius = R.dimen.pixel_8dp
+                    cornerRadius = R.dimen.pixel_8dp
                 }
 
                 container.addChild(
@@ -202,4 +202,9 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
 
         addBodyComponent(recyclerComponent)
     }
+
+    // Restarts paging from the loader's first page; the refresh spinner stops when it is done,
+    // whether or not the fetch succeeded.
+    private fun RecyclerComponent.reload(adapter: ComponentAdapter<*>) =
+        adapter.forceRefresh({ model.endRefreshing() }, { model.endRefreshing() })
 }

@@ -65,8 +65,8 @@ class ComposerComponent(model: ComposerComponentModel) :
     override fun onInitializeLayout(view: View) {
         binding.apply {
             attachmentComposite.apply {
-                model.setDraftRepositoryKey(this@ComposerComponent.model.draftRepositoryKey)
-                model.setOnRemoveAttachment { removeAttachment() }
+                model.draftRepositoryKey = this@ComposerComponent.model.draftRepositoryKey
+                model.onRemoveAttachment = MNAction { removeAttachment() }
                 attachRootView(attachmentPreviewLayout.root)
             }
 

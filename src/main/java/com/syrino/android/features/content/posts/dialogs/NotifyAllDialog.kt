@@ -26,7 +26,7 @@ class NotifyAllDialog : SmallContainerDialog() {
     // region Args
 
     @Suppress("UNCHECKED_CAST")
-    private val aux by lazy {
+    val aux by lazy {
         // Read lazily from arguments so the consumer is available again after the fragment is
         // recreated from its saved bundle.
         requireArguments().getSerializable("onDismiss") as MNConsumer<Boolean>

@@ -86,7 +86,6 @@ abstract class BaseDraft :
   var resolvingLink: Boolean = false
   @get:JvmName("isUploadingAsset")
   var uploadingAsset: Boolean = false
-    private set
   var uploadAssetProgressPercentage: Int = 0
     set(value)
     {

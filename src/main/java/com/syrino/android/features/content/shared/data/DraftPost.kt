@@ -95,6 +95,11 @@ abstract class DraftPost<T : PostCard>() : BaseDraft()
         }
     }
 
+    /** The card this draft shows as: the edited post, or for a new post one tagged with its space. */
+    fun toPostCard(): PostCard =
+        if (isEditing) originalPost
+        else PostCard.create(PostData().apply { tags.add(owningSpaceTagWithFallback.tagData) })
+
     fun refreshDirtyState()
     {
         // Callers run this after each change, since the flow does not track content itself.
@@ -137,7 +142,7 @@ abstract class DraftPost<T : PostCard>() : BaseDraft()
     fun validateMention(
         handler: SubscriptionHandler,
         mentionsText: MentionsEditable,
-        onSuccess: MNConsumer<String>,
+        onSuccess: MNConsumer<ArrayList<com.syrino.android.data.json.MemberData>>,
         onError: MNConsumer<CommandError>
     )
     {
@@ -158,7 +163,7 @@ abstract class DraftPost<T : PostCard>() : BaseDraft()
         }
         else
         {
-            onSuccess.accept(String.empty())
+            onSuccess.accept(ArrayList())
         }
     }
 

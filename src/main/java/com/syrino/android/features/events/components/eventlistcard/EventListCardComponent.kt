@@ -2,6 +2,9 @@ package com.syrino.android.features.events.components.eventlistcard
 
 import com.syrino.android.contexts.collectOnLifecycle
 import android.view.View
+import app.eventcard.EventImageClickListener
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.R
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ImageScale
@@ -75,9 +78,7 @@ class EventListCardComponent(model: EventListCardModel) :
                 clearColorFilter()
                 load(ImgUtil.generateImagePath(imagePath, thumbnailSize, thumbnailSize, ImageScale.CROP),
                     R.color.grey_7)
-                setOnClickListener {
-                    EventModalController.showEvent(event.getEventPrompt(hasVideoThumbnail))
-                }
+                setOnClickListener(EventImageClickListener(hasVideoThumbnail, this@EventListCardComponent))
             } else {
                 // Replaces a listener left over from an earlier populate that had an image.
                 // Without this, tapping the placeholder would still open an event modal.
@@ -114,7 +115,7 @@ class EventListCardComponent(model: EventListCardModel) :
         val statusBadge = event.getEventBadge(1)
         // The badge is applied only when one exists; a null badge hides the view.
         binding.statusBadge.toggleVisibilityWithAction(statusBadge != null) {
-            statusBadge?.applyToBadgeView(it)
+            it.setBadgeModel(statusBadge)
         }
 
         binding.titleTextview.setTextAsHtml(model.eventModel.postTitle)
@@ -135,7 +136,7 @@ class EventListCardComponent(model: EventListCardModel) :
                 visible(true)
                 setBadgeModel(BadgeModel.createFromTag(owningSpace))
                 setOnClickListener {
-                    SpaceModalController.showSpace(owningSpace)
+                    sendNavigationCommand(NavigateToSpace(owningSpace.id))
                 }
             }
         }

@@ -236,7 +236,7 @@ private fun TextFieldPreviewSetup(
                 minVisibleLines = 3,
                 maxVisibleLines = 3,
                 maxCharacterCount = 60,
-                isError = true,
+                hasError = true,
                 errorMessage = "Error Message Very Long OMG ".toMNString(),
             ),
             source = focusedInteractionSource

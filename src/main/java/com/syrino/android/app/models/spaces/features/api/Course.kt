@@ -46,7 +46,13 @@ interface Course<T> : DataFeature<T>, java.io.Serializable {
     fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onNext: MNAction, onError: MNConsumer<CommandError?>)
 
     fun getActionPromptTitle(currentCard: CourseItemCard, nextPostData: PostData, isQuizResult: Boolean): MNString
-    fun handleCourseworkNavigation(postId: Long, promptType: String, onSuccess: MNAction, onError: MNConsumer<CommandError?>)
+    /** Opens the post, or the join or locked dialog; callers that don't follow the result pass no callbacks. */
+    fun handleCourseworkNavigation(
+        postId: Long,
+        promptType: String,
+        onSuccess: MNAction = MNAction { },
+        onError: MNConsumer<CommandError?> = MNConsumer { },
+    )
     fun markProgress(subscriptionHandler: SubscriptionHandler?, postId: Long, status: String, onNext: MNAction, onError: MNConsumer<CommandError?>)
 
     /** Every item of the table of contents, in order. */
@@ -80,6 +86,29 @@ interface Course<T> : DataFeature<T>, java.io.Serializable {
         }
 
     fun loadCourseContent() = fetchSupplementalCourseData(null, MNAction { }, MNConsumer { })
+
+    // The progress button of the table of contents reads these.
+
+    /** The image of the item viewed last, or empty. */
+    val currentPostImageUrl: String get() = lastViewedItem?.mainImageUrl ?: String.empty()
+
+    /** The title of the section that holds the item viewed last, or empty. */
+    val currentPostContextTitle: String
+        get() = courseContentPosts.firstOrNull { it.isSection() && it.id == currentSectionId }?.title ?: String.empty()
+
+    /** Whether the item viewed last is a video. */
+    val currentPostVideoFlag: Boolean get() = lastViewedItem?.isVideo ?: false
+
+    /** No item viewed yet, or it is no longer in the table of contents. */
+    val isCurrentPostEmpty: Boolean get() = lastViewedItem?.isEmpty ?: true
+
+    /** The member's progress through the whole course, in percent. */
+    val overallCourseProgress: Int get() = courseProgress.percentComplete
+
+    val isCourseCompleted: Boolean get() = overallCourseProgress >= 100
+
+    /** A negative overviewId means there is no overview. */
+    val hasOverviewId: Boolean get() = overviewId >= 0L
 
     /** No course tab. */
     object EMPTY : Course<Any?> {

@@ -31,6 +31,12 @@ interface Feed<T> : DataFeature<T> {
     fun hasFeedSorts(): Boolean = feedSorts.isNotEmpty()
     fun hasFeedFilters(): Boolean = feedFilters.isNotEmpty()
 
+    /** The offered sort whose id is the default sort id, or null when the feed offers none. */
+    fun getDefaultFeedSortEntry(): FeedQueryEntryData? = feedSorts.firstOrNull { it.id == getDefaultFeedSortId() }
+
+    /** The offered filters less the one for subscribed content, which the filter screen doesn't show. */
+    fun getFeedFiltersWithoutSubscriptions(): List<FeedQueryEntryData> = feedFilters.filterNot { it.id == "subscriptions" }
+
     fun fetchTopFeedItems(
         handler: SubscriptionHandler,
         onSuccess: MNConsumer<List<FeedCard>>,
