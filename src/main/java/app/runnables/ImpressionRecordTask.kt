@@ -3,6 +3,7 @@ package app.runnables
 import android.net.Uri
 import com.syrino.android.app.analytics.ImpressionsTracker
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.norvinor.NorviNorModel
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.theme.AppContrastMode
@@ -37,7 +38,7 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
 
     override fun run() {
         // Each kind casts target to one fixed type, so a kind paired with a target of another type
-        // throws ClassCastException. Any kind outside 0 to 28 falls to the last branch and needs a
+        // throws ClassCastException. Any kind without a branch falls to the last one, which needs a
         // TableOfContentsDriver.
         when (kind) {
 
@@ -77,20 +78,20 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
 
             16 -> {
                 val b1 = this.target as ComposerComponent
-                b1.getBinding().contentEditText.bringPointIntoView(
-                    b1.getBinding().contentEditText.getSelectionStart()
+                b1.binding.contentEditText.bringPointIntoView(
+                    b1.binding.contentEditText.getSelectionStart()
                 )
                 return
             }
 
             17 -> {
                 val b1 = this.target as TableOfContentsFragment
-                b1.tocComposite().getModel().also {
+                b1.tocComposite.model.also {
 
                     it.setForceHeightRecalculation(true)
                     // Both reset handlers are in place before the viewing mode is applied.
-                    it.onResetContentHandler = TableOfContentsCallback(b1, 0)
-                    it.onResetContentErrorHandler = EmptyActionHandler(23)
+                    it.setOnResetContentHandler(TableOfContentsCallback(b1, 0))
+                    it.setOnResetContentErrorHandler(EmptyActionHandler(23))
 
                     b1.applyViewingMode(true)
                 }
@@ -110,7 +111,7 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
                     .iterator().next().key as DevicePermissionHandler.Permission
                 val permissionArr = arrayOf(key)
                 val dispatchConsumer = DispatchConsumer(b1, key, 5)
-                DevicePermissionHandler.handlePermission(false, dispatchConsumer, *permissionArr)
+                DevicePermissionHandler.handlePermission(false, MNConsumer<Boolean> { dispatchConsumer.accept(it) }, *permissionArr)
                 return
             }
 
@@ -136,7 +137,7 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
 
             22 -> {
                 ((this.target as ExternalNetworkNameFragment).viewModel as ExternalNetworkNameFragmentModel)
-                    .getFooterModel()?.fadeInActionButton()
+                    .footerModel?.fadeInActionButton()
                 return
             }
 
@@ -174,9 +175,9 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
             }
 
             28 -> {
-                val b1 = this.target as BaseComponent
+                val b1 = this.target as BaseComponent<*, *>
 
-                MNCallback.safeInvoke(b1.postCallback, b1)
+                MNCallback.safeInvoke(b1.renderCompleteListener, b1)
                 return
             }
 

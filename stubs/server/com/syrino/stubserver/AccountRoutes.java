@@ -37,7 +37,10 @@ final class AccountRoutes {
             m.put("token", token);
             return m;
         });
-        s.route("GET", "installation/configuration", r -> config(st, st.appTokens.get(r.appToken())));
+        s.route("GET", "installation/configuration", r -> config(s, st.appTokens.get(r.appToken())));
+        // the pages the configuration links to (AppConfigData counts a configuration without them as empty)
+        s.route("GET", "terms", r -> page("Terms of use", "The terms of use of this community."));
+        s.route("GET", "privacy", r -> page("Privacy policy", "This local server keeps its data in memory only."));
         s.route("PUT", "installation", r -> {
             Map<String, Object> installation = st.appTokens.get(r.appToken());
             installation.putAll(Store.map(r.body));
@@ -118,7 +121,7 @@ final class AccountRoutes {
                 if (u == null && Boolean.TRUE.equals(Store.plain(Store.find(r.body, "sign_up")))) u = signUp(st, n, r.body, installation);
                 if (u == null || !password.equals(u.password)) throw new HttpError(401, "Invalid email or password");
             }
-            saveNetwork(installation, n.id);
+            saveNetwork(installation, u);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("access_token", accessToken(st, u)); // UserTokenData
             return m;
@@ -447,7 +450,7 @@ final class AccountRoutes {
         u.lastName = last == null ? "" : last;
         u.joined.add(n.id);
         st.users.put(u.id, u);
-        saveNetwork(installation, n.id);
+        saveNetwork(installation, u);
         return u;
     }
 
@@ -456,27 +459,48 @@ final class AccountRoutes {
     }
 
     @SuppressWarnings("unchecked")
-    private static void saveNetwork(Map<String, Object> installation, long networkId) {
+    private static void saveNetwork(Map<String, Object> installation, User u) {
         List<Long> ids = (List<Long>) installation.get("network_ids");
-        if (!ids.contains(networkId)) ids.add(networkId);
+        if (!ids.contains(u.networkId)) ids.add(u.networkId);
+        List<Long> users = (List<Long>) installation.computeIfAbsent("user_ids", k -> new ArrayList<Long>());
+        if (!users.contains(u.id)) users.add(u.id);
     }
 
     private static Map<String, Object> accessToken(Store st, User u) {
         String token = Store.newToken();
         st.userTokens.put(token, u);
-        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> m = new LinkedHashMap<>(); // MobileAccessToken
         m.put("token", token);
+        m.put("network_id", u.networkId);
         m.put("user_id", u.id);
         return m;
     }
 
+    private static Store.Blob page(String title, String text) {
+        String html = "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
+        return new Store.Blob(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    /**
+     * The app is built for one network (single-tenant): the configuration names the network the
+     * app's client key belongs to, the seeded one, first, then the others this installation has
+     * signed in to.
+     */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> config(Store st, Map<String, Object> installation) {
+    private static Map<String, Object> config(StubServer s, Map<String, Object> installation) {
+        Store st = s.store;
+        List<Long> ids = new ArrayList<>(List.of(s.networkId()));
+        for (Long id : (List<Long>) installation.get("network_ids")) if (!ids.contains(id)) ids.add(id);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("installation", installation);
-        m.put("network_data_list", ((List<Long>) installation.get("network_ids")).stream().map(st.networks::get)
+        m.put("network_data_list", ids.stream().map(st.networks::get)
                 .filter(n -> n != null).map(n -> st.network(n, null)).collect(Collectors.toList()));
-        m.put("pending_invite_request_network_ids", st.users.values().stream().filter(u -> u.inviteRequest != null)
+        m.put("terms_of_use_link", s.getUrl() + "terms");
+        m.put("privacy_policy_link", s.getUrl() + "privacy");
+        // the networks where a user of this installation waits for an answer to an invite request
+        List<?> users = (List<?>) installation.getOrDefault("user_ids", List.of());
+        m.put("pending_invite_request_network_ids", st.users.values().stream()
+                .filter(u -> users.contains(u.id) && u.inviteRequest != null && "pending".equals(u.inviteRequest.get("status")))
                 .map(u -> u.networkId).distinct().collect(Collectors.toList()));
         m.put("maintenance_message_url", "");
         m.put("force_upgrade", false);

@@ -2,30 +2,12 @@ package app.ui.async
 
 import android.content.Context
 import android.view.View
-import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collection.IdentityArraySet
-import androidx.compose.ui.draw.CacheDrawScope
-import androidx.compose.ui.graphics.Canvas
-import androidx.compose.ui.node.NodeCoordinator
-import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
-import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds
-import androidx.compose.ui.platform.n2_2
-import androidx.compose.ui.viewinterop.AndroidViewHolder
-import androidx.core.view.ViewCompat
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
-import androidx.lifecycle.s_2
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.compose.DialogNavigator
-import appupdate.InstallStateListener
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
 import com.datadog.android.core.internal.system.BuildSdkVersionProvider
 import com.datadog.android.core.internal.system.DefaultAndroidInfoProvider
 import com.datadog.android.v2.core.internal.data.upload.DataUploadRunnable
-import com.google.android.play.core.appupdate.AppUpdateManager
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -59,13 +41,7 @@ import com.syrino.android.features.onboarding.external.screens.user.profile.Exte
 import com.syrino.android.features.onboarding.external.strategy.prime.ExternalNetworkCreationPrimeStrategy
 import com.syrino.android.features.search.HighlightedHashtags
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import drawing.DrawBlockHolder
-import java.io.File
 import java.util.concurrent.CountDownLatch
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import app.callbacks4.DialogCloseListener
 
 // Runs one of several small actions, picked by [kind], on the two captured values.
@@ -76,35 +52,14 @@ class ChatRunnable(
 ) : () -> Any? {
 
     /**
-     * Kind 8 resolves the file through the preferences variant and any other kind through the
-     * plain DataStore one. The second value must be the matching delegate type, or the cast throws
-     * ClassCastException.
-     */
-    fun createDataStoreFile(): File {
-        val context = first as Context
-        return if (kind == 8) {
-            androidx.datastore.preferences.PreferenceDataStoreFile.preferencesDataStoreFile(
-                context,
-                (second as androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate).a,
-            )
-        } else {
-            androidx.datastore.DataStoreFile.dataStoreFile(
-                context,
-                (second as androidx.datastore.DataStoreSingletonDelegate).a,
-            )
-        }
-    }
-
-    /**
-     * Kinds 6, 7, 8, 11 and 24 return a value; every other kind runs runAction and returns Unit. A
+     * Kinds 7, 11 and 24 return a value; every other kind runs runAction and returns Unit. A
      * first or second value of the wrong type for the kind throws ClassCastException.
      */
     override fun invoke(): Any? {
         return when (kind) {
-            6 -> createDataStoreFile()
+            // Kinds 0-4, 6, 8-10 and 13 were Compose, DataStore, lifecycle, navigation and Play Core code merged here by the shrinker; those libraries run their own copies (README).
             // MODE_PRIVATE limits the preferences file to this app.
             7 -> (first as Context).getSharedPreferences(second as String, Context.MODE_PRIVATE)
-            8 -> createDataStoreFile()
             11 -> DefaultAndroidInfoProvider.resolveDeviceType(
                 first as Context,
                 second as BuildSdkVersionProvider,
@@ -117,7 +72,7 @@ class ChatRunnable(
                     first as GetHighlightedHashtagsUseCase,
                 ).also {
                     val model = second as HashtabModel
-                    it.setSpaceId(model.space.getId())
+                    it.spaceId = model.space.id
                 }
             }
             else -> {
@@ -133,121 +88,24 @@ class ChatRunnable(
      */
     fun runAction() {
         when (kind) {
-            0 -> {
-                val set = first as IdentityArraySet<Any>
-                val controlledComposition = second as ControlledComposition
-                val array = set.values
-                // Only the first size entries are read, and the !! requires each of them to be
-                // non-null.
-                var i = 0
-                val size = set.size
-                while (i < size) {
-                    controlledComposition.recordWriteOf(array[i]!!)
-                    i++
-                }
-            }
-            1 -> (first as DrawBlockHolder).onBuildDrawCache.invoke(second as CacheDrawScope)
-            2 -> (first as NodeCoordinator).drawContainedDrawModifiers(second as Canvas)
-            3 -> {
-                val androidComposeView = first as AndroidComposeView
-                val androidViewsHandler = androidComposeView.androidViewsHandler
-                val androidViewHolder = second as AndroidViewHolder
-                // The holder leaves the layout first; then both lookup maps drop the pair, and
-                // accessibility importance goes back to 0 (auto).
-                androidViewsHandler.removeViewInLayout(androidViewHolder)
-                // The layout node removed here is the key for the reverse map, so both entries are
-                // always removed as a pair.
-                val layoutNode = androidComposeView.androidViewsHandler.holderToLayoutNode.remove(androidViewHolder)
-                androidComposeView.androidViewsHandler.layoutNodeToHolder.remove(layoutNode)
-                ViewCompat.setImportantForAccessibility(androidViewHolder, 0)
-            }
-            4 -> {
-                // Report scroll changes to accessibility, then remember the latest scroll values
-                val scrollScope = first as n2_2
-                val intOffset = scrollScope.e
-                val intOffset2 = scrollScope.f
-                val oldValue = scrollScope.c
-                val oldValue2 = scrollScope.d
-                // The distance is the current value minus the remembered one, e.g. 120 - 100 = 20.
-                // It is 0 when either side is missing.
-                val distance = if (intOffset != null && oldValue != null) {
-                    intOffset.value.invoke().toFloat() - oldValue
-                } else {
-                    0.0f
-                }
-                val distance2 = if (intOffset2 != null && oldValue2 != null) {
-                    intOffset2.value.invoke().toFloat() - oldValue2
-                } else {
-                    0.0f
-                }
-                // Accessibility is updated only when at least one axis moved, but the remembered
-                // values below are refreshed either way.
-                if (distance != 0.0f || distance2 != 0.0f) {
-                    val androidComposeViewAccessibilityDelegateCompat = second as AndroidComposeViewAccessibilityDelegateCompat
-                    val intValue = androidComposeViewAccessibilityDelegateCompat.v(scrollScope.a)
-                    val semanticsNodeWithAdjustedBounds = androidComposeViewAccessibilityDelegateCompat.h()[androidComposeViewAccessibilityDelegateCompat.l] as SemanticsNodeWithAdjustedBounds?
-                    if (semanticsNodeWithAdjustedBounds != null) {
-                        // An IllegalStateException is swallowed so the view is still invalidated
-                        // and the scroll values are still stored.
-                        try {
-                            androidComposeViewAccessibilityDelegateCompat.m?.setBoundsInScreen(androidComposeViewAccessibilityDelegateCompat.b(semanticsNodeWithAdjustedBounds))
-                        } catch (e: IllegalStateException) {
-                        }
-                    }
-                    androidComposeViewAccessibilityDelegateCompat.view.invalidate()
-                    val semanticsNodeWithAdjustedBounds2 = androidComposeViewAccessibilityDelegateCompat.h()[intValue] as SemanticsNodeWithAdjustedBounds?
-                    if (semanticsNodeWithAdjustedBounds2 != null) {
-                        val layoutNode = semanticsNodeWithAdjustedBounds2.semanticsNode?.layoutNode
-                        if (layoutNode != null) {
-                            if (intOffset != null) {
-                                androidComposeViewAccessibilityDelegateCompat.o[intValue] = intOffset
-                            }
-                            if (intOffset2 != null) {
-                                androidComposeViewAccessibilityDelegateCompat.p[intValue] = intOffset2
-                            }
-                            androidComposeViewAccessibilityDelegateCompat.r(layoutNode)
-                        }
-                    }
-                }
-                // Stored after reporting, so the next call measures from this position. A null
-                // offset keeps the old value.
-                if (intOffset != null) {
-                    scrollScope.c = intOffset.value.invoke().toFloat()
-                }
-                if (intOffset2 != null) {
-                    scrollScope.d = intOffset2.value.invoke().toFloat()
-                }
-            }
             5 -> {
                 val mutableIntState = first as MutableIntState
                 // Wraps around: with 3 entries, 2 becomes (2 + 1) % 3 = 0. An empty array throws
                 // ArithmeticException.
                 mutableIntState.intValue = (mutableIntState.intValue + 1) % (second as Array<*>).size
             }
-            9 -> {
-                // Dispatchers.Main.immediate skips the redispatch when already on the main thread.
-                // In GlobalScope, nothing here cancels the job.
-                GlobalScope.launch(
-                    Dispatchers.Main.immediate,
-                    block = s_2(first as LiveData<*>, second as Observer<*>, null) as suspend CoroutineScope.() -> Unit,
-                )
-            }
-            10 -> (first as DialogNavigator).dismiss(second as NavBackStackEntry)
             // The latch is counted down only after the interval increase, so a waiting thread
             // resumes once it has taken effect.
             12 -> ((first as DataUploadRunnable).increaseInterval()).also { (second as CountDownLatch).countDown() }
-            13 -> {
-                (first as AppUpdateManager).unregisterListener(second as InstallStateListener)
-            }
-            14 -> MNCallback.safeInvoke(first as MNConsumer, second as PresenceData)
+            14 -> MNCallback.safeInvoke(first as MNConsumer<PresenceData>, second as PresenceData)
             15 -> (first as (View) -> Any?).invoke(second as View)
             16 -> (first as (BadgeListItemModel) -> Any?).invoke(second as BadgeListItemModel)
             17 -> {
                 val conversation = first as Conversation
                 // In a thread, the incoming message counts as a reply before the payload is
                 // applied.
-                if (conversation.isThread()) {
-                    conversation.getMessageData().replyCount++
+                if (conversation.isThread) {
+                    conversation.messageData.replyCount++
                 }
                 // The message list changes only with realtime updates on, but the conversation
                 // data is updated from the payload in every case.
@@ -276,7 +134,7 @@ class ChatRunnable(
                 val data = first as ChatMessageReplyData
                 Conversations.updateRepliesFromRealtime(data)
                 val conversation3 = second as Conversation
-                val conversationList = conversation3.getMessageList()
+                val conversationList = conversation3.messageList
                 var conversation: Conversation? = null
                 val iterator = conversationList.iterator()
                 // Linear search for the first message whose id equals parentChatId. With no match,
@@ -286,7 +144,7 @@ class ChatRunnable(
                         break
                     }
                     val item = iterator.next() as Conversation
-                    if (data.parentChatId == item.getMessageData().id) {
+                    if (data.parentChatId == item.messageData.id) {
                         conversation = item
                         break
                     }
@@ -294,10 +152,10 @@ class ChatRunnable(
                 if (conversation != null) {
                     // The realtime reply count, last reply time and participants are copied over,
                     // then the message is added again.
-                    conversation.getMessageData().replyCount = data.replyCount
-                    conversation.getMessageData().lastReplyAt = data.lastReplyAt
-                    conversation.getMessageData().participants = data.participants
-                    Conversation.addMessage(conversation3, conversation.getMessageData())
+                    conversation.messageData.replyCount = data.replyCount
+                    conversation.messageData.lastReplyAt = data.lastReplyAt
+                    conversation.messageData.participants = data.participants
+                    conversation3.addOrUpdate(conversation.messageData)
                 }
             }
             20 -> MNCallback.safeInvoke(
@@ -324,14 +182,14 @@ class ChatRunnable(
                 val solmeBexFragment = first as SolmeBexFragment
                 val uiModel = solmeBexFragment.spaceHeaderComponent.getModel()
                 val liveSpace = second as LiveSpace
-                (uiModel as SpaceHeaderModel).setOnlineLiveSpace(liveSpace)
+                (uiModel as SpaceHeaderModel).onlineLiveSpace = liveSpace
                 uiModel.markDirty()
             }
             25 -> {
                 val activeSpeakerAdapter = (first as LiveBroadcastFragment).speakerAdapter
                 // Without an adapter the active-speaker change is dropped.
                 if (activeSpeakerAdapter != null) {
-                    activeSpeakerAdapter.setActiveSpeaker((second as AttendeeInfo).attendeeId)
+                    activeSpeakerAdapter.updateSpeakingState((second as AttendeeInfo).attendeeId)
                 }
             }
             26 -> {
@@ -350,12 +208,12 @@ class ChatRunnable(
                 // The current input is saved as the last checked password before the strength
                 // check runs.
                 externalSignUpFragmentModel.lastCheckedPassword =
-                    externalSignUpFragmentModel.getPasswordModel().getInputText().get(second as SubscriptionHandler)
-                externalSignUpFragmentModel.checkPasswordStrength(null)
+                    externalSignUpFragmentModel.passwordModel.inputText.get(second as SubscriptionHandler)
+                externalSignUpFragmentModel.checkPasswordStrength { }
             }
             28 -> {
                 val externalProfilePhotoFragmentModel = first as ExternalProfilePhotoFragmentModel
-                val strategy = externalProfilePhotoFragmentModel.getStrategy()
+                val strategy = externalProfilePhotoFragmentModel.strategy
                 // The click handler is chosen by strategy: the network-creation one for
                 // ExternalNetworkCreationPrimeStrategy, the default one otherwise.
                 val acceptThrows = if (strategy is ExternalNetworkCreationPrimeStrategy) {
@@ -368,7 +226,7 @@ class ChatRunnable(
             else -> {
                 val externalProfilePhotoFragmentModel2 = first as ExternalProfilePhotoFragmentModel
                 // True for every strategy except ExternalNetworkCreationPrimeStrategy.
-                val isPrimaryNetworkPrimeStrategy = externalProfilePhotoFragmentModel2.getStrategy() !is ExternalNetworkCreationPrimeStrategy
+                val isPrimaryNetworkPrimeStrategy = externalProfilePhotoFragmentModel2.strategy !is ExternalNetworkCreationPrimeStrategy
                 externalProfilePhotoFragmentModel2.launchProfilePhotoCamera(
                     isPrimaryNetworkPrimeStrategy,
                     DialogCloseListener(

@@ -1,6 +1,7 @@
 package com.syrino.android.extensions
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.drawable.Drawable
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.ImageView
+import android.widget.ProgressBar
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
@@ -54,6 +56,21 @@ object ColorPainter {
 
     @JvmStatic
     fun paintColor(drawable: Drawable?, context: Context, color: MNColor) = paintColor(drawable, color.get(context))
+
+    /** Tints the spinner of a loading progress bar with a color resource. */
+    @JvmStatic
+    fun paintLoadingProgressBar(view: ProgressBar, @ColorRes colorRes: Int) {
+        view.indeterminateTintList = ColorStateList.valueOf(view.resolveColor(colorRes))
+    }
+
+    /** Takes back the tint that [paintColor] left on an image, or on each image inside a layout. */
+    @JvmStatic
+    fun removePaint(view: View) {
+        when (view) {
+            is ImageView -> view.clearColorFilter()
+            is ViewGroup -> for (index in 0 until view.childCount) removePaint(view.getChildAt(index))
+        }
+    }
 
     /** Fills the view's background with a color resource. */
     @JvmStatic

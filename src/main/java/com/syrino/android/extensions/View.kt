@@ -57,6 +57,13 @@ fun <T : View> T.toggleVisibilityWithAction(show: Boolean, action: (T) -> Unit):
     if (show) action(this)
     return this
 }
+
+/** Shows the view and runs [show] on it, or removes it from the layout and runs [hide] on it. */
+fun <T : View> T.toggleVisibilityWithAction(visible: Boolean, show: T.() -> Unit, hide: T.() -> Unit): T {
+    visible(visible)
+    if (visible) show() else hide()
+    return this
+}
 //endregion
 
 //region Resources
@@ -156,10 +163,13 @@ fun View.setVerticalPadding(padding: Int) = alterPadding(top = padding, bottom =
 //endregion
 
 //region Layout params
-fun View.setLayoutParamsHeight(height: Int) {
+fun View.setLayoutParamsHeight(height: Int) = setLayoutParamsHeight(height, true)
+
+/** Sets the height in the view's layout params; only with [requestLayout] is the view laid out again. */
+fun View.setLayoutParamsHeight(height: Int, requestLayout: Boolean) {
     val params = layoutParams ?: return
     params.height = height
-    layoutParams = params
+    if (requestLayout) layoutParams = params
 }
 
 fun View.setLayoutParamsWidth(width: Int) {

@@ -12,6 +12,11 @@ class MNOptional<T>(val value: T?) : Serializable {
 
     fun orElse(other: T): T = value ?: other
 
+    /** Hands the value to [action] when there is one; an absent value runs nothing. */
+    fun whenPresent(action: (T) -> Any?) {
+        value?.let { action(it) }
+    }
+
     companion object {
         @JvmStatic
         fun <T> of(value: T?): MNOptional<T> = MNOptional(value)

@@ -124,7 +124,13 @@ object App {
         Timber.d("Continuing Boot Initialization...")
         AppConfig.fetch(
             handler,
-            { finishBoot(handler, onRerouted) },
+            {
+                // The session is built once per launch from the primary network that the config
+                // chose; a restored user token (state 1) reloads the user before finishBoot.
+                AppSession.initialize(AppConfig.primaryNetwork)
+                if (AppSession.currentState == 1) AppSession.restore(handler) { finishBoot(handler, onRerouted) }
+                else finishBoot(handler, onRerouted)
+            },
         )
     }
 

@@ -1,7 +1,9 @@
 package com.syrino.android.app.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -74,6 +76,11 @@ object MNTheme {
 
     val elevation: MNElevation
         @Composable @ReadOnlyComposable get() = LocalMNElevation.current
+
+    /** [spaces], for code that hands the composer on by itself ([changed] are its change flags). */
+    @OptIn(InternalComposeApi::class)
+    @JvmName("spacesOf")
+    fun getSpaces(composer: Composer, changed: Int): MNSpaces = composer.consume(LocalMNSpaces)
 }
 
 @Preview

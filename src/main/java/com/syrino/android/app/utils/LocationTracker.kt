@@ -21,7 +21,7 @@ object LocationTracker
     // preference.
     private var locationEnabled: Boolean = SharedPrefUtil.getBoolean("pref_location", false)
 
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
 
     @JvmStatic
     fun getLocationLatitude(retry: Boolean): Double?

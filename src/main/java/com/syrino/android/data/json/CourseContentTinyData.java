@@ -26,10 +26,25 @@ public class CourseContentTinyData extends JsonData {
     public boolean isVideo = false;
     @SerializedName("overview")
     public boolean isOverview = false;
+    @SerializedName("preview_enabled")
+    public boolean previewEnabled = false;
 
-    // The items nested under this section, filled in by CourseContent.
-    public transient List<CourseContentTinyData> nestedLessons = new ArrayList<>();
+    // The items nested under this section, filled in by CourseContent; each one added knows its section.
+    public transient List<CourseContentTinyData> nestedLessons = new ArrayList<CourseContentTinyData>() {
+        @Override
+        public boolean add(CourseContentTinyData child) {
+            child.section = CourseContentTinyData.this;
+            return super.add(child);
+        }
+
+        @Override
+        public void clear() {
+            for (CourseContentTinyData child : this) child.section = null;
+            super.clear();
+        }
+    };
     public transient boolean isExpanded = false;
+    private transient CourseContentTinyData section = null;
 
     public boolean isSection() { return PostPromptType.Companion.isSection(promptType); }
     public boolean isQuiz() { return PostPromptType.Companion.isQuiz(promptType); }
@@ -37,6 +52,8 @@ public class CourseContentTinyData extends JsonData {
     public boolean hasChildren() { return nestedLessons != null && !nestedLessons.isEmpty(); }
     public int getChildrenCount() { return nestedLessons == null ? 0 : nestedLessons.size(); }
     public void toggleExpansion() { isExpanded = !isExpanded; }
+    // A top-level item always shows; a nested one only while its section is expanded.
+    public boolean isVisible() { return section == null || section.isExpanded; }
     public String getTitle() { return title; }
     public String getSimpleText() { return simpleText; }
     public String getMainImageUrl() { return mainImageUrl; }

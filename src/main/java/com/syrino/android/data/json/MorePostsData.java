@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page of posts with the cursor of the next.
+ * Posts related to a post, with the post that follows it (the next lesson of a course).
  */
 @SuppressWarnings("unused") // Filled by Gson
 public class MorePostsData extends JsonData {
     @SerializedName("items")
     public List<PostData> items = new ArrayList<>();
     @SerializedName("next")
-    public String next = "";
+    public PostData next = new PostData();
 
     @Override
     public boolean isEmpty() {

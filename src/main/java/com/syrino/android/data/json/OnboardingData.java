@@ -7,7 +7,7 @@ import java.util.List;
 @SuppressWarnings("unused") // Filled by Gson
 public class OnboardingData extends JsonData {
     @SerializedName("creator_categories")
-    public List<String> creatorCategories = new ArrayList<>();
+    public List<SelectableCategoryData> creatorCategories = new ArrayList<>();
 
     @Override
     public boolean isEmpty() {

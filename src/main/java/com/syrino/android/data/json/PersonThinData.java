@@ -49,6 +49,9 @@ public class PersonThinData extends JsonData {
     public Membership membership = new Membership();
     @SerializedName("enabled_features")
     public EnabledFeatures enabledFeatures = new EnabledFeatures();
+    // What the current user may do with this person, as the server names it ("follow", "chat", "block_user", ...).
+    @SerializedName("allowed_actions")
+    public AllowedActions allowedActions = new AllowedActions();
     @SerializedName("referred_by_user")
     public PersonThinData referredByUser = null;
 
@@ -85,7 +88,7 @@ public class PersonThinData extends JsonData {
         copy.ambassadorLevelId = ambassadorLevelId; copy.followersCount = followersCount;
         copy.followingCount = followingCount; copy.createdAt = createdAt; copy.introduction = introduction;
         copy.segment = segment; copy.membership = membership; copy.enabledFeatures = enabledFeatures;
-        copy.referredByUser = referredByUser;
+        copy.referredByUser = referredByUser; copy.allowedActions = allowedActions;
     }
 
     // The person's membership in the space the answer is about.
@@ -94,6 +97,11 @@ public class PersonThinData extends JsonData {
         public UserRole role = null;
         @SerializedName("badge")
         public String badge = "";
+    }
+
+    public static class AllowedActions extends java.util.ArrayList<String> {
+        // Blocking is all that is left, so the profile offers no follow or chat.
+        public boolean isOnlyBlockUser() { return size() == 1 && contains("block_user"); }
     }
 
     public static class EnabledFeatures implements java.io.Serializable {

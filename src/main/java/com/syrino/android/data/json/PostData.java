@@ -118,6 +118,11 @@ public class PostData extends JsonData {
         return new com.syrino.android.features.media.attachments.EmptyAttachment();
     }
 
+    // Whether the post shows anything under its text (see toAttachment).
+    public boolean getHasAttachment() {
+        return !(toAttachment() instanceof com.syrino.android.features.media.attachments.EmptyAttachment);
+    }
+
     public long getId() { return id; }
 
     public boolean hasTags() { return !tags.isEmpty(); }

@@ -8,7 +8,7 @@ import java.util.List;
  * A prompt card that asks the user to complete something.
  */
 @SuppressWarnings("unused") // Filled by Gson
-public class PromptData extends JsonData {
+public class PromptData extends JsonData implements com.syrino.android.features.carousel.data.BaseDiscovery {
     @SerializedName("id")
     public long id = -1L;
     @SerializedName("type")
@@ -43,6 +43,8 @@ public class PromptData extends JsonData {
     public boolean isLargeSize = false;
     @SerializedName("completed")
     public boolean isCompleted = false;
+    @SerializedName("link")
+    public String link = "";
     @SerializedName("advertisement_id")
     public long advertisementId = -1L;
     @SerializedName("invite_title")
@@ -51,8 +53,13 @@ public class PromptData extends JsonData {
     public String inviteDescription = "";
     @SerializedName("items")
     public List<SearchResultData> items = new ArrayList<>();
+    // Where a discovery prompt's "see more" leads.
+    @SerializedName("more_link")
+    private String moreLink = "";
 
     public List<SearchResultData> getPromptItems() { return items; }
+    @Override public String getMoreLink() { return moreLink; }
+    @Override public boolean hasMore() { return moreLink != null && !moreLink.isEmpty(); }
 
     private static com.syrino.android.app.models.colors.MNColor color(String value, com.syrino.android.app.models.colors.MNColor fallback) {
         return value == null || value.isEmpty() ? fallback : com.syrino.android.app.models.colors.MNColor.fromString(value);

@@ -11,6 +11,11 @@ public class PromptSetData extends JsonData {
     @SerializedName("prompts")
     public List<PromptData> prompts = new ArrayList<>();
 
+    // Set once the user acts on one of the set's prompts (an advertisement's link is opened).
+    public transient boolean isHandlingPrompt = false;
+
+    public void markPromptAsHandling() { isHandlingPrompt = true; }
+
     @Override
     public boolean isEmpty() {
         return prompts.isEmpty();

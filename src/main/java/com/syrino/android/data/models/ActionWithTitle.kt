@@ -11,12 +11,15 @@ import java.io.Serializable
  */
 class ActionWithTitle @JvmOverloads constructor(
     val title: MNString,
-    val action: MNAction = NoAction,
+    var action: MNAction = NoAction,
     val isAutoDismiss: Boolean = true
 ) : Serializable
 {
+    // The action is the last parameter here, so that a trailing lambda is the action.
     @JvmOverloads
-    constructor(@StringRes titleRes: Int, action: MNAction = NoAction, isAutoDismiss: Boolean = true) :
+    constructor(@StringRes titleRes: Int, action: MNAction = NoAction) : this(MNString.fromStringRes(titleRes), action)
+
+    constructor(@StringRes titleRes: Int, action: MNAction, isAutoDismiss: Boolean) :
         this(MNString.fromStringRes(titleRes), action, isAutoDismiss)
 
     /** How the dialog draws this action's button; null keeps the dialog's default. */

@@ -572,7 +572,7 @@ class Event(data: EventData) : Serializable
             return
         }
 
-        val originalRsvpCommand = TaggedConsumer(handler, this, clickedRsvp, onSuccess, onError)
+        val originalRsvpCommand = TaggedConsumer<Boolean>(handler, this, clickedRsvp, onSuccess, onError)
         val rsvpCommand = TaskCallback<Boolean>(3, this, clickedResponse, originalRsvpCommand, clickedRsvp)
 
         // When RSVPs are locked, a member who answered NO, or who clicks YES or MAYBE, gets the

@@ -280,6 +280,9 @@ class Person : Serializable
     /** Whether the chat button is on: as the creating viewer saw it, else for the current user. */
     val isChatEnabled: Boolean get() = chatEnabled ?: canChatWithCurrentUser()
 
+    /** What the current user may do with this person. */
+    val allowedActions: PersonThinData.AllowedActions get() = person.allowedActions
+
     /** Opens this person's profile. */
     fun viewProfile() = FragmentNavigator.showProfile(this)
 

@@ -57,6 +57,11 @@ class ListTree<T> : Iterable<T> {
         entries.removeAt(index)
     }
 
+    /** Removes the child at position [childIndex] among the children of the root at [parentIndex]. */
+    fun removeChild(parentIndex: Int, childIndex: Int) {
+        entries.removeAt(parentIndex + 1 + childIndex)
+    }
+
     fun clear() = entries.clear()
 
     /** The position of the child at the flat [index] among its root's children; -1 for a root or no item. */

@@ -3,7 +3,10 @@ package com.syrino.android.models.utils
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
@@ -80,17 +83,39 @@ object ToastUtil {
         }
     }
 
-    /** Shows the conversation's latest message with its avatars. */
+    /** The chat toast on screen, or null when none is showing. */
+    @JvmStatic
+    var popupWindow: PopupWindow? = null
+        private set
+
+    /**
+     * Shows the conversation's latest message with its avatars: over the main activity in a popup
+     * ([popupWindow], gone after a few seconds), or as a toast when there is no main activity.
+     */
     @JvmStatic
     fun showChatToast(conversation: Conversation) = onMainThread {
-        val context: Context = if (MBApplication.isMainActivityInitialized) MBApplication.getMainActivity() else MBApplication.getContext()
+        val activity = if (MBApplication.isMainActivityInitialized) MBApplication.getMainActivity() else null
+        val context: Context = activity ?: MBApplication.getContext()
         val component = ChatToastComponent(ChatToastModel().apply { this.conversation = conversation })
-        @Suppress("DEPRECATION")
-        Toast(context).apply {
-            view = component.createView(LayoutInflater.from(context))
-            duration = Toast.LENGTH_LONG
-        }.show()
+        val view = component.createView(LayoutInflater.from(context))
+        val root: android.view.View? = activity?.findViewById(android.R.id.content)
+        if (root == null) {
+            @Suppress("DEPRECATION")
+            Toast(context).apply {
+                this.view = view
+                duration = Toast.LENGTH_LONG
+            }.show()
+            return@onMainThread
+        }
+        popupWindow?.dismiss()
+        val window = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setOnDismissListener { if (popupWindow === window) popupWindow = null }
+        popupWindow = window
+        window.showAtLocation(root, Gravity.BOTTOM, 0, 0)
+        root.postDelayed({ window.dismiss() }, CHAT_TOAST_DURATION_MS)
     }
+
+    private const val CHAT_TOAST_DURATION_MS = 3500L
 
     private fun onMainThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)

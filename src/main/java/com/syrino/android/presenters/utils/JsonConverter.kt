@@ -11,6 +11,8 @@ import com.syrino.android.data.json.webui.JSVideoSourceData
 import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.features.indicators.data.NewCourseworkEventData
 import com.syrino.android.features.web3.connection.model.SiweMessage
+import com.syrino.android.models.json.QuizUpdateData
+import com.syrino.android.models.json.RtaCalendarData
 import timber.log.Timber
 
 /**
@@ -67,6 +69,16 @@ object JsonConverter {
     fun deserializeErrorMessage(json: String?): ErrorData = deserializeInto(json, ErrorData::class.java) ?: ErrorData()
 
     /** A realtime unread-count update; an empty one when it does not parse. */
+    /** The Web UI calendar's pick; empty when it does not parse. */
+    @JvmStatic
+    fun deserializeRtaCalendarData(json: String?): RtaCalendarData =
+        deserializeInto(json, RtaCalendarData::class.java) ?: RtaCalendarData()
+
+    /** The quiz named by a "quiz_questions_updated" push; empty (quiz id -1) when it does not parse. */
+    @JvmStatic
+    fun deserializeQuizUpdateData(json: String?): QuizUpdateData =
+        deserializeInto(json, QuizUpdateData::class.java) ?: QuizUpdateData()
+
     @JvmStatic
     fun deserializeNotificationUnreadCountMap(json: String?): ChatUnreadCountData =
         deserializeInto(json, ChatUnreadCountData::class.java) ?: ChatUnreadCountData()

@@ -2,6 +2,7 @@ package com.syrino.android.presenters.utils;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.ArrayRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
@@ -30,6 +31,11 @@ public interface SubscriptionHandler extends LifecycleOwner, ContextResolver
     default String resolvePluralString(@PluralsRes int pluralsRes, int quantity, Object... formatArgs)
     {
         return getViewContext().getResources().getQuantityString(pluralsRes, quantity, formatArgs);
+    }
+
+    default String[] resolveStringArray(@ArrayRes int arrayRes)
+    {
+        return getViewContext().getResources().getStringArray(arrayRes);
     }
 
     /** The dimension in whole pixels. */

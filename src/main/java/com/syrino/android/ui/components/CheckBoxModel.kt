@@ -86,6 +86,11 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
         return markDirty()
     }
 
+    /** A tap on the tooltip icon. */
+    fun signalTooltipClick() {
+        tooltipClickListener?.run()
+    }
+
     /** Set by CheckboxGroup, beside the caller's own listener. */
     internal var groupListener: MNConsumer<CheckBoxModel>? = null
     internal var checkChangeGuard: ((CheckBoxModel) -> Boolean)? = null

@@ -15,6 +15,7 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
     private var minSelectable = 0
     private var maxSelectable = Int.MAX_VALUE
     private var toggleHandler: MNConsumer<CheckboxGroup>? = null
+    private var boxToggleHandler: ((CheckboxGroup, Any?, Boolean) -> Unit)? = null
 
     init {
         for (checkbox in this.checkboxes) {
@@ -58,6 +59,12 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
         return this
     }
 
+    /** Told the group, the data tag of the box that was tapped, and whether that box is now checked. */
+    fun setToggleHandler(handler: ((CheckboxGroup, Any?, Boolean) -> Unit)?): CheckboxGroup {
+        boxToggleHandler = handler
+        return this
+    }
+
     fun setOnSelectionChangeListener(listener: MNConsumer<CheckboxGroup>?): CheckboxGroup = setToggleHandler(listener)
 
     /** Checks the box at the index (unchecking the others in single mode) without telling the handler. */
@@ -96,6 +103,7 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
             checkboxes.forEach { if (it.model !== box && it.model.isChecked) it.model.toggleChecked(false) }
         }
         MNCallback.safeInvoke(toggleHandler, this)
+        boxToggleHandler?.invoke(this, box.dataTag, box.isChecked)
     }
 
     companion object {

@@ -37,6 +37,8 @@ abstract class ChildrenHostComponent<C : ChildrenHostComponent<C, M>, M : BaseCo
 
     fun hasChildren(): Boolean = !children.isEmpty
 
+    fun hasChild(component: BaseComponent<*, *>): Boolean = children.containsComponent(component)
+
     /**
      * Adds a child at the index, or at the end if the index is negative.
      */

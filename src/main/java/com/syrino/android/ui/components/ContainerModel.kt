@@ -66,6 +66,8 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
         get() = whiteColor
         @JvmName("changeLightColor") set(value) { whiteColor = value }
 
+    fun setLightColor(light: Boolean): ContainerModel = apply { isLightColor = light }
+
     /** The same resource as [cornersRadius]. */
     var cornerRadius: Int
         get() = cornersRadius

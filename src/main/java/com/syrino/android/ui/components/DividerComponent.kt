@@ -43,8 +43,14 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
          */
         @JvmStatic
         @JvmOverloads
-        fun separator(color: MNColor, inline: Boolean = false): DividerComponent {
-            val divider = DividerComponent(DividerModel().setHeight(R.dimen.pixel_1dp).showLine(color))
+        fun separator(color: MNColor, inline: Boolean = false): DividerComponent =
+            separator(R.dimen.pixel_1dp, color, inline)
+
+        /** The same line, [height] thick. */
+        @JvmStatic
+        @JvmOverloads
+        fun separator(@DimenRes height: Int, color: MNColor, inline: Boolean = false): DividerComponent {
+            val divider = DividerComponent(DividerModel().setHeight(height).showLine(color))
             if (!inline) divider.withDefaultHorizontalMargins()
             return divider
         }

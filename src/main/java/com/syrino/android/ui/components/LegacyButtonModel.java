@@ -112,6 +112,12 @@ public class LegacyButtonModel extends BaseComponentModel<LegacyButtonModel>
 
     //endregion
 
+    /** The button is no longer busy: its spinner gives way to the title again. */
+    public LegacyButtonModel markReady()
+    {
+        return markIdle();
+    }
+
     /** Shows or hides the button's spinner. */
     public LegacyButtonModel setLoading(boolean loading)
     {

@@ -217,7 +217,7 @@ class ListCreatorContainerComponent<T: BaseComponent<*, *>>(
         iterateOnItemsIndexed(callback::accept)
     }
 
-    fun waitForIdle(onIdle: MNAction)
+    override fun waitForIdle(onIdle: MNAction)
     {
         val parallelExecutor = ParallelExecutor()
 

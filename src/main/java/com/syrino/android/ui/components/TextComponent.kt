@@ -1116,6 +1116,9 @@ class TextComponent(model: TextModel)
         return this
     }
 
+    /** Shows the model's current text and style again, e.g. after the data behind them changed. */
+    fun invalidateData() = renderAndPopulate()
+
     /**
      * Passing null removes the handler, after which link taps do nothing. The method returns this
      * so calls can be chained.

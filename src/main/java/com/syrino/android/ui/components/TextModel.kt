@@ -110,6 +110,9 @@ class TextModel : BaseComponentModel<TextModel>() {
         return this
     }
 
+    /** No line limit: the text shows whole. */
+    fun clearMaxLines(): TextModel = setMaxLines(INVALID_VALUE)
+
     /** A colour for the HTML text's links, given over the theme's. */
     @set:JvmName("assignLinkColor")
     var linkColor: MNColor? = null

@@ -40,6 +40,12 @@ class ComponentOverlay(
   }
 
   // Shows the overlay, keeps it for the given duration, then fades it out and dismisses it.
+  /** Lets go of the component's view, so that the popup no longer holds it once its screen is gone. */
+  fun clearReusableView() {
+    if (isShowing) dismiss()
+    contentView = null
+  }
+
   fun show(duration: Long) {
     // A missing main activity means no window to anchor to, so nothing is shown and the popup is
     // never dismissed.

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.data.json.TagData
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
@@ -636,6 +637,9 @@ class BadgeView : LinearLayout
         }
         rightIconImageView.setIconSize(rightIconSize)
     }
+
+    /** A search result's type: the tag type's name as the title. */
+    fun setFromTagTypeData(tagTypeData: TagData) = setTitle(tagTypeData.name)
 
     fun setTitle(title: String?)
     {

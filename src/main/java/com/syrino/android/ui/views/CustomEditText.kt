@@ -42,13 +42,13 @@ open class CustomEditText @JvmOverloads constructor(
     fun isBlank(): Boolean = trimmedText.isEmpty()
 
     /** Runs the action after every change of the text, with the new text. */
-    fun addAfterTextChangedWatcher(action: (Editable?) -> Unit) {
-        addTextChangedListener(object : TextWatcher {
+    /** Returns the watcher, so that the caller can remove it again. */
+    fun addAfterTextChangedWatcher(action: (Editable?) -> Unit): TextWatcher =
+        object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) = action(s)
-        })
-    }
+        }.also { addTextChangedListener(it) }
 
     /** The maximum length given to [setMaxLength], -1 when none. */
     var maxLength: Int = -1

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.data.models.Event
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -238,6 +239,12 @@ constructor(
     monthView.text = month
     val day = date.format(DateTimeFormat.Fixed.DAY_OF_MONTH.newFormat)
     dayView.text = day
+  }
+
+  /** The event's start date, in the colours of the space that holds it. */
+  fun setEvent(event: Event) {
+    themeContext = event.spaceTag.overrideTheme
+    setDate(event.eventStart)
   }
 
   fun setThemeContext(space: OwnableSpace) {

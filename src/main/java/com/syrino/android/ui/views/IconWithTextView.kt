@@ -93,6 +93,11 @@ open class IconWithTextView @JvmOverloads constructor(
         icon.setImageResource(iconRes)
     }
 
+    /** An icon fetched from a url; an empty url leaves no icon. */
+    fun setIcon(iconUrl: String) {
+        AsyncImageView.loadAsync(icon, iconUrl, 0)
+    }
+
     /** In dp (one of IconSize). */
     fun setIconSize(size: Int) {
         val pixels = IconSize.getDimenFromIconSize(this, size)

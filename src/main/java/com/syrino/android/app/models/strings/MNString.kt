@@ -5,7 +5,6 @@ import androidx.annotation.CheckResult
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
-import com.syrino.android.TechDebt
 import com.syrino.android.app.managers.Config
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.extensions.empty
@@ -559,9 +558,6 @@ class MNString: Serializable, Cloneable {
      * of its concatenated strings.
      */
     fun get(contextResolver: ContextResolver): String = get(contextResolver.viewContext)
-
-    /** As [get], resolved against the application context, for callers that have no context. */
-    fun get(): String = get(TechDebt.getContext())
 
     override fun toString(): String {
         return buildString {

@@ -391,6 +391,16 @@ class MainFragment : MBFragment(), DisableSpaceContext {
 
   val binding: MainFragmentBinding get() = b
 
+  // Kotlin names for the two flags' setters; the JVM names differ from the private setters'.
+  @JvmName("applySolmeBexConversationVisible")
+  fun setSolmeBexConversationVisible(isVisible: Boolean) { solmeBexConversationVisible = isVisible }
+
+  @JvmName("applySolmeBexCommentedPageVisible")
+  fun setSolmeBexCommentedPageVisible(isVisible: Boolean) { solmeBexCommentedPageVisible = isVisible }
+
+  /** Rerenders the tabs, the notification tab's count among them; forced, the child screen too. */
+  fun updateNotificationView(forceUpdateView: Boolean) = refreshTabs(forceUpdateView)
+
   fun handleBackPressed(): Boolean {
     val fragmentManager = mTabAdapter.currentContainerFragment?.childFragmentManager
         ?: return false

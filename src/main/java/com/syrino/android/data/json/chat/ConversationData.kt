@@ -3,6 +3,7 @@ package com.syrino.android.data.json.chat
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.ConversationType
 
 /**
@@ -38,6 +39,18 @@ data class ConversationData(
         isMuted = other.isMuted; channelName = other.channelName; lastMessage = other.lastMessage
         lastMessageAt = other.lastMessageAt; lastMessageAgeInSeconds = other.lastMessageAgeInSeconds
         createdAt = other.createdAt; updatedAt = other.updatedAt; rootConversation = other.rootConversation
+    }
+
+    // A realtime message: a new one becomes the last message, an edit replaces the last message it is.
+    fun updateFromRealtime(payload: ChatMessagePayload) {
+        val message = payload.message
+        if (payload.isNewMessage) {
+            lastMessage = message
+            lastMessageAt = message.createdAt
+            lastMessageAgeInSeconds = 0L
+        } else if (lastMessage.id == message.id) {
+            lastMessage = message
+        }
     }
 
     override fun isEmpty(): Boolean = id <= 0

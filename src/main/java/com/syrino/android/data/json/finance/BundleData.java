@@ -1,7 +1,10 @@
 package com.syrino.android.data.json.finance;
 
 import com.google.gson.annotations.SerializedName;
+import com.syrino.android.app.models.spaces.SolmeBexImpl;
+import com.syrino.android.app.models.spaces.api.OwnableSpace;
 import com.syrino.android.data.json.JsonData;
+import com.syrino.android.features.midetec.data.SolmeBexData;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,8 +21,10 @@ public class BundleData extends BundleThinData {
     public int productCount = 0;
     @SerializedName("benefits")
     public List<String> benefits = new ArrayList<>();
+    // The spaces the bundle gives access to, as the server sends them; read through getProducts().
     @SerializedName("products")
-    public List<ProductData> products = new ArrayList<>();
+    public List<SolmeBexData> productsData = new ArrayList<>();
+    private transient List<OwnableSpace> products = null;
     // What a member answers before joining through this bundle.
     @SerializedName("profile_questions")
     public List<RequestAccessQuestionData> profileQuestions = new ArrayList<>();
@@ -32,13 +37,15 @@ public class BundleData extends BundleThinData {
     public boolean hasAnnualDiscount() { return annualDiscountPercent > 0; }
     public boolean getAllQuestionsRequired() { return profileQuestions.stream().allMatch(RequestAccessQuestionData::isRequired); }
     public boolean getAllQuestionsOptional() { return profileQuestions.stream().noneMatch(RequestAccessQuestionData::isRequired); }
-    public ProductData getFirstProduct() { return products.isEmpty() ? new ProductData() : products.get(0); }
+    public OwnableSpace getFirstProduct() { return getProducts().isEmpty() ? OwnableSpace.EMPTY.INSTANCE : getProducts().get(0); }
 
-    // One space or product the bundle gives access to.
-    public static class ProductData implements java.io.Serializable {
-        @SerializedName("id") public long id = -1L;
-        @SerializedName("name") public String name = "";
-        @SerializedName("type") public String type = "";
+    // The bundle's spaces as space models, built (and cached with the other spaces) on first read.
+    public List<OwnableSpace> getProducts() {
+        if (products == null) {
+            products = new ArrayList<>();
+            for (SolmeBexData data : productsData) products.add(new SolmeBexImpl(data));
+        }
+        return products;
     }
 
 }

@@ -13,6 +13,8 @@ import com.syrino.android.data.json.JsonData;
 public class SubscriptionData extends JsonData {
     @SerializedName("id")
     public long id = -1L;
+    @SerializedName("bundle_id")
+    public long bundleId = -1L;
     @SerializedName("status")
     public SubscriptionStatus status = null;
     @SerializedName("platform")

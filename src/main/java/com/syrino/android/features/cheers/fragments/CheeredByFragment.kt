@@ -3,6 +3,9 @@ package com.syrino.android.features.cheers.fragments
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.Person
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.json.CheerData
 import com.syrino.android.extensions.ifDarkLight
@@ -97,6 +100,13 @@ class CheeredByFragment : FullComponentFragment(), DisableSpaceContext {
                         R.color.surface
                 ))
     }
+
+    // A tapped row opens the profile of the member who cheered.
+    private val onClickDispatch = MNConsumer<SimpleMemberListItemModel> { row ->
+        row.memberData?.let { FragmentNavigator.showProfile(Person.create(it)) }
+    }
+
+    private fun SimpleMemberListItemModel.dispatch(handler: MNConsumer<SimpleMemberListItemModel>) = handler.accept(this)
 
     override fun canBodyScroll() = false
 

@@ -1,6 +1,17 @@
 package com.syrino.android.features.feed.models
 
 import android.content.Context
+import app.callbacks2.UiActionDispatcher
+import app.pelnorel.actions.CallbackConsumer
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import com.syrino.android.ui.utils.DialogUtil
 import androidx.annotation.CallSuper
 import androidx.annotation.DimenRes
 import com.syrino.android.R
@@ -286,6 +297,60 @@ open class PostCard(
     fun getArticleFullText(context: Context): String = HtmlUtil.replaceNewlineWithBreak(postText)
 
     fun copyCard(): PostCard = create(ObjectUtils.clone(feedData))
+
+    // Read by the action bar's more menu; each hands on to the card's existing flows.
+    val space: Space get() = feedData.space
+    /** The group (flex space) a search result card stands for; -1 for a post. */
+    val groupId: Long get() = feedData.solmeBex?.id ?: -1L
+    val canManage: Boolean get() = canCurrentUserEdit
+    fun canModerate(): Boolean = owningSpaceTag.isHostOrModerator
+    /** A report is the post's blacklisting for one of the report reasons. */
+    val isMyReported: Boolean
+        get() = listOf(BlacklistTypes.NOT_INTERESTING, BlacklistTypes.OFFENSIVE, BlacklistTypes.SPAM)
+            .any { User.current().hasBlacklistedPost(postId, it) }
+    /** Pinned to the profile means kept in the member's saved posts. */
+    val isMyPinned: Boolean get() = hasCurrentUserBookmarked
+
+    fun showDeleteDialog() {
+        SmallDialogBuilder()
+            .withTitle(MNString.fromStringRes(R.string.delete_post_template, postTypeFriendly))
+            .withGutters(
+                ActionWithTitle(R.string.cancel),
+                ActionWithTitle(R.string.delete, MNAction {
+                    LoadingDialog.showDark()
+                    delete(FragmentNavigator.subscriptionHandler, UiActionDispatcher(18), CallbackConsumer(5))
+                })
+            )
+            .show()
+    }
+
+    /** Shares at once on a public network and space; otherwise asks to confirm first. */
+    fun openShareMenu() {
+        val context = TechDebt.getContext()
+        if (Network.current().isPublic && owningSpaceTag.isPrivacy("public")) AppUtil.launchShareCard(context, this)
+        else DialogUtil.showShareConfirmationDialog(context, this, false)
+    }
+
+    /** The post's media are managed in the post editor. */
+    fun showMediaDialog(onDone: () -> Unit) {
+        PostFragment.fromPostCard(this).show()
+        onDone()
+    }
+
+    fun pinToProfile(response: () -> Unit, error: (CommandError) -> Unit) {
+        if (!isMyPinned) toggleBookmark(FragmentNavigator.subscriptionHandler, MNAction { response() }, MNConsumer { error(it) })
+    }
+
+    fun removeFromProfile(response: () -> Unit, error: (CommandError) -> Unit) {
+        if (isMyPinned) toggleBookmark(FragmentNavigator.subscriptionHandler, MNAction { response() }, MNConsumer { error(it) })
+    }
+
+    /** Reports by blacklisting the post for the reason's value (spam when none or unknown). */
+    fun reportPost(reason: String?, onDone: () -> Unit) {
+        val type = BlacklistTypes.values().firstOrNull { it.value == reason } ?: BlacklistTypes.SPAM
+        User.current().togglePostBlacklist(FragmentNavigator.subscriptionHandler, postId, type, true,
+            MNAction { onDone() }, MNConsumer { DialogUtil.showError(it) })
+    }
 
     /**
      * An empty post is not fetched; success is reported straight away.

@@ -84,9 +84,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
         arguments?.getBoolean("navigate_after_creation") ?: false
     }
 
-    override var isDirty: Boolean
-        get() = draft.isDirty && !dirtyIgnored
-        set(value) = Unit
+    override fun isDirty(): Boolean = draft.isDirty && !dirtyIgnored
 
     override fun isPopupNavigation(): Boolean = true
     override fun isViewAvailable() = isVisible
@@ -218,7 +216,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
 
         LegacyAnalytics.sendGAScreen("Compose")
 
-        lifecycleScope.launch { draft.dirtyFlow().observe() }
+        lifecycleScope.launch { observeDirtyFlow() }
     }
     //endregion
 
@@ -433,7 +431,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
         composerToolbarComponent.model.markDirty()
         // Observation restarts because the draft object has changed. The collector started for the
         // previous draft keeps running within lifecycleScope.
-        lifecycleScope.launch { draft.dirtyFlow().observe() }
+        lifecycleScope.launch { observeDirtyFlow() }
     }
 
     private fun applyContrastStyle() {

@@ -194,8 +194,8 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
                     }
             levelText.model.setStyle(
                         TextStyle.TEXT_STYLE_5_GREY_3_REGULAR,
-                        style = TextStyle.TEXT_STYLE_5_REGULAR,
-                        color = MNColor.textSecondaryColor
+                        semanticStyle = TextStyle.TEXT_STYLE_5_REGULAR,
+                        semanticTextColor = MNColor.textSecondaryColor
                     )
             levelText.setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
             levelText.withTopMarginRes(R.dimen.pixel_17dp)
@@ -248,8 +248,8 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             requestsText.model.apply {
                 setStyle(
                         TextStyle.TEXT_STYLE_5_SPACE_REGULAR,
-                        style = TextStyle.TEXT_STYLE_5_REGULAR,
-                        color = space.theme.textLinkColor
+                        semanticStyle = TextStyle.TEXT_STYLE_5_REGULAR,
+                        semanticTextColor = space.theme.textLinkColor
                     )
                 setThemeContext(space)
                 setText(R.string.ambassador_requests_to_join)
@@ -292,7 +292,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
     // The response callback may arrive off the main thread, so model updates and invalidation are
     // posted to the UI thread. The reward bar runs from the current referral count up to the next
     // level's minimum.
-    private fun bindData(response: Response) = activity.runOnUiThread {
+    private fun bindData(response: Response) = requireActivity().runOnUiThread {
         inviterName = response.referralLink.inviterName
         inviteText = buildInviteMessage(false)
         referralLink.model.referralLink = response.referralLink
@@ -306,8 +306,8 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
 
     // Opens the contact picker only after the permission prompt is accepted; declining does
     // nothing.
-    private fun inviteFromContacts() = activity.runOnUiThread {
-        val activity = activity
+    private fun inviteFromContacts() = requireActivity().runOnUiThread {
+        val activity = requireActivity()
         requestWritePermission(
             descriptionRes = R.string.invite_rationale,
             positiveCallback = {
@@ -325,7 +325,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         val intent = EmailIntentBuilder()
                 .setRecipients("")
                 .setSubject(getString(R.string.invite_email_subject))
-                .setBody(inviteText.get().orEmpty())
+                .setBody(inviteText.get(requireContext()))
                 .setHtmlBody(true)
                 .start()
         startActivity(Intent.createChooser(
@@ -348,14 +348,14 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
     {
         val mns = getInviteText()
         val sms = SmsBuilder()
-                .setBody(mns.get().orEmpty())
+                .setBody(mns.get(requireContext()))
                 .build()
         startActivity(sms)
     }
 
-    private fun shareLink() = activity.runOnUiThread {
+    private fun shareLink() = requireActivity().runOnUiThread {
         val text = getInviteText()
-        activity.launchShareLinkActivity(text.get().orEmpty())
+        requireActivity().launchShareLinkActivity(text.get(requireContext()))
     }
 
     private fun viewRewards()
@@ -370,7 +370,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
     val spaceId: Long by lazy{ requireArguments().getLong("space") }
     val space: OwnableSpace by lazy{ Spaces.get(spaceId) as OwnableSpace }
 
-    private fun viewRequests() = activity.runOnUiThread {
+    private fun viewRequests() = requireActivity().runOnUiThread {
         val fragment = SpaceMembersFragment
                 .createForSpace(spaceId)
                 .withDefaultSetting(SpaceMemberSetting.PENDING)

@@ -7,6 +7,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.PersonThinData
@@ -97,6 +98,9 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         customBackgroundColor = color
         return this
     }
+
+    /** A colour given as a string, e.g. by a web page ("#RRGGBB"). */
+    fun setCustomStyle(color: String, isLight: Boolean): TitleModel = setCustomStyle(MNColor.fromString(color), isLight)
 
     // allows bottom divider color to be changed
     fun setCustomBottomDividerColor(color: MNColor) {
@@ -488,6 +492,15 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         return this
     }
 
+    /** A web page names the icon: one of this app's drawables, by its resource name. */
+    fun setPrimaryRightIcon(iconName: String, onClick: MNConsumer<in IconGutterModel>): TitleModel {
+        val context = MBApplication.context
+        return setPrimaryRightIcon(
+            context.resources.getIdentifier(iconName, "drawable", context.packageName),
+            MNConsumer { onClick.accept(it) }
+        )
+    }
+
     fun setPrimaryRightTextButton(
             text: MNString,
             onClick: MNConsumer<TextGutterModel>
@@ -503,8 +516,8 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         return this
     }
 
-    fun setPrimaryRightTextButton(text: String, onClick: MNConsumer<TextGutterModel>): TitleModel {
-        return setPrimaryRightTextButton(MNString.fromString(text), onClick)
+    fun setPrimaryRightTextButton(text: String, onClick: MNConsumer<in TextGutterModel>): TitleModel {
+        return setPrimaryRightTextButton(MNString.fromString(text), MNConsumer { onClick.accept(it) })
     }
 
     fun setPrimaryRightTextButton(textId: Int, onClick: MNConsumer<TextGutterModel>): TitleModel {

@@ -479,6 +479,34 @@ class LegacyComponentAdapter<T>(
     (footer.model as ContainerModel).toggleGone(!show)
   }
 
+  /**
+   * Empties the source, and the header too when asked. The list shows nothing more until the next
+   * fetch; a fetch still running is forgotten.
+   */
+  fun clear(clearHeader: Boolean)
+  {
+    source.clear()
+    if (clearHeader) header.clearChildren()
+    clearLoadingFlags()
+    notifyDataSetChanged()
+  }
+
+  /** Fetches the next page of the source, unless a fetch is already running. */
+  fun loadNext()
+  {
+    if (fetchingNext || forceRefreshing) return
+    fetchingNext = true
+    source.fetchNext(subscriptionHandler,
+                     {
+                       fetchingNext = false
+                       notifyDataSetChanged()
+                     },
+                     {
+                       fetchingNext = false
+                       postFetchErrorHandler?.accept(it)
+                     })
+  }
+
   fun clearLoadingFlags()
   {
     forceRefreshing = false

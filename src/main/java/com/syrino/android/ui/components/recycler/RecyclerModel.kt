@@ -287,6 +287,20 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
 
     fun hideKeyboard() = AppUtil.hideKeyboard()
 
+    /**
+     * Empties the list: its items, the adapter's header too when asked, and the empty-state
+     * component back to the plain default when asked.
+     */
+    fun clear(shouldClearHeader: Boolean = false, clearEmptyComponent: Boolean = false) {
+        (adapter as? LegacyComponentAdapter<*>)?.clear(shouldClearHeader)
+        if (clearEmptyComponent) emptyStateComponent = ContainerComponent(ContainerModel())
+    }
+
+    /** Loads the next page into the list. */
+    fun loadAdditional() {
+        (adapter as? LegacyComponentAdapter<*>)?.loadNext()
+    }
+
     /** Shows the empty state whatever the adapter holds, until the adapter's data changes again. */
     fun showEmptyState() = markPropertyChanged(PROPERTY_SHOW_EMPTY_STATE)
     //endregion

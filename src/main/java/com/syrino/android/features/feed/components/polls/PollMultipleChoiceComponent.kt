@@ -68,4 +68,20 @@ class PollMultipleChoiceComponent(model: PollMultipleChoiceModel) : BasePollComp
     }
 
     override fun onRenderLayout() {}
+
+    /**
+     * Once the user has voted, each row is tinted by whether it holds their choice, with the
+     * stronger progress factor on the chosen one.
+     */
+    private fun updateItemState(binding: ComponentPollChoiceIndividualBinding, choice: ChoiceData) {
+        if (!model.shouldShowDetail()) return
+        val selected = choice.id == model.getUserChoiceId()
+        val factor = if (Network.current().theme.isButtonColorLight) {
+            if (selected) LIGHT_SELECTED_PROGRESS_COLOR_FACTOR else LIGHT_UNSELECTED_PROGRESS_COLOR_FACTOR
+        } else {
+            if (selected) DARK_SELECTED_PROGRESS_COLOR_FACTOR else DARK_UNSELECTED_PROGRESS_COLOR_FACTOR
+        }
+        binding.root.isSelected = selected
+        ColorPainter.paintColor(binding.root.background, ViewHelper.adjustColorAlpha(model.getBackgroundColor().get(binding.root), factor))
+    }
 }

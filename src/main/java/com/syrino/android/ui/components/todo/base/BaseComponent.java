@@ -2,6 +2,8 @@ package com.syrino.android.ui.components.todo.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,6 +198,33 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
      * with nothing pending registers none.
      */
     public void onWaitForIdleReady(MNConsumer<MNAction> register){}
+
+    /**
+     * Runs onIdle once, as soon as the model is no longer busy: at once when it is idle already.
+     */
+    public void waitForIdle(MNAction onIdle)
+    {
+        if (!model.isBusy())
+        {
+            onIdle.run();
+            return;
+        }
+        final boolean[] done = {false};
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        model.addOnBusyHandler(new MNConsumer<Boolean>()
+        {
+            @Override
+            public void acceptThrows(Boolean busy)
+            {
+                if (busy || done[0]) return;
+                done[0] = true;
+                // Removed after the busy handlers have run, as they are iterated right now.
+                final MNConsumer<Boolean> self = this;
+                mainHandler.post(() -> model.removeOnBusyHandler(self));
+                onIdle.run();
+            }
+        });
+    }
 
     public void onClick(){}
     public void onLongClick(){}

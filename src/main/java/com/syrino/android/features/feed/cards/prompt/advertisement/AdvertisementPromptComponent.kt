@@ -63,4 +63,32 @@ class AdvertisementPromptComponent(model: AdvertisementPromptModel) :
 
     }
     //endregion
+
+    //region Auto update
+    private var autoUpdatePosition = 0
+
+    // Each tick advances the carousel by one card, wrapping to the first, and schedules the next.
+    private val autoUpdate: Runnable = Runnable {
+        val count = advertisementAdapter.itemCount
+        if (count > 1) {
+            autoUpdatePosition = (autoUpdatePosition + 1) % count
+            recyclerComponent.recycler.smoothScrollToPosition(autoUpdatePosition)
+        }
+        recyclerComponent.recycler.postDelayed(autoUpdate, AUTO_UPDATE_INTERVAL_MS)
+    }
+
+    fun startAutoUpdate(position: Int) {
+        stopAutoUpdate()
+        autoUpdatePosition = position
+        recyclerComponent.recycler.postDelayed(autoUpdate, AUTO_UPDATE_INTERVAL_MS)
+    }
+
+    fun stopAutoUpdate() {
+        recyclerComponent.recycler.removeCallbacks(autoUpdate)
+    }
+
+    companion object {
+        private const val AUTO_UPDATE_INTERVAL_MS = 5_000L
+    }
+    //endregion
 }

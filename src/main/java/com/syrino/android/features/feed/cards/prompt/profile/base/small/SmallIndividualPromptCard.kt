@@ -32,4 +32,7 @@ abstract class SmallIndividualPromptCard
     open val incompleteTitleText: MNString get() = titleText
 
     open val incompleteTitleColor: MNColor get() = titleColor
+
+    /** Opens the prompt in full, as a tap on its title does. */
+    fun expand() = incompleteTitleClickListener.run()
 }
