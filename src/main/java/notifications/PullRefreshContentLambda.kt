@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.json.NotificationData
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.notifications.screens.NotificationFragment
 import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
@@ -35,8 +36,8 @@ class PullRefreshContentLambda(val fragment: NotificationFragment) : @Composable
 				refreshing = isRefreshing.value,
 				onRefresh = { fragment.refresh(isRefreshing) }
 			)
-			val infiniteLoadingModel = InfiniteLoadingModel(
-					manager = NotificationManager
+			val infiniteLoadingModel = InfiniteLoadingModel<Long, NotificationData>(
+					pageableModel = NotificationManager
 			)
 
 			// The pullRefresh modifier on the list lets its drag gestures drive pullRefreshState.
@@ -44,10 +45,11 @@ class PullRefreshContentLambda(val fragment: NotificationFragment) : @Composable
 			// here.
 			VerticalInfiniteLoadingComponent(
 				model = infiniteLoadingModel,
+				body = NotificationListBuilder,
 				placeholderItemContent = { SkeletonNotificationItem() },
 				modifier = Modifier.fillMaxSize().pullRefresh(pullRefreshState),
-				listContentPadding = contentPadding,
-				lazyListState = fragment.viewModel.lazyListState
+				contentPadding = contentPadding,
+				state = fragment.viewModel.lazyListState
 			)
 
 			// Placed after the list in the Box so it draws on top of it.
@@ -61,7 +63,7 @@ class PullRefreshContentLambda(val fragment: NotificationFragment) : @Composable
 
 			// Called last so the badge draws above both the list and the indicator. The Box scope
 			// is passed so it can align itself.
-			fragment.MarkAllAsReadBadge(this@Box)
+			with(fragment) { MarkAllAsReadBadge() }
 		}
 	}
 }

@@ -18,9 +18,9 @@ import com.syrino.android.app.theme.StaticColorsPreview
 import com.syrino.android.features.badges.components.BadgeListComponentPreview
 import com.syrino.android.features.badges.dialogs.MiriNorPopupPreview
 import com.syrino.android.features.badges.screens.BadgeListScreenPreview
-import com.syrino.android.features.chat.compose.ChatConversationStarterComponentKt
-import com.syrino.android.features.chat.compose.ChatEmptyStateComponentKt
-import com.syrino.android.features.chat.compose.ChatMessageComponentKt
+import com.syrino.android.features.chat.compose.ChatConversationStarterComponentPreview
+import com.syrino.android.features.chat.compose.ChatEmptyStateComponentPreview
+import com.syrino.android.features.chat.compose.ChatMessageComponentPreview
 import com.syrino.android.features.chat.compose.conversation.list.PreviewConversationListItemComponent
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionItemPreview
 import com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureItemPreview
@@ -67,11 +67,9 @@ operator fun PreviewDispatcher.invoke() {
             15 -> BadgeListComponentPreview()
             16 -> MiriNorPopupPreview()
             17 -> BadgeListScreenPreview()
-            // Three chat files each expose a function called Preview, so these calls go through
-            // their file classes to pick the right one.
-            18 -> ChatConversationStarterComponentKt.Preview()
-            19 -> ChatEmptyStateComponentKt.Preview()
-            20 -> ChatMessageComponentKt.Preview()
+            18 -> ChatConversationStarterComponentPreview()
+            19 -> ChatEmptyStateComponentPreview()
+            20 -> ChatMessageComponentPreview()
             21 -> PreviewConversationListItemComponent()
             22 -> SolmeBexCollectionItemPreview()
             23 -> GlobalFeatureItemPreview()

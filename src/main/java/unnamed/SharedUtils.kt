@@ -4,14 +4,7 @@ import android.graphics.Canvas
 import android.os.Parcel
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocalMap
-import androidx.compose.runtime.ScopeUpdateScope
-import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.media3.common.util.ListenerSet
 import androidx.media3.session.IMediaController
 
 import com.google.firebase.encoders.FieldDescriptor
@@ -24,9 +17,6 @@ import java.util.ArrayList
 
 import kotlin.jvm.internal.InlineMarker
 import kotlin.jvm.internal.Intrinsics
-
-import player.IndexedEventCallback
-import player.PlayerEventSource
 
 // Small helpers shared by many call sites.
 abstract class SharedUtils {
@@ -129,27 +119,7 @@ abstract class SharedUtils {
         fun concatFiveToBuilder(a: String, b: String?, c: String?, d: String?, e: String?): StringBuilder =
             StringBuilder(a).append(b).append(c).append(d).append(e)
 
-        /**
-         * Both updaters are applied before the key-hash setter is returned, so the caller applies
-         * that setter last.
-         */
-        @JvmStatic
-        fun setMeasurePolicyAndLocals(
-            companion: ComposeUiNode.Companion,
-            composer: Composer,
-            policy: MeasurePolicy,
-            localsComposer: Composer,
-            locals: CompositionLocalMap
-        ): Function2<ComposeUiNode, Int, Unit> {
-            Updater<ComposeUiNode>(composer).set(policy, companion.SetMeasurePolicy)
-            Updater<ComposeUiNode>(localsComposer).set(locals, companion.SetResolvedCompositionLocals)
-            return companion.SetCompositeKeyHash
-        }
-
-        @JvmStatic
-        fun updateScope(first: Int, second: Int, scope: ScopeUpdateScope) {
-            scope.updateScope(ScopeUpdateLambda(first, second))
-        }
+        // Compose UI's internal node setters and a Compose runtime restart lambda, merged here by the shrinker, are left out (README).
 
         /**
          * The markers bracket the restore as a finally block, so restoreToCount runs however the
@@ -172,26 +142,7 @@ abstract class SharedUtils {
             composer.apply(applied, block)
         }
 
-        /**
-         * content runs before the group starts, so it writes into the enclosing group, not the new
-         * one.
-         */
-        @JvmStatic
-        fun invokeAndStartGroup(
-            changed: Int,
-            content: Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, Unit>,
-            updater: SkippableUpdater<ComposeUiNode>,
-            composer: Composer,
-            key: Int
-        ) {
-            content.invoke(updater, composer, changed)
-            composer.startReplaceableGroup(key)
-        }
-
-        @JvmStatic
-        fun queueIndexedEvent(source: PlayerEventSource, index: Int, listeners: ListenerSet<Any>, eventFlag: Int) {
-            listeners.queueEvent(eventFlag, IndexedEventCallback(source, index))
-        }
+        // Compose UI's internal node group helper and a media3 ExoPlayer listener event, merged here by the shrinker, are left out (README).
 
         /**
          * Both name checks run before the signal; a null error throws NullPointerException and

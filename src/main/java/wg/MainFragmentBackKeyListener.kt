@@ -8,7 +8,7 @@ class MainFragmentBackKeyListener(val fragment: MainFragment) : View.OnKeyListen
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         // Back from any tab except network switches to the network tab and consumes the key;
         // otherwise the event passes on.
-        if (keyCode == KeyEvent.KEYCODE_BACK && !fragment.networkTab.isSelected()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !fragment.networkTab.isSelected) {
             fragment.networkTab.select()
             return true
         }

@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.syrino.android.data.json.finance.PurchasedBundleData
 import actions.ButtonComponentAction
 import adapters.StringCallback
 import android.content.Intent
@@ -441,7 +442,7 @@ class MultiplexConsumer<T : Any>(
                 sub.viewLifecycleOwner.lifecycleScope,
                     sub.bundle,
                     sub.bundle.plans.first()
-                ) { bundle -> sub.bundle = bundle }
+                ) { bundle -> (bundle as? PurchasedBundleData)?.let { sub.bundle = it } }
             }
             23 -> {
                 val callback = primary as MNAction

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.listeners
 
@@ -358,7 +358,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
     override fun onRefresh() {
         when (this.kind) {
             18 -> {
-                (this.target as SpaceMembersListFragment).paginator.refresh()
+                (this.target as SpaceMembersListFragment).refreshListener.onRefresh()
             }
 
             else -> {

@@ -1,5 +1,6 @@
 package app.live
 
+import com.syrino.android.app.component.button.toggle.ToggleableButtonModel
 import com.syrino.android.features.live.constants.LiveBroadcastEvent
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 
@@ -46,7 +47,7 @@ class LiveBroadcastEventHandler : Function0<Unit> {
             val session = fragment.meetingSession
             val audioVideo = session?.audioVideo
             audioVideo?.realtimeSetVoiceFocusEnabled(fragment.broadcast.isVoiceFocusEnabled)
-        } else if (eventId == LiveBroadcastEvent.BACKGROUND_BLUR_CHANGED.ordinal && fragment.blurToggle.model.isToggleOn) {
+        } else if (eventId == LiveBroadcastEvent.BACKGROUND_BLUR_CHANGED.ordinal && (fragment.blurToggle.model as ToggleableButtonModel).isToggleOn) {
             if (fragment.broadcast.isBackgroundBlurEnabled) {
                 val session2 = fragment.meetingSession
                 val audioVideo2 = session2?.audioVideo

@@ -12,7 +12,7 @@ import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
 // Mode 0 steps back one question; any other mode steps forward or asks to submit on the last question.
-private fun QuizNavigationConsumer(
+fun QuizNavigationConsumer(
     fragment: QuizFragment,
     mode: Int
 ): MNConsumer<ButtonModel> = when (mode) {

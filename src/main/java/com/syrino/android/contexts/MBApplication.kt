@@ -63,7 +63,7 @@ class MBApplication : Application()
             get() = ::currentMainActivity.isInitialized
 
         @get:JvmName("eventBusProperty")
-        val eventBus: Message.Bus<Event> = Message.Bus()
+        val eventBus: Message.Bus<Event> = Event.bus
 
         @get:JvmName("navigationBusProperty")
         val navigationBus: Message.Bus<NavigationCommand> = Message.Bus()

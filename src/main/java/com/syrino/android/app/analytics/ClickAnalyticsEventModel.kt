@@ -15,6 +15,7 @@ open class ClickAnalyticsEventModel(
         override val targetId: String? = null,
         val parentObjectType: ObjectType? = null,
         val parentObjectId: Long? = null,
+        val contextObjectType: ObjectType? = null,
 ) : AnalyticEventModel() {
 
     /**
@@ -73,6 +74,7 @@ open class ClickAnalyticsEventModel(
             eventLogBody.event?.properties?.contextSpaceId = contextSpaceId
             eventLogBody.event?.properties?.parentObjectType = parentObjectType?.type
             eventLogBody.event?.properties?.parentObjectId = parentObjectId
+            eventLogBody.event?.properties?.contextObjectType = contextObjectType?.type
 
             return eventLogBody
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 /** Something that happened in the app, sent on the app's event bus to whoever listens. */
 interface Event : Message {
     companion object {
-        /** The app's event bus: MBApplication.eventBus is meant to be this same instance. */
+        /** The app's event bus; MBApplication.eventBus is this same instance. */
         @JvmStatic
         val bus: Message.Bus<Event> = Message.Bus()
 

@@ -292,6 +292,20 @@ class WebUiNavigator
         return WebUiLauncher.create(this)
     }
 
+    /** Live streams are scheduled in the web event creator, here titled "Go live". */
+    @CheckReturnValue
+    fun createLiveStream(tagData: Tag? = null): WebUiLauncher
+    {
+        Timber.d("Targeting Create Live Stream Page")
+
+        this.title = MNString.fromStringRes(R.string.go_live)
+        this.uri = tagData?.let {
+            Space.getEventCreationLink(it.id, it.toSpaceType())
+        } ?: (space ?: Network.current()).eventCreationLink
+
+        return WebUiLauncher.create(this)
+    }
+
     @CheckReturnValue
     fun createArticle(tagData: Tag? = null): WebUiLauncher
     {

@@ -83,6 +83,10 @@ class Log
             return result.buffer.toString()
         }
 
+        /** A verbose line tagged with the [source]'s class name. */
+        @JvmStatic
+        fun v(source: Any, message: String) = Timber.tag(source.javaClass.simpleName).v(message)
+
         @JvmStatic
         fun toServer(label: Label, message: String)
         {

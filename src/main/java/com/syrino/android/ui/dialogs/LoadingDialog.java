@@ -50,6 +50,14 @@ public class LoadingDialog
     }
 
     /**
+     * Hides the loading dialog that is showing, as close() does.
+     */
+    public static void hide()
+    {
+        close();
+    }
+
+    /**
      * Stores the deadline in server time so a dialog started later, in onStart, can honour the
      * remaining delay. For example, millis 3000 at server time 10000 gives a deadline of 13000.
      */

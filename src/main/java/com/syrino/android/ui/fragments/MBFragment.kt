@@ -137,9 +137,9 @@ abstract class MBFragment : Fragment(),
         if (!Network.hasCurrent()) {
             return null
         }
-        if (navigationDrawerViewModel == null) {
+        if (drawerViewModelCache == null) {
             val activity = (requireActivity())
-            navigationDrawerViewModel = ViewModelProvider(
+            drawerViewModelCache = ViewModelProvider(
                 activity,
                 NavigationDrawerViewModel.Factory(
                     getUser = { User.current() },
@@ -151,8 +151,12 @@ abstract class MBFragment : Fragment(),
             )[NavigationDrawerViewModel::class.java]
         }
 
-        return navigationDrawerViewModel
+        return drawerViewModelCache
     }
+
+    /** The drawer view model as [getNavigationDrawerViewModel] gives it, read as a property. */
+    protected val navigationDrawerViewModel: NavigationDrawerViewModel?
+        @JvmName("navigationDrawerViewModel") get() = getNavigationDrawerViewModel()
 
     fun getParentTag(): String? {
         return parentTag
@@ -351,6 +355,21 @@ abstract class MBFragment : Fragment(),
 
     /** Leaves this screen the way the back button does. */
     fun popSelf() = FragmentNavigator.handleBackPressed()
+
+    /** Closes this screen (a popup or a page), the way the back button does. */
+    open fun dismiss() = popSelf()
+
+    /** Pops this fragment off the back stack, the way the back button does. */
+    fun popFragment() = popSelf()
+
+    /** Closes this screen from its own back control. */
+    open fun close() = popSelf()
+
+    /** Hands [result] to whoever asked for this screen's result (see [getRequestKey]), then closes it. */
+    fun finish(result: Serializable?) = FragmentNavigator.setResultForKeyAndFinish(getRequestKey(), result)
+
+    /** This screen's own navigation: closing it with a result for its caller. */
+    val navigation: FragmentNavigation by lazy { FragmentNavigation(this) }
 
     /** Collects the flow while this fragment is at least in the given state. */
     fun <T> collectOnLifecycle(flow: Flow<T>, state: Lifecycle.State = Lifecycle.State.CREATED, action: suspend (T) -> Unit) =
@@ -718,7 +737,7 @@ abstract class MBFragment : Fragment(),
     /** Whether a downward swipe may close this screen in the full-screen container. */
     open var canSwipeToDismiss = true
 
-    private var navigationDrawerViewModel: NavigationDrawerViewModel? = null
+    private var drawerViewModelCache: NavigationDrawerViewModel? = null
 
     @JvmField
     protected var unbinder: Unbinder? = null

@@ -65,6 +65,8 @@ class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCompone
         searchBinding.backArrow.visible(model.isBackArrowShown())
         searchBinding.clearButton.visible(model.getHasSearchTerm())
         if (model.consumeHideKeyboardRequest()) AppUtil.hideKeyboard(searchBinding.fieldInput)
+        if (model.consumeFocusRequest()) searchBinding.fieldInput.requestFocus()
+        if (model.consumeShowKeyboardRequest()) AppUtil.showKeyboard(searchBinding.fieldInput)
     }
 
     /** Empties the field when it has the focus (the term is dropped, the keyboard stays). */

@@ -29,6 +29,8 @@ public class SearchBarModel extends BaseComponentModel<SearchBarModel>
     @Nullable private Function1<String, Unit> onNewSearchTermListener;
     @Nullable private Function0<Unit> onBackArrowClickListener;
     private boolean hideKeyboardRequested = false;
+    private boolean focusRequested = false;
+    private boolean showKeyboardRequested = false;
 
     public static SearchBarModel create(SearchBarStyle style)
     {
@@ -115,6 +117,26 @@ public class SearchBarModel extends BaseComponentModel<SearchBarModel>
     {
         boolean requested = hideKeyboardRequested;
         hideKeyboardRequested = false;
+        return requested;
+    }
+
+    /** Asks the component to focus its field on its next render. */
+    public void requestFocusForEditText() { focusRequested = true; markDirty(true); }
+
+    /** Asks the component to open the keyboard on its field on its next render. */
+    public void showKeyboard() { showKeyboardRequested = true; markDirty(true); }
+
+    public boolean consumeFocusRequest()
+    {
+        boolean requested = focusRequested;
+        focusRequested = false;
+        return requested;
+    }
+
+    public boolean consumeShowKeyboardRequest()
+    {
+        boolean requested = showKeyboardRequested;
+        showKeyboardRequested = false;
         return requested;
     }
 }

@@ -300,12 +300,12 @@ class MNString: Serializable, Cloneable {
 
     /**
      * Generates and returns a clone of this [MNString] string with the the specified [string]
-     * concatenated afterwards, directly.
+     * concatenated afterwards, directly; a null [string] appends nothing.
      */
     @CheckResult
-    fun append(string: String): MNString {
+    fun append(string: String?): MNString {
         val newString = clone()
-        newString.concatenatedStrings.add(fromString(string))
+        newString.concatenatedStrings.add(fromString(string ?: ""))
         return newString
     }
 

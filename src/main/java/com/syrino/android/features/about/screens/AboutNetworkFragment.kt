@@ -29,7 +29,7 @@ class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>()
     {
         super.onSetupComponents()
 
-        val spaceStatusBadge = BadgeModel.createStatusBadge(space, showLabel = false)
+        val spaceStatusBadge = BadgeModel.createStatusBadge(space, darkBackground = false)
         val spacePrivacyBadge = BadgeModel.createPrivacyBadge(space, ContrastStyle.DARK)
 
         setupHeader(spaceStatusBadge, spacePrivacyBadge)

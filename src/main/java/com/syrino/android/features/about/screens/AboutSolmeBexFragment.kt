@@ -30,7 +30,7 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
     {
         super.onSetupComponents()
 
-        val spaceStatusBadge = BadgeModel.createStatusBadge(space, showLabel = false)
+        val spaceStatusBadge = BadgeModel.createStatusBadge(space, darkBackground = false)
         val spacePrivacyBadge = BadgeModel.createPrivacyBadge(space, ContrastStyle.DARK)
 
         setupHeader(spaceStatusBadge, spacePrivacyBadge)

@@ -9,6 +9,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.BaseInfoFragment
+import java.io.Serializable
 
 /**
  * Popup that shows one titled card of truncatable HTML under a themed header.

@@ -120,6 +120,9 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         }
     }
 
+    // The back press: leaves the camera, or returns to it from the captured photo.
+    fun handleClose() = onLeftButtonClicked()
+
     fun onBitmapCaptured(bitmap: Bitmap)
     {
         // Transition components

@@ -22,7 +22,7 @@ class DiscoveryBottomView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    private var moreClickListener: OnClickListener? = null
+    var moreClickListener: OnClickListener? = null
     private val moreIcon = IconView(context)
     private val leftText = CustomTextView(context)
     private val statusIcon = IconView(context)

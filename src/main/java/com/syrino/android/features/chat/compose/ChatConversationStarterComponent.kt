@@ -100,7 +100,7 @@ class MockConversationStarterUseCase : GetConversationStarterUseCase {
 }
 
 @Composable
-private fun Preview() {
+fun ChatConversationStarterComponentPreview() {
     MNTheme {
         ChatConversationStarterComponent(
             model = ChatConversationStarterModel(useCase = MockConversationStarterUseCase())

@@ -92,7 +92,7 @@ fun ChatEmptyStateComponent(
 
 @Preview
 @Composable
-private fun Preview() {
+fun ChatEmptyStateComponentPreview() {
     // Returns a canned conversation starter after a short delay
     class MockConversationStarterUseCase : GetConversationStarterUseCase {
         override suspend fun invoke(recipiendId: Long?): SimpleResult<String, CommandError> {

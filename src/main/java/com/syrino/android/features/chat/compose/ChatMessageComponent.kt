@@ -312,7 +312,7 @@ fun ChatMessageScope.ChatRepliesBar() {
 }
 
 @Composable
-private fun Preview() {
+fun ChatMessageComponentPreview() {
     val widthModifier = Modifier.fillMaxWidth()
     val context = LocalContext.current
     val favoriteAction = { Toast.makeText(context, "Favorite", Toast.LENGTH_SHORT).show() }

@@ -17,6 +17,9 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.AssetData
+import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.json.TagData
+import com.syrino.android.data.models.MemberMention
 import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.NorbeRexData
 import com.syrino.android.data.json.ListData
@@ -262,7 +265,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                 fragment.lifecycleScope.launch(block = OpenConversationItemTask(fragment, itemModel, null))
             }
             9 -> {
-                MentionMemberAdapter.onSearchResults(target as MentionMemberAdapter, payload as String, value as List<*>)
+                (target as MentionMemberAdapter).onSearchResults(payload as String, value as List<MemberMention>)
             }
             10 -> {
                 val composer = target as ComposerComponent
@@ -273,7 +276,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                     val onSuccess = AttachmentAction(videoAttachmentComponent, composer)
                     val onError = ChatFragmentCallback(13)
                     val draftPost: DraftPost<out PostCard> = (composer.model as ComposerComponentModel).draftPost
-                    val subscriptionContext: SubscriptionHandler = composer.subscriptionContext
+                    val subscriptionContext: SubscriptionHandler = composer.getSubscriptionContext()!!
                     draftPost.attachAsset(subscriptionContext, onSuccess, onError, file)
                 }
             }
@@ -333,9 +336,8 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                 fragment.fragmentModel.signalSpaceClicked(fragment, space, MNAction { fragment.dismiss() })
             }
             18 -> {
-                IxmeRelFragmentModel.SearchResults.handleTagsResponse(
-                        target as IxmeRelFragmentModel.SearchResults, payload as MNConsumer<Any?>,
-                        value as ListData<*>)
+                (target as IxmeRelFragmentModel.SearchResults).handleTagsResponse(
+                        payload as MNConsumer<Int>, value as ListData<TagData>)
             }
             19 -> {
                 val draft = target as BaseDraft
@@ -352,7 +354,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                     // pending.
                     draft.attachedVideoAsset = asset as VideoAssetData
                 } else {
-                    draft.asset = asset
+                    draft.setAttachedAsset(asset)
                 }
                 MNCallback.safeInvoke(onSuccess)
                 // The dirty state is published last, after the asset and onSuccess have run, so
@@ -389,7 +391,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                 val onSuccess = payload as MNAction
                 val commentsList = value as ListData<*>
                 Timber.d("Fetched ${commentsList.size()} default comment thread")
-                detail.populateComments(commentsList)
+                detail.setRootComments(commentsList as ListData<CommentData>)
                 MNCallback.safeInvoke(onSuccess)
             }
             23 -> {
@@ -406,7 +408,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                 if (isClickable.element) {
                     val model: BaseComponentModel<*> = button.model
                     model.markBusy()
-                    val currentPostLink = driver.courseProgress.currentPostLink
+                    val currentPostLink = driver.course.currentPostLink
                     // HTTP links open in the in-space web UI with button callbacks. Any other link
                     // goes to the deep-link handler.
                     if (UrlUtil.isHttpLink(currentPostLink)) {
@@ -426,7 +428,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
             26 -> {
                 val fragment = target as CourseContentFragment
                 val card = payload as PostCard
-                fragment.navigationCard.markBusy()
+                fragment.postNavigationModel.markBusy()
                 fragment.space.courseFeature
                         .handleCourseworkNavigation(card.postId, card.post.promptType,
                                 CourseworkSuccessCallback(fragment, 2), CourseworkErrorCallback(fragment, 6))

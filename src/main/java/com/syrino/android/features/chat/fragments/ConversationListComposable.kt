@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.chat.component.ConversationsListEmptyModel
+import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
@@ -58,10 +59,10 @@ class ConversationListComposable(private val fragment: ConversationListFragment)
                     // The pullRefresh modifier goes on the list so drag gestures on it drive the
                     // indicator state.
                     VerticalInfiniteLoadingComponent(
-                        model = InfiniteLoadingModel(this),
-                        onEmpty = SimilaritiesEmptyAction(fragment),
+                        model = InfiniteLoadingModel<Long, Conversation>(this),
+                        footerContent = SimilaritiesEmptyAction(fragment),
                         modifier = Modifier.pullRefresh(pullRefreshState),
-                        onNextPage = ConversationListPageAction(fragment, 1)
+                        body = ConversationListPageAction(fragment, 1)
                     )
 
                     // Drawn after the list inside the Box so it sits above it, pinned to the top

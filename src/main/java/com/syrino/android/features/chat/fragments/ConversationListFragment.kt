@@ -67,6 +67,8 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
     //region privates
     var showMutedConversations by mutableStateOf(User.current().isShowMutedConversationsEnabled())
     private var searchMode by mutableStateOf(false)
+    /** Whether the search bar shows in place of the avatar bar; setSearchMode changes it. */
+    val isSearchModeActive: Boolean get() = searchMode
     //endregion privates
 
     ////////////////////////////////////////
@@ -397,7 +399,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
         conversation.toggleMute(this, MNAction { Conversations.forceUpdate() })
     }
 
-    private fun showMoreMenu(conversation: Conversation)
+    fun showMoreMenu(conversation: Conversation)
     {
         fun onMenuActionSelected()
         {
@@ -455,7 +457,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
     /// Helpers
     ////////////////////////////////////////
     //region helpers
-    private fun isPrivateChatEnabled() = User.current().isPrivateChatEnabled()
+    fun isPrivateChatEnabled() = User.current().isPrivateChatEnabled()
 
     fun showMemberList(hostNetworkId: String)
     {
@@ -469,7 +471,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
     }
 
     @Composable
-    private fun StartNewChat(onClick: () -> Unit = {})
+    fun StartNewChat(onClick: () -> Unit = {})
     {
         Row(
             modifier = Modifier

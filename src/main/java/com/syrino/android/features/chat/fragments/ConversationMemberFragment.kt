@@ -221,8 +221,9 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext
 
                 setPostFetchEventHandlers(
                     {
-                        // Each fetched page is also registered as an observable of the fragment.
-                        addObservable(it)
+                        // A page fetched while the group is full arrives enabled, so its
+                        // unselected members are disabled like the rest (see handleSelectAction).
+                        if (presence.isFull()) chatStartMembers.disableAllUnselected()
                     },
                     {
                     }

@@ -159,7 +159,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
                         removePrimaryRightItem()
                     }
                     setSecondaryRightAsSearch {
-                        updateHeaderVisibility(it)
+                        updateHeaderVisibility(true)
                         recyclerComponent.recycler.scrollToPosition(0)
                     }
                 } else {
@@ -265,7 +265,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         // filled the first page.
         if (adapter.isSourceEmpty) {
             recyclerComponent.model.showEmptyState()
-            recyclerComponent.model.data?.emptyStateComponent?.model?.markAsEmpty()
+            recyclerComponent.model.emptyStateComponent.model.markDirty()
             conversations.loadNextPageIfPossible()
         }
 
@@ -288,7 +288,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         // With both private chat and the space-chat flag off, search is cleared and hidden and
         // both title actions are removed.
         if (!isPrivateChatEnabled && !useMideTecAsGroupChatFF) {
-            searchBarComponent.model.searchTerm = String.empty()
+            searchBarComponent.model.setSearchTerm(String.empty())
             Conversations.searchTerm = String.empty()
             searchBarComponent.model.gone()
             titleComponent.model.run {
@@ -305,7 +305,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
                     removePrimaryRightItem()
                 }
                 setSecondaryRightAsSearch {
-                    updateHeaderVisibility(it)
+                    updateHeaderVisibility(true)
                     recyclerComponent.recycler.scrollToPosition(0)
                 }
             }

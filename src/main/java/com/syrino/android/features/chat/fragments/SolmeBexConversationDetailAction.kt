@@ -9,7 +9,7 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 
 class SolmeBexConversationDetailAction(
-    val fragment: LegacySolmeBexConversationDetailFragment,
+    val fragment: SolmeBexConversationDetailFragment,
     val actionId: Int
 ) : MNAction, Serializable {
     /**

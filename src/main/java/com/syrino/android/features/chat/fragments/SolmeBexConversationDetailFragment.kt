@@ -37,10 +37,11 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
 
     override fun onPause() {
         // The drawer and menu refresh waits POST_PAUSE_DELAY (500 ms) after pause, so it runs
-        // after whatever screen follows has started.
+        // after whatever screen follows has started. The drawer's refresh restores the selection
+        // for the active network and reloads its menu data.
+        val drawer = getNavigationDrawerViewModel()
         AppUtil.runAfterDelay(POST_PAUSE_DELAY) {
-            component.restoreDrawerSelectionForActiveNetwork()
-            component.menuComponent.reloadData()
+            drawer?.refresh()
         }
 
         super.onPause()
@@ -57,7 +58,7 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
 
     override fun onSetupComponents() {
         super.onSetupComponents()
-        bindMembershipTouchHandler()
+        refreshTouchHandler()
         // Any asset change in the draft re-renders the composer.
         composer.model.draft.onAssetChanged = MNAction {
             composer.model.markDirty()
@@ -82,7 +83,7 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
         return true
     }
 
-    private fun bindMembershipTouchHandler() {
+    fun refreshTouchHandler() {
         val model = composer.model
         val isMember = User.current().isSolmeBexMember(space.id)
         // A null handler leaves members with normal composer input; non-members have every touch

@@ -13,6 +13,7 @@ import com.linkedin.android.spyglass.mentions.MentionSpanConfig
 import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
+import app.callbacks2.ComposerSuggestionsRunnable
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.colors.MNColor
@@ -42,6 +43,7 @@ import com.syrino.android.ui.utils.AnimationHelper
 class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarComponent, ComposerBarModel>(model) {
 	override fun getLayoutResource() = R.layout.component_composer_bar
 	private val b by AutoComponentViewBinding(this) { ComponentComposerBarBinding.bind(it) }
+	val binding: ComponentComposerBarBinding get() = b
 
 	private val linkHandler = Handler()
 	val suggestionsHandler = Handler()
@@ -65,6 +67,22 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
 	var hashtagColorizations = arrayListOf<TextColorizationWrapper>()
 	var pendingLinkCheck: Runnable? = null
+	/** Runs the delayed suggestion search for whichever list (hashtags or mentions) is toggled on. */
+	val suggestionsRunner: Runnable = ComposerSuggestionsRunnable(this, 0)
+
+	/** Mention suggestions: suggestionsShown marks them toggled; showing them closes the hashtags. */
+	fun toggleMentions(show: Boolean) {
+		suggestionsShown = show
+		if (show) suggestionsPending = false
+		b.suggestionsLayout.visible(suggestionsShown || suggestionsPending)
+	}
+
+	/** Hashtag suggestions: suggestionsPending marks them toggled; showing them closes the mentions. */
+	fun toggleHashtags(show: Boolean) {
+		suggestionsPending = show
+		if (show) suggestionsShown = false
+		b.suggestionsLayout.visible(suggestionsShown || suggestionsPending)
+	}
 
 	fun refreshContext() {
 		b.contextLayout.visible(model.hasContextText)

@@ -5,7 +5,9 @@ import com.syrino.android.data.models.Event
 import com.syrino.android.databinding.ComponentChecklistItemBinding
 import com.syrino.android.databinding.ComponentMiniEventCardBinding
 import com.syrino.android.extensions.formatSmartDateTimeShort
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.talrinor.components.checklistitem.ChecklistItemComponent
+import com.syrino.android.features.talrinor.models.data.TalriNorItem
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 
 /** Shows a [MiniEventCardModel]: the event's date tile, start time and name, in the event's theme. */
@@ -36,4 +38,14 @@ class MiniEventCardComponent(model: MiniEventCardModel) :
     }
 
     override fun onRenderLayout() {}
+
+    /** A tap on a checklist event card: checks the item, then opens the event's post. */
+    fun onOptionClicked(data: TalriNorItem)
+    {
+        checkItem()
+        ContentController.selectPostId(data.data.post.id)
+            .withSpinner(true)
+            .withLoggingErrorHandler()
+            .go()
+    }
 }

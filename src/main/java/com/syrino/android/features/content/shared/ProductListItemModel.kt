@@ -15,14 +15,17 @@ class ProductListItemModel : BaseComponentModel<ProductListItemModel>()
 
     fun hideLine() = toggleLine(false)
 
+    /** Refills this row from the space, for a recycled row bound to another space. */
+    fun updateFromSpace(space: OwnableSpace) = apply {
+        avatarUrl = space.lightAvatarUrl
+        name = space.name
+        subtitle = space.subtitle
+        setDataTag(space)
+    }
+
     companion object
     {
         @JvmStatic
-        fun fromSpace(space: OwnableSpace) = ProductListItemModel().apply {
-            avatarUrl = space.lightAvatarUrl
-            name = space.name
-            subtitle = space.subtitle
-            setDataTag(space)
-        }
+        fun fromSpace(space: OwnableSpace) = ProductListItemModel().updateFromSpace(space)
     }
 }

@@ -1,7 +1,7 @@
 package com.syrino.android.features.content.shared
 
 import android.content.Context
-import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /**
@@ -17,12 +17,16 @@ class ProductListItemPriceModel : BaseComponentModel<ProductListItemPriceModel>(
 
     fun setShowLineDivider(show: Boolean) = apply { showLineDivider = show }
 
+    /** Refills the prices from the bundle's plans; the right price is cleared for a single plan. */
+    fun updateFromBundle(context: Context, bundle: BundleThinData) = apply {
+        leftPrice = bundle.firstPlan.buildPriceAmountWithIntervalText().get(context)
+        rightPrice = if (bundle.isDualPlan) bundle.secondPlan.buildPriceAmountWithIntervalText().get(context) else ""
+    }
+
     companion object
     {
         @JvmStatic
-        fun fromBundle(context: Context, bundle: BundleData) = ProductListItemPriceModel().apply {
-            leftPrice = bundle.firstPlan.buildPriceAmountWithIntervalText().get(context)
-            if (bundle.isDualPlan) rightPrice = bundle.secondPlan.buildPriceAmountWithIntervalText().get(context)
-        }
+        fun fromBundle(context: Context, bundle: BundleThinData) =
+            ProductListItemPriceModel().updateFromBundle(context, bundle)
     }
 }

@@ -39,6 +39,7 @@ class StackedAvatarComponent(model: StackedAvatarModel) :
         avatarView?.apply {
             clearAvatars()
             model.avatars.forEach { addAvatar(it) }
+            originalAvatarCount = model.originalAvatarCount
             updateLayout()
         }
     }

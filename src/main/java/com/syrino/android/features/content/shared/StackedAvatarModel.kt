@@ -19,6 +19,9 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>()
     var maxItemCount: Int = 6
     var isMirrorLayout: Boolean = false
     var onClickHandler: MNConsumer<StackedAvatarModel>? = null
+    /** How many avatars there are in all; above the displayed count the stack shows a "+N" overlay. */
+    var originalAvatarCount: Int = 0
+        @JvmName("assignOriginalAvatarCount") set
 
     /** The first avatar; setting it replaces the whole stack with that one avatar. */
     var avatar: AvatarItem?
@@ -39,6 +42,11 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>()
     /** Puts [url] in front of the stack, with the same white border as the others. */
     fun setLeadingAvatar(url: String) =
         apply { avatars.add(0, AvatarUrlItem(url, StackedAvatarView.BorderStyle.WHITE)); markDirty() }
+
+    /** Replaces the whole stack with [items]. */
+    fun setAvatars(items: List<AvatarItem>) = apply { avatars.clear(); avatars.addAll(items); markDirty() }
+
+    fun setOriginalAvatarCount(count: Int) = apply { originalAvatarCount = count }
 
     fun setSize(size: StackedAvatarView.Size) = apply { this.size = size }
 

@@ -37,6 +37,11 @@ class TableOfContentsDriver(
   private var backgroundStyle = BackgroundStyle.NONE
   private var showCurrentProgress = true
   var removeLastItemBottomMargin = false
+  // Set while an item click or toggle is being handled, so a second one is ignored until the
+  // first one's result (or error) clears it.
+  var shouldAvoidHandlingErrors = false
+  // When set, an empty course renders no "coming soon" placeholder row.
+  var suppressEmptyState = false
 
   fun bindItem(
     data: CourseContentTinyData,

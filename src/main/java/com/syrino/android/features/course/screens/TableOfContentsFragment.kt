@@ -3,8 +3,10 @@ package com.syrino.android.features.course.screens
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import com.syrino.android.R
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -13,6 +15,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.data.constants.TableOfContentsViewingMode
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.extensions.eventBus
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.course.components.TableOfContentsComposite
@@ -23,6 +26,8 @@ import com.syrino.android.features.course.constants.TableOfContentsExpandBehavio
 import com.syrino.android.features.course.data.TocProgressResetEvent
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.ui.components.PlaceholderComponent
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlinx.coroutines.launch
 import java.io.Serializable
@@ -33,9 +38,34 @@ import java.io.Serializable
 class TableOfContentsFragment : FullComponentFragment() {
     lateinit var space : SolmeBex
     private var tocReady = false
-    private val tocComposite by lazy { TableOfContentsComposite(TableOfContentsModel(CourseProgressServiceImpl(), lifecycleScope)) }
+    val tocComposite by lazy { TableOfContentsComposite(TableOfContentsModel(CourseProgressServiceImpl(), lifecycleScope)) }
 
     private val driver by lazy { TableOfContentsDriver(space.id, tocComposite) }
+
+    /** The same flag as tocReady: the contents have been loaded and put in the body. */
+    var isContentLoaded: Boolean
+        get() = tocReady
+        set(value) { tocReady = value }
+    private var errorShown = false
+
+    fun createContentComponent() = tocComposite
+
+    /** Renders the contents once they are in the body; false leaves them as they are. */
+    fun showContent(show: Boolean) {
+        if (show) applyViewingMode(true)
+    }
+
+    /** A centred line telling that the contents could not be loaded, shown in the spinner's place. */
+    fun buildErrorComponent() = TextComponent(TextModel()).apply {
+        setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
+        withTopMarginRes(R.dimen.pixel_40dp)
+        model.setText(resolveString(R.string.something_went_wrong))
+            .setStyle(TextStyle.TEXT_STYLE_4_GREY_2_REGULAR)
+    }
+
+    fun setErrorShown(shown: Boolean) {
+        errorShown = shown
+    }
     override fun canBodyScroll(): Boolean {
         return false
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.addBodyComponent
+import com.syrino.android.ui.dialogs.LoadingDialog
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -38,6 +39,11 @@ class NavigationDrawerFragment : BasePageFragment() {
 
   override fun onSetupComponents() {
     addBodyComponent { MNTheme { SolmeBexNavigationDrawer(state = viewModel.drawerState) } }
+  }
+
+  /** Shows the dark loading overlay; a deep link's result closes it (DeepLinkManager). */
+  fun showLoading() {
+    LoadingDialog.showDark()
   }
 
   override fun canBodyScroll() = false

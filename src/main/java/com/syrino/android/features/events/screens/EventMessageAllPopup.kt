@@ -58,6 +58,14 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
     var owningSpace: OwnableSpace? = null
     override fun isPopupNavigation(): Boolean = true
     var isLoading = false
+    // Set by the popup's action handler when the send request fails.
+    var requestInProgress = false
+    val event get() = eventCard.event
+
+    fun onCheckboxGroupChanged() = updateButtonsEnabled()
+
+    fun onButtonClicked(includeMessage: Boolean, buttonModel: LegacyButtonModel) =
+        sendMessage(includeMessage, buttonModel)
 
     override fun onSetupComponents()
     {
@@ -513,6 +521,8 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         // Shared list used as the default; it is stored in the arguments bundle, so it should not
         // be modified by callers.
         private val DEFAULT_OPTIONS = arrayListOf(RsvpResponse.YES, RsvpResponse.MAYBE)
+        @JvmField
+        val DEFAULT_PRESELECTED_OPTIONS = DEFAULT_OPTIONS
 
         @JvmStatic
         @JvmOverloads

@@ -82,6 +82,9 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
             })
     }
 
+    /** Adds the tab of members who gave [rsvp], for the callbacks that load the tabs. */
+    fun loadRsvpTab(space: OwnableSpace, rsvp: RsvpResponse) = addResponseTab(space, rsvp)
+
     fun updateChildInstance(instanceIndex: String, rsvp: RsvpResponse) {
         // Returns quietly when no child is registered under this response's value.
         val rsvpList = getChildFragment(rsvp.value) as? RsvpMembersList ?: return

@@ -83,7 +83,7 @@ class SupEditView(private val dialog: SmallDialog) {
 
 object ActionBarDialogs {
     /** The report reasons of the post menu; the chosen one goes to the callback as its blacklist value. */
-    fun showReportPostDialog(context: Context, postCard: PostCard, callback: ActionCallback) {
+    fun showReportPostDialog(context: Context?, postCard: PostCard, callback: ActionCallback) {
         SmallDialogBuilder()
             .withSubtitle(R.string.why_report_this)
             .addAction(ActionWithTitle(R.string.its_not_interesting, MNAction { callback.accept(BlacklistTypes.NOT_INTERESTING.value) }))
@@ -109,14 +109,17 @@ object ActionBarDialogs {
     }
 }
 
-/** A post's moderation actions: the app's additional more menu; a chosen delete asks to confirm. */
+/** A post's moderation actions: the app's additional more menu; delete asks to confirm, report asks why. */
 class ModerationActionsFragment private constructor(private val card: PostCard) {
     companion object {
         fun from(card: PostCard) = ModerationActionsFragment(card)
     }
 
     fun push() = DialogUtil.showAdditionalMoreMenu(card, FeedContext.NONE, MNConsumer {
-        if (it.menuAction == MoreMenuResult.DELETE) card.showDeleteDialog()
+        when (it.menuAction) {
+            MoreMenuResult.DELETE -> card.showDeleteDialog()
+            MoreMenuResult.REPORT -> ActionBarDialogs.showReportPostDialog(null, card, ActionCallback { reason -> card.reportPost(reason) {} })
+        }
     })
 }
 

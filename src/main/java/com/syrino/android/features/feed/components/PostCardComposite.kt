@@ -105,6 +105,12 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, P>, M : PostCardCom
         titleModel.setAvatarTitle(user.avatarUrl, MNString.fromString(user.fullName))
     }
 
+    /** Sets the author title up again and redraws it, after the card's data changed. */
+    fun refreshTitle() {
+        onSetupTitle(attributionTitle.model)
+        attributionTitle.model.markDirty()
+    }
+
     /** A tap on the card opens the post, unless it is already open. */
     fun onCardClicked() {
         if (!isDetailMode) postCard.openItem()

@@ -10,8 +10,10 @@ import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.models.Event
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import org.apache.commons.lang3.SerializationUtils
+import retrofit2.Response
 
 /**
  * Card of an event post. [event] wraps the post's event data and is built again whenever the feed
@@ -45,6 +47,24 @@ class EventCard(feedData: FeedData) : PostCard(feedData), Cloneable {
         NetworkPresenter.deleteEvent(handler, postId, if (singleInstance) instanceIndex else null, listOf(), "", {
             notifyChange()
             MNCallback.safeInvoke(onSuccess)
+        }, onError)
+    }
+
+    /**
+     * Deletes the event, or only this instance, and sends the message to members with the given
+     * RSVP responses; onResult gets the successful response.
+     */
+    fun deleteWithMessage(
+        handler: SubscriptionHandler,
+        instanceOnly: Boolean,
+        responses: List<RsvpResponse>,
+        message: String,
+        onResult: MNConsumer<Response<Unit>>,
+        onError: MNConsumer<CommandError>
+    ) {
+        NetworkPresenter.deleteEvent(handler, postId, if (instanceOnly) instanceIndex else null, responses, message, {
+            notifyChange()
+            onResult.accept(Response.success(Unit))
         }, onError)
     }
 

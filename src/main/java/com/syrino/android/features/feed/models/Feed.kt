@@ -198,8 +198,8 @@ object Feed : SessionModel {
                 "feed_seen" -> OwnableSpace.getOrFetch(
                     MBApplication.getMainActivity(),
                     payload.spaceId,
-                    { space: OwnableSpace -> space.setHasNewActivity(true) },
-                    { space: OwnableSpace -> space.setHasNewActivity(false) }
+                    { space: OwnableSpace -> space.setHasNewActivity(false) },
+                    { _: CommandError -> }
                 )
             }
         }

@@ -13,6 +13,7 @@ open class PollCard(feedData: FeedData) : PostCard(feedData) {
     val choices: ChoicesEntity = ChoicesEntity().also { it.initialize(feedData.post?.choices) }
 
     val areAnswersPublic: Boolean get() = post.publicAnswers
+    val pollType: String get() = post.pollType
     val foregroundColor: MNColor get() = contextTheme.textOnButtonColor
     val pollSelectorBackgroundColor: MNColor get() = contextTheme.buttonColor
 

@@ -438,6 +438,7 @@ open class PostCard(
                     handler,
                     postId,
                     {
+                        User.current().toggleSavedPost(postId, false)
                         notifyChange()
                         MNCallback.safeInvoke(onSuccess)
                     },
@@ -449,6 +450,7 @@ open class PostCard(
                     handler,
                     postId,
                     {
+                        User.current().toggleSavedPost(postId, true)
                         notifyChange()
                         MNCallback.safeInvoke(onSuccess)
                     },

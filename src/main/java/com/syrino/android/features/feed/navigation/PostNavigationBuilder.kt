@@ -81,6 +81,9 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
     }
 
 
+    /** Opens a post that is not a course item: its page or its detail screen. */
+    fun navigateToPostTarget() = openRegularOrPagePost()
+
     private fun openRegularOrPagePost()
     {
         // Pages are opened through their space rather than a detail screen, with scrollToCommentId

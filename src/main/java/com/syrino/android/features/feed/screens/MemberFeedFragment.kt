@@ -84,7 +84,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
                     when {
                         // Your own profile is a root screen reached from the drawer, so back
                         // reopens the drawer; another member's feed was pushed and pops itself.
-                        person.isCurrentUser -> getDrawerActivity().openDrawer()
+                        person.isCurrentUser -> getDrawerActivity().openDrawer(false)
                         else                 -> popSelf()
                     }
                     true

@@ -15,6 +15,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.managers.AppUtil
@@ -399,9 +400,25 @@ class PostDetailFragment
 
     fun refreshComposerTouch() {
         val composerModel = composerBar.model
-        composerModel.setOnTouch(getTouchHandler())
+        // A non-member's tap runs the join dialog and is taken as handled.
+        composerModel.onTouch = getTouchHandler()?.let { handler -> MNResult<Boolean> { handler.run(); true } }
 
         composerModel.markDirty()
+    }
+
+    /**
+     * Saves the draft through postDetail, which puts the saved comment into the list; the list is
+     * redrawn and scrolled to where the edited comment sat, or to the new comment.
+     */
+    private fun DraftComment.commit(handler: SubscriptionHandler, targetIndex: Int, onComplete: MNAction) {
+        postDetail.commitDraft(handler, this, { commentId ->
+            recyclerAdapter.notifyDataSetChanged()
+            if (targetIndex >= 0) smoothScrollToPosition(targetIndex) else scrollToComment(commentId)
+            onComplete.run()
+        }, { error ->
+            DialogUtil.showError(error)
+            onComplete.run()
+        })
     }
 
     fun commitDraft(

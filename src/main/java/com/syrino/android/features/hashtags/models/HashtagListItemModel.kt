@@ -4,6 +4,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
@@ -21,6 +22,11 @@ class HashtagListItemModel : BaseComponentModel<HashtagListItemModel>() {
     var isTrending = false
     var isContentSuggestion = false
     var onHashtagListItemClickedHandler: MNAction = MNAction {}
+
+    /** A click hands the row's hashtag text to the handler. */
+    fun setOnHashtagListItemClickedHandler(handler: MNConsumer<String>): HashtagListItemModel = apply {
+        onHashtagListItemClickedHandler = MNAction { handler.accept(hashtagText) }
+    }
     var style = Style.DEFAULT
 
     /** The colours and text style of a row, worked out from the theme it is shown in. */

@@ -23,7 +23,7 @@ fun MoreActivityPill(onClick: () -> Unit, modifier: Modifier = Modifier) {
 
 @Composable
 @Preview
-private fun ActivityIndicatorPillPreview() {
+fun ActivityIndicatorPillPreview() {
     // The preview is wrapped in MNTheme so the themed colors and text styles resolve.
     MNTheme {
         ActivityIndicatorPreviewContent()

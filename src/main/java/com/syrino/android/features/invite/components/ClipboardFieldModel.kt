@@ -4,6 +4,7 @@ import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.features.invite.data.ReferralLink
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -12,6 +13,14 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  */
 class ClipboardFieldModel : BaseComponentModel<ClipboardFieldModel>() {
     var textToCopy: String = ""
+
+    /** The link shown and copied; setting it replaces the text and marks the field for redraw. */
+    var referralLink: ReferralLink? = null
+        set(value) {
+            field = value
+            textToCopy = value?.url.orEmpty()
+            markDirty()
+        }
 
     var componentStyle: ClipboardFieldStyle = ClipboardFieldStyle()
 

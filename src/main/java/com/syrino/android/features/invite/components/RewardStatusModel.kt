@@ -22,6 +22,10 @@ class RewardStatusModel : BaseComponentModel<RewardStatusModel>() {
     }
 
     var size = MNDimen.EMPTY
+
+    /** The referral count and the next level's minimum as the invite screen last fetched them. */
+    var current = 0
+    var max = 0
     var isClickable = true
 
     val currentLevelName

@@ -3,6 +3,7 @@ package com.syrino.android.features.invite.screens
 import android.os.Bundle
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks6.SwitchDispatchAction
 import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -107,16 +108,9 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
                     titleMaxLines = 2
                     showChevron = false
 
-                    // The click both dispatches the invite for this contact and finishes the modal
-                    // layer, with no confirmation alert.
-                    onClickHandler = DispatchConsumer(
-                        ModalLayerController::finish,
-                        InviteModalDispatchActions.SheetInviteContacts(
-                            referralLink = inviteMessage,
-                            sendMessageBody = data,
-                            shouldShowConfirmationAlert = false,
-                        )
-                    )
+                    // The click sends the prepared invite to this contact's number by SMS, with no
+                    // confirmation alert.
+                    onClickHandler = DispatchConsumer(inviteMessage, data, 2)
                     // Flags the reused component so the new data is rendered.
                     markDirty()
                 }
@@ -144,7 +138,7 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
         searchBarComponent.model.apply {
             searchHint = MNString.fromStringRes(R.string.search)
             // Search terms are dispatched as actions instead of filtering the list here.
-            onNewSearchTermListener = DispatchAction(this@InviteContactsFragment, InviteModalDispatchActions::SearchInvite)
+            onNewSearchTermListener = { SwitchDispatchAction(this@InviteContactsFragment, this, 18).run() }
         }.let { addHeaderComponent(searchBarComponent) }
 
         addBodyComponent(dividerComponent)

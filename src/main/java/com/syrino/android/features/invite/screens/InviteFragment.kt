@@ -1,5 +1,7 @@
 package com.syrino.android.features.invite.screens
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -7,8 +9,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
+import app.callbacks5.InviteFragmentSpaceIdProvider
+import app.callbacks5.InviteSpaceProvider
 import bundles.BundleMaps
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -29,7 +34,12 @@ import com.syrino.android.features.invite.components.ClipboardFieldComponent
 import com.syrino.android.features.invite.components.ClipboardFieldModel
 import com.syrino.android.features.invite.components.RewardStatusComponent
 import com.syrino.android.features.invite.components.RewardStatusModel
+import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.features.webui.WebUrls
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.presenters.permission.DevicePermissionHandler
+import com.syrino.android.presenters.utils.Log
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.NavigationButtonComponent
@@ -37,7 +47,9 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.ClipboardUtil
 import java.io.Serializable
 import java.util.Locale
 
@@ -125,7 +137,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             spaceId,
             // success callback
             {
-                bindData(it)
+                bindData(Response(it))
             },
             // error callback
             {
@@ -304,7 +316,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         invalidateComponents()
     }
 
-    // Opens the contact picker only after the permission prompt is accepted; declining does
+    // Opens the new-contact screen only after the permission prompt is accepted; declining does
     // nothing.
     private fun inviteFromContacts() = requireActivity().runOnUiThread {
         val activity = requireActivity()
@@ -360,22 +372,21 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
 
     private fun viewRewards()
     {
-        navigator.load(RewardsFragment.createForSpace(spaceId))
+        navigator.load(UserLevelFragment.create(spaceId))
                 .navigate(context)
     }
 
-    // Both values are lazy, so they first resolve when read after arguments are attached.
-    // requireArguments throws if the fragment was not made through createForSpace. The cast fails
-    // if the id does not resolve to an OwnableSpace.
-    val spaceId: Long by lazy{ requireArguments().getLong("space") }
-    val space: OwnableSpace by lazy{ Spaces.get(spaceId) as OwnableSpace }
+    // Both values are lazy, so they first resolve when read after arguments are attached. A
+    // fragment made without createForSpace invites to the current network, as does an id that
+    // resolves to no valid space.
+    val spaceId: Long by lazy{ InviteFragmentSpaceIdProvider(this)() as Long }
+    val space: OwnableSpace by lazy{ InviteSpaceProvider(this)() as OwnableSpace }
 
+    // The requests to join a space are listed in the web UI's invite screen.
     private fun viewRequests() = requireActivity().runOnUiThread {
-        val fragment = SpaceMembersFragment
-                .createForSpace(spaceId)
-                .withDefaultSetting(SpaceMemberSetting.PENDING)
-        navigator.load(fragment)
-                .navigate(activity)
+        WebUiNavigator.inSpace(space)
+                .invite(WebUrls.InviteTab.REQUEST_TO_JOIN_TAB)
+                .show()
     }
 
     private fun invalidateText()
@@ -390,6 +401,23 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             buildInviteMessage(false).append(referralLink.model.referralLink?.url)
         else buildInviteMessage(false).append(referralLink.model.referralLink?.getSpaceLink(space))
         return inviteText
+    }
+
+    // The app's own helpers under the names this screen uses.
+    private val clipboard = ClipboardUtil
+    private val toastHelper = object { fun showToast(message: String) = ToastUtil.showDefault(message) }
+    private val navigator = object { fun load(fragment: MBFragment) = fragment }
+    @Suppress("UNUSED_PARAMETER")
+    private fun MBFragment.navigate(context: Context?) = this.show()
+    private fun Activity.launchShareLinkActivity(text: String) = AppUtil.launchShareCard(this, text)
+    private fun invalidateComponents() = renderAndPopulate()
+
+    // Asks for the contacts permission and runs positiveCallback once it is granted; the
+    // description is the reason shown with the request.
+    private fun requestWritePermission(descriptionRes: Int, positiveCallback: () -> Unit)
+    {
+        ToastUtil.showNeutral(descriptionRes)
+        DevicePermissionHandler.handlePermission(positiveCallback, DevicePermissionHandler.Permission.CONTACTS)
     }
 
     companion object

@@ -62,6 +62,12 @@ class LiveBroadcastLoadingComponent(model: LiveBroadcastLoadingModel) :
     fun showMessageJob(message: String?, millis: Long): Job =
         GlobalScope.launch(Dispatchers.Main) { LoadingMessageCoroutine(message, millis, this@LiveBroadcastLoadingComponent) }
 
+    // 0 keeps the messages turning; any other mode lets the loop end with the end message.
+    fun setLoadingMode(mode: Int)
+    {
+        isStopped = mode != 0
+    }
+
     fun stopLoadingAndFinish()
     {
         isStopped = true

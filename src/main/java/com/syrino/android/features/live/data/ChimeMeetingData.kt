@@ -4,6 +4,7 @@ import com.amazonaws.services.chime.sdk.meetings.session.CreateAttendeeResponse
 import com.amazonaws.services.chime.sdk.meetings.session.CreateMeetingResponse
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData
+import com.syrino.android.features.live.constants.LiveBroadcastRole
 
 /**
  * What joining a live space answers: the meeting and this attendee as the video SDK needs them,
@@ -19,6 +20,11 @@ class ChimeMeetingData : JsonData()
     lateinit var meetingResponse: CreateMeetingResponse
     @SerializedName("attendee")
     lateinit var attendeeResponse: CreateAttendeeResponse
+    // The role the server gave this attendee on joining; an attendee join may come back a speaker.
+    @SerializedName("role")
+    var role: LiveBroadcastRole = LiveBroadcastRole.EMPTY
+
+    fun isSpeaker(): Boolean = role == LiveBroadcastRole.SPEAKER
 
     override fun isEmpty(): Boolean = attendeeId < 0
 }

@@ -37,6 +37,7 @@ import app.deeplink.callbacks.ActionDispatcher
 import solmebex.CollectionByIdLookup
 import solmebex.CollectionLifecycleCollector
 import solmebex.CreateComponentAdapter
+import solmebex.NavigateToSpaceAction
 import solmebex.SolmeBexCollectionModel
 import handlers.ProfileClickHandler
 import kotlinx.coroutines.launch
@@ -222,6 +223,9 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
     // endregion BaseFragment
 
     override fun canBodyScroll(): Boolean = false
+
+    /** Opens the flex space of a search result (a promo card's click). */
+    suspend fun navigateToSpace(data: SearchResultData) = NavigateToSpaceAction(this, data)(lifecycleScope)
 
     // region Model
 

@@ -301,7 +301,7 @@ class SolmeBexFragment : MBFragment()
                 // Tab positions line up with the indexes of primarySpaceContext.features, so this
                 // list and the pager adapter must hold the features in the same order.
                 val feature = primarySpaceContext.features[position]
-                updateTabBadge(binding, false, feature)
+                bindFeatureTab(binding, false, feature)
                 tab.customView = binding.root
 
                 tab.view.layoutParams.also {
@@ -322,7 +322,7 @@ class SolmeBexFragment : MBFragment()
                             primarySpaceContext.features.getOrNull(tab.position) ?: Feature.EMPTY
 
                         tab.customView?.let { FeatureTabLayoutBinding.bind(it) }?.let { tabBinding ->
-                            updateTabBadge(tabBinding, true, selectedFeature)
+                            bindFeatureTab(tabBinding, true, selectedFeature)
                         }
                         updateFloatingActionButton(selectedFeature)
                     }
@@ -330,7 +330,7 @@ class SolmeBexFragment : MBFragment()
                     override fun onTabUnselected(tab: TabLayout.Tab?) {
                         if (tab != null) {
                             tab.customView?.let { FeatureTabLayoutBinding.bind(it) }?.let { tabBinding ->
-                                updateTabBadge(
+                                bindFeatureTab(
                                     tabBinding,
                                     false,
                                     primarySpaceContext.features.getOrNull(tab.position) ?: Feature.EMPTY
@@ -511,7 +511,7 @@ class SolmeBexFragment : MBFragment()
         }
     }
 
-    private fun updateTabBadge(binding: FeatureTabLayoutBinding, selected: Boolean, feature: Feature)
+    fun bindFeatureTab(binding: FeatureTabLayoutBinding, selected: Boolean, feature: Feature)
     {
         binding.labelTextView.apply {
             text = feature.name.get(binding.root.context)

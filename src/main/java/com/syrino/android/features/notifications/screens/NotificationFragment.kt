@@ -103,7 +103,7 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
 
     // Shown while there are unread notifications and the list was last scrolled up
     @Composable
-    private fun BoxScope.MarkAllAsReadBadge() {
+    fun BoxScope.MarkAllAsReadBadge() {
         val offset = 20.dp.toPx().roundToInt()
         val visible = NotificationManager.hasUnreadNotifications &&
             viewModel.lazyListState.wasLastScrollUp()

@@ -17,6 +17,7 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.profile.screens.ProfileNavigationAction
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
@@ -116,5 +117,15 @@ class OnboardingCallback constructor(val selector: Int) : MNConsumer<Any?>, Seri
                 DialogUtil.showError(error, ProfileNavigationAction(8))
             }
         }
+    }
+
+    companion object {
+        /** Opens the privacy policy from a clicked text. */
+        @JvmStatic
+        fun ViewPrivacyButtonPressed(): MNConsumer<TextModel> = MNConsumer { OnboardingCallback(6).accept(it) }
+
+        /** Opens the terms of use from a clicked text. */
+        @JvmStatic
+        fun ViewTermsButtonPressed(): MNConsumer<TextModel> = MNConsumer { OnboardingCallback(7).accept(it) }
     }
 }

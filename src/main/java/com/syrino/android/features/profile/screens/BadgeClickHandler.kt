@@ -2,7 +2,7 @@
 
 package com.syrino.android.features.profile.screens
 
-import actions.FixedSubscriptionActionPlugin
+import app.callbacks3.UiAction
 import android.opengl.GLES20
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
@@ -39,48 +39,17 @@ import hooks.AlertComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.EnumSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
 import kotlinx.serialization.json.internal.buildDeserializationNamesMap
-import kotlin.reflect.jvm.internal.KFunctionImpl
-import kotlin.reflect.jvm.internal.KPackageImpl
-import kotlin.reflect.jvm.internal.e0_2
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.CloneableClassScope
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassOrPackageFragmentDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.Modality
-import kotlin.reflect.jvm.internal.impl.descriptors.ScopesHolderForClass
-import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationDescriptor
-import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.computeNewDefaultTypeQualifiers
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageScope
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.storage.StorageManager
-import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.checker.refineTypes
-import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 import app.reflection.MapEntryFormatter
-import types.KotlinTypeRefinerHolder
 import util.CollectionsKt
-import util.ListBuilder
-import util.SetFactory
 
 /**
  * Function object that runs one of several actions, selected by [kind],
@@ -108,7 +77,7 @@ class BadgeClickHandler(
         when (kind) {
             0 -> {
                 val scope = target as SmallDialogScope
-                loadPhotoFromLibrary(scope, PhotoPickedHandler(3, scope, argument as Function1<*, *>))
+                loadPhotoFromLibrary(scope, argument as (String) -> Unit)
             }
 
             1 -> {
@@ -136,7 +105,7 @@ class BadgeClickHandler(
                 model.markBusy()
                 val onAddWalletHandler = composite.model.onAddWalletHandler
                 if (onAddWalletHandler != null) {
-                    onAddWalletHandler.accept(argument as CreateWalletBody, FixedSubscriptionActionPlugin(composite, 13))
+                    onAddWalletHandler.accept(argument as CreateWalletBody, UiAction(composite, 13))
                 }
             }
 
@@ -239,24 +208,7 @@ class BadgeClickHandler(
                 `DropdownComponent$adapter$2$1`(component, context, entries)
             }
 
-            13 -> {
-                val function = target as KFunctionImpl
-                function.container.findFunctionDescriptor(argument as String, function.h)
-            }
-
-            14 -> {
-                val data = target as e0_2
-                val property = e0_2.h[0]
-                val kotlinClass = data.c.getValue(data, property) as ReflectKotlinClass?
-                val multifileClassName = kotlinClass?.classHeader?.multifileClassName
-                // A missing or empty multifile class name yields null instead of loading anything.
-                // Slashes become dots for loadClass, for example "a/b/C" becomes "a.b.C".
-                if (multifileClassName != null && multifileClassName.length > 0) {
-                    (argument as KPackageImpl).jClass.classLoader.loadClass(multifileClassName.replace('/', '.'))
-                } else {
-                    null
-                }
-            }
+            // Kinds 13 and 14 (kotlin-reflect internals) are left out (README).
 
             15 -> {
                 val annotationClass = target as Class<*>
@@ -271,62 +223,21 @@ class BadgeClickHandler(
                 builder.toString()
             }
 
-            16 -> {
-                val factory = target as JvmBuiltInClassDescriptorFactory
-                val impl = ClassDescriptorImpl(
-                    factory.b.invoke(factory.a) as DeclarationDescriptor,
-                    JvmBuiltInClassDescriptorFactory.f,
-                    Modality.ABSTRACT,
-                    ClassKind.INTERFACE,
-                    ListBuilder.listOf(factory.a.builtIns.anyType),
-                    SourceElement.NO_SOURCE,
-                    false,
-                    argument as StorageManager
-                )
-                // The descriptor is initialized with the cloneable member scope and an empty set
-                // before it is returned.
-                impl.initialize(CloneableClassScope(argument, impl), SetFactory.emptySet(), null)
-                impl
-            }
-
-            17 -> {
-                val descriptor = target as LazyJavaClassDescriptor
-                // The copy is made with an empty resolver cache instead of the descriptor's own
-                // cache.
-                val cache = JavaResolverCache.EMPTY
-                descriptor.copy(cache, argument as ClassDescriptor)
-            }
-
-            18 -> (target as ScopesHolderForClass<*>).b.invoke(argument as KotlinTypeRefiner) as MemberScope
+            // Kinds 16, 17 and 18 (kotlin-reflect internals) are left out (README).
 
             19 -> (target as LazyJavaResolverContext).module.builtIns
                 .getBuiltInClassByFqName((argument as JavaAnnotationDescriptor).fqName).defaultType
 
-            20 -> (target as LazyJavaResolverContext)
-                .computeNewDefaultTypeQualifiers((argument as ClassOrPackageFragmentDescriptor).annotations)
-
-            21 -> (target as LazyJavaResolverContext).computeNewDefaultTypeQualifiers(argument as Annotations)
-
-            22 -> LazyJavaPackageFragment((target as LazyJavaPackageFragmentProvider).a, argument as JavaPackage)
+            // Kinds 20, 21 and 22 (kotlin-reflect internals) are left out (README).
 
             23 -> (target as LazyJavaResolverContext).components.finder
                 .knownClassNamesInPackage((argument as LazyJavaPackageScope).ownerDescriptor.fqName)
 
-            // Kinds 24 and 26 both delegate here, and refineSupertypes picks its branch from the
-            // same kind.
-            24 -> refineSupertypes()
-
-            25 -> (target as KotlinTypeRefiner).refineType((argument as LazyWrappedType).c.invoke() as KotlinTypeMarker)
+            // Kinds 24 and 25 (kotlin-reflect internals) are left out (README).
 
             26 -> refineSupertypes()
 
-            27 -> {
-                val serializer = target as EnumSerializer<*>
-                val descriptor = serializer.b
-                // The existing descriptor is reused when present. Otherwise one is built from the
-                // name given as the argument.
-                descriptor ?: serializer.createUnmarkedDescriptor(argument as String)
-            }
+            // Kind 27 (kotlinx.serialization internals) is left out (README).
 
             28 -> (target as SerialDescriptor).buildDeserializationNamesMap(argument as Json)
 
@@ -348,9 +259,7 @@ class BadgeClickHandler(
     // Supertypes of the captured type constructor, refined with the captured refiner
     fun refineSupertypes(): List<*> {
         return when (kind) {
-            24 -> (target as KotlinTypeRefinerHolder).kotlinTypeRefiner
-                .refineTypes((argument as AbstractTypeConstructor).supertypes)
-
+            // Kind 24 (kotlin-reflect internals) is left out (README).
             else -> {
                 val supertypes = (target as NewCapturedTypeConstructor).supertypes
                 val refiner = argument as KotlinTypeRefiner

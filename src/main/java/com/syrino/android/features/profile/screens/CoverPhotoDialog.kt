@@ -82,7 +82,7 @@ internal fun createSmallDialog(
     )
 }
 
-private fun loadPhotoFromLibrary(
+internal fun loadPhotoFromLibrary(
     scope: SmallDialogScope,
     onItemClick: (String) -> Unit
 ) {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.data.constants.TitleColorStyle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
@@ -76,10 +77,11 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
             // The toolbar's right button is shown only for the current user or when blocking is
             // the only allowed action.
             if (!areButtonsVisible()) {
-                toolbarComponent.setRightButtonVisible(true)
+                titleComponent.model.togglePrimaryRightVisible(true)
             }
             renderAndPopulate()
-            toolbarComponent.removeGradient()
+            // The title keeps no gradient behind it: it stays on the transparent style.
+            titleComponent.model.setColorStyle(TitleColorStyle.DEFAULT_TRANSPARENT)
         }
         // The signed-in user's own profile is refreshed from User rather than fetched as a member.
         if (User.current().id == userId) {

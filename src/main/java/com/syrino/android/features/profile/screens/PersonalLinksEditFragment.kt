@@ -1,13 +1,16 @@
 package com.syrino.android.features.profile.screens
 
+import app.dispatch2.CallbackDispatcher
+import app.listeners.ListenerDispatcher
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
-import com.syrino.android.data.json.NorbeRexData
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.ListCreatorContainerComponent
@@ -40,9 +43,8 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
 
         titleComponent.model!!.apply {
             setTitle(R.string.personal_links)
-            setPrimaryRightTextButton(R.string.done) {
-                applyToItems()
-            }
+            // Done checks the links, waits for the ones still resolving, then saves them.
+            setPrimaryRightTextButton(R.string.done, PersonalLinksSaveConsumer(this@PersonalLinksEditFragment, 0)::accept)
         }
         titleComponent.attachToFragment(this)
 
@@ -58,57 +60,42 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
             )
         )
 
-        listCreator = ListCreatorContainerComponent(ListCreatorContainerModel()) {
-            applyToItems()
-        }.apply {
+        // Each new row is a link field built by ListenerDispatcher's link-editor case.
+        listCreator = ListCreatorContainerComponent(ListCreatorContainerModel(), ListenerDispatcher(this, 13) as MNResult<BaseComponent<*, *>>).apply {
+            model.onComponentAdded = MNConsumer { applyToItems() }
+            model.onComponentRemoved = MNConsumer { applyToItems() }
             withTopMarginRes(R.dimen.pixel_24dp)
             // The view is created here, before prePopulate and addBodyComponent, so items can be
             // built into it.
             createView(layoutInflater)
             // Builds one item per existing link. Throws if the current user has no personalLinks
             // list, so that list must be set before this screen opens.
-            prePopulate(User.current().personalLinks!!.size) {
-                (it as? PersonalLinkItemComponent)?.let { item ->
-                    item.component.prePopulate()
-                }
-            }
+            prePopulate(User.current().personalLinks!!.size, CallbackDispatcher(25)::accept)
 
             model.apply {
                 setMaxSize(AppConfig.maxPersonalLinks)
                 setMaxItemReachedText(MNString.fromStringRes(R.string.error_max_link_count))
-                setOnNewButtonClicked {
-                    listCreator.createNewItem {
-                        // The callback may pass null for a new blank item. An empty
-                        // NorbeRexData stands in so the item always has data to edit.
-                        PersonalLinkItemComponent(it ?: NorbeRexData()).apply {
-                            component.prePopulate()
-                        }
-                    }
-                }
+                // The add button itself adds the new blank row (an empty NorbeRexData).
             }
         }
 
         addBodyComponent(listCreator)
 
-        // Recounts valid items whenever the keyboard listener fires, so a link typed and then left
-        // still updates the count without pressing Done.
+        // Applies the typed links whenever the keyboard listener fires, so a link typed and then
+        // left is resolved without pressing Done.
         KeyboardHandler.bindKeyboardListener(requireView(), this) { applyToItems() }
-        // A tap on empty body space runs the new-item button's refresh callback, if it has one.
-        setBodyClickListener { listCreator.newButton.refreshCallback?.forceInvoke() }
+        // A tap on empty body space hides the keyboard and applies the typed links.
+        setBodyClickListener(PersonalLinksEditAction(this, 1))
 
         withBodyMarginsRes(R.dimen.pixel_16dp)
     }
 
     /**
-     * Marks each item as counted only when its link is valid, so invalid or half-typed links are
-     * left out of the child count. Runs on Done, on list changes and on keyboard events.
+     * Resolves each typed link that is not resolved yet, so invalid or half-typed links show their
+     * error. Runs on Done, on list changes and on keyboard events.
      */
     fun applyToItems() {
-        listCreator.iterateOnItems { component ->
-            (component as? PersonalLinkItemComponent)?.also { item ->
-                item.component.setIncludeInChildCount(item.isValidLink)
-            }
-        }
+        listCreator.iterateOnItems(AvatarPermissionCallback(4))
     }
 
     override fun isPopupNavigation() = true

@@ -28,9 +28,9 @@ class ProfileEditComposableContent(
                     model = TitleModel(
                         colorStyle = ColorStyle.SEMANTIC,
                         ),
-                    leftContent = ComposableSingletonsProfileEditFragmentKt.lambda1,
-                    centerContent = ComposableSingletonsProfileEditFragmentKt.lambda2,
-                    rightContent = { ProfileEditTitleActionContent(fragment)() },
+                    startSlot = { ProfileEditBackButtonLambda(this) },
+                    centerSlot = { EditProfileTitleLambda(this) },
+                    endSlot = { ProfileTitleSlotContent(fragment)(this) },
                 )
             }
         }

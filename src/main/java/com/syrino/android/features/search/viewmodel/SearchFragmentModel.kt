@@ -104,6 +104,9 @@ class SearchFragmentModel(
         searchState.markDirty()
     }
 
+    /** The use case that fetches the highlighted hashtags; SearchSectionFactory reads it under this name. */
+    val isPanelVisibleHandler: GetHighlightedHashtagsUseCase = getHighlightedHashtagsUseCase
+
     val highlightedHashtags = HighlightedHashtags(
         PagePaginator(AppConfig.highlightedHashtagPageSize),
         getHighlightedHashtagsUseCase

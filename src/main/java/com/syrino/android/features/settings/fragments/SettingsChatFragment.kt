@@ -52,7 +52,7 @@ class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>() {
                     .setOnClickHandler {
                         // The switch starts from the user's current value, and a tap sends the
                         // toggle request.
-                        TogglePrivateChatHandler().togglePrivateChat(this)
+                        TogglePrivateChatHandler().togglePrivateChat(it)
                     }
             )
         )

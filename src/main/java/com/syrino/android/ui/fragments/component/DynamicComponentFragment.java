@@ -174,6 +174,15 @@ public abstract class DynamicComponentFragment extends BaseComponentFragment imp
         ViewHelper.viewPost(containerFragment.mScrollContainer, () -> updateFooterMargin(containerFragment));
     }
 
+    /**
+     * Finishes the layout once the fragment's content is in: the scroll container is sized between
+     * the pinned header and footer (a special header sizes it through its behavior instead).
+     */
+    public static void finishLoading(DynamicComponentFragment containerFragment) {
+        if (containerFragment.specialHeader != null) return;
+        resizeScrollContainer(containerFragment, containerFragment.getViewGroup(0), containerFragment.getViewGroup(2));
+    }
+
     public void setScrollListener(NestedScrollView.OnScrollChangeListener onScrollChangeListener) {
         this.scrollListener = onScrollChangeListener;
     }

@@ -46,6 +46,9 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
 
     internal var tabCallback: TabbedPagerAdapter? = null
 
+    /** Set once onPopulateParent() has run after the tabs were bound. */
+    internal var isPopulated: Boolean = false
+
     open val floatingActionButtonModel: FloatingActionButtonModel
         get() = fabModel
 

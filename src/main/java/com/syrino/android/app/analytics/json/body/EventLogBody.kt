@@ -79,6 +79,10 @@ class EventLogBody(
         @SerializedName("parent_object_id")
         var parentObjectId: Long? = null
 
+        /** The flow the event happened in (e.g. the member funnel), when the event names one. */
+        @SerializedName("context_object_type")
+        var contextObjectType: String? = null
+
         /** Further properties of the event, sent nested under "properties". */
         @SerializedName("properties")
         var propertiesObject: PropertiesObject? = PropertiesObject()

@@ -75,7 +75,7 @@ public class MentionMemberAdapter extends PaginatedRecyclerViewAdapter<MemberMen
      * searches are logged and dropped. An empty page records the query as a known-empty prefix,
      * any non-empty page clears it.
      */
-    private void onSearchResults(String query, List<MemberMention> items)
+    public void onSearchResults(String query, List<MemberMention> items)
     {
         Timber.d("Search [%s] yielded %s results", query, items.size());
         // Ignore results of a query that is no longer the current one

@@ -11,6 +11,11 @@ import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDIN
 import com.syrino.android.features.drawer.components.DrawerText
 import com.syrino.android.features.drawer.components.IconContainer
 import com.syrino.android.features.drawer.components.dividerItem
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import app.drawer.links.LinkPreviewContent
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTheme
 
 /** The network's custom links, each a row with the link icon, closed by a divider. */
 fun LazyListScope.linkItems(links: List<LinkItemState>, modifier: Modifier = Modifier) {
@@ -25,4 +30,12 @@ fun LazyListScope.linkItems(links: List<LinkItemState>, modifier: Modifier = Mod
         }
     }
     dividerItem()
+}
+
+@Preview
+@Composable
+fun LinkItemPreview() {
+    MNTheme {
+        LinkPreviewContent(listOf(LinkItemState(MNString.fromString("Website")), LinkItemState(MNString.fromString("Help Center"))))
+    }
 }

@@ -13,6 +13,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.drawer.overlay.IndicatorIndexLookup
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.tooling.preview.Preview
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.drawer.components.DrawerText
+import com.syrino.android.features.indicators.components.MoreActivityPill
 
 /**
  * Where a list has rows with activity out of view: the selectors give the index of the first row
@@ -57,6 +63,21 @@ fun ListIndicatorOverlay(
         }
         bottom?.let { index ->
             Box(Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp)) { bottomIndicator(index) }
+        }
+    }
+}
+
+@Preview
+@Composable
+fun MoreActivityOverlayPreview() {
+    // Rows 0 and 29 have activity, so the indicators show while they are out of view.
+    val state = rememberMoreActivityIndicatorOverlayState({ 0 }, { 29 })
+    MNTheme {
+        Box(Modifier.fillMaxSize()) {
+            LazyColumn(state = state.listState) {
+                items(30) { DrawerText(text = MNString.fromString("Space ${it + 1}")) }
+            }
+            ListIndicatorOverlay(state, { MoreActivityPill(onClick = {}) }, { MoreActivityPill(onClick = {}) })
         }
     }
 }

@@ -40,7 +40,7 @@ class EmptyUserFeedCardComposite(model: EmptyUserFeedCardModel) : BaseFeedCardCo
                 R.dimen.pixel_60dp
             )
             .setStyle(ContainerComponent.Style.CARD)
-            .setCornerRadius(CornerRadius.singleRes(R.dimen.pixel_4dp))
+            .apply { cornerRadius = CornerRadius.singleRes(R.dimen.pixel_4dp) }
             .model
             .setGrey2Color()
 

@@ -18,4 +18,9 @@ class EventInfoModel : BaseComponentModel<EventInfoModel>() {
         onStateChanged = listener
         return this
     }
+
+    /** Tells the state listener that the event's state changed. */
+    fun signalStateChanged() {
+        onStateChanged?.accept(this, eventCardModel)
+    }
 }

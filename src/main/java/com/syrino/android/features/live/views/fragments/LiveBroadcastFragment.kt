@@ -70,6 +70,7 @@ import com.syrino.android.data.constants.ToastStyle
 import com.syrino.android.extensions.eventBus
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.chat.data.ChatMessagePayload
+import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.decorations.ChatDecoration
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
 import com.syrino.android.features.live.components.LiveBroadcastLoadingComponent
@@ -157,6 +158,13 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         requireArguments().getSerializable("on_dismiss") as MNAction
     }
 
+    // The chat of the live space: the argument's (or an empty) conversation until the live space's
+    // own is fetched and set here.
+    private var liveConversation: Conversation? = null
+    override var conversation: Conversation
+        get() = liveConversation ?: super.conversation
+        set(value) { liveConversation = value }
+
     // The same broadcast under the names the fragment's callbacks read it by.
     val broadcast: LiveBroadcast get() = meetingModel
     @get:JvmName("liveBroadcastValue")
@@ -204,7 +212,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     private var currentDialog: WeakReference<SmallDialog>? = null
 
     // Locks out a second speaker invite flow while one is in progress
-    private var showedSpeakerList = false
+    var inviteDialogShown = false
     val speakerView: LiveSpeakerView? = null
 
     // isBindService tracks whether unbindService may be called; Android throws if unbinding a
@@ -977,13 +985,13 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     fun showSpeakerInviteReceivedDialog(name: String)
     {
-        if (showedSpeakerList)
+        if (inviteDialogShown)
         {
             Timber.w("Invite Flow Lockout: Preventing subsequent invite flow from starting.")
         }
         else
         {
-            showedSpeakerList = true
+            inviteDialogShown = true
             showSmallDialog { setTitle(name) }
         }
     }
@@ -1373,7 +1381,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     {
         currentDialog?.get()?.dismiss()
 
-        showedSpeakerList = false
+        inviteDialogShown = false
         val dialog = SmallDialog()
         currentDialog = WeakReference(dialog)
         with(SmallDialogBuilder(dialog))
@@ -1382,4 +1390,114 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             show()
         }
     }
+
+    // | ---------------------------------------------------------------- |
+    // | State and actions the app.live callbacks reach the fragment by
+    // | ---------------------------------------------------------------- |
+
+    // A join that waits for its meeting data; cleared once the data is applied.
+    var meetingJoinPending = false
+    var isJoining = false
+    // Set while leaving, so a second leave is ignored; a join failure clears it.
+    var isLeaving = false
+    var isMeetingSetUp = false
+    // Set once the loading informer reports the broadcast live.
+    var isLive = false
+    // While the media setup shows, model changes don't reapply the broadcast layout.
+    var layoutLocked = false
+
+    // Realtime attendee events matter only once joined, and no more while leaving.
+    val isEventHandlingEnabled: Boolean get() = hasJoined && !isLeaving
+
+    // The broadcast's property callback, the blur processor fed by the camera, and the container
+    // behind the chat, under the names the callbacks use.
+    val propertyChangedCallback: Observable.OnPropertyChangedCallback get() = broadcastCallback
+    val broadcastChangeCallback: Observable.OnPropertyChangedCallback get() = broadcastCallback
+    val blurVideoSink: BackgroundBlurVideoFrameProcessor get() = backgroundBlurProcessor
+    val localVideoSink: BackgroundBlurVideoFrameProcessor get() = backgroundBlurProcessor
+    val childContainer: ContainerComponent get() = backgroundContainer
+    // The camera toggle: blur changes apply only while it is on.
+    val blurToggle: ToggleableButtonComponent get() = cameraToggle
+    val leaveAction: MNAction get() = onDismiss
+
+    // Every failure ends the broadcast after closing the loading dialog.
+    val errorConsumer: MNConsumer<CommandError> get() = onFetchFailure
+    val joinErrorConsumer: MNConsumer<CommandError> get() = onSpeakerJoinFailure
+    val loadingErrorConsumer: MNConsumer<CommandError> get() = onViewerJoinFailure
+    val setupErrorConsumer: MNConsumer<CommandError> get() = onReadyToGoFailure
+
+    fun checkMediaPermissions(success: MNAction) = checkRequiredPermissions(success)
+
+    // Toggle on means the microphone is live; callers pass the muted state.
+    fun setMicrophoneState(isMuted: Boolean) = setAudioMuted(isMuted)
+
+    // After the camera was turned on or off, and after it was switched.
+    fun updateVideoState() = updateCameraSwitchButtonState()
+    fun updateCameraState() = updateFlashToggleState()
+
+    fun updateMeetingData(data: ChimeMeetingData)
+    {
+        meetingModel.chimeMeetingData = data
+        speakerAdapter?.updateLocalSpeakerTile(data)
+    }
+
+    fun updateSpeakerTiles(data: ChimeMeetingData, isSpeaker: Boolean) = joinMeeting(data, isSpeaker)
+
+    // Live or role changes rebuild the header, whose buttons depend on both.
+    fun updateSpeakerState()
+    {
+        if (isViewAvailable()) onSetupTitle()
+    }
+
+    // Speakers are held in portrait, as while the speaker setup is open.
+    fun setSpeakerMode(isSpeaker: Boolean)
+    {
+        if (isSpeaker) lockPortraitMode() else unlockOrientation()
+    }
+
+    fun setMeetingActive(isActive: Boolean)
+    {
+        hasJoined = isActive
+    }
+
+    // During the media setup the header and input row are hidden; leaving it reapplies the layout.
+    fun setSetupMode(isSetupMode: Boolean)
+    {
+        layoutLocked = isSetupMode
+        if (isSetupMode)
+        {
+            headerContainer.model.toggleVisible(false)
+            inputContainer.model.toggleVisible(false)
+        }
+        else refreshLayout()
+    }
+
+    fun setVideoVisible(isVisible: Boolean)
+    {
+        speakerRecycler.model.toggleVisible(isVisible)
+    }
+
+    fun showJoinFailure()
+    {
+        LoadingDialog.close()
+        endBroadcast()
+    }
+
+    // 424: what the join depends on (a transmitting space) is gone, so the broadcast ends.
+    fun handleFailedDependency() = showJoinFailure()
+
+    // Cancel does nothing; the builder's confirm action leaves the speaker role.
+    fun confirmLeave(builder: (SmallDialogBuilder) -> Any)
+    {
+        showSmallDialog { builder(this) }
+    }
+
+    fun unlockAndLeave()
+    {
+        unlockOrientation()
+        isLeaving = true
+        onDismiss.run()
+    }
+
+    fun exitPictureInPicture() = onPipModeChanged(false)
 }

@@ -16,6 +16,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
@@ -31,6 +32,7 @@ import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.models.ParticipantItem
 import com.syrino.android.features.live.models.ParticipantSectionItem
 import com.syrino.android.features.live.models.ParticipantSeparatorItem
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.TextComponent
@@ -64,6 +66,23 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
     val searchBarComponent = SearchBarComponent(SearchBarModel())
 
     override fun isPopupNavigation(): Boolean = true
+
+    // The row actions on an attendee of this broadcast. Invites and speakers are both ended by a
+    // demotion; an invite, first or resent, promotes the attendee.
+    private val LiveAttendeeAvatar.viewProfile
+        get() = LiveParticipantManager.Action { FragmentNavigator.showFragment(ProfileFragment.createForUser(person.id)) }
+    private val LiveAttendeeAvatar.removeInvite
+        get() = LiveParticipantManager.Action { broadcast.demoteAttendee(this@LiveSpaceParticipantsFragment, this) }
+    private val LiveAttendeeAvatar.resendInvite
+        get() = LiveParticipantManager.Action { broadcast.inviteAttendees(this@LiveSpaceParticipantsFragment, listOf(this)) }
+    private val LiveAttendeeAvatar.removeAsSpeaker
+        get() = LiveParticipantManager.Action { broadcast.demoteAttendee(this@LiveSpaceParticipantsFragment, this) }
+    private val LiveAttendeeAvatar.inviteAsSpeaker
+        get() = LiveParticipantManager.Action { broadcast.inviteAttendees(this@LiveSpaceParticipantsFragment, listOf(this)) }
+    private val LiveAttendeeAvatar.declineInvite
+        get() = LiveParticipantManager.Action { broadcast.declineInvite(this@LiveSpaceParticipantsFragment) }
+    private val LiveAttendeeAvatar.exitSpeakerMode
+        get() = LiveParticipantManager.Action { broadcast.demoteAttendee(this@LiveSpaceParticipantsFragment, this) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -212,7 +231,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
             it.hideKeyboard()
             // The term is cleared before hiding so the next open starts empty and the list filter
             // is reset.
-            it.searchTerm = ""
+            it.setSearchTerm("")
             it.toggleVisible(visible = false)
         }
     }
@@ -226,7 +245,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
         // Cancel.
         dialogBuilder.withCancelIfGutterEmpty(false)
         dialogBuilder.addAction(ActionWithTitle(R.string.view_profile).apply {
-            action = {
+            action = MNAction {
                 avatar.viewProfile.launch()
             }
             style = ButtonStyle.ACTION_LIVE
@@ -244,7 +263,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
             if (broadcast.isCreator) {
                 if (invitee) {
                     dialogBuilder.addAction(ActionWithTitle(R.string.remove_invite).apply {
-                        action = {
+                        action = MNAction {
                             avatar.removeInvite.launch()
                         }
                         style = ButtonStyle.ACTION_LIVE
@@ -253,7 +272,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                     // enabled.
                     if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.LIVESTREAM_RESEND_INVITATION)) {
                         dialogBuilder.addAction(ActionWithTitle(R.string.resend_invite).apply {
-                            action = {
+                            action = MNAction {
                                 avatar.resendInvite.launch()
                             }
                             style = ButtonStyle.ACTION_LIVE
@@ -261,14 +280,14 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                     }
                 } else if (avatar.isHost) {
                     dialogBuilder.addAction(ActionWithTitle(R.string.remove_as_speaker).apply {
-                        action = {
+                        action = MNAction {
                             avatar.removeAsSpeaker.launch()
                         }
                         style = ButtonStyle.ACTION_LIVE
                     })
                 } else if (avatar.invitable) {
                     dialogBuilder.addAction(ActionWithTitle(R.string.invite_as_speaker).apply {
-                        action = {
+                        action = MNAction {
                             avatar.inviteAsSpeaker.launch()
                         }
                         style = ButtonStyle.ACTION_LIVE
@@ -277,14 +296,14 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
             } else if (isMe) {
                 if (invitee) {
                     dialogBuilder.addAction(ActionWithTitle(R.string.decline_invite).apply {
-                        action = {
+                        action = MNAction {
                             avatar.declineInvite.launch()
                         }
                         style = ButtonStyle.ACTION_LIVE
                     })
                 } else if (avatar.isHost) {
                     dialogBuilder.addAction(ActionWithTitle(R.string.exit_speaker_mode).apply {
-                        action = {
+                        action = MNAction {
                             avatar.exitSpeakerMode.launch()
                         }
                         style = ButtonStyle.ACTION_LIVE

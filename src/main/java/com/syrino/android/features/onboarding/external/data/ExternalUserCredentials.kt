@@ -44,6 +44,9 @@ class ExternalUserCredentials {
     var allowsCommercialNotices: Boolean = false
     var isHostOrCreatingNetwork: Boolean = false
 
+    val isUserActivityNoticesConsent: Boolean get() = allowsActivityNotices
+    val isUserPromotionalEmailsConsent: Boolean get() = allowsCommercialNotices
+
     var avatarBitmap: Bitmap? = null
     var selectedWallet: Wallet? = null
 

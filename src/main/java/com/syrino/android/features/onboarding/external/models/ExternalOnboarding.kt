@@ -21,6 +21,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
@@ -45,6 +46,10 @@ object ExternalOnboarding
     val userCredentials = ExternalUserCredentials()
     val networkRegistration = ExternalNetworkRegistration()
     val navigator = ExternalOnboardingNavigator()
+
+    // The consents as they stood before the strict privacy popup, when known. Null means unknown,
+    // so the popup saves the consents the user confirms.
+    var originalUserCredentials: ExternalUserCredentials? = null
 
     val onInviteRequestAccepted: MNConsumer<InviteRequestUpdateData> = ExternalOnboardingConsumer(11)
 
@@ -89,6 +94,21 @@ object ExternalOnboarding
         }
 
         onSuccess.run()
+    }
+
+    // Closes the strict privacy popup once Confirm is pressed. In a session the accepted policy
+    // (host or member) is saved with the consents the popup set on the user; in onboarding the
+    // popup's close listener reads the accepted terms from userCredentials.
+    fun onStrictAgreementComplete(popup: StrictPrivacyPopup)
+    {
+        if (popup.getArgumentSafe("type", StrictPrivacyPopup.Type.ONBOARDING) == StrictPrivacyPopup.Type.SESSION)
+        {
+            val user = User.current()
+            if (user.isHost) user.acceptHostPrivacyPolicy(true) else user.acceptMemberPrivacyPolicy(true)
+            user.commitChanges(FragmentNavigator.getSubscriptionHandler(), showSpinner = true, showErrorDialog = true)
+        }
+        popup.canNavigate = true
+        FullScreenContainerDialog.dismissIfShowing()
     }
 
     fun createNetwork(

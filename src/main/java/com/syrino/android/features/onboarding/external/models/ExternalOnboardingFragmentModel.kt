@@ -46,6 +46,10 @@ interface ExternalOnboardingFragmentModel {
         bypassFinishedCallback: MNAction? = null,
     ) = ExternalOnboarding.navigator.beginBypassStrategy(strategy, bypassToScreen, bypassToStrategy, bypassFinishedCallback)
 
+    /** Runs [strategy] as a bypass with no return screen; [callback] decides where to go once it finishes. */
+    fun beginBypassStrategyWithCallback(strategy: ExternalOnboardingStrategy, callback: MNAction) =
+        beginBypassStrategy(strategy, ExternalOnboardingScreen.NONE, bypassFinishedCallback = callback)
+
     fun goForward() = strategy.goForward()
 
     fun goBack() = strategy.goBack()

@@ -22,8 +22,11 @@ class ExternalNetworkCategoryAdapter(
     private val categories: MutableList<SelectableCategory>,
     private val customHint: String,
     val onUpdateNextButton: MNConsumer<Int>,
-    private val view: View
+    val scrollView: View
 ) : RecyclerView.Adapter<ExternalNetworkCategoryViewHolder>() {
+
+    /** The categories the user has ticked, custom ones included. */
+    val selectedCategories get() = categories.filter { it.isSelected }
 
     /**
      * Clears and refills the list passed to the constructor, so the caller's list changes too.
@@ -128,7 +131,7 @@ class ExternalNetworkCategoryAdapter(
         // The view is only scrolled when the caret is on the last line. The fixed 1000px shift is
         // expected to reach the bottom of the container.
         if (lineNumber == layout.lineCount - 1) {
-            view.scrollBy(0, 1000)
+            scrollView.scrollBy(0, 1000)
         }
     }
 

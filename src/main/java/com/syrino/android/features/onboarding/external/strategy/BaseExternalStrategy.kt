@@ -18,7 +18,9 @@ import com.syrino.android.features.onboarding.external.screens.authentication.si
 import com.syrino.android.features.onboarding.external.screens.authentication.social.facebook.ExternalFacebookAuthFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragmentModel
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalAlertPasswordSentFragment
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalAlertPasswordSentFragmentModel
+import com.syrino.android.features.onboarding.external.screens.authentication.social.ExternalSocialAuthFragment
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragment
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragmentModel
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
@@ -129,6 +131,8 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         PAYMENT_CONFIRMATION -> ExternalPaymentFragment()
         MEMBERSHIP_STATUS -> ExternalMembershipStatusFragment()
         PAYMENT_SUCCESS -> ExternalPaymentSuccessFragment()
+        ALERT_FORGOT_PASSWORD_SENT -> ExternalAlertPasswordSentFragment()
+        SOCIAL_AUTH_GOOGLE, SOCIAL_AUTH_FACEBOOK, SOCIAL_AUTH_LINKEDIN -> ExternalSocialAuthFragment()
         else -> throw IllegalArgumentException("No onboarding fragment for $screen")
     }
 

@@ -237,7 +237,7 @@ class InternalMembershipStatus {
      * Deletes the stored membership status for the bundle on the server; the local data is left as
      * it is.
      */
-    fun cancelProgress(handler: SubscriptionHandler, bundleId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    fun cancelProgress(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
         NetworkPresenter.deleteInternalMembershipStatus(
             handler,
             bundleId,
@@ -255,7 +255,7 @@ class InternalMembershipStatus {
      * deletes the stored progress first, so onSuccess runs in both cases once that call completes.
      */
     fun refreshMembershipStatus(
-        handler: SubscriptionHandler,
+        handler: SubscriptionHandler?,
         bundleId: Long,
         onSuccess: MNAction,
         onError: MNConsumer<CommandError>

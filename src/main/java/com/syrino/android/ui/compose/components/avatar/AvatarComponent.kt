@@ -45,6 +45,7 @@ fun AvatarComponent(
             0, 1 -> SingleAvatarComponent(
                 SingleAvatarModel(
                     images.firstOrNull() ?: ImageModel(ImageResourceId(R.drawable.greyed_default_avatar)),
+                    indicator = model.indicatorType,
                     subAvatarModel = model.badgeImageModel?.let { SingleAvatarModel(it) },
                 ),
                 BasicSingleAvatarStyle(avatarSize.singleAvatarSize),

@@ -1,6 +1,8 @@
 package com.syrino.android.ui.compose.components.collapsingtoolbar
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.remember
@@ -10,8 +12,10 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntSize
 
 import app.collapsingtoolbar.internal.AlignmentParentDataModifier
 import app.collapsingtoolbar.internal.CollapsingToolbarMeasurePolicy
@@ -30,6 +34,24 @@ class CollapsingToolbarScope(private val state: CollapsingToolbarState) {
     /** Moves the content up by [ratio] of the height the toolbar has collapsed by. */
     fun Modifier.parallax(ratio: Float = 0.2f): Modifier =
         graphicsLayer { translationY = -(state.maxHeight - state.height) * ratio }
+
+    /**
+     * Keeps the child at [alignment] within the toolbar's current height as it collapses and
+     * expands; the child spans the toolbar's width with its content at [contentAlignment].
+     */
+    fun Modifier.alignment(alignment: Alignment, contentAlignment: Alignment): Modifier =
+        layout { measurable, constraints ->
+            val placeable = measurable.measure(constraints)
+            layout(placeable.width, placeable.height) {
+                val toolbarWidth = if (constraints.hasBoundedWidth) constraints.maxWidth else placeable.width
+                val offset = alignment.align(
+                    IntSize(placeable.width, placeable.height),
+                    IntSize(toolbarWidth, state.height.coerceIn(state.minHeight, state.maxHeight)),
+                    layoutDirection,
+                )
+                placeable.place(offset)
+            }
+        }.fillMaxWidth().wrapContentSize(contentAlignment)
 }
 
 private object CollapsingToolbarLayoutScopeInstance : CollapsingToolbarLayoutScope

@@ -35,6 +35,10 @@ class CollapsingToolbarState(initialHeight: Int = Int.MAX_VALUE) : ScrollableSta
         get() = if (maxHeight <= minHeight) 1f
         else ((height - minHeight).toFloat() / (maxHeight - minHeight)).coerceIn(0f, 1f)
 
+    /** Whether the toolbar is at its shortest height. */
+    val isCollapsed: Boolean
+        get() = height <= minHeight
+
     private val scrollableState = ScrollableState { delta ->
         // Only what keeps the height within its bounds is consumed.
         val consumed = if (delta < 0) maxOf(minHeight.toFloat() - height, delta)

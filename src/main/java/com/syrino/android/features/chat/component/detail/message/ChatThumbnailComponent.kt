@@ -35,7 +35,7 @@ class ChatThumbnailComponent(
             preloadPlaceholderDrawableRes = R.drawable.grey_3_rectangle
             // The click handler reads model when tapped, so it reaches the current listener even
             // though it is set only once.
-            onClickHandler = {
+            setOnClickHandler {
                 model.listener.onThumbnailClick()
             }
         }

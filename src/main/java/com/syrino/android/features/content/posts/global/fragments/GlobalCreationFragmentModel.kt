@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
@@ -18,6 +19,8 @@ import com.syrino.android.data.models.generic.LegacyListIndexablePageableModel
 import com.syrino.android.features.chat.fragments.ChatFragmentConsumer
 import com.syrino.android.features.content.posts.global.components.SpaceSelectedModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.recycler.RecyclerModel
 
 /**
  * The global create screen: first a search over the spaces the viewer may create content in,
@@ -109,6 +112,10 @@ class GlobalCreationFragmentModel : ViewModel()
     }
 
     val searchResults = SearchResults(this)
+    /** Models for the screen's title, search bar and list components. */
+    val titleModel = TitleModel()
+    val searchBarModel = SearchBarModel()
+    val recyclerModel = RecyclerModel()
     /** The chosen space; an empty tag while none is chosen. */
     val selectedSpaceModel = SpaceSelectedModel()
     val selectedSpace: Tag get() = selectedSpaceModel.space

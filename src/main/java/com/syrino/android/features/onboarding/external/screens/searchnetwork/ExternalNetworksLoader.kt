@@ -20,6 +20,24 @@ class ExternalNetworksLoader : LegacyIndexablePageableModel<Network> {
 
     companion object {
         private const val NUM_PER_PAGE = 20
+
+        /** Takes one loaded page of networks into [loader] and reports the page's size. */
+        fun handleLoadedNetworks(loader: ExternalNetworksLoader, onSuccess: MNConsumer<in Int>, networks: ListData<*>) {
+            loader.currentPage++
+
+            // An empty page means there is nothing left to load
+            if (networks.items.isEmpty()) {
+                loader.hasNext = false
+            }
+
+            loader.results.addAll(
+                networks.items.map { Network.from(it as NetworkData) },
+            )
+
+            // Reports the size of the returned page, not the total count. Zero tells the
+            // caller nothing was added.
+            onSuccess.accept(networks.size())
+        }
     }
 
     private var results: MutableList<Network> = mutableListOf()
@@ -62,22 +80,7 @@ class ExternalNetworksLoader : LegacyIndexablePageableModel<Network> {
                 searchArgument,
                 currentPage,
                 NUM_PER_PAGE,
-                { networks: ListData<NetworkData> ->
-                    currentPage++
-
-                    // An empty page means there is nothing left to load
-                    if (networks.items.isEmpty()) {
-                        hasNext = false
-                    }
-
-                    results.addAll(
-                        networks.items.map { Network.from(it) },
-                    )
-
-                    // Reports the size of the returned page, not the total count. Zero tells the
-                    // caller nothing was added.
-                    onSuccess.accept(networks.size())
-                },
+                { networks: ListData<NetworkData> -> handleLoadedNetworks(this, onSuccess, networks) },
                 { error -> onError.accept(error) }
             )
         } else {

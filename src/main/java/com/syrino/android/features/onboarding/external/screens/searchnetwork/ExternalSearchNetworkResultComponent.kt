@@ -2,8 +2,12 @@ package com.syrino.android.features.onboarding.external.screens.searchnetwork
 
 import android.view.View
 import com.syrino.android.R
+import app.deferred.SwitchConsumer
 import app.live.ExternalOnboardingConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentSearchNetworkResultBinding
 import com.syrino.android.extensions.ColorPainter
@@ -24,10 +28,18 @@ class ExternalSearchNetworkResultComponent(
     private val binding by AutoComponentViewBinding(this) { ComponentSearchNetworkResultBinding.bind(it) }
     private val consumer = ExternalOnboardingConsumer<Any?> { }
 
+    /** Takes the chosen network: it is staged as the intermediate network and its sign-in begins. */
+    var resultConsumer: MNConsumer<Network> = MNConsumer { network ->
+        AppSession.setIntermediateNetwork(network)
+        ExternalOnboarding.navigator.beginNetworkSignIn()
+    }
+
     override fun onInitializeLayout(view: View) {
         // The model's click handler is set to forward to this component's consumer, which does
         // nothing with the value.
         model.onClickHandler = MNConsumer { consumer.accept(it) }
+        // A tap on the row hands its network to resultConsumer (SwitchConsumer case 16).
+        view.setOnClickListener { SwitchConsumer<ExternalSearchNetworkResultModel>(this, 16).accept(model) }
     }
 
     override fun onRenderLayout() {

@@ -137,3 +137,13 @@ internal fun PreviewWithoutThumbnail(style: NorbeRexStyle) {
     }
 }
 //endregion
+
+/** The small content with the scope passed as the first argument, as the plan link's is. */
+@Composable
+@JvmName("SmallContentInScope")
+internal fun SmallContent(scope: NorbeRexScope, model: EventNorbeRexModel) = scope.SmallContent(model)
+
+/** The medium and large content with the scope passed as the first argument, as the plan link's is. */
+@Composable
+@JvmName("MediumLargeContentInScope")
+internal fun MediumLargeContent(scope: NorbeRexScope, model: EventNorbeRexModel) = scope.MediumLargeContent(model)

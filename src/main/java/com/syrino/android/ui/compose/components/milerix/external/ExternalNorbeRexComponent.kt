@@ -176,3 +176,13 @@ internal fun PreviewWithoutButtonWithoutVideo(style: NorbeRexStyle) {
         )
     }
 }
+
+/** The small content with the scope passed as the first argument, as the plan link's is. */
+@Composable
+@JvmName("SmallContentInScope")
+internal fun SmallContent(scope: NorbeRexScope, model: ExternalNorbeRexModel) = scope.SmallContent(model)
+
+/** The medium and large content with the scope passed as the first argument, as the plan link's is. */
+@Composable
+@JvmName("MediumLargeContentInScope")
+internal fun MediumLargeContent(scope: NorbeRexScope, model: ExternalNorbeRexModel) = scope.MediumLargeContent(model)

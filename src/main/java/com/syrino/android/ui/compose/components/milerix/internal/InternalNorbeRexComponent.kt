@@ -114,3 +114,13 @@ internal fun PreviewWithThumbnail(
         )
     }
 }
+
+/** The small content with the scope passed as the first argument, as the plan link's is. */
+@Composable
+@JvmName("SmallContentInScope")
+internal fun SmallContent(scope: NorbeRexScope, model: InternalNorbeRexModel) = scope.SmallContent(model)
+
+/** The medium and large content with the scope passed as the first argument, as the plan link's is. */
+@Composable
+@JvmName("MediumLargeContentInScope")
+internal fun MediumLargeContent(scope: NorbeRexScope, model: InternalNorbeRexModel) = scope.MediumLargeContent(model)

@@ -158,3 +158,13 @@ internal fun Preview(
         style = style
     )
 }
+
+/** The small content with the scope passed as the first argument, as the plan link's is. */
+@Composable
+@JvmName("SmallContentInScope")
+internal fun SmallContent(scope: NorbeRexScope, model: PollNorbeRexModel) = scope.SmallContent(model)
+
+/** The medium and large content with the scope passed as the first argument, as the plan link's is. */
+@Composable
+@JvmName("MediumLargeContentInScope")
+internal fun MediumLargeContent(scope: NorbeRexScope, model: PollNorbeRexModel) = scope.MediumLargeContent(model)

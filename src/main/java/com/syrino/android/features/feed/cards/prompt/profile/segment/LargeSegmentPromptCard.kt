@@ -58,7 +58,7 @@ class LargeSegmentPromptCard(prompt: PromptData, promptSet: ZenmeBexSetCard) : L
      * Loads one page of up to 20 members that share the current user's segment, then stops.
      */
     override val completeSuggestedMembersModel: LegacyIndexablePageableModel<Avatar> =
-        object : LegacyListIndexablePageableModel<Avatar>()
+        object : LargeSegmentPromptCardSuggestedMembersModel()
         {
             override val loadStrategy = InfiniteLoadStrategy.FORWARD
             // Starts true so the first fetch runs; clear() puts it back to true so a reload

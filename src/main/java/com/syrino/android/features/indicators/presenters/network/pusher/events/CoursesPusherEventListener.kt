@@ -1,6 +1,7 @@
 package com.syrino.android.features.indicators.presenters.network.pusher.events
 
 import android.os.Bundle
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -42,7 +43,8 @@ class CoursesPusherEventListener constructor(
                         // ignored by the empty error callback.
                         SolmeBex[this.spaceId].courseFeature.fetchSupplementalCourseData(
                             MBApplication.mainActivity,
-                            { _, course ->
+                            MNAction {
+                                val course = SolmeBex[this.spaceId].courseFeature
                                 eventBus.dispatch(
                                     CurrentCalendarCoursesUpdatedEvent(course.getCurrentCalendarCourses()),
                                     scope

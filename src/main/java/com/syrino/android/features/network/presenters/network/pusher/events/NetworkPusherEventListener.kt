@@ -1,5 +1,8 @@
 package com.syrino.android.features.network.presenters.network.pusher.events
 
+import app.network.sync.NetworkUpdateSender
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.models.spaces.api.Network
@@ -8,6 +11,8 @@ import com.syrino.android.app.realtime.data.SpaceUpdatedData
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.deserializeInto
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Listens for realtime "updated" events and refreshes the given network when the event is about
@@ -28,5 +33,13 @@ class NetworkPusherEventListener(
                 if (it.spaceId == network.id) { network.refresh(MBApplication.mainActivity, { }, { }) }
             }
         }
+    }
+
+    /** Refreshes the network and, once it is refreshed, sends NetworkUpdatedEvent on the event bus. */
+    suspend fun refresh() {
+        val refreshed = suspendCoroutine { continuation ->
+            network.refresh(MBApplication.mainActivity, MNAction { continuation.resume(true) }, MNConsumer { continuation.resume(false) })
+        }
+        if (refreshed) NetworkUpdateSender(this).send()
     }
 }

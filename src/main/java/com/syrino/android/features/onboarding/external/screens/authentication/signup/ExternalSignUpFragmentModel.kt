@@ -173,7 +173,7 @@ abstract class ExternalSignUpFragmentModel(
     setInformerColor()
   }
 
-  private var passwordStrength: PasswordStrengthData? = null
+  var passwordStrength: PasswordStrengthData? = null
   var lastCheckedPassword: String? = null
   val informerTextHtml: MNString
     get() = MNString.EMPTY

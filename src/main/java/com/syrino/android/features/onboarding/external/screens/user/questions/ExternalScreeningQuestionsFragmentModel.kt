@@ -37,6 +37,12 @@ open class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
 
     fun getStrategyType(): ExternalOnboardingStrategy = strategy.currentStrategyType
 
+    /** Redraws the header and footer with the current state of the answers. */
+    fun refresh() {
+        headerModel?.markDirty()
+        footerModel?.markDirty()
+    }
+
     fun updateSubmitEnabled() {
         footerModel?.setNextButtonEnabled(ExternalOnboarding.requestAccess.getAllRequiredQuestionsAnswered())
     }

@@ -1,0 +1,18 @@
+package com.syrino.android.ui.fragments
+
+import com.syrino.android.app.navigation.FragmentNavigator
+import java.io.Serializable
+
+/**
+ * A screen's own navigation ([MBFragment.navigation]): [dismiss] closes the screen and tells
+ * whoever asked for its result (under [MBFragment.getRequestKey]) whether something changed and
+ * whether it went through.
+ */
+class FragmentNavigation(private val fragment: MBFragment) {
+
+    /** The result a dismissed screen hands back. */
+    data class Result(val isChanged: Boolean, val isValid: Boolean) : Serializable
+
+    fun dismiss(isChanged: Boolean = false, isValid: Boolean = false) =
+        FragmentNavigator.setResultForKeyAndFinish(fragment.getRequestKey(), Result(isChanged, isValid))
+}

@@ -1,0 +1,230 @@
+package com.syrino.android.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.syrino.stubserver.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.Closeable
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.util.Base64
+
+/**
+ * What the start command and the start test share: the stand-in server on a free localhost port with
+ * the app pointed at it, the launch of the manifest's launcher activity as Android launches it, the
+ * main looper driven until the screen settles, and a PNG of the screen after each step.
+ */
+class StartHarness(private val out: File? = null) : Closeable {
+    companion object {
+        private val key = System.getProperty("syrino.basic_auth") ?: "start-client:start-secret"
+
+        /**
+         * One server for all tests of this Robolectric sandbox: the app's CommandExecutor is an object
+         * that reads Config.getServerUrl() once, so the URL must stay the same while its class lives.
+         */
+        val server: StubServer by lazy {
+            StubServer(key).also {
+                it.start(0)
+                System.setProperty("syrino.server_url", it.url)
+                System.setProperty("syrino.basic_auth", key)
+            }
+        }
+    }
+
+    val server = StartHarness.server
+    lateinit var activity: FragmentActivity
+        private set
+    private var controller: ActivityController<out Activity>? = null
+    private var step = 0
+
+    init {
+        out?.mkdirs()
+    }
+
+    /** Resolves ACTION_MAIN + CATEGORY_LAUNCHER through the PackageManager and launches that activity. */
+    fun launch(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?: error("The manifest declares no launcher activity")
+        intent.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        println("start: server ${server.url}, application ${app.javaClass.name}, launcher ${info.name}")
+        @Suppress("UNCHECKED_CAST")
+        val type = app.classLoader.loadClass(info.name) as Class<Activity>
+        controller = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible()
+        activity = controller!!.get() as FragmentActivity
+        return activity
+    }
+
+    /**
+     * Runs the main looper (advancing its clock 100 ms a pass) while the app's background threads
+     * (OkHttp, RxJava) answer, until [done] holds and the shown fragments have stayed the same for
+     * [stableMs] of real time, or [timeoutMs] passes; with timeoutMs 0 it only runs what is due now.
+     * Returns the shown fragments.
+     */
+    fun settle(timeoutMs: Long = 30_000, stableMs: Long = 3_000, done: () -> Boolean = { true }): String {
+        val looper = shadowOf(Looper.getMainLooper())
+        if (timeoutMs <= 0) {
+            looper.idle()
+            return shownFragment()
+        }
+        val end = System.currentTimeMillis() + timeoutMs
+        var shown = shownFragment()
+        var stableSince = System.currentTimeMillis()
+        do {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            val now = shownFragment()
+            if (now != shown) {
+                shown = now
+                stableSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - stableSince >= stableMs && done()) {
+                break
+            }
+        } while (System.currentTimeMillis() < end)
+        return shown
+    }
+
+    /** Settles, then prints the shown fragment and writes the screen to NN-name.png in the output folder. */
+    fun step(name: String, timeoutMs: Long = 30_000, stableMs: Long = 3_000, done: () -> Boolean = { true }): String {
+        val shown = settle(timeoutMs, stableMs, done)
+        val file = out?.let { File(it, "%02d-%s.png".format(++step, name)) }
+        file?.let { capture(it) }
+        println("start: step $name: fragment $shown" + (file?.let { ", screen $it" } ?: ""))
+        return shown
+    }
+
+    /** The topmost visible fragment and its visible children, outermost first: "Outer > Inner". */
+    fun shownFragment(): String = shownFragments().joinToString(" > ") { it.javaClass.name }.ifEmpty { "(none)" }
+
+    /** The topmost visible fragment and, within it, its topmost visible child and so on. */
+    fun shownFragments(): List<Fragment> = topFragments(activity.supportFragmentManager)
+
+    private fun topFragments(manager: FragmentManager): List<Fragment> {
+        val top = manager.fragments.lastOrNull { it.isVisible } ?: return emptyList()
+        return listOf(top) + topFragments(top.childFragmentManager)
+    }
+
+    /** Draws the decor view into a bitmap (real pixels under GraphicsMode NATIVE) and writes it as PNG. */
+    fun capture(file: File) {
+        val view = activity.window.decorView
+        if (view.width == 0 || view.height == 0) {
+            val metrics = activity.resources.displayMetrics
+            view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        }
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The app's string resource of this name (looked up by name, as the screens show it). */
+    fun string(name: String): String =
+        activity.getString(activity.resources.getIdentifier(name, "string", activity.packageName))
+
+    /** Clicks the shown view or Compose node whose text (or content description) is [text]. */
+    fun click(text: String) {
+        val view = views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) }
+        if (view != null) {
+            var target: View = view
+            while (!target.isClickable && target.parent is View) target = target.parent as View
+            check(target.isEnabled) { "View '$text' is disabled on ${shownFragment()}" }
+            check(target.performClick()) { "View '$text' took no click" }
+            return
+        }
+        val node = nodes().lastOrNull { n -> texts(n).any { it.trim().equals(text, true) } && SemanticsActions.OnClick in n.config }
+            ?: error("Nothing shown with text '$text' to click on ${shownFragment()}")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Types [value] into the shown text field number [index] (0 = first on screen), view or Compose. */
+    fun type(index: Int, value: String) {
+        val fields = views().filterIsInstance<EditText>()
+        if (fields.isNotEmpty()) {
+            val field = fields.getOrNull(index) ?: error("Only ${fields.size} text fields shown on ${shownFragment()}")
+            field.requestFocus()
+            field.setText(value)
+            return
+        }
+        val nodes = nodes().filter { SemanticsActions.SetText in it.config }
+        val node = nodes.getOrNull(index) ?: error("Only ${nodes.size} text fields shown on ${shownFragment()}")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+    }
+
+    /** The shown views, in the order they are drawn. */
+    private fun views(): List<View> {
+        val all = mutableListOf<View>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            all += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return all
+    }
+
+    /** The merged semantics nodes of every shown Compose view. */
+    private fun nodes(): List<SemanticsNode> {
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            all += n
+            n.children.forEach { walk(it) }
+        }
+        views().filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        return all
+    }
+
+    private fun texts(n: SemanticsNode): List<String> =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** Makes a user on the stand-in server through its API, as the app's sign-up does: app token, then sign-up. */
+    fun signUp(email: String, password: String, firstName: String) {
+        val appToken = call("POST", "app_access_tokens", "Basic " + Base64.getEncoder().encodeToString(key.toByteArray()), "{}")
+            .substringAfter("\"token\":\"").substringBefore('"')
+        call("POST", "networks/${server.networkId()}/current_user", "Bearer $appToken",
+            """{"email":"$email","password":"$password","first_name":"$firstName","last_name":"Start"}""")
+        println("start: user $email made on the server")
+    }
+
+    private fun call(method: String, path: String, auth: String, body: String): String {
+        val connection = URL(server.url + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("Authorization", auth)
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        val code = connection.responseCode
+        val answer = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
+        check(code < 400) { "$method $path: $code $answer" }
+        return answer
+    }
+
+    /** Ends the launched activity as Android does when it is closed; the server stays up for the next test. */
+    override fun close() {
+        runCatching { controller?.pause()?.stop()?.destroy() }
+    }
+}
