@@ -22,11 +22,6 @@ public final class IndentJsonAdapter extends JsonAdapter {
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public final boolean a() {
-        return this.delegate.a();
-    }
-
-    @Override // com.squareup.moshi.JsonAdapter
     public final Object fromJson(JsonReader jsonReader) throws IOException {
         return this.delegate.fromJson(jsonReader);
     }

@@ -55,7 +55,7 @@ public abstract class PublicSuffixRules {
 
       // An empty join is never stored as a rule.
       if (reducedRuleStr.length() > 0){
-        builder.put(reducedRuleStr, PublicSuffixType.fromCode(terminator));
+        builder.put(reducedRuleStr, (terminator == ':' || terminator == ',') ? PublicSuffixType.PRIVATE : PublicSuffixType.REGISTRY);
       }
     }
     // The returned count includes the terminator character.

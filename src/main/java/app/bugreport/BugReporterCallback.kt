@@ -1,5 +1,6 @@
 package app.bugreport
 
+import com.syrino.android.features.debug.bugreporter.screens.BugReportDialog
 import android.text.Editable
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -114,7 +115,7 @@ class BugReporterCallback<T : Any> (
                     LoadingDialog.close()
                     // The toast shows the key of the filed issue.
                     ToastUtil.showDebug(it.key)
-                    fragment.deferredSetup.value?.dismiss()
+                    (fragment.parentFragment as? BugReportDialog)?.dismiss()
                 }
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.bugreport
 
+import com.syrino.android.features.debug.bugreporter.screens.BugReportDialog
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import com.syrino.android.app.callbacks.MNResponder
@@ -23,7 +24,7 @@ class BugReporterMenuListener(
      */
     override fun accept(model: Any): Boolean {
         model as IconGutterModel
-        fragment.deferredSetup.value?.dismiss()
+        (fragment.parentFragment as? BugReportDialog)?.dismiss()
         return true
     }
 

@@ -27,7 +27,7 @@ public final class SwitchPredicate implements Predicate {
                 // Kind 0 is true for any nonzero Integer, and a null argument throws on unboxing.
                 return (((Integer)o).intValue() != 0);
             case 1: {
-                OpenOption[] openOptions = PathUtils.a;
+                OpenOption[] openOptions = PathUtils.EMPTY_OPEN_OPTION_ARRAY;
                 // Kinds 1 and 2 give the same result: true only for OVERRIDE_READ_ONLY, compared
                 // by identity.
                 return StandardDeleteOption.OVERRIDE_READ_ONLY == ((DeleteOption)o);

@@ -10,23 +10,10 @@ import android.text.method.TransformationMethod;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.text.PrecomputedTextCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import androidx.customview.widget.FocusStrategy$BoundsAdapter;
-import androidx.customview.widget.FocusStrategy$CollectionAdapter;
-import androidx.databinding.ViewDataBinding;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
 
-import com.google.common.base.Splitter;
-
-import io.reactivex.internal.operators.observable.f3_2;
-import io.reactivex.internal.operators.observable.j3_2;
-import io.reactivex.internal.operators.observable.n3_2;
-
-import java.lang.ref.ReferenceQueue;
 import java.util.NoSuchElementException;
-
-import splitting.SplitIterator;
-import splitting.SplitStrategy;
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
@@ -41,7 +28,7 @@ import org.bouncycastle.math.ec.WNafPreCompInfo;
  * One object serves many small callback interfaces. mode is its only state and picks the behaviour
  * wherever a method branches on it. The no-argument constructor uses mode 2.
  */
-public class CompatHelper implements FocusStrategy$BoundsAdapter, FocusStrategy$CollectionAdapter, androidx.databinding.c_2, androidx.datastore.preferences.protobuf.q_2, androidx.media3.exoplayer.mediacodec.o_2, MediaChunkIterator, ReceiverValue, TaskContext, SplitStrategy, f3_2, PreCompCallback {
+public class CompatHelper implements MediaChunkIterator, ReceiverValue, TaskContext, PreCompCallback {
     public int mode;
 
     public CompatHelper() {
@@ -65,64 +52,31 @@ public class CompatHelper implements FocusStrategy$BoundsAdapter, FocusStrategy$
     }
 
     @Override
-    public SplitIterator split(Splitter splitObj, CharSequence text) {
-        return new SplitIterator(this, splitObj, text, 3);
-    }
-
-    @Override
     public void afterTask() {
     }
 
-    @Override
     public boolean b(String str, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         return false;
     }
 
-    @Override
-    public androidx.databinding.v_2 c(ViewDataBinding binding, int index, ReferenceQueue referenceQueue) {
-        // Modes 13, 14 and 15 each pick their own class. Every other mode, including the default
-        // 2, falls through to m_2.
-        switch (this.mode) {
-            case 13:
-                return new androidx.databinding.q_2(binding, index, referenceQueue).a;
-            case 14:
-                return new androidx.databinding.o_2(binding, index, referenceQueue).a;
-            case 15:
-                return new androidx.databinding.p_2(binding, index, referenceQueue).a;
-            default:
-                return new androidx.databinding.m_2(binding, index, referenceQueue).a;
-        }
-    }
-
-    @Override
-    public j3_2 call() {
-        // The mode is handed on unchanged.
-        return new n3_2(this.mode);
-    }
-
-    @Override
     public MediaCodecInfo d(int index) {
         return MediaCodecList.getCodecInfoAt(index);
     }
 
-    @Override
     public boolean e(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         // True only for the exact pair secure-playback and video/avc. The capabilities are not
         // consulted, and null strings give false.
         return "secure-playback".equals(feature) && "video/avc".equals(mimeType);
     }
 
-    @Override
     public int f() {
         return MediaCodecList.getCodecCount();
     }
 
-    @Override
     public boolean g() {
         return false;
     }
 
-    @Override
     public Object get(Object obj, int index) {
         // obj must be a SparseArrayCompat holding AccessibilityNodeInfoCompat values, or the casts
         // throw ClassCastException.
@@ -205,7 +159,6 @@ public class CompatHelper implements FocusStrategy$BoundsAdapter, FocusStrategy$
         return false;
     }
 
-    @Override
     public void obtainBounds(Object obj, Rect rect) {
         ((AccessibilityNodeInfoCompat) obj).getBoundsInParent(rect);
     }
@@ -214,17 +167,15 @@ public class CompatHelper implements FocusStrategy$BoundsAdapter, FocusStrategy$
     public PreCompInfo precompute(PreCompInfo precompInfo) {
         // Keeps the incoming WNafPreCompInfo when its conf width already equals mode. Otherwise it
         // builds a new one with that width and carries over the old tables, twice and width.
-        // Either way a is reset to 0. A null or non-WNaf argument counts as no earlier info.
+        // A null or non-WNaf argument counts as no earlier info.
         WNafPreCompInfo wNafPreCompInfo = null;
         if (precompInfo instanceof WNafPreCompInfo) {
             wNafPreCompInfo = (WNafPreCompInfo) precompInfo;
         }
         if (wNafPreCompInfo != null && wNafPreCompInfo.getConfWidth() == this.mode) {
-            wNafPreCompInfo.a = 0;
             return wNafPreCompInfo;
         }
         WNafPreCompInfo created = new WNafPreCompInfo();
-        created.a = 0;
         created.setConfWidth(this.mode);
         if (wNafPreCompInfo != null) {
             created.setPreComp(wNafPreCompInfo.getPreComp());
@@ -239,7 +190,6 @@ public class CompatHelper implements FocusStrategy$BoundsAdapter, FocusStrategy$
     public void reset() {
     }
 
-    @Override
     public int size(Object obj) {
         return ((SparseArrayCompat) obj).size();
     }

@@ -2,39 +2,24 @@ package app.dispatch
 
 import android.content.Context
 import android.text.Editable
-import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.arch.core.util.Function
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.tooling.animation.PreviewAnimationClock
-import androidx.compose.ui.window.PopupLayout
-import androidx.compose.ui.window.PopupPositionProvider
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
-import androidx.paging.AccessorState
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadStateAdapter
-import androidx.paging.LoadType
-import androidx.paging.PagingState
-import androidx.paging.c1_2
-import androidx.room.k0_2
-import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteProgram
 import com.datadog.android.core.internal.net.UploadStatus
-import com.datadog.android.rum.resource.RumResourceInputStream
 import com.datadog.android.v2.api.EventBatchWriter
 import com.datadog.android.v2.api.context.DatadogContext
 import com.datadog.android.v2.core.internal.data.upload.DataUploadRunnable
 import com.datadog.android.v2.core.internal.storage.BatchConfirmation
-import com.google.accompanist.permissions.MutableMultiplePermissionsState
-import com.google.accompanist.permissions.MutablePermissionState
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.data.json.PostData
@@ -55,7 +40,6 @@ import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.views.CustomEditText
 import com.syrino.android.ui.views.CustomTextView
 import com.pusher.client.Pusher
-import java.io.InputStream
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -129,15 +113,7 @@ class MultiplexLambda(
 
     fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         return when (i) {
-            2 -> {
-                val layout = first as PopupLayout
-                val provider = second as PopupPositionProvider
-                layout.positionProvider = provider
-                // The provider is assigned before the position update, so the new position is
-                // computed from the new provider.
-                layout.updatePosition()
-                scope.onDispose { }
-            }
+            // Kind 2 (Compose PopupLayout internals) left out (README).
             5 -> {
                 (first as NavHostController).setLifecycleOwner(second as LifecycleOwner)
                 scope.onDispose { }
@@ -152,14 +128,8 @@ class MultiplexLambda(
                     (state.value as List<NavBackStackEntry>).forEach { navigator.onTransitionComplete(it) }
                 }
             }
-            else -> {
-                val state = first as MutableMultiplePermissionsState
-                @Suppress("UNCHECKED_CAST")
-                state.launcher = second as ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>
-                // The launcher is registered only while the effect is active. Clearing it on
-                // dispose means a disposed launcher is no longer referenced.
-                scope.onDispose { state.launcher = null }
-            }
+            // Kind 14 (Accompanist permissions internals) left out (README).
+            else -> throw IllegalArgumentException("kind $i")
         }
     }
 
@@ -169,16 +139,7 @@ class MultiplexLambda(
                 handleValue(p1)
                 Unit
             }
-            1 -> {
-                val other = p1 as Modifier
-                val receiver = first as LayoutNode
-                // The incoming modifier comes first and the captured one is chained after it.
-                // Reversing the operands would change the order in which the modifiers apply.
-                val modifier = other then (second as Modifier)
-                receiver.modifier = modifier
-                Unit
-            }
-            2 -> invoke(p1 as DisposableEffectScope)
+            // Kinds 1-2 (Compose LayoutNode, PopupLayout internals) left out (README).
             3 -> {
                 handleValue(p1)
                 Unit
@@ -195,99 +156,14 @@ class MultiplexLambda(
                 (second as LoadStateAdapter<*>).setLoadState(p1.append)
                 return Unit
             }
-            8 -> {
-                @Suppress("UNCHECKED_CAST")
-                val receiver = p1 as AccessorState<Any, Any>
-                val loadType = first as LoadType
-                @Suppress("UNCHECKED_CAST")
-                val newState = second as PagingState<Any, Any>
-                val iterable = receiver.c
-                val first = iterable.firstOrNull {
-                    it.loadType == loadType
-                }
-                if (first != null) {
-                    first.pagingState = newState
-                    return false
-                }
-                // Any type other than REFRESH that is blocked with REQUIRES_REFRESH is queued and
-                // returns false. It waits there for a refresh rather than being dropped.
-                val blockState = receiver.a[loadType.ordinal]
-                if (blockState == AccessorState.BlockState.REQUIRES_REFRESH &&
-                    loadType != LoadType.REFRESH) {
-                    iterable.add(AccessorState.PendingRequest(loadType, newState))
-                    return false
-                }
-
-                // A REFRESH goes ahead whatever the block state is. Prepend and append go ahead
-                // only when UNBLOCKED.
-                if (blockState == AccessorState.BlockState.UNBLOCKED || loadType == LoadType.REFRESH) {
-                    if (loadType == LoadType.REFRESH) {
-                        receiver.e(LoadType.REFRESH, null)
-                    }
-                    if (receiver.b[loadType.ordinal] == null) {
-                        // This branch returns true only when a new request is actually added.
-                        // Every other path returns false.
-                        return iterable.add(AccessorState.PendingRequest(loadType, newState))
-                    }
-                }
-                return false
-            }
-            9 -> {
-                val receiver = p1 as AccessorState<*, *>
-                // The flag is cleared before the refresh call, so this request fires at most once
-                // per time the flag is set.
-                if (receiver.d) {
-                    receiver.d = false
-                    @Suppress("UNCHECKED_CAST")
-                    (first as c1_2).a(
-                        (first).c, LoadType.REFRESH, second as PagingState<Any, Any>
-                    )
-                }
-                return Unit
-            }
-            10 -> {
-                val query = first as k0_2
-                val receiver = p1 as SupportSQLiteDatabase
-                val statement = receiver.compileStatement(query.a)
-
-                // SQLite bind positions are 1-based, so the first argument goes to index 1. A
-                // value of any type other than null, Long, Double, String or ByteArray leaves its
-                // slot unbound, but it still advances the index.
-                var argIndex = 0
-                query.c.forEach {
-                    val type = it
-                    val index = argIndex + 1
-                    val value = type
-                    when (value) {
-                        null -> statement.bindNull(index)
-                        is Long -> statement.bindLong(index, value)
-                        is Double -> statement.bindDouble(index, value)
-                        is String -> statement.bindString(index, value)
-                        is ByteArray -> statement.bindBlob(index, value)
-                    }
-                    argIndex++
-                }
-
-                @Suppress("UNCHECKED_CAST")
-                val action = second as (SupportSQLiteProgram) -> Any?
-                action.invoke(statement)
-            }
+            // Kinds 8-10 (paging AccessorState and obfuscated c1_2, room obfuscated k0_2) left out (README).
             11 -> {
                 @Suppress("UNCHECKED_CAST")
                 val handleBatch = first as (DatadogContext, EventBatchWriter) -> Any?
                 handleBatch(second as DatadogContext, p1 as EventBatchWriter)
                 Unit
             }
-            12 -> {
-                // read returns -1 at end of stream. Only non-negative counts are added to size,
-                // and the raw result, including -1, is returned to the caller.
-                val bytesRead = (p1 as InputStream).read(first as ByteArray)
-                with(second as RumResourceInputStream) {
-                    if (bytesRead >= 0) size += bytesRead
-                    h = System.nanoTime()
-                }
-                return bytesRead
-            }
+            // Kind 12 (datadog RumResourceInputStream internals) left out (README).
             13 -> {
                 with(p1 as BatchConfirmation) {
                     // A retryable status keeps the batch on disk and lengthens the upload
@@ -302,18 +178,7 @@ class MultiplexLambda(
                 }
                 Unit
             }
-            14 -> invoke(p1 as DisposableEffectScope)
-            15 -> {
-                @Suppress("UNCHECKED_CAST")
-                val callback = p1 as Map<String, Boolean>
-                (first as MutableMultiplePermissionsState).updatePermissionsStatus(callback)
-                (second as Function1<Map<String, Boolean>, Unit>)(callback)
-                Unit
-            }
-            16 -> {
-                invoke(p1 as Boolean)
-                Unit
-            }
+            // Kinds 14-16 (Accompanist permissions internals) left out (README).
             17 -> {
                 handleValue(p1)
                 Unit
@@ -337,7 +202,7 @@ class MultiplexLambda(
             21 -> {
                 val view = p1 as CustomEditText
                 val text =
-                    (first as ComposerComponent).model.getInputLimit() - (second as Editable).length
+                    (first as ComposerComponent).model.inputLimit - (second as Editable).length
                 view.setText(text.toString())
                 Unit
             }
@@ -393,12 +258,7 @@ class MultiplexLambda(
     }
 
     fun invoke(value: Boolean) {
-        when (i) {
-            16 -> {
-                (first as MutablePermissionState).refreshPermissionStatus()
-                (second as Function1<Boolean, Unit>)(value)
-            }
-            else -> (first as Function2<Pusher, Boolean, Any?>).invoke(second as Pusher, value)
-        }
+        // Kind 16 (Accompanist permissions internals) left out (README).
+        (first as Function2<Pusher, Boolean, Any?>).invoke(second as Pusher, value)
     }
 }

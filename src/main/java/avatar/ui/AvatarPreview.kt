@@ -9,7 +9,7 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarIndica
 import com.syrino.android.ui.compose.components.image.ImageModel
 
 /**
- * Empty thumb strings give no real image, so the preview shows the unread count, online indicator
+ * Empty image URLs give no real image, so the preview shows the unread count, online indicator
  * and sub-avatar on a small avatar.
  */
 @Preview
@@ -18,12 +18,12 @@ private fun AvatarPreview() {
     AvatarComponent(
         model = AvatarModel(
             imageModels = listOf(
-                ImageModel.simpleAvatarImageModel(thumb = "")
+                ImageModel.simpleAvatarImageModel(imageUrl = "")
             ),
             unreadCount = 9,
             indicatorType = SingleAvatarIndicator.Online,
             subAvatarModel = ImageModel.simpleAvatarImageModel(
-                thumb = "",
+                imageUrl = "",
             ),
         ),
         avatarSize = AvatarSize.SMALL

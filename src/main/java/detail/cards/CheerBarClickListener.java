@@ -45,7 +45,7 @@ public final class CheerBarClickListener implements View.OnClickListener {
                 component.cheerListView.setStartIndex(2);
                 component.cheerListView.setStartAndEnd(component.getCard().getFirstLoadedCheer(), component.getCard().getLastLoadedCheer());
                 // Falls back to an empty CheerData so an empty cheer list does not fail here.
-                component.cheerNameTextView.setText(component.getCard().getLoadedCheers().firstOrElse(new CheerData()).getUserFirstName());
+                component.cheerNameTextView.setText(component.getCard().getFirstLoadedCheer().getUserFirstName());
                 component.cheerListView.setOvershootEnabled(false);
                 component.cheerListView.setExternalTouchListener(new ResponderTouchListener(this.cheerBar, 6));
                 component.cheerListView.setCurrentViewChangeListener(new ListenerDispatcher(cheerBar, 9));

@@ -24,16 +24,16 @@ public final class CheerBarPersonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(this.kind) {
             case 0:
-                LegacyCheerBarComponent.handleOpenMemberProfile(this.person);
+                LegacyCheerBarComponent.openMemberProfile(this.person);
                 return;
             case 1:
-                LegacyCheerBarComponent.handleOpenMemberProfile(this.person);
+                LegacyCheerBarComponent.openMemberProfile(this.person);
                 return;
             case 2:
-                LegacyCheerBarComponent.handleOpenMemberProfile(this.person);
+                LegacyCheerBarComponent.openMemberProfile(this.person);
                 return;
             default:
-                LegacyCheerBarComponent.handleOpenMemberProfile(this.person);
+                LegacyCheerBarComponent.openMemberProfile(this.person);
                 return;
         }
     }

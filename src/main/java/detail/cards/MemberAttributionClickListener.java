@@ -32,11 +32,11 @@ public final class MemberAttributionClickListener implements View.OnClickListene
                 // followPending blocks repeat taps until a request finishes.
                 if(!this.cardComponent.followPending) {
                     this.cardComponent.followPending = true;
-                    boolean hasFollowedMember = User.current().hasFollowedMember(this.cardComponent.cardModel.getMemberObject());
+                    boolean hasFollowedMember = User.current().hasFollowedMember(this.cardComponent.model.getMemberObject());
                     // The model is flipped before the request so the UI updates at once.
-                    this.cardComponent.cardModel.setFollowing(!hasFollowedMember);
+                    this.cardComponent.model.setFollowing(!hasFollowedMember);
                     this.cardComponent.renderAndPopulate();
-                    MemberData memberObject = this.cardComponent.cardModel.getMemberObject();
+                    MemberData memberObject = this.cardComponent.model.getMemberObject();
                     // The decision reads the user's follow state, not the model just changed, so
                     // it follows when the user does not yet follow.
                     if (!User.current().hasFollowedMember(memberObject)) {
@@ -50,9 +50,9 @@ public final class MemberAttributionClickListener implements View.OnClickListene
                 boolean chatMigrationFeature = Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.ANDROID_CHAT_COMPOSE_MIGRATION);
                 // The feature flag chooses between the new and legacy conversation screens.
                 if (chatMigrationFeature) {
-                    PairConversationDetailFragment.launchForMember(this.cardComponent.cardModel.getMemberObject());
+                    PairConversationDetailFragment.launchForMember(this.cardComponent.model.getMemberObject());
                 } else {
-                    LegacyPairConversationDetailFragment.launchForMember(this.cardComponent.cardModel.getMemberObject());
+                    LegacyPairConversationDetailFragment.launchForMember(this.cardComponent.model.getMemberObject());
                 }
                 return;
         }

@@ -1,5 +1,7 @@
 package image.transform;
 
+import android.graphics.Bitmap;
+
 import com.squareup.picasso.Transformation;
 
 /**
@@ -7,5 +9,10 @@ import com.squareup.picasso.Transformation;
  */
 public final class ImageTransformation implements Transformation
 {
+    // Transformation's required members: the bitmap is handed on unchanged.
+    @Override
+    public Bitmap transform(Bitmap source) { return source; }
 
+    @Override
+    public String key() { return "ImageTransformation"; }
 }

@@ -72,6 +72,11 @@ final class AccountRoutes {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("purposes", List.of());
             m.put("network_count", st.networks.size());
+            // OnboardingData: what a creator picks the new network's kind from; "custom" is typed in by the user
+            List<Object> categories = new ArrayList<>();
+            String[][] offered = {{"education", "Education"}, {"health", "Health & fitness"}, {"business", "Business"}, {"creative", "Arts & creativity"}, {"custom", "Something else"}};
+            for (String[] c : offered) categories.add(Map.of("id", c[0], "text", c[1], "icon_url", ""));
+            m.put("creator_categories", categories);
             return m;
         });
         s.route("GET", "generate/network_name", r -> {
@@ -300,9 +305,9 @@ final class AccountRoutes {
             Map<String, Object> plan = plan(bundleOf(st, r), r.qLong("plan_id", -1));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("plan_id", plan.get("id"));
-            m.put("subtotal_cents", plan.get("amount_cents"));
+            m.put("subtotal_cents", plan.get("amount"));
             m.put("tax_cents", 0);
-            m.put("total_cents", plan.get("amount_cents"));
+            m.put("total_cents", plan.get("amount"));
             m.put("country", Store.str(r.body, "country"));
             return m;
         });
@@ -330,10 +335,12 @@ final class AccountRoutes {
         s.route("GET", "networks/{network_id}/current_user/payments/summary", r -> {
             User u = r.user();
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("subscriptions", purchases(st, u, "active"));
-            m.put("pending", purchases(st, u, "unpaid"));
-            m.put("past_due", purchases(st, u, "past_due"));
-            m.put("past_subscriptions", purchases(st, u, "ended"));
+            List<Object> subscriptions = purchases(st, u, "active");
+            subscriptions.addAll(purchases(st, u, "past_due"));
+            m.put("upcoming_charges", Store.list(upcomingCharges(st, u)));
+            m.put("subscriptions", Store.list(subscriptions));
+            m.put("pending", Store.list(purchases(st, u, "unpaid")));
+            m.put("past_subscriptions", Store.list(purchases(st, u, "ended")));
             return m;
         });
         s.route("GET", "networks/{network_id}/current_user/payments/bundles/{bundle_id}", r -> {
@@ -355,17 +362,7 @@ final class AccountRoutes {
         s.route("GET", "networks/{network_id}/current_user/payments/free", r -> Store.list(purchases(st, r.user(), "free")));
         s.route("GET", "networks/{network_id}/current_user/payments/other", r -> Store.list(purchases(st, r.user(), "other")));
         s.route("GET", "networks/{network_id}/current_user/payments/token_gated_purchases", r -> Store.list(purchases(st, r.user(), "token_gated")));
-        s.route("GET", "networks/{network_id}/current_user/payments/upcoming_charges", r -> {
-            User u = r.user();
-            List<Object> charges = new ArrayList<>();
-            for (Purchase p : st.purchasesOf(u)) {
-                if (!p.grantsAccess() || p.cancelAtPeriodEnd || p.expiresAtMillis == 0) continue;
-                Map<String, Object> c = purchase(st, p);
-                c.put("amount_cents", plan(st.bundles.get(p.bundleId), p.pendingPlanId == null ? p.planId : p.pendingPlanId).get("amount_cents"));
-                charges.add(c);
-            }
-            return Store.list(charges);
-        });
+        s.route("GET", "networks/{network_id}/current_user/payments/upcoming_charges", r -> Store.list(upcomingCharges(st, r.user())));
 
         // ---- wallets
         s.route("GET", "networks/{network_id}/current_user/wallets", r -> {
@@ -560,6 +557,13 @@ final class AccountRoutes {
         Purchase p = viewer == null ? null : st.purchase(viewer, bundleId(b));
         m.put("is_purchased", p != null && p.grantsAccess());
         m.put("purchase_status", p == null ? null : p.status);
+        m.put("subscription", p == null ? null : subscription(st, p));
+        List<Object> products = new ArrayList<>(); // BundleData.products: the spaces, as space JSON
+        for (long id : st.bundleSpaceIds(bundleId(b))) if (st.spaces.containsKey(id)) products.add(st.space(st.spaces.get(id), viewer));
+        m.put("products", products);
+        m.put("product_count", products.size());
+        m.put("total_product_count", products.size());
+        m.put("suggested_plan", ((List<?>) b.get("plans")).get(0));
         return m;
     }
 
@@ -568,6 +572,8 @@ final class AccountRoutes {
         m.put("id", p.id);
         m.put("bundle_id", p.bundleId);
         m.put("bundle", st.bundles.get(p.bundleId));
+        m.put("name", st.bundles.get(p.bundleId).get("name"));
+        m.put("past_due", "past_due".equals(p.status));
         m.put("plan_id", p.planId);
         m.put("pending_plan_id", p.pendingPlanId);
         m.put("status", p.status);
@@ -576,6 +582,35 @@ final class AccountRoutes {
         m.put("expires_at", p.expiresAtMillis == 0 ? null : java.time.Instant.ofEpochMilli(p.expiresAtMillis).toString());
         m.put("created_at", p.createdAt);
         return m;
+    }
+
+    /** SubscriptionData: a purchase with its plan and period. */
+    private static Map<String, Object> subscription(Store st, Purchase p) {
+        Map<String, Object> bundle = st.bundles.get(p.bundleId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", p.id);
+        m.put("bundle_id", p.bundleId);
+        m.put("status", p.status);
+        m.put("created_at", p.createdAt);
+        m.put("started_at", p.createdAt);
+        m.put("current_period_end", p.expiresAtMillis == 0 ? "" : java.time.Instant.ofEpochMilli(p.expiresAtMillis).toString());
+        m.put("cancel_at_period_end", p.cancelAtPeriodEnd);
+        try {
+            m.put("plan", plan(bundle, p.planId));
+            m.put("pending_plan", p.pendingPlanId == null ? null : plan(bundle, p.pendingPlanId));
+        } catch (HttpError e) {
+            throw new IllegalStateException(e);
+        }
+        return m;
+    }
+
+    /** The paid subscriptions that renew: current, not set to cancel, with a period end. */
+    private static List<Object> upcomingCharges(Store st, User u) {
+        List<Object> charges = new ArrayList<>();
+        for (Purchase p : st.purchasesOf(u)) {
+            if (p.grantsAccess() && !p.cancelAtPeriodEnd && p.expiresAtMillis != 0) charges.add(subscription(st, p));
+        }
+        return charges;
     }
 
     /** The user's purchases in one group: active, unpaid, past_due, ended (expired or cancelled), or none for free/other/token_gated. */

@@ -187,9 +187,19 @@ final class ContentRoutes {
         s.route("GET", "networks/{network_id}/posts/{post_id}/more_posts", r -> {
             User u = r.viewer();
             Post p = post(st, r, u);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("posts", st.posts.values().stream().filter(o -> o.spaceId == p.spaceId && o.id != p.id && st.canSee(u, o))
+            Map<String, Object> m = new LinkedHashMap<>(); // MorePostsData
+            m.put("items", st.posts.values().stream().filter(o -> o.spaceId == p.spaceId && o.id != p.id && st.canSee(u, o))
                     .sorted(Comparator.comparingLong((Post o) -> o.id).reversed()).limit(5).map(o -> st.post(o, u)).collect(Collectors.toList()));
+            // next: the post after this one in the space's order (the next lesson of a course), none at the end
+            boolean after = false;
+            for (Post o : st.posts.values()) {
+                if (o.spaceId != p.spaceId || !st.canSee(u, o)) continue;
+                if (after) {
+                    m.put("next", st.post(o, u));
+                    break;
+                }
+                after = o.id == p.id;
+            }
             return m;
         });
         s.route("POST", "networks/{network_id}/posts/{post_id}/blacklist", r -> {

@@ -132,16 +132,17 @@ final class MediaRoutes {
             live.put("space_id", sp.id);
             live.put("network_id", sp.networkId);
             live.put("host", st.member(u, u));
+            live.put("creator_id", u.id);
+            live.put("creator", st.member(u, u));
+            live.put("parent_space", st.tag(sp));
             live.put("status", "online");
             live.put("started_at", Store.now());
+            live.put("created_at", live.get("started_at"));
             Map<Long, String> attendees = new LinkedHashMap<>();
             attendees.put(u.id, "host");
             live.put("attendee_roles", attendees);
             st.liveSpaces.put(id, live);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("live_space", live);
-            m.put("meeting", meeting(live, u));
-            return m;
+            return live; // CreateLiveSpaceData: the live space; the host then joins it (attendees) for the meeting
         });
         s.route("GET", "networks/{network_id}/live_spaces/online", r -> {
             User u = r.user();
@@ -201,11 +202,12 @@ final class MediaRoutes {
             List<Object> items = new ArrayList<>();
             for (Map.Entry<Long, String> e : roles(live).entrySet()) {
                 User a = st.users.get(e.getKey());
-                if (a == null || !a.fullName().toLowerCase().contains(term) || !wanted.isEmpty() && !wanted.contains(e.getValue())) continue;
-                Map<String, Object> m = new LinkedHashMap<>();
+                if (a == null || !a.fullName().toLowerCase().contains(term) || !wanted.isEmpty() && !wanted.contains(appRole(e.getValue()))) continue;
+                Map<String, Object> m = new LinkedHashMap<>(); // LiveAttendeeData
                 m.put("id", a.id);
-                m.put("role", e.getValue());
-                m.put("member", st.member(a, u));
+                m.put("live_space_id", live.get("id"));
+                m.put("role", appRole(e.getValue()));
+                m.put("user", st.member(a, u));
                 items.add(m);
             }
             return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
@@ -322,11 +324,32 @@ final class MediaRoutes {
         return live;
     }
 
+    /** ChimeMeetingData: the meeting and this attendee in the shapes the video SDK stand-in reads, the server's attendee id (the user's) and role. */
     private static Map<String, Object> meeting(Map<String, Object> live, User u) {
+        Map<String, Object> placement = new LinkedHashMap<>();
+        placement.put("audioHostUrl", "");
+        placement.put("signalingUrl", "");
+        placement.put("turnControlUrl", "");
+        Map<String, Object> meeting = new LinkedHashMap<>();
+        meeting.put("externalMeetingId", String.valueOf(live.get("id")));
+        meeting.put("mediaPlacement", placement);
+        meeting.put("mediaRegion", "local");
+        meeting.put("meetingId", "live-" + live.get("id"));
+        Map<String, Object> attendee = new LinkedHashMap<>();
+        attendee.put("attendeeId", "attendee-" + u.id);
+        attendee.put("externalUserId", String.valueOf(u.id));
+        attendee.put("joinToken", Store.newToken());
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("meeting_id", "live-" + live.get("id"));
-        m.put("attendee_id", "attendee-" + u.id);
-        m.put("role", roles(live).get(u.id));
+        m.put("attendee_id", u.id);
+        m.put("external_id", String.valueOf(u.id));
+        m.put("meeting", Map.of("meeting", meeting));
+        m.put("attendee", Map.of("attendee", attendee));
+        m.put("role", appRole(roles(live).get(u.id)));
         return m;
+    }
+
+    /** The role as LiveBroadcastRole names it: the host speaks, an invited speaker is an invitee. */
+    private static String appRole(String role) {
+        return "host".equals(role) ? "speaker" : "invited_speaker".equals(role) ? "invitee" : role;
     }
 }

@@ -131,7 +131,10 @@ public final class StubServer {
             long id = store.nextId();
             Map<String, Object> plan = new LinkedHashMap<>();
             plan.put("id", store.nextId());
-            plan.put("amount_cents", amountCents);
+            plan.put("bundle_id", id);
+            plan.put("name", name);
+            plan.put("amount", amountCents); // in sub units (cents)
+            plan.put("currency", "USD");
             plan.put("interval", interval);
             Map<String, Object> b = new LinkedHashMap<>();
             b.put("id", id);

@@ -126,19 +126,15 @@ public final class AnalyticsSource implements MNAction, Serializable {
                 return;
             }
             case 20: {
-                KProperty[] properties = ComposerToolbarComponent.delegatedProperties;
                 return;
             }
             case 21: {
-                KProperty[] properties = ComposerToolbarComponent.delegatedProperties;
                 return;
             }
             case 22: {
-                KProperty[] properties = ComposerToolbarComponent.delegatedProperties;
                 return;
             }
             case 23: {
-                KProperty[] properties = ComposerToolbarComponent.delegatedProperties;
                 return;
             }
             case 24: {

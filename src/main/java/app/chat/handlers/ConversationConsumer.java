@@ -30,13 +30,13 @@ public final class ConversationConsumer implements MNConsumer, Serializable {
         // any other value a ChatMessageData, else a ClassCastException follows.
         switch(this.kind) {
             case 0:
-                Conversation.applyMessagePage(this.conversation, this.onComplete, ((ListData) obj));
+                this.conversation.applyMessagePage(this.onComplete, ((ListData) obj));
                 break;
             case 1:
-                Conversation.applyFetchedConversation(this.conversation, this.onComplete, ((ConversationData) obj));
+                this.conversation.applyFetchedConversation(this.onComplete, ((ConversationData) obj));
                 break;
             default:
-                Conversation.applyLastMessage(this.conversation, this.onComplete, ((ChatMessageData) obj));
+                this.conversation.applyLastMessage(this.onComplete, ((ChatMessageData) obj));
                 break;
         }
     }

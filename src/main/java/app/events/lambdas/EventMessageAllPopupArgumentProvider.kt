@@ -1,6 +1,7 @@
 package app.events.lambdas
 
 import com.syrino.android.data.json.FeedData
+import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.feed.models.EventCard
 
@@ -21,7 +22,7 @@ class EventMessageAllPopupArgumentProvider(
             2 -> checkRecurring()
             3 -> popup.getArgumentSafe<Int>("message_reason", 0)
             else -> {
-                popup.getArgumentSafe<ArrayList<Int>>(
+                popup.getArgumentSafe<ArrayList<RsvpResponse>>(
                     "preselected_options",
                     EventMessageAllPopup.DEFAULT_PRESELECTED_OPTIONS
                 )

@@ -14,7 +14,7 @@ import java.io.Serializable
 
 class ActivityResultHandler(
   val index: Int,
-  val onResult: MNConsumer<Any?>
+  val onResult: MNConsumer<*>
 ) : MNTriConsumer<Int, Int, Intent?>, Serializable {
 
   override fun accept(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -22,18 +22,18 @@ class ActivityResultHandler(
       0 -> {
         // A missing intent or extra gives an empty MNOptional, not an error.
         val result = data?.extras?.get("result_status") as VideoStatus?
-        MNCallback.safeInvoke(onResult, MNOptional(result))
+        MNCallback.safeInvoke(onResult as MNConsumer<Any?>, MNOptional(result))
 
       }
       // Mode 1 forwards every result, cancelled ones included.
       1 -> {
-        onResult.accept(MNOptional(ExternalServiceHelper.processActivityResult(requestCode, resultCode, data)))
+        (onResult as MNConsumer<Any?>).accept(MNOptional(ExternalServiceHelper.processActivityResult(requestCode, resultCode, data)))
       }
       // Modes 2 and other values forward only RESULT_OK. ImagePicker errors show a dialog instead,
       // and any other result code is silently ignored.
       2 -> {
         if (resultCode == Activity.RESULT_OK) {
-          onResult.accept(MNOptional(
+          (onResult as MNConsumer<Any?>).accept(MNOptional(
             ExternalServiceHelper.processActivityResult(requestCode, resultCode, data)
           ))
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
@@ -42,7 +42,7 @@ class ActivityResultHandler(
       }
       else -> {
         if (resultCode == Activity.RESULT_OK) {
-          onResult.accept(MNOptional(
+          (onResult as MNConsumer<Any?>).accept(MNOptional(
             ExternalServiceHelper.processActivityResult(requestCode, resultCode, data)
           ))
         } else if (resultCode == ImagePicker.RESULT_ERROR) {

@@ -1,6 +1,7 @@
 package app.wallet.callbacks
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.web3.components.WalletsListComposite
 import com.syrino.android.features.web3.adapters.models.Wallets
 import com.syrino.android.features.web3.components.WalletListItemModel
@@ -32,9 +33,12 @@ class WalletUnlinkAction(
                 DialogUtil.showUnlinkWalletDialog(wallet.isActive, WalletUnlinkAction(owner, wallet, walletItemModel, 1),UiAction(walletItemModel, 12))
             }
             1 -> {
-                // The handler receives the mode 2 action to run after the unlink succeeds; a null
-                // handler ends the flow here.
-                owner.walletsListModel.onUnlinkWalletHandler?.accept(wallet, WalletUnlinkAction(owner, wallet, walletItemModel, 2))
+                // The wallet is unlinked, then the handler is told and the mode 2 action runs; a
+                // null handler ends the flow here.
+                val onUnlink = owner.walletsListModel.onUnlinkWalletHandler ?: return
+                NetworkPresenter.unlinkWallet(null, wallet,
+                    { onUnlink(wallet); WalletUnlinkAction(owner, wallet, walletItemModel, 2).run() },
+                    { UiAction(walletItemModel, 12).run() })
             }
             else -> {
                 val index = owner.walletsListModel.walletsList.getItemPosition(wallet)

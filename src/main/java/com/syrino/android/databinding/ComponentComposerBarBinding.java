@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import com.syrino.android.features.content.shared.views.InterceptTouchLinearLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
@@ -24,7 +25,7 @@ import com.syrino.android.ui.views.SpinnerView;
  */
 public final class ComponentComposerBarBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final InterceptTouchLinearLayout rootView;
 
   @NonNull
   public final LinearLayout contextLayout;
@@ -83,7 +84,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
   @NonNull
   public final RecyclerView suggestionsRecycler;
 
-  public ComponentComposerBarBinding(@NonNull LinearLayout rootView,
+  public ComponentComposerBarBinding(@NonNull InterceptTouchLinearLayout rootView,
           @NonNull LinearLayout contextLayout, @NonNull CustomTextView contextText,
           @NonNull IconView contextCancel, @NonNull FrameLayout suggestionsLayout,
           @NonNull View suggestionsShadow,
@@ -118,7 +119,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public InterceptTouchLinearLayout getRoot() {
     return rootView;
   }
 
@@ -256,7 +257,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentComposerBarBinding((LinearLayout) rootView, contextLayout, contextText,
+      return new ComponentComposerBarBinding((InterceptTouchLinearLayout) rootView, contextLayout, contextText,
           contextCancel, suggestionsLayout, suggestionsShadow, binding_attachmentPreviewLayout,
           inputScroll, inputEdit, inputSpinner, expandAttachmentsIcon, attachmentOptionsContainer,
           mediaButton, photoButton, fileButton, gifButton, commitContainer, commitTextButton,

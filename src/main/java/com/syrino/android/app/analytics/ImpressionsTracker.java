@@ -107,7 +107,7 @@ public class ImpressionsTracker {
         flushExecutor = Executors.newScheduledThreadPool(1);
         // The first run comes with no delay, then every 60 minutes counted from the end of each
         // run.
-        flushExecutor.scheduleWithFixedDelay(new butterknife.internal.a_2(18), 0, 60, TimeUnit.MINUTES);
+        flushExecutor.scheduleWithFixedDelay(this::flushImpressions, 0, 60, TimeUnit.MINUTES);
     }
 
     public void setImpressionForAdvertisementPrompt(PromptData promptData, View promptView, boolean scrollingRight, int width) {

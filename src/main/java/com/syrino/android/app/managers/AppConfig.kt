@@ -278,6 +278,7 @@ object AppConfig {
      * is empty.
      */
     @JvmStatic
+    @set:JvmName("setNetwork")
     var primaryNetwork: Network
         get() = if(savedNetworks.isNotEmpty()) savedNetworks.first() else Network.EMPTY
         set(value) {
@@ -361,6 +362,9 @@ object AppConfig {
     fun removeSavedNetwork(networkId: Long) {
         Timber.d("Ignoring Remove Saved Network (Single-Tenant Build)")
     }
+
+    @JvmStatic
+    fun removeSavedNetwork(network: Network) = removeSavedNetwork(network.id)
 
     @JvmStatic
     val chatSeparatorSeconds: Int

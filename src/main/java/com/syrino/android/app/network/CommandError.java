@@ -127,6 +127,14 @@ public class CommandError extends Throwable
         return new CommandError(ErrorCode.RETROFIT_ERROR, R.string.error_server);
     }
 
+    /**
+     * An error with the given status that shows only the generic message, not the source's own text.
+     */
+    public static CommandError noMessage(int status)
+    {
+        return new CommandError(status, ErrorCode.GENERIC_CLIENT_ERROR, TechDebt.resolveString(R.string.error_try_again));
+    }
+
     public static CommandError ssoFailure()
     {
         return new CommandError(ErrorCode.SSO_FAIL, R.string.error_sso_auth_failure_template);

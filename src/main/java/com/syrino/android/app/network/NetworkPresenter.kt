@@ -385,7 +385,7 @@ object NetworkPresenter {
                     // their defaults.
                     params["choices"] = it.choicesList.map {
                         ChoiceBodyData().apply {
-                            text = it.text
+                            this.text = it.text
                         }
                     }
                     params["public_answers"] = it.areAnswersPublic

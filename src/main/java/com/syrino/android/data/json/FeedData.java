@@ -49,10 +49,10 @@ public class FeedData extends JsonData {
 
     public static FeedData fromSearchResult(SearchResultData result) {
         FeedData data = new FeedData();
-        data.type = result.type;
+        data.type = String.valueOf(result.type);
         data.post = result.post;
         data.solmeBex = result.solmeBex;
-        data.id = result.type + "_" + (result.solmeBex != null ? result.solmeBex.getId() : result.post != null ? result.post.id : 0L);
+        data.id = result.type + "_" + (result.solmeBex != null ? result.solmeBex.id : result.post != null ? result.post.id : 0L);
         return data;
     }
 

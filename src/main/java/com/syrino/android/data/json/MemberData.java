@@ -17,6 +17,9 @@ public class MemberData extends PersonThinData {
     @SerializedName("similarities")
     public String similarities = "";
 
+    /** True when the server sent what this member has in common with the user. */
+    public boolean getHasSimilarities() { return similarities != null && !similarities.isEmpty(); }
+
     // The person as a member, copied unless it already is one.
     public static MemberData of(PersonThinData person) {
         if (person instanceof MemberData) return (MemberData) person;

@@ -36,6 +36,7 @@ class WebPayload private constructor() : Serializable
 		}
 	}
 
+	@get:JvmName("targetUrlValue")
 	var targetUrl : String = ""
 		set(value)
 		{

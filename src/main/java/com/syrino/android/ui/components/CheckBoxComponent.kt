@@ -29,6 +29,8 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
 
     override fun getLayoutResource(): Int = R.layout.component_checkbox
 
+    fun getInternalModel(): CheckBoxModel = checkBoxModel
+
     override fun onClick() {
         checkBoxModel.signalCheckChanged()
     }

@@ -69,6 +69,25 @@ abstract class ChildrenHostComponent<C : ChildrenHostComponent<C, M>, M : BaseCo
         return addChild(newComponent, removeChild(oldComponent))
     }
 
+    /** Puts the new children, in order, where the old one was (at the end if it isn't a child). */
+    fun replaceChild(oldComponent: BaseComponent<*, *>, newComponents: List<BaseComponent<*, *>>): C {
+        var index = removeChild(oldComponent)
+        for (component in newComponents) {
+            addChild(component, index)
+            if (index >= 0) index++
+        }
+        @Suppress("UNCHECKED_CAST")
+        return this as C
+    }
+
+    /** Removes all children, then adds the given ones in order. */
+    fun replaceSubComponentsWith(components: List<BaseComponent<*, *>>): C {
+        clearChildren()
+        components.forEach { addChild(it) }
+        @Suppress("UNCHECKED_CAST")
+        return this as C
+    }
+
     fun clearChildren() {
         children.clear()
         childContainer?.removeAllViews()

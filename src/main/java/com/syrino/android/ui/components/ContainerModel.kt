@@ -119,6 +119,9 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
     fun setWhiteColor(white: Boolean = true): ContainerModel =
         setBackgroundColor(if (white) WHITE else MNColor.EMPTY)
 
+    /** The grey_2 fill. */
+    fun setGrey2Color(): ContainerModel = setBackgroundColor(MNColor.grey_2)
+
     /** White (or no) background with the light border. */
     fun setWhiteColorLightBorder(white: Boolean): ContainerModel =
         setWhiteColor(white).setBorderColor(MNColor.borderColor)

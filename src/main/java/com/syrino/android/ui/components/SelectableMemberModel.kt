@@ -10,6 +10,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 open class SelectableMemberModel : BaseComponentModel<SelectableMemberModel>() {
 
     var memberData: PersonThinData = PersonThinData()
+    @set:JvmName("assignSelected")
     var isSelected = false
     var isMultiSelectEnabled = false
         private set

@@ -139,7 +139,7 @@ public class LoadingDialog
         {
             // The handler travels in the arguments as a Serializable so it can be restored when
             // the view is created.
-            args.putSerializable( "cancel_handler", cancelHandler );
+            args.putSerializable( "cancel_handler", (java.io.Serializable) cancelHandler );
         }
         args.putInt( "dialog_style", style );
         dialog.setArguments( args );

@@ -154,10 +154,6 @@ abstract class MBFragment : Fragment(),
         return drawerViewModelCache
     }
 
-    /** The drawer view model as [getNavigationDrawerViewModel] gives it, read as a property. */
-    protected val navigationDrawerViewModel: NavigationDrawerViewModel?
-        @JvmName("navigationDrawerViewModel") get() = getNavigationDrawerViewModel()
-
     fun getParentTag(): String? {
         return parentTag
     }
@@ -375,6 +371,7 @@ abstract class MBFragment : Fragment(),
     fun <T> collectOnLifecycle(flow: Flow<T>, state: Lifecycle.State = Lifecycle.State.CREATED, action: suspend (T) -> Unit) =
         collectOnOwnerLifecycle(flow, state, action)
 
+    @JvmName("collectFlowOnLifecycle")
     fun <T> Flow<T>.collectOnLifecycle(state: Lifecycle.State = Lifecycle.State.CREATED, action: suspend (T) -> Unit) =
         collectOnOwnerLifecycle(this, state, action)
 

@@ -57,6 +57,7 @@ class ButtonView
     // Size code of the button; 3 keeps the height given by the parent
     private var size: Int = 3
     private var iconAlignment: Int = 0
+    @set:JvmName("assignCornerRadius")
     var cornerRadius: Int = 0
     private var allCaps = false
     private var strokeWidth: Int = 0

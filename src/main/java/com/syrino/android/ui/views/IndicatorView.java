@@ -43,10 +43,10 @@ public class IndicatorView extends FrameLayout
     @DimenRes public static final int EXTRA_TINY_CIRCLE_DIMEN_RES = R.dimen.pixel_6dp;
     @DimenRes public static final int TINY_CIRCLE_DIMEN_RES       = R.dimen.pixel_10dp;
 
-    @BindView(ViewId.indicator_layout) FrameLayout mLayout;
-    @BindView(ViewId.indicator_text)   CustomTextView mIndicatorText;
-    @BindView(ViewId.indicator_icon)   ImageView mIndicatorIcon;
-    @BindView(ViewId.indicator_symbol) ImageView mIndicatorSymbol;
+    @BindView(R.id.indicator_layout) FrameLayout mLayout;
+    @BindView(R.id.indicator_text)   CustomTextView mIndicatorText;
+    @BindView(R.id.indicator_icon)   ImageView mIndicatorIcon;
+    @BindView(R.id.indicator_symbol) ImageView mIndicatorSymbol;
 
     /**
      * Initialised from the current network when the view is built, so a view built before a

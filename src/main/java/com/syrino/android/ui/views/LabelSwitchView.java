@@ -33,8 +33,8 @@ public class LabelSwitchView extends FrameLayout
     public static final int DEFAULT_OFF_TEXT_COLOR = MNColorKt.ifDarkLight(R.color.grey_5, R.color.semantic_placeholder);
     public static final int DEFAULT_OFF_TRACK_COLOR = MNColorKt.ifDarkLight(R.color.grey_6, R.color.semantic_placeholder);
 
-    @BindView(ViewId.switch_track) FrameLayout mTrack;
-    @BindView(ViewId.label)        CustomTextView mLabelText;
+    @BindView(R.id.switch_track) FrameLayout mTrack;
+    @BindView(R.id.label)        CustomTextView mLabelText;
 
     public boolean toggled = false;
 
@@ -109,7 +109,7 @@ public class LabelSwitchView extends FrameLayout
 
         // The same listener is set on the whole view and the label, so a tap on either toggles or
         // prompts. The label uses the non-debounced variant.
-        ActionClickListener listener = new ToggleOrPromptAction(this);
+        ActionClickListener listener = new ActionClickListener(0, new ToggleOrPromptAction(this, 0));
 
         ViewHelper.setOnClickToViews(listener, this);
         mLabelText.setOnClickListenerNoDebounce(listener);

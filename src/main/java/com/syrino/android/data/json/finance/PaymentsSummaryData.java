@@ -50,7 +50,7 @@ public class PaymentsSummaryData extends JsonData {
         else if (pending.items.contains(bundle)) event = ClickEvent.PENDING_YOUR_PURCHASE_ITEM;
         else if (pastSubscriptions.items.contains(bundle)) event = ClickEvent.PAST_SUBSCRIPTIONS_YOUR_PURCHASE_ITEM;
         return new ClickAnalyticsEventModel(event, Action.CLICK, Action.CLICK.getPastTenseAction() + " " + event.getClickEventName(),
-                ObjectType.BUTTON, event.getClickEventName(), null, null, null, null);
+                ObjectType.BUTTON, event.getClickEventName(), null, null, null, null, null);
     }
 
     private List<ListData<PurchasedBundleTinyData>> sections() {

@@ -1,10 +1,13 @@
 package com.syrino.android.features.about.screens
 
 import android.os.Bundle
+import app.dispatch5.CallbackDispatcher
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.about.SolmeBexAboutSpace
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.models.view.BadgeModel
@@ -62,11 +65,16 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
         if (space.isPaid && space.isMember().not() && space.isSuggestedPlanBundleTypeMultiple && isLiteVersion().not())
             addBottomBundleCarouselCard(
                 R.string.get_access_with_plans,
-                { getPlanBundles() },
+                { getPlanBundles(it) },
                 { getActionDispatcher().dispatch(BrowsePlanBundles(space)) })
         else
             addBottomSpacer()
     }
+
+    /** Fetches the space's plan bundles for the carousel; a failed fetch hands on an empty list. */
+    private fun getPlanBundles(onFetched: MNConsumer<MutableList<BundleThinData>?>) = CallbackDispatcher(this, 6).accept(onFetched)
+
+    private fun getActionDispatcher() = AboutActionDispatcher
 
     companion object
     {

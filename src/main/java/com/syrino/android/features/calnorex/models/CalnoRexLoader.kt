@@ -1,5 +1,6 @@
 package com.syrino.android.features.calnorex.models
 
+import com.syrino.android.data.models.Person
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -92,6 +93,22 @@ class CalnoRexLoader : IndexablePageableModel<GeneratedSegmentData>
         // loading.
         Timber.e("Not Supported: Fetch Previous Invoked")
         MNCallback.safeInvoke(onError, CommandError.badApplicationState())
+    }
+
+    companion object
+    {
+        /**
+         * A fetched page, as fetchNext takes it in: the loader keeps its segments and moves to the
+         * next page, and [onPage] gets the page's people.
+         */
+        @JvmStatic
+        fun onPageFetched(loader: CalnoRexLoader, onPage: MNConsumer<List<Person>>, data: ListData<*>)
+        {
+            loader._hasNext = data.items.isNotEmpty()
+            loader.segmentsList.addAll(data.items.filterIsInstance<GeneratedSegmentData>())
+            loader.currentPage++
+            onPage.accept(data.items.filterIsInstance<Person>())
+        }
     }
 
     override val count: Int

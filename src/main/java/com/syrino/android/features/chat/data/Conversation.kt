@@ -1083,7 +1083,7 @@ class Conversation(
         }
     }
 
-    private fun applyFetchedConversation(
+    fun applyFetchedConversation(
         onSuccess: MNAction,
         conversation: ConversationData
     ) {
@@ -1098,7 +1098,7 @@ class Conversation(
      * The missing-messages page replaces the whole list. clear() also resets the paging flags to
      * hasPrevious true and hasNext false.
      */
-    private fun applyMessagePage(
+    fun applyMessagePage(
         onSuccess: MNAction,
         messages: ListData<ChatMessageData>,
     ) {

@@ -66,6 +66,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
     ////////////////////////////////////////
     //region privates
     var showMutedConversations by mutableStateOf(User.current().isShowMutedConversationsEnabled())
+    @set:JvmName("assignSearchMode")
     private var searchMode by mutableStateOf(false)
     /** Whether the search bar shows in place of the avatar bar; setSearchMode changes it. */
     val isSearchModeActive: Boolean get() = searchMode

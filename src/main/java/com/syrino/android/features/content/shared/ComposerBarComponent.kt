@@ -58,6 +58,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 	val mentionAdapter by lazy { MentionMemberAdapter(getSubscriptionContext()) }
 	val hashtagAdapter by lazy { HashtagAdapter(GetHashtagsUseCaseImpl(HashtagsServiceImpl())) }
 
+	@set:JvmName("assignAttachmentsExpanded")
 	var attachmentsExpanded = false
 	var commitDeferred = false
 	var suggestionsShown = false
@@ -71,6 +72,16 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 	val suggestionsRunner: Runnable = ComposerSuggestionsRunnable(this, 0)
 
 	/** Mention suggestions: suggestionsShown marks them toggled; showing them closes the hashtags. */
+	/** Shows or hides the bar's media (video) attachment button. */
+	fun setVideoControlsVisible(visible: Boolean) {
+		b.mediaButton.visible(visible)
+	}
+
+	/** Draws the bar again from its model. */
+	fun updateViews() {
+		model.markDirty()
+	}
+
 	fun toggleMentions(show: Boolean) {
 		suggestionsShown = show
 		if (show) suggestionsPending = false

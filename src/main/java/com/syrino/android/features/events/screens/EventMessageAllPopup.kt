@@ -64,6 +64,8 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
 
     fun onCheckboxGroupChanged() = updateButtonsEnabled()
 
+    fun onMessageTextChanged() = updateButtonsEnabled()
+
     fun onButtonClicked(includeMessage: Boolean, buttonModel: LegacyButtonModel) =
         sendMessage(includeMessage, buttonModel)
 

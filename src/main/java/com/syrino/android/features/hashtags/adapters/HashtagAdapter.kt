@@ -19,14 +19,19 @@ import timber.log.Timber
 class HashtagAdapter(
 	val getHashtagsUseCase: GetHashtagsUseCase) : PaginatedRecyclerViewAdapter<HashtagData, HashtagAdapter.ViewHolder>() {
 	
+	@set:JvmName("assignOnResultSelectedHandler")
 	var onResultSelectedHandler: MNConsumer<HashtagData>? = null
+	@set:JvmName("assignOnSearchResultHandler")
 	var onSearchResultHandler: MNConsumer<List<HashtagData>>? = null
 	private var emptyResultQuery: String? = null
+	@set:JvmName("assignHashtagEntityType")
 	var hashtagEntityType: HashtagEntityType = HashtagEntityType.NONE
+	@set:JvmName("assignHashtagField")
 	var hashtagField: HashtagField = HashtagField.NONE
 	private var query : String = String.empty()
 	private var text : String = String.empty()
 	// -1 means the current network
+	@set:JvmName("assignSpaceId")
 	var spaceId : Long = -1L
 	
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder 

@@ -43,6 +43,8 @@ object IndicatorsRepository {
         }
     }
 
+    @get:JvmName("allIndicatorsValue")
+
     val allIndicators: List<Indicators>
         get() = indicators.values.toList()
 

@@ -91,6 +91,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
 
     // Holds the plain-text message without the link until the referral request succeeds;
     // getInviteText later rebuilds it with the link appended.
+    @get:JvmName("inviteTextValue")
     var inviteText: MNString = MNString.EMPTY
     var inviterName: String = String.empty()
 

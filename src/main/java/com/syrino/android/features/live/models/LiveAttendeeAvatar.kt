@@ -27,6 +27,9 @@ class LiveAttendeeAvatar() : Avatar()
         role = data.role
     }
 
+    // An attendee reads as its person's name, which the participants search matches.
+    override fun toString(): String = person.fullName
+
     companion object
     {
         @JvmStatic

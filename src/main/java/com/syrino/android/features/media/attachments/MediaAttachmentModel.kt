@@ -12,4 +12,7 @@ class MediaAttachmentModel : BaseAttachmentModel<MediaAttachmentModel>()
 
     @JvmName("withRoundedCorners")
     fun setHasRoundedCorners(rounded: Boolean) = apply { hasRoundedCorners = rounded }
+
+    @JvmName("withSize")
+    fun setSize(size: Int) = apply { this.size = size }
 }

@@ -40,8 +40,11 @@ class VideoUploadThumbnailView @JvmOverloads constructor(
 
     private var progressPercentage = 0
 
+    @set:JvmName("assignOnSettingsClicked")
     var onSettingsClicked: MNAction? = null
+    @set:JvmName("assignOnDismissClicked")
     var onDismissClicked: MNAction? = null
+    @set:JvmName("assignOnThumbnailClicked")
     var onThumbnailClicked: MNAction? = null
     private var thumbnailRoundingEnabled = true
 

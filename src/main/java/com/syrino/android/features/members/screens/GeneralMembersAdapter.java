@@ -168,8 +168,8 @@ public final class GeneralMembersAdapter extends PaginatedRecyclerViewAdapter
         // This cast holds because onCreateViewHolder creates only this holder type.
         GeneralMembersListFragment$RecyclerViewAdapter$ViewHolder memberHolder = (GeneralMembersListFragment$RecyclerViewAdapter$ViewHolder) holder;
 
-        MemberData member = mItems.get(position);
-        memberHolder.model.setExpanded(fragment.expandedPosition == position);
+        MemberData member = (MemberData) mItems.get(position);
+        memberHolder.model.setExpanded(fragment.pendingPage == position);
         memberHolder.model.setSpaceIdContext(fragment.spaceId);
         // Falls back to the current network when the fragment has no valid space.
         Space space = fragment.space != null && fragment.space.isValid()

@@ -96,7 +96,7 @@ public final class MembersListHolder extends PaginatedRecyclerViewAdapter
             {
                 // Location is enabled and updated first. The consumer receives the resolved space
                 // id.
-                LocationTracker.enableLocationAndUpdate(new MembersOrNameSuggestionConsumer(this, spaceId));
+                LocationTracker.enableLocationAndUpdate((com.syrino.android.app.callbacks.MNConsumer) new MembersOrNameSuggestionConsumer(this, spaceId));
                 break;
             }
         }
@@ -108,7 +108,7 @@ public final class MembersListHolder extends PaginatedRecyclerViewAdapter
         // This cast holds because onCreateViewHolder creates only this holder type.
         SpaceMembersListFragment$RecyclerViewAdapter$ViewHolder memberHolder = (SpaceMembersListFragment$RecyclerViewAdapter$ViewHolder) holder;
 
-        MemberData member = mItems.get(position);
+        MemberData member = (MemberData) mItems.get(position);
         Space space = fragment.space != null && fragment.space.isValid() ? fragment.space : Network.current();
         memberHolder.memberListModel.setMember(member, space);
         memberHolder.memberListModel.setSpaceIdContext(fragment.spaceId);

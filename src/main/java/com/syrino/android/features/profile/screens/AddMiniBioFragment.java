@@ -50,7 +50,7 @@ public class AddMiniBioFragment extends PromptFragment
         titleModel
             .configureFor(this)
             .setColorStyle(TitleColorStyle.DEFAULT_DARK)
-            .setPrimaryRightTextButton(R.string.save, this::save)
+            .setPrimaryRightTextButton(R.string.save, button -> save())
             .markDirty();
 
         this.titleComponent.attachToFragment(this, this.mTopBarLayout);
@@ -109,7 +109,7 @@ public class AddMiniBioFragment extends PromptFragment
         // right after setting the bio on the local user.
         if (mSaveOnServer) {
             LoadingDialog.showDark();
-            User.current().commitChanges(this, this::close, this::close);
+            User.current().commitChanges(this, this::close, error -> close());
         } else {
             close();
         }

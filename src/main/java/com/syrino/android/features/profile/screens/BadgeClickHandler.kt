@@ -2,6 +2,7 @@
 
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.app.network.NetworkPresenter
 import app.callbacks3.UiAction
 import android.opengl.GLES20
 import androidx.compose.runtime.MutableState
@@ -105,7 +106,11 @@ class BadgeClickHandler(
                 model.markBusy()
                 val onAddWalletHandler = composite.model.onAddWalletHandler
                 if (onAddWalletHandler != null) {
-                    onAddWalletHandler.accept(argument as CreateWalletBody, UiAction(composite, 13))
+                    // The wallet is created first; the handler gets the created wallet and the
+                    // header stops being busy either way.
+                    NetworkPresenter.createWallet(null, argument as CreateWalletBody,
+                        { wallet -> onAddWalletHandler(wallet); UiAction(composite, 13).run() },
+                        { UiAction(composite, 13).run() })
                 }
             }
 

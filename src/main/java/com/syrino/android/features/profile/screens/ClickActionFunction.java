@@ -81,7 +81,7 @@ public final class ClickActionFunction implements Function1
             case 1:
             {
                 MemberEventsListFragment fragment = (MemberEventsListFragment)target;
-                DialogUtil.showProfileEventsListMoreMenu(fragment.member);
+                DialogUtil.showProfileEventsListMoreMenu(fragment.person);
                 return Unit.INSTANCE;
             }
             case 2:

@@ -21,15 +21,15 @@ public final class CoverPhotoAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return this.dialog.coverPhotoUrls.size();
+        return this.dialog.photoNames.size();
     }
 
     @Override
     public Object getItem(int position)
     {
-        // Positions line up with coverPhotoResIds, so both lists must be the same length and in
+        // Positions line up with photoDrawableIds, so both lists must be the same length and in
         // the same order.
-        return (String) this.dialog.coverPhotoUrls.get(position);
+        return (String) this.dialog.photoNames.get(position);
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class CoverPhotoAdapter extends BaseAdapter
             view.setTag(holder);
         }
 
-        String coverPhotoUrl = (String) this.dialog.coverPhotoUrls.get(position);
+        String coverPhotoUrl = (String) this.dialog.photoNames.get(position);
         // The preview comes from a bundled resource, while the URL is what gets passed on when the
         // row is clicked.
-        holder.photoView.setImageResource((Integer) this.dialog.coverPhotoResIds.get(position));
+        holder.photoView.setImageResource((Integer) this.dialog.photoDrawableIds.get(position));
 
-        holder.photoView.setOnClickListener(new com.google.android.material.snackbar.o_2(this, coverPhotoUrl, 14));
+        holder.photoView.setOnClickListener(new com.google.android.material.snackbar.ClickDispatchListener(this, coverPhotoUrl, 14));
         return view;
     }
 }

@@ -7,7 +7,7 @@ import com.syrino.android.data.constants.AspectRatio
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.presenters.utils.ExternalServiceHelper
 
-/** The smallest picture quality the picker keeps (ImagePicker compresses to the app's size limit). */
+/** Quality asked for avatars; the gallery picker compresses every picture to the app's size limit. */
 const val MIN_QUALITY = 0
 
 /** Avatars are cropped square. */

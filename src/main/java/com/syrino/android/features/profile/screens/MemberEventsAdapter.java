@@ -33,7 +33,7 @@ public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter
         NetworkPresenter.getMemberEventInstances(
             this.fragment,
             Network.current().getId(),
-            this.fragment.member.getId(),
+            this.fragment.person.getId(),
             this.mItems.size() > 0
                 ? ((Event) HackUtil.last(this.mItems)).getCurrentInstance().index
                 : null,
@@ -79,7 +79,7 @@ public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter
             .setEvent(event)
             .setOnClickHandler(
                 new MNDebouncer().debouncedConsumer(
-                    new ClickActionFunction(event, 2)
+                    new ClickActionFunction(event, 2)::invoke
                 )
             )
             .markDirty();

@@ -83,7 +83,7 @@ public class MemberEventsListFragment extends MBFragment implements CurrentNetwo
         this.titleModel
             .setColorStyle(TitleColorStyle.DEFAULT_DARK)
             .setTitle(person.isCurrentUser() ? this.resolveString(R.string.your_events) : this.resolveString(R.string.users_events_template, person.getFullName()))
-            .setPrimaryRightIcon(R.drawable.more_24, new MNDebouncer().debouncedConsumer(new MoreActionsConsumer(this, 1)));
+            .setPrimaryRightIcon(R.drawable.more_24, new MNDebouncer().debouncedConsumer(new ClickActionFunction(this, 1)::invoke));
 
         this.titleComponent.attachToFragment(this, this.mTopBarLayout);
 

@@ -48,7 +48,7 @@ public class SSOProfileDialog extends MBDialog {
     @Override
     public void dismiss() {
         LoadingDialog.showDark();
-        AppSession.synchronize(this, () -> {
+        AppSession.synchronize(this, result -> {
             LoadingDialog.hide();
             super.dismiss();
         });

@@ -81,7 +81,7 @@ public class SearchSegmentFragment extends PromptFragment {
         this.titleModel
             .configureFor(this)
             .setColorStyle(TitleColorStyle.DEFAULT_DARK)
-            .setTitle(R.string.choose_segment_template, this::onTitleClicked)
+            .setTitle(R.string.choose_segment_template, title -> onTitleClicked())
             .setPrimaryRightTextButton(R.string.done, this::commitSegments)
             .markDirty();
 
@@ -116,12 +116,12 @@ public class SearchSegmentFragment extends PromptFragment {
                     // earlier request from mixing its segments into newer results.
                     if (!mEditText.getTrimmedText().equals(search)) return;
 
-                    segments.addAll(segmentPage.getSegments());
+                    segments.addAll(segmentPage.items);
 
-                    // After page 1 loads, page becomes 2. hasMorePages holds while currentPage <
-                    // totalPages: 1 of 3 gives true, 3 of 3 gives false.
+                    // After page 1 loads, page becomes 2. hasMorePages holds while fewer segments
+                    // than total_count are loaded: 100 of 250 gives true, 250 of 250 gives false.
                     page++;
-                    hasMorePages = segmentPage.getCurrentPage() < segmentPage.getTotalPages();
+                    hasMorePages = segments.size() < segmentPage.totalCount;
                     isSearching = false;
                     segmentAdapter.notifyDataSetChanged();
                 },
@@ -162,7 +162,7 @@ public class SearchSegmentFragment extends PromptFragment {
             if (isSaving) return;
             isSaving = true;
             LoadingDialog.showDark();
-            User.current().commitChanges(this, FragmentNavigator::handleBackPressed, FragmentNavigator::handleBackPressed);
+            User.current().commitChanges(this, FragmentNavigator::handleBackPressed, error -> FragmentNavigator.handleBackPressed());
         } else {
             FragmentNavigator.handleBackPressed();
         }

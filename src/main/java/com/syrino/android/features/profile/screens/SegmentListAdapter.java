@@ -28,7 +28,7 @@ public final class SegmentListAdapter extends BaseAdapter
         int count = fragment.segments.size();
 
         // An extra row shows the loading indicator while more pages exist
-        return fragment.hasMore ? count + 1 : count;
+        return fragment.hasMorePages ? count + 1 : count;
     }
 
     public Object getItem(int position)
@@ -47,22 +47,21 @@ public final class SegmentListAdapter extends BaseAdapter
         SegmentViewTag holder;
 
         // The last row is the loading placeholder; rendering it starts the next page fetch.
-        if ((fragment.hasMore) && (position == getCount() - 1))
+        if ((fragment.hasMorePages) && (position == getCount() - 1))
         {
             view = inflater.inflate(R.layout.simple_list_item_loading, viewGroup, false);
 
             // This flag stops a second request while the row is redrawn. The fetch callback clears
             // it.
-            if (!fragment.isLoadingMore)
+            if (!fragment.isSearching)
             {
-                fragment.page++;
                 String keyword = fragment.mEditText.getTrimmedText();
                 // Set before the request is sent, so a callback that arrives at once can clear it.
-                fragment.isLoadingMore = true;
+                fragment.isSearching = true;
 
                 NetworkPresenter.getSegments(
                         fragment,
-                        fragment.page,
+                        fragment.page++,
                         100,
                         keyword,
                         new SegmentListFetchCallback(fragment, keyword, 0),

@@ -41,17 +41,17 @@ public final class SegmentListFetchCallback implements MNConsumer, Serializable
                     if (!HackUtil.isNullOrEmpty(data.items))
                     {
                         // A full page means more segments may follow
-                        fragment.hasMore = data.items.size() >= 100;
+                        fragment.hasMorePages = data.items.size() >= 100;
                         fragment.segments.addAll(new ArrayList(data.items));
                     }
                     else
                     {
-                        fragment.hasMore = false;
+                        fragment.hasMorePages = false;
                     }
-                    // Notify even when nothing arrived, so the loading row goes away once hasMore
+                    // Notify even when nothing arrived, so the loading row goes away once hasMorePages
                     // is false.
-                    fragment.adapter.notifyDataSetChanged();
-                    fragment.isLoadingMore = false;
+                    fragment.segmentAdapter.notifyDataSetChanged();
+                    fragment.isSearching = false;
                 }
                 return;
             }
@@ -59,11 +59,11 @@ public final class SegmentListFetchCallback implements MNConsumer, Serializable
             {
                 CommandError error = (CommandError) paramT;
                 Timber.e("Failed to fetch Segment List: %s", error.getMessage());
-                // A failure for an old query leaves isLoadingMore alone, because a newer request
+                // A failure for an old query leaves isSearching alone, because a newer request
                 // may still own it.
                 if (fragment.mEditText.getTrimmedText().equals(query))
                 {
-                    fragment.isLoadingMore = false;
+                    fragment.isSearching = false;
                 }
                 return;
             }

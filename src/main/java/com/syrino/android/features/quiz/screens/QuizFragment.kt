@@ -24,6 +24,7 @@ import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.quiz.data.QuizAttemptThinData
 import com.syrino.android.features.quiz.realtime.QuizUpdatedEvent
 import com.syrino.android.features.quiz.viewmodel.QuizViewModel
+import quiz.lambdas.QuizNavigationConsumer
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
@@ -177,11 +178,8 @@ class QuizFragment : FullComponentFragment() {
         nextButton.model.apply {
             componentStyle = FillButtonStyle()
             buttonText = if (isLastQuestion) MNString.fromStringRes(R.string.submit) else MNString.fromStringRes(R.string.continue_text)
-            // The view model decides between moving on and submitting; this fragment only passes
-            // on the attempt.
-            onClickHandler = MNConsumer { _ ->
-                viewModel.onContinue(attemptData)
-            }
+            // Moves on to the next question, or on the last one asks before submitting the attempt.
+            onClickHandler = QuizNavigationConsumer(this@QuizFragment, 1)
         }
 
         buttonRow.apply {

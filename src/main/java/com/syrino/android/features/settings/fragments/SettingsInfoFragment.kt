@@ -1,6 +1,5 @@
 package com.syrino.android.features.settings.fragments
 
-import android.text.util.Linkify
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.managers.AppUtil
@@ -79,20 +78,18 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
             this.withHorizontalPaddingRes(R.dimen.pixel_20dp)
             this.withVerticalPaddingRes(R.dimen.pixel_16dp)
             this.leftComponent = TextComponent.create(
-                textRes = R.string.info_version,
-                textStyle = TextStyle.TEXT_STYLE_LABEL_LARGE,
-                textColor = MNColor.grey_1,
-                linkTextStyle = TextStyle.TEXT_STYLE_LABEL_LARGE,
-                linkTextColor = MNColor.textPrimaryColor,
-                linkify = Linkify.WEB_URLS
+                stringId = R.string.info_version,
+                style = TextStyle.TEXT_STYLE_LABEL_LARGE,
+                overrideTextColor = MNColor.grey_1,
+                semanticStyle = TextStyle.TEXT_STYLE_LABEL_LARGE,
+                semanticTextColor = MNColor.textPrimaryColor
             )
             this.rightComponent = TextComponent.create(
                 text = AppUtil.fullVersionInfo,
-                textStyle = TextStyle.TEXT_STYLE_LABEL_MEDIUM,
-                textColor = MNColor.grey_3,
-                linkTextStyle = TextStyle.TEXT_STYLE_LABEL_MEDIUM,
-                linkTextColor = MNColor.textSecondaryColor,
-                linkify = Linkify.WEB_URLS
+                style = TextStyle.TEXT_STYLE_LABEL_MEDIUM,
+                overrideTextColor = MNColor.grey_3,
+                semanticStyle = TextStyle.TEXT_STYLE_LABEL_MEDIUM,
+                semanticTextColor = MNColor.textSecondaryColor
             )
 
         })
@@ -113,11 +110,10 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
             this.horizontalAnchor = 1
             this.addChild(TextComponent.create(
                 text = AppUtil.buildCopyright(),
-                textStyle = TextStyle.TEXT_STYLE_LABEL_SMALL,
-                textColor = MNColor.grey_1,
-                linkTextStyle = TextStyle.TEXT_STYLE_LABEL_SMALL,
-                linkTextColor = MNColor.textPrimaryColor,
-                linkify = Linkify.WEB_URLS
+                style = TextStyle.TEXT_STYLE_LABEL_SMALL,
+                overrideTextColor = MNColor.grey_1,
+                semanticStyle = TextStyle.TEXT_STYLE_LABEL_SMALL,
+                semanticTextColor = MNColor.textPrimaryColor
             ))
         })
 

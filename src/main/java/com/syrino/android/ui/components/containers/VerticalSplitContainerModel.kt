@@ -31,6 +31,7 @@ class VerticalSplitContainerModel : BaseComponentModel<VerticalSplitContainerMod
     var backgroundColor: MNColor = MNColor.EMPTY
 
     /** The URL for a background image */
+    @set:JvmName("assignBackgroundImageUrl")
     var backgroundImageUrl = String.empty()
 
     /** The color to use for the Top/Center/Bottom component overlay. */

@@ -25,11 +25,14 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
 
     var title = MNString.EMPTY
         private set
+    @set:JvmName("assignBottomBadge")
     var bottomBadge: BadgeModel? = null
     var context = MNString.EMPTY
+    @set:JvmName("assignTopBadge")
     var topBadge : BadgeModel? = null
     var imageUrl = String.empty()
         private set
+    @set:JvmName("assignAvatarUrl")
     var avatarUrl = String.empty()
 
     /**

@@ -66,6 +66,11 @@ class LegacyComponentAdapter<T>(
 
   val componentBinders: ComponentBinderGroup<T> = ComponentBinderGroup()
 
+  // The rows of the search filter, or null when none is set and the source shows whole.
+  private var filtered: List<T>? = null
+  private var filterTerm = ""
+  private var savedFilterTerm = ""
+
   var header = ContainerComponent(ContainerModel())
   @set:JvmName("assignFooter")
   var footer = ContainerComponent(ContainerModel())
@@ -110,14 +115,14 @@ class LegacyComponentAdapter<T>(
     get() = hasFooter || (canPaginateForward && source.hasNext)
 
   val dataItemCount: Int
-    get() = source.count
+    get() = rowCount
 
   // Adapter position of the first data item, or -1 when the source is empty. Example: with a
   // header, 5 items span positions 1 to 5.
   val firstDataItemIndex: Int
     get() = when
     {
-      source.count == 0 -> -1
+      rowCount == 0 -> -1
       hasFirstNonDataItem -> 1
       else -> 0
     }
@@ -127,9 +132,9 @@ class LegacyComponentAdapter<T>(
   val lastDataItemIndex: Int
     get() = when
     {
-      source.count == 0 -> -1
-      hasFirstNonDataItem -> source.count
-      else -> source.count - 1
+      rowCount == 0 -> -1
+      hasFirstNonDataItem -> rowCount
+      else -> rowCount - 1
     }
 
   //region Clear/Refresh
@@ -213,9 +218,39 @@ class LegacyComponentAdapter<T>(
 
   fun getDebugStringForIndex(index: Int): String
   {
-    val data = source.getItem(getDataIndex(index))
+    val data = rowAt(getDataIndex(index))
 
     return componentBinders.getDebugStringForData(data)
+  }
+
+  /**
+   * Shows only the items whose text holds [term], ignoring case; a blank term shows them all. The
+   * matching items are taken from the source now, so later changes to it show after [update].
+   */
+  fun filter(term: String)
+  {
+    filterTerm = term
+    filtered = if (term.isBlank()) null else source.filter { it.toString().contains(term.trim(), ignoreCase = true) }
+    notifyDataSetChanged()
+  }
+
+  /** Keeps the current search filter, which the next [update] applies again. */
+  fun save()
+  {
+    savedFilterTerm = filterTerm
+  }
+
+  /** Rebuilds the rows from the source, narrowed by the search filter last saved. */
+  fun update() = filter(savedFilterTerm)
+
+  private val rowCount: Int
+    get() = filtered?.size ?: source.count
+
+  private fun rowAt(index: Int): T
+  {
+    val rows = filtered
+
+    return if (rows != null) rows[index] else source.getItem(index)
   }
 
   //endregion
@@ -225,7 +260,7 @@ class LegacyComponentAdapter<T>(
 
   override fun getItemCount(): Int
   {
-    var count = source.count
+    var count = rowCount
 
     if (hasFirstNonDataItem) count++
     if (hasLastNonDataItem) count++
@@ -261,7 +296,7 @@ class LegacyComponentAdapter<T>(
     }
 
     // Find a binder capable of creating a view for the data item.
-    val data = source.getItem(getDataIndex(position))
+    val data = rowAt(getDataIndex(position))
     val binderId = componentBinders.findBinderIndex(data)
 
     // Binder indexes are registration order, so binders must stay registered in the same order for
@@ -352,7 +387,7 @@ class LegacyComponentAdapter<T>(
       }
       else ->
       {
-        val item = source.getItem(dataIndex)
+        val item = rowAt(dataIndex)
         val binder = componentBinders.get(getItemViewType(position))
 
         (vh as ComponentViewHolder<*>).component.also {

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.fragments.tabs
 
+import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,6 +33,14 @@ import timber.log.Timber
  */
 @Deprecated("There are various reasons why this experience was deprecated, ranging from design language not being consistent across platforms to ramming in a button in place of the tabs while maintaing the naming of tabsand functionality of a page viewer.  In general we are moving away from multiple states held in individual fragments to be swapped between and instead are aiming toward a more consistent unified filtering paradigmof mutable state in a single fragment controlled by filters and sorting methods")
 abstract class LegacyBaseTabbedParentFragment : MBFragment() {
+
+    /**
+     * The drawer view model as [getNavigationDrawerViewModel] gives it, read as a property. It sits
+     * here and not in MBFragment: there, Kotlin subclasses reached through Java fragments would no
+     * longer see getNavigationDrawerViewModel().
+     */
+    protected val navigationDrawerViewModel: NavigationDrawerViewModel?
+        @JvmName("navigationDrawerViewModel") get() = getNavigationDrawerViewModel()
     internal var binding: ListFragmentBinding by autoCleared()
     private val titleComponent = TitleComponent(TitleModel())
     internal val childTabs: IndexedMap<TabEntry> = IndexedMap()

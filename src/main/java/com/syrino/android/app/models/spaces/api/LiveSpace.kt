@@ -43,9 +43,6 @@ interface LiveSpace : NonOwnableSpace, Observable {
     val viewers: List<PersonThinData>
     val channelName: String
     var isInPipMode: Boolean
-    var inPipMode: Boolean
-        get() = isInPipMode
-        set(value) { isInPipMode = value }
     val isPortrait: Boolean
     val isTransmitting: Boolean
     val isRecording: Boolean
@@ -328,3 +325,8 @@ interface LiveSpace : NonOwnableSpace, Observable {
         ) = onError.accept(CommandError.genericError())
     }
 }
+
+/** The name LiveBroadcastActivity sets [LiveSpace.isInPipMode] under. */
+var LiveSpace.inPipMode: Boolean
+    get() = isInPipMode
+    set(value) { isInPipMode = value }

@@ -50,20 +50,4 @@ abstract class ContainerFragment : MBFragment() {
     /** Puts a screen on top of this tab's stack, or first empties the stack when asked. */
     fun showFragment(fragment: MBFragment, skipOnBack: Boolean = false, clearBackStack: Boolean = false, animationType: Int = 0) =
         ShowChildFragmentAction(this, fragment, clearBackStack, animationType, skipOnBack).run()
-
-    /**
-     * Pops back to the topmost screen of the given class; false, with nothing popped, when the
-     * stack holds none.
-     */
-    fun popToFragment(fragmentClass: Class<out Fragment>): Boolean {
-        val manager = childFragmentManager
-        for (index in manager.backStackEntryCount - 1 downTo 0) {
-            val name = manager.getBackStackEntryAt(index).name
-            if (manager.findFragmentByTag(name)?.javaClass == fragmentClass) {
-                manager.popBackStack(name, 0)
-                return true
-            }
-        }
-        return false
-    }
 }

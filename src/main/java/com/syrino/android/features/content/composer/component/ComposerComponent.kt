@@ -3,6 +3,7 @@ package com.syrino.android.features.content.composer.component
 import com.syrino.android.features.content.polls.components.PollChoiceComponent
 import app.composer.ComposerPollResponder
 import com.linkedin.android.spyglass.mentions.Mentionable
+import com.linkedin.android.spyglass.tokenization.QueryToken
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNAction
 import android.text.Editable
@@ -292,6 +293,15 @@ class ComposerComponent(model: ComposerComponentModel) :
     fun hideSuggestions() {
         model.onToggleMentions?.accept(false)
         model.onToggleHashtags?.accept(false)
+    }
+
+    /** Shows the draft's attachment again. */
+    fun openAttachment() = updateAttachmentPreview()
+
+    /** Asks again for the suggestions of the word being typed, as the editor does on each token. */
+    fun refreshMentions() {
+        val token = binding.contentEditText.currentTokenString
+        if (token.isNotEmpty()) model.onQueryTokenReceived?.accept(QueryToken(token))
     }
 
     fun updateAttachmentPreview() {

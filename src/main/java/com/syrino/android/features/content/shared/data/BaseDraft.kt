@@ -109,6 +109,7 @@ abstract class BaseDraft :
       field = value
       _isDirtyFlow.value = isDirty
     }
+  @set:JvmName("assignPendingAsset")
   var pendingAsset: FileInfo = FileInfo.empty
   // endregion
 

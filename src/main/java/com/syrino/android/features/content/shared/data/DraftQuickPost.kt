@@ -101,6 +101,7 @@ class DraftQuickPost : DraftPost<QuickPostCard>()
 
     var hasCroppedImage = false
     /** Whether captions show on the attached video. */
+    @set:JvmName("assignCaptionsEnabled")
     var captionsEnabled = false
         set(value) {
             field = value

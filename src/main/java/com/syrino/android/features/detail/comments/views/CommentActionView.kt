@@ -59,6 +59,7 @@ class CommentActionView @JvmOverloads constructor(context: Context,
     var onReplyIconClickListener: MNConsumer<CommentActionView>? = null
     var onReplyClickListener: MNConsumer<CommentActionView>? = null
     var onOptionsClickListener: MNConsumer<CommentActionView>? = null
+    @set:JvmName("assignInterceptClickListener")
     var interceptClickListener: MNResult<Boolean>? = null
 
     private var contrastStyle: ContrastStyle = ContrastStyle.LIGHT

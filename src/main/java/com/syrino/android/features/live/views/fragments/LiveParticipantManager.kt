@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.views.fragments
 
+import com.syrino.android.app.callbacks.MNDelayed
 import com.syrino.android.app.navigation.FragmentNavigator
 
 /**
@@ -20,3 +21,6 @@ object LiveParticipantManager
     @JvmStatic
     fun invitePeople(source: String) = Action { FragmentNavigator.showInviteFlow() }
 }
+
+/** Runs [block] on the main thread [withDelay] milliseconds from now. */
+fun uiMain(withDelay: Long = 0, block: () -> Unit) = MNDelayed(withDelay, block).start()

@@ -306,12 +306,12 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         // of every handler on the shared model.
         model.resetAllHandlers();
         model.addOnDirtyHandler(isDirty -> renderAndPopulateIfDirty());
-        model.addOnBusyHandler(isBusy -> onShowSpinner(isBusy));
-        model.addOnEnabledHandler(isEnabled -> onEnableChanged(isEnabled));
-        model.addOnAlphaChangedHandler(alphaPercent -> onAlphaChanged(alphaPercent));
+        model.addOnBusyHandler(isBusy -> onShowSpinner((Boolean) isBusy));
+        model.addOnEnabledHandler(isEnabled -> onEnableChanged((Boolean) isEnabled));
+        model.addOnAlphaChangedHandler(alphaPercent -> onAlphaChanged((Float) alphaPercent));
         model.addOnVisibilityChangedHandler(visibility -> {
             // Only the three View visibility constants are handled; any other value is ignored.
-            switch(visibility)
+            switch((Integer) visibility)
             {
                 case View.GONE:
                     onVisibilityGone();
@@ -326,8 +326,8 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
                     break;
             }
         });
-        model.addOnAnimationChangedHandler(animationState -> onAnimationChanged(animationState));
-        model.addOnPropertyChangedHandler(propertyName -> onPropertyChanged(propertyName));
+        model.addOnAnimationChangedHandler(animationState -> onAnimationChanged((Integer) animationState));
+        model.addOnPropertyChangedHandler(propertyName -> onPropertyChanged((String) propertyName));
         model.addOnRequestFocusHandler(() -> onFocusRequested());
 
         // The lifecycle ends this call in CREATED, after onComponentViewAttached has set STARTED,
@@ -475,7 +475,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
             {
                 // The view always calls invokeClickListener, which runs onClick and signals the
                 // model even when no listener is set; the listener passed here is only stored.
-                ViewHelper.setOnClickToViews(() -> {
+                ViewHelper.setOnClickToViews(v -> {
                     invokeClickListener(false);
                 }, view);
             }
@@ -864,6 +864,19 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         return currentFragment == null ? MBApplication.getContext() : currentFragment.getViewContext();
     }
 
+    /** The activity this component's view sits in, or null when it has none. */
+    @Nullable
+    public android.app.Activity resolveActivity()
+    {
+        Context context = hasRootView() ? getRootView().getContext() : null;
+        while (context instanceof android.content.ContextWrapper)
+        {
+            if (context instanceof android.app.Activity) return (android.app.Activity) context;
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     public View createView(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState)
     {
         this.mInflater = mInflater;
@@ -1037,7 +1050,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         if(hasRootView())
         {
             getRootView().postDelayed(() -> {
-                action.execute();
+                action.run();
             }, delay);
         } else
         {
@@ -1155,7 +1168,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
                     component.getModel().checkIfRecordImpression();
                 }
 
-                runnore.execute();
+                runnore.run();
             }
         }
     }

@@ -63,6 +63,7 @@ fun NorbeRexScope.NorbeRexLayout(
 
 /** The same layout, with the scope passed as the first argument. */
 @Composable
+@JvmName("NorbeRexLayoutIn")
 fun NorbeRexLayout(
   scope: NorbeRexScope,
   modifier: Modifier = Modifier,

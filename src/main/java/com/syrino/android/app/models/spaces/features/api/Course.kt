@@ -3,6 +3,7 @@ package com.syrino.android.app.models.spaces.features.api
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.CourseContentTinyData
@@ -101,6 +102,19 @@ interface Course<T> : DataFeature<T>, java.io.Serializable {
 
     /** No item viewed yet, or it is no longer in the table of contents. */
     val isCurrentPostEmpty: Boolean get() = lastViewedItem?.isEmpty ?: true
+
+    /** The deep link of the item viewed last (the app's spaces/{network}/posts/{post} route), or empty. */
+    val currentPostLink: String
+        get() = lastViewedItem?.let { "spaces/${Network.current().id}/posts/${it.id}" } ?: String.empty()
+
+    /**
+     * When the post unlocks, as its card's subtitle. The course data holds no unlock dates, so the
+     * subtitle stays empty and the card hides it.
+     */
+    fun getPostUnlockDate(postId: Long): MNString = MNString.EMPTY
+
+    /** The courses of the current calendar period; the course data describes none. */
+    fun getCurrentCalendarCourses(): List<Course<*>> = emptyList()
 
     /** The member's progress through the whole course, in percent. */
     val overallCourseProgress: Int get() = courseProgress.percentComplete

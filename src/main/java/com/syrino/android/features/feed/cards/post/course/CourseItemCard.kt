@@ -22,6 +22,7 @@ class CourseItemCard(
      * Choices are loaded from the post when the card is built and loaded again on every feed data
      * update, so they follow the latest post.
      */
+    @get:JvmName("choicesValue")
     val choices: ChoicesEntity = ChoicesEntity().also {
         it.initialize(post.choices)
     }
