@@ -56,6 +56,7 @@ class AttributionModel : BaseComponentModel<AttributionModel>()
     var secondImageUrl: String = ""
     fun hasSecondImage() = StringUtils.isNotBlank(this.secondImageUrl)
 
+    @set:JvmName("assignStyle")
     var style = Style.FEED_LIGHT
 
     var subTitleText: MNString = MNString.EMPTY

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.media3.common.h_2;
 
 import com.syrino.android.R;
+import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.models.spaces.api.SolmeBex;
 import com.syrino.android.app.navigation.DisableSpaceContext;
 import com.syrino.android.app.network.NetworkPresenter;
@@ -115,7 +116,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
 
         // The share link serves as the base URL so relative links and media inside the article
         // resolve against the post's own address.
-        this.articleModel.setBaseUrl(this.courseItemCard.getShareLink())
+        this.articleModel.changeBaseUrl(this.courseItemCard.getShareLink())
                 .setJSEnabled(true)
                 .setHtml(this.courseItemCard.getArticleFullText(getContext()))
                 .markDirty();
@@ -128,11 +129,11 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
                 .setPostTitle(tinyData.getTitle())
                 .setPostContent(tinyData.getSimpleText())
                 .setImageUrl(tinyData.getMainImageUrl())
-                .setHasPlayButton(tinyData.isVideo());
+                .setHasPlayButton(tinyData.isVideo);
 
         // Each preview gets its own click handler bound to its tiny data, so reusing a preview for
         // another post rebinds the target as well.
-        preview.setOnClickListener(new ChatFragmentConsumer(this, tinyData, 25))
+        preview.setOnClickListener((MNConsumer<PostPreviewCardComponent>) (MNConsumer) new ChatFragmentConsumer(this, tinyData, 25))
                 .setStyle(PostPreviewCardComponent.determineStyleForCourse(space.getId(), tinyData.getId()));
         preview.renderAndPopulate();
     }
@@ -145,6 +146,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
         if (this.courseItemCard.isCourseSection()) {
             List<CourseContentTinyData> posts = SolmeBex.get(space.getId())
                     .getCourseFeature()
+                    .getCourseContent()
                     .getPostChildren(courseItemCard.getPostId());
             // Reuse the existing previews when the number of children is unchanged
             if (!posts.isEmpty() && posts.size() == postPreviewCards.size()) {

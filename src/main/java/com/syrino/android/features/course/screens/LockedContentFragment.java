@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.syrino.android.R;
+import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.models.spaces.api.SolmeBex;
 import com.syrino.android.app.models.spaces.features.api.Course;
 import com.syrino.android.app.navigation.DisableSpaceContext;
@@ -101,7 +102,7 @@ public class LockedContentFragment extends DynamicComponentFragment implements D
         // The image click handler is attached only when the header shows a play icon, which
         // happens only when the space has a header video.
         if (headerModel.hasPlayIcon()) {
-            headerComponent.setImageClickListener(new CallbackDispatcher(this, 25));
+            headerComponent.setImageClickListener((MNConsumer<DynamicTitleHeaderComponent>) (MNConsumer) new CallbackDispatcher(this, 25));
         }
         setSpecialHeaderComponent(headerComponent);
 
@@ -129,7 +130,7 @@ public class LockedContentFragment extends DynamicComponentFragment implements D
                 .setThemeContext(space);
         addBodyComponent(
                 new LegacyButtonComponent(buttonModel).setStyle(ButtonStyle.FILL_SPACE)
-                        .setOnClickListener(new ChatFragmentConsumer(this, buttonModel, 27)));
+                        .setOnClickListener((MNConsumer<LegacyButtonComponent>) (MNConsumer) new ChatFragmentConsumer(this, buttonModel, 27)));
 
         // Horizontal body margins are set to 20dp; passing null leaves the top and bottom margins
         // unset.

@@ -67,7 +67,7 @@ public class MentionMemberAdapter extends PaginatedRecyclerViewAdapter<MemberMen
                 getNumberPerPageForFetch(),
                 query,
                 (Integer count_all, List<MemberMention> items) -> onSearchResults(query, items),
-                this::onFetchFailed);
+                this::onFetchFail);
     }
 
     /**
@@ -123,7 +123,7 @@ public class MentionMemberAdapter extends PaginatedRecyclerViewAdapter<MemberMen
         holder.nameText.setText(memberMention.getFullName());
 
         // resultSelectedHandler is read at click time, so it must be set before any row is tapped.
-        View.OnClickListener clickListener = v -> this.resultSelectedHandler.invoke(memberMention);
+        View.OnClickListener clickListener = v -> this.resultSelectedHandler.accept(memberMention);
 
         holder.itemView.setOnClickListener(clickListener);
     }
