@@ -61,7 +61,7 @@ public final class OnboardingStateCollector implements FlowCollector {
                 InternalOnboardingScreen screen2 = screenState.getScreen();
                 ScreenTransition transition = screenState.getTransition();
                 forest.d("Screen Transition: " + currentStrategyType + "::" + screen2 + "::" + transition, new Object[0]);
-                InternalOnboardingContainerFragment._access$setCurrentFragment(this.containerFragment, screenState.getScreen(), screenState.getTransition());
+                this.containerFragment.setCurrentFragment(screenState.getScreen(), screenState.getTransition());
                 break;
         }
         // emit never suspends. It finishes its work synchronously and returns Unit.

@@ -1954,15 +1954,15 @@ object NetworkPresenter {
     page: Int,
     perPage: Int,
     term: String?,
-    onSuccess: MNConsumer<List<MemberMention>>,
+    onSuccess: MNBiConsumer<Int, @JvmSuppressWildcards List<MemberMention>>,
     onError: MNConsumer<CommandError>
   ) {
     if (failIfMissingUser(onError)) return
 
     val command = CommandExecutor.commandService.getMembersForMention(getCurrentNetworkId(), getUserAuth2(), page, perPage, term)
-    // Each search result is converted to a MemberMention. An empty page yields an empty list, not
-    // an error.
-    sendCommand(handler, command, MNConsumer<ListData<SearchResultData>> { result -> onSuccess.accept(result.items.map { MemberMention(it.user) }) }, onError)
+    // Each search result is converted to a MemberMention and handed on with the total count. An
+    // empty page yields an empty list, not an error.
+    sendCommand(handler, command, MNConsumer<ListData<SearchResultData>> { result -> onSuccess.accept(result.totalCount, result.items.map { MemberMention(it.user) }) }, onError)
   }
 
   @JvmStatic

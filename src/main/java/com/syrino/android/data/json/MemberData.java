@@ -13,6 +13,9 @@ public class MemberData extends PersonThinData {
     public String email = "";
     @SerializedName("last_activity_at")
     public String lastActivityAt = "";
+    // The member's apps connected right now; any means the member is online.
+    @SerializedName("clients")
+    public java.util.List<String> clients = new java.util.ArrayList<>();
     // What the current user shares with this member, fetched for the profile.
     @SerializedName("similarities")
     public String similarities = "";

@@ -76,6 +76,9 @@ public class PostData extends JsonData {
     public long attributedUserId = -1L;
     @SerializedName("attributed_user_count")
     public int attributedUserCount = 0;
+    // The attributed users' names with how many more there are, for posts with several.
+    @SerializedName("attribution_display_name_with_counts")
+    public String attributionDisplayNameWithCounts = "";
     @SerializedName("attributed_user_avatar_urls")
     public List<String> attributedUserAvatarUrls = new ArrayList<>();
     @SerializedName("norbe_rex")

@@ -83,8 +83,9 @@ public class PromptData extends JsonData implements com.syrino.android.features.
     private transient long startImpressionTime = 0L;
     private transient long endImpressionTime = 0L;
 
-    public void setStartImpressionTime() { startImpressionTime = System.currentTimeMillis(); endImpressionTime = 0L; }
-    public void setEndImpression() { endImpressionTime = System.currentTimeMillis(); }
+    // Both ends are on the server clock, the one the tracker hands in as the start.
+    public void setStartImpressionTime(long time) { startImpressionTime = time; endImpressionTime = 0L; }
+    public void setEndImpression() { endImpressionTime = com.syrino.android.app.time.TimeKeeper.getInstance().getServerTimeMillis(); }
     // How long the prompt was in view, in milliseconds (0 until it leaves view).
     public long getImpressionDelta() { return endImpressionTime > startImpressionTime ? endImpressionTime - startImpressionTime : 0L; }
 

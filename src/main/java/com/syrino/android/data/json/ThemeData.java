@@ -29,6 +29,7 @@ public class ThemeData extends JsonData {
     public MNColor getHeaderColor() { return parse(headerColorString, getButtonColor()); }
     public MNColor getLinkColor() { return parse(linkColorString, getButtonColor()); }
     public MNColor getTextOnButtonColor() { return isButtonColorLight ? MNColor.black : MNColor.white; }
+    public MNColor getTextOnLinkColor() { return isLinkColorLight ? MNColor.black : MNColor.white; }
     public MNColor getTextOnHeaderColor() { return isHeaderColorLight ? MNColor.black : MNColor.white; }
     // A light button colour would vanish on white, so black text is used instead.
     public MNColor getButtonTextOnWhiteBackground() { return isButtonColorLight ? MNColor.black : getButtonColor(); }

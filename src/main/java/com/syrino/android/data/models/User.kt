@@ -47,6 +47,7 @@ import com.syrino.android.data.json.UserPollData
 import com.syrino.android.data.json.space.SegmentData
 import com.syrino.android.extensions.BitmapUtil
 import com.syrino.android.extensions.getOrAdd
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.invite.data.AmbassadorLevel
@@ -1134,6 +1135,18 @@ class User private constructor(var userData: UserData) {
             toggleMemberFollow(person.id, false)
             onSuccess.run()
         }, { onError.run() })
+
+    /** Follows [member], or unfollows when already followed; [onComplete] runs after either outcome. */
+    fun toggleFollowMember(member: MemberData, onComplete: MNAction) {
+        val follow = !hasFollowedMember(member)
+        val onSuccess = MNAction { toggleMemberFollow(member.id, follow); onComplete.run() }
+        val onError = MNConsumer<CommandError> { error -> DialogHelper.showErrorDialog(error); onComplete.run() }
+        if (follow) NetworkPresenter.followUser(null, member.id, onSuccess, onError)
+        else NetworkPresenter.unFollowUser(null, member.id, onSuccess, onError)
+    }
+
+    /** Opens the one-to-one chat with [member]. */
+    fun startPrivateChat(member: MemberData) = Conversations.openChatWith(member)
 
     /** Reports [person] for [type]; [cardId] and [contextType] name where the report was made. */
     fun reportMember(person: Person, type: String, cardId: Long?, contextType: String?) =

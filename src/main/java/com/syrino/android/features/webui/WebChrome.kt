@@ -23,7 +23,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient()
 
 		// Reports the picked media file, if it has a uri, to the pending web callback; a chosen
 		// file without a uri is reported as an empty pick.
-		private fun onMediaFileChosen(chrome : WebChrome, file : MNOptional<LocalFileInfo>)
+		@JvmStatic fun onMediaFileChosen(chrome : WebChrome, file : MNOptional<LocalFileInfo>)
 		{
 			if (file.value != null)
 			{
@@ -41,7 +41,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient()
 
 		// Like the media path, but a chosen file that is not an image is reported as an empty
 		// pick.
-		private fun onImageFileChosen(chrome : WebChrome, file : MNOptional<LocalFileInfo>)
+		@JvmStatic fun onImageFileChosen(chrome : WebChrome, file : MNOptional<LocalFileInfo>)
 		{
 			if (file.value != null)
 			{

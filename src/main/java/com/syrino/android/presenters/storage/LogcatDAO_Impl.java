@@ -14,6 +14,7 @@ import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import adapters.RecyclerRefreshRunnable;
 import adapters.SharedInsertionAdapter;
@@ -56,7 +57,7 @@ public final class LogcatDAO_Impl implements LogcatDAO {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The LiveData re-runs the query whenever the invalidation tracker reports a change to
         // logcat_entry, so the table name here must match the one the tracker watches.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"logcat_entry"}, false, new QueryCallable(this, _statement, 2));
+        return __db.getInvalidationTracker().createLiveData(new String[]{"logcat_entry"}, false, (Callable) new QueryCallable(this, _statement, 2));
     }
 
     @Override
@@ -64,7 +65,7 @@ public final class LogcatDAO_Impl implements LogcatDAO {
         final String _sql = "SELECT * FROM logcat_entry";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // A Maybe built from a callable completes empty if the callable returns null.
-        return Maybe.fromCallable(new QueryCallable(this, _statement, 0));
+        return Maybe.fromCallable((Callable) new QueryCallable(this, _statement, 0));
     }
 
     @Override
@@ -73,7 +74,7 @@ public final class LogcatDAO_Impl implements LogcatDAO {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // RxRoom.createSingle runs the count when subscribed; COUNT(*) always yields one row, so
         // an empty table gives 0.
-        return RxRoom.createSingle(new QueryCallable(this, _statement, 1));
+        return RxRoom.createSingle((Callable) new QueryCallable(this, _statement, 1));
     }
 
     @NonNull

@@ -183,7 +183,7 @@ public class ExternalServiceHelper {
             invite(Network.current(), onInviteComplete);
         } else {
             LoadingDialog.showDark();
-            OwnableSpace.Companion.getOrFetch(fragment, spaceId, new ActionConsumer(11, onInviteComplete), new com.syrino.android.features.profile.screens.DispatchingConsumer2(23, onError));
+            OwnableSpace.Companion.getOrFetch(fragment, spaceId, new ActionConsumer(11, onInviteComplete), (MNConsumer) new com.syrino.android.features.profile.screens.DispatchingConsumer2(23, (MNConsumer) onError));
         }
     }
 

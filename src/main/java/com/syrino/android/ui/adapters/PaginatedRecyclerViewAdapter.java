@@ -37,6 +37,26 @@ public abstract class PaginatedRecyclerViewAdapter<T, VH extends PaginatedRecycl
     }
 
     /**
+     * Shows the given items in place of any loaded ones; later pages are added after them.
+     */
+    public void setItems(List<T> items)
+    {
+        mItems.clear();
+        if (items != null) mItems.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Fetches the next page now, as the loading row does, unless a fetch is already running.
+     */
+    public void fetch()
+    {
+        if (mFetching) return;
+        mFetching = true;
+        fetchMoreItems();
+    }
+
+    /**
      * The page the next fetch asks for.
      */
     public int getPage()
@@ -111,10 +131,9 @@ public abstract class PaginatedRecyclerViewAdapter<T, VH extends PaginatedRecycl
         {
             onBindPaginatedViewHolder(paginatedHolder, position);
         }
-        else if (!mFetching)
+        else
         {
-            mFetching = true;
-            fetchMoreItems();
+            fetch();
         }
     }
 

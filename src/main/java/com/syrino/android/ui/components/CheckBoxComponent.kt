@@ -5,6 +5,7 @@ import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.databinding.ComponentCheckboxBinding
+import com.syrino.android.features.feed.data.FeedQueryEntryData
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.ifDarkLight
@@ -185,5 +186,23 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
     companion object {
         private val disabledTextColorRes = ifDarkLight(R.color.grey_5, R.color.semantic_placeholder)
         private val iconColorRes = ifDarkLight(R.color.grey_5, R.color.icon)
+
+        /**
+         * One box per sort entry from [startIndex] on, each tagged with its entry; the box at [checkedIndex] starts
+         * checked, as a sort group always holds one.
+         */
+        @JvmStatic
+        fun createFrom(entries: List<FeedQueryEntryData>, startIndex: Int, checkedIndex: Int): List<CheckBoxComponent> =
+            create(entries, startIndex) { it == checkedIndex }
+
+        /** One box per filter entry from [startIndex] on, each tagged with its entry; the first [checkedCount] start checked. */
+        @JvmStatic
+        fun createFilterCheckboxListFrom(entries: List<FeedQueryEntryData>, startIndex: Int, checkedCount: Int): List<CheckBoxComponent> =
+            create(entries, startIndex) { it < checkedCount }
+
+        private fun create(entries: List<FeedQueryEntryData>, startIndex: Int, checked: (Int) -> Boolean) =
+            entries.drop(startIndex).mapIndexed { index, entry ->
+                CheckBoxComponent(CheckBoxModel().setText(entry.name).setChecked(checked(index)).setDataTag(entry))
+            }
     }
 }

@@ -38,9 +38,7 @@ class HtmlComponent(model: HtmlModel) : BaseComponent<HtmlComponent, HtmlModel>(
     }
 
     /** Given the YouTube video id of a YouTube link the page opens. */
-    fun setOpenVideoHandler(handler: ((String) -> Unit)?) {
-        youtubeVideoHandler = handler
-    }
+    fun setOpenVideoHandler(handler: ((String) -> Unit)?): HtmlComponent = apply { youtubeVideoHandler = handler }
 
     override fun getLayoutResource(): Int = 0
 

@@ -6,6 +6,9 @@ import com.pusher.client.util.Factory;
  * Runs the wrapped action in one of two ways chosen by mode; only mode 0 is handled inline.
  */
 public final class ConditionalRunner implements Runnable {
+    /** Pusher's event queue: what it runs holds Pusher's event lock, as the library's own queued actions do. */
+    private static final Factory PUSHER_EVENTS = new Factory();
+
     public final int mode;
     public final Runnable action;
 
@@ -31,8 +34,8 @@ public final class ConditionalRunner implements Runnable {
                 break;
             }
             default: {
-                // Every nonzero mode goes here.
-                Factory.a(action);
+                // Every nonzero mode goes here: the action runs on Pusher's event thread.
+                PUSHER_EVENTS.queueOnEventThread(action);
                 break;
             }
         }

@@ -250,10 +250,10 @@ public class DialogHelper
             // told apart only by their codes.
             SolmeBex.Companion.refresh(currentFragment, spaceId, new ErrorDialogConsumer(17), new ErrorDialogConsumer(18));
         }
-        else if (SolmeBex.get(spaceId).getCourseFeature().isPostTimeUnlock(postId))
+        else if (!SolmeBex.get(spaceId).getCourseFeature().getPostUnlockDate(postId).isBlank())
         {
             SmallDialogBuilder builder = new SmallDialogBuilder();
-            String postUnlockDate = SolmeBex.get(spaceId).getCourseFeature().getPostUnlockDate(postId);
+            String postUnlockDate = SolmeBex.get(spaceId).getCourseFeature().getPostUnlockDate(postId).get(TechDebt.getContext());
             ZonedDateTime unlockTime = StringKt.parseAsISO8601(postUnlockDate);
             // This counts calendar days between local now and the unlock time, so an unlock at
             // 01:00 tomorrow gives 1 even if fewer than 24 hours remain.
@@ -336,8 +336,8 @@ public class DialogHelper
         List<ActionWithTitle> gutterButtons = new ArrayList<>();
         // Both buttons dispatch to the same onSubmit and differ only in their DispatchAction code,
         // so onSubmit must tell cancel from move by what it receives.
-        gutterButtons.add(new ActionWithTitle(MNString.fromStringRes(R.string.cancel), new DispatchAction(17, onSubmit)));
-        gutterButtons.add(new ActionWithTitle(MNString.fromStringRes(R.string.move), new DispatchAction(18, onSubmit)));
+        gutterButtons.add(new ActionWithTitle(MNString.fromStringRes(R.string.cancel), new DispatchAction(17, (MNConsumer) onSubmit)));
+        gutterButtons.add(new ActionWithTitle(MNString.fromStringRes(R.string.move), new DispatchAction(18, (MNConsumer) onSubmit)));
 
         dialog.show(
                 title,

@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.shared
 
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -11,16 +12,16 @@ class MemberListModel : BaseComponentModel<MemberListModel>()
         private set
     var space: Space? = null
         private set
-    /** Whether the member has just joined the space listed. */
-    var isJoined: Boolean = false
+    /** When the member joined, for lists that show it; empty otherwise. */
+    var joinedText: MNString = MNString.EMPTY
         private set
     var spaceIdContext: Long = -1L
     var isExpanded: Boolean = false
 
     @JvmOverloads
-    fun setMember(member: MemberData, space: Space?, joined: Boolean = false): MemberListModel = apply {
+    fun setMember(member: MemberData, space: Space?, joined: MNString = MNString.EMPTY): MemberListModel = apply {
         this.member = member
         this.space = space
-        this.isJoined = joined
+        this.joinedText = joined
     }
 }

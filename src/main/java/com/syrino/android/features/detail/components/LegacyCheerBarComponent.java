@@ -103,6 +103,7 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
     public class FeedCheerAdapter extends BaseAdapter
     {
         public static final int START_INDEX = 2;
+        public final LegacyCheerBarComponent cheerBar = LegacyCheerBarComponent.this;
 
         @Override
         public int getCount()

@@ -56,7 +56,7 @@ public class SwitcherPageFragment extends BasePageFragment
                     new IconGroupComponent(iconModel)
                             .setSize(32)
                             .setColor(1)
-                            .setIconClickListener(v -> onAddNewNetworkTapped())
+                            .setIconClickListener((c, group, index) -> onAddNewNetworkTapped())
             );
         }
 
@@ -86,8 +86,8 @@ public class SwitcherPageFragment extends BasePageFragment
                     .setTitle(network.getName())
                     .setLeftAvatar(network.getLightAvatarUrl())
                     .toggleSelected(currentNetwork.getId() == network.getId())
-                    .setOnClickHandler((v, l) -> onNetworkTapped(network))
-                    .setLongClickListener((v, l) -> onNetworkHeld(network));
+                    .setOnClickHandler(v -> onNetworkTapped(network))
+                    .setLongClickListener(v -> onNetworkHeld(network));
 
             // Tags the row with the network id to identify it later.
             menu.setDataTag(network.getId());

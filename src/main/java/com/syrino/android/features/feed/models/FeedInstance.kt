@@ -19,13 +19,14 @@ import com.syrino.android.extensions.simpleName
 import com.syrino.android.features.feed.query.EmptyFeedQuery
 import com.syrino.android.features.feed.query.FeedQuery
 import com.syrino.android.features.feed.query.SpaceFeedQuery
+import java.io.Serializable
 import timber.log.Timber
 
 /**
  * Holds only card ids in display order; the cards themselves live in Feed and are looked up by id
  * on each access.
  */
-class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCard> {
+class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCard>, Serializable {
     val idList = ArrayList<String>()
     var dynamicChangeListener: DynamicIndexablePageableModel.ChangeListener<FeedCard>? = null
     private val pendingCards = ArrayList<FeedCard>()

@@ -9,6 +9,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.features.cheers.fragments.CheeredByFragment
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.utils.DialogUtil
@@ -285,6 +286,9 @@ open class PostCard(
         if (hasCurrentUserCheered && !loadedCheers.hasCurrentUserCheer()) loadedCheers.addCurrentUserCheer()
         else if (!hasCurrentUserCheered && loadedCheers.hasCurrentUserCheer()) loadedCheers.removeCurrentUserCheer()
     }
+
+    /** The cheer bar's expand button and "+N" row open the full list of members who cheered. */
+    fun onCheerBarExpandPressed() { CheeredByFragment.createForPost(postId).show() }
 
     /**
      * The copy is built from a clone of the feed data and passes through create, so it gets the

@@ -156,7 +156,7 @@ public class FeedQueryFragment extends FullComponentFragment
         // Sorts and filters are built once the space has been refreshed, whether or not the refresh succeeded
         LoadingDialog.showTransparent();
         space.refresh(this,
-                result -> updateQuery(),
+                () -> updateQuery(),
                 error -> updateQuery()
         );
     }

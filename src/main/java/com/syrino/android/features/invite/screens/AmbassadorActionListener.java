@@ -41,10 +41,10 @@ public final class AmbassadorActionListener implements View.OnClickListener
 				// The level is confirmed on the user before the views refresh, so the refreshed
 				// views already reflect the confirmed state.
 				this.fragment.user.confirmNewAmbassadorLevelReached();
-				this.fragment.updateAmbassadorViews();
+				this.fragment.updateViews();
 				// The change is persisted for the current user with empty callbacks, so a failed
 				// save is not reported and the local state stays as set.
-				User.current().commitChanges(FragmentNavigator.getCurrentFragment(), user -> { }, error -> { });
+				User.current().commitChanges(FragmentNavigator.getCurrentFragment(), () -> { }, error -> { });
 				break;
 			default:
 				// linkLoaded doubles as the expanded flag of the rewards section; the icon points

@@ -82,7 +82,7 @@ public class SearchSegmentFragment extends PromptFragment {
             .configureFor(this)
             .setColorStyle(TitleColorStyle.DEFAULT_DARK)
             .setTitle(R.string.choose_segment_template, title -> onTitleClicked())
-            .setPrimaryRightTextButton(R.string.done, this::commitSegments)
+            .setPrimaryRightTextButton(R.string.done, button -> commitSegments())
             .markDirty();
 
         this.titleComponent.attachToFragment(this, this.mTopBarLayout);

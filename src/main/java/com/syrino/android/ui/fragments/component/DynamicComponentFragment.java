@@ -98,7 +98,7 @@ public abstract class DynamicComponentFragment extends BaseComponentFragment imp
         createGroup(2, mPinnedFooter);
 
         // Touches on the scroll container go to onScrollTouch, which subclasses may override.
-        ViewHelper.setOnTouchToViews(event -> onScrollTouch(event), mScrollContainer);
+        ViewHelper.setOnTouchToViews((view, event) -> onScrollTouch(event), mScrollContainer);
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class DynamicComponentFragment extends BaseComponentFragment imp
 
         // A custom scroll listener replaces footer-margin tracking entirely; setting one stops
         // updateFooterMargin from running on scroll.
-        mScrollContainer.setOnScrollChangeListener((nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        mScrollContainer.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (scrollListener != null) {
                 scrollListener.onScrollChange(nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY);
             } else {

@@ -18,11 +18,11 @@ open class ButtonComponentStyle(
     private val legacyStyle: ButtonStyle? = null,
     private val textOnly: Boolean = false,
     /** ButtonView's size code: 1 small, 2 tiny, 3 regular. */
-    val buttonSize: Int = 3,
+    open val buttonSize: Int = 3,
     /** IconView's size code. */
     val iconSize: Int = 16,
     @DimenRes val cornerRadius: Int = R.dimen.pixel_4dp,
-    val iconTextPadding: MNDimen = MNDimen.fromDimensionRes(R.dimen.pixel_5dp),
+    open val iconTextPadding: MNDimen = MNDimen.fromDimensionRes(R.dimen.pixel_5dp),
     private val spinnerColor: SpinnerView.Color = SpinnerView.Color.LIGHT,
 )
 {

@@ -121,7 +121,7 @@ public class VideoDialog extends MBDialog
         mUnbinder = ButterKnife.bind(this, rootView);
         // An empty click handler on the root consumes taps so they do nothing rather than reaching
         // views behind it.
-        ViewHelper.setOnClickToViews(() -> {}, rootView);
+        ViewHelper.setOnClickToViews(v -> {}, rootView);
         // A missing source shows an error; the check below then shows a second unsupported-type
         // error for the same case.
         if (source == null)

@@ -32,6 +32,9 @@ class InternalOnboardingContainerFragment : MBFragment() {
         }
     }
 
+    /** The dialog holding this container hands the back key here: the current strategy steps back. */
+    fun onBackPressed() = InternalOnboarding.navigator.currentStrategy.goBack()
+
     fun setCurrentFragment(screen: InternalOnboardingScreen, transition: ScreenTransition) {
         val fragment = InternalOnboarding.navigator.currentStrategy.createInstance(screen)
         childFragmentManager.beginTransaction().apply {
