@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.json.NotificationData
+import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.ui.compose.components.listitems.NotificationListItemComponent
 import com.syrino.android.ui.compose.components.listitems.NotificationListItemModel
 import com.syrino.android.ui.compose.components.listitems.avatarSize
@@ -53,3 +54,6 @@ fun SkeletonNotificationItem() {
         )
     }
 }
+
+/** What a notification row without a link runs when clicked: it has nowhere to go, so nothing. */
+val NotificationManager.contentSharedElementTransitionNavigationActions: () -> Unit get() = {}

@@ -45,7 +45,8 @@ operator fun PreviewDispatcher.invoke() {
          * changes which index a caller gets, so callers keyed on numbers must be updated together.
          */
         when (previewIndex) {
-            0 -> TeammateSheetContentPreview()
+            // Intercom's own teammate-sheet preview, private to that SDK (a stand-in here), is left out.
+            0 -> {}
             // Index 1 renders no preview of its own; it only reports the first frame as drawn, so
             // this slot shows nothing visible.
             1 -> ReportDrawn()

@@ -25,7 +25,7 @@ internal class FeedUpdateConsumer(
 
                 // Last-seen state is updated before the check so the new-activity check sees the
                 // latest data.
-                feedFeature.updateRemoteLastSeen(feedData)
+                feedFeature.updateRemoteLastSeen(listOf(feedData.postId.toString()))
                 // Checks again when no top feed ids are known yet, or when new activity is already
                 // flagged.
                 if (feedFeature.remoteTopFeedIds.isEmpty()

@@ -18,10 +18,10 @@ private class TemporaryAvatarContent(
     override fun invoke() {
         // All four fields are passed through unchanged.
         TemporaryAvatarComponent(
-            name = name,
+            avatarUrl = name,
             size = size,
             modifier = modifier,
-            showLabel = showLabel,
+            circular = showLabel,
         )
     }
 }

@@ -41,8 +41,8 @@ internal class VerticalInfiniteLoadingComponentContent(
         contentPadding,
         onPageChanged,
         previousContent,
-        nextContent,
-        onLoadTrigger,
-        listState
+        nextSpinner = nextContent,
+        footerContent = onLoadTrigger,
+        state = listState
     )
 }

@@ -89,8 +89,11 @@ fun <Key : Any, Value : Any> VerticalInfiniteLoadingComponent(
     headerContent: (LazyListScope.() -> Unit)? = null,
     previousSpinner: (LazyListScope.(LazyItemScope.(() -> Unit, (CommandError) -> Unit) -> Unit) -> Unit)? =
         PreviousPageSpinnerContentAlt(model),
+    // When given, the next page's row shows this placeholder in place of the spinner, and loads the page as it does.
+    placeholderItemContent: (@Composable () -> Unit)? = null,
     nextSpinner: (LazyListScope.(LazyItemScope.(() -> Unit, (CommandError) -> Unit) -> Unit) -> Unit)? =
-        SpinnerItemBuilder(model),
+        if (placeholderItemContent == null) SpinnerItemBuilder(model)
+        else { trigger -> item(key = model.pageableModel.nextPageKey) { placeholderItemContent(); trigger({}, {}) } },
     footerContent: (LazyListScope.() -> Unit)? = null,
     state: LazyListState = rememberLazyListState()
 ) {
