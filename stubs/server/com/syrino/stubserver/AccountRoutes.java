@@ -97,7 +97,7 @@ final class AccountRoutes {
             Map<String, Object> m = new LinkedHashMap<>(); // CommunityCreationData
             m.put("community", st.network(n, u));
             m.put("user", st.user(u));
-            m.put("user_token", accessToken(st, u).get("token"));
+            m.put("user_token", accessToken(st, u, installation).get("token"));
             return m;
         });
 
@@ -106,7 +106,7 @@ final class AccountRoutes {
             Map<String, Object> installation = st.appTokens.get(r.appToken());
             User u = signUp(st, r.network(), r.body, installation);
             Map<String, Object> m = st.user(u);
-            m.put("access_token", accessToken(st, u));
+            m.put("access_token", accessToken(st, u, installation));
             return m;
         });
         s.route("POST", "networks/{network_id}/user_access_tokens", r -> {
@@ -128,12 +128,13 @@ final class AccountRoutes {
             }
             saveNetwork(installation, u);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("access_token", accessToken(st, u)); // UserTokenData
+            m.put("access_token", accessToken(st, u, installation)); // UserTokenData
             return m;
         });
         s.route("DELETE", "networks/{network_id}/user_access_tokens", r -> {
             r.user();
             st.userTokens.remove(r.bearer());
+            st.tokenInstallations.remove(r.bearer());
             return null;
         });
         s.route("POST", "networks/{network_id}/user_access_tokens/send_confirmation_email", r -> {
@@ -214,11 +215,11 @@ final class AccountRoutes {
             for (long id : u.joined) {
                 Space sp = st.spaces.get(id);
                 if (sp == null) continue;
-                Map<String, Object> m = new LinkedHashMap<>(u.spaceSettings.getOrDefault(id, Map.of()));
-                m.put("id", id);
-                m.put("space_id", id);
-                m.put("name", sp.name);
-                m.putIfAbsent("receive_participant_notifications", true);
+                Map<String, Object> m = new LinkedHashMap<>(); // NotificationSettingsData: one switch a space
+                m.put("id", String.valueOf(id));
+                m.put("label", sp.name);
+                m.put("description", sp.description);
+                m.put("value", st.receivesNotifications(u, id));
                 items.add(m);
             }
             return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
@@ -395,21 +396,8 @@ final class AccountRoutes {
             User u = r.user();
             Space sp = st.spaces.get(r.id("space_id"));
             if (sp == null || sp.networkId != u.networkId) throw new HttpError(404, "Space not found");
-            Map<String, Object> invite = st.invites.values().stream()
-                    .filter(i -> i.get("inviter_id").equals(u.id) && i.get("space_id").equals(sp.id)).findFirst().orElse(null);
-            if (invite == null) {
-                invite = new LinkedHashMap<>();
-                String token = Store.newToken();
-                invite.put("token", token);
-                invite.put("space_id", sp.id);
-                invite.put("network_id", sp.networkId);
-                invite.put("inviter_id", u.id);
-                invite.put("used_by", new ArrayList<Long>());
-                invite.put("url", s.getUrl() + "networks/" + sp.networkId + "/invites/" + token);
-                st.invites.put(token, invite);
-            }
             Map<String, Object> m = new LinkedHashMap<>(); // ReferralLinkData
-            m.put("url", invite.get("url"));
+            m.put("url", st.referralInvite(u, sp).get("url"));
             return m;
         });
         s.route("GET", "networks/{network_id}/invites/{token}", r -> {
@@ -463,9 +451,10 @@ final class AccountRoutes {
         if (!users.contains(u.id)) users.add(u.id);
     }
 
-    private static Map<String, Object> accessToken(Store st, User u) {
+    private static Map<String, Object> accessToken(Store st, User u, Map<String, Object> installation) {
         String token = Store.newToken();
         st.userTokens.put(token, u);
+        st.tokenInstallations.put(token, installation);
         Map<String, Object> m = new LinkedHashMap<>(); // MobileAccessToken
         m.put("token", token);
         m.put("network_id", u.networkId);

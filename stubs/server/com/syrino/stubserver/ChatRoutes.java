@@ -55,6 +55,7 @@ final class ChatRoutes {
                 User o = st.users.get(id);
                 if (o == null || o.networkId != u.networkId) throw new HttpError(404, "Member not found");
                 if (o.blacklistedMembers.contains(u.id)) throw new HttpError(403, "This member doesn't accept your messages");
+                if (others.size() == 1 && !Boolean.TRUE.equals(st.enabledFeatures(o).get("private_chat"))) throw new HttpError(403, "This member has private chat turned off");
             }
             List<Long> everyone = new ArrayList<>(others);
             if (!everyone.contains(u.id)) everyone.add(0, u.id);
@@ -62,7 +63,7 @@ final class ChatRoutes {
                     .filter(x -> x.networkId == u.networkId && x.userIds.size() == everyone.size() && x.userIds.containsAll(everyone))
                     .findFirst().orElse(null);
             if (c == null) {
-                c = new Conversation(st.nextId(), u.networkId, everyone.size() == 2 ? "pair" : "group");
+                c = new Conversation(st.nextId(), u.networkId, everyone.size() == 2 ? "pair" : "custom_group");
                 c.userIds.addAll(everyone);
                 st.conversations.put(c.id, c);
             }
@@ -241,28 +242,55 @@ final class ChatRoutes {
         return n;
     }
 
+    /**
+     * Adds one message as ChatMessageBody sends it: text (all emoji makes an "emoji" message), an
+     * uploaded asset (an "image", else a "file"), a video asset, or a link.
+     */
     private static Map<String, Object> addMessage(Store st, Conversation c, User u, Req r, Long replyTo) throws HttpError {
         String text = Store.str(r.body, "text");
         if (text == null) text = "";
-        Object assets = Store.plain(Store.find(r.body, "asset_ids"));
-        if (text.isBlank() && assets == null) throw new HttpError(422, "A message needs text");
+        String link = Store.str(r.body, "link");
+        Long assetId = Store.num(r.body, "asset_id"), videoId = Store.num(r.body, "video_asset_id");
+        Map<String, Object> asset = assetId == null ? null : st.assets.get(assetId), video = videoId == null ? null : st.assets.get(videoId);
+        if ((assetId != null && asset == null) || (videoId != null && video == null)) throw new HttpError(404, "Asset not found");
+        if (text.isBlank() && asset == null && video == null && (link == null || link.isBlank())) throw new HttpError(422, "A message needs text");
         Map<String, Object> m = new LinkedHashMap<>();
         long id = st.nextId();
         m.put("id", id);
         m.put("conversation_id", c.id);
-        m.put("conversation_thread_id", replyTo);
         m.put("reply_to_id", replyTo);
         m.put("user_id", u.id);
-        m.put("type", "message");
+        if (video != null) {
+            m.put("type", "video"); // no frame is grabbed from it, so it has no thumbnail
+            m.put("link", video.get("url"));
+        } else if (asset != null) {
+            boolean image = String.valueOf(asset.get("content_type")).startsWith("image/");
+            m.put("type", image ? "image" : "file");
+            m.put(image ? "image_url" : "link", asset.get("url"));
+            if (image) m.put("thumbnail_url", asset.get("url"));
+            m.put("file_name", asset.get("name"));
+        } else if (text.isBlank()) {
+            m.put("type", "link");
+            m.put("link", link.trim());
+        } else {
+            m.put("type", isEmoji(text) ? "emoji" : "text");
+            if (isEmoji(text)) m.put("emoji", text.trim());
+        }
         m.put("text", text);
         m.put("html_text", r.qBool("escaped") ? text : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
-        m.put("asset_ids", assets);
         m.put("created_at", Store.now());
         m.put("created_at_epoch", System.currentTimeMillis() / 1000);
         c.messages.add(m);
         c.lastRead.put(u.id, id);
         c.updatedAt = Store.now();
         return m;
+    }
+
+    /** Text made only of emoji (pictographs, symbols, their joiners, selectors and skin tones). */
+    private static boolean isEmoji(String text) {
+        String t = text.trim();
+        return !t.isEmpty() && t.codePoints().allMatch(cp -> Character.getType(cp) == Character.OTHER_SYMBOL
+                || cp == 0x200D || cp == 0xFE0F || cp >= 0x1F1E6 && cp <= 0x1F1FF || cp >= 0x1F3FB && cp <= 0x1F3FF || Character.isWhitespace(cp));
     }
 
     private static List<Long> ids(Object list) {

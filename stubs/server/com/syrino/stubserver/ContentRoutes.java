@@ -82,7 +82,9 @@ final class ContentRoutes {
             m.put("user_id", u.id);
             m.put("status", u.joined.contains(sp.id) ? "accepted" : "pending");
             u.profile.put("space_invite_request_" + sp.id, m);
-            return m;
+            Map<String, Object> answer = new LinkedHashMap<>(m); // SpaceRequestData
+            answer.put("user", st.member(u, u));
+            return answer;
         });
         s.route("GET", "networks/{network_id}/spaces/{space_id}/notify_all_count", r -> {
             r.user();
@@ -148,6 +150,7 @@ final class ContentRoutes {
             Post p = new Post(st.nextId(), u.networkId, spaceId, u.id);
             fields.remove("choices");
             p.fields.putAll(fields);
+            p.fields.values().removeIf(""::equals); // an empty value leaves the field unset
             setChoices(st, p, r.body);
             st.posts.put(p.id, p);
             return st.post(p, u);
@@ -165,6 +168,7 @@ final class ContentRoutes {
             fields.remove("choices");
             fields.remove("id");
             p.fields.putAll(fields);
+            p.fields.values().removeIf(""::equals); // an empty value clears the field
             if (Store.find(r.body, "choices") != null) setChoices(st, p, r.body);
             Object pin = fields.get("pin_type");
             Space sp = st.spaces.get(p.spaceId);
@@ -173,6 +177,7 @@ final class ContentRoutes {
                 else sp.pins.put(p.id, pin.toString());
             }
             p.updatedAt = Store.now();
+            p.lastEditedAt = p.updatedAt;
             return st.post(p, u);
         };
         s.route("PUT", "networks/{network_id}/posts/{post_id}", update);
@@ -274,10 +279,16 @@ final class ContentRoutes {
             User u = r.user();
             Post p = post(st, r, u);
             String text = Store.str(r.body, "text");
-            if (text == null || text.isBlank()) throw new HttpError(422, "Comment text is required");
+            // CommentBody: text, or an uploaded image/file (asset_id), a video (video_asset_id) or a link
+            Long assetId = Store.num(r.body, "asset_id") != null ? Store.num(r.body, "asset_id") : Store.num(r.body, "video_asset_id");
+            if (assetId != null && !st.assets.containsKey(assetId)) throw new HttpError(404, "Asset not found");
+            Map<String, Object> link = st.link(Store.str(r.body, "link"));
+            if ((text == null || text.isBlank()) && assetId == null && link == null) throw new HttpError(422, "Comment text is required");
             Long replyTo = r.q("reply_to_id") == null ? null : r.qLong("reply_to_id", -1);
             if (replyTo != null && (!st.comments.containsKey(replyTo) || st.comments.get(replyTo).postId != p.id)) throw new HttpError(404, "Comment not found");
-            Comment c = new Comment(st.nextId(), p.id, u.id, replyTo, text);
+            Comment c = new Comment(st.nextId(), p.id, u.id, replyTo, text == null ? "" : text);
+            c.assetId = assetId;
+            c.link = link;
             st.comments.put(c.id, c);
             st.notify(p.authorId, u, u.fullName() + " commented on your post", "post", p.id);
             if (replyTo != null) st.notify(st.comments.get(replyTo).authorId, u, u.fullName() + " replied to your comment", "post", p.id);
@@ -327,7 +338,10 @@ final class ContentRoutes {
             m.put("choice_id", choiceId);
             m.put("correct", Boolean.TRUE.equals(choice.get("correct")));
             m.put("explanation", choice.getOrDefault("explanation", ""));
-            if (Boolean.TRUE.equals(Store.plain(Store.find(r.body, "include_quiz_attempt")))) m.put("quiz_attempt", latestAttempt(st, u, p));
+            if (Boolean.TRUE.equals(Store.plain(Store.find(r.body, "include_quiz_attempt")))) {
+                Post quiz = st.posts.getOrDefault(Store.idOf(p.fields.get("quiz_id")), p); // a question's attempt is its quiz's
+                m.put("quiz_attempt", attemptView(st, u, quiz, latestAttempt(st, u, quiz)));
+            }
             return m;
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}/answerers", r -> {
@@ -341,12 +355,12 @@ final class ContentRoutes {
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}/quiz_attempts/latest", r -> {
             User u = r.user();
-            return latestAttempt(st, u, post(st, r, u));
+            Post quiz = post(st, r, u);
+            return attemptView(st, u, quiz, latestAttempt(st, u, quiz));
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}/quiz_attempts/{quiz_attempt_id}", r -> {
             User u = r.user();
-            post(st, r, u);
-            return attempt(st, r, u);
+            return attemptView(st, u, post(st, r, u), attempt(st, r, u));
         });
         s.route("POST", "networks/{network_id}/posts/{post_id}/quiz_attempts/{quiz_attempt_id}/submit", r -> {
             User u = r.user();
@@ -365,7 +379,7 @@ final class ContentRoutes {
             a.put("correct_count", correct);
             a.put("question_count", total);
             a.put("score", total == 0 ? 0 : correct * 100 / total);
-            return a;
+            return attemptView(st, u, quiz, a);
         });
 
         // ---- events and RSVPs
@@ -374,6 +388,11 @@ final class ContentRoutes {
             Post p = event(st, r, u);
             String status = Store.str(r.body, "status");
             if (status == null || status.isBlank()) throw new HttpError(422, "RSVP status is required");
+            if (Boolean.TRUE.equals(st.eventInstance(p).get("effective_locks_rsvps"))) throw new HttpError(422, "This event has ended");
+            if (status.equals("none")) {
+                p.rsvps.remove(u.id);
+                return null;
+            }
             p.rsvps.put(u.id, status);
             st.notify(p.authorId, u, u.fullName() + " replied " + status + " to your event", "post", p.id);
             return null;
@@ -405,7 +424,7 @@ final class ContentRoutes {
         s.route("GET", "networks/{network_id}/posts/{post_id}/instructors", r -> {
             User u = r.viewer();
             Post p = post(st, r, u);
-            return Store.page(List.of(st.member(st.users.get(p.authorId), u)), r.qLong("page", 1), r.qLong("per_page", 20));
+            return Store.page(st.instructors(p).stream().map(o -> st.member(o, u)).collect(Collectors.toList()), r.qLong("page", 1), r.qLong("per_page", 20));
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}/event_pass", r -> {
             User u = r.user();
@@ -421,11 +440,14 @@ final class ContentRoutes {
         s.route("GET", "networks/{network_id}/posts/{post_id}/export", r -> {
             User u = r.user();
             Post p = event(st, r, u);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("title", p.fields.get("title"));
-            m.put("start_time", p.fields.get("start_time"));
-            m.put("end_time", p.fields.get("end_time"));
-            m.put("ics", "BEGIN:VCALENDAR\nBEGIN:VEVENT\nSUMMARY:" + p.fields.getOrDefault("title", "") + "\nEND:VEVENT\nEND:VCALENDAR\n");
+            Map<String, Object> m = new LinkedHashMap<>(); // EventExportData: what a calendar entry is made of
+            Map<String, Object> instance = st.eventInstance(p);
+            m.put("export_title", p.fields.getOrDefault("title", ""));
+            m.put("export_description", Store.plainText(String.valueOf(p.fields.getOrDefault("text", ""))));
+            m.put("export_location", java.util.stream.Stream.of("street", "city", "state", "zip").map(k -> p.fields.get(k))
+                    .filter(v -> v != null && !v.toString().isBlank()).map(Object::toString).collect(Collectors.joining(", ")));
+            m.put("starts_at", instance.get("starts_at"));
+            m.put("ends_at", instance.get("ends_at"));
             return m;
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}/next_instance", r -> {
@@ -440,10 +462,9 @@ final class ContentRoutes {
             User u = r.viewer();
             Space sp = viewable(st, r, u);
             boolean past = "past".equals(r.str("list_type"));
-            String now = Store.now();
             List<Object> items = st.posts.values().stream()
                     .filter(p -> "event".equals(p.type()) && (sp.id == sp.networkId ? p.networkId == sp.id : p.spaceId == sp.id) && st.canSee(u, p))
-                    .filter(p -> past == (String.valueOf(p.fields.getOrDefault("end_time", p.fields.getOrDefault("start_time", now))).compareTo(now) < 0))
+                    .filter(p -> past == Boolean.TRUE.equals(st.eventInstance(p).get("effective_locks_rsvps")))
                     .map(p -> instance(st, p, u)).collect(Collectors.toList());
             return Store.page(items, 1, r.qLong("per_page", 20));
         });
@@ -462,11 +483,20 @@ final class ContentRoutes {
             Space sp = viewable(st, r, u);
             List<Object> items = new ArrayList<>();
             int position = 0;
-            for (Post p : st.posts.values()) {
-                if (p.spaceId != sp.id || !st.canSee(u, p)) continue;
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", p.id);
-                m.put("title", p.fields.getOrDefault("title", ""));
+            // the table of contents, flat: each top-level item followed by the items whose parent_id it is
+            List<Post> content = st.posts.values().stream().filter(p -> p.spaceId == sp.id && st.canSee(u, p)).collect(Collectors.toList());
+            List<Post> ordered = new ArrayList<>();
+            for (Post top : content) {
+                if (content.stream().anyMatch(o -> o.id == Store.idOf(top.fields.get("parent_id")))) continue;
+                ordered.add(top);
+                content.stream().filter(o -> Store.idOf(o.fields.get("parent_id")) == top.id).forEach(ordered::add);
+            }
+            for (Post p : ordered) {
+                Map<String, Object> post = st.post(p, u), m = new LinkedHashMap<>(); // CourseContentTinyData
+                for (String k : List.of("id", "parent_id", "title", "simple_text", "prompt_type", "main_image_url", "video", "preview_enabled")) {
+                    if (post.get(k) != null) m.put(k, post.get(k));
+                }
+                m.put("overview", "course_overview".equals(post.get("prompt_type")));
                 m.put("type", p.type());
                 m.put("position", position++);
                 m.put("state", u == null ? null : p.progress.get(u.id));
@@ -479,7 +509,8 @@ final class ContentRoutes {
             Post p = post(st, r, u);
             String state = r.q("state");
             if (state == null || state.isBlank()) throw new HttpError(422, "State is required");
-            p.progress.put(u.id, state);
+            if (!"completed".equals(p.progress.get(u.id))) p.progress.put(u.id, state); // a completed post stays completed
+            u.lastViewed.put(p.spaceId, p.id);
             return progress(st, u, p.spaceId);
         });
         s.route("GET", "networks/{network_id}/current_user/courses/{course_id}/progress", r -> {
@@ -490,6 +521,7 @@ final class ContentRoutes {
             User u = r.user();
             long courseId = space(st, r, "course_id").id;
             st.posts.values().stream().filter(p -> p.spaceId == courseId).forEach(p -> p.progress.remove(u.id));
+            u.lastViewed.remove(courseId);
             return null;
         });
         s.route("POST", "networks/{network_id}/posts/{post_id}/video_progresses", r -> {
@@ -517,22 +549,24 @@ final class ContentRoutes {
         s.route("POST", "networks/{network_id}/spaces/{space_id}/welcome_checklist_item_progresses", r -> {
             User u = r.user();
             Space sp = space(st, r);
-            Long postId = Store.num(r.body, "post_id");
-            if (postId == null) postId = Store.num(r.body, "item_id");
+            // TalriNorItemBody names the item by its id and by what it points at (data_type "post", data_id)
+            Long postId = "post".equals(Store.str(r.body, "data_type")) ? Store.num(r.body, "data_id") : Store.num(r.body, "id");
             if (postId == null || !"welcome".equals(sp.pins.get(postId))) throw new HttpError(404, "Checklist item not found");
             Object done = Store.plain(Store.find(r.body, "completed"));
             if (Boolean.FALSE.equals(done)) st.posts.get(postId).checklistDone.remove(u.id);
             else st.posts.get(postId).checklistDone.add(u.id);
-            Map<String, Object> m = checklist(st, sp, u, 1, Integer.MAX_VALUE);
-            m.put("item_id", postId);
+            Map<String, Object> all = checklist(st, sp, u, 1, Integer.MAX_VALUE), m = new LinkedHashMap<>(); // TalriNorItemUpdateData
+            m.put("id", String.valueOf(postId));
             m.put("completed", st.posts.get(postId).checklistDone.contains(u.id));
+            m.put("total_count", all.get("total_count"));
+            m.put("total_completed_count", all.get("total_completed_count"));
             return m;
         });
 
         // ---- members, follows and blocks
         s.route("GET", "networks/{network_id}/members/{member_id}", r -> {
             User u = r.viewer();
-            return st.member(member(st, r), u);
+            return withMembership(st, member(st, r), u, r.id("network_id"));
         });
         s.route("GET", "networks/{network_id}/members/{member_id}/followed_members", r -> {
             User u = r.user();
@@ -596,7 +630,7 @@ final class ContentRoutes {
             List<String> excluded = r.qs("exclude_user_ids[]");
             String filter = r.q("filter");
             return members(st, r, u, o -> o.joined.contains(sp.id) && o.fullName().toLowerCase().contains(term)
-                    && !excluded.contains(String.valueOf(o.id)) && (!"hosts".equals(filter) || o.hostOf.contains(sp.id)));
+                    && !excluded.contains(String.valueOf(o.id)) && (filter == null || !List.of("hosts", "hosts_moderators", "instructors").contains(filter) || o.hostOf.contains(sp.id)));
         });
         s.route("GET", "networks/{network_id}/spaces/{space_id}/members/new", r -> {
             User u = r.viewer();
@@ -797,10 +831,20 @@ final class ContentRoutes {
 
     private static Map<String, Object> members(Store st, Req r, User viewer, Predicate<User> which) throws HttpError {
         long networkId = r.id("network_id");
+        long spaceId = r.params.containsKey("space_id") ? r.id("space_id") : networkId;
         List<Object> items = st.networkUsers(networkId).stream().filter(which)
                 .filter(o -> viewer == null || !viewer.blacklistedMembers.contains(o.id))
-                .map(o -> st.member(o, viewer)).collect(Collectors.toList());
+                .map(o -> withMembership(st, o, viewer, spaceId)).collect(Collectors.toList());
         return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
+    }
+
+    /** A member with their membership (role) in the space the answer is about. */
+    static Map<String, Object> withMembership(Store st, User o, User viewer, long spaceId) {
+        Map<String, Object> m = st.member(o, viewer), membership = new LinkedHashMap<>();
+        if (o.hostOf.contains(spaceId)) membership.put("role", "host");
+        membership.put("badge", "");
+        m.put("membership", membership);
+        return m;
     }
 
     /** Search hits for the app's filter values (posts, events, coursework, comments, members/users, flex_spaces, communities). */
@@ -854,16 +898,10 @@ final class ContentRoutes {
         return Store.list(items);
     }
 
+    /** EventInstanceData: the instance with its event. */
     private static Map<String, Object> instance(Store st, Post p, User u) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", p.id);
-        m.put("post_id", p.id);
-        m.put("instance_index", "0");
-        m.put("title", p.fields.get("title"));
-        m.put("start_time", p.fields.get("start_time"));
-        m.put("end_time", p.fields.get("end_time"));
-        m.put("rsvp_status", u == null ? null : p.rsvps.get(u.id));
-        m.put("post", st.post(p, u));
+        Map<String, Object> m = st.eventInstance(p);
+        m.put("event", st.post(p, u));
         return m;
     }
 
@@ -871,18 +909,18 @@ final class ContentRoutes {
         Map<String, String> states = new LinkedHashMap<>();
         long total = 0, done = 0;
         for (Post p : st.posts.values()) {
-            if (p.spaceId != courseId) continue;
+            // sections and the overview hold lessons and quizzes; only those count towards completion
+            if (p.spaceId != courseId || List.of("course_section", "course_overview").contains(String.valueOf(p.fields.get("prompt_type")))) continue;
             total++;
             String s = p.progress.get(u.id);
             if (s != null) states.put(String.valueOf(p.id), s);
             if ("completed".equals(s)) done++;
         }
-        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> m = new LinkedHashMap<>(); // CourseProgressData
         m.put("course_id", courseId);
-        m.put("progress_map", states);
-        m.put("completed_count", done);
-        m.put("total_count", total);
-        m.put("percentage", total == 0 ? 0 : done * 100 / total);
+        m.put("percent_complete", total == 0 ? 0 : done * 100 / total);
+        m.put("completed_post_ids", states.entrySet().stream().filter(e -> "completed".equals(e.getValue())).map(e -> Long.valueOf(e.getKey())).collect(Collectors.toList()));
+        m.put("last_viewed_post_id", u.lastViewed.getOrDefault(courseId, -1L));
         return m;
     }
 
@@ -892,17 +930,15 @@ final class ContentRoutes {
         for (Map.Entry<Long, String> e : sp.pins.entrySet()) {
             Post p = st.posts.get(e.getKey());
             if (!"welcome".equals(e.getValue()) || p == null) continue;
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", p.id);
-            item.put("post_id", p.id);
-            item.put("title", p.fields.getOrDefault("title", p.fields.getOrDefault("text", "")));
+            Map<String, Object> item = new LinkedHashMap<>(); // TalriNorItemData: a pinned post to go through
+            item.put("id", String.valueOf(p.id));
             item.put("completed", p.checklistDone.contains(u.id));
+            item.put("post", st.post(p, u));
             if (p.checklistDone.contains(u.id)) done++;
             items.add(item);
         }
-        Map<String, Object> m = Store.page(items, page, perPage);
-        m.put("completed_count", done);
-        m.put("space_id", sp.id);
+        Map<String, Object> m = Store.page(items, page, perPage); // TalriNorData
+        m.put("total_completed_count", done);
         return m;
     }
 
@@ -927,6 +963,24 @@ final class ContentRoutes {
             st.quizAttempts.put((Long) latest.get("id"), latest);
         }
         return latest;
+    }
+
+    /** QuizAttemptData: the attempt with the user's answer to each question and the score the quiz passes at. */
+    private static Map<String, Object> attemptView(Store st, User u, Post quiz, Map<String, Object> a) {
+        Map<String, Object> m = new LinkedHashMap<>(a);
+        List<Object> answers = new ArrayList<>();
+        for (Post q : questions(st, quiz)) {
+            for (Long choiceId : q.answers.getOrDefault(u.id, List.of())) {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("post_id", q.id);
+                answer.put("choice_id", String.valueOf(choiceId));
+                answers.add(answer);
+            }
+        }
+        m.put("answers", answers);
+        Object passing = quiz.fields.get("minimum_correct_percentage");
+        m.put("passing_score", passing instanceof Number ? passing : 100);
+        return m;
     }
 
     private static Map<String, Object> attempt(Store st, Req r, User u) throws HttpError {

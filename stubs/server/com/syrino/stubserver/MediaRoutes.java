@@ -7,7 +7,6 @@ import com.syrino.stubserver.Store.User;
 import com.syrino.stubserver.StubServer.HttpError;
 import com.syrino.stubserver.StubServer.Req;
 
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,12 +52,13 @@ final class MediaRoutes {
             User u = uploader(st, r);
             byte[] bytes;
             String type;
-            String source = null;
+            String source = null, name = Store.str(r.body, "name");
             if (r.contentType.startsWith("multipart/")) {
                 Blob part = firstFilePart(r.raw, r.contentType);
                 if (part == null) throw new HttpError(422, "No file part");
                 bytes = part.bytes;
                 type = part.contentType;
+                name = part.name;
             } else {
                 String data = null;
                 for (String key : List.of("data", "image", "bitmap", "file", "bmp")) if (data == null) data = Store.str(r.body, key);
@@ -76,6 +76,8 @@ final class MediaRoutes {
             a.put("id", id);
             a.put("user_id", u == null ? null : u.id);
             a.put("url", source != null && bytes.length == 0 ? source : s.getUrl() + "assets/" + id + "/file");
+            a.put("name", name == null || name.isEmpty() ? "file-" + id : name);
+            a.put("status", "ready");
             a.put("content_type", type);
             a.put("size", bytes.length);
             a.put("asset_style", r.q("asset_style") != null ? r.q("asset_style") : Store.str(r.body, "asset_style"));
@@ -101,23 +103,8 @@ final class MediaRoutes {
         // ---- embedded links: one record per URL, titled by its host (pages are not fetched)
         s.route("POST", "embedded_links", r -> {
             uploader(st, r);
-            String url = Store.str(r.body, "url");
-            URI uri;
-            try {
-                uri = url == null ? null : URI.create(url.trim());
-            } catch (IllegalArgumentException e) {
-                uri = null;
-            }
-            if (uri == null || uri.getHost() == null) throw new HttpError(422, "Not a link");
-            for (Map<String, Object> l : st.links.values()) if (l.get("url").equals(url.trim())) return l;
-            Map<String, Object> l = new LinkedHashMap<>();
-            long id = st.nextId();
-            l.put("id", id);
-            l.put("url", url.trim());
-            l.put("title", uri.getHost());
-            l.put("description", "");
-            l.put("image_url", null);
-            st.links.put(id, l);
+            Map<String, Object> l = st.link(Store.str(r.body, "url"));
+            if (l == null) throw new HttpError(422, "Not a link");
             return l;
         });
 
@@ -291,7 +278,10 @@ final class MediaRoutes {
             if (headers.contains("filename=")) {
                 String type = "application/octet-stream";
                 for (String line : headers.split("\r\n")) if (line.toLowerCase().startsWith("content-type:")) type = line.substring(13).trim();
-                return new Blob(Arrays.copyOfRange(raw, headersEnd + 4, next - 2), type);
+                Blob part = new Blob(Arrays.copyOfRange(raw, headersEnd + 4, next - 2), type);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                if (name.find()) part.name = name.group(1);
+                return part;
             }
             start = next;
         }

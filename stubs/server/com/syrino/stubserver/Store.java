@@ -28,6 +28,7 @@ public final class Store {
     final Map<Long, Map<String, Object>> collections = new LinkedHashMap<>();
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, User> userTokens = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> tokenInstallations = new LinkedHashMap<>(); // user token -> installation it was given to
     final Map<Long, Post> posts = new LinkedHashMap<>();
     final Map<Long, Comment> comments = new LinkedHashMap<>();
     final Map<Long, Conversation> conversations = new LinkedHashMap<>();
@@ -46,6 +47,26 @@ public final class Store {
         Network n = new Network(nextId(), "Community");
         networks.put(n.id, n);
         spaces.put(n.id, n);
+    }
+
+    String baseUrl = ""; // where the server listens, for the links it hands out
+
+    /** The user's invite to a space (one each, made on first ask): its token and the link that carries it. */
+    Map<String, Object> referralInvite(User u, Space sp) {
+        Map<String, Object> invite = invites.values().stream()
+                .filter(i -> i.get("inviter_id").equals(u.id) && i.get("space_id").equals(sp.id)).findFirst().orElse(null);
+        if (invite == null) {
+            invite = new LinkedHashMap<>();
+            String token = newToken();
+            invite.put("token", token);
+            invite.put("space_id", sp.id);
+            invite.put("network_id", sp.networkId);
+            invite.put("inviter_id", u.id);
+            invite.put("used_by", new ArrayList<Long>());
+            invite.put("url", baseUrl + "networks/" + sp.networkId + "/invites/" + token);
+            invites.put(token, invite);
+        }
+        return invite;
     }
 
     long nextId() {
@@ -70,7 +91,10 @@ public final class Store {
         String description = "";
         String privacy = "open";
         final String createdAt = now();
-        final List<String> features = new ArrayList<>(List.of("feed", "member_list", "events", "chat"));
+        final List<String> features = new ArrayList<>(List.of("feed", "member_list", "events", "chat")); // its tabs, in order
+        // FeatureFlag keys the host has on besides the tabs: members may post, poll and chat one to one
+        final Set<String> flags = new LinkedHashSet<>(List.of("posts", "member_post_creation", "polls", "member_poll_creation",
+                "articles", "private_chat", "group_chat", "individual_private_chat_control", "conversation_muting"));
         final Map<Long, String> pins = new LinkedHashMap<>(); // post id -> pin type ("welcome", ...)
 
         Space(long id, long networkId, String name) {
@@ -105,6 +129,7 @@ public final class Store {
         final Map<Long, Map<String, Object>> spaceSettings = new LinkedHashMap<>();
         final Set<String> dismissedPrompts = new LinkedHashSet<>();
         final Set<Long> reportedBy = new LinkedHashSet<>();
+        final Map<Long, Long> lastViewed = new LinkedHashMap<>(); // course (space) id -> post whose progress was last set
         Map<String, Object> membershipStatus;
         Map<String, Object> inviteRequest;
 
@@ -134,6 +159,7 @@ public final class Store {
         final Set<Long> checklistDone = new LinkedHashSet<>();
         final String createdAt = now();
         String updatedAt = createdAt;
+        String lastEditedAt = "";
 
         Post(long id, long networkId, long spaceId, long authorId) {
             this.id = id;
@@ -154,6 +180,8 @@ public final class Store {
         final long authorId;
         final Long replyToId;
         String text;
+        Long assetId; // an uploaded image, file or video shown with the comment
+        Map<String, Object> link;
         final Map<Long, Long> cheers = new LinkedHashMap<>();
         final String createdAt = now();
         String updatedAt = createdAt;
@@ -214,6 +242,7 @@ public final class Store {
     static final class Blob {
         final byte[] bytes;
         final String contentType;
+        String name = ""; // the file name it was uploaded under
 
         Blob(byte[] bytes, String contentType) {
             this.bytes = bytes;
@@ -271,6 +300,11 @@ public final class Store {
         if (s == null || isLockedFor(u, s.id)) return false;
         if (u != null && u.blacklistedPosts.containsKey(p.id)) return false;
         return !"secret".equals(s.privacy) || (u != null && u.joined.contains(s.id));
+    }
+
+    /** Whether the user gets a joined space's notifications: yes until turned off (receive_notifications false). */
+    boolean receivesNotifications(User u, long spaceId) {
+        return !Boolean.FALSE.equals(u.spaceSettings.getOrDefault(spaceId, Map.of()).get("receive_notifications"));
     }
 
     long unreadNotifications(User u) {
@@ -337,6 +371,7 @@ public final class Store {
         m.put("updated_at", s.createdAt);
         Map<String, Boolean> enabled = new LinkedHashMap<>();
         s.features.forEach(f -> enabled.put(f, true));
+        s.flags.forEach(f -> enabled.put(f, true));
         m.put("enabled_features", enabled);
         List<Map<String, Object>> tabs = new ArrayList<>();
         for (int i = 0; i < s.features.size(); i++) {
@@ -350,6 +385,14 @@ public final class Store {
         m.put("is_member", viewer != null && viewer.joined.contains(s.id));
         m.put("is_host", viewer != null && viewer.hostOf.contains(s.id));
         m.put("is_locked", isLockedFor(viewer, s.id));
+        if (s.features.contains("course_content")) {
+            m.put("overview_id", posts.values().stream().filter(p -> p.spaceId == s.id && "course_overview".equals(p.fields.get("prompt_type")))
+                    .map(p -> p.id).findFirst().orElse(-1L));
+        }
+        m.put("receive_notification", viewer != null && viewer.joined.contains(s.id) && receivesNotifications(viewer, s.id));
+        m.put("has_pending_invite", viewer != null && !viewer.joined.contains(s.id) && AccountRoutes.invited(this, viewer, s.id));
+        Object request = viewer == null ? null : viewer.profile.get("space_invite_request_" + s.id);
+        m.put("has_pending_invite_request", request instanceof Map && "pending".equals(((Map<?, ?>) request).get("status")) && !viewer.joined.contains(s.id));
         m.put("last_activity_at", posts.values().stream().filter(p -> p.spaceId == s.id).map(p -> p.createdAt).reduce((a, b) -> b).orElse(s.createdAt));
         return m;
     }
@@ -392,7 +435,37 @@ public final class Store {
         m.put("followers_count", users.values().stream().filter(o -> o.followed.contains(u.id)).count());
         m.put("following_count", u.followed.size());
         m.put("created_at", u.createdAt);
+        m.put("clients", clients(u));
+        m.put("enabled_features", enabledFeatures(u));
         return m;
+    }
+
+    /** A member's own switches (EnabledFeatures): private chat on where the network allows it, unless turned off. */
+    Map<String, Object> enabledFeatures(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        Network n = networks.get(u.networkId);
+        m.put("private_chat", n != null && n.flags.contains("private_chat"));
+        m.put("show_muted_conversations", false);
+        Object overrides = u.profile.get("enabled_features_overrides"); // what PUT current_user sent
+        if (overrides instanceof Map) ((Map<?, ?>) overrides).forEach((k, v) -> {
+            if (m.containsKey(String.valueOf(k)) && v instanceof Boolean) m.put(String.valueOf(k), v);
+        });
+        return m;
+    }
+
+    /** The platforms of the installations where the user is signed in now (any means online). */
+    @SuppressWarnings("unchecked")
+    List<String> clients(User u) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, User> e : userTokens.entrySet()) {
+            if (e.getValue() != u) continue;
+            Map<String, Object> installation = tokenInstallations.get(e.getKey());
+            Object info = installation == null ? null : installation.get("device_info");
+            Object platform = info instanceof Map ? ((Map<String, Object>) info).get("platform") : null;
+            String client = platform == null || platform.toString().isEmpty() ? "app" : platform.toString();
+            if (!out.contains(client)) out.add(client);
+        }
+        return out;
     }
 
     Map<String, Object> user(User u) {
@@ -453,10 +526,14 @@ public final class Store {
         m.put("past_due_space_ids", pastDueSpaces);
         m.put("has_past_due_subscription", !pastDueSpaces.isEmpty());
         m.put("needs_to_pay", isLockedFor(u, u.networkId));
-        m.put("notification_disabled_space_ids", u.spaceSettings.entrySet().stream()
-                .filter(e -> Boolean.FALSE.equals(e.getValue().get("receive_participant_notifications")))
-                .map(Map.Entry::getKey).collect(Collectors.toList()));
-        m.put("enabled_features", new LinkedHashMap<>());
+        m.put("notification_disabled_space_ids", u.joined.stream().filter(id -> !receivesNotifications(u, id)).collect(Collectors.toList()));
+        m.put("default_avatar", avatarUrl(u).isEmpty());
+        Network n = networks.get(u.networkId);
+        if (n != null) m.put("referral_link", referralInvite(u, n).get("url"));
+        Map<String, Object> membership = new LinkedHashMap<>(); // the user's role in the network
+        if (u.hostOf.contains(u.networkId)) membership.put("role", "host");
+        membership.put("badge", "");
+        m.put("membership", membership);
         m.put("onboarding_data", u.profile.getOrDefault("onboarding_data", new LinkedHashMap<>()));
         m.put("referral_count", invites.values().stream().filter(i -> i.get("inviter_id").equals(u.id)).mapToLong(i -> ((List<?>) i.get("used_by")).size()).sum());
         return m;
@@ -468,14 +545,27 @@ public final class Store {
         m.put("type", p.type());
         m.put("network_id", p.networkId);
         m.put("space_id", p.spaceId);
+        m.put("owning_space_id", p.spaceId);
+        m.put("status", "posted"); // nothing is processed after upload here, so a post is out as soon as it is made
+        m.put("simple_text", plainText(String.valueOf(p.fields.getOrDefault("text", ""))));
+        if (!p.lastEditedAt.isEmpty()) m.put("last_edited_at", p.lastEditedAt);
+        attachments(p, m);
         Space s = spaces.get(p.spaceId);
         if (s != null) m.put("tags", new ArrayList<>(List.of(tag(s))));
         m.put("creator", member(users.get(p.authorId), viewer));
+        if (s != null && s.features.contains("course_content")) attribution(p, m, viewer);
         m.put("created_at", p.createdAt);
         m.put("updated_at", p.updatedAt);
         m.put("cheer_count", p.cheers.size());
         m.put("comment_count", comments.values().stream().filter(c -> c.postId == p.id).count());
         m.put("root_comment_count", comments.values().stream().filter(c -> c.postId == p.id && c.replyToId == null).count());
+        // a quiz's questions are the posts that name it as their quiz_id (a quiz with choices of its own asks itself)
+        List<Long> questionIds = posts.values().stream().filter(q -> String.valueOf(p.id).equals(String.valueOf(q.fields.get("quiz_id"))))
+                .map(q -> q.id).collect(Collectors.toList());
+        if (questionIds.isEmpty() && "course_quiz".equals(p.fields.get("prompt_type")) && !p.choices.isEmpty()) questionIds.add(p.id);
+        if (!questionIds.isEmpty()) m.put("quiz_question_ids", questionIds);
+        Object treatment = p.fields.get("poll_treatment"); // the poll type the app's draft sent as its treatment
+        if (treatment != null) m.put("poll_type", "hot_cold".equals(treatment) ? "continuous" : "percentage".equals(treatment) ? "percentage" : "list");
         if (!p.choices.isEmpty()) {
             List<Map<String, Object>> choices = new ArrayList<>();
             for (Map<String, Object> c : p.choices) {
@@ -492,8 +582,113 @@ public final class Store {
             m.put("rsvp_counts", counts);
             m.put("rsvp_status", viewer == null ? null : p.rsvps.get(viewer.id));
             m.put("instance_index", "0");
+            Map<String, Object> instance = eventInstance(p);
+            m.put("event_instance", instance);
+            m.put("upcoming_event_instances", Boolean.TRUE.equals(instance.get("effective_locks_rsvps")) ? List.of() : List.of(instance));
         }
         if (viewer != null && p.progress.containsKey(viewer.id)) m.put("progress_state", p.progress.get(viewer.id));
+        return m;
+    }
+
+    /** The text of a post's HTML, tags dropped and the common entities decoded. */
+    static String plainText(String html) {
+        return html.replaceAll("(?i)<br\\s*/?>|</p>", "\n").replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&").trim();
+    }
+
+    /** A JSON id as sent (number or text), or -1. */
+    static long idOf(Object v) {
+        try {
+            return v == null ? -1 : Long.parseLong(v.toString().replaceAll("\\.0$", ""));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** What a post's attachment ids point at: its main image, video, file and embedded link. */
+    void attachments(Post p, Map<String, Object> m) {
+        Map<String, Object> image = assets.get(idOf(p.fields.get("main_image_id")));
+        if (image != null) m.put("main_image_url", image.get("url"));
+        m.put("has_cropped_image", image != null && p.fields.get("main_image_aspect_ratio") != null);
+        m.put("video", p.fields.get("main_video_external_asset_id") != null);
+        Map<String, Object> file = assets.get(idOf(p.fields.get("file_id")));
+        m.put("files", file == null ? List.of() : List.of(file));
+        Map<String, Object> link = links.get(idOf(p.fields.get("embedded_link_id")));
+        if (link != null) m.put("norbe_rex", link);
+    }
+
+    /** The embedded link record of a URL (one per URL, titled by its host: pages are not fetched), or null for no link. */
+    Map<String, Object> link(String url) {
+        java.net.URI uri;
+        try {
+            uri = url == null ? null : java.net.URI.create(url.trim());
+        } catch (IllegalArgumentException e) {
+            uri = null;
+        }
+        if (uri == null || uri.getHost() == null) return null;
+        for (Map<String, Object> l : links.values()) if (l.get("url").equals(url.trim())) return l;
+        Map<String, Object> l = new LinkedHashMap<>();
+        long id = nextId();
+        l.put("id", id);
+        l.put("url", url.trim());
+        l.put("title", uri.getHost());
+        l.put("provider_name", uri.getHost().replaceFirst("^www\\.", ""));
+        l.put("type", "external"); // pages elsewhere; this server makes no in-app links
+        l.put("description", "");
+        links.put(id, l);
+        return l;
+    }
+
+    /** A course's instructors: the hosts of the post's space, else the post's author. */
+    List<User> instructors(Post p) {
+        List<User> hosts = users.values().stream().filter(u -> u.hostOf.contains(p.spaceId)).collect(Collectors.toList());
+        return hosts.isEmpty() ? List.of(users.get(p.authorId)) : hosts;
+    }
+
+    /** Course content is attributed to the course's instructors: the one instructor, or their count, avatars and names. */
+    void attribution(Post p, Map<String, Object> m, User viewer) {
+        List<User> instructors = instructors(p);
+        if (instructors.size() == 1) {
+            m.put("attributed_user", member(instructors.get(0), viewer));
+            m.put("attributed_user_id", instructors.get(0).id);
+        }
+        m.put("attributed_user_count", instructors.size());
+        m.put("attributed_user_avatar_urls", instructors.stream().map(Store::avatarUrl).collect(Collectors.toList()));
+        int others = instructors.size() - 1;
+        m.put("attribution_display_name_with_counts", instructors.get(0).fullName()
+                + (others == 0 ? "" : " and " + others + (others == 1 ? " other" : " others")));
+    }
+
+    /** Whether an ISO-8601 time (with Z or an offset) has passed; "" or an unreadable time hasn't. */
+    static boolean isPast(String iso) {
+        try {
+            return java.time.OffsetDateTime.parse(iso).toInstant().isBefore(Instant.now());
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
+    }
+
+    /** An event's start or end as it was set (starts_at or start_time), or "". */
+    static String eventTime(Post p, String key, String alias) {
+        Object t = p.fields.containsKey(key) ? p.fields.get(key) : p.fields.get(alias);
+        return t == null ? "" : t.toString();
+    }
+
+    /** EventInstanceThinData: the event's one instance (events here don't repeat) with its RSVP counts. */
+    Map<String, Object> eventInstance(Post p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        String starts = eventTime(p, "starts_at", "start_time"), ends = eventTime(p, "ends_at", "end_time");
+        m.put("id", p.id);
+        m.put("index", "0");
+        m.put("starts_at", starts);
+        m.put("ends_at", ends.isEmpty() ? starts : ends);
+        m.put("rsvp_yes_count", p.rsvps.values().stream().filter("yes"::equals).count());
+        m.put("rsvp_maybe_count", p.rsvps.values().stream().filter("maybe"::equals).count());
+        m.put("rsvp_no_count", p.rsvps.values().stream().filter("no"::equals).count());
+        String end = ends.isEmpty() ? starts : ends;
+        m.put("effective_locks_rsvps", isPast(end)); // an event that has ended takes no more replies
+        m.put("has_next", false);
+        m.put("has_previous", false);
         return m;
     }
 
@@ -523,6 +718,12 @@ public final class Store {
         m.put("post_id", c.postId);
         m.put("reply_to_id", c.replyToId);
         m.put("text", c.text);
+        Map<String, Object> asset = c.assetId == null ? null : assets.get(c.assetId);
+        if (asset != null) {
+            m.put("asset", asset);
+            if (String.valueOf(asset.get("content_type")).startsWith("image/")) m.put("image_url", asset.get("url"));
+        }
+        if (c.link != null) m.put("norbe_rex", c.link);
         m.put("creator", member(users.get(c.authorId), viewer));
         m.put("created_at", c.createdAt);
         m.put("updated_at", c.updatedAt);
@@ -548,12 +749,14 @@ public final class Store {
         m.put("title", c.title);
         m.put("users", c.userIds.stream().map(id -> member(users.get(id), viewer)).collect(Collectors.toList()));
         m.put("other_user_ids", c.userIds.stream().filter(id -> viewer == null || id != viewer.id).collect(Collectors.toList()));
+        m.put("avatar_urls", c.userIds.stream().filter(id -> viewer == null || id != viewer.id).map(id -> avatarUrl(users.get(id))).collect(Collectors.toList()));
         m.put("member_count", c.userIds.size());
         m.put("channel_name", "private-conversation-" + c.id);
         m.put("unread_message_count", viewer == null ? 0 : unreadMessages(viewer, c));
         Map<String, Object> last = c.messages.isEmpty() ? null : c.messages.get(c.messages.size() - 1);
         m.put("last_message", last == null ? null : message(c, last));
         m.put("last_message_at", last == null ? null : last.get("created_at"));
+        if (last != null) m.put("last_message_age_in_seconds", System.currentTimeMillis() / 1000 - (Long) last.get("created_at_epoch"));
         m.put("is_muted", viewer != null && viewer.spaceSettings.getOrDefault(c.id, Map.of()).get("muted") == Boolean.TRUE);
         m.put("created_at", c.createdAt);
         m.put("updated_at", c.updatedAt);
@@ -563,6 +766,7 @@ public final class Store {
     Map<String, Object> message(Conversation c, Map<String, Object> msg) {
         Map<String, Object> m = new LinkedHashMap<>(msg);
         m.put("user", member(users.get((Long) msg.get("user_id")), null));
+        m.put("root_conversation_id", c.id);
         List<Map<String, Object>> replies = c.messages.stream().filter(r -> msg.get("id").equals(r.get("reply_to_id"))).collect(Collectors.toList());
         m.put("reply_count", replies.size());
         m.put("has_replies", !replies.isEmpty());

@@ -51,6 +51,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
+        store.baseUrl = getUrl();
         return getPort();
     }
 
