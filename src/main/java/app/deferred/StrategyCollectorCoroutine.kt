@@ -14,6 +14,6 @@ class StrategyCollectorCoroutine(
     suspend fun collectStrategy() {
         // Collects the strategy's screen changes until the job is cancelled
         val currentScreenFlow = strategy.currentScreen
-        currentScreenFlow.collect(DismissListener(strategy, fragment))
+        currentScreenFlow.collect(ScreenStateCollector(strategy, fragment))
     }
 }

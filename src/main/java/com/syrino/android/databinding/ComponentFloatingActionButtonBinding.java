@@ -3,12 +3,10 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.syrino.android.R;
@@ -18,12 +16,12 @@ import com.syrino.android.R;
  */
 public final class ComponentFloatingActionButtonBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final FloatingActionButton rootView;
 
   @NonNull
   public final FloatingActionButton floatingActionButton;
 
-  public ComponentFloatingActionButtonBinding(@NonNull FrameLayout rootView,
+  public ComponentFloatingActionButtonBinding(@NonNull FloatingActionButton rootView,
           @NonNull FloatingActionButton floatingActionButton) {
     this.rootView = rootView;
     this.floatingActionButton = floatingActionButton;
@@ -31,7 +29,7 @@ public final class ComponentFloatingActionButtonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public FloatingActionButton getRoot() {
     return rootView;
   }
 
@@ -52,17 +50,12 @@ public final class ComponentFloatingActionButtonBinding implements ViewBinding {
 
   @NonNull
   public static ComponentFloatingActionButtonBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.floating_action_button;
-      FloatingActionButton floatingActionButton = ViewBindings.findChildViewById(rootView, id);
-      if (floatingActionButton == null) {
-        break missingId;
-      }
-
-      return new ComponentFloatingActionButtonBinding((FrameLayout) rootView, floatingActionButton);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    FloatingActionButton floatingActionButton = (FloatingActionButton) rootView;
+
+    return new ComponentFloatingActionButtonBinding((FloatingActionButton) rootView, floatingActionButton);
   }
 }

@@ -39,7 +39,7 @@ public final class ComposerComponentBinding implements ViewBinding {
   public final ComponentCheckboxBinding publicPollLayout;
 
   @NonNull
-  public final ComponentContainerBinding multipleChoiceLayout;
+  public final CompositeContainerBinding multipleChoiceLayout;
 
   @NonNull
   public final BadgeView tipSwitchToCroppedButton;
@@ -58,7 +58,7 @@ public final class ComposerComponentBinding implements ViewBinding {
           @NonNull CustomEditText contentEditText,
           @NonNull CompositeContainerBinding attachmentPreviewLayout,
           @NonNull ComponentCheckboxBinding publicPollLayout,
-          @NonNull ComponentContainerBinding multipleChoiceLayout,
+          @NonNull CompositeContainerBinding multipleChoiceLayout,
           @NonNull BadgeView tipSwitchToCroppedButton, @NonNull BadgeView tipRemoveBgImageButton,
           @NonNull CustomEditText contentInputLimit, @NonNull SpinnerView linkSpinner) {
     this.rootView = rootView;
@@ -136,7 +136,7 @@ public final class ComposerComponentBinding implements ViewBinding {
       if (multipleChoiceLayout == null) {
         break missingId;
       }
-      ComponentContainerBinding binding_multipleChoiceLayout = ComponentContainerBinding.bind(multipleChoiceLayout);
+      CompositeContainerBinding binding_multipleChoiceLayout = CompositeContainerBinding.bind(multipleChoiceLayout);
 
       id = R.id.tip_switch_to_cropped_button;
       BadgeView tipSwitchToCroppedButton = ViewBindings.findChildViewById(rootView, id);

@@ -1,7 +1,9 @@
 package com.syrino.android.start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -63,9 +65,16 @@ class StartHarness(private val out: File? = null) : Closeable {
         out?.mkdirs()
     }
 
-    /** Resolves ACTION_MAIN + CATEGORY_LAUNCHER through the PackageManager and launches that activity. */
+    /**
+     * Creates the manifest's content providers, as Android does when the process starts (Robolectric doesn't),
+     * then resolves ACTION_MAIN + CATEGORY_LAUNCHER through the PackageManager and launches that activity.
+     */
     fun launch(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(app.classLoader.loadClass(it.name) as Class<ContentProvider>).create(it)
+        }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?: error("The manifest declares no launcher activity")

@@ -1,5 +1,6 @@
 package com.syrino.android.app.managers
 
+import app.callbacks4.SessionFlowCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -353,10 +354,12 @@ object App {
     fun signOut(handler: SubscriptionHandler,
                 onComplete: MNConsumer<Boolean> = MNConsumer {}) {
         Timber.d("Sign Out User ${User.current().email} (${User.current().id}) from Network ${Network.current().id}")
+        // SessionFlowCallback 5 tells onComplete, then starts onboarding again against the primary network.
+        @Suppress("UNCHECKED_CAST")
         AppSession.terminateSession(
             handler,
             true,
-            { MNCallback.safeInvoke(onComplete, true) }
+            SessionFlowCallback(5, onComplete as MNConsumer<Any?>) as MNConsumer<AppSessionResult>
         )
     }
 

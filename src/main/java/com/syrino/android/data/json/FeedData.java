@@ -22,7 +22,7 @@ public class FeedData extends JsonData {
     @SerializedName("space_id")
     public long spaceId = -1L;
     @SerializedName("post")
-    public PostData post = null;
+    public PostData post = new PostData();
     @SerializedName("prompt_set")
     public PromptSetData promptSet = null;
     @SerializedName("first_prompt")

@@ -104,8 +104,8 @@ public class LegacyButtonComponent extends BaseComponent<LegacyButtonComponent, 
     @Override
     public void onInitializeLayout (@NotNull View rootView)
     {
-        // The layout root must itself be a ButtonView, otherwise this cast throws.
-        button = (ButtonView)rootView;
+        // component_button (shared with ButtonComponent) holds the ButtonView under its root.
+        button = rootView instanceof ButtonView ? (ButtonView)rootView : (ButtonView)rootView.findViewById(R.id.button);
 
         onRenderLayout();
 

@@ -71,7 +71,7 @@ class PlaceholderFragment : FullComponentFragment(), DisableSpaceContext {
             }
         }
 
-        fun createWithSpinner(onResumeAction: MNConsumer<PlaceholderFragment>): PlaceholderFragment {
+        fun createWithSpinner(onResumeAction: MNConsumer<in PlaceholderFragment>): PlaceholderFragment {
             return PlaceholderFragment().apply {
                 val bundle = arguments ?: Bundle()
                 val values = BundleMaps.createMap(bundle)

@@ -60,6 +60,7 @@ import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.presenters.utils.ChainedExecutor
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import app.chat.handlers.ComposeBiConsumer
 import timber.log.Timber
 
 class Conversation(
@@ -808,14 +809,8 @@ class Conversation(
                     "Send Message",
                     true,
                     { onTaskSuccess, onTaskError ->
-                        NetworkPresenter.sendMessage(
-                            handler,
-                            id,
-                            body,
-                            body.replyToId,
-                            { result -> applyLastMessage(onTaskSuccess, result) },
-                            onTaskError,
-                        )
+                        // A new chat's first message starts it (sendFirstPairMessage); others go into the conversation.
+                        ComposeBiConsumer(0, handler, this, body).accept(onTaskSuccess, onTaskError)
                     }
                 )
             )

@@ -75,9 +75,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
             {
                 openRegularOrPagePost()
             }
-        }) ?: run {
-            onFailure(CommandError.genericError())
-        }
+        }) ?: openRegularOrPagePost()
     }
 
 

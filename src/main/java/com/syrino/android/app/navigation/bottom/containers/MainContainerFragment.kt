@@ -85,7 +85,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
      * then swaps in the real content.
      */
     override val initialFragment = ContainerFragment.InitialFragment(
-        PlaceholderFragment.createWithSpinner(MainContainerConsumer(this, 1)::accept),
+        PlaceholderFragment.createWithSpinner(MainContainerConsumer(this, 1)),
         true,
     )
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.models
 
 import android.content.Intent
+import app.comments.DraftPostFlowConsumer
 import androidx.annotation.CallSuper
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
@@ -149,6 +150,8 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     fun exitGroupForScreen(screen: ExternalOnboardingScreen, show: () -> Unit) {
         Timber.d("Leaving ${strategy.currentStrategyType} for $screen")
         ExternalOnboarding.navigator.popCurrentStrategySilent()
+        // The registration form signs a new user up: the sign-up flow becomes the prime strategy.
+        if (screen == ExternalOnboardingScreen.REGISTRATION_FORM) ExternalOnboarding.navigator.pushStrategySilent(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
         show()
     }
 
@@ -292,10 +295,9 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
         onComplete: MNConsumer<AppSessionResult>,
         onRerouted: MNAction = MNAction { }
     ) {
-        // Wraps onComplete so sign-in and sign-up receive the same consumer.
-        val completionHandler = MNConsumer<AppSessionResult> { result ->
-            onComplete.accept(result)
-        }
+        // Wraps onComplete so sign-in and sign-up receive the same consumer: a success checks the
+        // membership first (unless bypassed), and a membership problem runs onRerouted instead.
+        val completionHandler = DraftPostFlowConsumer<AppSessionResult>(bypassMembershipValidation, this, onComplete, onRerouted)
 
         when {
             // Creating a network cannot authorize, so onComplete gets an invalid state result and

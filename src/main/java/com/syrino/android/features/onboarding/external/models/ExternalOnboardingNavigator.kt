@@ -4,6 +4,7 @@ import android.content.Intent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.ScreenTransition
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
@@ -156,18 +157,24 @@ class ExternalOnboardingNavigator {
             .go()
     }
 
-    /** After the pop the new top resumes; with none left, onboarding exits. */
-    fun popCurrentStrategy() {
+    /** After the pop the new top resumes; with none left, onboarding exits (backward when going back out of it). */
+    @JvmOverloads
+    fun popCurrentStrategy(exitTransition: ScreenTransition = ScreenTransition.FORWARD) {
         strategyStack.removeLastOrNull()
         strategyStack.lastOrNull()?.let {
             strategyStateFlow.value = it
             it.resume()
-        } ?: currentStrategy.exit()
+        } ?: currentStrategy.exit(exitTransition)
     }
 
     /** Drops the newest strategy without showing the one below it. */
     fun popCurrentStrategySilent() {
         strategyStack.removeLastOrNull()
+    }
+
+    /** Puts [strategy] on the stack (the flow a screen the caller shows itself belongs to) without showing a screen. */
+    fun pushStrategySilent(strategy: ExternalOnboardingStrategy) {
+        strategyStack.add(strategy.createStrategyInstance())
     }
 
     fun clearStrategyStack() {

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import android.view.Gravity
+import app.deferred.SwitchConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.norvinor.NorviNorComponent
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
@@ -10,12 +11,12 @@ class ExternalRaiseCurtainFragment : BaseExternalOnboardingComponentFragment<Ext
     lateinit var spinnerComponent: NorviNorComponent
 
     /**
-     * The initial fetch runs on every resume, and onboarding state is cleared only after it
-     * succeeds.
+     * The initial fetch runs on every resume; after it succeeds the spinner turns to its check and
+     * onboarding moves on to its exit, with its state cleared (SwitchConsumer 5).
      */
     override fun onResume() {
         super.onResume()
-        viewModel.fetchData(this) { it.performOnboardingCleanup() }
+        viewModel.fetchData(this, SwitchConsumer(this, 5))
     }
 
     override fun onSetupViewModel(): ExternalRaiseCurtainFragmentModel

@@ -78,7 +78,7 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
             screenStack.removeAt(screenStack.lastIndex)
             screenState.value = ScreenState(currentScreenType, ScreenTransition.BACKWARD)
         } else {
-            ExternalOnboarding.navigator.popCurrentStrategy()
+            ExternalOnboarding.navigator.popCurrentStrategy(ScreenTransition.BACKWARD)
         }
     }
 

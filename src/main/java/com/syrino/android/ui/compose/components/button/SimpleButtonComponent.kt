@@ -27,7 +27,7 @@ fun SimpleButtonComponent(
     // Maps the model onto the content-based overload, so disabled and spinner states come only
     // from the model and the same interaction source is passed through.
     SimpleButtonComponent(
-        content = SimpleButtonContent(model, style),
+        content = { SimpleButtonContent(model, style).invoke(this) },
         onClick = model.onClick,
         style = style,
         modifier = modifier,

@@ -200,10 +200,11 @@ open class ExternalSignInFragmentModel(
       }
       Timber.d("Attempting Sign In Screen $screen")
 
-      // On success the keyboard is hidden again; on failure handling is delegated with the current
-      // screen.
+      // On success the keyboard is hidden again and the network is entered (completion), as after a
+      // social sign-in; on failure handling is delegated with the current screen.
       performUserAuthorization(false, {
         AppUtil.hideKeyboard()
+        if (it.isSuccess) beginStrategy(ExternalOnboardingStrategy.COMPLETION)
       }, { onSignInFailure(screen) })
     }
   }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
 import androidx.compose.runtime.internal.StabilityInferred
+import app.onboarding.signup.ExternalSignUpAction
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
@@ -116,7 +117,7 @@ abstract class ExternalSignUpFragmentModel(
       submitDelay.start()
     }
     setImeOptions(EditComponentImeOptions.ACTION_DONE)
-    setEditorActionHandler { _, _, _ -> validateAndSubmit { onSignUpButtonPressed() }; true }
+    setEditorActionHandler { _, _, _ -> validateAndSubmit(ExternalSignUpAction(this@ExternalSignUpFragmentModel, 1)); true }
     setOnFocusChangedHandler { _, _ ->
       updatePasswordStrengthMessage()
       // The left message is refreshed on focus change even when updatePasswordStrengthMessage
@@ -139,7 +140,7 @@ abstract class ExternalSignUpFragmentModel(
 
   val createAccountButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.create_account)).apply {
     setComponentStyle(FillButtonStyle())
-    setOnClickHandler { validateAndSubmit { onSignUpButtonPressed() } }
+    setOnClickHandler { validateAndSubmit(ExternalSignUpAction(this@ExternalSignUpFragmentModel, 0)) }
     setClickAnalyticsEventModel(
       ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(
         ClickEvent.SIGN_UP,

@@ -1,0 +1,66 @@
+package com.syrino.android.features.onboarding.external.screens.authentication.signup
+
+import android.text.Html
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+
+/** Sign-up: from the sign-in chooser, through the sign-in screen's "create an account" link to the app's own sign-up form. */
+@RunWith(RobolectricTestRunner::class)
+class ExternalSignUpTest {
+    @Test
+    fun signsUpNewAccountFromChooser() = StartHarness().use { start ->
+        val email = "ada@example.com"
+        val password = "Analytical-Engine1"
+        start.launch()
+        start.settle(60_000, 500) { start.shownFragments().any { it is ExternalChooserComposeFragment } }
+        start.click(start.string("sign_in"))
+        start.settle(30_000, 500) { start.shownFragments().any { it is ExternalSignInFragment } }
+        start.click(Html.fromHtml(start.string("create_account_template"), 0).toString())
+        start.settle(30_000, 500) { start.shownFragments().any { it is ExternalSignUpFragment } }
+        listOf("Ada", "Lovelace", email, password).forEachIndexed(start::type)
+        // The form rates the password once typing pauses; the keyboard's Done on it submits.
+        val form = start.shownFragments().filterIsInstance<ExternalSignUpFragment>().single()
+        start.settle(30_000, 500) { form.viewModel.passwordStrength != null }
+        shownEditTexts(form.requireView()).last().onEditorAction(EditorInfo.IME_ACTION_DONE)
+        start.settle(60_000, 500) { User.current().email == email }
+
+        assertEquals(start.shownFragment(), email, User.current().email)
+        assertEquals("Ada Lovelace", "${User.current().firstName} ${User.current().lastName}")
+        // The stand-in server now signs the new account in with its password.
+        val appToken = post("app_access_tokens", "Basic " + Base64.getEncoder().encodeToString(System.getProperty("syrino.basic_auth").toByteArray()), "{}")
+            .substringAfter("\"token\":\"").substringBefore('"')
+        assertEquals(200, code("networks/${start.server.networkId()}/user_access_tokens", "Bearer $appToken", """{"email":"$email","password":"$password"}"""))
+    }
+
+    private fun shownEditTexts(root: View): List<EditText> =
+        if (!root.isShown) emptyList()
+        else if (root is EditText) listOf(root)
+        else if (root is ViewGroup) (0 until root.childCount).flatMap { shownEditTexts(root.getChildAt(it)) }
+        else emptyList()
+
+    private fun open(path: String, auth: String, body: String) =
+        (URL(StartHarness.server.url + path).openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"
+            setRequestProperty("Authorization", auth)
+            setRequestProperty("Content-Type", "application/json")
+            doOutput = true
+            outputStream.use { it.write(body.toByteArray()) }
+        }
+
+    private fun post(path: String, auth: String, body: String) = open(path, auth, body).inputStream.bufferedReader().use { it.readText() }
+
+    private fun code(path: String, auth: String, body: String) = open(path, auth, body).responseCode
+}
