@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.components
 import androidx.annotation.CallSuper
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.features.feed.cards.post.StoryComponent
 import com.syrino.android.features.feed.cards.post.StoryModel
 import com.syrino.android.features.feed.models.PostCard
@@ -39,23 +40,23 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, P>, M : PostCardCom
     }
 
     protected fun createStory() {
-        storyComponent = StoryComponent(StoryModel()).apply { createView(this@PostCardComposite.inflater) }
+        storyComponent = StoryComponent(StoryModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
     }
 
     protected fun createAttributionTitle() {
-        attributionTitle = TitleComponent(TitleModel()).apply { createView(this@PostCardComposite.inflater) }
+        attributionTitle = TitleComponent(TitleModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
     }
 
     protected fun createTags() {
-        tagComponent = TagComponent(TagModel()).apply { createView(this@PostCardComposite.inflater) }
+        tagComponent = TagComponent(TagModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
     }
 
     protected fun createLocationAndDateText() {
-        locationAndDateText = TextComponent(TextModel()).apply { createView(this@PostCardComposite.inflater) }
+        locationAndDateText = TextComponent(TextModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
     }
 
     protected fun createActionBar() {
-        actionBar = ActionBarComponent(ActionBarModel()).apply { createView(this@PostCardComposite.inflater) }
+        actionBar = ActionBarComponent(ActionBarModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
     }
 
     protected fun addStory() {

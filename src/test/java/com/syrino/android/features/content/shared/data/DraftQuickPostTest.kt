@@ -1,0 +1,41 @@
+package com.syrino.android.features.content.shared.data
+
+import com.syrino.android.data.json.TagData
+import com.syrino.android.data.models.Tag
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The rules the composer's draft rests on: a new post is worth keeping only with some text, and the
+ * space it is posted in is the last space tag given; other tags don't move it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DraftQuickPostTest {
+    private fun space(id: Long, type: String = "SolmeBex") = Tag.create(TagData().also { it.id = id; it.type = type; it.name = "Space $id" })
+
+    @Test
+    fun textMakesItDirtyAndTheLastSpaceTagOwnsIt() {
+        val draft = DraftQuickPost()
+        assertFalse(draft.isDirty())
+        draft.content = "   "
+        assertFalse(draft.isDirty())
+        draft.content = "Hello"
+        assertTrue(draft.isDirty())
+
+        draft.addTag(space(7))
+        draft.addTag(space(8, "Network"))
+        draft.addTag(space(9, "Hashtag"))
+        draft.addTag(Tag.empty())
+        assertEquals(listOf(8L), draft.tagsList.map { it.id })
+
+        draft.restoreOriginalTags() // a new post has no original space
+        assertTrue(draft.tagsList.isEmpty())
+        assertEquals("tip", draft.postType)
+    }
+}
