@@ -531,7 +531,7 @@ public final class Store {
         Network n = networks.get(u.networkId);
         if (n != null) m.put("referral_link", referralInvite(u, n).get("url"));
         Map<String, Object> membership = new LinkedHashMap<>(); // the user's role in the network
-        if (u.hostOf.contains(u.networkId)) membership.put("role", "host");
+        membership.put("role", u.hostOf.contains(u.networkId) ? "host" : "contributor");
         membership.put("badge", "");
         m.put("membership", membership);
         m.put("onboarding_data", u.profile.getOrDefault("onboarding_data", new LinkedHashMap<>()));
