@@ -20,6 +20,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -217,6 +219,24 @@ class StartHarness(private val out: File? = null) : Closeable {
         call("POST", "networks/${server.networkId()}/current_user", "Bearer $appToken",
             """{"email":"$email","password":"$password","first_name":"$firstName","last_name":"Start"}""")
         println("start: user $email made on the server")
+    }
+
+    /**
+     * Makes NAME@example.com on the server (password NAME-password), launches the app and signs in through its
+     * own chooser and sign-in screen, as StartRunner does; returns once the app holds that user.
+     */
+    fun signInThroughApp(name: String) {
+        val email = "$name@example.com"
+        signUp(email, "$name-password", name)
+        launch()
+        settle(timeoutMs = 60_000, stableMs = 500) { shownFragments().any { it is ExternalChooserComposeFragment } }
+        click(string("sign_in"))
+        settle()
+        type(0, email)
+        type(1, "$name-password")
+        click(string("sign_in"))
+        settle(timeoutMs = 60_000) { User.current().email == email }
+        check(User.current().email == email) { "Not signed in as $email: ${shownFragment()}" }
     }
 
     private fun call(method: String, path: String, auth: String, body: String): String {

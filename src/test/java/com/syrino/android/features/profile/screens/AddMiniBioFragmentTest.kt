@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.ui.listeners.ActionHandler
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.User
-import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,21 +31,6 @@ class AddMiniBioFragmentTest {
         assertEquals("Hiking and tea", User.current().miniBio)
         assertFalse(start.shownFragment(), start.shownFragments().any { it is AddMiniBioFragment })
     }
-}
-
-/** Signs NAME@example.com (made first through the server's sign-up API) in through the app's sign-in screen. */
-internal fun StartHarness.signInThroughApp(name: String) {
-    val email = "$name@example.com"
-    signUp(email, "$name-password", name)
-    launch()
-    settle(timeoutMs = 60_000, stableMs = 500) { shownFragments().any { it is ExternalChooserComposeFragment } }
-    click(string("sign_in"))
-    settle()
-    type(0, email)
-    type(1, "$name-password")
-    click(string("sign_in"))
-    settle(timeoutMs = 60_000) { User.current().email == email }
-    assertEquals(shownFragment(), email, User.current().email)
 }
 
 /** The clickable view (or clickable ancestor) of the first shown text [text] under [root], which a tap reaches. */
