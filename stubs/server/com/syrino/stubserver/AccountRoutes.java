@@ -160,7 +160,15 @@ final class AccountRoutes {
                     if (other != null && other != u) throw new HttpError(422, "Email has already been taken");
                     u.email = String.valueOf(v);
                 } else if (k.equals("password")) u.password = String.valueOf(v);
-                else if (!k.equals("id")) u.profile.put(k, v);
+                else if (k.equals("notification_delivery") && v instanceof List) { // the changed {id, value} entries; read back as notification_delivery_settings
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> stored = (List<Map<String, Object>>) u.profile.computeIfAbsent("notification_delivery_settings", x -> new ArrayList<>());
+                    for (Object o : (List<?>) v) if (o instanceof Map) {
+                        Map<?, ?> change = (Map<?, ?>) o;
+                        stored.removeIf(x -> String.valueOf(change.get("id")).equals(x.get("id")));
+                        stored.add(Map.of("id", String.valueOf(change.get("id")), "value", Boolean.TRUE.equals(change.get("value"))));
+                    }
+                } else if (!k.equals("id")) u.profile.put(k, v);
             }
             u.updatedAt = Store.now();
             return st.user(u);
@@ -188,7 +196,7 @@ final class AccountRoutes {
             Space space = spaceId == null ? null : st.spaces.get(spaceId);
             if (space == null || space.networkId != u.networkId) throw new HttpError(404, "Space not found");
             if (st.isLockedFor(u, space.id)) throw new HttpError(402, "A paid bundle is required to join this space");
-            if (!"open".equals(space.privacy) && !u.joined.contains(space.id) && !invited(st, u, space.id)) {
+            if (!"public".equals(space.privacy) && !u.joined.contains(space.id) && !invited(st, u, space.id)) {
                 throw new HttpError(403, "This space needs an invite");
             }
             u.joined.add(space.id);
@@ -434,6 +442,7 @@ final class AccountRoutes {
         u.firstName = first == null ? "" : first;
         u.lastName = last == null ? "" : last;
         u.joined.add(n.id);
+        st.networkSpaces(n.id).stream().filter(sp -> sp.flags.contains("autojoin_space")).forEach(sp -> u.joined.add(sp.id)); // FeatureFlag.AUTOJOIN_SPACE
         st.users.put(u.id, u);
         saveNetwork(installation, u);
         return u;

@@ -30,7 +30,7 @@ final class ChatRoutes {
             List<Object> items = st.conversations.values().stream()
                     .filter(c -> c.networkId == u.networkId && c.userIds.contains(u.id) && !c.archivedBy.contains(u.id))
                     .filter(c -> types.isEmpty() || types.contains(c.type))
-                    .filter(c -> others.isEmpty() || others.stream().allMatch(id -> c.userIds.contains(Long.valueOf(id))))
+                    .filter(c -> others.isEmpty() || otherIds(c, u).equals(others.stream().map(Long::valueOf).filter(id -> id != u.id).collect(Collectors.toSet())))
                     .filter(c -> term.isEmpty() || c.title.toLowerCase().contains(term)
                             || c.userIds.stream().anyMatch(id -> id != u.id && st.users.get(id).fullName().toLowerCase().contains(term)))
                     .sorted(Comparator.comparing((Conversation c) -> c.updatedAt).reversed())
@@ -63,7 +63,7 @@ final class ChatRoutes {
                     .filter(x -> x.networkId == u.networkId && x.userIds.size() == everyone.size() && x.userIds.containsAll(everyone))
                     .findFirst().orElse(null);
             if (c == null) {
-                c = new Conversation(st.nextId(), u.networkId, everyone.size() == 2 ? "pair" : "custom_group");
+                c = new Conversation(st.nextId(), u.networkId, "private"); // the app tells one-to-one from group chats by member_count
                 c.userIds.addAll(everyone);
                 st.conversations.put(c.id, c);
             }
@@ -291,6 +291,11 @@ final class ChatRoutes {
         String t = text.trim();
         return !t.isEmpty() && t.codePoints().allMatch(cp -> Character.getType(cp) == Character.OTHER_SYMBOL
                 || cp == 0x200D || cp == 0xFE0F || cp >= 0x1F1E6 && cp <= 0x1F1FF || cp >= 0x1F3FB && cp <= 0x1F3FF || Character.isWhitespace(cp));
+    }
+
+    /** The members of a conversation but the viewer: the app looks up a pair or group chat by exactly these. */
+    private static java.util.Set<Long> otherIds(Conversation c, User u) {
+        return c.userIds.stream().filter(id -> id != u.id).collect(Collectors.toSet());
     }
 
     private static List<Long> ids(Object list) {

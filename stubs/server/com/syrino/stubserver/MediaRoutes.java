@@ -123,6 +123,7 @@ final class MediaRoutes {
             live.put("creator", st.member(u, u));
             live.put("parent_space", st.tag(sp));
             live.put("status", "online");
+            live.put("is_transmitting", true);
             live.put("started_at", Store.now());
             live.put("created_at", live.get("started_at"));
             Map<Long, String> attendees = new LinkedHashMap<>();
@@ -142,6 +143,7 @@ final class MediaRoutes {
             Map<String, Object> live = live(st, r, u);
             if (!"host".equals(roles(live).get(u.id))) throw new HttpError(403, "Only the host can end it");
             live.put("status", "ended");
+            live.put("is_transmitting", false);
             live.put("ended_at", Store.now());
             return null;
         });
@@ -234,7 +236,7 @@ final class MediaRoutes {
         else if (channel.startsWith("private-conversation-")) allowed = u != null && st.conversations.containsKey(id) && st.conversations.get(id).userIds.contains(u.id);
         else if (channel.startsWith("private-space-")) {
             Space sp = st.spaces.get(id);
-            allowed = sp != null && (u == null ? "open".equals(sp.privacy) && sp.id == sp.networkId : u.joined.contains(sp.id));
+            allowed = sp != null && (u == null ? "public".equals(sp.privacy) && sp.id == sp.networkId : u.joined.contains(sp.id));
         } else if (channel.startsWith("presence-network-")) allowed = u != null && u.networkId == id;
         else allowed = false;
         if (!allowed) return null;

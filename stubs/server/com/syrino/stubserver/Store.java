@@ -89,7 +89,7 @@ public final class Store {
         long collectionId;
         String name;
         String description = "";
-        String privacy = "open";
+        String privacy = "public"; // OwnableSpace: "public", "private", "secret" or "paid"
         final String createdAt = now();
         final List<String> features = new ArrayList<>(List.of("feed", "member_list", "events", "chat")); // its tabs, in order
         // FeatureFlag keys the host has on besides the tabs: members may post, poll and chat one to one
@@ -708,6 +708,7 @@ public final class Store {
         m.put("post_id", p.id);
         m.put("space_id", p.spaceId);
         m.put("action_at", p.updatedAt);
+        m.put("story", users.get(p.authorId).fullName() + " posted $TIME"); // FeedData.story: the app puts the action's relative time for $TIME
         m.put("post", post(p, viewer));
         return m;
     }

@@ -37,6 +37,7 @@ public final class StubServer {
     final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private PusherServer pusher;
 
     public StubServer(String basicKey) {
         this.basicKey = basicKey;
@@ -52,6 +53,12 @@ public final class StubServer {
         http.createContext("/", this::handle);
         http.start();
         store.baseUrl = getUrl();
+        pusher = new PusherServer(this, port == 0 ? 0 : port + 1); // config.properties: pusher_url at the server's port + 1
+        try {
+            pusher.begin();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return getPort();
     }
 
@@ -59,6 +66,13 @@ public final class StubServer {
         if (http != null) {
             http.stop(0);
             http = null;
+        }
+        if (pusher != null) {
+            try {
+                pusher.stop();
+            } catch (InterruptedException ignored) {
+            }
+            pusher = null;
         }
     }
 
@@ -71,6 +85,11 @@ public final class StubServer {
         return "http://localhost:" + getPort() + "/";
     }
 
+    /** Where the app's Pusher connects to reach this server's Pusher stand-in (Config's pusher_url). */
+    public String getPusherUrl() {
+        return "ws://localhost:" + pusher.getPort();
+    }
+
     /** The Pusher app key and secret that channel authorizations are signed with. */
     public void setPusherCredentials(String key, String secret) {
         pusherKey = key;
@@ -78,6 +97,11 @@ public final class StubServer {
     }
 
     // ---------------------------------------------------------------- a test's own calls (what hosts do on the web)
+
+    /** Pushes an event to a realtime channel's subscribers, as the server does when data changes. */
+    public void trigger(String channel, String event, Object data) {
+        pusher.trigger(channel, event, data);
+    }
 
     /** The seeded network's id. */
     public long networkId() {
@@ -93,12 +117,20 @@ public final class StubServer {
             c.put("network_id", networkId);
             c.put("name", name);
             c.put("position", store.collections.size());
+            c.put("visible_to_members", true); // SolmeBexCollectionData: the drawer lists it to members
             store.collections.put(id, c);
             return id;
         }
     }
 
-    /** Adds a space ("open", "private" or "secret") to a collection, hosted by hostUserId (0 = none). */
+    /** Turns a feature flag on for a space, as its host would ("autojoin_space": members who sign up join it). */
+    public void enableSpaceFlag(long spaceId, String flag) {
+        synchronized (store) {
+            store.spaces.get(spaceId).flags.add(flag);
+        }
+    }
+
+    /** Adds a space ("public", "private" or "secret") to a collection, hosted by hostUserId (0 = none). */
     public long createSpace(long networkId, long collectionId, String name, String privacy, long hostUserId, String... features) {
         synchronized (store) {
             Store.Space s = new Store.Space(store.nextId(), networkId, name);
@@ -115,6 +147,26 @@ public final class StubServer {
                 host.hostOf.add(s.id);
             }
             return s.id;
+        }
+    }
+
+    /** A space's posts as viewerUserId reads them through the API (text, rsvp_status, progress_state...), oldest first. */
+    public List<Map<String, Object>> posts(long spaceId, long viewerUserId) {
+        synchronized (store) {
+            List<Map<String, Object>> posts = new ArrayList<>();
+            for (Store.Post p : store.posts.values()) if (p.spaceId == spaceId) posts.add(store.post(p, store.users.get(viewerUserId)));
+            return posts;
+        }
+    }
+
+    /** Posts a simple post (text only) in a space as authorUserId, as a member does on the web. Returns its id. */
+    public long createPost(long spaceId, long authorUserId, String text) {
+        synchronized (store) {
+            Store.Space s = store.spaces.get(spaceId);
+            Store.Post p = new Store.Post(store.nextId(), s.networkId, spaceId, authorUserId);
+            p.fields.put("text", text);
+            store.posts.put(p.id, p);
+            return p.id;
         }
     }
 
@@ -166,13 +218,14 @@ public final class StubServer {
         }
     }
 
-    /** Usage: StubServer PORT BASIC_KEY (PORT 0 = any free port). Prints the base URL. */
+    /** Usage: StubServer PORT BASIC_KEY (PORT 0 = any free port). Prints the base URL and the Pusher URL. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         String key = args.length > 1 ? args[1] : System.getenv().getOrDefault("STUB_SERVER_BASIC_KEY", "");
         StubServer server = new StubServer(key);
         server.start(port);
         System.out.println(server.getUrl());
+        System.out.println(server.getPusherUrl());
     }
 
     // ---------------------------------------------------------------- routing

@@ -5,12 +5,12 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.features.chat.data.Conversation
-import com.syrino.android.features.chat.data.Conversations
 import java.io.Serializable
 
 /**
  * Receives what the server returns for a sent chat message, then runs [onSent]. Mode 1: the first
- * message of a new chat came back as its conversation, which is registered with the cached ones.
+ * message of a new chat came back as its conversation, which the open chat takes (its data and that
+ * message) and which is registered with the cached ones.
  * Mode 2: the message sent into an existing conversation becomes its last message.
  */
 class MessageSentCallback<T : Any>(
@@ -20,8 +20,7 @@ class MessageSentCallback<T : Any>(
 ) : MNConsumer<T>, Serializable {
     override fun acceptThrows(result: T) {
         if (mode == 1) {
-            Conversations.registerConversations(result as ConversationData)
-            onSent.run()
+            conversation.applyFetchedConversation(onSent, result as ConversationData)
         } else {
             conversation.applyLastMessage(onSent, result as ChatMessageData)
         }

@@ -52,6 +52,7 @@ class StartHarness(private val out: File? = null) : Closeable {
             StubServer(key).also {
                 it.start(0)
                 System.setProperty("syrino.server_url", it.url)
+                System.setProperty("syrino.pusher_url", it.pusherUrl)
                 System.setProperty("syrino.basic_auth", key)
             }
         }
@@ -118,6 +119,16 @@ class StartHarness(private val out: File? = null) : Closeable {
         return shown
     }
 
+    /** Runs a second of frames with drawing, which animations that move in computeScroll need (the drawer's slide). */
+    fun drawFrames() {
+        val view = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            view.draw(canvas)
+        }
+    }
+
     /** Settles, then prints the shown fragment and writes the screen to NN-name.png in the output folder. */
     fun step(name: String, timeoutMs: Long = 30_000, stableMs: Long = 3_000, done: () -> Boolean = { true }): String {
         val shown = settle(timeoutMs, stableMs, done)
@@ -130,11 +141,11 @@ class StartHarness(private val out: File? = null) : Closeable {
     /** The topmost visible fragment and its visible children, outermost first: "Outer > Inner". */
     fun shownFragment(): String = shownFragments().joinToString(" > ") { it.javaClass.name }.ifEmpty { "(none)" }
 
-    /** The topmost visible fragment and, within it, its topmost visible child and so on. */
+    /** The topmost shown fragment and, within it, its topmost shown child and so on (a pager's off-screen pages are visible but only started). */
     fun shownFragments(): List<Fragment> = topFragments(activity.supportFragmentManager)
 
     private fun topFragments(manager: FragmentManager): List<Fragment> {
-        val top = manager.fragments.lastOrNull { it.isVisible } ?: return emptyList()
+        val top = manager.fragments.lastOrNull { it.isVisible && it.isResumed } ?: return emptyList()
         return listOf(top) + topFragments(top.childFragmentManager)
     }
 

@@ -1,6 +1,11 @@
 package com.syrino.android.start
 
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.features.feed.screens.ContextualFeedFragment
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start: launched from the manifest's launcher, the app boots to the sign-in chooser against the stand-in
- * server. Native graphics, as the start command, also keeps it in a sandbox of its own: the app's objects
+ * server; signed in, it shows the main screen's five tabs with the home tab on the feed of the space the member joined. Native graphics, as the start command, also keeps it in a sandbox of its own: the app's objects
  * (App, AppConfig, CommandExecutor) live as long as their sandbox's class loader.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -20,5 +25,18 @@ class StartTest {
         start.launch()
         start.settle(timeoutMs = 60_000, stableMs = 500) { start.shownFragments().any { it is ExternalChooserComposeFragment } }
         assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalChooserComposeFragment })
+    }
+
+    @Test
+    fun signedInMemberSeesTabsAndHomeFeed() = StartHarness().use { start ->
+        val network = start.server.networkId()
+        start.server.enableSpaceFlag(start.server.createSpace(network, start.server.createCollection(network, "Spaces"), "General", "public", 0), "autojoin_space")
+        start.signInThroughApp("alice")
+        start.settle(timeoutMs = 60_000) { start.shownFragments().any { it is ContextualFeedFragment } }
+        val shown = start.shownFragments()
+        val main = shown.filterIsInstance<MainFragment>().single()
+        assertEquals(5, main.binding.tabLayout.tabCount)
+        assertTrue(start.shownFragment(), main.isMainTabSelected && shown[1] is MainContainerFragment)
+        assertTrue(start.shownFragment(), shown.any { it is SolmeBexFragment } && shown.any { it is ContextualFeedFragment })
     }
 }

@@ -369,9 +369,11 @@ object App {
                      onComplete: MNConsumer<Boolean> = MNConsumer {},
     ) {
         Timber.d("Removing User ${User.current().email} (${User.current().id}) from Network ${Network.current().id}")
+        // SessionFlowCallback 4 tells onComplete, then starts onboarding again against the primary network.
+        @Suppress("UNCHECKED_CAST")
         AppSession.terminateAccount(
             handler,
-            { MNCallback.safeInvoke(onComplete, true) }
+            SessionFlowCallback(4, onComplete as MNConsumer<Any?>) as MNConsumer<AppSessionResult>
         )
     }
 

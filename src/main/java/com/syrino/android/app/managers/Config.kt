@@ -11,7 +11,7 @@ import java.util.UUID
 /**
  * The app's settings: where the REST server is and the client key sent to it, the debug switch, the
  * install's id and the screen's size. Server settings come from the system properties
- * `syrino.server_url` and `syrino.basic_auth`, else from config.properties beside this class.
+ * `syrino.server_url`, `syrino.basic_auth` and `syrino.pusher_url`, else from config.properties beside this class.
  */
 object Config
 {
@@ -31,6 +31,10 @@ object Config
     /** Base URL of the REST server, ending in '/' as Retrofit needs. */
     @JvmStatic
     fun getServerUrl(): String = setting("server_url").let { if (it.endsWith("/")) it else "$it/" }
+
+    /** Where Pusher connects, ws://host:port (wss:// for TLS), in place of Pusher's own cluster host. */
+    @JvmStatic
+    fun getPusherUrl(): String = setting("pusher_url")
 
     /** The client key (id:secret) that the app sends base64-encoded as Basic authorization. */
     @JvmStatic

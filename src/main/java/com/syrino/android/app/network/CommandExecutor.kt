@@ -39,6 +39,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Converter
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -164,9 +165,17 @@ object CommandExecutor
 			command.getSource(),
 			onSuccess
 		) { throwable ->
-			if (throwable is CommandError)
+			// Retrofit fails with HttpException on an error status and OkHttp with an IOException when
+			// the server can't be reached; both become the CommandError that handleError reads.
+			val error = when (throwable)
 			{
-				handleError(onSuccess, onError, command, handler, throwable)
+				is HttpException -> throwable.response()?.let { CommandError.fromResponse(ErrorCode.GENERIC_SERVER_ERROR, it) } ?: throwable
+				is IOException -> CommandError.networkError()
+				else -> throwable
+			}
+			if (error is CommandError)
+			{
+				handleError(onSuccess, onError, command, handler, error)
 			}
 			else
 			{

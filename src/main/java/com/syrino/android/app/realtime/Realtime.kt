@@ -32,6 +32,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
+import java.net.URI
 import java.util.Observable
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -105,6 +106,7 @@ object Realtime : Observable() {
         val options = PusherOptions().apply {
             setCluster("mt1")
             isEncrypted = true
+            URI(Config.getPusherUrl()).run { setHost(host); setWsPort(port); setWssPort(port); isEncrypted = scheme == "wss" }
             setAuthorizer(UserAgentHeaderAuthorizer(Config.getServerUrl() + PUSHER_AUTH_PATH, authorizationData))
         }
 

@@ -19,13 +19,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import app.support.IntercomClientFactory
 import app.support.LinkOrImageAction
 import timber.log.Timber
 
 object IntercomUtil
 {
-    // Intercom.client() is not called until client is first read.
-    private val clientLazy = lazy { Intercom.client() }
+    // Intercom is initialized and its client fetched when client is first read.
+    private val clientLazy = lazy(IntercomClientFactory)
     val client: Intercom by clientLazy
 
     private var initialized: Boolean = false

@@ -52,6 +52,6 @@ public class TagData extends JsonData {
 
     @Override
     public boolean isEmpty() {
-        return id <= 0 && name.isEmpty();
+        return id <= 0 && name.isEmpty() && type.isEmpty();
     }
 }

@@ -45,6 +45,8 @@ class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
 
     override fun onUpdateFragmentView(intent: Intent) {
         super.onUpdateFragmentView(intent)
+        // The switcher stays only while its context holds: once onboarding ends, the navigation menu shows.
+        if (currentPage?.isContextValid == false) switchToPage(DrawerPage.NAVIGATION_MENU)
         currentPage?.updateViewWhenReady(intent)
     }
 }

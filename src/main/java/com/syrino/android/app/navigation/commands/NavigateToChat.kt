@@ -5,10 +5,11 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.ConversationType
 
 /**
- * Opens a conversation. A modal one is opened by the activity over the current screen; any other
- * is opened in the main tab.
+ * Opens a conversation. A flex space's chat opens in the main tab (MainContainerFragment.launchConversation);
+ * a modal one, and private chats and threads, are opened by the activity (MainActivity.handleCommand).
  */
 class NavigateToChat(
     val conversation: Conversation,
@@ -22,5 +23,5 @@ class NavigateToChat(
     errorHandler: MNConsumer<CommandError>? = null,
 ) : NavigationCommand(successHandler, errorHandler),
     SolmeBexNavigationCommand {
-    override fun shouldBeHandledByMainTab(): Boolean = !asModal
+    override fun shouldBeHandledByMainTab(): Boolean = !asModal && conversation.type == ConversationType.FLEX_SPACE
 }

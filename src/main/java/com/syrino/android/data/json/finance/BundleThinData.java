@@ -43,7 +43,7 @@ public class BundleThinData extends JsonData {
     @SerializedName("plans")
     public List<PlanData> plans = new ArrayList<>();
     @SerializedName("subscription")
-    public SubscriptionData subscription = null;
+    public SubscriptionData subscription = new SubscriptionData();
 
     public enum GateType {
         @SerializedName("gateless") GATELESS,

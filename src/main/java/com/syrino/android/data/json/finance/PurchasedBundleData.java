@@ -32,15 +32,15 @@ public class PurchasedBundleData extends BundleData {
     public boolean isTrialingSubscription() { return subscription != null && subscription.isTrialing(); }
     public boolean isTrialingSubscriptionOrPastDue() { return subscription != null && (subscription.isTrialing() || subscription.isPastDue()); }
     public boolean hasPendingPlan() { return subscription != null && subscription.hasPendingPlan(); }
-    public PlanData getPendingPlanIfAvailable() { return subscription != null ? subscription.getPendingPlanIfAvailable() : getDefaultPlan(); }
+    public PlanData getPendingPlanIfAvailable() { return isSubscription() ? subscription.getPendingPlanIfAvailable() : getDefaultPlan(); }
     public boolean hasInvoices() { return !invoices.isEmpty(); }
     public boolean hasCard() { return hasCard; }
     // The plan the user holds: the subscription's, else the purchase's, else the default.
-    public PlanData getPlan() { return subscription != null ? subscription.plan : purchase != null ? purchase.plan : getDefaultPlan(); }
+    public PlanData getPlan() { return isSubscription() ? subscription.plan : purchase != null ? purchase.plan : getDefaultPlan(); }
     public boolean isPendingCancellation() { return subscription != null && subscription.cancelAtPeriodEnd; }
 
     // The price of what the user pays now, e.g. "$9.99/month".
-    public MNString getPriceSummaryText() { return subscription != null ? subscription.getPriceSummaryText() : getDefaultPlan().buildPriceAmountWithIntervalText(); }
+    public MNString getPriceSummaryText() { return isSubscription() ? subscription.getPriceSummaryText() : getDefaultPlan().buildPriceAmountWithIntervalText(); }
 
     // Cancels the subscription; the user is refreshed so the purchase lists follow.
     public void cancelSubscription(SubscriptionHandler handler) {

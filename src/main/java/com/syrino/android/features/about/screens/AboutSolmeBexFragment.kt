@@ -1,12 +1,14 @@
 package com.syrino.android.features.about.screens
 
 import android.os.Bundle
+import app.dispatch2.CallbackDispatcher2
 import app.dispatch5.CallbackDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.about.SolmeBexAboutSpace
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.query.MemberQueryOptions
@@ -47,11 +49,12 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
         val title = space.attributionDisplayName
         val memberCount = space.memberCount
 
-        // The title is captured once before the lambdas, so both handlers open the same members
-        // list filtered to instructors.
-        addPresenceMembersCard(title, memberCount, false, {
-            PeopleDispatch.navigateMembersScreen(space.attributionDisplayName, memberQueryOptions, space)
-        }) {
+        // The card fetches the instructors (CallbackDispatcher2 case 22); its more button opens
+        // the members list filtered to them.
+        @Suppress("UNCHECKED_CAST")
+        addPresenceMembersCard(title, memberCount, false,
+            CallbackDispatcher2(this, memberQueryOptions, 22) as MNConsumer<MNConsumer<MutableList<MemberData>?>>
+        ) {
             PeopleDispatch.navigateMembersScreen(title, memberQueryOptions, space)
         }
         addDescriptionCard(space.name, space)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.drawer.pages
 
+import app.dispatch4.DrawerClickLambda
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -22,6 +23,7 @@ import com.syrino.android.app.models.spaces.features.api.Hashtab
 import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.models.spaces.features.api.SpacePage
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.getOrFallback
@@ -114,7 +116,7 @@ class NavigationDrawerViewModel(
             quickCreateSolmeBexClickHandler = { closeTheDrawer() }
             networkDetailsClickHandler = { closeTheDrawer() }
             networkSettingsClickHandler = { closeTheDrawer() }
-            personalSettingsClickHandler = { closeTheDrawer() }
+            personalSettingsClickHandler = DrawerClickLambda(this@NavigationDrawerViewModel, 8)
             goLiveNetworkClickHandler = { closeTheDrawer() }
         }
 
@@ -282,6 +284,7 @@ class NavigationDrawerViewModel(
                         selectionHandler = {
                             sendAnalyticsSpaceClickEvent(this)
                             closeTheDrawer()
+                            sendNavigationCommand(NavigateToSpace(solmeBex.id))
                         }
                         reselectionHandler = { closeTheDrawer() }
                     }

@@ -3,7 +3,6 @@ package com.syrino.android.features.feed.components
 import androidx.annotation.CallSuper
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.features.feed.cards.post.StoryComponent
 import com.syrino.android.features.feed.cards.post.StoryModel
 import com.syrino.android.features.feed.models.PostCard
@@ -40,23 +39,23 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, P>, M : PostCardCom
     }
 
     protected fun createStory() {
-        storyComponent = StoryComponent(StoryModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
+        storyComponent = StoryComponent(StoryModel()).apply { createView(this@PostCardComposite.inflater) }
     }
 
     protected fun createAttributionTitle() {
-        attributionTitle = TitleComponent(TitleModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
+        attributionTitle = TitleComponent(TitleModel()).apply { createView(this@PostCardComposite.inflater) }
     }
 
     protected fun createTags() {
-        tagComponent = TagComponent(TagModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
+        tagComponent = TagComponent(TagModel()).apply { createView(this@PostCardComposite.inflater) }
     }
 
     protected fun createLocationAndDateText() {
-        locationAndDateText = TextComponent(TextModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
+        locationAndDateText = TextComponent(TextModel()).apply { createView(this@PostCardComposite.inflater) }
     }
 
     protected fun createActionBar() {
-        actionBar = ActionBarComponent(ActionBarModel()).apply { createView(this@PostCardComposite.rootView.layoutInflater) }
+        actionBar = ActionBarComponent(ActionBarModel()).apply { createView(this@PostCardComposite.inflater) }
     }
 
     protected fun addStory() {

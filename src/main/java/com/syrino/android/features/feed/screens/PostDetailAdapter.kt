@@ -36,6 +36,7 @@ class PostDetailAdapter(private val fragment: PostDetailFragment) : CommentAdapt
 
     override fun onBindOther(component: BaseComponent<*, *>, position: Int) {
         contentBinder.populateComponent(component, fragment.postCard)
+        component.renderAndPopulate()
     }
 
     companion object {

@@ -369,7 +369,7 @@ class SolmeBexFragment : MBFragment()
         }
         viewPagerComponent.apply {
             (model as ViewPagerModel).apply {
-                setAdapter(adapter)
+                setAdapter(this@SolmeBexFragment.adapter)
                 attachRootView(binding.viewPagerComponent.root)
                 // Features are switched only through the tabs, never by swiping.
                 setCanSwipePages(false)

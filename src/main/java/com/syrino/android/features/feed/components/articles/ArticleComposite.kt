@@ -39,6 +39,8 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        // This card's inflater: inside the apply blocks below, a bare `inflater` is the new child's own, still null.
+        val inflater = inflater
         createAndAddContainer()
         createStory()
         createAttributionTitle()

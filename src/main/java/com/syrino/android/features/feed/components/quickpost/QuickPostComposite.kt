@@ -19,6 +19,8 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        // This card's inflater: inside the apply blocks below, a bare `inflater` is the new child's own, still null.
+        val inflater = inflater
         createAndAddContainer()
         createStory()
         createAttributionTitle()

@@ -150,8 +150,8 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     fun exitGroupForScreen(screen: ExternalOnboardingScreen, show: () -> Unit) {
         Timber.d("Leaving ${strategy.currentStrategyType} for $screen")
         ExternalOnboarding.navigator.popCurrentStrategySilent()
-        // The registration form signs a new user up: the sign-up flow becomes the prime strategy.
-        if (screen == ExternalOnboardingScreen.REGISTRATION_FORM) ExternalOnboarding.navigator.pushStrategySilent(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
+        // The registration form signs a new user up: the sign-up flow becomes the prime strategy, at its form.
+        if (screen == ExternalOnboardingScreen.REGISTRATION_FORM) ExternalOnboarding.navigator.pushStrategySilent(ExternalOnboardingStrategy.NETWORK_SIGN_UP, ExternalOnboardingScreen.SIGN_UP)
         show()
     }
 

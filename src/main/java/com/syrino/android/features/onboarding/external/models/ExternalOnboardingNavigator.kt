@@ -172,9 +172,16 @@ class ExternalOnboardingNavigator {
         strategyStack.removeLastOrNull()
     }
 
-    /** Puts [strategy] on the stack (the flow a screen the caller shows itself belongs to) without showing a screen. */
-    fun pushStrategySilent(strategy: ExternalOnboardingStrategy) {
-        strategyStack.add(strategy.createStrategyInstance())
+    /**
+     * Makes [strategy] the current flow, at [screen], which the caller shows itself: no screen is published,
+     * so the form's moves (forward, back) act on this flow.
+     */
+    @JvmOverloads
+    fun pushStrategySilent(strategy: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE) {
+        val instance = strategy.createStrategyInstance()
+        if (screen != ExternalOnboardingScreen.NONE) instance.markShown(screen)
+        strategyStack.add(instance)
+        strategyStateFlow.value = instance
     }
 
     fun clearStrategyStack() {

@@ -97,15 +97,25 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         screens.getOrNull(index)?.let { showScreen(it, transition) } ?: finish()
     }
 
-    /** Past the last screen: a bypass goes on to its return target (or only runs its handler), others pop themselves. */
+    /**
+     * Past the last screen: a bypass goes on to its return target (or only runs its handler); a sign-up flow,
+     * its member now signed in, goes on to completion, as a social sign-up does; others pop themselves.
+     */
     private fun finish() {
         val navigator = ExternalOnboarding.navigator
         bypassFinishedHandler?.run()
         when {
             bypassReturnTargetStrategy != ExternalOnboardingStrategy.NONE ->
                 navigator.beginStrategy(bypassReturnTargetStrategy, bypassReturnTargetScreen, popCurrent = true)
-            bypassFinishedHandler == null -> navigator.popCurrentStrategy()
+            bypassFinishedHandler != null -> Unit
+            currentStrategyType.isSignUpStrategy -> navigator.beginCompletion()
+            else -> navigator.popCurrentStrategy()
         }
+    }
+
+    /** Puts [screen] on this flow's stack without publishing it: its caller shows that screen itself. */
+    fun markShown(screen: ExternalOnboardingScreen) {
+        screenStack.add(screen)
     }
 
     fun showScreen(screen: ExternalOnboardingScreen, transition: ScreenTransition) {

@@ -12,7 +12,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The rules the composer's draft rests on: a new post is worth keeping only with some text, and the
- * space it is posted in is the last space tag given; other tags don't move it.
+ * space it is posted in is the last space tag given; other tags don't move it. A question draft carries the
+ * question tag beside its space until that tag is removed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -34,8 +35,20 @@ class DraftQuickPostTest {
         draft.addTag(Tag.empty())
         assertEquals(listOf(8L), draft.tagsList.map { it.id })
 
-        draft.restoreOriginalTags() // a new post has no original space
-        assertTrue(draft.tagsList.isEmpty())
+        draft.restoreOriginalTags() // a new post falls back to the network's tag
+        assertEquals(listOf("Network"), draft.tagsList.map { it.type })
         assertEquals("tip", draft.postType)
+    }
+
+    @Test
+    fun setupQuestionMakesAQuestionUntilItsTagIsRemoved() {
+        val draft = DraftQuickPost()
+        draft.addTag(space(7))
+        draft.setupQuestion()
+        assertTrue(draft.isQuestion())
+        assertEquals(listOf("SolmeBex", "Question"), draft.tagsList.map { it.type })
+        draft.removeQuestionTag()
+        assertFalse(draft.isQuestion())
+        assertEquals(listOf(7L), draft.tagsList.map { it.id })
     }
 }

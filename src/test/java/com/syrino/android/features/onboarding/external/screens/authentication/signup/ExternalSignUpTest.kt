@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,9 +37,11 @@ class ExternalSignUpTest {
         val form = start.shownFragments().filterIsInstance<ExternalSignUpFragment>().single()
         start.settle(30_000, 500) { form.viewModel.passwordStrength != null }
         shownEditTexts(form.requireView()).last().onEditorAction(EditorInfo.IME_ACTION_DONE)
-        start.settle(60_000, 500) { User.current().email == email }
+        start.settle(60_000, 500) { start.shownFragments().any { it is MainFragment } }
 
         assertEquals(start.shownFragment(), email, User.current().email)
+        // The form gives way: onboarding completes into the main screen.
+        assertTrue(start.shownFragment(), start.shownFragments().any { it is MainFragment })
         assertEquals("Ada Lovelace", "${User.current().firstName} ${User.current().lastName}")
         // The stand-in server now signs the new account in with its password.
         val appToken = post("app_access_tokens", "Basic " + Base64.getEncoder().encodeToString(System.getProperty("syrino.basic_auth").toByteArray()), "{}")

@@ -1,0 +1,44 @@
+package com.syrino.android.features.chat
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.start.StartHarness
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+
+/** What the chat job tests share: members made on the stand-in server through its API, and reads/writes as one of them. */
+internal class ChatSession(val start: StartHarness) {
+    val network = start.server.networkId()
+    private val appToken = api("POST", "app_access_tokens", "Basic " + Base64.getEncoder()
+        .encodeToString(System.getProperty("syrino.basic_auth")!!.toByteArray()), "{}").getString("token")
+
+    /** Makes a member through the sign-up API; returns their id and user token. */
+    fun member(name: String): Pair<Long, String> {
+        val user = api("POST", "networks/$network/current_user", "Bearer $appToken",
+            """{"email":"$name@example.com","password":"$name-password","first_name":"$name","last_name":"Chat"}""")
+        return user.getLong("id") to user.getJSONObject("access_token").getString("token")
+    }
+
+    /** The shown fragment of [type], in the activity or in any fragment within it (a tab's page too). */
+    fun <T : Fragment> shown(type: Class<T>, manager: FragmentManager = start.activity.supportFragmentManager): T? =
+        manager.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isVisible) type.cast(it) else shown(type, it.childFragmentManager) }
+
+    inline fun <reified T : Fragment> shown(): T? = shown(T::class.java)
+
+    fun api(method: String, path: String, auth: String, body: String? = null): JSONObject {
+        val connection = URL(start.server.url + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("Authorization", auth)
+        connection.setRequestProperty("Content-Type", "application/json")
+        if (body != null) {
+            connection.doOutput = true
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val code = connection.responseCode
+        val answer = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
+        check(code < 400) { "$method $path: $code $answer" }
+        return JSONObject(answer.ifBlank { "{}" })
+    }
+}

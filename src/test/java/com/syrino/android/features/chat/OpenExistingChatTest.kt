@@ -1,0 +1,44 @@
+package com.syrino.android.features.chat
+
+import android.view.View
+import android.widget.EditText
+import com.syrino.android.R
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Opening the chat with a member who has already written: the screen finds that conversation on the server
+ * (not yet in the loaded list), and a reply goes into it rather than starting another.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OpenExistingChatTest {
+    @Test
+    fun chatWithMemberFindsTheirConversation() = StartHarness().use {
+        val chat = ChatSession(it)
+        val (bob, bobToken) = chat.member("bob")
+        it.signInThroughApp("ann")
+        val id = chat.api("POST", "networks/${chat.network}/conversations", "Bearer $bobToken",
+            """{"user_ids":[${User.current().id}],"text":"Hi Ann"}""").getLong("id")
+
+        DeepLinkManager.handleLink("syrino://spaces/${chat.network}/members/$bob/chat")
+        val screen = { chat.shown<PairConversationDetailFragment>() }
+        it.settle(30_000, 1_000) { screen()?.conversation?.id == id }
+        val conversation = screen()?.conversation ?: error("No chat shown: ${it.shownFragment()}")
+        assertEquals(id, conversation.id)
+
+        val view = screen()!!.requireView().rootView
+        view.findViewById<EditText>(R.id.input_edit).setText("Hi Bob")
+        it.settle(0)
+        listOf(R.id.commit_text_button, R.id.commit_icon_button).map { v -> view.findViewById<View>(v) }.first { v -> v.isShown }.performClick()
+        it.settle(15_000, 1_000) { conversation.messageList.any { m -> m.messageData.text == "Hi Bob" } }
+        assertEquals(1, chat.api("GET", "networks/${chat.network}/conversations", "Bearer $bobToken").getJSONArray("items").length())
+        val messages = chat.api("GET", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken").getJSONArray("items")
+        assertEquals(listOf("Hi Ann", "Hi Bob"), (0 until messages.length()).map { i -> messages.getJSONObject(i).getString("text") })
+    }
+}

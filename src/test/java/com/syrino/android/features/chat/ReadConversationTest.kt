@@ -1,0 +1,43 @@
+package com.syrino.android.features.chat
+
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.chat.fragments.ConversationListFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Reading a conversation: a member writes twice to the signed-in user on the server; in the chat tab, searched
+ * for, the conversation is listed under the member's name; opened, its chat screen loads both messages, oldest first.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReadConversationTest {
+    @Test
+    fun chatListOpensConversationWithItsMessages() = StartHarness().use {
+        val chat = ChatSession(it)
+        val (_, bobToken) = chat.member("bob")
+        it.signInThroughApp("ann")
+        val id = chat.api("POST", "networks/${chat.network}/conversations", "Bearer $bobToken",
+            """{"user_ids":[${User.current().id}],"text":"Hi Ann"}""").getLong("id")
+        chat.api("POST", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken", """{"text":"Lunch?"}""")
+
+        FragmentNavigator.popToConversationListFragment()
+        it.settle(30_000, 1_000) { chat.shown<ConversationListFragment>() != null }
+        val list = chat.shown<ConversationListFragment>()!!
+        list.setSearchMode(true) // as the title's magnifier does
+        it.settle(0)
+        list.searchBarComponent.binding().fieldInput.setText("bob")
+        it.settle(15_000, 1_000) { Conversations.count > 0 }
+        Conversations.toList().single { c -> c.title == "bob Chat" }.navigate() // what tapping its row does
+        val screen = { chat.shown<BaseConversationDetailFragment>() }
+        it.settle(30_000, 1_000) { (screen()?.conversation?.messagesCount ?: 0) >= 2 }
+        val conversation = screen()?.conversation ?: error("No chat shown: ${it.shownFragment()}")
+        assertEquals(id, conversation.id)
+        assertEquals(listOf("Hi Ann", "Lunch?"), conversation.messageList.map { m -> m.messageData.text })
+    }
+}

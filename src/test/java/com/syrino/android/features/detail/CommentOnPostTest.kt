@@ -1,0 +1,37 @@
+package com.syrino.android.features.detail
+
+import android.view.View
+import android.widget.EditText
+import com.syrino.android.R
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Commenting on a post: typed into the opened post's composer and sent, the comment reaches the server and shows under the post. */
+@RunWith(RobolectricTestRunner::class)
+class CommentOnPostTest {
+    @Test
+    fun sentCommentReachesServerAndShows() = StartHarness().use {
+        val network = it.server.networkId()
+        it.signInThroughApp("dana")
+        val post = it.server.createPost(network, User.current().id, "Seeds to swap")
+
+        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
+        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Seeds to swap") }
+        val root = it.activity.window.decorView
+        root.findViewById<EditText>(R.id.input_edit)?.setText("I have beans") ?: error("No composer: ${it.shownFragment()}")
+        it.settle(0)
+        listOf(R.id.commit_text_button, R.id.commit_icon_button).map { id -> root.findViewById<View>(id) }.first { v -> v.isShown }.performClick()
+        val comments = { FeedScreens.read(it, "networks/$network/posts/$post/comments").getJSONArray("items") }
+        it.settle(15_000, 1_000) { comments().length() > 0 && FeedScreens.shows(it, "I have beans") }
+
+        assertEquals("I have beans", comments().getJSONObject(0).getString("text"))
+        assertTrue("Comment not shown: ${it.shownFragment()}", FeedScreens.shows(it, "I have beans"))
+    }
+}

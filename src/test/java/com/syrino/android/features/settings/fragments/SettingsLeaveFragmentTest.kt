@@ -1,0 +1,36 @@
+package com.syrino.android.features.settings.fragments
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Deactivating one's account: Account > "Deactivate my account", confirmed, leaves the network on the server and restarts onboarding. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsLeaveFragmentTest {
+    @Test
+    fun deactivatedAccountLeavesTheNetwork() = StartHarness().use { start ->
+        start.signInThroughApp("liam")
+        val token = AppSession.userToken
+        FragmentNavigator.showFragment(SettingsAccountFragment())
+        start.settle { start.shownFragments().any { it is SettingsAccountFragment } }
+        start.click(start.string("deactivate_my_account"))
+        start.settle { start.shownFragments().any { it is SettingsLeaveFragment } }
+        val screen = start.shownFragments().filterIsInstance<SettingsLeaveFragment>().single()
+        check(screen.confirmDeactivateCheckBox.rootView.findViewById<View>(R.id.checkbox_icon).performClick())
+        start.settle(timeoutMs = 0)
+        start.click(start.string("deactivate_my_account"))
+        start.settle(timeoutMs = 60_000, stableMs = 500) { start.shownFragments().any { it is ExternalChooserComposeFragment } }
+
+        assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalChooserComposeFragment })
+        assertFalse(AppSession.hasCurrentUser)
+        assertFalse(userOnServer(start, token).isMember)
+    }
+}
