@@ -248,19 +248,19 @@ class ComponentAdapter<T>(
                 (holder as? ComponentViewHolder<*>)?.component?.renderAndPopulate()
 
                 scope.launch {
-                    PaginationLoader(this@ComponentAdapter)
+                    PaginationLoader(this@ComponentAdapter).run()
                 }
             }
 
             ViewTypes.LOADER_BACKWARD -> {
                 scope.launch {
-                    PreviousPageLoader(this@ComponentAdapter)
+                    PreviousPageLoader(this@ComponentAdapter).run()
                 }
             }
 
             ViewTypes.LOADER_FORWARD -> {
                 scope.launch {
-                    NextPageLoader(this@ComponentAdapter)
+                    NextPageLoader(this@ComponentAdapter).run()
                 }
             }
 

@@ -1,0 +1,27 @@
+package com.syrino.android.features.feed
+
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.data.models.User
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A space's feed, opened through the app's link to it, shows a post made in that space on the server, under its story line. */
+@RunWith(RobolectricTestRunner::class)
+class SpaceFeedShowsPostTest {
+    @Test
+    fun spaceFeedShowsPostMadeOnServer() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
+        it.signInThroughApp("alice")
+        it.server.createPost(space, User.current().id, "Tomatoes are ripe")
+
+        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$space/feed")
+        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Tomatoes are ripe") }
+        assertTrue("Post not shown: ${it.shownFragment()}", FeedScreens.shows(it, "Tomatoes are ripe"))
+        // The card's story line: the server's story with the time of the feed action put in for its placeholder.
+        assertTrue(FeedScreens.shows(it, "alice Start posted") && !FeedScreens.shows(it, "\$TIME"))
+    }
+}
