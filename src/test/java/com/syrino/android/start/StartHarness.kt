@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.stubserver.StubServer
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -223,13 +224,14 @@ class StartHarness(private val out: File? = null) : Closeable {
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    /** Makes a user on the stand-in server through its API, as the app's sign-up does: app token, then sign-up. */
-    fun signUp(email: String, password: String, firstName: String) {
+    /** Makes a user on the stand-in server through its API, as the app's sign-up does: app token, then sign-up. Returns the server's answer (id, access_token). */
+    fun signUp(email: String, password: String, firstName: String): JSONObject {
         val appToken = call("POST", "app_access_tokens", "Basic " + Base64.getEncoder().encodeToString(key.toByteArray()), "{}")
             .substringAfter("\"token\":\"").substringBefore('"')
-        call("POST", "networks/${server.networkId()}/current_user", "Bearer $appToken",
+        val user = call("POST", "networks/${server.networkId()}/current_user", "Bearer $appToken",
             """{"email":"$email","password":"$password","first_name":"$firstName","last_name":"Start"}""")
         println("start: user $email made on the server")
+        return JSONObject(user)
     }
 
     /**

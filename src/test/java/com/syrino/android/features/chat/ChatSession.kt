@@ -6,20 +6,14 @@ import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Base64
 
 /** What the chat job tests share: members made on the stand-in server through its API, and reads/writes as one of them. */
 internal class ChatSession(val start: StartHarness) {
     val network = start.server.networkId()
-    private val appToken = api("POST", "app_access_tokens", "Basic " + Base64.getEncoder()
-        .encodeToString(System.getProperty("syrino.basic_auth")!!.toByteArray()), "{}").getString("token")
 
     /** Makes a member through the sign-up API; returns their id and user token. */
-    fun member(name: String): Pair<Long, String> {
-        val user = api("POST", "networks/$network/current_user", "Bearer $appToken",
-            """{"email":"$name@example.com","password":"$name-password","first_name":"$name","last_name":"Chat"}""")
-        return user.getLong("id") to user.getJSONObject("access_token").getString("token")
-    }
+    fun member(name: String): Pair<Long, String> =
+        start.signUp("$name@example.com", "$name-password", name).let { it.getLong("id") to it.getJSONObject("access_token").getString("token") }
 
     /** The shown fragment of [type], in the activity or in any fragment within it (a tab's page too). */
     fun <T : Fragment> shown(type: Class<T>, manager: FragmentManager = start.activity.supportFragmentManager): T? =

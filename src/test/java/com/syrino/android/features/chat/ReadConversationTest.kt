@@ -33,7 +33,7 @@ class ReadConversationTest {
         it.settle(0)
         list.searchBarComponent.binding().fieldInput.setText("bob")
         it.settle(15_000, 1_000) { Conversations.count > 0 }
-        Conversations.toList().single { c -> c.title == "bob Chat" }.navigate() // what tapping its row does
+        Conversations.toList().single { c -> c.title == "bob Start" }.navigate() // what tapping its row does
         val screen = { chat.shown<BaseConversationDetailFragment>() }
         it.settle(30_000, 1_000) { (screen()?.conversation?.messagesCount ?: 0) >= 2 }
         val conversation = screen()?.conversation ?: error("No chat shown: ${it.shownFragment()}")

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Base64
 
 /**
  * The notifications screen: a notification the server made for the user (another member followed them)
@@ -31,7 +30,7 @@ class NotificationFragmentTest {
         screen.refresh(mutableStateOf(false))
         start.settle(stableMs = 1_000) { screen.viewModel.notifications.isNotEmpty() }
         val shown = screen.viewModel.notifications.single()
-        assertEquals("Bob Member followed you" to 1, shown.text to NotificationManager.unreadNotificationsCount)
+        assertEquals("Bob Start followed you" to 1, shown.text to NotificationManager.unreadNotificationsCount)
 
         NotificationListItemModel.fromNotificationData(shown).onClick() // what a tap on its row runs
         start.settle(stableMs = 1_000)
@@ -42,13 +41,8 @@ class NotificationFragmentTest {
     }
 
     /** Signs Bob up through the server's API (app token, then sign-up) and returns his user token. */
-    private fun bobToken(start: StartHarness): String {
-        val basic = "Basic " + Base64.getEncoder().encodeToString(System.getProperty("syrino.basic_auth").toByteArray())
-        val appToken = post(start, "app_access_tokens", basic, "{}").substringAfter("\"token\":\"").substringBefore('"')
-        return post(start, "networks/${start.server.networkId()}/current_user", "Bearer $appToken",
-            """{"email":"bob@example.com","password":"bob-password","first_name":"Bob","last_name":"Member"}""")
-            .substringAfter("\"access_token\":").substringAfter("\"token\":\"").substringBefore('"')
-    }
+    private fun bobToken(start: StartHarness): String =
+        start.signUp("bob@example.com", "bob-password", "Bob").getJSONObject("access_token").getString("token")
 
     private fun post(start: StartHarness, path: String, auth: String, body: String): String {
         val connection = URL(start.server.url + path).openConnection() as HttpURLConnection
