@@ -8,10 +8,11 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragmentModel
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
+import app.deferred.SwitchConsumer
 
 /**
  * Like GoogleAuthAction for LinkedIn: 0 starts the authorization, 1 cancels and goes back, any
- * other value finishes after sign-in. A failed authorization frees the screen and shows the error.
+ * other value finishes after sign-in. A failed authorization frees the screen, shows the error and goes back (SwitchConsumer 13).
  */
 class LinkedInAuthAction(
     private val model: ExternalLinkedInAuthFragmentModel,
@@ -22,10 +23,7 @@ class LinkedInAuthAction(
             0 -> AppSession.authorizeLinkedIn(
                 ExternalOnboarding.userCredentials,
                 LinkedInAuthAction(model, 2),
-                MNConsumer<CommandError> { error ->
-                    model.authorizationPending = false
-                    DialogUtil.showError(error)
-                },
+                SwitchConsumer(model, 13),
             )
             1 -> {
                 model.authorizationPending = false

@@ -39,6 +39,7 @@ final class AccountRoutes {
         });
         s.route("GET", "installation/configuration", r -> config(s, st.appTokens.get(r.appToken())));
         // the pages the configuration links to (AppConfigData counts a configuration without them as empty)
+        s.route("GET", "maintenance", r -> Map.of("message", s.outageStatus == 503 ? s.outageMessage : "", "is_down", s.outageStatus == 503));
         s.route("GET", "terms", r -> page("Terms of use", "The terms of use of this community."));
         s.route("GET", "privacy", r -> page("Privacy policy", "This local server keeps its data in memory only."));
         s.route("PUT", "installation", r -> {
@@ -441,8 +442,11 @@ final class AccountRoutes {
         String first = Store.str(body, "first_name"), last = Store.str(body, "last_name");
         u.firstName = first == null ? "" : first;
         u.lastName = last == null ? "" : last;
-        u.joined.add(n.id);
-        st.networkSpaces(n.id).stream().filter(sp -> sp.flags.contains("autojoin_space")).forEach(sp -> u.joined.add(sp.id)); // FeatureFlag.AUTOJOIN_SPACE
+        // a private network's hosts let new members in (invite request); a paid one's bundles lock it until bought
+        if (!"private".equals(n.privacy) && !"secret".equals(n.privacy)) {
+            u.joined.add(n.id);
+            st.networkSpaces(n.id).stream().filter(sp -> sp.flags.contains("autojoin_space")).forEach(sp -> u.joined.add(sp.id)); // FeatureFlag.AUTOJOIN_SPACE
+        }
         st.users.put(u.id, u);
         saveNetwork(installation, u);
         return u;
@@ -497,8 +501,8 @@ final class AccountRoutes {
         m.put("pending_invite_request_network_ids", st.users.values().stream()
                 .filter(u -> users.contains(u.id) && u.inviteRequest != null && "pending".equals(u.inviteRequest.get("status")))
                 .map(u -> u.networkId).distinct().collect(Collectors.toList()));
-        m.put("maintenance_message_url", "");
-        m.put("force_upgrade", false);
+        m.put("maintenance_message_url", s.getUrl() + "maintenance");
+        m.put("force_upgrade", s.forceUpgrade);
         m.put("chat_page_size", 30);
         m.put("comment_page_size", 20);
         m.put("reply_page_size", 10);

@@ -342,6 +342,7 @@ public final class StubServer {
 
         /** The signed-in user of this request's network, or 401. */
         Store.User user() throws HttpError {
+            if (expiredTokens.contains(bearer())) throw new HttpError(498, "Session expired");
             Store.User u = store.userTokens.get(bearer());
             if (u == null || store.users.get(u.id) != u) throw new HttpError(401, "Invalid user token");
             if (params.containsKey("network_id") && id("network_id") != u.networkId) {
@@ -393,6 +394,7 @@ public final class StubServer {
                     bestMatch = m;
                 }
             }
+            if (outageStatus != 0 && !path.equals("maintenance")) throw new HttpError(outageStatus, outageMessage);
             if (best == null) throw new HttpError(404, "No route for " + method + " /" + path);
             byte[] bytes = ex.getRequestBody().readAllBytes();
             String raw = new String(bytes, StandardCharsets.UTF_8);
@@ -434,6 +436,42 @@ public final class StubServer {
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    // ---------------------------------------------------------------- outages, upgrades and expired sessions
+
+    int outageStatus;
+    String outageMessage = "";
+    boolean forceUpgrade;
+    final java.util.Set<String> expiredTokens = new java.util.HashSet<>();
+
+    /**
+     * Makes every request answer this status with this message (503 while down for maintenance, 426 when the app's
+     * version is no longer served), as the server does, until it is set to 0. The maintenance message stays readable.
+     */
+    public void setOutage(int status, String message) {
+        synchronized (store) {
+            outageStatus = status;
+            outageMessage = message;
+        }
+    }
+
+    /** Sets the configuration's force_upgrade flag: the installed app's version must be upgraded. */
+    public void setForceUpgrade(boolean forceUpgrade) {
+        synchronized (store) {
+            this.forceUpgrade = forceUpgrade;
+        }
+    }
+
+    /** Ends the sessions of a user: requests with their access tokens answer 498 (expired). */
+    public void expireSessions(long userId) {
+        synchronized (store) {
+            store.userTokens.entrySet().removeIf(e -> {
+                if (e.getValue().id != userId) return false;
+                expiredTokens.add(e.getKey());
+                return true;
+            });
         }
     }
 }

@@ -269,4 +269,30 @@ class StartHarness(private val out: File? = null) : Closeable {
     override fun close() {
         runCatching { controller?.pause()?.stop()?.destroy() }
     }
+
+    /** The topmost shown dialog's window (an error, a confirmation), or null. */
+    private fun dialogRoot(): View? = activity.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>()
+        .lastOrNull { it.dialog?.isShowing == true }?.dialog?.window?.decorView
+
+    /** The texts shown in the topmost dialog: its title, message and buttons. */
+    fun dialogTexts(): List<String> {
+        fun walk(v: View): List<String> = (if (v is TextView && v.isShown) listOf(v.text.toString().trim()) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        return dialogRoot()?.let { walk(it) } ?: emptyList()
+    }
+
+    /** Taps the view showing [text] in the topmost dialog (its button). */
+    fun clickInDialog(text: String) {
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val root = dialogRoot() ?: error("No dialog shown on ${shownFragment()}")
+        var target = all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().trim().equals(text, true) }
+            ?: error("Nothing shown with text '$text' in the dialog")
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        check(target.performClick()) { "'$text' took no click" }
+    }
+
+    /** The user leaves the app for another and comes back: the activity pauses and stops, then starts and resumes again. */
+    fun leaveAndReturn() {
+        controller?.pause()?.stop()?.start()?.resume()
+    }
 }

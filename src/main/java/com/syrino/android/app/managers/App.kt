@@ -2,6 +2,7 @@ package com.syrino.android.app.managers
 
 import app.callbacks4.SessionFlowCallback
 import com.syrino.android.R
+import com.syrino.android.TechDebt
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -125,11 +126,19 @@ object App {
         Timber.d("Continuing Boot Initialization...")
         AppConfig.fetch(
             handler,
-            {
+            { result ->
+                // A configuration that can't be had ends the boot on its error screen.
+                if (!result.isSuccess) {
+                    beginBootFailure(handler, result)
+                    onRerouted.accept(true)
+                    FirebaseUtils.cancelMonitor("app_launch_time")
+                    return@fetch
+                }
                 // The session is built once per launch from the primary network that the config
-                // chose; a restored user token (state 1) reloads the user before finishBoot.
+                // chose; a restored user token (state 1) reloads the user before finishBoot, which
+                // SessionFlowCallback 27 finalizes (realtime channels, Intercom, crash id).
                 AppSession.initialize(AppConfig.primaryNetwork)
-                if (AppSession.currentState == 1) AppSession.restore(handler) { finishBoot(handler, onRerouted) }
+                if (AppSession.currentState == 1) AppSession.restore(handler, SessionFlowCallback(27, MNConsumer { finishBoot(handler, onRerouted) }) as MNConsumer<AppSessionResult>)
                 else finishBoot(handler, onRerouted)
             },
         )
@@ -192,6 +201,12 @@ object App {
     @JvmStatic
     @JvmOverloads
     fun reboot(handler: SubscriptionHandler, onResult: MNConsumer<Boolean>, showError: Boolean = true) {
+        // Without a session (the boot failed before one was restored) trying again boots from the start.
+        if (!AppSession.isLoggedIn()) {
+            changeState(1)
+            beginBoot()
+            return
+        }
         AppConfig.fetch(
             handler,
             {
@@ -406,8 +421,11 @@ object App {
         val dialog: MBDialog = SignedOutDialog()
         // The reboot starts only when the signed-out dialog is dismissed. Its result is ignored,
         // and onSuccess fires even when the reboot fails.
+        // The expired session is cleaned up, then SessionFlowCallback 5 starts onboarding again.
         dialog.addOnDismissListener {
-            reboot(handler, { MNCallback.safeInvoke(onSuccess) })
+            @Suppress("UNCHECKED_CAST")
+            AppSession.terminateSession(handler, false,
+                SessionFlowCallback(5, MNConsumer { MNCallback.safeInvoke(onSuccess) }) as MNConsumer<AppSessionResult>)
         }
         FragmentNavigator.showDialog(dialog)
     }
@@ -607,4 +625,16 @@ object App {
         }
     }
     //endregion
+
+    /** The error screen of a boot whose configuration failed: connection lost, maintenance (503), upgrade (426 or force_upgrade), else the restart message. */
+    private fun beginBootFailure(handler: SubscriptionHandler?, result: AppConfigResult) {
+        val error = result.originalError
+        when {
+            result.errorCode == 300 -> beginConnectionLost()
+            result.errorCode == 30 -> beginUpgradeRequired(TechDebt.resolveString(R.string.error_upgrade_required))
+            error.isStatus(426) -> beginUpgradeRequired(error.message ?: TechDebt.resolveString(R.string.error_upgrade_required))
+            error.isStatus(503) -> beginMaintenance(handler ?: FragmentNavigator.getSubscriptionHandler())
+            else -> beginTerminalFailure()
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.dialogs
 
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PersonThinData
@@ -56,6 +57,8 @@ class DialogCallbackConsumer<T>(val target: Any, private val caseIndex: Int) : M
             4 -> (target as ErrorFragment).apply {
                 val success = obj as Boolean
                 hideSpinner()
+                // The session and its data are back: the app core starts again in place of the error screen.
+                if (success) App.launchAppCore(false)
             }
             5 -> (target as SignedOutFragment).apply {
                 val component = obj as LegacyButtonComponent

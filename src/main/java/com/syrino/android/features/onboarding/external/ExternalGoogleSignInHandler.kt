@@ -10,6 +10,6 @@ import com.syrino.android.data.constants.ErrorCode
 object ExternalGoogleSignInHandler {
     @JvmStatic
     fun startSignIn(onSuccess: MNConsumer<GoogleSignInAccount?>, onError: MNConsumer<CommandError>) {
-        onError.accept(CommandError(ErrorCode.CANCELED_OPERATION, "Google sign-in is not available in this build"))
+        onError.accept(CommandError(ErrorCode.GENERIC_CLIENT_ERROR, "Google sign-in is not available in this build"))
     }
 }

@@ -17,6 +17,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.TextModel
+import solmebex.DispatchConsumer
 
 class ExternalForgotPasswordPromptFragmentModel(handler: SubscriptionHandler
 ) : BaseExternalOnboardingComponentFragmentModel(handler) {
@@ -54,11 +55,9 @@ class ExternalForgotPasswordPromptFragmentModel(handler: SubscriptionHandler
         nextButtonVisible = true
         nextButtonEnabled = StringUtil.isValidEmailAddress(emailInputModel.inputText.get(handler.viewContext))
         nextButtonText = MNString.fromStringRes(R.string.send)
-        // Navigates to the sending screen, which performs the request itself, instead of sending
-        // from here.
-        onNextClickHandler = MNConsumer<ExternalOnboardingFooterModel> {
-            strategy.showScreen(ExternalOnboardingScreen.FORGOT_PASSWORD_SENDING, ScreenTransition.FORWARD)
-        }
+        // DispatchConsumer 19 checks and stores the email, then goes on to the sending screen,
+        // which performs the request itself.
+        onNextClickHandler = DispatchConsumer(this@ExternalForgotPasswordPromptFragmentModel, handler, 19) as MNConsumer<ExternalOnboardingFooterModel>
     }
 
     val contactSupportModel = TextModel().apply {

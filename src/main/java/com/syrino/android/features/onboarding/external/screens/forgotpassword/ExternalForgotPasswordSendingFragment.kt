@@ -9,6 +9,7 @@ import com.syrino.android.features.onboarding.external.BaseExternalOnboardingCom
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.ui.components.TextComponent
+import app.deferred.SwitchConsumer
 
 class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFragment<ExternalForgotPasswordSendingFragmentModel>() {
 
@@ -21,12 +22,12 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
         super.onResume()
         var currentNetwork = Network.intermediate()
 
-        // The first callback is empty; the finishing animation and navigation run only in the
-        // second callback.
+        // Once sent, the finishing animation runs and the sent alert follows; an error shows
+        // through SwitchConsumer 15.
         NetworkPresenter.sendMagicLinkEmail(this,
             currentNetwork.id,
             ExternalOnboarding.userCredentials,
-            { }, {
+            {
                 viewModel.spinnerViewModel.finishSpinning()
                 // Waits for the spinner's long finish animation before reporting reset-password
                 // journey progress with the invite code.
@@ -41,7 +42,8 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
                 runWithDelay(TOTAL_DURATION_LONG) {
                     process(ExternalOnboardingScreen.ALERT_FORGOT_PASSWORD_SENT)
                 }
-            }
+            },
+            SwitchConsumer(this, 15)
         )
     }
 

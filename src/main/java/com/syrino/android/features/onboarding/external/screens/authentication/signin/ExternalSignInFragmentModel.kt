@@ -30,6 +30,9 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.TextModel
 
+import com.syrino.android.ui.utils.DialogUtil
+import app.actions.DispatchAction
+import app.deferred.DeferredAction
 import timber.log.Timber
 
 open class ExternalSignInFragmentModel(
@@ -201,26 +204,18 @@ open class ExternalSignInFragmentModel(
       Timber.d("Attempting Sign In Screen $screen")
 
       // On success the keyboard is hidden again and the network is entered (completion), as after a
-      // social sign-in; on failure handling is delegated with the current screen.
+      // social sign-in; a failure shows the server's error, whose dismissal (DispatchAction 16) makes
+      // the button usable again.
       performUserAuthorization(false, {
         AppUtil.hideKeyboard()
         if (it.isSuccess) beginStrategy(ExternalOnboardingStrategy.COMPLETION)
+        else DialogUtil.showError(it.originalError, DispatchAction(this, 16))
       }, { onSignInFailure(screen) })
     }
   }
 
-  private fun forgotPassword() {
-    // The email model is handed to the forgot-password screen along with the screen it was opened
-    // from.
-    ExternalOnboardingForgotPasswordFragment.newInstance(emailModel, screen).also { forgotPasswordFragment ->
-      Navigator.withContext(TransitionContext.IN_ACTIVITY)
-        .maxOutAllTransactions()
-        .show(forgotPasswordFragment)
-        .withListener(forgotPasswordFragment)
-        .withRootBackgroundColor(if (isLight()) R.color.app_primary else R.color.foundation_background)
-        .finish()
-    }
-  }
+  /** DeferredAction 2 keeps a valid typed email for the prompt and starts the forgot-password flow. */
+  private fun forgotPassword() = DeferredAction(this, handler, 2).run()
 
   /**
    * Enabling depends only on both fields being non-blank; email format is checked later, in

@@ -5,6 +5,11 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import app.onboarding.signup.ExternalNetworkJoinSocialSignInConsumer
 import com.syrino.android.models.utils.SharedPrefUtil
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSessionResult
+import app.callbacks4.CallbackDispatcher
+import solmebex.DispatchConsumer
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /**
@@ -46,18 +51,19 @@ open class ExternalNetworkJoinSignUpFragmentModel(
 
     override fun onSignUpButtonPressed() {
         val navigateForward = { strategy.goForward() }
-        val navigateBack = { strategy.goBack() }
         // Nothing happens without a footer to show the busy state on
         val footerModel = footerModel ?: return
         // The busy state stays until the last callback clears it, so that callback must run on
         // every outcome.
         footerModel.markNextButtonBusy()
 
-        // Authorization is requested when the intermediate network is private or paid. A true
-        // result moves forward and anything else goes back.
+        // Authorization is requested when the intermediate network is private or paid. CallbackDispatcher 28
+        // moves forward on success (a paid network's membership made first); a failure reaches
+        // DispatchConsumer 18, which shows the error and makes the button usable again.
+        val onFailure = DispatchConsumer(this, MNConsumer<Any?> { footerModel.unmarkNextButtonBusy() }, 18)
         performUserAuthorization(
             AppSession.intermediateNetwork.isPrivate || AppSession.intermediateNetwork.isPaid,
-            { isAuthorized -> if (isAuthorized.isSuccess) navigateForward() else navigateBack() },
+            CallbackDispatcher<AppSessionResult>(this, onFailure, 28, MNAction { navigateForward() }),
             { footerModel.unmarkNextButtonBusy() },
         )
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.OnBackInterceptListener
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.models.colors.MNColor
@@ -30,7 +31,7 @@ import com.syrino.android.ui.utils.KeyboardHandler
  */
 @Secure
 @StabilityInferred(parameters = 0)
-class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalSignUpFragmentModel>() {
+class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalSignUpFragmentModel>(), OnBackInterceptListener {
 
     private lateinit var firstNameInput: EditComponent
     private lateinit var lastNameInput: EditComponent
@@ -137,5 +138,14 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
         // The cast throws if the strategy returns a model for this screen that is not an
         // ExternalSignUpFragmentModel.
         return strategy.createViewModel(this, ExternalOnboardingScreen.SIGN_UP) as ExternalSignUpFragmentModel
+    }
+
+    /**
+     * Shown over the onboarding container (sign-in's "create an account"), this form takes System Back itself: its
+     * sign-up flow steps back (ending, the flow below resumes) and the activity's Back then removes the form.
+     */
+    override fun onBackPressed(): Boolean {
+        viewModel.goBack()
+        return false
     }
 }

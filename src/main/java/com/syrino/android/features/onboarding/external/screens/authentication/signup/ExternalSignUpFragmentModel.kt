@@ -41,6 +41,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import app.callbacks4.CallbackDispatcher
 import timber.log.Timber
 import java.util.Locale
 
@@ -350,17 +351,16 @@ abstract class ExternalSignUpFragmentModel(
         handler,
         emailModel.inputText.get(handler),
         currentPassword,
-        { data ->
-          // Ignore results for a password that has since been edited
-          if (currentPassword == passwordModel.inputText.get(handler)) {
-            passwordStrength = data
-            updatePasswordStrengthMessage()
-            passwordModel.markPropertyChanged("LEFT_MESSAGE")
-            submit.run()
-          }
-        },
+        // CallbackDispatcher's rating branch keeps the rating, shows it for the typed password and
+        // enables the button unless the password is rejected, then runs submit.
+        CallbackDispatcher<PasswordStrengthData?>(this, currentPassword, RATING_RESULT, submit),
         { }
       )
     }
+  }
+
+  companion object {
+    /** CallbackDispatcher's case for a password rating (its else branch). */
+    private const val RATING_RESULT = 29
   }
 }

@@ -1,10 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
 import android.text.Html
-import android.view.View
-import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
@@ -15,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
@@ -26,17 +23,8 @@ class ExternalSignUpTest {
     fun signsUpNewAccountFromChooser() = StartHarness().use { start ->
         val email = "ada@example.com"
         val password = "Analytical-Engine1"
-        start.launch()
-        start.settle(60_000, 500) { start.shownFragments().any { it is ExternalChooserComposeFragment } }
-        start.click(start.string("sign_in"))
-        start.settle(30_000, 500) { start.shownFragments().any { it is ExternalSignInFragment } }
-        start.click(Html.fromHtml(start.string("create_account_template"), 0).toString())
-        start.settle(30_000, 500) { start.shownFragments().any { it is ExternalSignUpFragment } }
-        listOf("Ada", "Lovelace", email, password).forEachIndexed(start::type)
-        // The form rates the password once typing pauses; the keyboard's Done on it submits.
-        val form = start.shownFragments().filterIsInstance<ExternalSignUpFragment>().single()
-        start.settle(30_000, 500) { form.viewModel.passwordStrength != null }
-        shownEditTexts(form.requireView()).last().onEditorAction(EditorInfo.IME_ACTION_DONE)
+        fillForm(start, email, password)
+        start.click(start.string("create_account"))
         start.settle(60_000, 500) { start.shownFragments().any { it is MainFragment } }
 
         assertEquals(start.shownFragment(), email, User.current().email)
@@ -49,11 +37,35 @@ class ExternalSignUpTest {
         assertEquals(200, code("networks/${start.server.networkId()}/user_access_tokens", "Bearer $appToken", """{"email":"$email","password":"$password"}"""))
     }
 
-    private fun shownEditTexts(root: View): List<EditText> =
-        if (!root.isShown) emptyList()
-        else if (root is EditText) listOf(root)
-        else if (root is ViewGroup) (0 until root.childCount).flatMap { shownEditTexts(root.getChildAt(it)) }
-        else emptyList()
+    /** An email already taken: the server's error shows and the button, usable again, makes the account with another email. */
+    @Test
+    fun takenEmailShowsTheErrorAndTheButtonWorksAgain() = StartHarness().use { start ->
+        start.signUp("taken@example.com", "Taken-password1", "Taken")
+        fillForm(start, "taken@example.com", "Analytical-Engine1")
+        start.click(start.string("create_account"))
+        start.settle(30_000, 500) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Email has already been taken", ShadowToast.getTextOfLatestToast())
+        assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalSignUpFragment })
+
+        start.type(2, "fresh@example.com")
+        start.click(start.string("create_account"))
+        start.settle(60_000, 500) { start.shownFragments().any { it is MainFragment } }
+        assertEquals(start.shownFragment(), "fresh@example.com", User.current().email)
+    }
+
+    /** From the chooser through the sign-in screen's "create an account" link to the form, filled in; the password rated. */
+    private fun fillForm(start: StartHarness, email: String, password: String) {
+        start.launch()
+        start.settle(60_000, 500) { start.shownFragments().any { it is ExternalChooserComposeFragment } }
+        start.click(start.string("sign_in"))
+        start.settle(30_000, 500) { start.shownFragments().any { it is ExternalSignInFragment } }
+        start.click(Html.fromHtml(start.string("create_account_template"), 0).toString())
+        start.settle(30_000, 500) { start.shownFragments().any { it is ExternalSignUpFragment } }
+        listOf("Ada", "Lovelace", email, password).forEachIndexed(start::type)
+        // The form rates the password once typing pauses; the rating enables the button.
+        val form = start.shownFragments().filterIsInstance<ExternalSignUpFragment>().single()
+        start.settle(30_000, 500) { form.viewModel.passwordStrength != null }
+    }
 
     private fun open(path: String, auth: String, body: String) =
         (URL(StartHarness.server.url + path).openConnection() as HttpURLConnection).apply {
