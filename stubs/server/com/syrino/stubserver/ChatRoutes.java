@@ -202,10 +202,12 @@ final class ChatRoutes {
         s.route("GET", "deep_link", r -> {
             if (!st.appTokens.containsKey(r.bearer()) && !st.userTokens.containsKey(r.bearer())) throw new HttpError(401, "Invalid token");
             String url = r.q("url") == null ? "" : r.q("url");
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("networks/(\\d+)(?:/(posts|spaces|members|conversations)/(\\d+))?").matcher(url);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("networks/(\\d+)(?:/(posts|spaces|members|conversations|bundles)/(\\d+))?").matcher(url);
             if (!m.find() || !st.networks.containsKey(Long.valueOf(m.group(1)))) throw new HttpError(404, "Link not recognised");
             Map<String, Object> link = new LinkedHashMap<>();
-            link.put("url", url);
+            // The web link translated into the app link of its target ("/1278/spaces/{network_id}/posts/{post_id}", on the same host)
+            link.put("url", url.substring(0, m.start()).replaceFirst("^(\\w+://[^/]+).*", "$1") + "/1278/spaces/" + m.group(1)
+                    + (m.group(2) == null ? "" : "/" + m.group(2) + "/" + m.group(3)));
             link.put("network_id", Long.valueOf(m.group(1)));
             link.put("target_type", m.group(2) == null ? "network" : m.group(2).substring(0, m.group(2).length() - 1));
             link.put("target_id", m.group(3) == null ? Long.valueOf(m.group(1)) : Long.valueOf(m.group(3)));

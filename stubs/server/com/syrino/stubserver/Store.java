@@ -108,6 +108,8 @@ public final class Store {
         Network(long id, String name) {
             super(id, id, name);
         }
+
+        final List<Map<String, Object>> customLinks = new ArrayList<>(); // CustomLinkData: title, url (the drawer's links)
     }
 
     static final class User {
@@ -351,6 +353,7 @@ public final class Store {
         m.put("bundle_count", bundles.values().stream().filter(b -> b.get("network_id").equals(n.id)).count());
         m.put("sso_enabled", false);
         m.put("presence_channel_name", "presence-network-" + n.id);
+        m.put("custom_links", n.customLinks);
         return m;
     }
 

@@ -436,4 +436,11 @@ public final class StubServer {
             os.write(out);
         }
     }
+
+    /** Adds a custom link to the network's menu, as its host does on the web. */
+    public void addCustomLink(long networkId, String title, String url) {
+        synchronized (store) {
+            store.networks.get(networkId).customLinks.add(new LinkedHashMap<>(Map.of("title", title, "url", url)));
+        }
+    }
 }

@@ -71,6 +71,7 @@ class DeepLinkNavigationConsumer @JvmOverloads constructor(
                             )
                         )
                     }
+                    ConversationType.PRIVATE,
                     ConversationType.PROFILE,
                     ConversationType.PAIR -> {
                         sendNavigationCommand(

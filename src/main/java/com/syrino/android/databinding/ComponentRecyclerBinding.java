@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,7 +33,7 @@ public final class ComponentRecyclerBinding implements ViewBinding {
   public final FrameLayout emptyStateContainer;
 
   @NonNull
-  public final ScrollView scrollContainer;
+  public final NestedScrollView scrollContainer;
 
   @NonNull
   public final FrameLayout scrollableEmptyStateContainer;
@@ -43,7 +43,7 @@ public final class ComponentRecyclerBinding implements ViewBinding {
 
   public ComponentRecyclerBinding(@NonNull FrameLayout rootView,
           @NonNull SwipeRefreshLayout swipeRefresh, @NonNull MNRecyclerView recyclerView,
-          @NonNull FrameLayout emptyStateContainer, @NonNull ScrollView scrollContainer,
+          @NonNull FrameLayout emptyStateContainer, @NonNull NestedScrollView scrollContainer,
           @NonNull FrameLayout scrollableEmptyStateContainer, @NonNull BadgeView floatingBadge) {
     this.rootView = rootView;
     this.swipeRefresh = swipeRefresh;
@@ -98,7 +98,7 @@ public final class ComponentRecyclerBinding implements ViewBinding {
       }
 
       id = R.id.scroll_container;
-      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }

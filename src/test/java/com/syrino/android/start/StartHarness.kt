@@ -269,4 +269,9 @@ class StartHarness(private val out: File? = null) : Closeable {
     override fun close() {
         runCatching { controller?.pause()?.stop()?.destroy() }
     }
+
+    /** Hands [intent] to the launched activity as Android does for a running task: onPause, onNewIntent, onResume. */
+    fun deliver(intent: Intent) {
+        controller!!.pause().newIntent(intent).resume()
+    }
 }

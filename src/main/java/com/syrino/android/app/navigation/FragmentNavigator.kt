@@ -413,8 +413,9 @@ object FragmentNavigator {
                     0
                 )
                 when (tab) {
-                    // Tabs 3 and others set no reload flag here.
-                    5, 2 -> MainFragment.profileNeedsToLoad = true
+                    // Tabs 3 and others set no reload flag here; the conversations tab is switched to once the main fragment resumes.
+                    5 -> MainFragment.profileNeedsToLoad = true
+                    2 -> pendingMainFragmentActions.add(MNAction { mainFragment?.switchToConversationsTab() })
                     4 -> MainFragment.notificationsContainerNeedsToLoad = true
                 }
             } else {

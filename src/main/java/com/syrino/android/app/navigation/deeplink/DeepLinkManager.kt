@@ -1,7 +1,11 @@
 package com.syrino.android.app.navigation.deeplink
 
 import android.net.Uri
+import app.callbacks4.DispatchAction
+import app.callbacks4.SessionResultCallback
+import app.deeplink.callbacks.DeepLinkDeferredConsumer
 import app.deeplink.callbacks.LinkNodeEntry
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
@@ -258,14 +262,9 @@ object DeepLinkManager
             LoadingDialog.showDark()
 
         // Swaps in the new caller's handlers, so results go to onResult and not to whoever first
-        // submitted the link.
-        deferredLink!!.replaceCallbacks(
-                { MNCallback.safeInvoke(onResult, DeepLinkResult.success()) },
-                { error -> val result = DeepLinkResult.endpointError(error)
-                    if (showError) result.showError()
-                    MNCallback.safeInvoke(onResult, result)
-                }
-                              )
+        // submitted the link; both set the state back to 1.
+        deferredLink!!.replaceCallbacks(DispatchAction(7, onResult as MNConsumer<Any?>),
+                                        DeepLinkDeferredConsumer(showError, onResult as MNConsumer<Any?>) as MNConsumer<CommandError>)
 
         // deferredLink is read again inside the callback because it may have been cleared while
         // the data was loading. In that case nothing is invoked.
@@ -476,8 +475,9 @@ object DeepLinkManager
         }
 
         val builder = resolve()?.apply {
-            setSuccessHandler { MNCallback.safeInvoke(onResult, DeepLinkResult.success()) }
-            setErrorHandler { MNCallback.safeInvoke(onResult, DeepLinkResult.endpointError(it)) }
+            // Both set the state back to 1, so the next link isn't answered "busy".
+            setSuccessHandler(DispatchAction(8, onResult as MNConsumer<Any?>))
+            setErrorHandler(SessionResultCallback<CommandError>(19, onResult))
             setIsSourceExternal(isSourceExternal)
         }
         if (builder == null) {

@@ -1,6 +1,10 @@
 package com.syrino.android.features.drawer.pages
 
 import app.dispatch4.DrawerClickLambda
+import app.dispatch4.NavigateToFeatureAction
+import app.dispatch4.NavigateToMembersAction
+import app.dispatch4.NavigationClickAction
+import app.dispatch4.OpenSolmeBexCollectionAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -112,12 +116,12 @@ class NavigationDrawerViewModel(
             networkAvatarUrl = network.lightAvatarUrl
             isBannerEnabled = network.isBrandBannerOnColorEnabled
             networkBannerUrl = network.brandBannerOnColorUrl
-            quickCreateCollectionClickHandler = { closeTheDrawer() }
-            quickCreateSolmeBexClickHandler = { closeTheDrawer() }
-            networkDetailsClickHandler = { closeTheDrawer() }
-            networkSettingsClickHandler = { closeTheDrawer() }
+            quickCreateCollectionClickHandler = DrawerClickLambda(this@NavigationDrawerViewModel, 4)
+            quickCreateSolmeBexClickHandler = DrawerClickLambda(this@NavigationDrawerViewModel, 5)
+            networkDetailsClickHandler = NetworkDetailsClickHandler(this@NavigationDrawerViewModel)
+            networkSettingsClickHandler = DrawerClickLambda(this@NavigationDrawerViewModel, 7)
             personalSettingsClickHandler = DrawerClickLambda(this@NavigationDrawerViewModel, 8)
-            goLiveNetworkClickHandler = { closeTheDrawer() }
+            goLiveNetworkClickHandler = GoLiveNetworkClickHandler(this@NavigationDrawerViewModel)
         }
 
         // The green room entry appears only for members. Its indicator comes from
@@ -144,10 +148,7 @@ class NavigationDrawerViewModel(
                         activityIndicatorState = activityIndicatorState,
                         isSelected = selectedSpaceId == tinyData.id
                     ).apply {
-                        selectionHandler = {
-                            sendAnalyticsSpaceClickEvent(this)
-                            closeTheDrawer()
-                        }
+                        selectionHandler = NavigationClickAction(this@NavigationDrawerViewModel, tinyData.id, this)
                         reselectionHandler = { closeTheDrawer() }
                     }
                 }
@@ -162,7 +163,7 @@ class NavigationDrawerViewModel(
                         iconId = R.drawable.compass_filled,
                         isSelected = globalFeature.id.value == selectedSpaceId
                     ).apply {
-                        selectionHandler = { closeTheDrawer() }
+                        selectionHandler = NavigateToFeatureAction(this@NavigationDrawerViewModel, globalFeature, 0)
                         reselectionHandler = { closeTheDrawer() }
                     }
 
@@ -172,7 +173,7 @@ class NavigationDrawerViewModel(
                         iconId = R.drawable.calendar_filled,
                         isSelected = globalFeature.id.value == selectedSpaceId,
                     ).apply {
-                        selectionHandler = { closeTheDrawer() }
+                        selectionHandler = NavigateToFeatureAction(this@NavigationDrawerViewModel, globalFeature, 1)
                         reselectionHandler = { closeTheDrawer() }
                     }
 
@@ -182,7 +183,7 @@ class NavigationDrawerViewModel(
                         iconId = R.drawable.feed_card_filled,
                         isSelected = globalFeature.id.value == selectedSpaceId,
                     ).apply {
-                        selectionHandler = { closeTheDrawer() }
+                        selectionHandler = NavigateToFeatureAction(this@NavigationDrawerViewModel, globalFeature, 2)
                         reselectionHandler = { closeTheDrawer() }
                     }
 
@@ -192,7 +193,7 @@ class NavigationDrawerViewModel(
                         iconId = R.drawable.people_fill_16,
                         isSelected = globalFeature.id.value == selectedSpaceId
                     ).apply {
-                        selectionHandler = { closeTheDrawer() }
+                        selectionHandler = NavigateToMembersAction(this@NavigationDrawerViewModel, globalFeature)
                         reselectionHandler = { closeTheDrawer() }
                     }
 
@@ -328,16 +329,16 @@ class NavigationDrawerViewModel(
                         } else {
                             SolmeBexCollectionOverflowItem.SeeMore(
                                 solmeBexCount = solmeBexCollection.remainingSpacesLeftToDisplay,
-                                clickHandler = { closeTheDrawer() }
+                                clickHandler = OpenSolmeBexCollectionAction(this@NavigationDrawerViewModel, id, 1)
                             )
                         }
 
                     network.isHostOrModerator() -> SolmeBexCollectionOverflowItem.CreateASpace(
-                        clickHandler = { closeTheDrawer() }
+                        clickHandler = NavigationClickAction(this@NavigationDrawerViewModel, solmeBexCollection, id)
                     )
 
                     else -> SolmeBexCollectionOverflowItem.Explore(
-                        clickHandler = { closeTheDrawer() }
+                        clickHandler = OpenSolmeBexCollectionAction(this@NavigationDrawerViewModel, id, 2)
                     )
                 }
 
@@ -379,7 +380,7 @@ class NavigationDrawerViewModel(
                 ).apply {
                     this.isExpanded = isExpanded
 
-                    selectionHandler = { closeTheDrawer() }
+                    selectionHandler = OpenSolmeBexCollectionAction(this@NavigationDrawerViewModel, id, 0)
 
                     reselectionHandler = { closeTheDrawer() }
 
@@ -402,7 +403,7 @@ class NavigationDrawerViewModel(
         return network.customLinks.map {
             LinkItemState(
                 label = it.title.toMNString(),
-                clickHandler = { closeTheDrawer() }
+                clickHandler = CustomLinkClickHandler(this, it)
             )
         }.also { drawerState.linkItems.addAll(it) }
     }
@@ -459,10 +460,7 @@ class NavigationDrawerViewModel(
                 activityIndicatorState = solmeBexIndicatorState,
                 isSelected = true
             ).apply {
-                selectionHandler = {
-                    sendAnalyticsSpaceClickEvent(this)
-                    closeTheDrawer()
-                }
+                selectionHandler = NavigationClickAction(this@NavigationDrawerViewModel, solmeBexToAdd.id, this)
                 reselectionHandler = { closeTheDrawer() }
             }
 

@@ -295,8 +295,8 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
         MainContainerConsumer(this, 1).accept(onLoadingComplete)
 
     /**
-     * Opens a space in this tab, for the navigation commands; the events list and the invite and
-     * referral tokens are handed to the companion's launchSpace.
+     * Opens a space in this tab, for the navigation commands; the feed type, the comment ids, the
+     * lists and the invite and referral tokens are handed to the companion's launchSpace.
      */
     internal fun launchSpace(
         spaceId: Long,
@@ -311,8 +311,8 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
         onSuccess: MNAction,
         onError: MNConsumer<CommandError>,
     ) = launchSpace(
-        this, spaceId, selectedFeatureId, subTab = eventListType, memberListType = memberListType,
-        uuid = referralToken, inviteCode = inviteToken, action = onSuccess, consumer = onError,
+        this, spaceId, selectedFeatureId, tab = feedContentType, subTab = eventListType, memberListType = memberListType,
+        secondarySpaceId = spacePageCommentId, thirdSpaceId = eventPageCommentId, uuid = referralToken, inviteCode = inviteToken, action = onSuccess, consumer = onError,
     )
 
     /** Switches this tab to one of the current network's features, for the navigation commands. */

@@ -1,0 +1,62 @@
+package com.syrino.android.app.navigation.deeplink
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.chat.fragments.ConversationListFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Links handed to MainActivity as Android hands them, one after another: a notification's link to a post opens the post;
+ * a web link on the network's domain, translated by the server, opens a conversation's chat; a link to the conversations
+ * list, from that full-screen chat, lands on the chat tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LinksOpenTheirTargetsTest {
+    @Test
+    fun linksInARowOpenPostChatAndChatTab() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
+        val bob = it.signUp("bob@example.com", "bob-password", "bob").getJSONObject("access_token").getString("token")
+        it.signInThroughApp("lena")
+        val post = it.server.createPost(space, User.current().id, "Tomatoes are ripe")
+        val chat = api(it, "networks/$network/conversations", bob, """{"user_ids":[${User.current().id}],"text":"Hi Lena"}""")
+
+        it.deliver(Intent(it.activity, it.activity.javaClass).putExtra("link", "syrino://spaces/$network/posts/$post"))
+        it.settle(30_000, 1_000) { shows(it.activity.window.decorView, "Tomatoes are ripe") }
+        assertTrue("Post not shown: ${it.shownFragment()}", shows(it.activity.window.decorView, "Tomatoes are ripe"))
+
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("https://lena.example.com/networks/$network/conversations/$chat")))
+        val detail = { it.shownFragments().filterIsInstance<BaseConversationDetailFragment>().firstOrNull() }
+        it.settle(30_000, 1_000) { detail() != null }
+        assertEquals(chat, detail()?.conversation?.id)
+
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/conversations")))
+        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is ConversationListFragment } }
+        assertTrue("Not on the chat tab: ${it.shownFragment()}", it.shownFragments().any { f -> f is ConversationListFragment })
+        assertTrue(it.shownFragments().any { f -> f is MainFragment })
+    }
+
+    private fun shows(v: View, text: String): Boolean = v.isShown &&
+        (v is TextView && v.text.contains(text) || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
+
+    private fun api(start: StartHarness, path: String, token: String, body: String): Long {
+        val connection = java.net.URL(start.server.url + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.doOutput = true
+        connection.outputStream.use { o -> o.write(body.toByteArray()) }
+        return org.json.JSONObject(connection.inputStream.bufferedReader().use { r -> r.readText() }).getLong("id")
+    }
+}
