@@ -295,4 +295,9 @@ class StartHarness(private val out: File? = null) : Closeable {
     fun leaveAndReturn() {
         controller?.pause()?.stop()?.start()?.resume()
     }
+
+    /** Hands [intent] to the launched activity as Android does for a running task: onPause, onNewIntent, onResume. */
+    fun deliver(intent: Intent) {
+        controller!!.pause().newIntent(intent).resume()
+    }
 }
