@@ -153,6 +153,9 @@ final class ContentRoutes {
             p.fields.values().removeIf(""::equals); // an empty value leaves the field unset
             setChoices(st, p, r.body);
             st.posts.put(p.id, p);
+            if (Boolean.TRUE.equals(fields.get("notify_all_members"))) {
+                for (User m : st.users.values()) if (m.joined.contains(spaceId)) st.notify(m.id, u, u.fullName() + " posted in " + st.spaces.get(spaceId).name, "post", p.id);
+            }
             return st.post(p, u);
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}", r -> {
@@ -167,6 +170,10 @@ final class ContentRoutes {
             if (fields.containsKey("tags")) p.spaceId = targetSpace(st, u, r.body);
             fields.remove("choices");
             fields.remove("id");
+            if (Boolean.TRUE.equals(fields.remove("recreate"))) { // moved without its interactions
+                st.comments.values().removeIf(c -> c.postId == p.id);
+                p.cheers.clear();
+            }
             p.fields.putAll(fields);
             p.fields.values().removeIf(""::equals); // an empty value clears the field
             if (Store.find(r.body, "choices") != null) setChoices(st, p, r.body);

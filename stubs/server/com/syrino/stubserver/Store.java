@@ -298,7 +298,8 @@ public final class Store {
     boolean canSee(User u, Post p) {
         Space s = spaces.get(p.spaceId);
         if (s == null || isLockedFor(u, s.id)) return false;
-        if (u != null && u.blacklistedPosts.containsKey(p.id)) return false;
+        // A muted post stays in view, only its notifications stop; the other blacklist types hide it.
+        if (u != null && u.blacklistedPosts.containsKey(p.id) && !"mute".equals(u.blacklistedPosts.get(p.id))) return false;
         return !"secret".equals(s.privacy) || (u != null && u.joined.contains(s.id));
     }
 
@@ -318,6 +319,8 @@ public final class Store {
 
     void notify(long userId, User actor, String text, String targetType, long targetId) {
         if (actor != null && actor.id == userId) return;
+        User to = users.get(userId);
+        if ("post".equals(targetType) && to != null && "mute".equals(to.blacklistedPosts.get(targetId))) return; // a muted post is silent
         Map<String, Object> n = new LinkedHashMap<>();
         long id = nextId();
         n.put("id", id);
@@ -351,6 +354,16 @@ public final class Store {
         m.put("bundle_count", bundles.values().stream().filter(b -> b.get("network_id").equals(n.id)).count());
         m.put("sso_enabled", false);
         m.put("presence_channel_name", "presence-network-" + n.id);
+        // the network's web pages, where articles, events and settings are made and edited
+        String web = baseUrl + "web/networks/" + n.id + "/";
+        m.put("settings_link", web + "settings");
+        m.put("article_creation_link", web + "articles/new");
+        m.put("event_creation_link", web + "events/new");
+        m.put("article_edit_link", web + "articles/{id}/edit");
+        m.put("event_edit_link", web + "events/{id}/edit");
+        m.put("event_instance_edit_link", web + "events/{id}/instances/{instance_index}/edit");
+        m.put("event_settings_link", web + "events/{id}/settings");
+        m.put("course_work_edit_link", web + "course_works/{id}/edit");
         return m;
     }
 
@@ -551,7 +564,14 @@ public final class Store {
         if (!p.lastEditedAt.isEmpty()) m.put("last_edited_at", p.lastEditedAt);
         attachments(p, m);
         Space s = spaces.get(p.spaceId);
-        if (s != null) m.put("tags", new ArrayList<>(List.of(tag(s))));
+        if (s != null) {
+            List<Object> tags = new ArrayList<>(List.of(tag(s)));
+            // the other tags the app sent (a question's tag) stay beside the space's
+            if (p.fields.get("tags") instanceof List) for (Object t : (List<?>) p.fields.get("tags")) {
+                if (t instanceof Map && !spaces.containsKey(idOf(((Map<?, ?>) t).get("id")))) tags.add(t);
+            }
+            m.put("tags", tags);
+        }
         m.put("creator", member(users.get(p.authorId), viewer));
         if (s != null && s.features.contains("course_content")) attribution(p, m, viewer);
         m.put("created_at", p.createdAt);

@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -197,7 +198,7 @@ class StartHarness(private val out: File? = null) : Closeable {
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
     }
 
-    /** The shown views, in the order they are drawn. */
+    /** The shown views of the topmost window (a dialog takes the touches while it shows), in the order they are drawn. */
     private fun views(): List<View> {
         val all = mutableListOf<View>()
         fun walk(v: View) {
@@ -205,9 +206,17 @@ class StartHarness(private val out: File? = null) : Closeable {
             all += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        windows().lastOrNull()?.let { walk(it) }
         return all
     }
+
+    /** The shown view of this id in the topmost window that has one (the activity's, or a dialog's over it). */
+    fun <T : View> view(id: Int): T? = windows().reversed().firstNotNullOfOrNull { w -> w.findViewById<T>(id)?.takeIf { it.isShown } }
+
+    /** The root views of the shown windows, the bottom one first: the activity's, then the dialogs over it. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> = (WindowManagerGlobal::class.java.getDeclaredField("mViews")
+        .apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()) as List<View>).filter { it.isShown }
 
     /** The merged semantics nodes of every shown Compose view. */
     private fun nodes(): List<SemanticsNode> {

@@ -276,6 +276,22 @@ object FragmentNavigator {
 
         val showFragmentRequest = MNAction {
             val manager = MBApplication.getMainActivity().supportFragmentManager
+            // A popup screen opens in the full-screen dialog, which draws its title bar: on the
+            // dialog's stack while it shows (cleared first when asked), else as the first screen
+            // of a new dialog.
+            if (isPopup || newFragment.isPopupNavigation()) {
+                val dialog = FullScreenContainerDialog.instance
+                if (dialog != null) {
+                    if (clearStack) dialog.childFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    dialog.pushFragment(newFragment, true, animationType, skipOnBack)
+                } else {
+                    newFragment.setSkipOnBack(skipOnBack)
+                    FullScreenContainerDialog.setInitialFragment(newFragment)
+                    showDialog(FullScreenContainerDialog())
+                }
+                callback?.run()
+                return@MNAction
+            }
             // Clearing pops every entry, inclusive of the first, and does so synchronously. That
             // way the replace below starts from an empty back stack.
             if (clearStack) {
@@ -304,7 +320,11 @@ object FragmentNavigator {
      */
     @JvmStatic
     fun showFragment(fragment: MBFragment, animated: Boolean, clearBackstack: Boolean, reset: Boolean, onComplete: MNAction) {
-        if (reset) FullScreenContainerDialog.dismissIfShowing()
+        if (reset) {
+            // A relaunch closes the popup at once, even over a screen with unsaved changes.
+            FullScreenContainerDialog.forceDismissIfShowing(true)
+            FullScreenContainerDialog.markForDismiss()
+        }
         showFragment(fragment, clearStack = clearBackstack, animationType = if (animated) 1 else 0, callback = onComplete)
     }
 

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.utils
 
 import android.app.Activity
+import app.actions3.PostCardMenuAction
 import android.content.Context
 import android.content.Intent
 
@@ -556,8 +557,8 @@ object DialogUtil
         val result = AtomicInteger(0)
 
         val dialog = SmallDialog()
-        // Save and mute only set the result here, so they reach the caller once, when the dialog
-        // is dismissed.
+        // Save and mute run through PostCardMenuAction, which sets the result to 100 and reports
+        // its own outcome once its request ends.
         dialog.addOnDismissListener { onDismiss.accept(MoreMenuResult(result.get())) }
 
         val dialogBuilder = SmallDialogBuilder(dialog)
@@ -594,14 +595,14 @@ object DialogUtil
                     if (card.hasCurrentUserBookmarked) R.string.unsave_post_template else R.string.save_post_template,
                     card.postTypeFriendly
                 ),
-                MNAction { result.set(MoreMenuResult.TOGGLE_SAVE) }
+                PostCardMenuAction(result, card, onDismiss, 0)
             ))
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(
                     if (card.hasCurrentUserMuted) R.string.unmute_post_template else R.string.mute_post_template,
                     card.postTypeFriendly
                 ),
-                MNAction { result.set(MoreMenuResult.TOGGLE_MUTE) }
+                PostCardMenuAction(result, card, onDismiss, 1)
             ))
         }
 
@@ -863,8 +864,8 @@ object DialogUtil
         )
     }
 
-    // Like the root menu, choices set a stored result that is reported once on dismiss. The
-    // default of 0 means nothing was chosen.
+    // Like the root menu, delete, report and block run through PostCardMenuAction, which reports
+    // its own outcome; the stored result reported on dismiss is 0 when nothing was chosen.
     @JvmStatic
     fun showAdditionalMoreMenu(
         card: PostCard,
@@ -886,7 +887,7 @@ object DialogUtil
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.delete_post_template, card.postTypeFriendly)
                     .withConditionalDownArrow(card is EventCard && card.isRecurring),
-                MNAction { result.set(MoreMenuResult.DELETE) }
+                PostCardMenuAction(onDismiss, card, result)
             ))
         }
 
@@ -894,7 +895,7 @@ object DialogUtil
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.report_post_template, card.postTypeFriendly),
-                MNAction { result.set(MoreMenuResult.REPORT) }
+                PostCardMenuAction(result, card, onDismiss, 3)
             ))
         }
 
@@ -905,7 +906,7 @@ object DialogUtil
                     R.string.block_member_title_template,
                     card.creator.firstName
                 ),
-                MNAction { result.set(MoreMenuResult.BLOCK) }
+                PostCardMenuAction(result, card, onDismiss, 4)
             ))
         }
 

@@ -22,7 +22,7 @@ class CheerPostTest {
 
         DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "First harvest") }
-        val cheer = it.activity.window.decorView.findViewById<View>(R.id.cheer_button) ?: error("No cheer button: ${it.shownFragment()}")
+        val cheer = it.view<View>(R.id.cheer_button) ?: error("No cheer button: ${it.shownFragment()}")
         cheer.performClick()
         val cheerers = { FeedScreens.read(it, "networks/$network/posts/$post/cheers").getJSONArray("items") }
         it.settle(15_000, 1_000) { cheerers().length() > 0 }

@@ -21,7 +21,7 @@ class CheerToggleTest {
         val post = it.server.createPost(network, User.current().id, "Second harvest")
         DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Second harvest") }
-        val cheer = it.activity.window.decorView.findViewById<View>(R.id.cheer_button) ?: error("No cheer button: ${it.shownFragment()}")
+        val cheer = it.view<View>(R.id.cheer_button) ?: error("No cheer button: ${it.shownFragment()}")
         val cheerers = { FeedScreens.read(it, "networks/$network/posts/$post/cheers").getJSONArray("items").length() }
 
         cheer.performClick()

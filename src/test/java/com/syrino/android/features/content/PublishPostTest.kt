@@ -1,9 +1,5 @@
 package com.syrino.android.features.content
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.screens.PostFragment
@@ -25,18 +21,9 @@ class PublishPostTest {
         val network = it.server.networkId()
         DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$network/posts/new")
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostFragment } }
-        val composer = it.shownFragments().filterIsInstance<PostFragment>().single()
         it.type(0, "Seedlings are up")
-
-        // The composer is a popup screen: FullScreenContainerDialog draws its title bar, which holds the Post action,
-        // but nothing shows that dialog yet (FragmentNavigator puts popups in the activity), so the bar is drawn here as it would.
-        val bar = composer.titleComponent.createView(LayoutInflater.from(composer.viewContext))
-        composer.titleComponent.renderAndPopulate()
-        fun find(v: View): View? = if (v is TextView && v.text.toString().equals(it.string("post"), true)) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { i -> find(g.getChildAt(i)) } }
-        var action = find(bar) ?: error("No Post action in the composer's title bar")
-        while (!action.isClickable) action = action.parent as View
-        action.performClick()
+        // The composer is a popup screen: its dialog draws the title bar with the Post action.
+        it.click(it.string("post"))
 
         val posts = { it.server.posts(network, User.current().id) }
         it.settle(15_000, 1_000) { posts().isNotEmpty() }

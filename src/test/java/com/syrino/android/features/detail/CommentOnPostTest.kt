@@ -24,10 +24,9 @@ class CommentOnPostTest {
 
         DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Seeds to swap") }
-        val root = it.activity.window.decorView
-        root.findViewById<EditText>(R.id.input_edit)?.setText("I have beans") ?: error("No composer: ${it.shownFragment()}")
+        it.view<EditText>(R.id.input_edit)?.setText("I have beans") ?: error("No composer: ${it.shownFragment()}")
         it.settle(0)
-        listOf(R.id.commit_text_button, R.id.commit_icon_button).map { id -> root.findViewById<View>(id) }.first { v -> v.isShown }.performClick()
+        listOf(R.id.commit_text_button, R.id.commit_icon_button).firstNotNullOf { id -> it.view<View>(id) }.performClick()
         val comments = { FeedScreens.read(it, "networks/$network/posts/$post/comments").getJSONArray("items") }
         it.settle(15_000, 1_000) { comments().length() > 0 && FeedScreens.shows(it, "I have beans") }
 

@@ -11,7 +11,7 @@ import java.util.Base64
 
 /** What the feed job tests share: a shown text looked up on screen, and the server's answer to a read as a visitor. */
 internal object FeedScreens {
-    fun shows(start: StartHarness, text: String): Boolean = shows(start.activity.window.decorView, text)
+    fun shows(start: StartHarness, text: String): Boolean = start.windows().any { shows(it, text) }
 
     private fun shows(v: View, text: String): Boolean = v.isShown &&
         (v is TextView && v.text.contains(text) || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })

@@ -11,7 +11,9 @@ import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.isVisible
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.cheers.fragments.CheeredByFragment
+import com.syrino.android.features.feed.screens.PostDetailActions
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.feed.constants.FeedContext
 import com.syrino.android.features.feed.shared.FeedScreenHost
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -139,9 +141,12 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
     }
 
     private fun onCommentClick() {
-        // When the host is already the comments screen, a tap does not push another details
-        // screen.
-        if (model.feedHost != FeedScreenHost.COMMENTS) {
+        // On the post's own detail screen a tap starts a comment there (action 3); other detail
+        // hosts, such as the comments screen, push no further detail screen.
+        val host = model.feedHost
+        if (host is PostDetailFragment) {
+            PostDetailActions(host, 3).run()
+        } else if (!FeedContext.isDetailMode(host.hostContext)) {
             PostDetailFragment.create(model.postCardModel, true).show()
         }
     }

@@ -10,6 +10,8 @@ import com.syrino.android.data.models.ChoicesEntity
  * Card of a poll post; the poll's treatment picks the subclass, its choices follow the post.
  */
 open class PollCard(feedData: FeedData) : PostCard(feedData) {
+    /** Its author, and the owning space's hosts and moderators, may edit or move it. */
+    override val canCurrentUserEdit: Boolean get() = isHostOrModeratorOrCreator()
     val choices: ChoicesEntity = ChoicesEntity().also { it.initialize(feedData.post?.choices) }
 
     val areAnswersPublic: Boolean get() = post.publicAnswers

@@ -10,6 +10,8 @@ import com.syrino.android.data.models.Tag
  * marked as a question by a question tag.
  */
 class QuickPostCard(feedData: FeedData) : PostCard(feedData) {
+    /** Its author, and the owning space's hosts and moderators, may edit or move it. */
+    override val canCurrentUserEdit: Boolean get() = isHostOrModeratorOrCreator()
     val questionTag: Tag get() = tags.firstOrNull { it.isType("Question") } ?: Tag.empty()
     fun isQuestion(): Boolean = questionTag.isNotEmpty()
 

@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.screens
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.actions4.SwitchAction
 import app.callbacks6.SwitchDispatchAction
 import app.dispatch4.CaseDispatchConsumer
 import app.dispatch6.CallbackDispatcher
@@ -19,6 +20,7 @@ import com.syrino.android.features.detail.data.CommentPagerItem
 import com.syrino.android.features.detail.data.CommentReplyItem
 import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * The comment rows of a post's detail list: comments, "load more" pagers and reply boxes, read from
@@ -63,6 +65,13 @@ open class CommentAdapter(private val fragment: PostDetailFragment) : RecyclerVi
         component.model.apply {
             comment = item.comment
             setOnReplyClickListener { SwitchDispatchAction(fragment, it.comment, 11).run() }
+            setOnCheerIconClickListener(app.callbacks4.CallbackDispatcher<CommentModel>(this, fragment, 15, component))
+            setOnOptionsClickListener { model ->
+                DialogUtil.showCommentMoreDialog(fragment.requireContext(), fragment.postCard, model.comment,
+                    SwitchAction(fragment, model.comment, 14, model.comment),
+                    SwitchDispatchAction(fragment, model.comment, 11),
+                    SwitchAction(fragment, model, 15, this@CommentAdapter))
+            }
         }
         // Hands the fragment's touch handler to the comment's action bar, then redraws it.
         SwitchDispatchAction(this, component, 13).run()

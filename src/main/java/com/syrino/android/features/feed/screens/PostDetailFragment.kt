@@ -190,10 +190,9 @@ class PostDetailFragment
             composerBar
         )
 
-        // Article and event cards do not fetch comments here.
+        // Article and event cards are fetched whole first, then their comments (action 7).
         when {
-            postCard is ArticleCard -> { }
-            postCard is EventCard -> { }
+            postCard is ArticleCard || postCard is EventCard -> postCard.refresh(this, PostDetailActions(this, 7)) { }
             else -> fetchCommentsIfEnabled()
         }
     }

@@ -47,6 +47,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.features.media.data.LocalFileInfo
 import java.io.Serializable
 import java.util.Stack
 import kotlin.Lazy
@@ -184,8 +185,8 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             analyticsContext.screenName = "quick_post"
             hashtagField = HashtagField.DESCRIPTION
             hashtagEntityType = HashtagEntityType.POST
-            onImagePicked = MNConsumer { composerComponent.model.markDirty() }
-            onFilePicked = MNConsumer { composerComponent.model.markDirty() }
+            onImagePicked = MNConsumer { attachPicked(it) }
+            onFilePicked = MNConsumer { attachPicked(it) }
             videoPostEnabled = this@PostFragment.videoPostEnabled
             onMentionSuggestionSelected = MNConsumer { composerComponent.model.mentionOptionPicked(it) }
             onHashtagSuggestionSelected = MNConsumer { composerComponent.model.hashtagOptionPicked(it) }
@@ -386,6 +387,13 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
     }
     //endregion events
 
+    /** Uploads a picked image or file into the draft, then redraws the composer with it. */
+    private fun attachPicked(file: LocalFileInfo) {
+        composerComponent.model.markDirty()
+        composerComponent.model.attachAsset(this, MNAction { composerComponent.model.markDirty() },
+            MNConsumer { DialogUtil.showError(it) }, file)
+    }
+
     private fun confirmAndPublish() {
         // The notify-all prompt appears only for a non-empty owning space where the user is host
         // or moderator, and only when creating a post. Any other case publishes directly.
@@ -394,7 +402,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
                 it.isHostOrModerator &&
                 !draft.isEditing
         }?.let { spaceTag ->
-            NotifyAllDialog.createForSpace(spaceTag) { publishPost() }.show()
+            NotifyAllDialog.createForSpace(spaceTag) { notify -> draft.notifyAllMembers = notify; publishPost() }.show()
         } ?: publishPost()
     }
 

@@ -25,6 +25,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import com.syrino.android.ui.utils.DialogUtil
 
 import timber.log.Timber
 
@@ -103,9 +104,9 @@ class IxmeRelFragmentModel : ViewModel() {
     LoadingDialog.showDark()
 
     NetworkPresenter.ixmeRel(
-      handler, post.postId, tag.tagData, deleteComments,
-      { dismissDialogAction() },
-      { })
+      handler, post.postId, tag.tagData, !deleteComments,
+      { LoadingDialog.close(); dismissDialogAction() },
+      { LoadingDialog.close(); DialogUtil.showError(it ?: CommandError.genericError()) })
   }
 
   fun signalSpaceClicked(

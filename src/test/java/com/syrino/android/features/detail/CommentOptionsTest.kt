@@ -1,0 +1,52 @@
+package com.syrino.android.features.detail
+
+import android.view.View
+import android.widget.EditText
+import com.syrino.android.R
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** My comment's own controls: its cheer icon cheers it, and its options menu edits it and deletes it, each on the server. */
+@RunWith(RobolectricTestRunner::class)
+class CommentOptionsTest {
+    @Test
+    fun cheerEditAndDeleteMyComment() = StartHarness().use {
+        val network = it.server.networkId()
+        it.signInThroughApp("erin")
+        val post = it.server.createPost(network, User.current().id, "Tomato trellis")
+        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
+        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Tomato trellis") }
+        val comments = { FeedScreens.read(it, "networks/$network/posts/$post/comments").getJSONArray("items") }
+        fun send(text: String) {
+            it.view<EditText>(R.id.input_edit)?.setText(text) ?: error("No composer: ${it.shownFragment()}")
+            it.settle(0)
+            listOf(R.id.commit_text_button, R.id.commit_icon_button).firstNotNullOf { id -> it.view<View>(id) }.performClick()
+        }
+        send("Use twine")
+        it.settle(15_000, 1_000) { FeedScreens.shows(it, "Use twine") }
+
+        it.view<View>(R.id.cheer_icon)!!.performClick()
+        it.settle(15_000, 1_000) { comments().getJSONObject(0).getInt("cheer_count") == 1 }
+        assertEquals(1, comments().getJSONObject(0).getInt("cheer_count"))
+
+        it.view<View>(R.id.options_icon)!!.performClick()
+        it.settle(stableMs = 1_000)
+        it.click(it.string("edit"))
+        it.settle(stableMs = 1_000)
+        send("Use soft twine")
+        it.settle(15_000, 1_000) { comments().getJSONObject(0).getString("text") == "Use soft twine" }
+        assertEquals("Use soft twine", comments().getJSONObject(0).getString("text"))
+
+        it.view<View>(R.id.options_icon)!!.performClick()
+        it.settle(stableMs = 1_000)
+        it.click(it.string("delete"))
+        it.settle(15_000, 1_000) { comments().length() == 0 }
+        assertEquals(0, comments().length())
+    }
+}

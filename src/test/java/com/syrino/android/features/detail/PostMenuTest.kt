@@ -1,0 +1,43 @@
+package com.syrino.android.features.detail
+
+import com.syrino.android.R
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** An opened post's "…" menu in its title bar: each choice reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+class PostMenuTest {
+    @Test
+    fun saveMuteAndDeleteMyPost() = StartHarness().use {
+        val network = it.server.networkId()
+        it.signInThroughApp("fern")
+        val post = it.server.createPost(network, User.current().id, "Compost tips")
+        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Compost tips")
+        val kind = it.string("quick_post")
+
+        PostScreens.menu(it)
+        it.click(it.activity.getString(R.string.save_post_template, kind))
+        it.settle(15_000, 1_000) { PostScreens.me(it).getJSONArray("saved_post_ids").toString() == "[$post]" }
+        assertEquals("[$post]", PostScreens.me(it).getJSONArray("saved_post_ids").toString())
+
+        PostScreens.menu(it)
+        it.click(it.activity.getString(R.string.mute_post_template, kind))
+        it.settle(stableMs = 1_000)
+        it.click(it.string("mute"))
+        it.settle(15_000, 1_000) { PostScreens.me(it).getJSONObject("blacklisted_posts_map").optString("$post") == "mute" }
+        assertEquals("mute", PostScreens.me(it).getJSONObject("blacklisted_posts_map").optString("$post"))
+
+        PostScreens.menu(it)
+        it.click(it.string("more_down_arrow"))
+        it.settle(stableMs = 1_000)
+        it.click(it.activity.getString(R.string.delete_post_template, kind))
+        it.settle(15_000, 1_000) { it.server.posts(network, User.current().id).isEmpty() && !FeedScreens.shows(it, "Compost tips") }
+        assertTrue(it.server.posts(network, User.current().id).isEmpty())
+    }
+}

@@ -1,0 +1,32 @@
+package com.syrino.android.features.detail
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.syrino.android.R
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.features.settings.fragments.currentUserOnServer
+import com.syrino.android.start.StartHarness
+import org.json.JSONObject
+
+/** What the post menu tests share: a post opened by its link, its title bar's "…" menu, and the signed-in user as the server keeps it. */
+internal object PostScreens {
+    fun openPost(start: StartHarness, link: String, text: String) {
+        DeepLinkManager.handleLink(link)
+        start.settle(30_000, 1_000) { FeedScreens.shows(start, text) }
+    }
+
+    /** Taps the "…" icon at the right of the post's title bar. */
+    fun menu(start: StartHarness) {
+        val bar = start.view<ViewGroup>(R.id.top_bar_layout) ?: error("No title bar on ${start.shownFragment()}")
+        fun icons(v: View): List<View> = if (v is ImageView && v.drawable != null && v.isShown) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> icons(g.getChildAt(i)) } }.orEmpty()
+        var more = icons(bar).lastOrNull() ?: error("No icon in the title bar")
+        while (!more.isClickable) more = more.parent as View
+        check(more.performClick())
+        start.settle(stableMs = 1_000)
+    }
+
+    fun me(start: StartHarness) = JSONObject(currentUserOnServer(start).inputStream.bufferedReader().readText())
+}
