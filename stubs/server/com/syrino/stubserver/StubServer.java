@@ -380,6 +380,10 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (outageStatus < 0) { // unreachable: the connection closes unanswered
+            ex.close();
+            return;
+        }
         int code = 200;
         Object result;
         try {
@@ -449,6 +453,7 @@ public final class StubServer {
     /**
      * Makes every request answer this status with this message (503 while down for maintenance, 426 when the app's
      * version is no longer served), as the server does, until it is set to 0. The maintenance message stays readable.
+     * A negative status makes the server unreachable: connections close unanswered.
      */
     public void setOutage(int status, String message) {
         synchronized (store) {

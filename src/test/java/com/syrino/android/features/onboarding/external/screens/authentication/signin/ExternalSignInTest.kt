@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner
  * Sign-in with email and password from the chooser: system Back on the sign-in screen, or on the sign-up form it links
  * to, steps back to the chooser, and sign-in still signs in (not up); a wrong password shows the server's error, and
  * once it is dismissed the button signs in with the right one. Forgot password
- * sends the sign-in link to the typed email and shows the sent alert. Google and Facebook sign-in, unavailable here, come
- * back with the app's error.
+ * sends the sign-in link to the typed email and shows the sent alert. Google, Facebook and LinkedIn sign-in, unavailable
+ * here, come back with the app's error.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExternalSignInTest {
@@ -63,11 +63,11 @@ class ExternalSignInTest {
         assertTrue(alert.viewModel.sectionDescription.get(start.activity).contains("hedy@example.com"))
     }
 
-    /** Google and Facebook are unavailable here: each shows the app's error and returns to the sign-in screen. */
+    /** Google, Facebook and LinkedIn are unavailable here: each shows the app's error and returns to the sign-in screen. */
     @Test
     fun socialSignInsReturnToSignInWithTheError() = StartHarness().use { start ->
         openSignIn(start)
-        for (button in listOf("continue_with_google", "continue_with_facebook")) {
+        for (button in listOf("continue_with_google", "continue_with_facebook", "continue_with_linkedin")) {
             start.click(start.string(button))
             start.settle(30_000, 500) { start.dialogTexts().contains(start.string("okay")) }
             assertTrue("$button: ${start.dialogTexts()}", start.dialogTexts().contains(start.string("something_went_wrong")))

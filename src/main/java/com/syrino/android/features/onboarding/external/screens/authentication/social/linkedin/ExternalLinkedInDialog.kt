@@ -4,14 +4,14 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin
 
 import android.content.Intent
-import android.os.Bundle
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.ErrorCode
 import com.syrino.android.ui.dialogs.MBDialog
 
 class ExternalLinkedInDialog : MBDialog() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    // Once shown (in onCreate the dialog doesn't exist yet, and a dismiss there tells no listener).
+    override fun onStart() {
+        super.onStart()
         failWithError(this, CommandError(ErrorCode.LINKED_IN_FAIL, "LinkedIn sign-in is not available in this build"))
     }
 
