@@ -192,7 +192,7 @@ final class AccountRoutes {
         // ---- space membership and settings
         s.route("POST", "networks/{network_id}/current_user/spaces", r -> {
             User u = r.user();
-            Long spaceId = Store.num(r.body, "space_id");
+            Long spaceId = Store.num(r.body, "id");
             Space space = spaceId == null ? null : st.spaces.get(spaceId);
             if (space == null || space.networkId != u.networkId) throw new HttpError(404, "Space not found");
             if (st.isLockedFor(u, space.id)) throw new HttpError(402, "A paid bundle is required to join this space");

@@ -100,7 +100,7 @@ final class ContentRoutes {
             Space sp = viewable(st, r, u);
             List<String> types = r.qs("filters[]");
             Predicate<Post> inSpace = sp.id == sp.networkId ? p -> p.networkId == sp.id : p -> p.spaceId == sp.id;
-            return feed(st, r, u, inSpace.and(p -> types.isEmpty() || types.contains(p.type()))
+            return feed(st, r, u, inSpace.and(p -> types.isEmpty() || types.contains(Store.feedFilterId(p.type())))
                     .and(p -> r.qBool("include_introductions") || !"introduction".equals(p.type()) || !r.query.containsKey("include_introductions")));
         });
         s.route("GET", "networks/{network_id}/members/{member_id}/feed", r -> {
@@ -721,6 +721,17 @@ final class ContentRoutes {
         s.route("GET", "networks/{network_id}/spaces/{space_id}/hashtags/typeahead", r -> hashtags(st, r));
         s.route("POST", "networks/{network_id}/spaces/{space_id}/hashtags/typeahead", r -> hashtags(st, r));
         s.route("GET", "networks/{network_id}/spaces/{space_id}/hashtags/highlighted", r -> hashtags(st, r));
+        s.route("GET", "networks/{network_id}/announcements/{announcement_id}", r -> {
+            User u = r.viewer();
+            Map<String, Object> a = st.announcements.get(r.id("announcement_id"));
+            Space sp = a == null ? null : st.spaces.get((Long) a.get("space_id"));
+            if (sp == null || sp.networkId != r.id("network_id") || "secret".equals(sp.privacy) && (u == null || !u.joined.contains(sp.id))) {
+                throw new HttpError(404, "Announcement not found");
+            }
+            Map<String, Object> m = new LinkedHashMap<>(a);
+            m.put("creator", st.member(st.users.get((Long) m.remove("creator_id")), u));
+            return m;
+        });
     }
 
     // ---------------------------------------------------------------- helpers
@@ -822,7 +833,8 @@ final class ContentRoutes {
         long maxPosition = r.qLong("max_position", Long.MAX_VALUE);
         List<Post> all = st.posts.values().stream().filter(which).filter(p -> st.canSee(u, p))
                 .filter(p -> u == null || !u.blacklistedMembers.contains(p.authorId))
-                .sorted(Comparator.comparingLong((Post p) -> p.id).reversed()).collect(Collectors.toList());
+                .sorted("oldest".equals(r.q("sort")) ? Comparator.comparingLong((Post p) -> p.id) // the feed sorts of Store.space
+                        : Comparator.comparingLong((Post p) -> p.id).reversed()).collect(Collectors.toList());
         List<Object> after = all.stream().filter(p -> p.id < maxPosition).map(p -> st.feedItem(p, u)).collect(Collectors.toList());
         Map<String, Object> page = Store.page(after, r.qLong("page", 1), r.qLong("per_page", 20));
         page.put("total_count_before", all.size() - after.size());

@@ -354,6 +354,11 @@ public final class Store {
         return m;
     }
 
+    /** The feed filter that shows posts of this type: its plural, "posts" for simple posts (the app's getFilterIdFromContentType). */
+    static String feedFilterId(String postType) {
+        return "tip".equals(postType) ? "posts" : postType.endsWith("s") ? postType : postType + "s";
+    }
+
     Map<String, Object> space(Space s, User viewer) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", s.id);
@@ -382,6 +387,15 @@ public final class Store {
             tabs.add(tab);
         }
         m.put("navigation_tabs", tabs);
+        // The feed's sorts and one filter a post type members may post (FeedQueryEntryData; a filter's id is the plural type)
+        m.put("feed_sorts", List.of(Map.of("id", "recent", "name", "Newest first", "pagination", "page"),
+                Map.of("id", "oldest", "name", "Oldest first", "pagination", "page")));
+        m.put("default_feed_sort", "recent");
+        List<Map<String, Object>> filters = new ArrayList<>();
+        for (String[] f : new String[][] {{"posts", "tip", "Posts"}, {"articles", "article", "Articles"}, {"polls", "poll", "Polls"}, {"events", "event", "Events"}}) {
+            if (s.flags.contains(f[0]) || s.features.contains(f[0])) filters.add(Map.of("id", feedFilterId(f[1]), "name", f[2]));
+        }
+        m.put("feed_filters", filters);
         m.put("is_member", viewer != null && viewer.joined.contains(s.id));
         m.put("is_host", viewer != null && viewer.hostOf.contains(s.id));
         m.put("is_locked", isLockedFor(viewer, s.id));
@@ -848,4 +862,6 @@ public final class Store {
     static Map<String, Object> list(List<?> all) {
         return page(all, 1, Math.max(1, all.size()));
     }
+
+    final Map<Long, Map<String, Object>> announcements = new LinkedHashMap<>(); // AnnouncementData, by id
 }

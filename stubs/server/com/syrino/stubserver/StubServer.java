@@ -219,6 +219,21 @@ public final class StubServer {
     }
 
     /** Usage: StubServer PORT BASIC_KEY (PORT 0 = any free port). Prints the base URL and the Pusher URL. */
+    /** Posts an announcement to a space as creatorUserId, as a host does on the web. Returns its id. */
+    public long createAnnouncement(long spaceId, long creatorUserId, String text) {
+        synchronized (store) {
+            Map<String, Object> a = new LinkedHashMap<>();
+            long id = store.nextId();
+            a.put("id", id);
+            a.put("text", text);
+            a.put("space_id", spaceId);
+            a.put("creator_id", creatorUserId);
+            a.put("created_at", Store.now());
+            store.announcements.put(id, a);
+            return id;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         String key = args.length > 1 ? args[1] : System.getenv().getOrDefault("STUB_SERVER_BASIC_KEY", "");

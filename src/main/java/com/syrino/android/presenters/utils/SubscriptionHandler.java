@@ -23,9 +23,13 @@ public interface SubscriptionHandler extends LifecycleOwner, ContextResolver
 {
     boolean isViewAvailable();
 
+    /** MNString arguments (a space's silo name...) are put in as their text. */
     default String resolveString(@StringRes int stringRes, Object... formatArgs)
     {
-        return getViewContext().getString(stringRes, formatArgs);
+        Object[] args = formatArgs.clone();
+        for (int i = 0; i < args.length; i++)
+            if (args[i] instanceof com.syrino.android.app.models.strings.MNString) args[i] = ((com.syrino.android.app.models.strings.MNString) args[i]).get(getViewContext());
+        return getViewContext().getString(stringRes, args);
     }
 
     default String resolvePluralString(@PluralsRes int pluralsRes, int quantity, Object... formatArgs)

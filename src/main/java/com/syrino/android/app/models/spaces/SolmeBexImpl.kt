@@ -532,6 +532,7 @@ class SolmeBexImpl @JvmOverloads constructor(
             solmeBex.data.isMember = true
             solmeBex.data.memberCount++
             Network.current().addJoinedSolmeBex(solmeBex)
+            User.current().toggleSolmeBexMember(solmeBex.id, true)
             onJoinSuccess.run()
         }
 

@@ -135,16 +135,15 @@ class SpaceAboutNavigationBuilder :
                         }
                         .go()
             } else if (ownableSpace is Network) {
-                FragmentNavigator.showFragment(AboutNetworkFragment.create(bundledProductMode, scrolledToBottom)) {
+                FragmentNavigator.showFragment(AboutNetworkFragment.create(bundledProductMode, scrolledToBottom), dismissListener = {
                     this.onFailure(CommandError.genericError())
-                }
-                // Success is reported as soon as the fragment is shown. The trailing lambda
-                // reports failure separately.
+                })
+                // Success is reported as soon as the fragment is shown; closing it reports failure.
                 this.onSuccess()
             } else if (ownableSpace is SolmeBex) {
-                FragmentNavigator.showFragment(AboutSolmeBexFragment.create(ownableSpace, bundledProductMode, scrolledToBottom)) {
+                FragmentNavigator.showFragment(AboutSolmeBexFragment.create(ownableSpace, bundledProductMode, scrolledToBottom), dismissListener = {
                     this.onFailure(CommandError.genericError())
-                }
+                })
                 this.onSuccess()
             }
             else if (ownableSpace == SolmeBex.EMPTY

@@ -163,6 +163,13 @@ public class NetworkData extends JsonData {
     public List<NavigationTab> navigationTabs = new ArrayList<>();
     @SerializedName("enabled_features")
     public FeatureFlagMap enabledFeatures = new FeatureFlagMap();
+    // The feed's sorts and filters (FeedQueryFragment), and the id of the sort it starts with
+    @SerializedName("feed_sorts")
+    public List<com.syrino.android.features.feed.data.FeedQueryEntryData> feedSorts = new ArrayList<>();
+    @SerializedName("feed_filters")
+    public List<com.syrino.android.features.feed.data.FeedQueryEntryData> feedFilters = new ArrayList<>();
+    @SerializedName("default_feed_sort")
+    public String defaultFeedSort = "";
 
     public boolean isFeatureFlagEnabled(FeatureFlag flag) { return enabledFeatures.isEnabled(flag); }
     public boolean isFeatureFlagEnabled(com.syrino.android.app.models.spaces.TransitionalFeatureFlag flag) { return enabledFeatures.isEnabled(flag); }

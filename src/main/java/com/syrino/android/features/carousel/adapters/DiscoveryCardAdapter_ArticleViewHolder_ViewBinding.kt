@@ -41,15 +41,7 @@ class `DiscoveryCardAdapter$ArticleViewHolder_ViewBinding`
     val target = articleTarget ?: throw IllegalStateException("Bindings already cleared.")
     articleTarget = null
 
-    target.articleLayout = null
-    target.articleTextView = null
-    target.articleDescriptionTextView = null
-    target.articleNameTextView = null
-    target.articleAvatarImageView = null
-    target.articleImageView = null
-    target.articleDarkView = null
-
-    // Runs after this level's fields are cleared, the reverse of binding order. The base throws if
+    // Runs after this level is released, the reverse of binding order. The base throws if
     // it was already cleared.
     super.unbind()
   }

@@ -30,7 +30,5 @@ open class `DiscoveryCardAdapter$BottomViewHolder_ViewBinding`
     // A second call throws, so each binding may be unbound only once.
     val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
     this.target = null
-
-    target.bottomView = null
   }
 }

@@ -41,14 +41,5 @@ class `DiscoveryCardAdapter$EventViewHolder_ViewBinding`
     // A repeated unbind throws IllegalStateException instead of doing nothing.
     val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
     this.target = null
-
-    // Nulling every field leaves the holder with no references to these views.
-    target.eventLayout = null
-    target.eventDordaDor = null
-    target.eventBadge = null
-    target.eventDateTimeLabel = null
-    target.eventText = null
-    target.eventType = null
-    target.eventRsvpButton = null
   }
 }

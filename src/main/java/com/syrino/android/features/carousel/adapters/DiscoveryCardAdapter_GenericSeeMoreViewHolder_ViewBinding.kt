@@ -28,7 +28,5 @@ class `DiscoveryCardAdapter$GenericSeeMoreViewHolder_ViewBinding`
     // A repeated unbind throws IllegalStateException.
     val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
     this.target = null
-
-    target.moreLayout = null
   }
 }

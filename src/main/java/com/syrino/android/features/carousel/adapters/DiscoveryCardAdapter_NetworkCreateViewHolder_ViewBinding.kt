@@ -34,9 +34,5 @@ class `DiscoveryCardAdapter$NetworkCreateViewHolder_ViewBinding`
     // Throws if this binding was already unbound.
     val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
     this.target = null
-
-    target.discoveryMoreLayout = null
-    target.discoveryMoreTextView = null
-    target.discoveryAddImageView = null
   }
 }

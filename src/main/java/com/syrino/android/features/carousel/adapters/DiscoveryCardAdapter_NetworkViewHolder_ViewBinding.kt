@@ -37,13 +37,7 @@ class `DiscoveryCardAdapter$NetworkViewHolder_ViewBinding`
     val target = networkTarget ?: throw IllegalStateException("Bindings already cleared.")
     networkTarget = null
 
-    target.communityLayout = null
-    target.communityPrivacyBadge = null
-    target.communityLogo = null
-    target.communityTitleTextView = null
-    target.communitySubtitleTextView = null
-
-    // Clears bottomView last, the reverse of binding order.
+    // The base level is released last, the reverse of binding order.
     super.unbind()
   }
 }

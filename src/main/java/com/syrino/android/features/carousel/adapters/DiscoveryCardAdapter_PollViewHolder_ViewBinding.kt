@@ -36,13 +36,7 @@ class `DiscoveryCardAdapter$PollViewHolder_ViewBinding`
     val target = pollTarget ?: throw IllegalStateException("Bindings already cleared.")
     pollTarget = null
 
-    target.pollLayout = null
-    target.pollTextView = null
-    target.pollNameTextView = null
-    target.pollAvatarImageView = null
-    target.pollIconImageView = null
-
-    // Must run so that bottomView is cleared as well.
+    // Must run so that the base level is released as well.
     super.unbind()
   }
 }

@@ -44,19 +44,7 @@ class `DiscoveryCardAdapter$PostViewHolder_ViewBinding`
     val target = postTarget ?: throw IllegalStateException("Bindings already cleared.")
     postTarget = null
 
-    // Clears every reference so the holder no longer points at these views.
-    target.postLayout = null
-    target.postTextView = null
-    target.postNameTextView = null
-    target.postAvatarImageView = null
-    target.postMainImageView = null
-    target.postLinkLayout = null
-    target.postLinkImageView = null
-    target.postLinkTextView = null
-    target.postLinkIconImageView = null
-    target.postLinkSourceTextView = null
-
-    // Leaving this out would keep bottomView referenced and the base target set.
+    // Leaving this out would keep the base target set.
     super.unbind()
   }
 }

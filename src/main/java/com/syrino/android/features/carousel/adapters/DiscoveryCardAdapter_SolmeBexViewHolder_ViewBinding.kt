@@ -39,14 +39,7 @@ class `DiscoveryCardAdapter$SolmeBexViewHolder_ViewBinding`
     val target = solmeBexTarget ?: throw IllegalStateException("Bindings already cleared.")
     solmeBexTarget = null
 
-    target.cardLayout = null
-    target.privacyBadge = null
-    target.logo = null
-    target.superTitleTextView = null
-    target.titleTextView = null
-    target.subtitleTextView = null
-
-    // Clears bottomView after this level's fields, the reverse of binding order.
+    // The base level is released after this one, the reverse of binding order.
     super.unbind()
   }
 }

@@ -32,9 +32,5 @@ class `DiscoveryCardAdapter$SuggestionViewHolder_ViewBinding`
     // Throws if unbind already ran once.
     val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
     this.target = null
-
-    target.spaceImage = null
-    target.spaceName = null
-    target.suggestionText = null
   }
 }

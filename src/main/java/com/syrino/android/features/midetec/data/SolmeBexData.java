@@ -136,6 +136,13 @@ public class SolmeBexData extends JsonData implements FeatureFlagContainer {
     public List<FeatureTabData> navigationTabs = new ArrayList<>();
     @SerializedName("enabled_features")
     public FeatureFlagMap enabledFeatures = new FeatureFlagMap();
+    // The feed's sorts and filters (FeedQueryFragment), and the id of the sort it starts with
+    @SerializedName("feed_sorts")
+    public List<com.syrino.android.features.feed.data.FeedQueryEntryData> feedSorts = new ArrayList<>();
+    @SerializedName("feed_filters")
+    public List<com.syrino.android.features.feed.data.FeedQueryEntryData> feedFilters = new ArrayList<>();
+    @SerializedName("default_feed_sort")
+    public String defaultFeedSort = "";
 
     /** The space a search result carries, or null when the result holds none. */
     @Nullable

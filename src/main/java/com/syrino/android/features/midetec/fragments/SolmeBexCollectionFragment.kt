@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import bundles.BundleMaps
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.CurrentNetworkContext
@@ -149,6 +150,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
 
                 override fun populateComponent(component: BaseComponent<*, *>, data: SearchResultData) {
                     (component as ItemPreviewCardComponent).populateFromSpace(data.toSolmeBex(false))
+                    component.model.onItemPreviewClickListener = MNConsumer { lifecycleScope.launch { navigateToSpace(data) } }
                 }
             })
         adapter

@@ -394,9 +394,8 @@ class SolmeBexFragment : MBFragment()
                 markDirty()
             }
         }
-        // Any event on the bus rebuilds the space-dependent components, because the space itself
-        // may have changed (membership, theme, name or features).
-        collectOnLifecycle(getEventBus().subscribe()) { repopulateSpaceDependentComponents() }
+        // Bus events about this space (updated, reorganized, deleted, left) reach the screen through its collector.
+        collectOnLifecycle(getEventBus().subscribe(), action = solmebex.SolmeBexEventCollector(this)::emit)
         // Each new indicator value redraws the tab badges; collectLatest drops work from an older
         // value once a newer one arrives.
         collectLatestOnLifecycle(IndicatorsRepository.getIndicatorsFlow(spaceId)) { updateTabs() }

@@ -5,12 +5,14 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-/** Asks before the user leaves a space; leaving goes back from the space's management screen. */
+/** Asks before the user leaves a space; leaving goes back to the network's root screen. */
 class LeaveSpaceExtension private constructor(private val space: SolmeBex)
 {
     companion object
@@ -35,7 +37,7 @@ class LeaveSpaceExtension private constructor(private val space: SolmeBex)
         override fun runThrows()
         {
             space.leave(FragmentNavigator.subscriptionHandler,
-                { FragmentNavigator.handleBackPressed() },
+                { MBApplication.navigationBus.send(PopToNetworkRoot(), MBApplication.scope) },
                 { error -> DialogUtil.showError(error) })
         }
     }

@@ -30,11 +30,13 @@ abstract class BaseFeedImpl<T>(var data: T) : Feed<T> {
             else -> -1L
         }
 
-    // The server sends no sort or filter choices for a space feed, so the feed offers none and
-    // its queries keep the server's default order.
-    override val feedSorts: List<FeedQueryEntryData> get() = listOf()
-    override val feedFilters: List<FeedQueryEntryData> get() = listOf()
-    override fun getDefaultFeedSortId(): String = String.empty()
+    // The sorts and filters the server offers for this space's feed.
+    override val feedSorts: List<FeedQueryEntryData>
+        get() = (data as? NetworkData)?.feedSorts ?: (data as? SolmeBexData)?.feedSorts ?: listOf()
+    override val feedFilters: List<FeedQueryEntryData>
+        get() = (data as? NetworkData)?.feedFilters ?: (data as? SolmeBexData)?.feedFilters ?: listOf()
+    override fun getDefaultFeedSortId(): String =
+        (data as? NetworkData)?.defaultFeedSort ?: (data as? SolmeBexData)?.defaultFeedSort ?: String.empty()
 
     /** New activity: the newest post on the server is one the member has not seen. */
     override val hasFeedNewActivity: Boolean
