@@ -152,6 +152,7 @@ final class ContentRoutes {
             p.fields.putAll(fields);
             p.fields.values().removeIf(""::equals); // an empty value leaves the field unset
             setChoices(st, p, r.body);
+            questionAsTip(p);
             st.posts.put(p.id, p);
             if (Boolean.TRUE.equals(fields.get("notify_all_members"))) {
                 for (User m : st.users.values()) if (m.joined.contains(spaceId)) st.notify(m.id, u, u.fullName() + " posted in " + st.spaces.get(spaceId).name, "post", p.id);
@@ -177,6 +178,7 @@ final class ContentRoutes {
             p.fields.putAll(fields);
             p.fields.values().removeIf(""::equals); // an empty value clears the field
             if (Store.find(r.body, "choices") != null) setChoices(st, p, r.body);
+            questionAsTip(p);
             Object pin = fields.get("pin_type");
             Space sp = st.spaces.get(p.spaceId);
             if (pin != null && sp != null) {
@@ -758,6 +760,15 @@ final class ContentRoutes {
         User m = st.users.get(r.id("member_id"));
         if (m == null || m.networkId != r.id("network_id")) throw new HttpError(404, "Member not found");
         return m;
+    }
+
+    /** A question comes as a poll with a Question tag and no choices; it is kept as a tip that carries the tag, as the app reads it. */
+    private static void questionAsTip(Post p) {
+        Object tags = p.fields.get("tags");
+        if ("poll".equals(p.fields.get("type")) && p.choices.isEmpty() && tags instanceof List
+                && ((List<?>) tags).stream().anyMatch(t -> t instanceof Map && "Question".equals(((Map<?, ?>) t).get("type")))) {
+            p.fields.put("type", "tip");
+        }
     }
 
     static Post post(Store st, Req r, User viewer) throws HttpError {

@@ -2,6 +2,7 @@ package com.syrino.android.ui.utils
 
 import android.app.Activity
 import app.actions3.PostCardMenuAction
+import app.actions3.PostEditMuteAction
 import android.content.Context
 import android.content.Intent
 
@@ -628,7 +629,7 @@ object DialogUtil
         {
             val needsAlert = event?.isRecurring == true
             val string = MNString.fromStringRes(R.string.edit).withConditionalDownArrow(needsAlert)
-            dialogBuilder.addAction(ActionWithTitle(string, MNAction { onDismiss.accept(MoreMenuResult(MoreMenuResult.EDIT)) }))
+            dialogBuilder.addAction(ActionWithTitle(string, PostEditMuteAction(card, needsAlert, onDismiss)))
         }
 
         // Event pages, space pages and introductions can be edited but are never offered the Move

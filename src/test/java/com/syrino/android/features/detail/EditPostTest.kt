@@ -1,0 +1,30 @@
+package com.syrino.android.features.detail
+
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Editing my post: the post menu's Edit opens it in the composer, and Save stores the new text on the server. */
+@RunWith(RobolectricTestRunner::class)
+class EditPostTest {
+    @Test
+    fun editedPostIsSaved() = StartHarness().use {
+        val network = it.server.networkId()
+        it.signInThroughApp("lena")
+        val post = it.server.createPost(network, User.current().id, "Pea shoots")
+        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Pea shoots")
+
+        PostScreens.menu(it)
+        it.click(it.string("edit"))
+        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostFragment } }
+        it.type(0, "Pea shoots, second sowing")
+        it.click(it.string("save"))
+        val posts = { it.server.posts(network, User.current().id) }
+        it.settle(15_000, 1_000) { posts().single()["simple_text"] == "Pea shoots, second sowing" }
+        assertEquals("Pea shoots, second sowing", posts().single()["simple_text"])
+    }
+}
