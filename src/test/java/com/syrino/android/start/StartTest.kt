@@ -1,10 +1,16 @@
 package com.syrino.android.start
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.features.feed.screens.ContextualFeedFragment
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,5 +44,22 @@ class StartTest {
         assertEquals(5, main.binding.tabLayout.tabCount)
         assertTrue(start.shownFragment(), main.isMainTabSelected && shown[1] is MainContainerFragment)
         assertTrue(start.shownFragment(), shown.any { it is SolmeBexFragment } && shown.any { it is ContextualFeedFragment })
+    }
+
+    @Test
+    fun signInScreenPlacesEmailBelowHeaderAndAboveSignInButton() = StartHarness().use { start ->
+        start.launch()
+        start.settle(timeoutMs = 60_000, stableMs = 500) { start.shownFragments().any { it is ExternalChooserComposeFragment } }
+        start.click(start.string("sign_in"))
+        start.settle { start.shownFragments().any { it is ExternalSignInFragment } }
+        val root = start.activity.window.decorView
+        fun shown(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        val header = root.findViewById<View>(R.id.pinned_header)
+        val email = shown(root).filterIsInstance<EditText>().first()
+        val signIn = shown(root).filter { it is TextView && it.text.toString().trim().equals(start.string("sign_in"), true) }.maxBy { top(it) }
+        assertTrue("The sign-in screen's header is empty", header.height > 0)
+        assertTrue("Email field (${top(email)}) not below the header (${top(header) + header.height})", top(email) >= top(header) + header.height)
+        assertTrue("Email field (${top(email) + email.height}) not above Sign in (${top(signIn)})", top(email) + email.height <= top(signIn))
     }
 }

@@ -71,9 +71,9 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
 
     // Keeps the middle group centered, shrinking it when it would overlap the side groups
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // halfWidth is the midpoint in the parent's coordinates, while the children are laid out
-        // with l and r in the same coordinates, so the two agree.
-        val halfWidth: Int = (l + r) / 2
+        // l, t, r and b place this view in its parent; the children are laid out in this view's
+        // own coordinates, from 0 to its width and height.
+        val halfWidth: Int = (r - l) / 2
 
         val leftWidth: Int = leftGroup.measuredWidth
         // Half of the middle group's width, rounded up; for example a width of 101 gives 51.
@@ -96,11 +96,11 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
             }
         }
 
-        val newLeftRight: Int = l + leftWidth
-        val newLeftLeft: Int = r - leftActionWidth
+        val newLeftRight: Int = leftWidth
+        val newLeftLeft: Int = r - l - leftActionWidth
 
-        leftGroup.layout(l, t, newLeftRight, b)
-        rightGroup.layout(newLeftLeft, t, r, b)
+        leftGroup.layout(0, 0, newLeftRight, b - t)
+        rightGroup.layout(newLeftLeft, 0, r - l, b - t)
 
         // Padding is reset on every layout pass; both groups are already positioned at this point,
         // so the change shows on the next pass.
@@ -135,8 +135,8 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
 
         // The middle group is placed symmetrically around the midpoint.
         middleGroup.layout(
-            halfWidth - centerWidth, t,
-            halfWidth + centerWidth, b
+            halfWidth - centerWidth, 0,
+            halfWidth + centerWidth, b - t
         )
     }
 

@@ -10,7 +10,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.components.subcomponent.BaseSubComponent
 
 /**
- * Shows an IconGutterModel: a square icon as tall as the title bar, tinted with the model's
+ * Shows an IconGutterModel: an icon 40dp wide and as tall as the title bar, tinted with the model's
  * aligned color, and a small dot at its corner while the model has an indicator.
  */
 class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, IconGutterModel>(model) {
@@ -24,7 +24,7 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
         val root = view as ViewGroup
         val size = GutterViews.barHeight(view.context)
         icon = ImageView(view.context).apply { scaleType = ImageView.ScaleType.CENTER }
-        root.addView(icon, FrameLayout.LayoutParams(size, size))
+        root.addView(icon, FrameLayout.LayoutParams(GutterViews.dp(view.context, 40), size))
         val dot = GutterViews.dp(view.context, 8)
         indicator = View(view.context).apply {
             background = GutterViews.dot(MNColor.fillCautionColor, view.context)
