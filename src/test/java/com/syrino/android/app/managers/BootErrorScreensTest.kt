@@ -13,20 +13,31 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Boot and its error screens: launched while the server is down for maintenance (503), the app shows its error screen,
- * whose "Try again" boots again, to the sign-in chooser once the server is back. A server that no longer serves the
- * app's version (426 with its message, or the configuration's force_upgrade) gets the upgrade screen. Opened again, the
- * app resumes a saved session; once the server has ended it (498), the signed-out dialog leads back to the chooser.
+ * Boot and its error screens: launched while the server can't be reached, the app shows its connection-lost screen,
+ * whose "Try again" boots again: to the maintenance screen while the server answers 503, and from there to the sign-in
+ * chooser once the server is back. A server that no longer serves the app's version (426 with its message, or the
+ * configuration's force_upgrade) gets the upgrade screen. Opened again, the app resumes a saved session; once the server
+ * has ended it (498), the signed-out dialog leads back to the chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 class BootErrorScreensTest {
     @Test
-    fun maintenanceScreenTryAgainBootsToTheChooser() = StartHarness().use { start ->
+    fun errorScreensTryAgainBootsAgainToTheChooser() = StartHarness().use { start ->
         try {
-            start.server.setOutage(503, "Down for maintenance")
+            start.server.setOutage(-1, "") // unreachable
             start.launch()
             start.settle(60_000, 500) { errorScreen(start) != null }
-            assertEquals(start.shownFragment(), start.string("try_again"), errorScreen(start)!!.binding.actionButton.text.toString())
+            val connectionLost = errorScreen(start) ?: error("No error screen: ${start.shownFragment()}")
+            assertEquals(start.string("error_connection"), connectionLost.binding.contentTextview.text.toString())
+            assertEquals(start.string("try_again"), connectionLost.binding.actionButton.text.toString())
+
+            start.server.setOutage(503, "Down for maintenance")
+            start.click(start.string("try_again"))
+            start.settle(60_000, 500) { errorScreen(start).let { it != null && it !== connectionLost } }
+            val maintenance = errorScreen(start) ?: error("No error screen: ${start.shownFragment()}")
+            assertTrue(start.shownFragment(), maintenance !== connectionLost)
+            // the maintenance page's message, once a configuration has named the page (before a first boot, none)
+            assertTrue(maintenance.binding.contentTextview.text.toString() in listOf("", "Down for maintenance"))
 
             start.server.setOutage(0, "")
             start.click(start.string("try_again"))
