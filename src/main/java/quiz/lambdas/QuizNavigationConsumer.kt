@@ -1,5 +1,6 @@
 package quiz.lambdas
 
+import androidx.lifecycle.lifecycleScope
 import app.callbacks3.UiAction
 import app.meldenia.CallbackRunnable
 import com.syrino.android.R
@@ -10,6 +11,7 @@ import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.profile.screens.ProfileNavigationAction
 import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import kotlinx.coroutines.launch
 
 // Mode 0 steps back one question; any other mode steps forward or asks to submit on the last question.
 fun QuizNavigationConsumer(
@@ -24,7 +26,11 @@ fun QuizNavigationConsumer(
         // position.
         fragment.updateButtons()
     }
+    // The answer is saved first (with the attempt on the last question); only a stored answer moves on.
     else -> MNConsumer { model ->
+        model.markBusy()
+        fragment.lifecycleScope.launch {
+        if (!saveAnswerContinuation(fragment, fragment.viewModel)) return@launch
         if (fragment.isLastQuestion) {
                 // The title is built from the view model's silo name at the moment of tapping.
                 val alertTitle = MNString.fromStringRes(R.string.submit_quiz_alert_title_template, fragment.viewModel.siloName)
@@ -48,5 +54,6 @@ fun QuizNavigationConsumer(
                 fragment.pager.viewPagerLayout?.setCurrentItem(++fragment.currentIndex, true)
                 fragment.updateButtons()
             }
+        }
     }
 }

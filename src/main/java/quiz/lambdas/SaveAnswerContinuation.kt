@@ -8,10 +8,10 @@ import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
 /**
- * Saves the current answer, passing whether this is the last question.
+ * Saves the current answer, passing whether this is the last question; true once it is stored.
  */
-private suspend fun saveAnswerContinuation(fragment: QuizFragment, viewModel: QuizViewModel) {
-    when (val result = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion)) {
+internal suspend fun saveAnswerContinuation(fragment: QuizFragment, viewModel: QuizViewModel): Boolean {
+    return when (val result = fragment.viewModel.saveAnswer(fragment.currentIndex, fragment.isLastQuestion)) {
         is SimpleResult.Success -> {
             // Attempt data is kept only for the last question's save.
             if (fragment.isLastQuestion) fragment.attemptData = result.data.quizAttempt
@@ -20,12 +20,14 @@ private suspend fun saveAnswerContinuation(fragment: QuizFragment, viewModel: Qu
             // idle on both outcomes.
             viewModel.toggleUserCanContinue(true)
             (fragment.nextButton.model as ButtonModel).markIdle()
+            true
         }
         is SimpleResult.Failure -> {
             Timber.e(result.error)
             (fragment.nextButton.model as ButtonModel).markIdle()
             // On failure the continue flag is left as it was.
             DialogUtil.showError(result.error)
+            false
         }
     }
 }

@@ -409,7 +409,7 @@ final class ContentRoutes {
             User u = r.user();
             Post p = event(st, r, u);
             if (p.authorId != u.id && !u.hostOf.contains(p.spaceId)) throw new HttpError(403, "Only the host can message attendees");
-            List<?> statuses = (List<?>) Store.plain(Store.find(r.body, "statuses"));
+            List<?> statuses = (List<?>) Store.plain(Store.find(r.body, "rsvp_statuses"));
             String message = Store.str(r.body, "message");
             int sent = 0;
             for (Map.Entry<Long, String> e : p.rsvps.entrySet()) {
@@ -450,6 +450,14 @@ final class ContentRoutes {
             m.put("ends_at", instance.get("ends_at"));
             return m;
         });
+        s.route("DELETE", "networks/{network_id}/posts/{post_id}/instances/{instance_index}", r -> {
+            User u = r.user();
+            Post p = event(st, r, u);
+            if (p.authorId != u.id && !u.hostOf.contains(p.spaceId)) throw new HttpError(403, "Only the author can delete this event");
+            if (!st.eventInstance(p).get("index").equals(r.str("instance_index"))) throw new HttpError(404, "Instance not found");
+            deletePost(st, p); // events here don't repeat: their one occurrence is the event
+            return null;
+        });
         s.route("GET", "networks/{network_id}/posts/{post_id}/next_instance", r -> {
             event(st, r, r.user());
             throw new HttpError(404, "No other instance"); // events here don't repeat
@@ -466,7 +474,7 @@ final class ContentRoutes {
                     .filter(p -> "event".equals(p.type()) && (sp.id == sp.networkId ? p.networkId == sp.id : p.spaceId == sp.id) && st.canSee(u, p))
                     .filter(p -> past == Boolean.TRUE.equals(st.eventInstance(p).get("effective_locks_rsvps")))
                     .map(p -> instance(st, p, u)).collect(Collectors.toList());
-            return Store.page(items, 1, r.qLong("per_page", 20));
+            return eventPage(items, r, past);
         });
         s.route("GET", "networks/{network_id}/spaces/{space_id}/members/{member_id}/event_instances", r -> {
             User u = r.viewer();
@@ -474,7 +482,7 @@ final class ContentRoutes {
             List<Object> items = st.posts.values().stream()
                     .filter(p -> "event".equals(p.type()) && p.rsvps.containsKey(memberId) && st.canSee(u, p))
                     .map(p -> instance(st, p, u)).collect(Collectors.toList());
-            return Store.page(items, 1, r.qLong("per_page", 20));
+            return eventPage(items, r, false);
         });
 
         // ---- courses, progress and video progress
@@ -484,7 +492,8 @@ final class ContentRoutes {
             List<Object> items = new ArrayList<>();
             int position = 0;
             // the table of contents, flat: each top-level item followed by the items whose parent_id it is
-            List<Post> content = st.posts.values().stream().filter(p -> p.spaceId == sp.id && st.canSee(u, p)).collect(Collectors.toList());
+            List<Post> content = st.posts.values().stream().filter(p -> p.spaceId == sp.id && st.canSee(u, p))
+                    .filter(p -> p.fields.get("quiz_id") == null).collect(Collectors.toList()); // a quiz's questions are asked within it
             List<Post> ordered = new ArrayList<>();
             for (Post top : content) {
                 if (content.stream().anyMatch(o -> o.id == Store.idOf(top.fields.get("parent_id")))) continue;
@@ -493,7 +502,7 @@ final class ContentRoutes {
             }
             for (Post p : ordered) {
                 Map<String, Object> post = st.post(p, u), m = new LinkedHashMap<>(); // CourseContentTinyData
-                for (String k : List.of("id", "parent_id", "title", "simple_text", "prompt_type", "main_image_url", "video", "preview_enabled")) {
+                for (String k : List.of("id", "parent_id", "title", "simple_text", "prompt_type", "main_image_url", "video", "preview_enabled", "unlock_at")) {
                     if (post.get(k) != null) m.put(k, post.get(k));
                 }
                 m.put("overview", "course_overview".equals(post.get("prompt_type")));
@@ -987,5 +996,16 @@ final class ContentRoutes {
         Map<String, Object> a = st.quizAttempts.get(r.id("quiz_attempt_id"));
         if (a == null || !a.get("user_id").equals(u.id) || !a.get("post_id").equals(r.id("post_id"))) throw new HttpError(404, "Attempt not found");
         return a;
+    }
+
+    /** A page of event instances by start: those after min_index or, for the past, before max_index (the last index shown), latest first. */
+    private static Map<String, Object> eventPage(List<Object> items, Req r, boolean past) {
+        long min = r.qLong("min_index", Long.MIN_VALUE), max = r.qLong("max_index", Long.MAX_VALUE);
+        @SuppressWarnings("unchecked") Comparator<Object> byIndex = Comparator.comparingLong(i -> Long.parseLong((String) ((Map<String, Object>) i).get("index")));
+        @SuppressWarnings("unchecked") List<Object> page = items.stream().filter(i -> {
+            long index = Long.parseLong((String) ((Map<String, Object>) i).get("index"));
+            return index > min && index < max;
+        }).sorted(past ? byIndex.reversed() : byIndex).collect(Collectors.toList());
+        return Store.page(page, 1, r.qLong("per_page", 20));
     }
 }

@@ -581,8 +581,8 @@ public final class Store {
             for (String r : p.rsvps.values()) counts.merge(r, 1L, Long::sum);
             m.put("rsvp_counts", counts);
             m.put("rsvp_status", viewer == null ? null : p.rsvps.get(viewer.id));
-            m.put("instance_index", "0");
             Map<String, Object> instance = eventInstance(p);
+            m.put("instance_index", instance.get("index"));
             m.put("event_instance", instance);
             m.put("upcoming_event_instances", Boolean.TRUE.equals(instance.get("effective_locks_rsvps")) ? List.of() : List.of(instance));
         }
@@ -679,7 +679,7 @@ public final class Store {
         Map<String, Object> m = new LinkedHashMap<>();
         String starts = eventTime(p, "starts_at", "start_time"), ends = eventTime(p, "ends_at", "end_time");
         m.put("id", p.id);
-        m.put("index", "0");
+        m.put("index", String.valueOf(epochSeconds(starts))); // its place among the events, which lists page by
         m.put("starts_at", starts);
         m.put("ends_at", ends.isEmpty() ? starts : ends);
         m.put("rsvp_yes_count", p.rsvps.values().stream().filter("yes"::equals).count());
@@ -847,5 +847,14 @@ public final class Store {
 
     static Map<String, Object> list(List<?> all) {
         return page(all, 1, Math.max(1, all.size()));
+    }
+
+    /** An ISO time as seconds since 1970, or 0 where it isn't one. */
+    static long epochSeconds(String iso) {
+        try {
+            return java.time.OffsetDateTime.parse(iso).toEpochSecond();
+        } catch (java.time.format.DateTimeParseException e) {
+            return 0;
+        }
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
@@ -206,6 +207,7 @@ class StartHarness(private val out: File? = null) : Closeable {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.let { walk(it.decorView) } // a dialog's own window
         return all
     }
 
@@ -252,7 +254,7 @@ class StartHarness(private val out: File? = null) : Closeable {
         check(User.current().email == email) { "Not signed in as $email: ${shownFragment()}" }
     }
 
-    private fun call(method: String, path: String, auth: String, body: String): String {
+    fun call(method: String, path: String, auth: String, body: String): String {
         val connection = URL(server.url + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
         connection.setRequestProperty("Authorization", auth)
@@ -269,4 +271,8 @@ class StartHarness(private val out: File? = null) : Closeable {
     override fun close() {
         runCatching { controller?.pause()?.stop()?.destroy() }
     }
+
+    /** Whether a shown view or Compose node (a dialog's included) holds [text]. */
+    fun shows(text: String): Boolean =
+        views().any { it is TextView && it.text.contains(text) } || nodes().any { n -> texts(n).any { it.contains(text) } }
 }

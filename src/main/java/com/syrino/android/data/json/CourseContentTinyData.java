@@ -28,6 +28,8 @@ public class CourseContentTinyData extends JsonData {
     public boolean isOverview = false;
     @SerializedName("preview_enabled")
     public boolean previewEnabled = false;
+    @SerializedName("unlock_at")
+    public String unlockAt = "";
 
     // The items nested under this section, filled in by CourseContent; each one added knows its section.
     public transient List<CourseContentTinyData> nestedLessons = new ArrayList<CourseContentTinyData>() {

@@ -31,8 +31,10 @@ class PostDetailAdapter(private val fragment: PostDetailFragment) : CommentAdapt
     override fun getItemViewType(position: Int): Int =
         if (fragment.postDetail[position] is ContentItem) TYPE_CONTENT else super.getItemViewType(position)
 
+    // The card is bound before its view is made, so the composite sets itself up in detail mode for this post.
     override fun onCreateComponent(viewType: Int): BaseComponent<*, *> =
-        if (viewType == TYPE_CONTENT) contentBinder.createComponent() else super.onCreateComponent(viewType)
+        if (viewType == TYPE_CONTENT) contentBinder.createComponent().also { contentBinder.populateComponent(it, fragment.postCard) }
+        else super.onCreateComponent(viewType)
 
     override fun onBindOther(component: BaseComponent<*, *>, position: Int) {
         contentBinder.populateComponent(component, fragment.postCard)

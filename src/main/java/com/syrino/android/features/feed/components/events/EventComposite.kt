@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.events
 
+import app.event.rsvp.EventCompositeConsumer
 import com.syrino.android.R
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -178,8 +179,7 @@ class EventComposite(model: EventCompositeModel) :
                     setRightComponent(TextComponent.create(
                         resolveString(R.string.see_all_rsvps_arrow).uppercase(Locale.ROOT),
                         TextStyle.TEXT_STYLE_5_GREY_4_BOLD,
-                        clickHandler = {
-                        }
+                        clickHandler = EventCompositeConsumer(this@EventComposite, 3) // opens who answered (RsvpMembersFragment)
                     ).apply {
                         createView(inflater)
                     })

@@ -35,7 +35,7 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
         createTags()
         createLocationAndDateText()
         createActionBar()
-        pollContainer = ContainerComponent.create().apply { createView(containerComponent.inflater) }
+        pollContainer = ContainerComponent.create().apply { createView(this@PollComposite.inflater) }
         pollComponent = createPollComponent(pollContainer)
         pollContainer.addChild(pollComponent)
     }

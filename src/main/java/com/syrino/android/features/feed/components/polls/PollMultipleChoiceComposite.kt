@@ -2,6 +2,9 @@ package com.syrino.android.features.feed.components.polls
 
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
+import app.deeplink.callbacks.ActionDispatcher
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.features.feed.models.PollMultipleChoiceCard
 import com.syrino.android.ui.components.ContainerComponent
 
@@ -37,7 +40,8 @@ class PollMultipleChoiceComposite(model: PollMultipleChoiceCompositeModel)
         // The click listener is attached before the populated model is shown and marked dirty, so
         // a redraw never shows choices that can't be clicked.
         component
-            .setOnChoiceClickListener { _, choice -> submitVote(choice) }
+            // A tap votes, or once answered opens who answered (ActionDispatcher 11).
+            .setOnChoiceClickListener(ActionDispatcher(this, 11) as MNBiConsumer<PollMultipleChoiceComponent, ChoiceData>)
             .model
             .populateFromCardModel(model.cardModel)
             .show()

@@ -12,9 +12,11 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.SiloData
 import com.syrino.android.extensions.empty
+import com.syrino.android.extensions.parseAsISO8601
 import com.syrino.android.features.course.data.CourseContent
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import java.time.ZonedDateTime
 
 /**
  * A space's course tab: its table of contents, the member's progress through it, and the names
@@ -63,8 +65,8 @@ interface Course<T> : DataFeature<T>, java.io.Serializable {
 
     fun isPreviewEnabled(postId: Long): Boolean = courseContent.isPreviewEnabled(postId)
 
-    /** An item is locked for a non-member unless the space lets it be previewed. */
-    fun isLocked(postId: Long): Boolean = !SolmeBex.get(parentId).isMember() && !isPreviewEnabled(postId)
+    /** An item is locked for a non-member unless the space lets it be previewed, and for all until its unlock date. */
+    fun isLocked(postId: Long): Boolean = !SolmeBex.get(parentId).isMember() && !isPreviewEnabled(postId) || !getPostUnlockDate(postId).isBlank()
 
     /** 100 for a completed item, else 0. */
     fun getProgress(postId: Long): Int = if (isCompleted(postId)) 100 else 0
@@ -107,11 +109,9 @@ interface Course<T> : DataFeature<T>, java.io.Serializable {
     val currentPostLink: String
         get() = lastViewedItem?.let { "spaces/${Network.current().id}/posts/${it.id}" } ?: String.empty()
 
-    /**
-     * When the post unlocks, as its card's subtitle. The course data holds no unlock dates, so the
-     * subtitle stays empty and the card hides it.
-     */
-    fun getPostUnlockDate(postId: Long): MNString = MNString.EMPTY
+    /** When the post unlocks (ISO 8601) while that is still to come, as the locked dialog and its card's subtitle read it; else empty. */
+    fun getPostUnlockDate(postId: Long): MNString = courseContentPosts.firstOrNull { it.id == postId }?.unlockAt
+        ?.takeIf { it.isNotBlank() && it.parseAsISO8601().isAfter(ZonedDateTime.now()) }?.let { MNString.fromString(it) } ?: MNString.EMPTY
 
     /** The courses of the current calendar period; the course data describes none. */
     fun getCurrentCalendarCourses(): List<Course<*>> = emptyList()

@@ -1,0 +1,31 @@
+package com.syrino.android.features.course.screens
+
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+
+/** A lesson whose unlock date is still to come stays locked: a tap in the table of contents tells when it unlocks. */
+@RunWith(RobolectricTestRunner::class)
+class LockedLessonTest {
+    @Test
+    fun lessonBeforeItsUnlockDateTellsWhenItUnlocks() = StartHarness().use {
+        val network = it.server.networkId()
+        val host = it.signUp("hana@example.com", "hana-password", "hana")
+        val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", host.getLong("id"), "course_content", "feed")
+        it.server.enableSpaceFlag(course, "autojoin_space")
+        val unlock = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).plusDays(3)
+        it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
+            """{"type":"article","prompt_type":"course_lesson","title":"Harvesting","text":"Pick at dawn","unlock_at":"$unlock","space_id":$course}""")
+        it.signInThroughApp("alice")
+        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$course/content")
+        it.step("contents", 30_000, 1_000) { it.shows("Harvesting") }
+        it.click("Harvesting")
+        it.step("locked", 15_000, 1_000) { it.shows("unlocks in") }
+        assertTrue(it.shownFragment(), it.shows("unlocks in") && !it.shows("Pick at dawn"))
+    }
+}
