@@ -28,7 +28,7 @@ open class ComposeComponentAdapter(
      * throwing.
      */
     override fun onInitializeLayout(view: View) {
-        (view as? ComposeView)?.setContent { render() }
+        (view as? ComposeView)?.setContent { render.invoke() } // render() alone would call BaseComponent.render()
     }
 
     override fun onPopulateView() = Unit

@@ -26,6 +26,9 @@ class ViewPagerComponent(model: ViewPagerModel) : BaseComponent<ViewPagerCompone
 
     override fun onPopulateView()
     {
+        // A root view attached anew (the fragment's view made again, as after Back) gets its own pager,
+        // since onInitializeLayout runs once per component
+        if (viewPagerLayout?.parent !== getRootView()) getRootView()?.let { onInitializeLayout(it) }
         val pager = viewPagerLayout ?: return
         val adapter = getModel().getAdapter()
         if (pager.adapter !== adapter) pager.adapter = adapter
