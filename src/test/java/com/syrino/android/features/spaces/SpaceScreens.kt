@@ -6,12 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.syrino.android.start.StartHarness
-import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
-/** What the space job tests share: taps on icons and in dialogs, which StartHarness.click doesn't reach, and reads of the server. */
+/** What the space job tests share: taps on icons, which StartHarness.click doesn't reach, and the texts of shown dialogs. */
 internal object SpaceScreens {
     private fun walk(v: View, out: MutableList<View> = mutableListOf()): List<View> {
         if (v.isShown) {
@@ -39,15 +36,4 @@ internal object SpaceScreens {
 
     /** The texts of the shown dialogs (an error's message, a confirmation's actions). */
     fun dialogTexts(start: StartHarness): List<String> = dialogViews(start).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
-
-    /** Taps the text [text] in a shown dialog. */
-    fun clickInDialog(start: StartHarness, text: String) =
-        tap(dialogViews(start).lastOrNull { it is TextView && it.text.toString().equals(text, true) } ?: error("No '$text' in dialogs: ${dialogTexts(start)}"), text)
-
-    /** GETs [path] from the stand-in server with [auth] (the app's own user token, or an app token when null). */
-    fun read(start: StartHarness, path: String, auth: String): JSONObject {
-        val connection = URL(start.server.url + path).openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", auth)
-        return JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-    }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens;
 
+import app.deferred2.TargetedAction;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -153,11 +154,11 @@ public class FeedQueryFragment extends FullComponentFragment
         addBodyComponent(DividerComponent.spaceDivider40dp());
         withBodyMarginsRes(R.dimen.pixel_40dp, R.dimen.pixel_40dp, null, null);
 
-        // Sorts and filters are built once the space has been refreshed, whether or not the refresh succeeded
+        // Sorts and filters are built (TargetedAction 8) once the space has been refreshed, whether or not the refresh succeeded
         LoadingDialog.showTransparent();
         space.refresh(this,
-                () -> updateQuery(),
-                error -> updateQuery()
+                () -> new TargetedAction(this, 8).run(),
+                error -> new TargetedAction(this, 8).run()
         );
     }
 

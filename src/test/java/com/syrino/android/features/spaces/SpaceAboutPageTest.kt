@@ -1,0 +1,32 @@
+package com.syrino.android.features.spaces
+
+import com.syrino.android.R
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment
+import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A space's About page opens from the more button of its screen, with no error. */
+@RunWith(RobolectricTestRunner::class)
+class SpaceAboutPageTest {
+    @Test
+    fun spaceAboutOpensFromMoreButtonWithoutError() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
+        it.signInThroughApp("alice")
+        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$space/feed")
+        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Garden") }
+
+        SpaceScreens.clickIcon(it, R.drawable.more_24)
+        it.settle(20_000, 1_000) { it.shownFragments().any { f -> f is AboutSolmeBexFragment } }
+        assertTrue("No space About page: ${it.shownFragment()}", it.shownFragments().any { f -> f is AboutSolmeBexFragment })
+        // The space's silo name is put in as its text
+        assertTrue(FeedScreens.shows(it, "About this") && !FeedScreens.shows(it, "MNString@"))
+        assertEquals(listOf<String>(), SpaceScreens.dialogTexts(it))
+    }
+}
