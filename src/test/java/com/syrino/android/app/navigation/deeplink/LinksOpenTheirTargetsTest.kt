@@ -2,9 +2,6 @@ package com.syrino.android.app.navigation.deeplink
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
@@ -33,8 +30,8 @@ class LinksOpenTheirTargetsTest {
         val chat = api(it, "networks/$network/conversations", bob, """{"user_ids":[${User.current().id}],"text":"Hi Lena"}""")
 
         it.deliver(Intent(it.activity, it.activity.javaClass).putExtra("link", "syrino://spaces/$network/posts/$post"))
-        it.settle(30_000, 1_000) { shows(it.activity.window.decorView, "Tomatoes are ripe") }
-        assertTrue("Post not shown: ${it.shownFragment()}", shows(it.activity.window.decorView, "Tomatoes are ripe"))
+        it.settle(30_000, 1_000) { it.shows("Tomatoes are ripe") }
+        assertTrue("Post not shown: ${it.shownFragment()}", it.shows("Tomatoes are ripe"))
 
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("https://lena.example.com/networks/$network/conversations/$chat")))
         val detail = { it.shownFragments().filterIsInstance<BaseConversationDetailFragment>().firstOrNull() }
@@ -46,9 +43,6 @@ class LinksOpenTheirTargetsTest {
         assertTrue("Not on the chat tab: ${it.shownFragment()}", it.shownFragments().any { f -> f is ConversationListFragment })
         assertTrue(it.shownFragments().any { f -> f is MainFragment })
     }
-
-    private fun shows(v: View, text: String): Boolean = v.isShown &&
-        (v is TextView && v.text.contains(text) || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
 
     private fun api(start: StartHarness, path: String, token: String, body: String): Long {
         val connection = java.net.URL(start.server.url + path).openConnection() as java.net.HttpURLConnection
