@@ -724,7 +724,11 @@ final class ContentRoutes {
             List<Object> tags = st.spaces.values().stream().filter(sp -> String.valueOf(sp.networkId).equals(r.str("network_id")) && sp.name.toLowerCase().contains(term))
                     .filter(sp -> !excluded.contains(String.valueOf(sp.id)))
                     .filter(sp -> !Boolean.TRUE.equals(r.q("can_create_content") == null ? null : r.qBool("can_create_content")) || (u != null && u.joined.contains(sp.id)))
-                    .map(st::tag).collect(Collectors.toList());
+                    .map(sp -> {
+                        Map<String, Object> t = st.tag(sp);
+                        t.put("can_create_content", u != null && u.joined.contains(sp.id)); // members post in the spaces they joined
+                        return t;
+                    }).collect(Collectors.toList());
             return Store.page(tags, r.qLong("page", 1), r.qLong("per_page", 20));
         });
         s.route("GET", "networks/{network_id}/spaces/{space_id}/hashtags/typeahead", r -> hashtags(st, r));

@@ -3,6 +3,7 @@ package com.syrino.android.features.detail
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.features.feed.FeedScreens
@@ -19,7 +20,7 @@ internal object PostScreens {
 
     /** Taps the "…" icon at the right of the post's title bar. */
     fun menu(start: StartHarness) {
-        val bar = start.view<ViewGroup>(R.id.top_bar_layout) ?: error("No title bar on ${start.shownFragment()}")
+        val bar = start.view<ViewGroup>(R.id.top_bar_layout) ?: error("No title bar on ${start.shownFragment()}: ${texts(start.windows().last())}")
         fun icons(v: View): List<View> = if (v is ImageView && v.drawable != null && v.isShown) listOf(v)
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> icons(g.getChildAt(i)) } }.orEmpty()
         var more = icons(bar).lastOrNull() ?: error("No icon in the title bar")
@@ -27,6 +28,9 @@ internal object PostScreens {
         check(more.performClick())
         start.settle(stableMs = 1_000)
     }
+
+    private fun texts(v: View): List<String> = (if (v is TextView && v.text.isNotBlank()) listOf(v.text.toString()) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> texts(g.getChildAt(i)) } } ?: emptyList())
 
     fun me(start: StartHarness) = JSONObject(currentUserOnServer(start).inputStream.bufferedReader().readText())
 }
