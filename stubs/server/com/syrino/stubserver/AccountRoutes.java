@@ -205,7 +205,8 @@ final class AccountRoutes {
         s.route("PUT", "networks/{network_id}/current_user/spaces/{space_id}", r -> {
             User u = r.user();
             long spaceId = r.id("space_id");
-            if (!u.joined.contains(spaceId)) throw new HttpError(404, "Not a member of this space");
+            Store.Conversation chat = st.conversations.get(spaceId); // a chat's mute setting is written here too
+            if (!u.joined.contains(spaceId) && (chat == null || !chat.userIds.contains(u.id))) throw new HttpError(404, "Not a member of this space");
             Map<String, Object> settings = u.spaceSettings.computeIfAbsent(spaceId, k -> new LinkedHashMap<>());
             settings.putAll(Store.map(r.body));
             for (String k : r.query.keySet()) settings.put(k, "true".equals(r.q(k)) ? Boolean.TRUE : "false".equals(r.q(k)) ? Boolean.FALSE : r.q(k));

@@ -45,7 +45,7 @@ final class ChatRoutes {
             User u = r.user();
             Store.Conversation c = conversation(st, r, u);
             c.archivedBy.add(u.id);
-            return st.conversation(c, u);
+            return null; // nothing: the app reads it as no conversation (id -1), so the archived chat isn't listed again
         });
         s.route("POST", "networks/{network_id}/conversations", r -> {
             User u = r.user();
@@ -113,7 +113,13 @@ final class ChatRoutes {
             Conversation c = conversation(st, r, u);
             Long replyTo = r.q("reply_to_id") == null ? null : r.qLong("reply_to_id", -1);
             if (replyTo != null && c.messages.stream().noneMatch(m -> m.get("id").equals(replyTo))) throw new HttpError(404, "Message not found");
-            return st.message(c, addMessage(st, c, u, r, replyTo));
+            Map<String, Object> m = st.message(c, addMessage(st, c, u, r, replyTo));
+            c.archivedBy.clear();
+            Map<String, Object> event = new LinkedHashMap<>(); // ChatMessagePayload, to the chat's channel
+            event.put("is_new_message", true);
+            event.put("message", m);
+            s.trigger("private-conversation-" + c.id, "new_message", event);
+            return m;
         });
         s.route("POST", "networks/{network_id}/conversations/{conversation_id}/read", r -> {
             User u = r.user();
@@ -232,6 +238,12 @@ final class ChatRoutes {
 
     private static Conversation conversation(Store st, Req r, User u) throws HttpError {
         Conversation c = st.conversations.get(r.id("conversation_id"));
+        Space sp = st.spaces.get(r.id("conversation_id"));
+        if (sp != null && sp.networkId == u.networkId && u.joined.contains(sp.id) && sp.features.contains("chat")) { // a space's chat tab: the chat of its members, under its id
+            if (c == null) st.conversations.put(sp.id, c = new Conversation(sp.id, u.networkId, "flex_space"));
+            c.title = sp.name;
+            if (!c.userIds.contains(u.id)) c.userIds.add(u.id);
+        }
         if (c == null || c.networkId != u.networkId || !c.userIds.contains(u.id)) throw new HttpError(404, "Conversation not found");
         return c;
     }

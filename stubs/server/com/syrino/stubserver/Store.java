@@ -327,7 +327,7 @@ public final class Store {
         n.put("actor", actor == null ? null : member(actor, null));
         n.put("target_type", targetType);
         n.put("target_id", targetId);
-        n.put("link", "/" + targetType + "s/" + targetId);
+        n.put("link", "syrino://spaces/" + users.get(userId).networkId + "/" + targetType + "s/" + targetId); // the app's route (DeepLinkRouter)
         n.put("is_read", false);
         n.put("created_at", now());
         n.put("last_activity_at", now());
@@ -758,7 +758,7 @@ public final class Store {
         m.put("last_message", last == null ? null : message(c, last));
         m.put("last_message_at", last == null ? null : last.get("created_at"));
         if (last != null) m.put("last_message_age_in_seconds", System.currentTimeMillis() / 1000 - (Long) last.get("created_at_epoch"));
-        m.put("is_muted", viewer != null && viewer.spaceSettings.getOrDefault(c.id, Map.of()).get("muted") == Boolean.TRUE);
+        m.put("is_muted", viewer != null && viewer.spaceSettings.getOrDefault(c.id, Map.of()).get("receive_participant_notifications") == Boolean.FALSE);
         m.put("created_at", c.createdAt);
         m.put("updated_at", c.updatedAt);
         return m;

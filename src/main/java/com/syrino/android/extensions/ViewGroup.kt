@@ -39,12 +39,12 @@ fun RecyclerView.scrollToBottom() {
     if (count > 0) scrollToPosition(count - 1)
 }
 
-/** Whether the list's latest scroll went toward its start; false until it has scrolled. */
+/** Whether the list's latest scroll went toward its start; true until it has scrolled (the list opens at its start). */
 @Composable
 fun LazyListState.wasLastScrollUp(): Boolean {
     var previousIndex by remember(this) { mutableIntStateOf(firstVisibleItemIndex) }
     var previousOffset by remember(this) { mutableIntStateOf(firstVisibleItemScrollOffset) }
-    var scrolledUp by remember(this) { mutableStateOf(false) }
+    var scrolledUp by remember(this) { mutableStateOf(true) }
     val index = firstVisibleItemIndex
     val offset = firstVisibleItemScrollOffset
     if (index != previousIndex || offset != previousOffset) {

@@ -1896,11 +1896,10 @@ object NetworkPresenter {
         memberIds.toTypedArray()
     )
 
-    // When no conversation matches, firstOrNull passes null to onSuccess, so callers must handle a
-    // null result.
+    // When no conversation matches, a ConversationData of id -1 (not made yet) is handed on.
     sendCommand(handler,
         command,
-        MNConsumer<ListData<ConversationData>> { result -> onSuccess.accept(result.items.firstOrNull()) },
+        MNConsumer<ListData<ConversationData>> { result -> onSuccess.accept(result.items.firstOrNull() ?: ConversationData()) },
         onError
     )
   }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.notifications
 
+import app.meldenia.CallbackRunnable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -126,9 +127,7 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>() {
     ) {
         NetworkPresenter.markAllNotificationsAsRead(
             handler,
-            {
-                onSuccess.run()
-            },
+            CallbackRunnable(2, onSuccess),
             {
                 onError.accept(it)
             }

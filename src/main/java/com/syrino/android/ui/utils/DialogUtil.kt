@@ -6,6 +6,7 @@ import android.content.Intent
 
 import androidx.annotation.StringRes
 
+import app.actions3.MemberRelationAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -290,7 +291,7 @@ object DialogUtil
             {
                 dialogBuilder.addAction(ActionWithTitle(
                     R.string.archive_conversation,
-                    MNAction { Conversations.archiveConversation(conversationId); onSelectionTapped.accept("archive") }
+                    MNAction { Conversations.archiveConversation(conversationId); onSelectionTapped.accept("ARCHIVE") }
                 ))
             }
         }
@@ -321,7 +322,7 @@ object DialogUtil
             {
                 dialogBuilder.addAction(ActionWithTitle(
                     R.string.archive_conversation,
-                    MNAction { Conversations.archiveConversation(conversationId); onSelectionTapped.accept("archive") }
+                    MNAction { Conversations.archiveConversation(conversationId); onSelectionTapped.accept("ARCHIVE") }
                 ))
             }
         }
@@ -379,32 +380,32 @@ object DialogUtil
         {
             dialogBuilder.addAction(ActionWithTitle(
                 if(isMuted) R.string.unmute_conversation else R.string.mute_conversation,
-                MNAction { onSelectionTapped.accept("toggle_mute") }
+                MNAction { onSelectionTapped.accept("MUTE") }
             ))
         }
     }
 
-    // The label and the emitted string ("block" or "unblock") come from the current user's block
-    // list when the menu is built.
+    // The label and the request (MemberRelationAction: 2 unblocks, 3 asks, then blocks) come from the
+    // current user's block list when the menu is built; "BLOCK" is reported once it is done.
     fun addBlockMemberAction(person: Person, dialogBuilder: SmallDialogBuilder, onSelectionTapped: MNConsumer<String>)
     {
         if (User.current().hasBlacklistedMember(person.id))
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.unblock_name_template, person.firstName),
-                MNAction { onSelectionTapped.accept("unblock") }
+                MemberRelationAction(person, onSelectionTapped, 2)
             ))
         }
         else
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.block_name_template, person.firstName),
-                MNAction { onSelectionTapped.accept("block") }
+                MemberRelationAction(person, onSelectionTapped, 3)
             ))
         }
     }
 
-    // The emitted string is "follow" or "unfollow", depending on the current follow state when the
+    // MemberRelationAction unfollows (0) or follows (1), then reports "FOLLOW", depending on the current follow state when the
     // menu is built.
     private fun addFollowMemberAction(person: Person, dialogBuilder: SmallDialogBuilder, onSelectionTapped: MNConsumer<String>)
     {
@@ -412,14 +413,14 @@ object DialogUtil
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.unfollow_name_template, person.firstName),
-                MNAction { onSelectionTapped.accept("unfollow") }
+                MemberRelationAction(person, onSelectionTapped, 0)
             ))
         }
         else
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.follow_name_template, person.firstName),
-                MNAction { onSelectionTapped.accept("follow") }
+                MemberRelationAction(person, onSelectionTapped, 1)
             ))
         }
     }

@@ -441,9 +441,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
         OpenConversationCoroutine(conversation, this)()
     }
 
-    /** Mutes the conversation, or unmutes a muted one. */
+    /** Once the conversation is muted or unmuted (DispatchAction 17), the title shows its new state. */
     fun toggleMute() {
-        conversation.toggleMute(this)
+        updateTitle()
     }
 
 

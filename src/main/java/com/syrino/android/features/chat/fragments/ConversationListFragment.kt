@@ -249,8 +249,9 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
         }
         addBodyComponent(emptyComponent)
 
+        // Pages on as the list nears its end, refreshes when pulled, or shows the empty view.
         addBodyComponent {
-            ConversationList()
+            ConversationListComposable(this@ConversationListFragment)()
         }
     }
 
@@ -394,10 +395,10 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
         emptyComponent.model.markEnabled(privateChatEnabled)
     }
 
-    /** Mutes a conversation of the list, or unmutes a muted one; the list redraws once it is done. */
+    /** Once a conversation of the list is muted or unmuted (DispatchAction 18), the list redraws. */
     fun toggleMute(conversation: Conversation)
     {
-        conversation.toggleMute(this, MNAction { Conversations.forceUpdate() })
+        Conversations.forceUpdate()
     }
 
     fun showMoreMenu(conversation: Conversation)
@@ -419,7 +420,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                         person = Person.create(member),
                         conversationId = conversation.id,
                         isMuted = conversation.isMuted,
-                        onSelectionTapped = { onMenuActionSelected() }
+                        onSelectionTapped = { onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
                     )
                 }
             }
@@ -429,7 +430,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                 DialogUtil.showGroupConversationMoreMenu(
                     conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onSelectionTapped = { onMenuActionSelected() }
+                    onSelectionTapped = { onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
                 )
             }
 
@@ -438,7 +439,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                 DialogUtil.showAllMemberChatConversationMoreMenu(
                     conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onSelectionTapped = { onMenuActionSelected() }
+                    onSelectionTapped = { onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
                 )
             }
 
@@ -447,7 +448,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                 DialogUtil.showThreadConversationMoreMenu(
                     conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onSelectionTapped = { onMenuActionSelected() }
+                    onSelectionTapped = { onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
                 )
             }
         }

@@ -8,6 +8,7 @@ import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -37,6 +38,7 @@ import com.syrino.android.ui.compose.components.listitems.NotificationListItemMo
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import kotlin.math.roundToInt
+import notifications.PullRefreshContentLambda
 import notifications.ScrollToTopCoroutine
 import notifications.ViewModelFactoryProvider
 
@@ -86,17 +88,7 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
             Column(modifier = Modifier.fillMaxSize()) {
                 content?.invoke()
 
-                Box(modifier = Modifier.fillMaxSize()) {
-                    LazyColumn(state = viewModel.lazyListState) {
-                        items(viewModel.notifications) { notification ->
-                            NotificationListItemComponent(
-                                model = NotificationListItemModel.fromNotificationData(notification),
-                            )
-                        }
-                    }
-
-                    MarkAllAsReadBadge()
-                }
+                PullRefreshContentLambda(this@NotificationFragment)(PaddingValues())
             }
         }
 	}
