@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.syrino.android.start.StartHarness
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.robolectric.Shadows.shadowOf
 
 /** What the space job tests share: taps on icons, which StartHarness.click doesn't reach, and the texts of shown dialogs. */
@@ -32,8 +33,8 @@ internal object SpaceScreens {
     }
 
     private fun dialogViews(start: StartHarness): List<View> = start.activity.supportFragmentManager.fragments
-        .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }.flatMap { walk(it) }
+        .filterIsInstance<DialogFragment>().filterNot { it is FullScreenContainerDialog }.mapNotNull { it.dialog?.window?.decorView }.flatMap { walk(it) }
 
-    /** The texts of the shown dialogs (an error's message, a confirmation's actions). */
+    /** The texts of the shown dialogs but the popup screens' container (an error's message, a confirmation's actions). */
     fun dialogTexts(start: StartHarness): List<String> = dialogViews(start).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 }
