@@ -14,11 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The feed's filter button opens its sorts and filters, from the server's space data. */
+/** The feed's filter button opens its sorts and filters, from the server's space data; a sort chosen there orders the feed. */
 @RunWith(RobolectricTestRunner::class)
 class FeedSortTest {
     @Test
-    fun filterButtonOffersTheServersSortsAndFilters() = StartHarness().use {
+    fun oldestFirstChosenInTheFilterScreenOrdersTheFeed() = StartHarness().use {
         val network = it.server.networkId()
         it.signInThroughApp("alice")
         it.server.createPost(network, User.current().id, "First seeds sown")
@@ -32,7 +32,12 @@ class FeedSortTest {
         // The server's sorts and the filters of the post types the network allows; the loading dialog is gone
         assertTrue(FeedScreens.shows(it, "Newest first") && FeedScreens.shows(it, "Oldest first") && FeedScreens.shows(it, "Articles"))
         assertEquals(listOf<String>(), SpaceScreens.dialogTexts(it))
-        // Done, which applies a sort chosen here, sits in the title bar that the popup's container draws
+
+        // Oldest first, then Done in the popup's title bar: the feed asks the server again, sorted
+        it.click("Oldest first")
+        it.click(it.string("done"))
+        it.settle(30_000, 1_000) { !FeedScreens.shows(it, "Newest first") && posts(it) == listOf("First seeds sown", "Seedlings are up") }
+        assertEquals(listOf("First seeds sown", "Seedlings are up"), posts(it))
     }
 
     /** The two posts' texts in the order the feed shows them, top first. */

@@ -28,7 +28,7 @@ import timber.log.Timber
  */
 class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCard>, Serializable {
     val idList = ArrayList<String>()
-    var dynamicChangeListener: DynamicIndexablePageableModel.ChangeListener<FeedCard>? = null
+    @Transient var dynamicChangeListener: DynamicIndexablePageableModel.ChangeListener<FeedCard>? = null
     private val pendingCards = ArrayList<FeedCard>()
 
     override var hasNext = true

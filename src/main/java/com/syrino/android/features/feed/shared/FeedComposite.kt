@@ -10,6 +10,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.contracts.DynamicIndexablePageableModel
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
@@ -24,7 +25,8 @@ import kotlinx.coroutines.launch
  * A feed of cards in a recycler: each kind of card has its binder, the host's header and footer
  * frame the cards, a pull refreshes the feed and a floating badge tells of new activity.
  */
-class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, FeedModel>(model) {
+class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, FeedModel>(model),
+    DynamicIndexablePageableModel.ChangeListener<FeedCard> {
     val recyclerComponent = RecyclerComponent(RecyclerModel())
     lateinit var componentAdapter: ComponentAdapter<FeedCard>
 
@@ -68,6 +70,8 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
             this@FeedComposite.model.onScrollListener?.let { setOnScrollListener(it) }
         }
         addComponent(recyclerComponent)
+        // The feed's own changes (a new sort, a card added, changed or removed) reach the recycler
+        model.feedModel.attachDynamicChangeListener(this)
     }
 
     override fun onPopulateView() {}
@@ -144,4 +148,15 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
             markDirty()
         }
     }
+
+    /** The feed's query changed (e.g. its sort): it is pulled again from its first page. */
+    override fun onCollectionStale() = refresh()
+
+    override fun onItemAdded(item: FeedCard, position: Int) = componentAdapter.notifyItemInserted(componentAdapter.getAdapterIndex(position))
+
+    override fun onItemChanged(item: FeedCard, position: Int) = onItemRefresh(position)
+
+    override fun onItemRemoved(item: FeedCard, position: Int) = componentAdapter.notifyItemRemoved(componentAdapter.getAdapterIndex(position))
+
+    override fun onItemRefresh(position: Int) = componentAdapter.notifyItemChanged(componentAdapter.getAdapterIndex(position))
 }
