@@ -21,6 +21,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.tabs.TabLayout
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.stubserver.StubServer
@@ -249,17 +250,8 @@ class StartHarness(private val out: File? = null) : Closeable {
      * own chooser and sign-in screen, as StartRunner does; returns once the app holds that user.
      */
     fun signInThroughApp(name: String) {
-        val email = "$name@example.com"
-        signUp(email, "$name-password", name)
-        launch()
-        settle(timeoutMs = 60_000, stableMs = 500) { shownFragments().any { it is ExternalChooserComposeFragment } }
-        click(string("sign_in"))
-        settle()
-        type(0, email)
-        type(1, "$name-password")
-        click(string("sign_in"))
-        settle(timeoutMs = 60_000) { User.current().email == email }
-        check(User.current().email == email) { "Not signed in as $email: ${shownFragment()}" }
+        signUp("$name@example.com", "$name-password", name)
+        signInAs("$name@example.com", "$name-password")
     }
 
     fun call(method: String, path: String, auth: String, body: String): String {
@@ -314,4 +306,23 @@ class StartHarness(private val out: File? = null) : Closeable {
     /** Whether a shown view or Compose node (a dialog's included) holds [text]. */
     fun shows(text: String): Boolean =
         views().any { it is TextView && it.text.contains(text) } || nodes().any { n -> texts(n).any { it.contains(text) } }
+
+    /** Taps the main screen's bottom tab at [position] (TabAdapter's positions), as a user taps its icon. */
+    fun clickTab(position: Int) {
+        val tabs = views().filterIsInstance<TabLayout>().lastOrNull() ?: error("No tab bar shown on ${shownFragment()}")
+        check(tabs.getTabAt(position)!!.view.performClick()) { "Tab $position took no click" }
+    }
+
+    /** Launches the app and signs in through its own chooser and sign-in screen as a member made before (signUp), so what is seeded for them shows as the app starts. */
+    fun signInAs(email: String, password: String) {
+        launch()
+        settle(timeoutMs = 60_000, stableMs = 500) { shownFragments().any { it is ExternalChooserComposeFragment } }
+        click(string("sign_in"))
+        settle()
+        type(0, email)
+        type(1, password)
+        click(string("sign_in"))
+        settle(timeoutMs = 60_000) { User.current().email == email }
+        check(User.current().email == email) { "Not signed in as $email: ${shownFragment()}" }
+    }
 }

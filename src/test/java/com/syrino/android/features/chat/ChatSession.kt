@@ -15,6 +15,9 @@ internal class ChatSession(val start: StartHarness) {
     fun member(name: String): Pair<Long, String> =
         start.signUp("$name@example.com", "$name-password", name).let { it.getLong("id") to it.getJSONObject("access_token").getString("token") }
 
+    /** Signs [name] (made by [member]) in through the app's own screens, once what they should find is seeded. */
+    fun signIn(name: String) = start.signInAs("$name@example.com", "$name-password")
+
     /** The shown fragment of [type], in the activity or in any fragment within it (a tab's page too). */
     fun <T : Fragment> shown(type: Class<T>, manager: FragmentManager = start.activity.supportFragmentManager): T? =
         manager.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isVisible) type.cast(it) else shown(type, it.childFragmentManager) }
