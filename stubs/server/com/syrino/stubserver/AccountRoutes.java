@@ -121,11 +121,13 @@ final class AccountRoutes {
                 u.profile.remove("mobile_user_access_token");
             } else {
                 String email = Store.str(r.body, "email"), password = Store.str(r.body, "password");
-                if (email == null || password == null) throw new HttpError(422, "External sign-in is not available");
+                // a sign-in link opened (StubServer.openSignInLink) signs its email in once without the password
+                boolean linked = email != null && email.equals(installation.remove("confirmed_email"));
+                if (email == null || password == null && !linked) throw new HttpError(422, "External sign-in is not available");
                 u = st.userByEmail(n.id, email);
                 // UserAccessTokenBody.sign_up: an external sign-up makes the account on first use
                 if (u == null && Boolean.TRUE.equals(Store.plain(Store.find(r.body, "sign_up")))) u = signUp(st, n, r.body, installation);
-                if (u == null || !password.equals(u.password)) throw new HttpError(401, "Invalid email or password");
+                if (u == null || !linked && !password.equals(u.password)) throw new HttpError(401, "Invalid email or password");
             }
             saveNetwork(installation, u);
             Map<String, Object> m = new LinkedHashMap<>();
@@ -144,6 +146,7 @@ final class AccountRoutes {
             if (email == null || email.isBlank()) throw new HttpError(422, "Email is required");
             User u = st.userByEmail(r.network().id, email);
             if (u != null) u.profile.put("mobile_user_access_token", Store.newToken()); // the link the email would carry
+            st.appTokens.get(r.appToken()).put("sign_in_link_email", email); // opened, it signs this installation in
             return null;
         });
         s.route("GET", "networks/{network_id}/current_user", r -> st.user(r.user()));

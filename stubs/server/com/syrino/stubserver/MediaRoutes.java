@@ -238,6 +238,7 @@ final class MediaRoutes {
             Space sp = st.spaces.get(id);
             allowed = sp != null && (u == null ? "public".equals(sp.privacy) && sp.id == sp.networkId : u.joined.contains(sp.id));
         } else if (channel.startsWith("presence-network-")) allowed = u != null && u.networkId == id;
+        else if (channel.startsWith("private-installation-")) allowed = st.appTokens.values().stream().anyMatch(i -> Long.valueOf(id).equals(i.get("id")));
         else allowed = false;
         if (!allowed) return null;
         Map<String, Object> auth = new LinkedHashMap<>();

@@ -501,4 +501,18 @@ public final class StubServer {
             store.networks.get(networkId).customLinks.add(new LinkedHashMap<>(Map.of("title", title, "url", url)));
         }
     }
+
+    /**
+     * The member opens the sign-in link that send_confirmation_email mailed to [email]: each installation that asked
+     * for it may sign that email in without its password once, and hears "updated" on its channel.
+     */
+    public void openSignInLink(String email) {
+        synchronized (store) {
+            for (Map<String, Object> installation : store.appTokens.values()) {
+                if (!email.equals(installation.get("sign_in_link_email"))) continue;
+                installation.put("confirmed_email", installation.remove("sign_in_link_email"));
+                trigger(String.valueOf(installation.get("channel_name")), "updated", installation);
+            }
+        }
+    }
 }

@@ -325,4 +325,15 @@ class StartHarness(private val out: File? = null) : Closeable {
         settle(timeoutMs = 60_000) { User.current().email == email }
         check(User.current().email == email) { "Not signed in as $email: ${shownFragment()}" }
     }
+
+    /** Taps the title's drawer icon and lets the drawer slide open. */
+    fun openDrawer() {
+        fun find(v: View): View? = if (!v.isShown) null else if (v is android.widget.ImageView && v.drawable != null &&
+            shadowOf(v.drawable).createdFromResId == com.syrino.android.R.drawable.menu_show_24) v
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        var icon: View = find(activity.window.decorView) ?: error("No drawer icon on ${shownFragment()}")
+        while (!icon.isClickable && icon.parent is View) icon = icon.parent as View
+        icon.performClick()
+        drawFrames()
+    }
 }

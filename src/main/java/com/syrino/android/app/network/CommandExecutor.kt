@@ -141,8 +141,8 @@ object CommandExecutor
 				.build()
 
 			val response = chain.proceed(modifiedRequest)
-			// A 204 never reaches Retrofit as a response; it surfaces to the caller as an
-			// IOException, so converters never see a no-content body.
+			// A 204 never reaches Retrofit as a response: asyncExecute hands its caller a null result,
+			// so converters never see a no-content body.
 			if (response.code == 204)
 			{
 				throw NoContentException()
@@ -166,9 +166,11 @@ object CommandExecutor
 			onSuccess
 		) { throwable ->
 			// Retrofit fails with HttpException on an error status and OkHttp with an IOException when
-			// the server can't be reached; both become the CommandError that handleError reads.
+			// the server can't be reached; both become the CommandError that handleError reads. A 204
+			// (NoContentException) is a success with no body.
 			val error = when (throwable)
 			{
+				is NoContentException -> return@execute MNCallback.safeInvoke(onSuccess as MNConsumer<Any?>, null)
 				is HttpException -> throwable.response()?.let { CommandError.fromResponse(ErrorCode.GENERIC_SERVER_ERROR, it) } ?: throwable
 				is IOException -> CommandError.networkError()
 				else -> throwable

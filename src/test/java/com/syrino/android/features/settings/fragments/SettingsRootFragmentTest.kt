@@ -3,13 +3,13 @@ package com.syrino.android.features.settings.fragments
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
 import com.syrino.android.app.managers.AppSession
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.UserData
-import com.syrino.android.features.drawer.DrawerHostFragment
-import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Sign-out from the drawer's "Personal settings": the confirmed "Sign out" ends the session on the server and brings back the chooser. */
+/** Sign-out from the drawer's "Personal settings", reached by taps: the confirmed "Sign out" ends the session on the server and brings back the chooser. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRootFragmentTest {
     @Test
@@ -30,12 +30,10 @@ class SettingsRootFragmentTest {
         start.server.createSpace(network, start.server.createCollection(network, "Clubs"), "Chess club", "public", 0)
         start.signInThroughApp("olivia")
         val token = AppSession.userToken
-        MBApplication.mainActivity.openDrawer(true)
+        start.openDrawer()
+        scrollToEnd(start) // "Personal settings" is the drawer list's last row
+        start.click(start.string("personal_settings"))
         start.drawFrames()
-        // What a tap on the drawer's "Personal settings" link runs (under Robolectric its Compose list lays out 0 px high).
-        start.activity.supportFragmentManager.fragments.filterIsInstance<DrawerHostFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<NavigationDrawerFragment>().single()
-            .viewModel.drawerState.personalSettingsClickHandler()
         start.settle { start.shownFragments().any { it is SettingsRootFragment } }
         start.click(start.string("sign_out"))
         fun dialog() = start.activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
@@ -46,6 +44,15 @@ class SettingsRootFragmentTest {
         assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalChooserComposeFragment })
         assertFalse(AppSession.hasUserToken())
         assertEquals(401, currentUserOnServer(start, token).responseCode)
+    }
+
+    /** Scrolls each shown Compose list to its end, as a swipe up does. */
+    private fun scrollToEnd(start: StartHarness) {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        views(start.windows().last()).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f) }
+        start.drawFrames()
     }
 
     /** Clicks the last view under [root] showing [text] (or its clickable parent), as a tap on it. */

@@ -11,6 +11,8 @@ import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
 import com.syrino.android.features.payments.PlanAboutLauncher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,6 +95,9 @@ class ExternalOnboardingNavigator {
         bypassFinishedCallback: MNAction? = null,
     ) {
         Timber.d("Beginning New Bypass Strategy: $strategy...")
+        // Begun from the registration form shown over the container (sign-in's "create an account"), the flow
+        // needs the container back on screen to show its screens.
+        MBApplication.getMainActivity().supportFragmentManager.run { if (fragments.lastOrNull() is ExternalSignUpFragment) popBackStack() }
         val instance = strategy.createStrategyInstance().apply {
             bypassReturnTargetScreen = bypassToScreen
             bypassReturnTargetStrategy = bypassToStrategy

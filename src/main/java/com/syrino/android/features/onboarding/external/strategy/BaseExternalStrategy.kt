@@ -98,8 +98,8 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
     }
 
     /**
-     * Past the last screen: a bypass goes on to its return target (or only runs its handler); a sign-up flow,
-     * its member now signed in, goes on to completion, as a social sign-up does; others pop themselves.
+     * Past the last screen: a bypass goes on to its return target (or only runs its handler); a sign-up flow or
+     * forgot password, its member now signed in, goes on to completion, as a social sign-up does; others pop themselves.
      */
     private fun finish() {
         val navigator = ExternalOnboarding.navigator
@@ -108,7 +108,8 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
             bypassReturnTargetStrategy != ExternalOnboardingStrategy.NONE ->
                 navigator.beginStrategy(bypassReturnTargetStrategy, bypassReturnTargetScreen, popCurrent = true)
             bypassFinishedHandler != null -> Unit
-            currentStrategyType.isSignUpStrategy -> navigator.beginCompletion()
+            // Forgot password ends past its sent alert once its link has signed the member in.
+            currentStrategyType.isSignUpStrategy || currentStrategyType == ExternalOnboardingStrategy.FORGOT_PASSWORD -> navigator.beginCompletion()
             else -> navigator.popCurrentStrategy()
         }
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.forgotpassword
 
-import com.syrino.android.app.callbacks.MNConsumer
+import app.actions.DispatchAction
+import onboarding.actions.SignInAfterResetConsumer
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
@@ -26,7 +27,7 @@ class ExternalAlertPasswordSentFragmentModel(handler: SubscriptionHandler
 
     override val primaryCallToActionModel = ExternalCallToActionModel(
         MNString.fromStringRes(R.string.verify),
-        listener = MNConsumer { performSignIn() }
+        listener = SignInAfterResetConsumer(this)
     )
 
     override val secondaryCallToActionModel: ExternalCallToActionModel? = null
@@ -59,11 +60,11 @@ class ExternalAlertPasswordSentFragmentModel(handler: SubscriptionHandler
     }
 
     /**
-     * Both the verify button and the realtime channel callback end here, signing in with the
-     * shared onboarding credentials; the empty completion block leaves the outcome to the handler.
+     * The realtime channel callback ends here (the link opened), signing in with the shared
+     * onboarding credentials; once signed in, DispatchAction 18 continues onboarding.
      */
     fun performSignIn() {
-        AppSession.intermediateSignIn(handler, ExternalOnboarding.userCredentials) { }
+        AppSession.intermediateSignIn(handler, ExternalOnboarding.userCredentials) { if (it.isSuccess) DispatchAction(this, 18).run() }
     }
 
     /** Signed in through the link: this flow is done and onboarding goes on. */

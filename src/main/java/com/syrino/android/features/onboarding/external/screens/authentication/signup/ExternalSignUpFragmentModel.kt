@@ -168,7 +168,8 @@ abstract class ExternalSignUpFragmentModel(
     setStyle(TextStyle.TEXT_STYLE_3_WHITE_MEDIUM)
     setHtmlLinkClickEnabled(false)
     setUseThemeForLinks(false)
-    setOnClickHandler { }
+    // Leaves the sign-up flow for the network's sign-in, shown in the onboarding container.
+    setOnClickHandler { exitGroupForScreen(ExternalOnboardingScreen.SIGN_IN) { ExternalOnboarding.navigator.beginNetworkSignIn() } }
   }
 
   val informerContainerModel = ContainerModel().apply {

@@ -53,6 +53,30 @@ class ExternalSignUpTest {
         assertEquals(start.shownFragment(), "fresh@example.com", User.current().email)
     }
 
+    /**
+     * Google on the form, unavailable here, comes back to the form with the app's error; "Already have an account?"
+     * then opens sign-in, which signs a member in (not up).
+     */
+    @Test
+    fun formSocialReturnsWithTheErrorAndSignInLinkSignsIn() = StartHarness().use { start ->
+        start.signUp("mary@example.com", "mary-password", "Mary")
+        fillForm(start, "mary@example.com", "mary-password")
+        start.click(start.string("continue_with_google"))
+        start.settle(30_000, 500) { start.dialogTexts().contains(start.string("okay")) }
+        assertTrue(start.dialogTexts().toString(), start.dialogTexts().contains(start.string("something_went_wrong")))
+        start.clickInDialog(start.string("okay"))
+        start.settle(30_000, 500) { start.shownFragments().any { it is ExternalSignUpFragment } }
+        assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalSignUpFragment })
+
+        start.click(Html.fromHtml(start.string("already_have_an_account_template"), 0).toString())
+        start.settle(30_000, 500) { start.shownFragments().any { it is ExternalSignInFragment } }
+        start.type(0, "mary@example.com")
+        start.type(1, "mary-password")
+        start.click(start.string("sign_in"))
+        start.settle(60_000, 500) { start.shownFragments().any { it is MainFragment } }
+        assertEquals(start.shownFragment(), "mary@example.com", User.current().email)
+    }
+
     /** From the chooser through the sign-in screen's "create an account" link to the form, filled in; the password rated. */
     private fun fillForm(start: StartHarness, email: String, password: String) {
         start.launch()
