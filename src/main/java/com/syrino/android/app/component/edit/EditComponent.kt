@@ -93,8 +93,11 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
         val style = model.componentStyle
         val theme = model.themeContext
 
-        // Input type, IME action, length limit and whether the field takes input.
+        // Input type, IME action, length limit and whether the field takes input. A new input type rewrites the
+        // shown text (still empty before the first populate), which is no edit of the model's text.
+        isUpdatingText = true
         EditTextChangeConsumer(this, 3).accept(model)
+        isUpdatingText = false
 
         binding.fieldInput.apply {
             setTextAppearance(style.inputTextStyleResId)

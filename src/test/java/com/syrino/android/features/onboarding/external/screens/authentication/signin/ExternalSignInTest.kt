@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signin
 
 import android.text.Html
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
  * Sign-in with email and password from the chooser: system Back on the sign-in screen, or on the sign-up form it links
  * to, steps back to the chooser, and sign-in still signs in (not up); a wrong password shows the server's error, and
  * once it is dismissed the button signs in with the right one. Forgot password
- * sends the sign-in link to the typed email and shows the sent alert. Google, Facebook and LinkedIn sign-in, unavailable
+ * sends the sign-in link to the typed email and shows the sent alert; once the link is opened, it signs in. Google, Facebook and LinkedIn sign-in, unavailable
  * here, come back with the app's error.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,12 +56,22 @@ class ExternalSignInTest {
         start.type(0, "hedy@example.com")
         start.click(start.string("forgot_password"))
         start.settle(30_000, 500) { start.shownFragments().none { it is ExternalSignInFragment } }
-        start.type(0, "hedy@example.com")
-        start.click(start.string("send"))
+        start.click(start.string("send")) // the typed email is there already
         start.settle(60_000, 500) { start.shownFragments().any { it is ExternalAlertPasswordSentFragment } }
         assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalAlertPasswordSentFragment })
         val alert = start.shownFragments().filterIsInstance<ExternalAlertPasswordSentFragment>().single()
         assertTrue(alert.viewModel.sectionDescription.get(start.activity).contains("hedy@example.com"))
+
+        // Verify before the link is opened: the server refuses and the alert says the link didn't work.
+        start.click(start.string("verify"))
+        start.settle(30_000, 500) { start.dialogTexts().isNotEmpty() }
+        assertTrue(start.dialogTexts().toString(), start.string("send_magic_link_error_title") in start.dialogTexts())
+        start.clickInDialog(start.string("okay"))
+        // The link opened: the installation's channel tells the alert, which signs in and goes on to the main screen.
+        start.server.openSignInLink("hedy@example.com")
+        start.settle(60_000, 500) { start.shownFragments().any { it is MainFragment } }
+        assertEquals(start.shownFragment(), "hedy@example.com", User.current().email)
+        assertTrue(start.shownFragment(), start.shownFragments().any { it is MainFragment })
     }
 
     /** Google, Facebook and LinkedIn are unavailable here: each shows the app's error and returns to the sign-in screen. */
