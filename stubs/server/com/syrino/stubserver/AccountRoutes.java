@@ -97,8 +97,11 @@ final class AccountRoutes {
             u.hostOf.add(n.id);
             Map<String, Object> m = new LinkedHashMap<>(); // CommunityCreationData
             m.put("community", st.network(n, u));
-            m.put("user", st.user(u));
-            m.put("user_token", accessToken(st, u, installation).get("token"));
+            Object token = accessToken(st, u, installation).get("token");
+            Map<String, Object> user = st.user(u);
+            user.put("new_user_token", token); // UserData.newUserToken: the session the app goes on in
+            m.put("user", user);
+            m.put("user_token", token);
             return m;
         });
 
@@ -257,7 +260,8 @@ final class AccountRoutes {
         s.route("GET", "networks/{network_id}/current_user/invite_request", r -> {
             User u = r.user();
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("status", u.inviteRequest == null ? "none" : "pending");
+            m.put("status", u.inviteRequest == null ? "none" : u.inviteRequest.get("status"));
+            m.put("questions", st.networks.get(u.networkId).profileQuestions);
             m.put("answers", u.inviteRequest == null ? List.of() : u.inviteRequest.get("answers"));
             return m;
         });
@@ -269,7 +273,7 @@ final class AccountRoutes {
         });
         s.route("GET", "networks/{network_id}/profile_questions", r -> {
             r.viewer();
-            return Store.list(new ArrayList<>()); // the seed network asks no questions
+            return Store.list(new ArrayList<>(r.network().profileQuestions));
         });
         s.route("GET", "networks/{network_id}/current_user/payments/bundles/{bundle_id}/profile_question_answers", r -> {
             User u = r.user();

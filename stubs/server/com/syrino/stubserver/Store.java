@@ -110,6 +110,7 @@ public final class Store {
         }
 
         final List<Map<String, Object>> customLinks = new ArrayList<>(); // CustomLinkData: title, url (the drawer's links)
+        final List<Map<String, Object>> profileQuestions = new ArrayList<>(); // RequestAccessQuestionData: asked of who asks to join
     }
 
     static final class User {

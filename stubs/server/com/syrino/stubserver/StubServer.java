@@ -501,4 +501,29 @@ public final class StubServer {
             store.networks.get(networkId).customLinks.add(new LinkedHashMap<>(Map.of("title", title, "url", url)));
         }
     }
+
+    /** Sets a space's or the network's privacy ("public", "private", "secret"), as its host does on the web. */
+    public void setPrivacy(long spaceId, String privacy) {
+        synchronized (store) {
+            store.spaces.get(spaceId).privacy = privacy;
+        }
+    }
+
+    /** A host answers a member's request to join the network, as on the web: "approved" lets them in, "rejected" not. */
+    public void answerInviteRequest(long userId, String status) {
+        synchronized (store) {
+            Store.User u = store.users.get(userId);
+            u.inviteRequest.put("status", status);
+            if ("approved".equals(status)) u.joined.add(u.networkId);
+        }
+    }
+
+    /** Adds a question that the network asks of who requests to join it, as its host does on the web. Returns its id. */
+    public long addProfileQuestion(long networkId, String text, boolean required) {
+        synchronized (store) {
+            long id = store.nextId();
+            store.networks.get(networkId).profileQuestions.add(new LinkedHashMap<>(Map.of("id", id, "text", text, "type", "text", "required", required)));
+            return id;
+        }
+    }
 }

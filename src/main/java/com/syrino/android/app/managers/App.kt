@@ -1,6 +1,7 @@
 package com.syrino.android.app.managers
 
 import app.callbacks4.SessionFlowCallback
+import com.syrino.android.features.onboarding.external.models.constants.ExternalMembershipProblem
 import com.syrino.android.R
 import com.syrino.android.TechDebt
 import com.syrino.android.app.callbacks.MNAction
@@ -146,10 +147,12 @@ object App {
 
     fun beginMembershipValidation(handler: SubscriptionHandler?, onValidation: MNConsumer<Boolean>) {
         Timber.d("Beginning User Membership Validation...")
+        // SessionFlowCallback 1 answers true for no problem, else false and shows the membership status
+        // screen; 2 answers false and ends on the terminal failure screen.
         AppSession.membershipStatus.diagnose(
             handler,
-            { MNCallback.safeInvoke(onValidation, true) },
-            { MNCallback.safeInvoke(onValidation, false) }
+            SessionFlowCallback(1, onValidation as MNConsumer<Any?>) as MNConsumer<ExternalMembershipProblem>,
+            SessionFlowCallback(2, onValidation as MNConsumer<Any?>) as MNConsumer<CommandError>
         )
     }
 
@@ -163,12 +166,9 @@ object App {
         when (AppSession.currentState) {
             100 -> {
                 Timber.d("Resuming Last Session...")
-                // The core launches only after membership validates. When validation fails, false
-                // is passed on without launching.
-                beginMembershipValidation(handler, { isValid ->
-                    if (isValid) launchAppCore(true)
-                    onRerouted.accept(isValid)
-                })
+                // The core launches only after membership validates (SessionFlowCallback 6); when it
+                // fails the membership status screen has taken over, so both tell the caller it was rerouted.
+                beginMembershipValidation(handler, SessionFlowCallback(6, onRerouted as MNConsumer<Any?>) as MNConsumer<Boolean>)
             }
 
             11 -> {

@@ -1,6 +1,7 @@
 package com.syrino.android.app.managers
 
 import android.annotation.SuppressLint
+import app.callbacks4.SessionFlowCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syrino.android.app.analytics.DatadogTracker
 import com.syrino.android.app.callbacks.MNAction
@@ -21,6 +22,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.AppSessionState
 import com.syrino.android.data.json.body.UserAccessTokenBody
 import com.syrino.android.data.json.body.UserBody
+import com.syrino.android.data.json.CommunityCreationData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.feed.models.Feed
@@ -724,11 +726,10 @@ object AppSession
     ) {
         Timber.d("Creating New Network...")
         val userBody = UserBody.create(user, network)
-        // This only creates the network. The session state, the tokens and the current network are
-        // not changed.
+        // SessionFlowCallback 17 makes the new network and its host the session's (state 100); 18 reports the error.
         NetworkPresenter.createNetwork(handler, userBody,
-            { MNCallback.safeInvoke(onComplete, AppSessionResult.success()) },
-            { error -> MNCallback.safeInvoke(onComplete, AppSessionResult.error(error)) })
+            SessionFlowCallback(17, onComplete as MNConsumer<Any?>) as MNConsumer<CommunityCreationData>,
+            SessionFlowCallback(18, onComplete as MNConsumer<Any?>) as MNConsumer<CommandError>)
     }
 
     fun restoreUserMembership(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>)

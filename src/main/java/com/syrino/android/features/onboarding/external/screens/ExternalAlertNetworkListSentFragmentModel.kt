@@ -16,7 +16,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 class ExternalAlertNetworkListSentFragmentModel(handler: SubscriptionHandler) : BaseExternalAlertFragmentModel(handler) {
 
-    override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.NETWORK_LIST_SENDING
+    override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.ALERT_NETWORK_LIST_SENT
 
     override val title: MNString
         get() = MNString.fromStringRes(R.string.sign_into_your_networks)

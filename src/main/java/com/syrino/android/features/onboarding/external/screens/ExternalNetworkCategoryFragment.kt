@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.deferred.DeferredAction
 import com.syrino.android.R
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
 import com.syrino.android.ui.components.PlaceholderComponent
@@ -15,8 +16,8 @@ class ExternalNetworkCategoryFragment :
     BaseExternalOnboardingComponentFragment<ExternalNetworkCategoryFragmentModel>() {
 
     /**
-     * The recycler is created empty and only added after the fetch succeeds. Nothing here fills it
-     * with categories.
+     * The recycler is created empty and only added after the fetch succeeds, when DeferredAction 0
+     * gives it the category adapter.
      */
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 
@@ -41,10 +42,7 @@ class ExternalNetworkCategoryFragment :
 
         // On error the spinner stays, because onError is empty.
         viewModel.getCreatorCategories(
-            onSuccess = {
-                removeBodyComponent(placeholder)
-                addBodyComponent(recyclerComponent)
-            },
+            onSuccess = DeferredAction(this, placeholder, 0),
             onError = { }
         )
     }

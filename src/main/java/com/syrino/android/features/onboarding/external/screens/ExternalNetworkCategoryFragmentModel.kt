@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.deferred.SwitchConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -28,13 +29,13 @@ class ExternalNetworkCategoryFragmentModel(handler: SubscriptionHandler) :
     override val headerModel: ExternalOnboardingHeaderModel? get() = null
 
     /**
-     * Changes the base footer if there is one: Next becomes Skip with an empty click handler, and
+     * Changes the base footer if there is one: Next becomes Skip and moves on (SwitchConsumer 1), and
      * Back is shown and enabled. A null base footer stays null.
      */
     override val footerModel: ExternalOnboardingFooterModel? =
         super.footerModel?.apply {
             setNextButtonAsSkip()
-            setOnNextClickHandler { }
+            setOnNextClickHandler(SwitchConsumer(this@ExternalNetworkCategoryFragmentModel, 1))
             setBackButtonVisible(true)
             setBackButtonEnabled(true)
         }

@@ -20,35 +20,23 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import solmebex.DispatchConsumer
 import timber.log.Timber
 
 class ExternalNetworkListPromptFragmentModel(handler: SubscriptionHandler) : BaseExternalAlertFragmentModel(handler) {
     override val screen = ExternalOnboardingScreen.NETWORK_LIST_PROMPT
 
     /**
-     * Next starts disabled and only becomes enabled once a stored email is prefilled below.
+     * Next starts disabled and becomes enabled once a stored email is prefilled below or the field is edited.
      */
     override val footerModel: ExternalOnboardingFooterModel? = super.footerModel?.apply {
         nextButtonVisible = true
         nextButtonEnabled = false
         nextButtonText = MNString.fromStringRes(R.string.send)
         nextButtonClickAnalyticModel = ClickAnalyticsEventModel.createEventModelNoUserSession(ClickEvent.REQUEST_NETWORK_LIST, ObjectType.MEMBER_FUNNEL)
-        onNextClickHandler = MNConsumer {
-            (handler as? ExternalNetworkListPromptFragment)?.let { fragment ->
-                val email = emailInputModel.inputText.get(handler)
-                // An empty field sends nothing. On success the flow moves to the sending screen;
-                // on failure the field shows the invalid-email error. Both callbacks are skipped
-                // if the fragment is no longer usable.
-                if (email.isNotEmpty()) {
-                    AppConfig.requestNetworkList(
-                        handler,
-                        email,
-                        { if (fragment.isUsable) fragment.process(ExternalOnboardingScreen.NETWORK_LIST_SENDING) },
-                        { if (fragment.isUsable) showInvalidEmailError() }
-                    )
-                }
-            }
-        }
+        // DispatchConsumer 12 checks and stores the email, then goes on to the sending screen,
+        // which sends the request itself; an invalid email shows the field's error.
+        onNextClickHandler = DispatchConsumer(this@ExternalNetworkListPromptFragmentModel, handler, 12) as MNConsumer<ExternalOnboardingFooterModel>
     }
 
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel =
@@ -69,8 +57,12 @@ class ExternalNetworkListPromptFragmentModel(handler: SubscriptionHandler) : Bas
         if (!StringUtil.isValidEmailAddress(inputText.get(handler)) && inputText.isNotBlank()) {
             showInvalidEmailError()
         }
-        // Any edit clears the error flag, but it does not re-enable Next.
-        textChangeHandler = MNBiConsumer { _, _ -> emailInputModel.hasError = false }
+        // Any edit clears the error flag and enables Next again.
+        textChangeHandler = MNBiConsumer { _, _ ->
+            emailInputModel.hasError = false
+            footerModel?.nextButtonEnabled = true
+            footerModel?.markDirty()
+        }
         // 254 characters is the input limit set for the email field.
         inputLimit = 254
     }

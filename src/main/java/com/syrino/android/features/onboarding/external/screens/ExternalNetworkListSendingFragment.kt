@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.component.norvinor.NorviNorComponent
 import com.syrino.android.app.component.norvinor.NorviNorModel
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.ui.components.TextComponent
 
 /**
@@ -58,7 +59,7 @@ class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragme
     }
 
     /**
-     * After 2 s the spinner is swapped for the "sent" label; after 4 s the screen pops back. The
+     * After 2 s the spinner is swapped for the "sent" label; after 4 s the sent alert follows. The
      * delays are measured from the same moment, so the label stays up for about 2 s.
      */
     fun performOutro() {
@@ -66,7 +67,7 @@ class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragme
             spinnerComponent.model.setVisibilityFlag(View.GONE, true)
             lowerLabelComponent.model.setVisibilityFlag(View.VISIBLE, true)
         }, 2000)
-        runWithDelay({ requireActivity().onBackPressedDispatcher.onBackPressed() }, 4000)
+        runWithDelay({ process(ExternalOnboardingScreen.ALERT_NETWORK_LIST_SENT) }, 4000)
     }
 
 }

@@ -28,6 +28,7 @@ import com.syrino.android.features.onboarding.external.screens.forgotpassword.Ex
 import com.syrino.android.features.onboarding.external.screens.searchnetwork.ExternalNetworkSearchFragmentModel
 import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragmentModel
 import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment
+import com.syrino.android.features.onboarding.external.screens.user.questions.*
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -132,6 +133,7 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         NETWORK_SEARCH -> ExternalNetworkSearchFragment()
         SSO_AUTH -> ExternalSSOAuthFragment()
         NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
+        NETWORK_NAME -> ExternalNetworkNameFragment()
         NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragment()
         NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragment()
         FORGOT_PASSWORD_PROMPT -> ExternalForgotPasswordPromptFragment()
@@ -143,6 +145,9 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         PAYMENT_SUCCESS -> ExternalPaymentSuccessFragment()
         ALERT_FORGOT_PASSWORD_SENT -> ExternalAlertPasswordSentFragment()
         SOCIAL_AUTH_GOOGLE, SOCIAL_AUTH_FACEBOOK, SOCIAL_AUTH_LINKEDIN -> ExternalSocialAuthFragment()
+        ALERT_NETWORK_LIST_SENT -> ExternalAlertNetworkListSentFragment()
+        SCREENING_QUESTIONS -> ExternalScreeningQuestionsFragment()
+        ALERT_PENDING_APPROVAL -> ExternalAlertPendingApprovalFragment()
         else -> throw IllegalArgumentException("No onboarding fragment for $screen")
     }
 
@@ -171,6 +176,12 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         MEMBERSHIP_STATUS -> ExternalMembershipStatusFragmentModel(handler)
         RAISE_CURTAIN -> ExternalRaiseCurtainFragmentModel(handler)
         PAYMENT_CONFIRMATION -> ExternalPaymentFragmentModel(handler)
+        ALERT_NETWORK_LIST_SENT -> ExternalAlertNetworkListSentFragmentModel(handler)
+        SCREENING_QUESTIONS -> when (currentStrategyType) {
+            ExternalOnboardingStrategy.PRIVATE_QUESTIONS_AND_APPROVAL -> ExternalPrivateScreeningQuestionsFragmentModel(handler)
+            else -> ExternalPaidScreeningQuestionsFragmentModel(handler)
+        }
+        ALERT_PENDING_APPROVAL -> ExternalAlertPendingApprovalFragmentModel(handler)
         else -> throw IllegalArgumentException("No onboarding model for $screen")
     }
 }

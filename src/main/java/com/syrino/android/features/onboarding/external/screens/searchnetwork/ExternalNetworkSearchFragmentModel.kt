@@ -55,15 +55,15 @@ class ExternalNetworkSearchFragmentModel(
     override val contextualNetwork: Network get() = Network.EMPTY
 
     /**
-     * Built once from the base footer, which may be null; every setting is skipped then. The next
-     * click handler does nothing here.
+     * Built once from the base footer, which may be null; every setting is skipped then. Next
+     * ("Find yours") starts the flow that emails the member their networks (ExternalOnboardingConsumer 21).
      */
     override val footerModel: ExternalOnboardingFooterModel? = super.footerModel.also { footer ->
 
         footer?.nextButtonEnabled = true
         footer?.nextButtonVisible = true
         footer?.setNextButtonAsFindYours()
-        footer?.onNextClickHandler = ExternalOnboardingConsumer { }
+        footer?.onNextClickHandler = ExternalOnboardingConsumer(21)
 
         footer?.backButtonEnabled = true
         footer?.backButtonVisible = true

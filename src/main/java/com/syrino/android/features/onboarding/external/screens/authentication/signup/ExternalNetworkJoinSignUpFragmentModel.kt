@@ -57,12 +57,13 @@ open class ExternalNetworkJoinSignUpFragmentModel(
         // every outcome.
         footerModel.markNextButtonBusy()
 
-        // Authorization is requested when the intermediate network is private or paid. CallbackDispatcher 28
+        // Membership is validated unless the network is paid: a member of a private one that waits for a
+        // host goes to the membership status screen (its questions). CallbackDispatcher 28
         // moves forward on success (a paid network's membership made first); a failure reaches
         // DispatchConsumer 18, which shows the error and makes the button usable again.
         val onFailure = DispatchConsumer(this, MNConsumer<Any?> { footerModel.unmarkNextButtonBusy() }, 18)
         performUserAuthorization(
-            AppSession.intermediateNetwork.isPrivate || AppSession.intermediateNetwork.isPaid,
+            AppSession.intermediateNetwork.isPaid,
             CallbackDispatcher<AppSessionResult>(this, onFailure, 28, MNAction { navigateForward() }),
             { footerModel.unmarkNextButtonBusy() },
         )

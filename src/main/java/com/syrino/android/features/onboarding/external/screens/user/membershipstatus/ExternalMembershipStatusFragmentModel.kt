@@ -42,6 +42,8 @@ import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.views.SpinnerView
 import timber.log.Timber
 import java.util.Locale
+import membershipstatus.MembershipRoutingAction
+import membershipstatus.MembershipStatusAction
 
 class ExternalMembershipStatusFragmentModel constructor(
     handler: SubscriptionHandler
@@ -92,10 +94,10 @@ class ExternalMembershipStatusFragmentModel constructor(
 
     val signOutAction: MNAction = MNAction { AppSession.internalSignOut() }
     /**
-     * Both joinCurrentNetwork callbacks are empty. Any update to the screen has to come from
-     * elsewhere.
+     * Restores the membership (MembershipStatusAction 1): the member goes on into the network, or the
+     * error shows.
      */
-    val rejoinNetworkAction: MNAction = MNAction { AppSession.membershipStatus.joinCurrentNetwork(handler, {}, {}) }
+    val rejoinNetworkAction: MNAction = MembershipStatusAction(this, handler, 1)
     val retryAction: MNAction = MNAction { refreshSession() }
     val statusAction: MNAction = MNAction { refreshStatus() }
 
@@ -369,15 +371,14 @@ class ExternalMembershipStatusFragmentModel constructor(
             ExternalMembershipProblem.PRIVATE_QUESTIONS_UNANSWERED -> {
                 setSteps(
                     ExternalMembershipStatusStep.createEditAccount(COMPLETE),
-                    ExternalMembershipStatusStep.createContinueQuestions(INCOMPLETE_ACTIVE) { refreshSession() },
+                    ExternalMembershipStatusStep.createContinueQuestions(INCOMPLETE_ACTIVE, MembershipRoutingAction(this, 0)),
                     ExternalMembershipStatusStep.createApprovalPending(NOT_STARTED)
                 )
 
                 setPrimaryButton(
-                    MNString.fromStringRes(R.string.continue_questions)
-                ) {
-                    refreshSession()
-                }
+                    MNString.fromStringRes(R.string.continue_questions),
+                    MembershipRoutingAction(this, 0)
+                )
 
                 setupSignOutButton(this)
 
@@ -387,7 +388,7 @@ class ExternalMembershipStatusFragmentModel constructor(
             ExternalMembershipProblem.PRIVATE_APPROVAL_PENDING -> {
                 setSteps(
                     ExternalMembershipStatusStep.createEditAccount(COMPLETE),
-                    ExternalMembershipStatusStep.createEditAnswers(COMPLETE) { refreshSession() },
+                    ExternalMembershipStatusStep.createEditAnswers(COMPLETE, MembershipRoutingAction(this, 0)),
                     ExternalMembershipStatusStep.createApprovalPending(INCOMPLETE_ACTIVE)
                 )
 
@@ -401,7 +402,7 @@ class ExternalMembershipStatusFragmentModel constructor(
             ExternalMembershipProblem.PRIVATE_REQUEST_DENIED -> {
                 setSteps(
                     ExternalMembershipStatusStep.createEditAccount(COMPLETE),
-                    ExternalMembershipStatusStep.createEditAnswers(COMPLETE) { refreshSession() },
+                    ExternalMembershipStatusStep.createEditAnswers(COMPLETE, MembershipRoutingAction(this, 0)),
                     ExternalMembershipStatusStep.createRequestDeclined(TROUBLE)
                 )
 

@@ -16,7 +16,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 open class ExternalAlertPendingApprovalFragmentModel(handler: SubscriptionHandler) : BaseExternalAlertFragmentModel(handler) {
 
-    override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.MEMBERSHIP_STATUS
+    override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.ALERT_PENDING_APPROVAL
 
     override val title: MNString
         get() = MNString.fromStringRes(R.string.approval_pending)
