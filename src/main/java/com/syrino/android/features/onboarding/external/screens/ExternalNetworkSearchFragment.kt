@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.deferred.ResultsAdapterFactory
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
@@ -17,6 +18,10 @@ class ExternalNetworkSearchFragment : BaseExternalOnboardingComponentFragment<Ex
         super.onSetupComponents()
         addBodyComponent(SearchBarComponent(viewModel.searchBarViewModel))
         viewModel.resultsModel.adapter = ResultsAdapterFactory(this).invoke()
+        viewModel.resultsModel.setLayoutManager(LinearLayoutManager(viewContext))
         addBodyComponent(RecyclerComponent(viewModel.resultsModel))
     }
+
+    /** Scrolling is off for the body, so the results list does its own scrolling. */
+    override fun canBodyScroll() = false
 }

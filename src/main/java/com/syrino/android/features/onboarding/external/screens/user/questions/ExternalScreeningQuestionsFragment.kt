@@ -36,7 +36,9 @@ class ExternalScreeningQuestionsFragment : BaseExternalOnboardingComponentFragme
                     }
                 }
             }
-            replaceBodyComponent(placeholder, ExternalScreeningQuestionsComposite(questionsModel))
+            val questions = ExternalScreeningQuestionsComposite(questionsModel)
+            replaceBodyComponent(placeholder, questions)
+            questions.renderAndPopulate()
             viewModel.updateSubmitEnabled()
             viewModel.refresh()
         }, { DialogUtil.showError(it) })
