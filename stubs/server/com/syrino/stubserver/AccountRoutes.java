@@ -516,6 +516,8 @@ final class AccountRoutes {
         m.put("last_seen_feed_ids_cap", 100);
         m.put("video_progress_frequency", 10);
         m.put("video_completion_trigger_percentage", 90);
+        m.put("report_problem_link", s.getUrl() + "web/report_problem");
+        m.putAll(s.configSettings);
         return m;
     }
 

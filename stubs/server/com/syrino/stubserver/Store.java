@@ -110,6 +110,7 @@ public final class Store {
         }
 
         final List<Map<String, Object>> customLinks = new ArrayList<>(); // CustomLinkData: title, url (the drawer's links)
+        final Map<String, Object> settings = new LinkedHashMap<>(); // what its host sets on the web (support_enabled...)
     }
 
     static final class User {
@@ -367,6 +368,7 @@ public final class Store {
         m.put("event_instance_edit_link", web + "events/{id}/instances/{instance_index}/edit");
         m.put("event_settings_link", web + "events/{id}/settings");
         m.put("course_work_edit_link", web + "course_works/{id}/edit");
+        m.putAll(n.settings);
         return m;
     }
 

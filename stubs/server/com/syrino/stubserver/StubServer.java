@@ -501,4 +501,18 @@ public final class StubServer {
             store.networks.get(networkId).customLinks.add(new LinkedHashMap<>(Map.of("title", title, "url", url)));
         }
     }
+
+    /** Sets a field of the network's JSON (support_enabled...), as its host does on the web. */
+    public void setNetworkSetting(long networkId, String key, Object value) {
+        synchronized (store) {
+            store.networks.get(networkId).settings.put(key, value);
+        }
+    }
+
+    final Map<String, Object> configSettings = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Sets a field of the installation's configuration (enable_bug_reporter...), as the service's operators do. */
+    public void setConfigSetting(String key, Object value) {
+        configSettings.put(key, value);
+    }
 }

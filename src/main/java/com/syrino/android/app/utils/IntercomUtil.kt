@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.support.IntercomClientFactory
+import app.support.IntercomRegistrationFailure
+import app.support.IntercomUsageTracker
+import com.syrino.android.ui.dialogs.LoadingDialog
 import app.support.LinkOrImageAction
 import timber.log.Timber
 
@@ -170,5 +173,11 @@ object IntercomUtil
     }
 }
 
-/** The help center action of the support menu: opens the Intercom messenger. */
-fun SubscriptionHandler.handleSupportSelection() = IntercomUtil.client.present()
+/**
+ * The help center action of the support menu: signs the member in to Intercom, then records the use and opens
+ * the messenger; a failed sign-in opens the report-a-problem link.
+ */
+fun SubscriptionHandler.handleSupportSelection() {
+    LoadingDialog.showDark()
+    IntercomUtil.registerUser(force = true, onSuccess = IntercomUsageTracker(this), onFailure = IntercomRegistrationFailure)
+}

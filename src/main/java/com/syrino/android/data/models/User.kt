@@ -1103,9 +1103,12 @@ class User private constructor(var userData: UserData) {
         setIntroductionText(text)
     }
 
-    fun updateEmail(handler: SubscriptionHandler, newEmail: String) {
+    fun updateEmail(handler: SubscriptionHandler, newEmail: String, onResult: MNConsumer<Boolean>? = null) {
         setEmail(newEmail)
-        commitChanges(handler, showSpinner = true, showErrorDialog = true)
+        commitChanges(handler, MNAction { MNCallback.safeInvoke(onResult, true) }, MNConsumer<CommandError> { error ->
+            DialogHelper.showErrorDialog(error)
+            MNCallback.safeInvoke(onResult, false)
+        })
     }
 
     fun setActivityNotifications(accepted: Boolean) = setActivityEmailConsent(accepted)

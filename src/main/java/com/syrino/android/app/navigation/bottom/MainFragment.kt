@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom
 
+import wg.MainFragmentEventHandler
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -313,6 +314,7 @@ class MainFragment : MBFragment(), DisableSpaceContext {
         solmeBexCommentedPageVisible = event.isVisible
       }
     }
+    collectOnLifecycle(eventBus.subscribe(), action = MainFragmentEventHandler(this))
 
     // Collected down to CREATED rather than the default state, so child fragment and chat toast
     // events still get through while the fragment is only created.

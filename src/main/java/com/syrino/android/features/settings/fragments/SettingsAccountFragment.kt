@@ -33,8 +33,8 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
                 R.string.change_email,
                 R.string.email_address,
                 User.current().email
-            ) { newEmail, _ ->
-                User.current().updateEmail(this, newEmail)
+            ) { newEmail, onResult ->
+                User.current().updateEmail(this, newEmail, onResult)
             }
         }
 

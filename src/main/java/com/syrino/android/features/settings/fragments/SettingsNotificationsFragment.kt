@@ -9,6 +9,7 @@ import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.RadioGroupItem
 import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.screens.DispatchingConsumer
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 
@@ -160,21 +161,12 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
                 description = resolveString(R.string.group_notification_space_description_template, Network.current().getSiloPluralName("SolmeBex"), Network.current().getSiloName("SolmeBex"))
             )
             // The switches are added when the request returns, so they appear below the space
-            // section once loaded; their changes only set the value and are not committed here.
+            // section once loaded; each saves its space's setting on the server.
             NetworkPresenter.getSpacesNotificationSettings(
                 this,
                 1,
                 5,
-                { spaceSettings ->
-                    for (spaceSetting in spaceSettings.items) {
-                        addLabeledSwitch(
-                            title = spaceSetting.label,
-                            description = spaceSetting.description,
-                            toggled = spaceSetting.value,
-                            onToggled = { _, isOn -> spaceSetting.value = isOn }
-                        )
-                    }
-                },
+                DispatchingConsumer(this, 13),
                 { Timber.w("Failed to load space notification settings") }
             )
         }

@@ -10,8 +10,8 @@ class SettingsSsoEmailFragment : BaseSettingsFragment<SettingsSsoEmailFragment>(
     {
         super.onSetupComponents()
         setTitle(R.string.update_email)
-        addEditDropdown(R.string.change_email, R.string.email_address, User.current().email) { newEmail, _ ->
-            User.current().updateEmail(this, newEmail)
+        addEditDropdown(R.string.change_email, R.string.email_address, User.current().email) { newEmail, onResult ->
+            User.current().updateEmail(this, newEmail, onResult)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.debug.bugreporter.screens
 
+import app.bugreport.BugReporterCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -80,7 +81,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
                     true,
                     true
                 ) { report ->
-                    JiraFiler.fileBug(this, report)
+                    JiraFiler.fileBug(this, report, BugReporterCallback(this, 7), BugReporterCallback(this, 8))
                 }
             }
             .togglePrimaryRightEnabled(false)
@@ -158,10 +159,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
                     users = userList
                     LoadingDialog.close()
                 },
-                {
-                    userListLoaded = false
-                    LoadingDialog.close()
-                }
+                BugReporterCallback(this, 5)
             )
         }
 
@@ -174,10 +172,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
                     projectList = projects
                     LoadingDialog.close()
                 },
-                {
-                    projectListLoaded = false
-                    LoadingDialog.close()
-                }
+                BugReporterCallback(this, 3)
             )
         }
 

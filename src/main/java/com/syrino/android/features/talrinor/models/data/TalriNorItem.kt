@@ -1,5 +1,6 @@
 package com.syrino.android.features.talrinor.models.data
 
+import app.actions2.ActionConsumer
 import androidx.databinding.BaseObservable
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -84,7 +85,7 @@ class TalriNorItem(private val checklistItemData: TalriNorItemData) : BaseObserv
         NetworkPresenter.updateTalriNorItemProgress(
             handler,
             TalriNorItemBody.create(this, completed),
-            { onSuccess.run() },
+            ActionConsumer(5, onSuccess),
             { error: CommandError ->
                 // Revert the optimistic change on failure
                 this.completed = !completed

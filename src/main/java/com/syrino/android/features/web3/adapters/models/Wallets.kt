@@ -16,10 +16,7 @@ class Wallets : LegacyListIndexablePageableModel<Wallet>() {
         }
     }
 
-    /**
-     * Starts true so the first fetch runs; nothing here ever sets it false, so the paging owner
-     * decides when to stop.
-     */
+    /** Starts true so the first fetch runs; the server sends the whole list at once, so one fetch ends it. */
     override var hasNext: Boolean = true
     override val hasPrevious: Boolean
         get() = false
@@ -44,12 +41,12 @@ class Wallets : LegacyListIndexablePageableModel<Wallet>() {
         onSuccess: MNConsumer<Int>,
         onError: MNConsumer<CommandError>
     ) {
-        // No page or offset is sent, so every call requests the same list and repeated calls can
-        // add duplicates.
+        // No page or offset is sent: the first answer holds the whole list.
         NetworkPresenter.getWalletsList(
             handler,
             onSuccess = { wallets ->
                 items.addAll(wallets.items)
+                hasNext = false
                 onSuccess.accept(wallets.size())
             },
             onError = { error -> onError.accept(error) }
