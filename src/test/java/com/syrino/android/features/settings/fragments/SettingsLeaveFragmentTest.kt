@@ -3,7 +3,6 @@ package com.syrino.android.features.settings.fragments
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertFalse
@@ -12,14 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Deactivating one's account: Account > "Deactivate my account", confirmed, leaves the network on the server and restarts onboarding. */
+/** Deactivating one's account: Personal settings > Account > "Deactivate my account", confirmed, leaves the network on the server and restarts onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsLeaveFragmentTest {
     @Test
     fun deactivatedAccountLeavesTheNetwork() = StartHarness().use { start ->
+        seedSpace(start)
         start.signInThroughApp("liam")
         val token = AppSession.userToken
-        FragmentNavigator.showFragment(SettingsAccountFragment())
+        openPersonalSettings(start)
+        start.click(start.string("settings_account"))
         start.settle { start.shownFragments().any { it is SettingsAccountFragment } }
         start.click(start.string("deactivate_my_account"))
         start.settle { start.shownFragments().any { it is SettingsLeaveFragment } }

@@ -2,14 +2,15 @@ package com.syrino.android.features.settings.fragments
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import android.widget.ImageView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
+import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.UserData
-import com.syrino.android.features.drawer.DrawerHostFragment
-import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -26,34 +28,19 @@ import java.net.URL
 class SettingsRootFragmentTest {
     @Test
     fun signOutFromPersonalSettingsEndsTheSession() = StartHarness().use { start ->
-        val network = start.server.networkId()
-        start.server.createSpace(network, start.server.createCollection(network, "Clubs"), "Chess club", "public", 0)
+        seedSpace(start)
         start.signInThroughApp("olivia")
         val token = AppSession.userToken
-        MBApplication.mainActivity.openDrawer(true)
-        start.drawFrames()
-        // What a tap on the drawer's "Personal settings" link runs (under Robolectric its Compose list lays out 0 px high).
-        start.activity.supportFragmentManager.fragments.filterIsInstance<DrawerHostFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<NavigationDrawerFragment>().single()
-            .viewModel.drawerState.personalSettingsClickHandler()
-        start.settle { start.shownFragments().any { it is SettingsRootFragment } }
+        openPersonalSettings(start)
         start.click(start.string("sign_out"))
         fun dialog() = start.activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
         start.settle(stableMs = 500) { dialog() != null }
-        clickText(dialog()!!.dialog!!.window!!.decorView, start.string("sign_out"))
+        start.clickInDialog(start.string("sign_out"))
         start.settle(timeoutMs = 60_000, stableMs = 500) { start.shownFragments().any { it is ExternalChooserComposeFragment } }
 
         assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalChooserComposeFragment })
         assertFalse(AppSession.hasUserToken())
         assertEquals(401, currentUserOnServer(start, token).responseCode)
-    }
-
-    /** Clicks the last view under [root] showing [text] (or its clickable parent), as a tap on it. */
-    private fun clickText(root: View, text: String) {
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        var target = all(root).last { it is TextView && it.isShown && it.text.toString().equals(text, true) }
-        while (!target.isClickable) target = target.parent as View
-        check(target.performClick()) { "'$text' took no click" }
     }
 }
 
@@ -65,3 +52,32 @@ internal fun currentUserOnServer(start: StartHarness, token: String = AppSession
 /** The stand-in server's answer for the signed-in user, read as the app reads it. */
 internal fun userOnServer(start: StartHarness, token: String = AppSession.userToken): UserData =
     Gson().fromJson(currentUserOnServer(start, token).inputStream.bufferedReader().readText(), UserData::class.java)
+
+/** A public space, so that the main screen shows its title bar with the drawer icon. */
+internal fun seedSpace(start: StartHarness) {
+    val network = start.server.networkId()
+    start.server.createSpace(network, start.server.createCollection(network, "Clubs"), "Chess club", "public", 0)
+}
+
+/** Opens the drawer by the title's drawer icon and taps its "Personal settings" link, which shows the settings screen. */
+internal fun openPersonalSettings(start: StartHarness) {
+    fun find(v: View): View? = if (!v.isShown) null else if (v is ImageView && v.drawable != null &&
+        shadowOf(v.drawable).createdFromResId == R.drawable.menu_show_24) v
+        else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+    var icon: View = find(start.activity.window.decorView) ?: error("No drawer icon on ${start.shownFragment()}")
+    while (!icon.isClickable && icon.parent is View) icon = icon.parent as View
+    icon.performClick()
+    start.drawFrames()
+    // the drawer's list ends with its links: a swipe up brings them into view
+    fun lists(v: View): List<ViewRootForTest> = if (!v.isShown) emptyList() else (listOfNotNull(v as? ViewRootForTest) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()))
+    fun scroll(n: SemanticsNode) {
+        if (SemanticsActions.ScrollBy in n.config) n.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f)
+        n.children.forEach { scroll(it) }
+    }
+    lists(start.windows().last()).forEach { scroll(it.semanticsOwner.rootSemanticsNode) }
+    start.drawFrames()
+    start.click(start.string("personal_settings"))
+    start.drawFrames()
+    start.settle { start.shownFragments().any { it is SettingsRootFragment } }
+}
