@@ -224,7 +224,7 @@ final class AccountRoutes {
             List<Object> items = new ArrayList<>();
             for (long id : u.joined) {
                 Space sp = st.spaces.get(id);
-                if (sp == null) continue;
+                if (sp == null || id == u.networkId) continue; // the network's membership is no space's
                 Map<String, Object> m = new LinkedHashMap<>(); // NotificationSettingsData: one switch a space
                 m.put("id", String.valueOf(id));
                 m.put("label", sp.name);

@@ -36,7 +36,6 @@ class WalletManagementTest {
         start.settle { start.shownFragments().any { it is SettingsAccountFragment } }
         start.click(start.string("web3_wallets"))
         start.settle { start.shownFragments().any { it is WalletManagementFragment } }
-        start.capture(java.io.File("target/wallets.png"))
 
         fun removeButtons(v: View): Int = (if (v is TextView && v.isShown && v.text.toString() == start.string("remove")) 1 else 0) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { removeButtons(g.getChildAt(it)) } } ?: 0)

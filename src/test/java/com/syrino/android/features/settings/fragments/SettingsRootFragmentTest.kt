@@ -53,8 +53,12 @@ internal fun currentUserOnServer(start: StartHarness, token: String = AppSession
 internal fun userOnServer(start: StartHarness, token: String = AppSession.userToken): UserData =
     Gson().fromJson(currentUserOnServer(start, token).inputStream.bufferedReader().readText(), UserData::class.java)
 
-/** A public space, so that the main screen shows its title bar with the drawer icon. */
+private var seededServer: Any? = null
+
+/** A public space (one a server), so that the main screen shows its title bar with the drawer icon. */
 internal fun seedSpace(start: StartHarness) {
+    if (seededServer === start.server) return
+    seededServer = start.server
     val network = start.server.networkId()
     start.server.createSpace(network, start.server.createCollection(network, "Clubs"), "Chess club", "public", 0)
 }
