@@ -230,7 +230,7 @@ final class AccountRoutes {
             List<Object> items = new ArrayList<>();
             for (long id : u.joined) {
                 Space sp = st.spaces.get(id);
-                if (sp == null) continue;
+                if (sp == null || id == u.networkId) continue; // the network's membership is no space's
                 Map<String, Object> m = new LinkedHashMap<>(); // NotificationSettingsData: one switch a space
                 m.put("id", String.valueOf(id));
                 m.put("label", sp.name);
@@ -523,6 +523,8 @@ final class AccountRoutes {
         m.put("last_seen_feed_ids_cap", 100);
         m.put("video_progress_frequency", 10);
         m.put("video_completion_trigger_percentage", 90);
+        m.put("report_problem_link", s.getUrl() + "web/report_problem");
+        m.putAll(s.configSettings);
         return m;
     }
 

@@ -111,6 +111,7 @@ public final class Store {
 
         final List<Map<String, Object>> customLinks = new ArrayList<>(); // CustomLinkData: title, url (the drawer's links)
         final List<Map<String, Object>> profileQuestions = new ArrayList<>(); // RequestAccessQuestionData: asked of who asks to join
+        final Map<String, Object> settings = new LinkedHashMap<>(); // what its host sets on the web (support_enabled...)
     }
 
     static final class User {
@@ -368,6 +369,7 @@ public final class Store {
         m.put("event_instance_edit_link", web + "events/{id}/instances/{instance_index}/edit");
         m.put("event_settings_link", web + "events/{id}/settings");
         m.put("course_work_edit_link", web + "course_works/{id}/edit");
+        m.putAll(n.settings);
         return m;
     }
 

@@ -2,7 +2,6 @@ package com.syrino.android.features.settings.fragments
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,46 +20,24 @@ import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Sign-out from the drawer's "Personal settings", reached by taps: the confirmed "Sign out" ends the session on the server and brings back the chooser. */
+/** Sign-out from the drawer's "Personal settings": the confirmed "Sign out" ends the session on the server and brings back the chooser. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRootFragmentTest {
     @Test
     fun signOutFromPersonalSettingsEndsTheSession() = StartHarness().use { start ->
-        val network = start.server.networkId()
-        start.server.createSpace(network, start.server.createCollection(network, "Clubs"), "Chess club", "public", 0)
+        seedSpace(start)
         start.signInThroughApp("olivia")
         val token = AppSession.userToken
-        start.openDrawer()
-        scrollToEnd(start) // "Personal settings" is the drawer list's last row
-        start.click(start.string("personal_settings"))
-        start.drawFrames()
-        start.settle { start.shownFragments().any { it is SettingsRootFragment } }
+        openPersonalSettings(start)
         start.click(start.string("sign_out"))
         fun dialog() = start.activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
         start.settle(stableMs = 500) { dialog() != null }
-        clickText(dialog()!!.dialog!!.window!!.decorView, start.string("sign_out"))
+        start.clickInDialog(start.string("sign_out"))
         start.settle(timeoutMs = 60_000, stableMs = 500) { start.shownFragments().any { it is ExternalChooserComposeFragment } }
 
         assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalChooserComposeFragment })
         assertFalse(AppSession.hasUserToken())
         assertEquals(401, currentUserOnServer(start, token).responseCode)
-    }
-
-    /** Scrolls each shown Compose list to its end, as a swipe up does. */
-    private fun scrollToEnd(start: StartHarness) {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        views(start.windows().last()).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-            .filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f) }
-        start.drawFrames()
-    }
-
-    /** Clicks the last view under [root] showing [text] (or its clickable parent), as a tap on it. */
-    private fun clickText(root: View, text: String) {
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        var target = all(root).last { it is TextView && it.isShown && it.text.toString().equals(text, true) }
-        while (!target.isClickable) target = target.parent as View
-        check(target.performClick()) { "'$text' took no click" }
     }
 }
 
@@ -72,3 +49,30 @@ internal fun currentUserOnServer(start: StartHarness, token: String = AppSession
 /** The stand-in server's answer for the signed-in user, read as the app reads it. */
 internal fun userOnServer(start: StartHarness, token: String = AppSession.userToken): UserData =
     Gson().fromJson(currentUserOnServer(start, token).inputStream.bufferedReader().readText(), UserData::class.java)
+
+private var seededServer: Any? = null
+
+/** A public space (one a server), so that the main screen shows its title bar with the drawer icon. */
+internal fun seedSpace(start: StartHarness) {
+    if (seededServer === start.server) return
+    seededServer = start.server
+    val network = start.server.networkId()
+    start.server.createSpace(network, start.server.createCollection(network, "Clubs"), "Chess club", "public", 0)
+}
+
+/** Opens the drawer by the title's drawer icon and taps its "Personal settings" link, which shows the settings screen. */
+internal fun openPersonalSettings(start: StartHarness) {
+    start.openDrawer()
+    // the drawer's list ends with its links: a swipe up brings them into view
+    fun lists(v: View): List<ViewRootForTest> = if (!v.isShown) emptyList() else (listOfNotNull(v as? ViewRootForTest) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()))
+    fun scroll(n: SemanticsNode) {
+        if (SemanticsActions.ScrollBy in n.config) n.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f)
+        n.children.forEach { scroll(it) }
+    }
+    lists(start.windows().last()).forEach { scroll(it.semanticsOwner.rootSemanticsNode) }
+    start.drawFrames()
+    start.click(start.string("personal_settings"))
+    start.drawFrames()
+    start.settle { start.shownFragments().any { it is SettingsRootFragment } }
+}
