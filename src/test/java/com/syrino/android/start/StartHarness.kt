@@ -177,6 +177,7 @@ class StartHarness(private val out: File? = null) : Closeable {
         if (view != null) {
             var target: View = view
             while (!target.isClickable && target.parent is View) target = target.parent as View
+            if (!target.isClickable) return touch(view) // a text view inside a Compose row: the row takes the tap
             check(target.isEnabled) { "View '$text' is disabled on ${shownFragment()}" }
             check(target.performClick()) { "View '$text' took no click" }
             return
@@ -259,8 +260,8 @@ class StartHarness(private val out: File? = null) : Closeable {
         connection.requestMethod = method
         connection.setRequestProperty("Authorization", auth)
         connection.setRequestProperty("Content-Type", "application/json")
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
+        connection.doOutput = method != "GET"
+        if (connection.doOutput) connection.outputStream.use { it.write(body.toByteArray()) }
         val code = connection.responseCode
         val answer = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
         check(code < 400) { "$method $path: $code $answer" }
@@ -324,5 +325,23 @@ class StartHarness(private val out: File? = null) : Closeable {
         click(string("sign_in"))
         settle(timeoutMs = 60_000) { User.current().email == email }
         check(User.current().email == email) { "Not signed in as $email: ${shownFragment()}" }
+    }
+
+    /** Long-presses the shown Compose node whose text is [text] (a list row's menu). */
+    fun longClick(text: String) {
+        val node = nodes().lastOrNull { n -> texts(n).any { it.trim().equals(text, true) } && SemanticsActions.OnLongClick in n.config }
+            ?: error("Nothing shown with text '$text' to long-press on ${shownFragment()}")
+        node.config[SemanticsActions.OnLongClick].action?.invoke()
+    }
+
+    /** Touches the middle of [view] as a finger does (down, then up), through its window, so a Compose parent's clickable hears it. */
+    fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
     }
 }

@@ -3,9 +3,6 @@ package com.syrino.android.features.chat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.start.StartHarness
-import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** What the chat job tests share: members made on the stand-in server through its API, and reads/writes as one of them. */
 internal class ChatSession(val start: StartHarness) {
@@ -23,19 +20,4 @@ internal class ChatSession(val start: StartHarness) {
         manager.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isVisible) type.cast(it) else shown(type, it.childFragmentManager) }
 
     inline fun <reified T : Fragment> shown(): T? = shown(T::class.java)
-
-    fun api(method: String, path: String, auth: String, body: String? = null): JSONObject {
-        val connection = URL(start.server.url + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.setRequestProperty("Authorization", auth)
-        connection.setRequestProperty("Content-Type", "application/json")
-        if (body != null) {
-            connection.doOutput = true
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val code = connection.responseCode
-        val answer = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
-        check(code < 400) { "$method $path: $code $answer" }
-        return JSONObject(answer.ifBlank { "{}" })
-    }
 }

@@ -5,6 +5,7 @@ import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,8 +18,8 @@ class InboxOpensConversationTest {
         val chat = ChatSession(it)
         val (_, bobToken) = chat.member("bob")
         val (annId, _) = chat.member("ann")
-        val id = chat.api("POST", "networks/${chat.network}/conversations", "Bearer $bobToken",
-            """{"user_ids":[$annId],"text":"Hi Ann"}""").getLong("id")
+        val id = JSONObject(chat.start.call("POST", "networks/${chat.network}/conversations", "Bearer $bobToken",
+            """{"user_ids":[$annId],"text":"Hi Ann"}""")).getLong("id")
         chat.signIn("ann")
 
         it.clickTab(TabAdapter.CHAT_POSITION)

@@ -7,6 +7,7 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,10 +39,10 @@ class OpenChatWithMemberTest {
         send("Hello Bob") // starts the chat on the server
         send("Still there?") // goes into it
 
-        val chatsOfBob = chat.api("GET", "networks/${chat.network}/conversations", "Bearer $bobToken").getJSONArray("items")
+        val chatsOfBob = JSONObject(chat.start.call("GET", "networks/${chat.network}/conversations", "Bearer $bobToken", "")).getJSONArray("items")
         assertEquals(1, chatsOfBob.length())
-        val messages = chat.api("GET", "networks/${chat.network}/conversations/${chatsOfBob.getJSONObject(0).getLong("id")}/messages",
-            "Bearer $bobToken").getJSONArray("items")
+        val messages = JSONObject(chat.start.call("GET", "networks/${chat.network}/conversations/${chatsOfBob.getJSONObject(0).getLong("id")}/messages",
+            "Bearer $bobToken", "")).getJSONArray("items")
         val sent = listOf("Hello Bob", "Still there?")
         assertEquals(sent, (0 until messages.length()).map { i -> messages.getJSONObject(i).getString("text") })
         assertEquals(sent, screen()!!.conversation.messageList.map { m -> m.messageData.text })

@@ -8,6 +8,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +24,8 @@ class OpenExistingChatTest {
         val chat = ChatSession(it)
         val (bob, bobToken) = chat.member("bob")
         it.signInThroughApp("ann")
-        val id = chat.api("POST", "networks/${chat.network}/conversations", "Bearer $bobToken",
-            """{"user_ids":[${User.current().id}],"text":"Hi Ann"}""").getLong("id")
+        val id = JSONObject(chat.start.call("POST", "networks/${chat.network}/conversations", "Bearer $bobToken",
+            """{"user_ids":[${User.current().id}],"text":"Hi Ann"}""")).getLong("id")
 
         DeepLinkManager.handleLink("syrino://spaces/${chat.network}/members/$bob/chat")
         val screen = { chat.shown<PairConversationDetailFragment>() }
@@ -37,8 +38,8 @@ class OpenExistingChatTest {
         it.settle(0)
         listOf(R.id.commit_text_button, R.id.commit_icon_button).map { v -> view.findViewById<View>(v) }.first { v -> v.isShown }.performClick()
         it.settle(15_000, 1_000) { conversation.messageList.any { m -> m.messageData.text == "Hi Bob" } }
-        assertEquals(1, chat.api("GET", "networks/${chat.network}/conversations", "Bearer $bobToken").getJSONArray("items").length())
-        val messages = chat.api("GET", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken").getJSONArray("items")
+        assertEquals(1, JSONObject(chat.start.call("GET", "networks/${chat.network}/conversations", "Bearer $bobToken", "")).getJSONArray("items").length())
+        val messages = JSONObject(chat.start.call("GET", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken", "")).getJSONArray("items")
         assertEquals(listOf("Hi Ann", "Hi Bob"), (0 until messages.length()).map { i -> messages.getJSONObject(i).getString("text") })
     }
 }

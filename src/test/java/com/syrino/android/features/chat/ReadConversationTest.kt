@@ -7,6 +7,7 @@ import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,9 +23,9 @@ class ReadConversationTest {
         val chat = ChatSession(it)
         val (_, bobToken) = chat.member("bob")
         it.signInThroughApp("ann")
-        val id = chat.api("POST", "networks/${chat.network}/conversations", "Bearer $bobToken",
-            """{"user_ids":[${User.current().id}],"text":"Hi Ann"}""").getLong("id")
-        chat.api("POST", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken", """{"text":"Lunch?"}""")
+        val id = JSONObject(chat.start.call("POST", "networks/${chat.network}/conversations", "Bearer $bobToken",
+            """{"user_ids":[${User.current().id}],"text":"Hi Ann"}""")).getLong("id")
+        chat.start.call("POST", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken", """{"text":"Lunch?"}""")
 
         FragmentNavigator.popToConversationListFragment()
         it.settle(30_000, 1_000) { chat.shown<ConversationListFragment>() != null }

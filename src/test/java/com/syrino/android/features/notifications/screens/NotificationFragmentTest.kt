@@ -1,56 +1,41 @@
 package com.syrino.android.features.notifications.screens
 
-import androidx.compose.runtime.mutableStateOf
-import com.syrino.android.contexts.MBApplication
+import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.data.models.User
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.start.StartHarness
-import com.syrino.android.ui.compose.components.listitems.NotificationListItemModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
+import java.io.File
 
 /**
- * The notifications screen: a notification the server made for the user (another member followed them)
- * shows after a pull to refresh; tapping its row marks it read, on the server too.
+ * The notifications tab: a notification the server made for the user (another member followed them) shows as a
+ * row; a tap on it marks it read, on the server too, and opens its target (the follower's profile).
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationFragmentTest {
     @Test
-    fun followNotificationShowsAndOpensAsRead() = StartHarness().use { start ->
-        start.signInThroughApp("alice")
-        post(start, "networks/${start.server.networkId()}/current_user/follows", "Bearer " + bobToken(start), """{"member_id":${User.current().id}}""")
-        NotificationFragment.create().show()
-        start.settle { start.shownFragments().any { it is NotificationFragment } }
-        val screen = start.shownFragments().filterIsInstance<NotificationFragment>().single()
-        screen.refresh(mutableStateOf(false))
-        start.settle(stableMs = 1_000) { screen.viewModel.notifications.isNotEmpty() }
-        val shown = screen.viewModel.notifications.single()
-        assertEquals("Bob Start followed you" to 1, shown.text to NotificationManager.unreadNotificationsCount)
+    fun followNotificationShowsAndOpensAsRead() = StartHarness(File("target/i39-shots/notifications")).use { start ->
+        val bob = start.signUp("bob@example.com", "bob-password", "Bob")
+        val ann = start.signUp("ann@example.com", "ann-password", "Ann")
+        start.call("POST", "networks/${start.server.networkId()}/current_user/follows",
+            "Bearer " + bob.getJSONObject("access_token").getString("token"), """{"member_id":${ann.getLong("id")}}""")
+        start.signInAs("ann@example.com", "ann-password")
 
-        NotificationListItemModel.fromNotificationData(shown).onClick() // what a tap on its row runs
-        start.settle(stableMs = 1_000)
+        start.clickTab(TabAdapter.NOTIFICATIONS_POSITION)
+        start.step("list", 30_000, 1_000) { start.shows("Bob Start followed you") }
+        assertTrue("row: ${start.shownFragment()}", start.shows("Bob Start followed you"))
+        assertEquals(1, NotificationManager.unreadNotificationsCount)
+
+        start.click("Bob Start followed you")
+        start.step("opened", 30_000, 1_000) { start.shows("Bob Start") && !start.shows("followed you") }
         assertEquals(0, NotificationManager.unreadNotificationsCount)
-        NotificationManager.refresh(MBApplication.mainActivity, {}, {})
-        start.settle(stableMs = 1_000) { NotificationManager.items.isNotEmpty() }
-        assertTrue("read on the server", NotificationManager.items.single().isRead)
-    }
-
-    /** Signs Bob up through the server's API (app token, then sign-up) and returns his user token. */
-    private fun bobToken(start: StartHarness): String =
-        start.signUp("bob@example.com", "bob-password", "Bob").getJSONObject("access_token").getString("token")
-
-    private fun post(start: StartHarness, path: String, auth: String, body: String): String {
-        val connection = URL(start.server.url + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.setRequestProperty("Authorization", auth)
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return connection.inputStream.bufferedReader().use { it.readText() }
+        val read = start.call("GET", "networks/${start.server.networkId()}/notifications?page=1&per_page=20",
+            "Bearer " + ann.getJSONObject("access_token").getString("token"), "")
+        assertTrue("read on the server: $read", read.contains("\"is_read\":true"))
+        assertTrue("profile shown: ${start.shownFragment()}", start.shownFragment().contains("Profile", true))
     }
 }
