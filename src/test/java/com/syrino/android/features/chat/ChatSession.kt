@@ -1,8 +1,12 @@
 package com.syrino.android.features.chat
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.start.StartHarness
+import org.robolectric.Shadows.shadowOf
 
 /** What the chat job tests share: members made on the stand-in server through its API, and reads/writes as one of them. */
 internal class ChatSession(val start: StartHarness) {
@@ -20,4 +24,15 @@ internal class ChatSession(val start: StartHarness) {
         manager.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isVisible) type.cast(it) else shown(type, it.childFragmentManager) }
 
     inline fun <reified T : Fragment> shown(): T? = shown(T::class.java)
+
+    /** Taps the icon drawn from the drawable [res] in the topmost window that shows one (a popup chat's title bar is in its dialog). */
+    fun clickIcon(res: Int) {
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else
+            listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        var icon: View = start.windows().reversed().firstNotNullOfOrNull { w ->
+            all(w).lastOrNull { it is ImageView && it.drawable != null && shadowOf(it.drawable).createdFromResId == res }
+        } ?: error("No icon ${start.activity.resources.getResourceEntryName(res)} shown on ${start.shownFragment()}")
+        while (!icon.isClickable && icon.parent is View) icon = icon.parent as View
+        check(icon.performClick()) { "Icon took no click" }
+    }
 }

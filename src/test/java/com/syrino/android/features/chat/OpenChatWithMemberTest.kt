@@ -1,9 +1,10 @@
 package com.syrino.android.features.chat
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ class OpenChatWithMemberTest {
         val (bob, bobToken) = chat.member("bob")
         it.signInThroughApp("ann")
 
-        DeepLinkManager.handleLink("syrino://spaces/${chat.network}/members/$bob/chat")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/${chat.network}/members/$bob/chat")))
         val screen = { chat.shown<PairConversationDetailFragment>() }
         it.settle(30_000, 1_000) { screen() != null }
         val view = screen()?.requireView()?.rootView ?: error("No chat shown: ${it.shownFragment()}")

@@ -1,9 +1,10 @@
 package com.syrino.android.features.chat
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.start.StartHarness
@@ -27,7 +28,7 @@ class OpenExistingChatTest {
         val id = JSONObject(chat.start.call("POST", "networks/${chat.network}/conversations", "Bearer $bobToken",
             """{"user_ids":[${User.current().id}],"text":"Hi Ann"}""")).getLong("id")
 
-        DeepLinkManager.handleLink("syrino://spaces/${chat.network}/members/$bob/chat")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/${chat.network}/members/$bob/chat")))
         val screen = { chat.shown<PairConversationDetailFragment>() }
         it.settle(30_000, 1_000) { screen()?.conversation?.id == id }
         val conversation = screen()?.conversation ?: error("No chat shown: ${it.shownFragment()}")

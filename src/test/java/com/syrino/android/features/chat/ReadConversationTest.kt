@@ -1,6 +1,7 @@
 package com.syrino.android.features.chat
 
-import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Reading a conversation: a member writes twice to the signed-in user on the server; in the chat tab, searched
- * for, the conversation is listed under the member's name; opened, its chat screen loads both messages, oldest first.
+ * for by the title bar's magnifier, the conversation is listed under the member's name; opened, its chat screen loads both messages, oldest first.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadConversationTest {
@@ -27,14 +28,13 @@ class ReadConversationTest {
             """{"user_ids":[${User.current().id}],"text":"Hi Ann"}""")).getLong("id")
         chat.start.call("POST", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken", """{"text":"Lunch?"}""")
 
-        FragmentNavigator.popToConversationListFragment()
+        it.clickTab(TabAdapter.CHAT_POSITION)
         it.settle(30_000, 1_000) { chat.shown<ConversationListFragment>() != null }
-        val list = chat.shown<ConversationListFragment>()!!
-        list.setSearchMode(true) // as the title's magnifier does
+        chat.clickIcon(R.drawable.magnifier_unfilled)
         it.settle(0)
-        list.searchBarComponent.binding().fieldInput.setText("bob")
-        it.settle(15_000, 1_000) { Conversations.count > 0 }
-        Conversations.toList().single { c -> c.title == "bob Start" }.navigate() // what tapping its row does
+        it.type(0, "bob")
+        it.settle(15_000, 1_000) { Conversations.count > 0 && it.shows("bob Start") }
+        it.click("bob Start")
         val screen = { chat.shown<BaseConversationDetailFragment>() }
         it.settle(30_000, 1_000) { (screen()?.conversation?.messagesCount ?: 0) >= 2 }
         val conversation = screen()?.conversation ?: error("No chat shown: ${it.shownFragment()}")

@@ -2,6 +2,9 @@ package com.syrino.android.features.chat.data
 
 import androidx.databinding.BaseObservable
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import app.about.CallbackConsumer
 import app.dispatch2.CallbackDispatcher2
 import com.syrino.android.app.callbacks.MNAction
@@ -49,6 +52,10 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
     /** Fired after any conversation changed or the list was re-sorted. */
     @JvmStatic
     var onConversationUpdatedHandler: MNAction? = null
+
+    /** Counts forceUpdate calls: a Compose list that reads it redraws rows whose conversation changed in place (muted). */
+    var version by mutableIntStateOf(0)
+        private set
 
     /** Fired with a conversation that was added or replaced. */
     var conversationUpdatedListener: ((Conversation) -> Unit)? = null
@@ -321,6 +328,7 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
 
     @JvmStatic
     fun forceUpdate() {
+        version++
         MNCallback.safeInvoke(onConversationUpdatedHandler)
         // Lists observing the conversations (the legacy list's adapter) redraw.
         notifyChange()

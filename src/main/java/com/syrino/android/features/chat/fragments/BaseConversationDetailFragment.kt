@@ -288,6 +288,11 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
         }
     }
 
+    override fun onDestroy() {
+        conversation.unregisterReceiver()
+        super.onDestroy()
+    }
+
     override fun onPause() {
         // The inactive flag is cleared before super.onPause, mirroring onResume where it is set
         // after super.onResume.
@@ -306,6 +311,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
     open fun onSetupConversation() {
         onSetupConversationModel()
         conversation.setMessageEventListener { onMessage(it) }
+        // The chat's realtime events (new, removed and replied messages, typing) feed these listeners while it shows.
+        if (!conversation.isNew) conversation.registerReceiver()
         conversation.setOnReconnectedListener {
             handleReconnection()
         }

@@ -35,6 +35,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.features.chat.component.ConversationListItemModel
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.content.composer.component.ComposerComponent
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
@@ -162,6 +163,7 @@ class ChatFragmentConsumer: MNConsumer<Any?>, Serializable {
                     selectedPersons.add(Avatar.createForPerson(User.current().toPersonThin()))
                     conversationData.memberCount = selectedPersons.size
                     conversationData.users = selectedPersons.map { it.person }
+                    conversationData.type = ConversationType.PRIVATE // a chat of members, told one-to-one from group by its member count
                     // The feature flag picks between the new and legacy detail screens. Both are
                     // given the same partial data.
                     if (Network.current()

@@ -21,6 +21,7 @@ class ConversationListPageAction(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         if (kind != 1) return
+        Conversations.version // read, so that a conversation changed in place (muted) is drawn again
         scope.itemsIndexed(
             items = Conversations.toList(),
             key = { _, conversation -> conversation.id }
