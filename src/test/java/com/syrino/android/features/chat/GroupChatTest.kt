@@ -1,0 +1,52 @@
+package com.syrino.android.features.chat
+
+import android.view.View
+import android.widget.EditText
+import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.start.StartHarness
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Starting a group chat: the chat tab's "+" lists the members; two picked, Next opens a new chat with both, and
+ * the first message sent makes it on the server, where each of them finds it with its message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupChatTest {
+    @Test
+    fun pickTwoMembersAndWrite() = StartHarness(java.io.File("target/i39-shots/group")).use {
+        val chat = ChatSession(it)
+        val (_, bobToken) = chat.member("bob")
+        chat.member("carl")
+        chat.member("ann")
+        chat.signIn("ann")
+        it.clickTab(TabAdapter.CHAT_POSITION)
+        it.settle(30_000, 1_000)
+        chat.clickIcon(R.drawable.add_unfilled_enclosed_square)
+        it.step("members", 30_000, 1_000) { it.shows("carl Start") }
+        it.click("bob Start")
+        it.settle(0)
+        it.click("carl Start")
+        it.settle(0)
+        it.click(it.string("next"))
+        it.step("chat", 30_000, 1_000) { it.shownFragment().endsWith("ConversationDetailFragment") }
+        it.view<EditText>(R.id.input_edit)?.setText("Hi both") ?: error("No composer: ${it.shownFragment()}")
+        it.settle(0)
+        listOf(R.id.commit_text_button, R.id.commit_icon_button).firstNotNullOf { id -> it.view<View>(id) }.performClick()
+        val chatsOfBob = { JSONObject(it.call("GET", "networks/${chat.network}/conversations", "Bearer $bobToken", "")).getJSONArray("items") }
+        it.step("sent", 30_000, 1_000) { chatsOfBob().length() == 1 }
+
+        val chats = chatsOfBob()
+        assertEquals(1, chats.length())
+        val group = chats.getJSONObject(0)
+        assertEquals(3, group.getInt("member_count"))
+        val messages = JSONObject(it.call("GET", "networks/${chat.network}/conversations/${group.getLong("id")}/messages", "Bearer $bobToken", "")).getJSONArray("items")
+        assertEquals("Hi both", messages.getJSONObject(0).getString("text"))
+        assertTrue("chat shown: ${it.shownFragment()}", it.shownFragment().endsWith("ConversationDetailFragment"))
+    }
+}
