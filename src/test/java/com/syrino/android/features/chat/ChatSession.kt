@@ -1,11 +1,12 @@
 package com.syrino.android.features.chat
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.start.StartHarness
-import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
+import org.robolectric.Shadows.shadowOf
 
 /** What the chat job tests share: members made on the stand-in server through its API, and reads/writes as one of them. */
 internal class ChatSession(val start: StartHarness) {
@@ -24,18 +25,14 @@ internal class ChatSession(val start: StartHarness) {
 
     inline fun <reified T : Fragment> shown(): T? = shown(T::class.java)
 
-    fun api(method: String, path: String, auth: String, body: String? = null): JSONObject {
-        val connection = URL(start.server.url + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.setRequestProperty("Authorization", auth)
-        connection.setRequestProperty("Content-Type", "application/json")
-        if (body != null) {
-            connection.doOutput = true
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val code = connection.responseCode
-        val answer = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
-        check(code < 400) { "$method $path: $code $answer" }
-        return JSONObject(answer.ifBlank { "{}" })
+    /** Taps the icon drawn from the drawable [res] in the topmost window that shows one (a popup chat's title bar is in its dialog). */
+    fun clickIcon(res: Int) {
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else
+            listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        var icon: View = start.windows().reversed().firstNotNullOfOrNull { w ->
+            all(w).lastOrNull { it is ImageView && it.drawable != null && shadowOf(it.drawable).createdFromResId == res }
+        } ?: error("No icon ${start.activity.resources.getResourceEntryName(res)} shown on ${start.shownFragment()}")
+        while (!icon.isClickable && icon.parent is View) icon = icon.parent as View
+        check(icon.performClick()) { "Icon took no click" }
     }
 }
