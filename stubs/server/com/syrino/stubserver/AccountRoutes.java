@@ -196,7 +196,7 @@ final class AccountRoutes {
             Long spaceId = Store.num(r.body, "id");
             Space space = spaceId == null ? null : st.spaces.get(spaceId);
             if (space == null || space.networkId != u.networkId) throw new HttpError(404, "Space not found");
-            if (st.isLockedFor(u, space.id)) throw new HttpError(402, "A paid bundle is required to join this space");
+            if (st.isLockedFor(u, space.id)) throw new HttpError(402, "A paid bundle is required to join this space", space.id);
             if (!"public".equals(space.privacy) && !u.joined.contains(space.id) && !invited(st, u, space.id)) {
                 throw new HttpError(403, "This space needs an invite");
             }
@@ -357,7 +357,12 @@ final class AccountRoutes {
         s.route("GET", "networks/{network_id}/current_user/payments/bundles/{bundle_id}", r -> {
             Purchase p = st.purchase(r.user(), r.id("bundle_id"));
             if (p == null) throw new HttpError(404, "Bundle not purchased");
-            return purchase(st, p);
+            Map<String, Object> m = bundle(st, bundleOf(st, r), r.user()); // PurchasedBundleData: the bundle with the member's purchase
+            Map<String, Object> purchase = new LinkedHashMap<>(Map.of("id", p.id, "created_at", p.createdAt, "plan", plan(st.bundles.get(p.bundleId), p.planId)));
+            m.put("purchase", purchase);
+            m.put("can_resubscribe", p.grantsAccess() || "past_due".equals(p.status));
+            m.put("has_card", false); // no card is kept: billing is not rebuilt here
+            return m;
         });
         s.route("PUT", "networks/{network_id}/current_user/payments/bundles/{bundle_id}", r -> {
             Purchase p = st.purchase(r.user(), r.id("bundle_id"));

@@ -142,7 +142,7 @@ final class ContentRoutes {
             Map<String, Object> fields = Store.map(r.body);
             long spaceId = targetSpace(st, u, r.body);
             if (!u.joined.contains(spaceId)) throw new HttpError(403, "Join the space to post in it");
-            if (st.isLockedFor(u, spaceId)) throw new HttpError(402, "A paid bundle is required");
+            if (st.isLockedFor(u, spaceId)) throw new HttpError(402, "A paid bundle is required", spaceId);
             String text = String.valueOf(fields.getOrDefault("text", "")), title = String.valueOf(fields.getOrDefault("title", ""));
             if (text.isBlank() && title.isBlank() && !fields.containsKey("main_image_id") && !fields.containsKey("main_video_external_asset_id")) {
                 throw new HttpError(422, "A post needs some content");
@@ -775,7 +775,7 @@ final class ContentRoutes {
     /** A space whose content the viewer may read: 402 behind an unpaid bundle, 404 when secret. */
     static Space viewable(Store st, Req r, User u) throws HttpError {
         Space sp = space(st, r);
-        if (st.isLockedFor(u, sp.id)) throw new HttpError(402, "A paid bundle is required");
+        if (st.isLockedFor(u, sp.id)) throw new HttpError(402, "A paid bundle is required", sp.id);
         if ("secret".equals(sp.privacy) && (u == null || !u.joined.contains(sp.id))) throw new HttpError(404, "Space not found");
         return sp;
     }
@@ -798,7 +798,7 @@ final class ContentRoutes {
     static Post post(Store st, Req r, User viewer) throws HttpError {
         Post p = st.posts.get(r.id("post_id"));
         if (p == null || p.networkId != r.id("network_id")) throw new HttpError(404, "Post not found");
-        if (st.isLockedFor(viewer, p.spaceId)) throw new HttpError(402, "A paid bundle is required");
+        if (st.isLockedFor(viewer, p.spaceId)) throw new HttpError(402, "A paid bundle is required", p.spaceId);
         if (!st.canSee(viewer, p)) throw new HttpError(404, "Post not found");
         return p;
     }

@@ -415,6 +415,12 @@ public final class Store {
         m.put("is_member", viewer != null && viewer.joined.contains(s.id));
         m.put("is_host", viewer != null && viewer.hostOf.contains(s.id));
         m.put("is_locked", isLockedFor(viewer, s.id));
+        // SolmeBexData.suggested_plan: the first plan of the bundles that gate the space; with several, the app shows them all
+        List<Map<String, Object>> gating = bundles.values().stream().filter(b -> bundleSpaceIds((Long) b.get("id")).contains(s.id)).collect(Collectors.toList());
+        if (!gating.isEmpty()) {
+            m.put("suggested_plan", ((List<?>) gating.get(0).get("plans")).get(0));
+            m.put("suggested_plan_bundle_type", gating.size() > 1 ? "internal_multiple" : "internal_single");
+        }
         if (s.features.contains("course_content")) {
             m.put("overview_id", posts.values().stream().filter(p -> p.spaceId == s.id && "course_overview".equals(p.fields.get("prompt_type")))
                     .map(p -> p.id).findFirst().orElse(-1L));

@@ -215,6 +215,7 @@ public final class StubServer {
             if (p == null) throw new IllegalStateException("No purchase of bundle " + bundleId + " by user " + userId);
             p.status = status;
             p.expiresAtMillis = expiresAtMillis;
+            if (p.grantsAccess()) u.joined.addAll(store.bundleSpaceIds(bundleId)); // a paid bundle lets its member into its spaces
         }
     }
 
@@ -281,6 +282,13 @@ public final class StubServer {
         HttpError(int code, String message) {
             super(message);
             this.code = code;
+        }
+
+        long spaceId = -1; // a 402's space, sent as space_id
+
+        HttpError(int code, String message, long spaceId) {
+            this(code, message);
+            this.spaceId = spaceId;
         }
     }
 
@@ -437,6 +445,7 @@ public final class StubServer {
             code = e.code;
             Map<String, Object> error = new LinkedHashMap<>();
             error.put("error", e.getMessage());
+            if (e.spaceId > -1) error.put("space_id", e.spaceId);
             result = error;
         } catch (RuntimeException e) {
             code = 500;
@@ -499,6 +508,19 @@ public final class StubServer {
     public void addCustomLink(long networkId, String title, String url) {
         synchronized (store) {
             store.networks.get(networkId).customLinks.add(new LinkedHashMap<>(Map.of("title", title, "url", url)));
+        }
+    }
+
+    /** Adds a plan to a bundle (another billing interval, as a host offers on the web). Returns the plan's id. */
+    @SuppressWarnings("unchecked")
+    public long addPlan(long bundleId, long amountCents, String interval) {
+        synchronized (store) {
+            Map<String, Object> plan = new LinkedHashMap<>(((List<Map<String, Object>>) store.bundles.get(bundleId).get("plans")).get(0));
+            plan.put("id", store.nextId());
+            plan.put("amount", amountCents);
+            plan.put("interval", interval);
+            ((List<Map<String, Object>>) store.bundles.get(bundleId).get("plans")).add(plan);
+            return (Long) plan.get("id");
         }
     }
 }

@@ -259,8 +259,8 @@ class StartHarness(private val out: File? = null) : Closeable {
         connection.requestMethod = method
         connection.setRequestProperty("Authorization", auth)
         connection.setRequestProperty("Content-Type", "application/json")
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
+        connection.doOutput = method != "GET"
+        if (connection.doOutput) connection.outputStream.use { it.write(body.toByteArray()) }
         val code = connection.responseCode
         val answer = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
         check(code < 400) { "$method $path: $code $answer" }

@@ -1,5 +1,6 @@
 package com.syrino.android.app.managers
 
+import app.dispatch2.DispatchAction
 import app.callbacks4.SessionFlowCallback
 import com.syrino.android.R
 import com.syrino.android.TechDebt
@@ -609,9 +610,9 @@ object App {
                     Timber.d("Starting Payment Resolution for Space ${error.originatingSpaceId}")
                     SolmeBex.refresh(handler,
                         error.originatingSpaceId,
-                        {
+                        { space ->
                             refresh(handler, { success ->
-                                if (success) MNCallback.safeInvoke(onSuccess) else MNCallback.safeInvoke(onError, error)
+                                if (success) DispatchAction(onSuccess, space, 2).run() else MNCallback.safeInvoke(onError, error)
                             })
                         },
                         { MNCallback.safeInvoke(onError, error) })

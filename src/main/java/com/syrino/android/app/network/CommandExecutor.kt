@@ -318,8 +318,8 @@ object CommandExecutor
 					Timber.d("Handling Payment Required Error (HTTP 402)")
 					LoadingDialog.showDark()
 					App.beginPaymentResolution(
-						handler, error, {},
-						{ MNCallback.safeInvoke(onError, it) }
+						handler, error, { LoadingDialog.close() },
+						{ LoadingDialog.close(); MNCallback.safeInvoke(onError, it) }
 					)
 				}
 			}

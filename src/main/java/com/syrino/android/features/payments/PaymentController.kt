@@ -1,6 +1,10 @@
 package com.syrino.android.features.payments
 
 import android.content.Intent
+import com.syrino.android.R
+import com.syrino.android.TechDebt
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -90,7 +94,9 @@ object PaymentController
       invoker, originalBundle, plan.id, null,
       {
         Timber.d("Bundle ${originalBundle.id} bought")
-        onBundleBuyOrCancel(null)
+        ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, originalBundle.name))
+        FullScreenContainerDialog.dismissIfShowing()
+        MNCallback.safeInvoke(onPaymentFlowCancelled)
       },
       { error ->
         ToastUtil.showError(error)
@@ -132,8 +138,13 @@ object PaymentController
       null,
       wallet?.address,
       {
-        onPurchaseSuccessful(bundle)
-        onSuccess.run()
+        // An answer that leaves the purchase unpaid is no purchase: what counts is the reloaded user
+        onBundleBuyOrCancel {
+          if (User.current().hasAcquiredBundle(bundle.id)) {
+            onPurchaseSuccessful(bundle)
+            onSuccess.run()
+          } else onError.accept(CommandError.genericClientError(TechDebt.resolveString(R.string.last_payment_requires_extra_authorization)))
+        }
       },
       { error -> onError.accept(error) }
     )

@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments.screens
 
+import app.event.rsvp.IdleButtonAction
 import android.annotation.SuppressLint
 import android.os.Bundle
 
@@ -688,10 +689,9 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
     }
 
     open fun onBuyButtonClicked(model: BaseComponentModel<*>, plan: PlanData) {
-        // The clicked model is marked busy before the payment flow starts; the flow's completion
-        // callback is empty, so nothing here clears it.
+        // The clicked model is marked busy before the payment flow starts; the flow's end marks it idle.
         model.markBusy()
-        PaymentController.beginPaymentFlow(this, viewLifecycleOwner.lifecycleScope, this.bundle, plan, bundleInviteToken) { }
+        PaymentController.beginPaymentFlow(this, viewLifecycleOwner.lifecycleScope, this.bundle, plan, bundleInviteToken, IdleButtonAction(model, 3))
     }
 
     /**

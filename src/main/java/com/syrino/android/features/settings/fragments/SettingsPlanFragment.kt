@@ -1,6 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
 import com.syrino.android.app.callbacks.MNConsumer
+import app.settings.PlanActionConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.payments.PaymentController
 import android.content.Intent
 import android.net.Uri
@@ -71,23 +73,8 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
             FragmentNavigator.handleBackPressed()
             return
         }
-            NetworkPresenter.getPurchasedBundle(this,
-                bundle.id,
-                { result ->
-                    bundle = result
-                    // This order fixes the order of rows on screen: status, access, billing,
-                    // invoices, cancel, then support.
-                    addStatusRow(bundle.subscription.status)
-                    addAccessInformation()
-                    addBillingInformation()
-                    addInvoices()
-                    addCancelButton()
-                    addSupportSection()
-                },
-                { error ->
-                    DialogUtil.showError(error, MNAction { FragmentNavigator.handleBackPressed() })
-                }
-            )
+            NetworkPresenter.getPurchasedBundle(this, bundle.id, PlanActionConsumer(this, 0) as MNConsumer<PurchasedBundleData>,
+                PlanActionConsumer(this, 1) as MNConsumer<CommandError>)
     }
     
     fun addSupportSection() {

@@ -1,5 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
+import app.handlers.MultiplexConsumer
+import com.syrino.android.ui.components.LegacyButtonModel
+
 import android.os.Bundle
 import android.view.Gravity
 import androidx.annotation.StringRes
@@ -84,7 +87,7 @@ class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragme
             addSimpleButton(
                 false,
                 R.string.switch_subscription,
-                { FragmentNavigator.showFragment(SettingsPlanSwitchConfirmFragment.create(bundle, plan)) }
+                MultiplexConsumer<LegacyButtonModel>(this, plan, 24)
             )
                 .withTopMarginRes(R.dimen.pixel_32dp)
 

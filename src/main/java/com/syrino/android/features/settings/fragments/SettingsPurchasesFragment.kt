@@ -9,6 +9,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.PurchasedBundleTinyData
+import com.syrino.android.features.profile.screens.DispatchingConsumer
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.PlaceholderComponent
@@ -60,12 +61,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
 
         NetworkPresenter.getPaymentsSummary(
             this,
-            { summary ->
-                clearBodyComponents()
-                summary.bundles.forEach { purchasedBundle ->
-                    addPurchaseButton(purchasedBundle, summary.clickEventFor(purchasedBundle))
-                }
-            },
+            DispatchingConsumer(this, 15),
             { DialogHelper.showErrorDialog(it) }
         )
     }
