@@ -332,6 +332,8 @@ final class AccountRoutes {
                 st.purchases.put(p.id, p);
             } else if (!p.grantsAccess()) {
                 p.planId = planId;
+            } else {
+                p.cancelAtPeriodEnd = false; // buying a running subscription again resubscribes it
             }
             return purchase(st, p);
         });

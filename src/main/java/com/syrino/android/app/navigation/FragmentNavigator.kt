@@ -270,7 +270,7 @@ object FragmentNavigator {
         // The listeners hear when the fragment is closed for good.
         listOfNotNull(dismissListener, dialogCloseListener).forEach { listener ->
             newFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onDestroy(owner: LifecycleOwner) = listener.onDismiss(null)
+                override fun onDestroy(owner: LifecycleOwner) = listener.onDismiss(Intent())
             })
         }
 

@@ -1,0 +1,32 @@
+package com.syrino.android.features.payments
+
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A member whose subscription to a space's bundle has run out opens a post of the space: the server answers 402 and the app shows its expired-subscription popup. */
+@RunWith(RobolectricTestRunner::class)
+class ExpiredSubscriptionTest {
+    @Test
+    fun expiredMemberOpeningTheSpaceSeesThePopup() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Clubs"), "Garden", "paid", 0)
+        val bundle = it.server.createBundle(network, "Garden Club", 900, "month", space)
+        val member = it.signUp("ivy@example.com", "ivy-password", "ivy")
+        val auth = "Bearer " + member.getJSONObject("access_token").getString("token")
+        it.call("POST", "networks/$network/payments/bundles/$bundle/buy?plan_id=${bundle + 1}", auth, "{}")
+        it.server.setPurchasePaid(member.getLong("id"), bundle, System.currentTimeMillis() + 86_400_000)
+        val post = it.server.createPost(space, member.getLong("id"), "My tomatoes")
+        it.server.setPurchaseStatus(member.getLong("id"), bundle, "active", System.currentTimeMillis() - 86_400_000)
+        it.signInAs("ivy@example.com", "ivy-password")
+
+        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
+        it.settle { it.shownFragments().any { f -> f is ExpiredSubscriptionPopup } }
+        assertTrue(it.shownFragment() + " " + it.dialogTexts(), it.shownFragments().any { f -> f is ExpiredSubscriptionPopup })
+        assertTrue(it.shows(it.string("resubscribe")))
+    }
+}
