@@ -1,0 +1,53 @@
+package com.syrino.android.features.payments
+
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.data.models.User
+import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
+import com.syrino.android.start.StartHarness
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Joining a paid space: its link opens the plan's About page; "Subscribe" buys it on the
+ * server, whose unpaid answer the app shows as a payment still to authorize; once the test's own call marks the
+ * purchase paid, buying again joins the member and closes the page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class JoinPaidSpaceTest {
+    @Test
+    fun unpaidAnswerIsShownAndPaidOneJoins() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Clubs"), "Garden", "paid", 0)
+        val bundle = it.server.createBundle(network, "Garden Club", 900, "month", space)
+        val member = it.signUp("noa@example.com", "noa-password", "noa")
+        val auth = "Bearer " + member.getJSONObject("access_token").getString("token")
+        it.signInAs("noa@example.com", "noa-password")
+
+        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$space/feed")
+        val aboutShown = { it.shownFragments().any { f -> f is InternalPlanAboutFragment } }
+        it.settle(done = aboutShown)
+        assertTrue(it.shownFragment(), aboutShown())
+
+        it.click(it.string("subscribe"))
+        it.settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(it.string("last_payment_requires_extra_authorization"), ShadowToast.getTextOfLatestToast())
+        val summary = JSONObject(it.call("GET", "networks/$network/current_user/payments/summary", auth, ""))
+        assertEquals(1, summary.getJSONObject("pending").getInt("total_count"))
+        assertTrue(aboutShown())
+        assertFalse(User.current().hasAcquiredBundle(bundle))
+
+        it.server.setPurchasePaid(member.getLong("id"), bundle, System.currentTimeMillis() + 30L * 86_400_000)
+        it.click(it.string("subscribe"))
+        it.settle { !aboutShown() }
+        assertEquals(it.string("you_just_joined_template").format("Garden Club"), ShadowToast.getTextOfLatestToast())
+        assertFalse(it.shownFragment(), aboutShown())
+        assertTrue(User.current().hasAcquiredBundle(bundle))
+        assertTrue(JSONObject(it.call("GET", "networks/$network/spaces/$space", auth, "")).getJSONObject("solme_bex").getBoolean("is_member"))
+    }
+}
