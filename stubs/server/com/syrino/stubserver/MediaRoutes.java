@@ -124,20 +124,22 @@ final class MediaRoutes {
             live.put("parent_space", st.tag(sp));
             live.put("status", "online");
             live.put("is_transmitting", true);
+            live.put("is_recording", Boolean.TRUE.equals(live.get("should_record")));
+            live.put("channel_name", "private-live_space-" + id);
             live.put("started_at", Store.now());
             live.put("created_at", live.get("started_at"));
             Map<Long, String> attendees = new LinkedHashMap<>();
             attendees.put(u.id, "host");
             live.put("attendee_roles", attendees);
             st.liveSpaces.put(id, live);
-            return live; // CreateLiveSpaceData: the live space; the host then joins it (attendees) for the meeting
+            return counted(live); // CreateLiveSpaceData: the live space; the host then joins it (attendees) for the meeting
         });
         s.route("GET", "networks/{network_id}/live_spaces/online", r -> {
             User u = r.user();
             return Store.list(st.liveSpaces.values().stream().filter(l -> l.get("network_id").equals(u.networkId) && "online".equals(l.get("status"))
-                    && u.joined.contains((Long) l.get("space_id"))).collect(Collectors.toList()));
+                    && u.joined.contains((Long) l.get("space_id"))).map(MediaRoutes::counted).collect(Collectors.toList()));
         });
-        s.route("GET", "networks/{network_id}/live_spaces/{live_space_id}", r -> live(st, r, r.user()));
+        s.route("GET", "networks/{network_id}/live_spaces/{live_space_id}", r -> counted(live(st, r, r.user())));
         s.route("DELETE", "networks/{network_id}/live_spaces/{live_space_id}", r -> {
             User u = r.user();
             Map<String, Object> live = live(st, r, u);
@@ -150,6 +152,9 @@ final class MediaRoutes {
         s.route("POST", "networks/{network_id}/live_spaces/{live_space_id}/attendees", r -> {
             User u = r.user();
             Map<String, Object> live = online(st, r, u);
+            String joinAs = Store.str(r.body, "join_as"), was = roles(live).get(u.id);
+            // an invited speaker who accepts joins as a speaker; anyone but the host may join as a viewer
+            if ("speaker".equals(joinAs) && "invited_speaker".equals(was) || "viewer".equals(joinAs) && was != null && !"host".equals(was)) roles(live).put(u.id, joinAs);
             roles(live).putIfAbsent(u.id, "viewer");
             return meeting(live, u);
         });
@@ -164,10 +169,11 @@ final class MediaRoutes {
         s.route("PUT", "networks/{network_id}/live_spaces/{live_space_id}/attendees/{attendee_id}", r -> {
             User u = r.user();
             Map<String, Object> live = online(st, r, u);
-            if (!"host".equals(roles(live).get(u.id))) throw new HttpError(403, "Only the host can change roles");
             long who = r.id("attendee_id");
-            if (!roles(live).containsKey(who)) throw new HttpError(404, "Not attending");
             String role = Store.str(r.body, "role");
+            // the host changes roles; a member may only step down (decline an invite, stop speaking)
+            if (!"host".equals(roles(live).get(u.id)) && !(who == u.id && (role == null || "viewer".equals(role)))) throw new HttpError(403, "Only the host can change roles");
+            if (!roles(live).containsKey(who)) throw new HttpError(404, "Not attending");
             roles(live).put(who, role == null ? "viewer" : role);
             return null;
         });
@@ -179,7 +185,11 @@ final class MediaRoutes {
             if (ids == null) ids = Store.plain(Store.find(r.body, "user_ids"));
             if (ids instanceof List) for (Object id : (List<?>) ids) {
                 long who = Long.parseLong(String.valueOf(id).replaceAll("\\.0$", ""));
-                if (roles(live).containsKey(who)) roles(live).put(who, "invited_speaker");
+                if (!roles(live).containsKey(who)) continue;
+                roles(live).put(who, "invited_speaker");
+                Map<String, Object> update = attendeeUpdate(st, live, who); // the invite reaches the attendee's app
+                update.put("user_first_name", u.firstName);
+                s.trigger(String.valueOf(live.get("channel_name")), "attendee_promoted", update);
             }
             return null;
         });
@@ -237,6 +247,9 @@ final class MediaRoutes {
         else if (channel.startsWith("private-space-")) {
             Space sp = st.spaces.get(id);
             allowed = sp != null && (u == null ? "public".equals(sp.privacy) && sp.id == sp.networkId : u.joined.contains(sp.id));
+        } else if (channel.startsWith("private-live_space-")) {
+            Map<String, Object> live = st.liveSpaces.get(id);
+            allowed = u != null && live != null && u.joined.contains((Long) live.get("space_id"));
         } else if (channel.startsWith("presence-network-")) allowed = u != null && u.networkId == id;
         else allowed = false;
         if (!allowed) return null;
@@ -297,6 +310,27 @@ final class MediaRoutes {
             return i;
         }
         return -1;
+    }
+
+    /** The live space as the app reads it: its member count and the speaker invites left (9 speakers at most) follow its attendees. */
+    private static Map<String, Object> counted(Map<String, Object> live) {
+        live.put("member_count", roles(live).size());
+        live.put("remaining_invites_count", 9 - roles(live).values().stream().filter(x -> !"viewer".equals(x)).count());
+        return live;
+    }
+
+    /** LiveVideoAttendeeUpdateData: one attendee's role now, with the live space's counts. */
+    private static Map<String, Object> attendeeUpdate(Store st, Map<String, Object> live, long who) {
+        counted(live);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("attendee_id", who);
+        m.put("live_space_id", live.get("id"));
+        m.put("role", appRole(roles(live).get(who)));
+        m.put("user", st.member(st.users.get(who), null));
+        m.put("realtime_message_uuid", java.util.UUID.randomUUID().toString());
+        m.put("attendee_count", live.get("member_count"));
+        m.put("remaining_invites_count", live.get("remaining_invites_count"));
+        return m;
     }
 
     @SuppressWarnings("unchecked")

@@ -501,4 +501,11 @@ public final class StubServer {
             store.networks.get(networkId).customLinks.add(new LinkedHashMap<>(Map.of("title", title, "url", url)));
         }
     }
+
+    /** Makes a member a host of a space, or of the network when spaceId is the network's id, as a host names one on the web. */
+    public void addHost(long userId, long spaceId) {
+        synchronized (store) {
+            store.users.get(userId).hostOf.add(spaceId);
+        }
+    }
 }

@@ -22,7 +22,9 @@ fun Context.resolveDimen(@DimenRes dimenRes: Int): Int = resources.getDimensionP
 fun Context.resolveDrawable(@DrawableRes drawableRes: Int): Drawable =
     requireNotNull(ContextCompat.getDrawable(this, drawableRes)) { "No drawable $drawableRes" }
 
-fun Context.resolveString(@StringRes stringRes: Int, vararg formatArgs: Any?): String = getString(stringRes, *formatArgs)
+/** The string; formatted only when [formatArgs] are given, so a template without them shows as it is written. */
+fun Context.resolveString(@StringRes stringRes: Int, vararg formatArgs: Any?): String =
+    if (formatArgs.isEmpty()) getString(stringRes) else getString(stringRes, *formatArgs)
 
 fun Context.resolvePluralString(@PluralsRes pluralsRes: Int, quantity: Int, vararg formatArgs: Any?): String =
     resources.getQuantityString(pluralsRes, quantity, *formatArgs)

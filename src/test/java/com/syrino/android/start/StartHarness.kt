@@ -325,4 +325,26 @@ class StartHarness(private val out: File? = null) : Closeable {
         settle(timeoutMs = 60_000) { User.current().email == email }
         check(User.current().email == email) { "Not signed in as $email: ${shownFragment()}" }
     }
+
+    /**
+     * Launches the activity that the app started last (Robolectric only records the intent), as Android does; it
+     * becomes [activity]. Returns its controller, by which a test ends it as Android does once it finishes.
+     */
+    fun launchStarted(): ActivityController<out Activity> {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("No activity started on ${shownFragment()}")
+        @Suppress("UNCHECKED_CAST")
+        val type = RuntimeEnvironment.getApplication().classLoader.loadClass(intent.component!!.className) as Class<Activity>
+        val started = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible()
+        activity = started.get() as FragmentActivity
+        return started
+    }
+
+    /** Swipes the shown list (a Compose lazy list, the drawer's) down until [text] shows, as a user scrolls to a row. */
+    fun scrollTo(text: String) {
+        repeat(20) {
+            if (shows(text)) return
+            nodes().lastOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
+            drawFrames()
+        }
+    }
 }

@@ -2,9 +2,9 @@ package com.syrino.android.app.callbacks;
 
 /**
  * Callback that takes one input. Implementations write acceptThrows; callers call accept, which
- * rethrows a checked exception as unchecked.
+ * rethrows a checked exception as unchecked. Serializable, as the screens hand callbacks on in their arguments.
  */
-public interface MNConsumer<T>
+public interface MNConsumer<T> extends java.io.Serializable
 {
     void acceptThrows(T t) throws Throwable;
 

@@ -328,6 +328,7 @@ class MainFragment : MBFragment(), DisableSpaceContext {
     collectOnLifecycle(Spaces.currentSpace) {
       updateGlobalLiveGalleryVisibility()
     }
+    collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED, wg.MainFragmentLiveEventHandler(this))
 
     if (Network.hasCurrent()) {
       val network = Network.current()
@@ -521,9 +522,8 @@ class MainFragment : MBFragment(), DisableSpaceContext {
 
   val liveSpacesComponent: GlobalLiveGalleryComponent get() = globalLiveGalleryComponent
 
-  /** Fetches the network's online live spaces again and shows or hides the gallery. */
+  /** Shows or hides the gallery after the network's online live spaces changed. */
   fun refreshLiveSpaces() {
-    if (Network.hasCurrent()) Network.current().onlineLiveSpaces.fetch(this)
     updateGlobalLiveGalleryVisibility()
   }
 

@@ -1,6 +1,5 @@
 package com.syrino.android.features.live.models
 
-import com.syrino.android.app.models.spaces.LiveSpaceImpl
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.network.NetworkPresenter
@@ -31,7 +30,7 @@ class GlobalLiveSpaces private constructor()
     /** Replaces the list with what the server lists now. */
     fun fetch(handler: SubscriptionHandler?)
     {
-        NetworkPresenter.getLiveSpaces(handler, { data -> addAll(data.items.filterNotNull().map { LiveSpaceImpl(it) }) },
+        NetworkPresenter.getLiveSpaces(handler, { data -> addAll(data.items.filterNotNull().map { LiveSpace.getOrCreate(it) }) },
             { error -> Timber.w("Failed to fetch online live spaces: %s", error) })
     }
 

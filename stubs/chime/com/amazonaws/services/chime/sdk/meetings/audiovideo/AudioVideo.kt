@@ -14,6 +14,7 @@ import com.amazonaws.services.chime.sdk.meetings.device.DeviceChangeObserver
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import com.amazonaws.services.chime.sdk.meetings.realtime.RealtimeObserver
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionStatus
+import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionStatusCode
 
 data class AttendeeInfo(val attendeeId: String, val externalUserId: String)
 
@@ -43,11 +44,17 @@ interface AudioVideoObserver {
     fun onCameraSendAvailabilityUpdated(available: Boolean)
 }
 
-/** The session's audio and video controls; without a media service, starting and binding do nothing. */
+/** The session's audio and video controls; without a media service, starting only tells the observers that audio and video started. */
 class AudioVideoFacade internal constructor() {
     private var muted = false
+    private val observers = mutableListOf<AudioVideoObserver>()
 
-    fun start(audioVideoConfiguration: AudioVideoConfiguration = AudioVideoConfiguration()) {}
+    fun start(audioVideoConfiguration: AudioVideoConfiguration = AudioVideoConfiguration()) {
+        observers.toList().forEach {
+            it.onAudioSessionStarted(false)
+            it.onVideoSessionStarted(MeetingSessionStatus(MeetingSessionStatusCode.OK))
+        }
+    }
     fun stop() {}
     fun startRemoteVideo() {}
     fun stopRemoteVideo() {}
@@ -62,8 +69,8 @@ class AudioVideoFacade internal constructor() {
     fun realtimeLocalMute(): Boolean { muted = true; return true }
     fun realtimeLocalUnmute(): Boolean { muted = false; return true }
     fun realtimeSetVoiceFocusEnabled(enabled: Boolean): Boolean = false
-    fun addAudioVideoObserver(observer: AudioVideoObserver) {}
-    fun removeAudioVideoObserver(observer: AudioVideoObserver) {}
+    fun addAudioVideoObserver(observer: AudioVideoObserver) { observers.add(observer) }
+    fun removeAudioVideoObserver(observer: AudioVideoObserver) { observers.remove(observer) }
     fun addVideoTileObserver(observer: VideoTileObserver) {}
     fun removeVideoTileObserver(observer: VideoTileObserver) {}
     fun addDeviceChangeObserver(observer: DeviceChangeObserver) {}

@@ -211,15 +211,9 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             with(model!!) {
                 setThemeContext(liveBroadcast.parentSpace.theme)
                 setTitle(R.string.join_speaker)
-                // Loading is cleared only on error; on success the button stays loading and the
-                // onSuccess consumer is called directly.
-                setOnClickHandler {
-                    setLoading(true)
-                    liveBroadcast.joinAsSpeaker(this@JoinAsSpeakerFragment, onSuccess) { error ->
-                        setLoading(false)
-                        onError.accept(error)
-                    }
-                }
+                // The join takes the chosen camera into the broadcast, hands on the meeting data and
+                // closes this screen (JoinAsSpeakerConsumer); an error stops the spinner.
+                setOnClickHandler(app.live.JoinAsSpeakerConsumer(this, this@JoinAsSpeakerFragment))
             }
             setStyle(ButtonStyle.LIVE_BUTTON)
             withTopMarginRes(R.dimen.pixel_26dp)

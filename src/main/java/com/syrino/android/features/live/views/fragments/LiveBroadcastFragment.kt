@@ -228,13 +228,14 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
     }
 
-    // Property callbacks can arrive off the main thread; the title is rebuilt on the UI thread and
-    // only while the view exists.
+    // Property callbacks can arrive off the main thread; the title is rebuilt and the changed
+    // setting (camera, mirror, voice focus, blur) applied on the UI thread, only while the view exists.
     private val broadcastCallback = object : Observable.OnPropertyChangedCallback()
     {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             AppUtil.runOnUiThread {
                 if (isViewAvailable()) onSetupTitle()
+                if (isViewAvailable()) app.live.LiveBroadcastEventHandler(propertyId, this@LiveBroadcastFragment, 0).invoke()
             }
         }
     }
@@ -354,8 +355,11 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     {
         super.onViewCreated(view, savedInstanceState)
         // Chat is refreshed on every event bus emission while the lifecycle is at least CREATED.
+        // Live attendee events (invites, demotions, joins, leaves) reach the collector.
+        val attendeeEvents = app.live.LiveBroadcastEventCollector(this)
         collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED) {
             refreshChat()
+            attendeeEvents.collect(it)
         }
     }
 
@@ -364,10 +368,17 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     // endBroadcast calls this again.
     override fun onSetupComponents()
     {
+        // The header, the chat and the footer with the participant count, as each event bus emission redraws them.
+        super.onSetupComponents()
         setBackgroundColorRes(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder))
         addBodyComponent(backgroundContainer)
 
-        if (meetingModel.isCreator || meetingModel.isSpeaker)
+        if (meetingModel.isCreator && !meetingModel.liveSpace.isValid)
+        {
+            // A new broadcast: the creator sets it up on the ready-to-go screen, whose button goes live.
+            checkRequiredPermissions { showReadyToGoDialog() }
+        }
+        else if (meetingModel.isCreator || meetingModel.isSpeaker)
         {
             checkRequiredPermissions {
                 LoadingDialog.showDark()
@@ -379,9 +390,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             if (meetingModel.isViewer)
             {
                 LoadingDialog.showDark()
-                LiveSpace.getOrFetch(this, meetingModel.liveSpace.id, MNConsumer {
-                    showReadyToGoDialog()
-                }, onFetchFailure)
+                LiveSpace.getOrFetch(this, meetingModel.liveSpace.id, app.live.LiveBroadcastConsumer(this, 20), onFetchFailure)
             }
             else
             {
@@ -507,7 +516,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             moreButtonModel.componentStyle = DefaultLivestreamButtonStyle()
             moreButtonModel.iconResId = R.drawable.more_24
             moreButtonModel.setWrapContentWidth()
-            moreButtonModel.setOnClickHandler { showSmallDialog { } }
+            moreButtonModel.setOnClickHandler(app.live.LiveBroadcastConsumer(this, 12))
             val infoButton = ButtonComponent(moreButtonModel).withTopMarginRes(R.dimen.pixel_8dp)
                 .withHorizontalPaddingRes(R.dimen.pixel_6dp)
             rightContainer.addChild(infoButton)
@@ -527,7 +536,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         localSpeakerCount.model.iconSize = 16
         localSpeakerCount.model.iconRes = R.drawable.participants_icon_16
         localSpeakerCount.model.setTitle(meetingModel.liveSpace.abbreviatedCount)
-        localSpeakerCount.model.setOnClickHandler { toggleParticipantList() }
+        localSpeakerCount.model.setOnClickHandler(app.live.LiveBroadcastConsumer(this, 13))
         localSpeakerCount.setStyle(ButtonStyle.PARTICIPANT_BUTTON)
         localSpeakerCount.withLeftPaddingRes(R.dimen.pixel_8dp).withRightPaddingRes(R.dimen.pixel_8dp)
             .withLeftMarginRes(R.dimen.pixel_8dp)
@@ -963,23 +972,24 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     fun showJoinAsSpeakerDialog()
     {
+        // Closing it declines the invite; joining starts the meeting as a speaker with the new data.
         JoinAsSpeakerFragment.create(
             meetingModel,
-            { lockPortraitMode() },
-            { unlockOrientation() },
+            app.live.LiveBroadcastActionRunner(this, 1),
+            { data -> app.callbacks6.SwitchDispatchAction(this, data, 25).run() },
             { showPermissionsDeniedDialog() }
         ).show()
     }
 
     fun showPermissionsDeniedDialog()
     {
-        showSmallDialog { }
+        showSmallDialog { app.live.PermissionDeniedDialog(this) }
     }
 
     // Also closes an open join-as-speaker screen, since the role it offered no longer applies.
     fun showSpeakerDemotedDialog(name: String)
     {
-        showSmallDialog { setTitle(name) }
+        showSmallDialog { app.live.SpeakerDemotedDialog(name)(this) }
         FullScreenContainerDialog.dismissIfShowing(JoinAsSpeakerFragment::class.java)
     }
 
@@ -991,14 +1001,14 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
         else
         {
+            showSmallDialog { app.live.SpeakerInviteReceivedDialog(this@LiveBroadcastFragment, name)(this) }
             inviteDialogShown = true
-            showSmallDialog { setTitle(name) }
         }
     }
 
     fun showSpeakerInviteRemovedDialog(name: String)
     {
-        showSmallDialog { setTitle(name) }
+        showSmallDialog { app.live.SpeakerInviteRemovedDialog(name)(this) }
         FullScreenContainerDialog.dismissIfShowing(JoinAsSpeakerFragment::class.java)
     }
 
@@ -1361,17 +1371,18 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         }
     }
 
-    // Confirming joins as a viewer, so joinMeeting gets isSpeaker false.
+    // "Go live now" creates the live space and joins it as its speaker; the meeting then starts with
+    // the chosen camera (LiveBroadcastConsumer 22 and 15), or the failure shows (3).
     private fun showReadyToGoDialog()
     {
         ReadyToGoDialog.create(
             meetingModel,
             onDismiss,
             {
-                LoadingDialog.showDark()
-                meetingModel.joinAsViewer(this, { data -> joinMeeting(data, false) }, onViewerJoinFailure)
+                app.live.LiveBroadcastConsumer<ChimeMeetingData>(this, 22).accept(it)
+                app.live.LiveBroadcastConsumer<ChimeMeetingData>(this, 15).accept(it)
             },
-            onReadyToGoFailure
+            app.live.LiveBroadcastConsumer(this, 3)
         ).show()
     }
 
