@@ -1,50 +1,91 @@
 package com.syrino.android.features.live.models
 
-import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MBApplication
-import com.syrino.android.data.models.User
-import com.syrino.android.features.live.constants.LiveBroadcastRole
-import com.syrino.android.features.live.data.ChimeMeetingData
+import android.Manifest
+import android.content.ComponentName
+import android.os.Binder
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.syrino.android.R
+import com.syrino.android.features.chat.ChatSession
+import com.syrino.android.features.live.services.LiveNotificationService
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.start.StartHarness
-import com.syrino.android.ui.components.LegacyButtonModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Going live as the ready-to-go screen's button does (the video meeting is a stand-in): the broadcast creates a
- * live space in the network that transmits, and joins its meeting as the creator; the creator leaving ends it,
- * so it stops transmitting and a later join is refused.
+ * Going live as a host of the network (the video meeting is a stand-in): the drawer's Go live row opens the
+ * ready-to-go screen, whose button makes the live space on the server and joins it as its speaker; the
+ * stream settings reach the broadcast; ending it ends the live space, so a later join is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoLiveTest {
     @Test
-    fun goLiveJoinsTheNewSessionAndTheCreatorLeavingEndsIt() = StartHarness().use { start ->
-        start.signInThroughApp("lola")
-        val handler = MBApplication.mainActivity
-        val broadcast = LiveBroadcast.create(-1, Network.current().id, LiveBroadcastRole.SPEAKER)
-        var meeting: ChimeMeetingData? = null
-        var error: CommandError? = null
-        broadcast.start(handler, LegacyButtonModel(), { meeting = it }, { error = it })
-        start.settle(stableMs = 0) { meeting != null || error != null }
-        assertNotNull("go live: ${error?.message}", meeting)
-        assertEquals(User.current().id, meeting!!.attendeeId)
-        assertTrue(broadcast.liveSpace.isTransmitting && broadcast.isCreator)
+    fun goLiveFromTheDrawerThenEndIt() = StartHarness().use { start ->
+        val session = ChatSession(start)
+        start.server.enableSpaceFlag(start.server.createSpace(session.network, start.server.createCollection(session.network, "Spaces"), "General", "public", 0), "autojoin_space")
+        val (lola, lolaToken) = session.member("lola")
+        val (_, viewerToken) = session.member("vic")
+        start.server.addHost(lola, session.network)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // the live screen binds its notification service; Android hands over the service's component and binder
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(RuntimeEnvironment.getApplication(), LiveNotificationService::class.java), Binder())
+        session.signIn("lola")
 
-        var ended = false
-        broadcast.leaveAsSpeaker(onSuccess = { ended = true }, onError = { error = it })
-        start.settle(stableMs = 0) { ended || error != null }
-        var refreshed = false
-        broadcast.liveSpace.refresh(handler, { refreshed = true }, { error = it })
-        start.settle(stableMs = 0) { refreshed || error != null }
-        assertFalse("ended: ${error?.message}", broadcast.liveSpace.isTransmitting)
-        broadcast.joinAsViewer(handler, { meeting = null }, { error = it })
-        start.settle(stableMs = 0) { error != null || meeting == null }
-        assertEquals(410, error?.status)
+        tapIcon(start, R.drawable.menu_show_24) // the title's drawer icon
+        start.drawFrames()
+        start.scrollTo(start.string("go_live_network"))
+        start.click(start.string("go_live_network"))
+        start.settle(stableMs = 500)
+        val live = start.launchStarted()
+        start.settle { start.shows(start.string("go_live_now")) }
+        start.click(start.string("go_live_now"))
+        start.settle { start.shows(start.string("end_livestream")) }
+
+        val online = session.api("GET", "networks/${session.network}/live_spaces/online", "Bearer $lolaToken").getJSONArray("items")
+        assertEquals(1, online.length())
+        val space = online.getJSONObject(0)
+        assertEquals(start.string("default_broadcast_name_template"), space.getString("name"))
+        assertEquals(lola, space.getLong("creator_id"))
+        assertTrue(space.getBoolean("is_recording"))
+
+        // stream settings, from the more button: the mirror switch reaches the broadcast
+        tapIcon(start, R.drawable.more_24)
+        start.settle { start.shows(start.string("live_video_mirror_settings")) }
+        val broadcast = start.activity.supportFragmentManager.fragments.filterIsInstance<LiveBroadcastFragment>().first().broadcast
+        val mirrored = broadcast.isCameraMirrored
+        start.click(start.string("live_video_mirror_settings"))
+        start.settle(stableMs = 500)
+        assertEquals(!mirrored, broadcast.isCameraMirrored)
+        val settings = start.windows().last() // back closes the settings screen
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { settings.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        start.settle(stableMs = 500)
+
+        start.click(start.string("end_livestream"))
+        assertTrue(start.activity.isFinishing)
+        live.pause().stop().destroy() // Android ends the finished activity
+        val id = space.getLong("id")
+        start.settle { session.api("GET", "networks/${session.network}/live_spaces/$id", "Bearer $lolaToken").getString("status") == "ended" }
+        assertEquals("ended", session.api("GET", "networks/${session.network}/live_spaces/$id", "Bearer $lolaToken").getString("status"))
+        val late = runCatching { session.api("POST", "networks/${session.network}/live_spaces/$id/attendees", "Bearer $viewerToken", "{}") }
+        assertTrue("${late.exceptionOrNull()}", late.exceptionOrNull()?.message?.contains(": 410") == true)
+    }
+
+    /** Taps the shown icon drawn from [icon] (an icon button with no text). */
+    private fun tapIcon(start: StartHarness, icon: Int) {
+        fun find(v: View): View? = if (!v.isShown) null else if (v is ImageView && v.drawable != null &&
+            shadowOf(v.drawable).createdFromResId == icon) v
+            else if (v is ViewGroup) (0 until v.childCount).reversed().firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        var view: View = start.windows().reversed().firstNotNullOfOrNull { find(it) } ?: error("No icon shown on ${start.shownFragment()}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
     }
 }

@@ -1372,15 +1372,15 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     }
 
     // "Go live now" creates the live space and joins it as its speaker; the meeting then starts with
-    // the chosen camera (LiveBroadcastConsumer 22 and 15), or the failure shows (3).
+    // the chosen camera (LiveBroadcastConsumer 15 and 22), or the failure shows (3).
     private fun showReadyToGoDialog()
     {
         ReadyToGoDialog.create(
             meetingModel,
             onDismiss,
             {
-                app.live.LiveBroadcastConsumer<ChimeMeetingData>(this, 22).accept(it)
                 app.live.LiveBroadcastConsumer<ChimeMeetingData>(this, 15).accept(it)
+                app.live.LiveBroadcastConsumer<ChimeMeetingData>(this, 22).accept(it)
             },
             app.live.LiveBroadcastConsumer(this, 3)
         ).show()
