@@ -576,4 +576,11 @@ public final class StubServer {
             return (Long) plan.get("id");
         }
     }
+
+    /** Makes a member a host of a space, or of the network when spaceId is the network's id, as a host names one on the web. */
+    public void addHost(long userId, long spaceId) {
+        synchronized (store) {
+            store.users.get(userId).hostOf.add(spaceId);
+        }
+    }
 }
