@@ -365,6 +365,8 @@ final class ContentRoutes {
         s.route("GET", "networks/{network_id}/posts/{post_id}/quiz_attempts/latest", r -> {
             User u = r.user();
             Post quiz = post(st, r, u);
+            // none begun yet: an empty attempt (no id), which the app offers to Start
+            if (st.quizAttempts.values().stream().noneMatch(a -> a.get("user_id").equals(u.id) && a.get("post_id").equals(quiz.id))) return new LinkedHashMap<>();
             return attemptView(st, u, quiz, latestAttempt(st, u, quiz));
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}/quiz_attempts/{quiz_attempt_id}", r -> {

@@ -609,6 +609,8 @@ public final class Store {
                 Map<String, Object> cm = new LinkedHashMap<>(c); // ChoiceData: id as text, text, value, tally
                 cm.put("id", String.valueOf(c.get("id")));
                 cm.put("tally", p.answers.values().stream().filter(a -> a.contains((Long) c.get("id"))).count());
+                if (Boolean.TRUE.equals(p.fields.get("public_answers"))) cm.put("answerers", p.answers.entrySet().stream() // who picked it, for a poll whose answers are public
+                        .filter(e -> e.getValue().contains((Long) c.get("id"))).map(e -> member(users.get(e.getKey()), viewer)).collect(Collectors.toList()));
                 choices.add(cm);
             }
             m.put("choices", choices);

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.syrino.android.R;
+import com.syrino.android.ui.views.CustomTextView;
+import com.syrino.android.ui.views.PrefixedStackedAvatarView;
 
 /**
  * Binds component_poll_choice_individual.
@@ -17,9 +19,18 @@ import com.syrino.android.R;
 public final class ComponentPollChoiceIndividualBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
+  @NonNull
+  public final CustomTextView choiceText;
+  @NonNull
+  public final PrefixedStackedAvatarView answererAvatars;
+  @NonNull
+  public final CustomTextView votesText;
 
   public ComponentPollChoiceIndividualBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
+    this.choiceText = rootView.findViewById(R.id.choice_text);
+    this.answererAvatars = rootView.findViewById(R.id.answerer_avatars);
+    this.votesText = rootView.findViewById(R.id.votes_text);
   }
 
   @Override

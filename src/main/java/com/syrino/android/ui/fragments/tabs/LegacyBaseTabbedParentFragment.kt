@@ -22,6 +22,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
 import kotlin.jvm.JvmOverloads
+import app.callbacks3.UiAction
 import app.tabs.internal.TabEntry
 import app.tabs.internal.TabbedPagerAdapter
 import timber.log.Timber
@@ -141,9 +142,8 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
             binding.titleLayout.root.gone()
         }
 
-        // The completion action passed to onSetupParent does nothing here.
-        onSetupParent(MNAction {
-        })
+        // Once the tabs are registered, UiAction 25 binds them to the pager and populates the parent.
+        onSetupParent(UiAction(this, 25))
     }
 
     abstract fun onSetupParent(onComplete: MNAction)

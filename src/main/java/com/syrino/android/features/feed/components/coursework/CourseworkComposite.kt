@@ -401,6 +401,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                 if (!attempt.isEmpty() && !attempt.isForceCanceled) R.string.resume else R.string.start)
             cardModel.onClickHandler = { model.resumeQuiz(attempt) }
         }
+        cardModel.markDirty()
     }
 
     fun populateWithoutAttempt() {
@@ -408,6 +409,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
             markIdle()
             buttonText = MNString.fromStringRes(R.string.start)
             onClickHandler = { model.startQuiz() }
+            markDirty()
         }
     }
 }

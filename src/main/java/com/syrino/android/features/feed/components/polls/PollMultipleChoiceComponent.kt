@@ -2,6 +2,8 @@ package com.syrino.android.features.feed.components.polls
 
 import android.view.View
 import android.widget.LinearLayout
+import app.polls.ChoiceVotesTextUpdater
+import app.polls.PollChoiceAvatarBinder
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -45,6 +47,10 @@ class PollMultipleChoiceComponent(model: PollMultipleChoiceModel) : BasePollComp
     override fun onPopulateView() {
         model.getChoicesList().forEachIndexed { index, choice ->
             getChoiceBinding(index).apply binding@{
+                choiceText.text = choice.text
+                choiceText.setTextColor(model.foregroundColor)
+                ChoiceVotesTextUpdater(choice, this@PollMultipleChoiceComponent)(votesText.visible(model.shouldShowDetail()))
+                PollChoiceAvatarBinder(choice, this@PollMultipleChoiceComponent)(answererAvatars.visible(model.shouldShowDetail() && model.cardModel.areAnswersPublic))
                 root.apply {
                     setBackgroundResource(R.drawable.rounded_rectangle_4dp_fill)
                     // Light button themes get a fainter tint (0.1) than dark ones (0.15).
