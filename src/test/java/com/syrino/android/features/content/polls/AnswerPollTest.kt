@@ -1,0 +1,36 @@
+package com.syrino.android.features.content.polls
+
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersFragment
+import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersList
+import com.syrino.android.start.StartHarness
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A tap on a poll's choice votes for it on the server and shows its tally; a second tap opens the list of who picked it. */
+@RunWith(RobolectricTestRunner::class)
+class AnswerPollTest {
+    @Test
+    fun voteIsKeptAndItsChoiceListsWhoAnswered() = StartHarness().use {
+        val network = it.server.networkId()
+        val host = it.signUp("hana@example.com", "hana-password", "hana")
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", host.getLong("id"))
+        val poll = JSONObject(it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
+            """{"type":"poll","title":"Best mulch?","choices":["Straw","Bark"],"public_answers":true,"space_id":$space}""")).getLong("id")
+        it.signInThroughApp("alice")
+        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$poll")
+        it.step("poll", 30_000, 1_000) { it.shows("Straw") }
+        it.click("Straw")
+        val tally = { ((it.server.posts(space, host.getLong("id")).single()["choices"] as List<*>)[0] as Map<*, *>)["tally"] }
+        it.step("voted", 15_000, 1_000) { tally() == 1L && it.shows("1 vote") }
+        assertEquals(1L, tally())
+        assertTrue(it.shows("1 vote"))
+        it.click("Straw")
+        it.step("answerers", 15_000, 1_000) { it.shownFragments().any { f -> f is PublicAnswerersList } }
+        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is PublicAnswerersFragment } && it.shownFragments().any { f -> f is PublicAnswerersList })
+    }
+}
