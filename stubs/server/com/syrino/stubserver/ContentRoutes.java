@@ -935,10 +935,11 @@ final class ContentRoutes {
         List<Object> items = counts.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).map(e -> {
             Map<String, Object> h = new LinkedHashMap<>();
             h.put("name", e.getKey());
+            h.put("text", e.getKey()); // what HighlightedHashtagData reads
             h.put("count", e.getValue());
             return h;
         }).collect(Collectors.toList());
-        return Store.list(items);
+        return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
     }
 
     /** EventInstanceData: the instance with its event. */

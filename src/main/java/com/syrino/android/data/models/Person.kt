@@ -389,7 +389,9 @@ class Person : Serializable
                     Timber.d("Fetching Background Image Bitmap...")
 
                     // Only a loaded bitmap reaches the dispatch action. The error lambda here is
-                    // empty and does not decrement the counter.
+                    // empty and does not decrement the counter. A member with no cover has nothing
+                    // to load (asyncLoadBitmap answers a blank URL with neither), so that counts at once.
+                    if (backgroundImageUrl.isBlank()) dispatchAction.run()
                     RemoteAsset.asyncLoadBitmap(
                         handler,
                         backgroundImageUrl,

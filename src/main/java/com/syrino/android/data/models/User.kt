@@ -1150,7 +1150,7 @@ class User private constructor(var userData: UserData) {
 
     /** Reports [person] for [type]; [cardId] and [contextType] name where the report was made. */
     fun reportMember(person: Person, type: String, cardId: Long?, contextType: String?) =
-        NetworkPresenter.reportMember(null, person.id, type, cardId, contextType, {},
+        NetworkPresenter.reportMember(null, person.id, type, cardId, contextType, app.actions3.PersonMenuAction(person, 2),
             { error -> if (error != null) DialogHelper.showErrorDialog(error) })
 
     /** Joins the space, then runs [onJoined]; a failed join shows the error. */

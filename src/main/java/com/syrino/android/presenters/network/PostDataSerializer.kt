@@ -6,6 +6,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
+import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.PostData
 
 /**
@@ -20,6 +21,8 @@ class PostDataSerializer : JsonDeserializer<PostData> {
         val withoutNulls = if (json.isJsonObject) {
             JsonObject().also { copy -> json.asJsonObject.entrySet().filter { !it.value.isJsonNull }.forEach { copy.add(it.key, it.value) } }
         } else json
-        return gson.fromJson(withoutNulls, PostData::class.java)
+        // An event post (type "event") carries its event fields, which the screens read as EventData.
+        val isEvent = withoutNulls.isJsonObject && withoutNulls.asJsonObject.get("type")?.asString == "event"
+        return gson.fromJson(withoutNulls, if (isEvent) EventData::class.java else PostData::class.java)
     }
 }

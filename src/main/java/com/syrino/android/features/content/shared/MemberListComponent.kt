@@ -1,11 +1,14 @@
 package com.syrino.android.features.content.shared
 
 import android.view.View
+import app.actions3.PersonMenuAction
+import app.callbacks2.MemberListResultConsumer
 import app.callbacks2.MemberMoreClickListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.ComponentMemberListItemBinding
 import com.syrino.android.features.chat.api.events.PrivateChatEvent
@@ -61,10 +64,12 @@ class MemberListComponent(model: MemberListModel) : BaseComponent<MemberListComp
         val member = model.member
         val attribution = (model.space as? OwnableSpace)?.let { AttributionModel.createFromMember(member, it) }
         b.memberAttribution.root.visibility = if (attribution != null) View.VISIBLE else View.GONE
-        attribution?.let { AttributionComponent(it).attachRootView(b.memberAttribution.root).renderAndPopulate() }
+        // A tap on the attribution expands the row, and on an expanded row opens the member's profile.
+        attribution?.let { AttributionComponent(it.setOnAvatarAndTitleClickListener(MemberListResultConsumer(0, this))).attachRootView(b.memberAttribution.root).renderAndPopulate() }
         b.bioTextview.text = member.miniBio
         b.locationTextview.text = member.location
         b.moreButton.setOnClickListener(MemberMoreClickListener(member, this))
+        b.chatButton.setOnClickListener { PersonMenuAction(Person.create(member), 1).run() }
         b.followButton.setOnClickListener(MemberMoreClickListener(this, member))
         b.followButton.setText(if (User.current().hasFollowedMember(member)) R.string.following else R.string.follow)
         b.followButton.visibility = if (member.id == User.current().id) View.GONE else View.VISIBLE

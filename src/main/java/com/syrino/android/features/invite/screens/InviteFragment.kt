@@ -226,7 +226,8 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             setTitle(R.string.ambassador_invite_from_contacts)
             setSubtitle(R.string.ambassador_invite_from_contacts_description)
             badge = BadgeModel.createSimpleIconBadge(R.drawable.switch_24, iconMutedColor, fillColor)
-            setOnClickHandler { inviteFromContacts() }
+            // The acknowledge dialog, then the contacts permission, then the contacts list.
+            setOnClickHandler { app.callbacks5.InviteFragmentConsumer(this@InviteFragment, 1).accept(null) }
         }
         emailButton.model.apply {
             setTitle(R.string.ambassador_invite_email)

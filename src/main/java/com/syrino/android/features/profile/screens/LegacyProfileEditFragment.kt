@@ -75,8 +75,9 @@ class LegacyProfileEditFragment:
 
     override fun onBack(onContinueBack: MNAction?) {
         if (User.current().isDirty) {
+            // Save commits the changes, then leaves the screen (ProfileEditActions step 2).
             DialogHelper.showSaveConfirmDialog {
-                MNCallback.safeInvoke(onContinueBack)
+                ProfileEditActions(this, 2).run()
             }
         } else {
             MNCallback.safeInvoke(onContinueBack)
@@ -104,8 +105,9 @@ class LegacyProfileEditFragment:
         clearMainContainer()
         addSpinnerPlaceholder()
         // The spinner stays until the refresh succeeds; the failure callback is empty, so a failed
-        // refresh leaves the spinner showing.
-        User.current().refresh(this, { populateUserFields(User.current()) }, { })
+        // refresh leaves the spinner showing. Step 0 fills the form with the supplemental data and
+        // sets up the title bar's Cancel and Save.
+        User.current().refresh(this, ProfileEditActions(this, 0), { })
     }
     //endregion Override
 

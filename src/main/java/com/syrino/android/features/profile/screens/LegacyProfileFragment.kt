@@ -56,30 +56,9 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
             }
 
             person = it
-            removeSpinnerPlaceholder()
-
-            setBackgroundImage(person.coverUrl)
-
-            if (person.avatarUrl != null)
-                // An absent avatar URL is passed as an empty string.
-                addAvatar(person.avatarUrl!!) else addAvatar("")
-
-            addText(person.fullName, TextStyle.TEXT_STYLE_2_WHITE_BOLD, 1)
-            addButtons()
-
-            if (Network.current().isShowProfileText) {
-                addText(person.miniBio, TextStyle.TEXT_STYLE_3_WHITE_REGULAR, 1)
-            }
-
-            val personalLinks = person.personalLinks
-            addPersonalLinks(personalLinks, isCurrentUser = false, isEditMode = false)
-
-            // The toolbar's right button is shown only for the current user or when blocking is
-            // the only allowed action.
-            if (!areButtonsVisible()) {
-                titleComponent.model.togglePrimaryRightVisible(true)
-            }
-            renderAndPopulate()
+            // The full routine (buttons, more menu, counts, spaces, events, badges) runs once the
+            // member's supplemental data is in.
+            ProfileClickHandler<Person>(this, 0).accept(it)
             // The title keeps no gradient behind it: it stays on the transparent style.
             titleComponent.model.setColorStyle(TitleColorStyle.DEFAULT_TRANSPARENT)
         }

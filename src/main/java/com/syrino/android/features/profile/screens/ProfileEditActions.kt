@@ -37,7 +37,8 @@ class ProfileEditActions(
 
                 // When applyBackground returns true the fields are filled at once and no
                 // background fetch is queued; otherwise the image load runs as a parallel task.
-                if (fragment.applyBackground()) {
+                // A user with no cover has no image to fetch (a blank URL answers neither callback).
+                if (fragment.applyBackground() || User.current().backgroundImageUrl.isBlank()) {
                     fragment.populateUserFields(User.current())
                 } else {
                     fragment.parallelExecutor!!.addTask(

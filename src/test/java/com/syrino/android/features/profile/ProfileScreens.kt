@@ -1,0 +1,24 @@
+package com.syrino.android.features.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.syrino.android.start.StartHarness
+
+/** What the people and profile tests share: typing into a field of the shown screen (the main screen's other tab pages hold fields too), and the shown texts for a failure's message. */
+internal object ProfileScreens {
+    private fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Types [value] into field number [index] of the topmost shown screen of type [screen]. */
+    fun type(start: StartHarness, screen: Class<out Fragment>, index: Int, value: String) {
+        val root = start.shownFragments().lastOrNull { screen.isInstance(it) }?.view ?: error("No ${screen.simpleName} shown: ${start.shownFragment()}")
+        val fields = all(root).filterIsInstance<EditText>()
+        val field = fields.getOrNull(index) ?: error("Only ${fields.size} fields on ${screen.simpleName}: ${texts(start)}")
+        start.type(all(start.windows().last()).filterIsInstance<EditText>().indexOf(field), value)
+    }
+
+    /** The texts shown on the topmost screen. */
+    fun texts(start: StartHarness): List<String> = all(start.shownFragments().lastOrNull()?.view ?: start.windows().last()).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+}

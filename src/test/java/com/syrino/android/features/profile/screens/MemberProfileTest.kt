@@ -1,0 +1,67 @@
+package com.syrino.android.features.profile.screens
+
+import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.chat.ChatSession
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.detail.PostScreens
+import com.syrino.android.features.profile.ProfileScreens
+import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A member's profile, opened from a search result: its Follow button follows them on the server, its Chat button opens a chat with them; its title bar's "…" menu reports them and then blocks them. */
+@RunWith(RobolectricTestRunner::class)
+class MemberProfileTest {
+    private fun openProfile(start: StartHarness, name: String) {
+        start.clickTab(TabAdapter.SEARCH_POSITION)
+        start.settle(stableMs = 1_000)
+        ProfileScreens.type(start, SearchFragment::class.java, 0, name)
+        start.settle(stableMs = 1_000) { start.shows("$name Start") }
+        check(start.shows("$name Start")) { ProfileScreens.texts(start).toString() }
+        start.click("$name Start")
+        start.step("profile", stableMs = 1_000) { start.shows(start.string("follow")) }
+    }
+
+    @Test
+    fun followAndChatFromTheProfile() = StartHarness(java.io.File("target/i40-shots/follow")).use {
+        val chat = ChatSession(it)
+        val (bob, bobToken) = chat.member("Ben")
+        chat.member("ann")
+        chat.signIn("ann")
+        openProfile(it, "Ben")
+
+        it.click(it.string("follow"))
+        val followers = { chat.api("GET", "networks/${chat.network}/members/$bob/following_members", "Bearer $bobToken").getJSONArray("items") }
+        it.step("followed", 15_000, 1_000) { followers().length() == 1 }
+        assertEquals("ann Start", followers().getJSONObject(0).getString("full_name"))
+
+        it.click(it.string("chat"))
+        it.step("chat", 15_000, 1_000) { chat.shown<BaseConversationDetailFragment>() != null }
+        check(chat.shown<BaseConversationDetailFragment>() != null) { "No chat shown: ${it.shownFragment()}" }
+    }
+
+    @Test
+    fun reportThenBlockFromTheProfileMenu() = StartHarness(java.io.File("target/i40-shots/report")).use {
+        val bob = it.signUp("Bob@example.com", "Bob-password", "Bob").getLong("id")
+        it.signInThroughApp("cleo")
+        openProfile(it, "Bob")
+
+        PostScreens.menu(it)
+        it.click(it.string("more_down_arrow"))
+        it.settle(stableMs = 1_000)
+        it.click(it.activity.getString(R.string.report_name_template, "Bob"))
+        it.settle(stableMs = 1_000)
+        it.click(it.string("they_are_spamming"))
+        it.settle(stableMs = 1_000)
+        it.click(it.string("report"))
+        // Once the report is sent, the app offers to block the member too.
+        it.step("reported", 15_000, 1_000) { it.shows(it.string("report_blocked_member_sent")) }
+        it.click(it.string("block"))
+        it.settle(15_000, 1_000) { PostScreens.me(it).getJSONArray("blacklisted_member_ids").toString() == "[$bob]" }
+        assertEquals("[$bob]", PostScreens.me(it).getJSONArray("blacklisted_member_ids").toString())
+    }
+}
