@@ -143,8 +143,8 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
             refreshBadge()
         }
 
-        // The handler receives inputText, which is the model's value, not the raw field contents.
-        inputEditText.addAfterTextChangedWatcher { textChangeHandler?.accept(this, inputText) }
+        // The typed text is kept in the model, and the handler receives it as inputText.
+        inputEditText.addAfterTextChangedWatcher { model.setInputText(it?.toString().orEmpty()); textChangeHandler?.accept(this, inputText) }
         inputEditText.setOnEditorActionListener { _, actionId, keyEvent ->
             editorActionHandler?.accept(this, actionId, keyEvent) ?: false
         }

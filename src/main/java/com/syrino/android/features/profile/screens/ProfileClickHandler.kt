@@ -94,7 +94,9 @@ class ProfileClickHandler<T>(
                         f.person.id,
                         f.resolveString(R.string.followers),
                         2
-                    )
+                    ),
+                    // On the profile's popup stack, so the list shows over the profile.
+                    isPopup = true
                 )
             }
 
@@ -104,7 +106,9 @@ class ProfileClickHandler<T>(
                         f.person.id,
                         f.resolveString(R.string.following),
                         1
-                    )
+                    ),
+                    // On the profile's popup stack, so the list shows over the profile.
+                    isPopup = true
                 )
             }
 
