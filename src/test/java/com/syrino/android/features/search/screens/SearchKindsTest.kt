@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Search's event results: an event found by its title in the search tab shows as an event, and a tap opens it. */
+/** Search's event results: in the search tab, a term that matches nothing says so; an event found by its title shows as an event, and a tap opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchKindsTest {
     @Test
@@ -23,6 +23,10 @@ class SearchKindsTest {
         chat.signIn("ann")
         it.clickTab(TabAdapter.SEARCH_POSITION)
         it.settle(stableMs = 1_000)
+        // A term that matches nothing shows the app's empty state.
+        ProfileScreens.type(it, SearchFragment::class.java, 0, "zebra kites")
+        it.step("nothing", stableMs = 1_000) { it.shows(it.string("no_results")) }
+        assertTrue(ProfileScreens.texts(it).toString(), it.shows(it.string("no_results")))
         ProfileScreens.type(it, SearchFragment::class.java, 0, "seed swap")
         it.step("event", stableMs = 1_000) { it.shows("Seed swap") }
         assertTrue(ProfileScreens.texts(it).toString(), it.shows("Seed swap"))
