@@ -1,5 +1,6 @@
 package com.syrino.android.contexts
 
+import app.callbacks.adapters.ActionConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
@@ -30,12 +31,12 @@ class ConversationOpener(
                     .beginCreate(
                         conversation,
                         value,
-                        { onSuccess.runThrows() }
+                        ActionConsumer(24, onSuccess)
                     )
                 else -> LegacyPairConversationDetailFragment
                     .beginCreate(
                         conversation,
-                        { onSuccess.runThrows() }
+                        ActionConsumer(25, onSuccess)
                     )
             }
             else -> conversation

@@ -530,6 +530,8 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                             Timber.d("'${conversation.type}' conversation (ID: ${conversation.id}) is not a valid Chat!")
                             onError.accept(CommandError.genericError())
                         }
+                        ConversationType.PAIR, ConversationType.PROFILE, ConversationType.CUSTOM_GROUP ->
+                            ConversationOpener(conversation, inputFocused, onSuccess, 0).run()
                         else ->
                         {
                         }
