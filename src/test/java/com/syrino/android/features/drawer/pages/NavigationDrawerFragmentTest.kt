@@ -2,10 +2,11 @@ package com.syrino.android.features.drawer.pages
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.syrino.android.R
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.start.StartHarness
@@ -15,28 +16,31 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The drawer, opened by the title's drawer icon: a tap on a global feature's row closes it and shows that feature;
- * a tap on a space's row closes it and shows that space.
+ * a tap on a space's row closes it and shows that space; a tap on a custom link's row, below them, opens its target.
  */
 @RunWith(RobolectricTestRunner::class)
 class NavigationDrawerFragmentTest {
     @Test
     fun drawerRowsOpenWhatTheyName() = StartHarness().use { start ->
         val network = start.server.networkId()
-        val spaceId = start.server.createSpace(network, start.server.createCollection(network, "Groups"), "Garden", "public", 0)
+        val groups = start.server.createCollection(network, "Groups")
+        val spaceId = start.server.createSpace(network, groups, "Garden", "public", 0)
+        val bob = start.signUp("bob@example.com", "bob-password", "bob").getLong("id")
+        val post = start.server.createPost(start.server.createSpace(network, groups, "Orchard", "public", 0), bob, "Tomatoes are ripe")
+        start.server.addCustomLink(network, "Garden news", "syrino://spaces/$network/posts/$post")
         start.signInThroughApp("alice")
 
-        openDrawer(start)
+        start.openDrawer()
         start.click("Events") // a global feature: the network's events
         start.drawFrames()
         start.settle { start.shownFragment().contains("Event") }
         assertFalse(MBApplication.mainActivity.isDrawerOpen)
         assertTrue("No events shown: ${start.shownFragment()}", start.shownFragment().contains("Event"))
 
-        openDrawer(start)
+        start.openDrawer()
         start.click("Garden")
         start.drawFrames()
         // the main tab's container shows the space (the other tabs' containers are made beside it, STARTED)
@@ -44,16 +48,22 @@ class NavigationDrawerFragmentTest {
         start.settle { resumed().isNotEmpty() }
         assertFalse(MBApplication.mainActivity.isDrawerOpen)
         assertEquals(listOf(spaceId), resumed().map { (it as SolmeBexFragment).spaceId })
+
+        start.openDrawer()
+        scrollToEnd(start) // the custom links stand below the spaces
+        start.click("Garden news")
+        start.drawFrames()
+        start.settle(30_000, 1_000) { start.shows("Tomatoes are ripe") }
+        assertFalse(MBApplication.mainActivity.isDrawerOpen)
+        assertTrue("Custom link's post not shown: ${start.shownFragment()}", start.shows("Tomatoes are ripe"))
     }
 
-    /** Taps the title's drawer icon and lets the drawer slide open. */
-    private fun openDrawer(start: StartHarness) {
-        fun find(v: View): View? = if (!v.isShown) null else if (v is ImageView && v.drawable != null &&
-            shadowOf(v.drawable).createdFromResId == R.drawable.menu_show_24) v
-            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
-        var icon: View = find(start.activity.window.decorView) ?: error("No drawer icon on ${start.shownFragment()}")
-        while (!icon.isClickable && icon.parent is View) icon = icon.parent as View
-        icon.performClick()
+    /** Scrolls each shown Compose list to its end, as a swipe up does. */
+    private fun scrollToEnd(start: StartHarness) {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        views(start.windows().last()).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f) }
         start.drawFrames()
     }
 
