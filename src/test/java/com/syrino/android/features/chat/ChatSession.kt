@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.start.StartHarness
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
 /** What the chat job tests share: members made on the stand-in server through its API, and reads/writes as one of them. */
@@ -18,6 +19,9 @@ internal class ChatSession(val start: StartHarness) {
 
     /** Signs [name] (made by [member]) in through the app's own screens, once what they should find is seeded. */
     fun signIn(name: String) = start.signInAs("$name@example.com", "$name-password")
+
+    /** A call to the stand-in server's API as a member's client makes it; its JSON answer ({} when empty). */
+    fun api(method: String, path: String, auth: String, body: String = "{}") = JSONObject(start.call(method, path, auth, body).ifBlank { "{}" })
 
     /** The shown fragment of [type], in the activity or in any fragment within it (a tab's page too). */
     fun <T : Fragment> shown(type: Class<T>, manager: FragmentManager = start.activity.supportFragmentManager): T? =

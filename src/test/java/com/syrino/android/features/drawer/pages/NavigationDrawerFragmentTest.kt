@@ -1,10 +1,5 @@
 package com.syrino.android.features.drawer.pages
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.contexts.MBApplication
@@ -50,21 +45,12 @@ class NavigationDrawerFragmentTest {
         assertEquals(listOf(spaceId), resumed().map { (it as SolmeBexFragment).spaceId })
 
         start.openDrawer()
-        scrollToEnd(start) // the custom links stand below the spaces
+        start.scrollTo("Garden news") // the custom links stand below the spaces
         start.click("Garden news")
         start.drawFrames()
         start.settle(30_000, 1_000) { start.shows("Tomatoes are ripe") }
         assertFalse(MBApplication.mainActivity.isDrawerOpen)
         assertTrue("Custom link's post not shown: ${start.shownFragment()}", start.shows("Tomatoes are ripe"))
-    }
-
-    /** Scrolls each shown Compose list to its end, as a swipe up does. */
-    private fun scrollToEnd(start: StartHarness) {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        views(start.windows().last()).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-            .filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f) }
-        start.drawFrames()
     }
 
     private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

@@ -1,10 +1,5 @@
 package com.syrino.android.features.settings.fragments
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
 import com.syrino.android.app.managers.AppSession
@@ -63,15 +58,7 @@ internal fun seedSpace(start: StartHarness) {
 /** Opens the drawer by the title's drawer icon and taps its "Personal settings" link, which shows the settings screen. */
 internal fun openPersonalSettings(start: StartHarness) {
     start.openDrawer()
-    // the drawer's list ends with its links: a swipe up brings them into view
-    fun lists(v: View): List<ViewRootForTest> = if (!v.isShown) emptyList() else (listOfNotNull(v as? ViewRootForTest) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()))
-    fun scroll(n: SemanticsNode) {
-        if (SemanticsActions.ScrollBy in n.config) n.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f)
-        n.children.forEach { scroll(it) }
-    }
-    lists(start.windows().last()).forEach { scroll(it.semanticsOwner.rootSemanticsNode) }
-    start.drawFrames()
+    start.scrollTo(start.string("personal_settings")) // the drawer's list ends with its links
     start.click(start.string("personal_settings"))
     start.drawFrames()
     start.settle { start.shownFragments().any { it is SettingsRootFragment } }
