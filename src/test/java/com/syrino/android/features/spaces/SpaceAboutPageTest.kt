@@ -5,17 +5,18 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A space's About page opens from the more button of its screen, with no error. */
+/** A space's About page opens from the more button of its screen, and closes, with no error. */
 @RunWith(RobolectricTestRunner::class)
 class SpaceAboutPageTest {
     @Test
-    fun spaceAboutOpensFromMoreButtonWithoutError() = StartHarness().use {
+    fun spaceAboutOpensAndClosesWithoutError() = StartHarness().use {
         val network = it.server.networkId()
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
         it.signInThroughApp("alice")
@@ -27,6 +28,12 @@ class SpaceAboutPageTest {
         assertTrue("No space About page: ${it.shownFragment()}", it.shownFragments().any { f -> f is AboutSolmeBexFragment })
         // The space's silo name is put in as its text
         assertTrue(FeedScreens.shows(it, "About this") && !FeedScreens.shows(it, "MNString@"))
+        assertEquals(listOf<String>(), SpaceScreens.dialogTexts(it))
+
+        // Closed by the back key, it leaves no error behind
+        FullScreenContainerDialog.instance!!.onBackPressed()
+        it.settle(10_000, 1_000) { it.shownFragments().none { f -> f is AboutSolmeBexFragment } }
+        assertTrue(it.shownFragment(), it.shownFragments().none { f -> f is AboutSolmeBexFragment })
         assertEquals(listOf<String>(), SpaceScreens.dialogTexts(it))
     }
 }

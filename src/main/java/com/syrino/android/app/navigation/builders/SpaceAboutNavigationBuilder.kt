@@ -1,6 +1,7 @@
 package com.syrino.android.app.navigation.builders
 
 import android.content.Intent
+import app.navigation.callbacks.SpaceAboutDismissListener
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.AboutSpace
@@ -135,15 +136,11 @@ class SpaceAboutNavigationBuilder :
                         }
                         .go()
             } else if (ownableSpace is Network) {
-                FragmentNavigator.showFragment(AboutNetworkFragment.create(bundledProductMode, scrolledToBottom), dismissListener = {
-                    this.onFailure(CommandError.genericError())
-                })
-                // Success is reported as soon as the fragment is shown; closing it reports failure.
+                FragmentNavigator.showFragment(AboutNetworkFragment.create(bundledProductMode, scrolledToBottom), dismissListener = SpaceAboutDismissListener(this, 0))
+                // Success is reported as soon as the fragment is shown; closing it goes to the dismiss listener.
                 this.onSuccess()
             } else if (ownableSpace is SolmeBex) {
-                FragmentNavigator.showFragment(AboutSolmeBexFragment.create(ownableSpace, bundledProductMode, scrolledToBottom), dismissListener = {
-                    this.onFailure(CommandError.genericError())
-                })
+                FragmentNavigator.showFragment(AboutSolmeBexFragment.create(ownableSpace, bundledProductMode, scrolledToBottom), dismissListener = SpaceAboutDismissListener(this, 1))
                 this.onSuccess()
             }
             else if (ownableSpace == SolmeBex.EMPTY
