@@ -10,12 +10,11 @@ class SpaceAboutDismissListener(
 ) : OnDialogDismissListener {
 
     /**
-     * Both branches forward the result intent to the builder's result consumer; a page closed
-     * with no result forwards an empty one.
+     * Both branches forward the result intent unchanged to the builder's result consumer.
      */
-    override fun onDismiss(resultIntent: Intent?) = when (callerId) {
-        0 -> navigationBuilder.resultConsumer.accept(resultIntent ?: Intent())
-        else -> navigationBuilder.resultConsumer.accept(resultIntent ?: Intent())
+    override fun onDismiss(resultIntent: Intent) = when (callerId) {
+        0 -> navigationBuilder.resultConsumer.accept(resultIntent)
+        else -> navigationBuilder.resultConsumer.accept(resultIntent)
     }
 
 }
