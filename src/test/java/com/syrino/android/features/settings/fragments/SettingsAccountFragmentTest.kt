@@ -16,17 +16,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAccountFragmentTest {
-    private fun changeEmail(start: StartHarness, email: String) {
-        openPersonalSettings(start)
-        start.click(start.string("settings_account"))
-        start.settle { start.shownFragments().any { it is SettingsAccountFragment } }
-        start.click(start.string("change_email"))
-        start.settle(timeoutMs = 0)
-        start.type(0, email)
-        check(start.view<View>(R.id.icon_save)!!.performClick())
-        start.settle(stableMs = 1_000) { !User.current().isDirty || start.dialogTexts().isNotEmpty() }
-    }
-
     @Test
     fun changedEmailReachesTheServer() = StartHarness().use { start ->
         seedSpace(start)
@@ -37,4 +26,16 @@ class SettingsAccountFragmentTest {
         assertEquals("noah.new@example.com", userOnServer(start).email)
         assertFalse("The editor stays open", start.view<View>(R.id.editor_layout)?.isShown == true)
     }
+}
+
+/** Personal settings > Account > "Change email": types [email] and saves it, until the server answered. */
+internal fun changeEmail(start: StartHarness, email: String) {
+    openPersonalSettings(start)
+    start.click(start.string("settings_account"))
+    start.settle { start.shownFragments().any { it is SettingsAccountFragment } }
+    start.click(start.string("change_email"))
+    start.settle(timeoutMs = 0)
+    start.type(0, email)
+    check(start.view<View>(R.id.icon_save)!!.performClick())
+    start.settle(stableMs = 1_000) { !User.current().isDirty || start.dialogTexts().isNotEmpty() }
 }
