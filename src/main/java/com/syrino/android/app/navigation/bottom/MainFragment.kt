@@ -335,6 +335,7 @@ class MainFragment : MBFragment(), DisableSpaceContext {
     if (Network.hasCurrent()) {
       val network = Network.current()
       network.onlineLiveSpaces.fetch(this)
+      app.dispatch2.DispatchAction(network, this, 6).run()
 
       // The live spaces are fetched right away and once more after 2000 ms.
       AppUtil.runAfterDelay(2000L) { network.onlineLiveSpaces.fetch(this) }
