@@ -143,8 +143,12 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
             refreshBadge()
         }
 
-        // The typed text is kept in the model, and the handler receives it as inputText.
-        inputEditText.addAfterTextChangedWatcher { model.setInputText(it?.toString().orEmpty()); textChangeHandler?.accept(this, inputText) }
+        // The text typed in the focused field is kept in the model (not the field's own rewrites: a new input type,
+        // the model's text shown, a restored state), and the handler receives it as inputText.
+        inputEditText.addAfterTextChangedWatcher {
+            if (inputEditText.isFocused && !model.areEventsSuspended()) model.setInputText(it?.toString().orEmpty())
+            textChangeHandler?.accept(this, inputText)
+        }
         inputEditText.setOnEditorActionListener { _, actionId, keyEvent ->
             editorActionHandler?.accept(this, actionId, keyEvent) ?: false
         }

@@ -97,7 +97,8 @@ class ExternalOnboardingNavigator {
         Timber.d("Beginning New Bypass Strategy: $strategy...")
         // Begun from the registration form shown over the container (sign-in's "create an account"), the flow
         // needs the container back on screen to show its screens.
-        MBApplication.getMainActivity().supportFragmentManager.run { if (fragments.lastOrNull() is ExternalSignUpFragment) popBackStack() }
+        if (MBApplication.isMainActivityInitialized) MBApplication.getMainActivity().supportFragmentManager
+            .run { if (fragments.lastOrNull() is ExternalSignUpFragment) popBackStack() }
         val instance = strategy.createStrategyInstance().apply {
             bypassReturnTargetScreen = bypassToScreen
             bypassReturnTargetStrategy = bypassToStrategy

@@ -26,11 +26,11 @@ class ExternalOnboardingNavigatorTest {
         navigator.currentStrategy.goForward()
         assertEquals(ScreenState(CHOOSER, FORWARD), shown())
 
-        // A helper flow over a prime one: the prime flow stays the sign-in; past its last screen it gives way.
+        // A helper flow over a prime one: the prime flow stays the sign-in; back from its first screen it gives way.
         navigator.beginStrategy(ExternalOnboardingStrategy.SIGN_IN)
         navigator.beginStrategy(ExternalOnboardingStrategy.FORGOT_PASSWORD)
         assertEquals(ExternalOnboardingStrategy.SIGN_IN, navigator.currentPrimeStrategyType)
-        repeat(3) { navigator.currentStrategy.goForward() }
+        navigator.currentStrategy.goBack()
         assertEquals(ExternalOnboardingStrategy.SIGN_IN, navigator.currentStrategyType)
         assertEquals(ScreenState(SIGN_IN, BACKWARD), shown())
 
