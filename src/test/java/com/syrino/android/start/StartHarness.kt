@@ -329,13 +329,19 @@ class StartHarness(private val out: File? = null) : Closeable {
 
     /** Taps the title's drawer icon and lets the drawer slide open. */
     fun openDrawer() {
-        fun find(v: View): View? = if (!v.isShown) null else if (v is android.widget.ImageView && v.drawable != null &&
-            shadowOf(v.drawable).createdFromResId == com.syrino.android.R.drawable.menu_show_24) v
-            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
-        var icon: View = find(activity.window.decorView) ?: error("No drawer icon on ${shownFragment()}")
-        while (!icon.isClickable && icon.parent is View) icon = icon.parent as View
-        icon.performClick()
+        clickIcon(com.syrino.android.R.drawable.menu_show_24)
         drawFrames()
+    }
+
+    /** Taps the icon drawn from the drawable [res] in the topmost window that shows one (an icon button with no text; a popup's title bar is in its dialog). */
+    fun clickIcon(res: Int) {
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else
+            listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        var icon: View = windows().reversed().firstNotNullOfOrNull { w ->
+            all(w).lastOrNull { it is android.widget.ImageView && it.drawable != null && shadowOf(it.drawable).createdFromResId == res }
+        } ?: error("No icon ${activity.resources.getResourceEntryName(res)} shown on ${shownFragment()}")
+        while (!icon.isClickable && icon.parent is View) icon = icon.parent as View
+        check(icon.performClick()) { "Icon took no click" }
     }
 
     /** Long-presses the shown Compose node whose text is [text] (a list row's menu). */

@@ -30,13 +30,5 @@ internal class ChatSession(val start: StartHarness) {
     inline fun <reified T : Fragment> shown(): T? = shown(T::class.java)
 
     /** Taps the icon drawn from the drawable [res] in the topmost window that shows one (a popup chat's title bar is in its dialog). */
-    fun clickIcon(res: Int) {
-        fun all(v: View): List<View> = if (!v.isShown) emptyList() else
-            listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        var icon: View = start.windows().reversed().firstNotNullOfOrNull { w ->
-            all(w).lastOrNull { it is ImageView && it.drawable != null && shadowOf(it.drawable).createdFromResId == res }
-        } ?: error("No icon ${start.activity.resources.getResourceEntryName(res)} shown on ${start.shownFragment()}")
-        while (!icon.isClickable && icon.parent is View) icon = icon.parent as View
-        check(icon.performClick()) { "Icon took no click" }
-    }
+    fun clickIcon(res: Int) = start.clickIcon(res)
 }

@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Base64
 
 /** What the feed job tests share: a shown text looked up on screen, and the server's answer to a read as a visitor. */
@@ -18,19 +16,8 @@ internal object FeedScreens {
 
     /** GETs [path] from the stand-in server with an app token, as a visitor reads it. */
     fun read(start: StartHarness, path: String): JSONObject {
-        val token = call(start, "POST", "app_access_tokens", "Basic " + Base64.getEncoder()
-            .encodeToString(System.getProperty("syrino.basic_auth")!!.toByteArray())).getString("token")
-        return call(start, "GET", path, "Bearer $token")
-    }
-
-    private fun call(start: StartHarness, method: String, path: String, auth: String): JSONObject {
-        val connection = URL(start.server.url + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.setRequestProperty("Authorization", auth)
-        if (method == "POST") {
-            connection.doOutput = true
-            connection.outputStream.use { it.write("{}".toByteArray()) }
-        }
-        return JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
+        val token = JSONObject(start.call("POST", "app_access_tokens", "Basic " + Base64.getEncoder()
+            .encodeToString(System.getProperty("syrino.basic_auth")!!.toByteArray()), "{}")).getString("token")
+        return JSONObject(start.call("GET", path, "Bearer $token", ""))
     }
 }

@@ -26,11 +26,7 @@ internal object SpaceScreens {
     }
 
     /** Taps the shown icon drawn from the drawable [res] (the title bar's filter and more buttons have no text). */
-    fun clickIcon(start: StartHarness, res: Int) {
-        val icon = walk(start.activity.window.decorView).lastOrNull { it is ImageView && it.drawable != null && shadowOf(it.drawable).createdFromResId == res }
-            ?: error("No icon ${start.activity.resources.getResourceEntryName(res)} shown on ${start.shownFragment()}")
-        tap(icon, "Icon")
-    }
+    fun clickIcon(start: StartHarness, res: Int) = start.clickIcon(res)
 
     private fun dialogViews(start: StartHarness): List<View> = start.activity.supportFragmentManager.fragments
         .filterIsInstance<DialogFragment>().filterNot { it is FullScreenContainerDialog }.mapNotNull { it.dialog?.window?.decorView }.flatMap { walk(it) }

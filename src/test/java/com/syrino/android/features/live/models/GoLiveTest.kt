@@ -4,9 +4,6 @@ import android.Manifest
 import android.content.ComponentName
 import android.os.Binder
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.live.services.LiveNotificationService
@@ -40,7 +37,7 @@ class GoLiveTest {
             ComponentName(RuntimeEnvironment.getApplication(), LiveNotificationService::class.java), Binder())
         session.signIn("lola")
 
-        tapIcon(start, R.drawable.menu_show_24) // the title's drawer icon
+        start.clickIcon(R.drawable.menu_show_24) // the title's drawer icon
         start.drawFrames()
         start.scrollTo(start.string("go_live_network"))
         start.click(start.string("go_live_network"))
@@ -58,7 +55,7 @@ class GoLiveTest {
         assertTrue(space.getBoolean("is_recording"))
 
         // stream settings, from the more button: the mirror switch reaches the broadcast
-        tapIcon(start, R.drawable.more_24)
+        start.clickIcon(R.drawable.more_24)
         start.settle { start.shows(start.string("live_video_mirror_settings")) }
         val broadcast = start.activity.supportFragmentManager.fragments.filterIsInstance<LiveBroadcastFragment>().first().broadcast
         val mirrored = broadcast.isCameraMirrored
@@ -79,13 +76,4 @@ class GoLiveTest {
         assertTrue("${late.exceptionOrNull()}", late.exceptionOrNull()?.message?.contains(": 410") == true)
     }
 
-    /** Taps the shown icon drawn from [icon] (an icon button with no text). */
-    private fun tapIcon(start: StartHarness, icon: Int) {
-        fun find(v: View): View? = if (!v.isShown) null else if (v is ImageView && v.drawable != null &&
-            shadowOf(v.drawable).createdFromResId == icon) v
-            else if (v is ViewGroup) (0 until v.childCount).reversed().firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
-        var view: View = start.windows().reversed().firstNotNullOfOrNull { find(it) } ?: error("No icon shown on ${start.shownFragment()}")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
 }
