@@ -39,6 +39,8 @@ final class ChatRoutes {
         });
         s.route("GET", "networks/{network_id}/conversations/{conversation_id}", r -> {
             User u = r.user();
+            Conversation root = threadRoot(st, r.id("conversation_id"), u);
+            if (root != null) return thread(st, root, r.id("conversation_id"), u);
             return st.conversation(conversation(st, r, u), u);
         });
         s.route("DELETE", "networks/{network_id}/conversations/{conversation_id}", r -> {
@@ -49,6 +51,13 @@ final class ChatRoutes {
         });
         s.route("POST", "networks/{network_id}/conversations", r -> {
             User u = r.user();
+            Long rootId = Store.num(r.body, "reply_to_id"); // a thread's first reply: the thread of that message
+            if (rootId != null) {
+                Conversation root = threadRoot(st, rootId, u);
+                if (root == null) throw new HttpError(404, "Message not found");
+                addMessage(st, root, u, r, rootId);
+                return thread(st, root, rootId, u);
+            }
             List<Long> others = ids(Store.plain(Store.find(r.body, "user_ids")));
             if (others.isEmpty()) throw new HttpError(422, "A conversation needs a recipient");
             for (long id : others) {
@@ -80,9 +89,10 @@ final class ChatRoutes {
         });
         s.route("GET", "networks/{network_id}/conversations/{conversation_id}/messages", r -> {
             User u = r.user();
-            Conversation c = conversation(st, r, u);
+            Conversation root = threadRoot(st, r.id("conversation_id"), u); // a thread's messages are its root message's replies
+            Conversation c = root != null ? root : conversation(st, r, u);
             long max = r.qLong("max_message_id", Long.MAX_VALUE), min = r.qLong("min_message_id", Long.MIN_VALUE);
-            Long replyTo = r.q("reply_to_id") == null ? null : r.qLong("reply_to_id", -1);
+            Long replyTo = root != null ? Long.valueOf(r.id("conversation_id")) : r.q("reply_to_id") == null ? null : r.qLong("reply_to_id", -1);
             long around = r.qLong("message_id", -1);
             List<Map<String, Object>> matching = c.messages.stream()
                     .filter(m -> replyTo == null ? m.get("reply_to_id") == null || !r.qBool("threads") : replyTo.equals(m.get("reply_to_id")))
@@ -110,15 +120,16 @@ final class ChatRoutes {
         });
         s.route("POST", "networks/{network_id}/conversations/{conversation_id}/messages", r -> {
             User u = r.user();
-            Conversation c = conversation(st, r, u);
-            Long replyTo = r.q("reply_to_id") == null ? null : r.qLong("reply_to_id", -1);
+            Conversation root = threadRoot(st, r.id("conversation_id"), u); // into a thread: a reply to its root message
+            Conversation c = root != null ? root : conversation(st, r, u);
+            Long replyTo = root != null ? Long.valueOf(r.id("conversation_id")) : r.q("reply_to_id") == null ? null : r.qLong("reply_to_id", -1);
             if (replyTo != null && c.messages.stream().noneMatch(m -> m.get("id").equals(replyTo))) throw new HttpError(404, "Message not found");
             Map<String, Object> m = st.message(c, addMessage(st, c, u, r, replyTo));
             c.archivedBy.clear();
             Map<String, Object> event = new LinkedHashMap<>(); // ChatMessagePayload, to the chat's channel
             event.put("is_new_message", true);
             event.put("message", m);
-            s.trigger("private-conversation-" + c.id, "new_message", event);
+            s.trigger("private-conversation-" + (replyTo == null ? c.id : replyTo), "new_message", event);
             return m;
         });
         s.route("POST", "networks/{network_id}/conversations/{conversation_id}/read", r -> {
@@ -137,9 +148,7 @@ final class ChatRoutes {
         });
         s.route("GET", "networks/{network_id}/notifications/{notification_id}/members", r -> {
             User u = r.user();
-            Map<String, Object> n = notification(st, r, u);
-            Object actor = n.get("actor");
-            return Store.list(actor == null ? List.of() : List.of(actor));
+            return Store.list((List<?>) notification(st, r, u).get("actors"));
         });
         s.route("POST", "networks/{network_id}/notifications/{notification_id}/read", r -> {
             User u = r.user();
@@ -248,6 +257,26 @@ final class ChatRoutes {
         }
         if (c == null || c.networkId != u.networkId || !c.userIds.contains(u.id)) throw new HttpError(404, "Conversation not found");
         return c;
+    }
+
+    /** A thread is addressed by its root message's id: the conversation of the viewer that holds that message, or null. */
+    private static Conversation threadRoot(Store st, long rootId, User u) {
+        return st.conversations.values().stream().filter(c -> c.userIds.contains(u.id)
+                && c.messages.stream().anyMatch(m -> m.get("id").equals(rootId) && m.get("reply_to_id") == null)).findFirst().orElse(null);
+    }
+
+    /** A thread as the app reads a conversation: its root conversation's members, its channel, and its last reply. */
+    private static Map<String, Object> thread(Store st, Conversation root, long rootId, User u) {
+        Map<String, Object> t = st.conversation(root, u);
+        List<Map<String, Object>> replies = root.messages.stream().filter(m -> Long.valueOf(rootId).equals(m.get("reply_to_id"))).collect(Collectors.toList());
+        Map<String, Object> last = replies.isEmpty() ? null : replies.get(replies.size() - 1);
+        t.put("id", rootId);
+        t.put("type", "conversation_thread");
+        t.put("channel_name", "private-conversation-" + rootId);
+        t.put("root_conversation", st.conversation(root, u));
+        t.put("last_message", last == null ? null : st.message(root, last));
+        t.put("last_message_at", last == null ? null : last.get("created_at"));
+        return t;
     }
 
     private static Map<String, Object> notification(Store st, Req r, User u) throws HttpError {

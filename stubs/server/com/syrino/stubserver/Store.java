@@ -325,6 +325,18 @@ public final class Store {
         if (actor != null && actor.id == userId) return;
         User to = users.get(userId);
         if ("post".equals(targetType) && to != null && "mute".equals(to.blacklistedPosts.get(targetId))) return; // a muted post is silent
+        String action = actor != null && text.startsWith(actor.fullName()) ? text.substring(actor.fullName().length()) : null;
+        for (Map<String, Object> same : notifications.values()) { // another member doing the same to the same target joins its unread notification
+            if (action == null || !same.get("user_id").equals(userId) || Boolean.TRUE.equals(same.get("is_read")) || !action.equals(same.get("action"))
+                    || !targetType.equals(same.get("target_type")) || !same.get("target_id").equals(targetId)) continue;
+            @SuppressWarnings("unchecked") List<Map<String, Object>> actors = (List<Map<String, Object>>) same.get("actors");
+            if (actors.stream().anyMatch(m -> m.get("id").equals(actor.id))) return;
+            actors.add(0, member(actor, null));
+            same.put("text", actors.get(0).get("full_name") + (actors.size() == 2 ? " and " + actors.get(1).get("full_name") : " and " + (actors.size() - 1) + " others") + action);
+            same.put("link", "syrino://spaces/" + to.networkId + "/notifications/" + same.get("id") + "/members"); // who's in it (DeepLinkRouter)
+            same.put("last_activity_at", now());
+            return;
+        }
         Map<String, Object> n = new LinkedHashMap<>();
         long id = nextId();
         n.put("id", id);
@@ -332,6 +344,8 @@ public final class Store {
         n.put("text", text);
         n.put("avatar_url", actor == null ? "" : avatarUrl(actor));
         n.put("actor", actor == null ? null : member(actor, null));
+        n.put("actors", actor == null ? new ArrayList<>() : new ArrayList<>(List.of(member(actor, null))));
+        n.put("action", action);
         n.put("target_type", targetType);
         n.put("target_id", targetId);
         n.put("link", "syrino://spaces/" + users.get(userId).networkId + "/" + targetType + "s/" + targetId); // the app's route (DeepLinkRouter)
@@ -820,6 +834,7 @@ public final class Store {
         m.put("reply_count", replies.size());
         m.put("has_replies", !replies.isEmpty());
         m.put("last_reply_at", replies.isEmpty() ? null : replies.get(replies.size() - 1).get("created_at"));
+        m.put("conversation_thread_id", msg.get("reply_to_id") != null ? msg.get("reply_to_id") : replies.isEmpty() ? null : msg.get("id")); // a thread is made by its first reply
         return m;
     }
 

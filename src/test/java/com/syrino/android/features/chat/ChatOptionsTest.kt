@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A chat's options, from its title bar's more button: Mute conversation mutes it on the server, Follow bob
- * follows the member, and Archive conversation archives it there and leaves the chat for the inbox.
+ * follows the member, and Archive conversation archives it there and leaves the chat for the inbox, empty now.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatOptionsTest {
@@ -49,5 +49,7 @@ class ChatOptionsTest {
         it.step("archived", 30_000, 1_000) { chat.shown<ConversationListFragment>() != null }
         assertTrue("back in the inbox: ${it.shownFragment()}", chat.shown<ConversationListFragment>() != null)
         assertEquals(0, JSONObject(it.call("GET", "networks/${chat.network}/conversations", "Bearer $annToken", "")).getJSONArray("items").length())
+        it.settle(10_000, 500) { it.shows(it.string("get_the_conversation_started")) }
+        assertTrue("empty inbox says so", it.shows(it.string("get_the_conversation_started"))) // its only chat archived
     }
 }

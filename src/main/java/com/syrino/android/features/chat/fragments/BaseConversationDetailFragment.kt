@@ -63,6 +63,7 @@ import com.syrino.android.features.media.data.ExternalFileInfo
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.models.utils.IdFactory
 import app.dispatch2.SwitchConsumer
+import app.dispatch2.DispatchAction
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.DividerComponent
@@ -462,9 +463,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
                 null
             },
             if (!this.conversation.isThread && conversation.areThreadsEnabled) {
-                ActionWithTitle(R.string.reply, MNAction {
-                    lifecycleScope.launch { navigateToChat(conversation.id, true) }
-                })
+                // The message's thread, or a new one begun from it (OpenConversationCoroutine)
+                ActionWithTitle(R.string.reply, DispatchAction(this, conversation, 16))
             } else {
                 null
             }
