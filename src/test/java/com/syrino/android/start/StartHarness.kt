@@ -344,22 +344,23 @@ class StartHarness(private val out: File? = null) : Closeable {
         check(icon.performClick()) { "Icon took no click" }
     }
 
-    /** Long-presses the shown Compose node whose text is [text] (a list row's menu). */
+    /** Long-presses the shown Compose node whose text is [text] (a list row's menu), or a finger is held on a text view showing it (inside a Compose row, which hears it). */
     fun longClick(text: String) {
         val node = nodes().lastOrNull { n -> texts(n).any { it.trim().equals(text, true) } && SemanticsActions.OnLongClick in n.config }
-            ?: error("Nothing shown with text '$text' to long-press on ${shownFragment()}")
+            ?: return touch(views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) }
+                ?: error("Nothing shown with text '$text' to long-press on ${shownFragment()}"), 1_000)
         node.config[SemanticsActions.OnLongClick].action?.invoke()
     }
 
     /** Touches the middle of [view] as a finger does (down, then up), through its window, so a Compose parent's clickable hears it. */
-    fun touch(view: View) {
+    fun touch(view: View, holdMs: Long = 50) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         val time = android.os.SystemClock.uptimeMillis()
         view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
+        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + holdMs, android.view.MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /**
@@ -382,5 +383,39 @@ class StartHarness(private val out: File? = null) : Closeable {
             nodes().lastOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
             drawFrames()
         }
+    }
+
+    /**
+     * Drags a finger by [dy] px from the middle of the shown view or Compose node holding [text] (down, moves, up), as a
+     * user moves a list: a positive dy at its top pulls it to refresh, a negative one scrolls it on.
+     */
+    fun swipe(text: String, dy: Float) {
+        // of several, the one nearest the window's middle, so the finger lands on the list and not past its edge
+        val offMiddle = { v: View, y: Float -> Math.abs(IntArray(2).also { v.getLocationInWindow(it) }[1] + y - v.rootView.height / 2f) }
+        val view = views().filter { it is TextView && it.text.contains(text) }.minByOrNull { offMiddle(it, it.height / 2f) }
+        val (root, node) = if (view != null) null to null else views().filterIsInstance<ViewRootForTest>().flatMap { r ->
+            val all = mutableListOf<SemanticsNode>()
+            fun walk(n: SemanticsNode) {
+                all += n
+                n.children.forEach { walk(it) }
+            }
+            walk(r.semanticsOwner.rootSemanticsNode)
+            all.map { r to it }
+        }.filter { (_, n) -> texts(n).any { it.contains(text) } }.minByOrNull { (r, n) -> offMiddle(r.view, n.boundsInRoot.center.y) } ?: error("Nothing shown with text '$text' to swipe on ${shownFragment()}")
+        val target = view ?: root!!.view
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] + (node?.boundsInRoot?.center?.x ?: (target.width / 2f))
+        var y = at[1] + (node?.boundsInRoot?.center?.y ?: (target.height / 2f))
+        val start = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) {
+            target.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 16L, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..20) {
+            y += dy / 20
+            send(android.view.MotionEvent.ACTION_MOVE, i)
+        }
+        send(android.view.MotionEvent.ACTION_UP, 21)
     }
 }
