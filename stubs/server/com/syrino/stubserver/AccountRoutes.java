@@ -397,6 +397,8 @@ final class AccountRoutes {
         s.route("POST", "networks/{network_id}/current_user/wallets", r -> {
             User u = r.user();
             Map<String, Object> w = Store.map(r.body);
+            // CreateWalletBody: the signed SIWE message (its JSON) names the address
+            if (w.get("message") != null) w.put("address", com.google.gson.JsonParser.parseString(w.get("message").toString()).getAsJsonObject().get("address").getAsString());
             if (w.get("address") == null || w.get("address").toString().isBlank()) throw new HttpError(422, "Address is required");
             for (Map<String, Object> other : st.wallets.values()) {
                 if (other.get("user_id").equals(u.id) && other.get("address").equals(w.get("address"))) throw new HttpError(422, "Wallet already linked");

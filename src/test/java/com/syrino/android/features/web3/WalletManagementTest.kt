@@ -13,11 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /**
- * Wallets: Personal settings > Account > Web3 wallets lists the member's linked wallet once; its Remove,
- * confirmed with Disconnect, unlinks it on the server.
+ * Wallets: Personal settings > Account > Web3 wallets lists the member's linked wallet (linked with a signed SIWE
+ * message, as the app sends it) once; its Remove, confirmed with Disconnect, unlinks it on the server. Linking
+ * another through WalletConnect reaches no wallet here (the stand-in has no bridge): the app says it couldn't
+ * connect, and nothing is linked.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletManagementTest {
@@ -26,7 +29,7 @@ class WalletManagementTest {
         val network = start.server.networkId()
         val token = "Bearer " + start.signUp("leo@example.com", "leo-password", "leo").getJSONObject("access_token").getString("token")
         start.call("POST", "networks/$network/current_user/wallets", token,
-            """{"address":"0x52908400098527886E0F7030069857D2E4169EE7","provider":"metamask"}""")
+            """{"message":"{\"address\":\"0x52908400098527886E0F7030069857D2E4169EE7\",\"chainId\":1}","signature":"0x1b","provider":"metamask"}""")
         fun wallets() = JSONObject(URL(start.server.url + "networks/$network/current_user/wallets").openConnection()
             .apply { setRequestProperty("Authorization", token) }.getInputStream().bufferedReader().readText()).getJSONArray("items")
         seedSpace(start)
@@ -45,6 +48,13 @@ class WalletManagementTest {
         start.clickInDialog(start.string("disconnect"))
         start.settle(stableMs = 1_000) { wallets().length() == 0 }
 
+        assertEquals(0, wallets().length())
+
+        start.click(start.string("connect_wallet"))
+        start.settle(stableMs = 500) { start.dialogTexts().isNotEmpty() }
+        start.clickInDialog(start.string("add_wallet_connect_wallet"))
+        start.settle(stableMs = 500)
+        assertEquals(start.string("connect_wallet_error"), ShadowToast.getTextOfLatestToast())
         assertEquals(0, wallets().length())
     }
 }

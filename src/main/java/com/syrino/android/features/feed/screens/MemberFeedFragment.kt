@@ -49,10 +49,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext
     // Lazy so the one button instance keeps its badge across header rebuilds; the unread-count
     // collector and the header both use this same instance.
     val helpCenterButton: NavigationButtonComponent by lazy {
-        NavigationButtonComponent.forProfile(
-            R.string.help_center,
-            onClick = { IntercomUtil.showHelpCenter(this) }
-        )
+        HelpCenterButtonFactory(this)() as NavigationButtonComponent
     }
 
     companion object
