@@ -1,18 +1,24 @@
 package com.syrino.android.features.talrinor
 
+import com.syrino.android.R
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.features.talrinor.views.fragments.TalriNorFragment
 import com.syrino.android.start.StartHarness
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
-/** The network's welcome checklist (its welcome pins): the main screen's card shows its progress and opens it on a tap. */
+/**
+ * The network's welcome checklist (its welcome pins): the main screen's card shows its progress and opens it on a
+ * tap; ticking the last item stores it on the server and shows the completion dialog, and the card goes away.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeChecklistTest {
     @Test
-    fun checklistCardOpensTheChecklist() = StartHarness().use { start ->
+    fun completingTheChecklistShowsTheCompletionDialog() = StartHarness().use { start ->
         val network = start.server.networkId()
         val host = start.signUp("hana@example.com", "hana-password", "Hana").getLong("id")
         start.server.enableSpaceFlag(network, "welcome_checklist")
@@ -21,11 +27,20 @@ class WelcomeChecklistTest {
 
         val card = start.string("welcome_checklist") + " \u00b7 0%"
         start.settle { start.shows(card) }
-        start.capture(File("target/welcome-checklist-card.png"))
         assertTrue(start.shownFragment(), start.shows(card))
         start.click(card)
         start.settle { start.shownFragments().any { it is TalriNorFragment } }
-        start.capture(File("target/welcome-checklist.png"))
-        assertTrue(start.shownFragment(), start.shownFragments().any { it is TalriNorFragment })
+        start.clickIcon(R.drawable.dashed_circle)
+        start.settle(stableMs = 1_000) { start.shows(start.string("welcome_template")) }
+        assertTrue(start.dialogTexts().toString(), start.dialogTexts().contains(start.string("welcome_template")))
+        val items = JSONObject(start.call("GET", "networks/$network/spaces/$network/pins/welcome", "Bearer " + AppSession.userToken, ""))
+            .getJSONArray("items")
+        assertTrue(items.toString(), items.getJSONObject(0).getBoolean("completed"))
+
+        start.clickInDialog(start.string("close"))
+        start.settle(stableMs = 500)
+        start.clickIcon(R.drawable.arrow_back_24)
+        start.settle(stableMs = 1_000) { start.shownFragments().none { it is TalriNorFragment } }
+        assertFalse("The completed checklist's card still shows", start.shows(start.string("welcome_checklist") + " \u00b7"))
     }
 }

@@ -22,8 +22,11 @@ abstract class ContainerFragment : MBFragment() {
 
     abstract val initialFragment: InitialFragment
 
-    /** Whether showing a screen here leaves a full-screen dialog open over it. */
-    open val isDialogSuppressed: Boolean get() = false
+    /**
+     * Whether showing a screen here leaves a full-screen dialog open over it: the tab's first screen, put in place as
+     * the tab is made, leaves open what the main screen showed over it (the strict privacy popup).
+     */
+    open val isDialogSuppressed: Boolean get() = currentChildFragment == null
 
     /** The screen on top of this tab's stack. */
     val currentChildFragment: MBFragment?
