@@ -26,8 +26,10 @@ class ViewPagerTabLayoutDriver(
         val pager = viewPagerComponent.viewPagerLayout ?: return
         viewPagerComponent.renderAndPopulate()
         mediator?.detach()
+        // The mediator hands each tab over before the strip holds it; the strategy sizes the tab's view in the strip
+        // (its layout params), so it runs once the tab is added, if it still stands there
         mediator = TabLayoutMediator(tabs, pager, true, viewPagerComponent.getModel().getSmoothScroll()) { tab, position ->
-            tabConfigurationStrategy(tab, position)
+            tabs.post { if (tab.parent === tabs && tab.position == position) tabConfigurationStrategy(tab, position) }
         }.also { it.attach() }
         tabLayoutComponent.renderAndPopulate()
     }
