@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.data.models.User
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
@@ -18,7 +19,7 @@ class SpaceFeedShowsPostTest {
         it.signInThroughApp("alice")
         it.server.createPost(space, User.current().id, "Tomatoes are ripe")
 
-        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$space/feed")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$space/feed")))
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Tomatoes are ripe") }
         assertTrue("Post not shown: ${it.shownFragment()}", FeedScreens.shows(it, "Tomatoes are ripe"))
         // The card's story line: the server's story with the time of the feed action put in for its placeholder.

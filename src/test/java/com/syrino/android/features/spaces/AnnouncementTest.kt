@@ -1,6 +1,7 @@
 package com.syrino.android.features.spaces
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
@@ -18,7 +19,7 @@ class AnnouncementTest {
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
         it.signInThroughApp("alice")
         val announcement = it.server.createAnnouncement(space, User.current().id, "Garden opens Monday")
-        DeepLinkManager.handleLink("syrino://spaces/$network/announcements/$announcement")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/announcements/$announcement")))
         it.settle(20_000, 1_000) { FeedScreens.shows(it, "Garden opens Monday") }
         assertTrue("Not shown: ${it.shownFragment()} ${SpaceScreens.dialogTexts(it)}", FeedScreens.shows(it, "Garden opens Monday"))
     }

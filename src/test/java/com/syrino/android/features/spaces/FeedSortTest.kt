@@ -1,10 +1,11 @@
 package com.syrino.android.features.spaces
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
@@ -23,7 +24,7 @@ class FeedSortTest {
         it.signInThroughApp("alice")
         it.server.createPost(network, User.current().id, "First seeds sown")
         it.server.createPost(network, User.current().id, "Seedlings are up")
-        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$network/feed")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$network/feed")))
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Seedlings are up") }
         assertEquals(listOf("Seedlings are up", "First seeds sown"), posts(it))
 

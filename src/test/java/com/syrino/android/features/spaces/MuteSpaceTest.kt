@@ -1,7 +1,8 @@
 package com.syrino.android.features.spaces
 
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.utils.AuthUtil
 import com.syrino.android.data.models.User
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
@@ -32,7 +33,7 @@ class MuteSpaceTest {
         it.type(1, "alice-password")
         it.click(it.string("sign_in"))
         it.settle(60_000) { User.current().id == alice }
-        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$space/feed")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$space/feed")))
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is SolmeBexFragment } }
         assertEquals(true, receives(it, network, space))
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.spaces
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
@@ -16,7 +17,7 @@ class NetworkAboutPageTest {
     fun networkAboutOpensByLinkWithoutError() = StartHarness().use {
         val network = it.server.networkId()
         it.signInThroughApp("alice")
-        DeepLinkManager.handleLink("syrino://spaces/$network/about")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/about")))
         it.settle(20_000, 1_000) { it.shownFragments().any { f -> f is AboutNetworkFragment } }
         assertTrue("No network About page: ${it.shownFragment()}", it.shownFragments().any { f -> f is AboutNetworkFragment })
         assertEquals(listOf<String>(), SpaceScreens.dialogTexts(it))

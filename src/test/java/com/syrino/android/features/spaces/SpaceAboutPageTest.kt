@@ -1,7 +1,8 @@
 package com.syrino.android.features.spaces
 
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
@@ -20,7 +21,7 @@ class SpaceAboutPageTest {
         val network = it.server.networkId()
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
         it.signInThroughApp("alice")
-        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$space/feed")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$space/feed")))
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Garden") }
 
         SpaceScreens.clickIcon(it, R.drawable.more_24)
