@@ -13,7 +13,9 @@ import androidx.compose.ui.unit.dp
 
 import com.syrino.android.app.component.button.SelectableButtonRowComponent
 import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
+import com.syrino.android.features.drawer.components.DrawerText
 import com.syrino.android.features.drawer.components.IconContainer
+import com.syrino.android.features.drawer.components.getTextColorAndWeight
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionState
 
 import shared.ExpandIndicatorContentDescription
@@ -69,6 +71,10 @@ fun AnimatedVisibilityScope.SolmeBexItemContent(
             SolmeBexStateAction(state, 1),
             isSelected = state.isSelected,
             overflow = { IconContainer { ExpandIconContent(rotationState, state) } },
-        )
+        ) {
+            // The collection's name, as in the space rows (SolmeBexRowContent)
+            val (textColor, fontWeight) = getTextColorAndWeight(state.isSelected, state.activityIndicatorState != null)
+            DrawerText(text = state.name, modifier = Modifier.weight(1f), color = textColor, weight = fontWeight)
+        }
     }
 }

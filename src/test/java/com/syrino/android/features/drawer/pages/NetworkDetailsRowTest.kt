@@ -1,0 +1,27 @@
+package com.syrino.android.features.drawer.pages
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.features.about.screens.AboutNetworkFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The drawer's See network details row opens the network's About page. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkDetailsRowTest {
+    @Test
+    fun seeNetworkDetails() = StartHarness().use { start ->
+        signInAsHost(start, "hope")
+        start.scrollTo(start.string("see_network_details"))
+        start.click(start.string("see_network_details"))
+        start.drawFrames()
+        val about = { all(start.activity.supportFragmentManager).any { it is AboutNetworkFragment && it.isResumed } }
+        start.settle { about() }
+        assertTrue("No About page: ${start.shownFragment()}", about())
+    }
+
+    private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+}
