@@ -2,7 +2,7 @@ package com.syrino.android.features.cheers
 
 import android.view.View
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.data.models.User
 import com.syrino.android.features.cheers.fragments.CheeredByFragment
 import com.syrino.android.features.feed.FeedScreens
@@ -22,8 +22,7 @@ class CheerPostTest {
         it.signInThroughApp("cora")
         val post = it.server.createPost(network, User.current().id, "First harvest")
 
-        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
-        it.settle(30_000, 1_000) { FeedScreens.shows(it, "First harvest") }
+        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "First harvest")
         val cheer = it.view<View>(R.id.cheer_button) ?: error("No cheer button: ${it.shownFragment()}")
         cheer.performClick()
         val cheerers = { FeedScreens.read(it, "networks/$network/posts/$post/cheers").getJSONArray("items") }

@@ -2,7 +2,7 @@ package com.syrino.android.features.cheers
 
 import android.view.View
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
@@ -19,8 +19,7 @@ class CheerToggleTest {
         val network = it.server.networkId()
         it.signInThroughApp("cory")
         val post = it.server.createPost(network, User.current().id, "Second harvest")
-        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
-        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Second harvest") }
+        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Second harvest")
         val cheer = it.view<View>(R.id.cheer_button) ?: error("No cheer button: ${it.shownFragment()}")
         val cheerers = { FeedScreens.read(it, "networks/$network/posts/$post/cheers").getJSONArray("items").length() }
 

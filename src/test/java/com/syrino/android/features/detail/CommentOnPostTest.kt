@@ -3,7 +3,6 @@ package com.syrino.android.features.detail
 import android.view.View
 import android.widget.EditText
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
@@ -22,8 +21,7 @@ class CommentOnPostTest {
         it.signInThroughApp("dana")
         val post = it.server.createPost(network, User.current().id, "Seeds to swap")
 
-        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
-        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Seeds to swap") }
+        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Seeds to swap")
         it.view<EditText>(R.id.input_edit)?.setText("I have beans") ?: error("No composer: ${it.shownFragment()}")
         it.settle(0)
         listOf(R.id.commit_text_button, R.id.commit_icon_button).firstNotNullOf { id -> it.view<View>(id) }.performClick()

@@ -3,7 +3,6 @@ package com.syrino.android.features.detail
 import android.view.View
 import android.widget.EditText
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
@@ -16,12 +15,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CommentOptionsTest {
     @Test
-    fun cheerEditAndDeleteMyComment() = StartHarness().use {
+    fun cheerReplyEditAndDeleteMyComment() = StartHarness().use {
         val network = it.server.networkId()
         it.signInThroughApp("erin")
         val post = it.server.createPost(network, User.current().id, "Tomato trellis")
-        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
-        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Tomato trellis") }
+        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Tomato trellis")
         val comments = { FeedScreens.read(it, "networks/$network/posts/$post/comments").getJSONArray("items") }
         fun send(text: String) {
             it.view<EditText>(R.id.input_edit)?.setText(text) ?: error("No composer: ${it.shownFragment()}")
@@ -34,6 +32,15 @@ class CommentOptionsTest {
         it.view<View>(R.id.cheer_icon)!!.performClick()
         it.settle(15_000, 1_000) { comments().getJSONObject(0).getInt("cheer_count") == 1 }
         assertEquals(1, comments().getJSONObject(0).getInt("cheer_count"))
+
+        // Reply under the comment: the reply goes to the server under it.
+        val first = comments().getJSONObject(0).getLong("id")
+        val replies = { FeedScreens.read(it, "networks/$network/posts/$post/comments?reply_to_id=$first").getJSONArray("items") }
+        it.click(it.string("reply"))
+        it.settle(stableMs = 1_000)
+        send("Or soft wire")
+        it.settle(15_000, 1_000) { replies().length() == 1 }
+        assertEquals("Or soft wire", replies().getJSONObject(0).getString("text"))
 
         it.view<View>(R.id.options_icon)!!.performClick()
         it.settle(stableMs = 1_000)

@@ -1,11 +1,12 @@
 package com.syrino.android.features.detail
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.syrino.android.R
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.features.settings.fragments.currentUserOnServer
 import com.syrino.android.start.StartHarness
@@ -13,8 +14,9 @@ import org.json.JSONObject
 
 /** What the post menu tests share: a post opened by its link, its title bar's "…" menu, and the signed-in user as the server keeps it. */
 internal object PostScreens {
+    /** Opens the post by its link handed to the app in an intent, as Android hands a tapped link. */
     fun openPost(start: StartHarness, link: String, text: String) {
-        DeepLinkManager.handleLink(link)
+        start.deliver(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         start.settle(30_000, 1_000) { FeedScreens.shows(start, text) }
     }
 

@@ -335,9 +335,9 @@ open class PostCard(
         else DialogUtil.showShareConfirmationDialog(context, this, false)
     }
 
-    /** The post's media are managed in the post editor. */
+    /** The post's media are managed where it is edited: quick posts and polls in the post editor, articles and events on their web pages. */
     fun showMediaDialog(onDone: () -> Unit) {
-        PostFragment.fromPostCard(this).show()
+        app.actions3.PostEditMuteAction(this, false, MNConsumer { if (it.menuAction == 6) PostFragment.fromPostCard(this).show() }).run()
         onDone()
     }
 

@@ -80,9 +80,12 @@ class GlobalCreationFragmentModel : ViewModel()
             if (owner.hasSelectedSpace)
             {
                 val features = SelectableFeature.values().filter { it.isAvailableIn(owner.selectedSpace) }
-                items.addAll(features.map { GlobalCreationResultType(it) })
                 hasNext = false
-                onSuccess.accept(features.size)
+                // Answered after the list's layout pass that asked, as a fetched page would be.
+                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                    items.addAll(features.map { GlobalCreationResultType(it) })
+                    onSuccess.accept(features.size)
+                }
                 return
             }
             NetworkPresenter.getTags(
