@@ -738,6 +738,10 @@ final class ContentRoutes {
                     .map(sp -> {
                         Map<String, Object> t = st.tag(sp);
                         t.put("can_create_content", u != null && u.joined.contains(sp.id)); // members post in the spaces they joined
+                        Map<String, Boolean> enabled = new LinkedHashMap<>(); // what may be made there (TagData.enabledFeatures), as the space's own JSON tells
+                        sp.features.forEach(f -> enabled.put(f, true));
+                        sp.flags.forEach(f -> enabled.put(f, true));
+                        t.put("enabled_features", enabled);
                         return t;
                     }).collect(Collectors.toList());
             return Store.page(tags, r.qLong("page", 1), r.qLong("per_page", 20));

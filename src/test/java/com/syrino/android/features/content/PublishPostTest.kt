@@ -1,32 +1,70 @@
 package com.syrino.android.features.content
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.R
 import com.syrino.android.data.models.User
+import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 /**
- * Composing and publishing a post: signed in through the app, the space's new-post link opens the composer; the
- * text typed there, published with the title bar's Post action, reaches the space on the server.
+ * Creating by taps: the network's create button (on its Events screen, from the drawer) opens the create screen;
+ * a space, then a kind, opens the composer, whose title bar's Post action publishes into that space on the server:
+ * a quick post, a question and a multiple choice poll.
  */
 @RunWith(RobolectricTestRunner::class)
 class PublishPostTest {
     @Test
-    fun newPostLinkOpensComposerAndPostPublishesIt() = StartHarness().use {
-        it.signInThroughApp("alice")
+    fun postQuestionAndPollArePublishedFromTheCreateButton() = StartHarness().use {
         val network = it.server.networkId()
-        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$network/posts/new")
-        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostFragment } }
-        it.type(0, "Seedlings are up")
-        // The composer is a popup screen: its dialog draws the title bar with the Post action.
-        it.click(it.string("post"))
+        val garden = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
+        it.server.enableSpaceFlag(garden, "autojoin_space")
+        it.signInThroughApp("alice")
+        val out = File("target/i38-shots").apply { mkdirs() }
+        var shot = 0
+        fun compose(kind: String) {
+            it.openDrawer()
+            it.click("Events")
+            it.drawFrames()
+            it.settle(30_000, 1_000) { it.shownFragment().contains("Event") }
+            it.capture(File(out, "${++shot}-events.png"))
+            it.clickIcon(R.drawable.add_24)
+            it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is GlobalCreationFragment } && it.shows("Garden") }
+            it.click("Garden")
+            it.settle(15_000, 1_000) { it.shows(kind) }
+            it.capture(File(out, "${++shot}-kinds.png"))
+            it.click(kind)
+            it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostFragment } }
+            it.capture(File(out, "${++shot}-composer.png"))
+        }
+        val posts = { it.server.posts(garden, User.current().id) }
 
-        val posts = { it.server.posts(network, User.current().id) }
+        compose(it.string("quick_post"))
+        it.type(0, "Seedlings are up")
+        it.click(it.string("post"))
         it.settle(15_000, 1_000) { posts().isNotEmpty() }
         assertEquals("Seedlings are up", posts().single()["simple_text"])
+
+        compose(it.string("question"))
+        it.type(0, "When do I plant garlic?")
+        it.click(it.string("post"))
+        it.settle(15_000, 1_000) { posts().size == 2 }
+        assertEquals(listOf("When do I plant garlic?", "tip"), posts()[1].let { p -> listOf(p["simple_text"], p["type"]) })
+
+        compose(it.string("multiple_choice_poll"))
+        it.type(0, "Best bean?")
+        it.type(1, "Runner")
+        it.type(2, "Broad")
+        it.capture(File(out, "${++shot}-poll.png"))
+        it.click(it.string("post"))
+        it.settle(15_000, 1_000) { posts().size == 3 }
+        it.capture(File(out, "${++shot}-after.png"))
+        val poll = posts()[2]
+        assertEquals("poll", poll["type"])
+        assertEquals("[Runner, Broad]", (poll["choices"] as List<*>).map { c -> (c as Map<*, *>)["text"] }.toString())
     }
 }
