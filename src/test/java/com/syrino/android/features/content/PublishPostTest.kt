@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /**
  * Creating by taps: the network's create button (on its Events screen, from the drawer) opens the create screen;
@@ -24,22 +23,17 @@ class PublishPostTest {
         val garden = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
         it.server.enableSpaceFlag(garden, "autojoin_space")
         it.signInThroughApp("alice")
-        val out = File("target/i38-shots").apply { mkdirs() }
-        var shot = 0
         fun compose(kind: String) {
             it.openDrawer()
             it.click("Events")
             it.drawFrames()
             it.settle(30_000, 1_000) { it.shownFragment().contains("Event") }
-            it.capture(File(out, "${++shot}-events.png"))
             it.clickIcon(R.drawable.add_24)
             it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is GlobalCreationFragment } && it.shows("Garden") }
             it.click("Garden")
             it.settle(15_000, 1_000) { it.shows(kind) }
-            it.capture(File(out, "${++shot}-kinds.png"))
             it.click(kind)
             it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostFragment } }
-            it.capture(File(out, "${++shot}-composer.png"))
         }
         val posts = { it.server.posts(garden, User.current().id) }
 
@@ -59,10 +53,8 @@ class PublishPostTest {
         it.type(0, "Best bean?")
         it.type(1, "Runner")
         it.type(2, "Broad")
-        it.capture(File(out, "${++shot}-poll.png"))
         it.click(it.string("post"))
         it.settle(15_000, 1_000) { posts().size == 3 }
-        it.capture(File(out, "${++shot}-after.png"))
         val poll = posts()[2]
         assertEquals("poll", poll["type"])
         assertEquals("[Runner, Broad]", (poll["choices"] as List<*>).map { c -> (c as Map<*, *>)["text"] }.toString())
