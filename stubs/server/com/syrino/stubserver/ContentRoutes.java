@@ -161,6 +161,7 @@ final class ContentRoutes {
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}", r -> {
             User u = r.viewer();
+            if (lockedInOrder(st, u, post(st, r, u))) throw new HttpError(423, "This item is locked"); // the app shows its locked dialog
             return st.post(post(st, r, u), u);
         });
         StubServer.Handler update = r -> {
@@ -195,6 +196,7 @@ final class ContentRoutes {
             User u = r.user();
             Post p = post(st, r, u);
             if (p.authorId != u.id && !u.hostOf.contains(p.spaceId)) throw new HttpError(403, "Only the author can delete this post");
+            if ("event".equals(p.type())) messageAttendees(st, u, p, r.body); // the app's EventMessageBody: who to tell, and what
             deletePost(st, p);
             return null;
         });
@@ -349,7 +351,7 @@ final class ContentRoutes {
             m.put("explanation", choice.getOrDefault("explanation", ""));
             if (Boolean.TRUE.equals(Store.plain(Store.find(r.body, "include_quiz_attempt")))) {
                 Post quiz = st.posts.getOrDefault(Store.idOf(p.fields.get("quiz_id")), p); // a question's attempt is its quiz's
-                m.put("quiz_attempt", attemptView(st, u, quiz, latestAttempt(st, u, quiz)));
+                m.put("quiz_attempt", attemptView(st, u, quiz, latestAttempt(st, u, quiz, true)));
             }
             return m;
         });
@@ -367,7 +369,7 @@ final class ContentRoutes {
             Post quiz = post(st, r, u);
             // none begun yet: an empty attempt (no id), which the app offers to Start
             if (st.quizAttempts.values().stream().noneMatch(a -> a.get("user_id").equals(u.id) && a.get("post_id").equals(quiz.id))) return new LinkedHashMap<>();
-            return attemptView(st, u, quiz, latestAttempt(st, u, quiz));
+            return attemptView(st, u, quiz, latestAttempt(st, u, quiz, false));
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}/quiz_attempts/{quiz_attempt_id}", r -> {
             User u = r.user();
@@ -420,16 +422,8 @@ final class ContentRoutes {
             User u = r.user();
             Post p = event(st, r, u);
             if (p.authorId != u.id && !u.hostOf.contains(p.spaceId)) throw new HttpError(403, "Only the host can message attendees");
-            List<?> statuses = (List<?>) Store.plain(Store.find(r.body, "rsvp_statuses"));
-            String message = Store.str(r.body, "message");
-            int sent = 0;
-            for (Map.Entry<Long, String> e : p.rsvps.entrySet()) {
-                if (statuses != null && !statuses.isEmpty() && !statuses.contains(e.getValue())) continue;
-                st.notify(e.getKey(), u, message == null ? "" : message, "post", p.id);
-                sent++;
-            }
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("sent_count", sent);
+            m.put("sent_count", messageAttendees(st, u, p, r.body));
             return m;
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}/instructors", r -> {
@@ -466,6 +460,7 @@ final class ContentRoutes {
             Post p = event(st, r, u);
             if (p.authorId != u.id && !u.hostOf.contains(p.spaceId)) throw new HttpError(403, "Only the author can delete this event");
             if (!st.eventInstance(p).get("index").equals(r.str("instance_index"))) throw new HttpError(404, "Instance not found");
+            messageAttendees(st, u, p, r.body);
             deletePost(st, p); // events here don't repeat: their one occurrence is the event
             return null;
         });
@@ -993,13 +988,13 @@ final class ContentRoutes {
                 || String.valueOf(quiz.id).equals(String.valueOf(q.fields.get("quiz_id")))).collect(Collectors.toList());
     }
 
-    /** The user's open attempt at a quiz, started on first read. */
-    private static Map<String, Object> latestAttempt(Store st, User u, Post quiz) {
+    /** The user's latest attempt at a quiz, started on first read; [begin] (an answer) starts a new one after a submitted one. */
+    private static Map<String, Object> latestAttempt(Store st, User u, Post quiz, boolean begin) {
         Map<String, Object> latest = null;
         for (Map<String, Object> a : st.quizAttempts.values()) {
             if (a.get("user_id").equals(u.id) && a.get("post_id").equals(quiz.id)) latest = a;
         }
-        if (latest == null || Boolean.TRUE.equals(latest.get("submitted")) && Boolean.TRUE.equals(quiz.fields.get("allow_retakes"))) {
+        if (latest == null || begin && Boolean.TRUE.equals(latest.get("submitted"))) { // an answer after a submitted attempt begins a retake
             latest = new LinkedHashMap<>();
             latest.put("id", st.nextId());
             latest.put("post_id", quiz.id);
@@ -1044,5 +1039,27 @@ final class ContentRoutes {
             return index > min && index < max;
         }).sorted(past ? byIndex.reversed() : byIndex).collect(Collectors.toList());
         return Store.page(page, 1, r.qLong("per_page", 20));
+    }
+
+    /** Sends an event's message (EventMessageBody: message, rsvp_statuses) to its members who answered one of those statuses (all when none is named); returns how many. */
+    private static int messageAttendees(Store st, User u, Post p, JsonElement body) {
+        List<?> statuses = (List<?>) Store.plain(Store.find(body, "rsvp_statuses"));
+        String message = Store.str(body, "message");
+        int sent = 0;
+        for (Map.Entry<Long, String> e : p.rsvps.entrySet()) {
+            if (statuses != null && !statuses.isEmpty() && !statuses.contains(e.getValue())) continue;
+            if (message != null && !message.isBlank()) st.notify(e.getKey(), u, message, "post", p.id);
+            sent++;
+        }
+        return sent;
+    }
+
+    /** A course item stays locked until the member completed each lesson and quiz made before it, in a course whose host set "lock_coursework_in_order". */
+    private static boolean lockedInOrder(Store st, User u, Post p) {
+        Space sp = st.spaces.get(p.spaceId);
+        if (u == null || sp == null || !sp.flags.contains("lock_coursework_in_order") || u.hostOf.contains(sp.id)) return false;
+        return String.valueOf(p.fields.get("prompt_type")).startsWith("course_") && st.posts.values().stream().anyMatch(o -> o.spaceId == p.spaceId
+                && o.id < p.id && o.fields.get("quiz_id") == null && List.of("course_lesson", "course_quiz").contains(o.fields.get("prompt_type"))
+                && !"completed".equals(o.progress.get(u.id)));
     }
 }

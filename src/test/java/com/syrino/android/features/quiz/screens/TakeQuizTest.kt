@@ -1,6 +1,7 @@
 package com.syrino.android.features.quiz.screens
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ class TakeQuizTest {
             """{"type":"poll","title":"What feeds compost?","choices":[{"text":"Greens and browns","correct":true},{"text":"Stones"}],"quiz_id":$quiz,"space_id":$course}""")
         val alice = it.signUp("alice@example.com", "alice-password", "alice").getJSONObject("access_token").getString("token")
         it.signInAs("alice@example.com", "alice-password")
-        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$course/content")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
         it.step("contents", 30_000, 1_000) { it.shows("Soil quiz") }
         it.click("Soil quiz")
         it.step("quiz", 30_000, 1_000) { it.shows(it.string("start")) }

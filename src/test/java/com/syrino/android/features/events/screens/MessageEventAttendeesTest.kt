@@ -1,0 +1,29 @@
+package com.syrino.android.features.events.screens
+
+import com.syrino.android.features.detail.PostScreens
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The host's event menu: Send message, with Maybe unticked, reaches the members going and not those who said maybe. */
+@RunWith(RobolectricTestRunner::class)
+class MessageEventAttendeesTest {
+    @Test
+    fun messageReachesTheChosenAnswersOnly() = StartHarness().use {
+        val (event, tokens) = EventHostScreens.seed(it, "bob" to "yes", "carl" to "maybe")
+        EventHostScreens.openAsHost(it, event)
+        PostScreens.menu(it)
+        it.click(it.string("send_message"))
+        it.step("message", 30_000, 1_000) { it.shows("${it.string("maybe")} (1)") }
+        it.click("${it.string("maybe")} (1)")
+        it.type(0, "Bring a basket")
+        it.settle(stableMs = 500)
+        it.click(it.string("send_message"))
+        it.step("sent", 15_000, 1_000) { EventHostScreens.notices(it, tokens.getValue("bob")).contains("Bring a basket") }
+        assertTrue(EventHostScreens.notices(it, tokens.getValue("bob")).contains("Bring a basket"))
+        assertFalse(EventHostScreens.notices(it, tokens.getValue("carl")).contains("Bring a basket"))
+    }
+}
