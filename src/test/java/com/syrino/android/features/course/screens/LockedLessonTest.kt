@@ -1,6 +1,7 @@
 package com.syrino.android.features.course.screens
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +23,7 @@ class LockedLessonTest {
         it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
             """{"type":"article","prompt_type":"course_lesson","title":"Harvesting","text":"Pick at dawn","unlock_at":"$unlock","space_id":$course}""")
         it.signInThroughApp("alice")
-        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$course/content")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
         it.step("contents", 30_000, 1_000) { it.shows("Harvesting") }
         it.click("Harvesting")
         it.step("locked", 15_000, 1_000) { it.shows("unlocks in") }
