@@ -1,14 +1,21 @@
 package com.syrino.android.features.course.screens
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A course's table of contents opens a lesson; "Mark as complete" stores the member's progress on the server. */
+/** A course's table of contents opens a lesson with its comments; "Mark as complete" stores the member's progress on the server. */
 @RunWith(RobolectricTestRunner::class)
 class CourseLessonTest {
     @Test
@@ -17,10 +24,12 @@ class CourseLessonTest {
         val host = it.signUp("hana@example.com", "hana-password", "hana")
         val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", host.getLong("id"), "course_content", "feed")
         it.server.enableSpaceFlag(course, "autojoin_space")
-        it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
-            """{"type":"article","prompt_type":"course_lesson","title":"Compost","text":"Mix greens and browns","completion_criteria":"button","space_id":$course}""")
+        val auth = "Bearer ${host.getJSONObject("access_token").getString("token")}"
+        val lesson = JSONObject(it.call("POST", "networks/$network/posts", auth,
+            """{"type":"article","prompt_type":"course_lesson","title":"Compost","text":"Mix greens and browns","completion_criteria":"button","space_id":$course}""")).getLong("id")
+        it.call("POST", "networks/$network/posts/$lesson/comments", auth, """{"text":"Keep the heap moist"}""")
         it.signInThroughApp("alice")
-        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$course/content")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
         it.step("contents", 30_000, 1_000) { it.shows("Compost") }
         it.click("Compost")
         it.step("lesson", 30_000, 1_000) { it.shows(it.string("mark_as_complete")) }
@@ -28,5 +37,11 @@ class CourseLessonTest {
         val state = { it.server.posts(course, User.current().id).single()["progress_state"] }
         it.step("completed", 15_000, 1_000) { state() == "completed" }
         assertEquals("completed", state())
+        // The member scrolls down the lesson to its comments.
+        fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView && v.isShown) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> lists(g.getChildAt(i)) } } ?: emptyList())
+        lists(it.windows().last()).forEach { r -> r.scrollBy(0, 3_000) }
+        it.step("comments", 15_000, 1_000) { FeedScreens.shows(it, "Keep the heap moist") }
+        assertTrue("The lesson's comment isn't shown", FeedScreens.shows(it, "Keep the heap moist"))
     }
 }

@@ -1,17 +1,19 @@
 package com.syrino.android.features.events.screens
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
-/** An event still to come takes an RSVP: a tap on its answer, then Going, and the server counts the member as going. */
+/** An event still to come takes an RSVP: a tap on its answer, then Going: the server counts the member as going and the card shows the answer. */
 @RunWith(RobolectricTestRunner::class)
 class RsvpToEventTest {
     @Test
@@ -24,14 +26,15 @@ class RsvpToEventTest {
         val event = JSONObject(it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
             """{"type":"event","title":"Seed swap","text":"Bring seeds","starts_at":"$starts","ends_at":"${starts.plus(2, ChronoUnit.HOURS)}","space_id":$space}""")).getLong("id")
         it.signInThroughApp("alice")
-        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$event")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/posts/$event")))
         it.step("event", 30_000, 1_000) { it.shows(it.string("no_rsvp")) }
         assertFalse(it.shows(it.string("event_has_ended")))
         it.click(it.string("no_rsvp"))
         it.step("answers", 15_000, 1_000) { it.shows(it.string("going")) }
         it.click(it.string("going"))
         val going = { (it.server.posts(space, host.getLong("id")).single()["rsvp_counts"] as Map<*, *>)["yes"] }
-        it.step("going", 15_000, 1_000) { going() == 1L }
+        it.step("going", 15_000, 1_000) { going() == 1L && !it.shows(it.string("no_rsvp")) }
         assertEquals(1L, going())
+        assertTrue("The card still shows no answer", it.shows(it.string("you_are_going")) && !it.shows(it.string("no_rsvp"))) // the card is drawn again
     }
 }

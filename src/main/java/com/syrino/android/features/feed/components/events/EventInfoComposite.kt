@@ -572,7 +572,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                                     it.setTextStyle(R.style.TextStyle5_White_Alpha60)
                                     it.setOverrideTextColor(this@EventInfoComposite.themeContext.textOnButtonColor.toDisabledColor())
                                     it.setOnClickListener {
-                                        EventUtil.openRsvpOptions(event)
+                                        EventUtil.openRsvpOptions(this@EventInfoComposite)
                                     }
                                 }
                             }
@@ -603,7 +603,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 else
                 {
                     rsvpComponent.setOnRsvpClickListener {
-                        EventUtil.openRsvpOptions(event)
+                        EventUtil.openRsvpOptions(this@EventInfoComposite)
                     }
                     // The RSVP component is refreshed from the card model on each populate, so it
                     // shows the current response.
@@ -834,7 +834,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                     }
                     rightComponent.model
                         .setOnClickHandler {
-                            EventUtil.openRsvpOptions(event)
+                            EventUtil.openRsvpOptions(this@EventInfoComposite)
                         }
                 }
                 else
@@ -844,7 +844,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                     actionButton.model
                         .setTitle(R.string.rsvp)
                         .setOnClickHandler {
-                            EventUtil.openRsvpOptions(event)
+                            EventUtil.openRsvpOptions(this@EventInfoComposite)
                         }
                 }
             }

@@ -2,9 +2,9 @@ package com.syrino.android.features.feed.components.events
 
 import android.content.Intent
 import android.net.Uri
+import app.deeplink.callbacks.ActionDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
@@ -16,7 +16,6 @@ import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.dialogs.ViewImageDialog
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * What the parts of an event's info card open: its link, place, chat, video, image, calendar
@@ -68,13 +67,10 @@ object EventUtil {
     @JvmStatic
     fun addToCalendar(event: Event) = event.addToCalendar(FragmentNavigator.subscriptionHandler)
 
-    /** Asks which answer to give (going, maybe, not going) and sends it. */
+    /** Asks which answer to give (going, maybe, not going); the card's own handler (ActionDispatcher 9) sends it and redraws the card. */
     @JvmStatic
-    fun openRsvpOptions(event: Event) {
-        fun answer(response: RsvpResponse) = ActionWithTitle(response.getDisplayString(), MNAction {
-            event.handleRsvpClick(FragmentNavigator.subscriptionHandler, response, MNAction {},
-                MNConsumer { DialogUtil.showError(it.toString()) })
-        })
+    fun openRsvpOptions(composite: EventInfoComposite) {
+        fun answer(response: RsvpResponse) = ActionWithTitle(response.getDisplayString(), MNAction { ActionDispatcher(composite, 9).accept(null, response) })
         SmallDialogBuilder()
             .withTitle(R.string.rsvp)
             .withGutters(answer(RsvpResponse.YES), answer(RsvpResponse.MAYBE), answer(RsvpResponse.NO))
