@@ -1,5 +1,7 @@
 package com.syrino.android.features.events.screens
 
+import app.dispatch4.CaseDispatchConsumer
+
 import app.actions3.EventCardAction
 import app.dispatch5.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
@@ -97,17 +99,11 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
         card = getArgumentSafe<EventCard>("event_card", EventCard(FeedData())).clone() as EventCard
         spaceId = card.owningSpaceTag.id
 
-        // Tabs are added only after the owning space is refreshed; onComplete is never called on
-        // failure, and nothing shown here dismisses the loading dialog.
+        // Tabs are added only after the owning space is refreshed (CaseDispatchConsumer 4 closes the
+        // loading dialog and adds one tab an answer); onComplete is never called on failure.
         LoadingDialog.showDark()
 
-        OwnableSpace.refresh(this, spaceId,
-            { space ->
-                addResponseTab(space, RsvpResponse.YES)
-                addResponseTab(space, RsvpResponse.MAYBE)
-                addResponseTab(space, RsvpResponse.NO)
-                MNCallback.safeInvoke(onComplete)
-            }, { })
+        OwnableSpace.refresh(this, spaceId, { space -> CaseDispatchConsumer(this, onComplete, 4).accept(space) }, { })
     }
 
     override fun onPopulateParent() {

@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.polls
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersFragment
 import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersList
 import com.syrino.android.start.StartHarness
@@ -22,7 +23,7 @@ class AnswerPollTest {
         val poll = JSONObject(it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
             """{"type":"poll","title":"Best mulch?","choices":["Straw","Bark"],"public_answers":true,"space_id":$space}""")).getLong("id")
         it.signInThroughApp("alice")
-        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$poll")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/posts/$poll")))
         it.step("poll", 30_000, 1_000) { it.shows("Straw") }
         it.click("Straw")
         val tally = { ((it.server.posts(space, host.getLong("id")).single()["choices"] as List<*>)[0] as Map<*, *>)["tally"] }
