@@ -1,9 +1,10 @@
 package com.syrino.android.app.navigation.bottom
 
-import coil.load
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.extensions.load
 import com.syrino.android.features.bottomtabs.views.BottomTabView
 
 /** The network's tab: its avatar, with a bullet while the feed has new activity. */
@@ -14,6 +15,6 @@ class MainTab(tab: TabLayout.Tab, bottomTabView: BottomTabView) : BottomNavigati
         get() = if (Network.current().feedFeature.hasFeedNewActivity) IndicatorStyle.BULLET else IndicatorStyle.NONE
 
     override fun renderIcon(imageView: ShapeableImageView) {
-        imageView.load(Network.current().lightAvatarUrl)
+        imageView.load(Network.current().lightAvatarUrl, R.drawable.placeholder)
     }
 }

@@ -1,9 +1,10 @@
 package com.syrino.android.app.navigation.bottom
 
-import coil.load
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
 import com.syrino.android.data.models.User
+import com.syrino.android.extensions.load
 import com.syrino.android.features.bottomtabs.views.BottomTabView
 
 /** The current member's tab: their avatar. */
@@ -11,6 +12,6 @@ class ProfileTab(tab: TabLayout.Tab, bottomTabView: BottomTabView) : BottomNavig
     override val tabId: Int get() = PROFILE_TAB_ID
 
     override fun renderIcon(imageView: ShapeableImageView) {
-        imageView.load(User.current().avatarUrl)
+        imageView.load(User.current().avatarUrl, R.drawable.greyed_default_avatar)
     }
 }

@@ -126,7 +126,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         val color = when (model.getColorStyle()) {
             TitleColorStyle.DEFAULT -> MNColor.backgroundColor
             TitleColorStyle.DEFAULT_LIGHT -> ifDarkLight(MNColor.grey_1, MNColor.white)
-            TitleColorStyle.DEFAULT_DARK -> ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder)
+            TitleColorStyle.DEFAULT_DARK -> MNColor.grey_1
             TitleColorStyle.DEFAULT_DEBUG -> MNColor.black
             TitleColorStyle.DEFAULT_TRANSPARENT -> MNColor.black_alpha0
             TitleColorStyle.THEME -> theme.headerColor
