@@ -1,6 +1,5 @@
 package com.syrino.android.features.live
 
-import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,19 +14,13 @@ import org.robolectric.RobolectricTestRunner
 class LiveEndedTest {
     @Test
     fun joiningAnEndedSessionSaysItEnded() = StartHarness().use { start ->
-        val session = ChatSession(start)
-        val (hank, hankToken) = session.member("hank")
-        session.member("vera")
-        start.server.addHost(hank, session.network)
-        val id = session.api("POST", "networks/${session.network}/spaces/${session.network}/live_spaces", "Bearer $hankToken",
-            """{"name":"Short show","should_record":false,"notify_members":true}""").getLong("id")
-        session.signIn("vera")
+        val stage = LiveStage(start, "Short show")
+        stage.session.member("vera")
+        stage.session.signIn("vera")
         start.settle { start.shows("Short show") }
 
-        session.api("DELETE", "networks/${session.network}/live_spaces/$id", "Bearer $hankToken")
-        start.click("Short show")
-        start.settle(stableMs = 500)
-        start.launchStarted()
+        stage.session.api("DELETE", "networks/${stage.session.network}/live_spaces/${stage.id}", stage.hostAuth)
+        stage.open("Short show")
         val ended = start.string("livestream_ended")
         start.settle { start.shows(ended) }
         assertTrue("No ended message: ${start.shownFragment()}", start.shows(ended))

@@ -205,6 +205,9 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
 
     override fun isPopupNavigation(): Boolean = true
 
+    // The list fills the body and scrolls by itself; in a scrolling body it would get no height and never load.
+    override fun canBodyScroll() = false
+
     companion object {
         @JvmStatic
         fun create(broadcast: LiveBroadcast): InviteSpeakerFragment {

@@ -67,6 +67,9 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
     override fun isPopupNavigation(): Boolean = true
 
+    // The list fills the body and scrolls by itself; in a scrolling body it would get no height and never load.
+    override fun canBodyScroll() = false
+
     // The row actions on an attendee of this broadcast. Invites and speakers are both ended by a
     // demotion; an invite, first or resent, promotes the attendee.
     private val LiveAttendeeAvatar.viewProfile
@@ -101,9 +104,8 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                 setPrimaryLeftAsDismiss()
                 setTitle(R.string.participants)
                 if (broadcast.isCreator) {
-                    setPrimaryRightIcon(R.drawable.add_boxed_fill_24) {
-                        LiveParticipantManager.invitePeople(LiveParticipantManager.LIVESTREAM_SPACE_INVITE).launch()
-                    }
+                    // Viewers are invited to speak on the invite screen, once there are viewers and invites left (case 24).
+                    setPrimaryRightIcon(R.drawable.add_boxed_fill_24) { app.dispatch6.CallbackDispatcher(this@LiveSpaceParticipantsFragment, 24).accept(it) }
                 }
                 setSecondaryRightAsSearch {
                     onSearchButtonClicked()
