@@ -97,7 +97,10 @@ final class MediaRoutes {
             r.user();
             Map<String, Object> a = st.assets.get(r.id("video_id"));
             if (a == null || !String.valueOf(a.get("content_type")).startsWith("video/")) throw new HttpError(404, "Video not found");
-            return a;
+            Map<String, Object> v = new LinkedHashMap<>(a); // RestrictedAccessVideoData: where the uploaded video streams from
+            v.put("streaming_url", a.get("url"));
+            v.put("streaming_mime_type", a.get("content_type"));
+            return v;
         });
 
         // ---- embedded links: one record per URL, titled by its host (pages are not fetched)

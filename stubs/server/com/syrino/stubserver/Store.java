@@ -96,6 +96,7 @@ public final class Store {
         final Set<String> flags = new LinkedHashSet<>(List.of("posts", "member_post_creation", "polls", "member_poll_creation",
                 "articles", "private_chat", "group_chat", "individual_private_chat_control", "conversation_muting"));
         final Map<Long, String> pins = new LinkedHashMap<>(); // post id -> pin type ("welcome", ...)
+        Map<String, Object> headerVideo = Map.of(); // HeaderVideoData: the video its About page plays (type, url), none when empty
 
         Space(long id, long networkId, String name) {
             this.id = id;
@@ -385,6 +386,7 @@ public final class Store {
         m.put("collection_id", s.collectionId);
         m.put("position", networkSpaces(s.networkId).indexOf(s));
         m.put("name", s.name);
+        m.put("header_video", s.headerVideo);
         m.put("avatar_url", "");
         m.put("description", s.description);
         m.put("subtitle", "");

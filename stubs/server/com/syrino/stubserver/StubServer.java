@@ -583,4 +583,29 @@ public final class StubServer {
             store.users.get(userId).hostOf.add(spaceId);
         }
     }
+
+    /** Uploads a video (video/mp4) as userId, as the web's uploader does; its bytes are served back at its url. Returns its asset id. */
+    public long uploadVideo(long userId, byte[] bytes) {
+        synchronized (store) {
+            long id = store.nextId();
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", id);
+            a.put("user_id", userId);
+            a.put("url", getUrl() + "assets/" + id + "/file");
+            a.put("name", "video-" + id);
+            a.put("status", "ready");
+            a.put("content_type", "video/mp4");
+            a.put("size", bytes.length);
+            store.assets.put(id, a);
+            store.files.put(id, new Store.Blob(bytes, "video/mp4"));
+            return id;
+        }
+    }
+
+    /** Gives a space a header video (its type, as "video/mp4", and url), as a host sets one on the web. */
+    public void setHeaderVideo(long spaceId, String type, String url) {
+        synchronized (store) {
+            store.spaces.get(spaceId).headerVideo = Map.of("type", type, "url", url);
+        }
+    }
 }

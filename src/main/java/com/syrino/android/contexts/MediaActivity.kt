@@ -125,9 +125,14 @@ class MediaActivity : BasePipActivity() {
 
         source?.apply { debounceVideoViewedAnalyticsEvent(this) }
         dialog = VideoDialog.openVideo(source, observers)?.apply {
-            // Dismissing the dialog normally closes the activity, except while it is being swapped
-            // for a new video.
-            addOnDismissListener { if (!sourceChanged) finish() }
+            // Dismissing the dialog normally closes the activity, handing the caller the video's
+            // last status, except while it is being swapped for a new video.
+            addOnDismissListener {
+                if (!sourceChanged) {
+                    if (hasVideoStatus()) setResult(RESULT_OK, Intent().putExtra("result_status", videoStatus))
+                    finish()
+                }
+            }
         }
     }
 

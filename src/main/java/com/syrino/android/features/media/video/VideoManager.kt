@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import app.media.upload.VideoFetchConsumer
 import app.media.upload.VideoLaunchAction
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MediaActivity
 import com.syrino.android.data.models.VideoSource
@@ -12,6 +14,9 @@ import com.syrino.android.features.media.video.observers.CourseObserver
 import com.syrino.android.features.media.video.observers.ProgressObserver
 import com.syrino.android.features.media.video.observers.VideoAnalyticsObserver
 import com.syrino.android.features.media.video.observers.VideoObserver
+import com.syrino.android.presenters.utils.ChainedExecutor
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.TechDebt
 
 /**
@@ -42,12 +47,21 @@ object VideoManager
     fun create(source: VideoSource, observers: ArrayList<VideoObserver>): Intent = getVideoActivityIntent(source, observers)
 
     @JvmStatic
-    fun launch(context: Context, source: VideoSource) = context.startActivity(getVideoActivityIntent(source, resolveSettings(source), context))
+    fun launch(context: Context, source: VideoSource) = fetchThen(context as SubscriptionHandler, source) {
+        context.startActivity(getVideoActivityIntent(source, resolveSettings(source), context))
+    }
+
+    /** Fetches the saved progress, then the streaming URI (VideoFetchConsumer 0 and 1), and runs [onFetched]; a failed URI shows its error. */
+    private fun fetchThen(handler: SubscriptionHandler, source: VideoSource, onFetched: MNAction) = ChainedExecutor()
+        .addTask(ChainedExecutor.ChainedTask("Fetch saved video progress", false, VideoFetchConsumer(source, handler, 0)))
+        .addTask(ChainedExecutor.ChainedTask("Fetch video streaming URI", true, VideoFetchConsumer(source, handler, 1)))
+        .execute(onFetched) { error -> DialogUtil.showError(error) }
 
     @JvmStatic
     fun launch(fragment: Fragment, source: VideoSource) = launch(fragment.requireContext(), source)
 
     /** Opens the video and hands [onResult] the VideoStatus it ends with. */
     @JvmStatic
-    fun launchForResult(activity: Activity, source: VideoSource, onResult: MNConsumer<Any?>) = VideoLaunchAction(source, onResult).run()
+    fun launchForResult(activity: Activity, source: VideoSource, onResult: MNConsumer<Any?>) =
+        fetchThen(activity as SubscriptionHandler, source, VideoLaunchAction(source, onResult))
 }

@@ -52,7 +52,10 @@ class ExoPlayerProxy(
 {
     private var mediaSession: MediaSession? = null
     val player: ExoPlayer
-    private val mediaSource: BaseMediaSource
+    // Built anew at each cue, so a streaming URI fetched again after a source error is played.
+    private val mediaSource: BaseMediaSource get() = createMediaSource()
+    private val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+    private var onPlayerError: MNConsumer<String?>? = null
 
     private val playerView = PlayerView(mContext)
     private val handler = Handler(Looper.getMainLooper())
@@ -75,13 +78,15 @@ class ExoPlayerProxy(
             .setSelectUndeterminedTextLanguage(false)
             .build()
 
-        val httpDataSourceFactory = DefaultHttpDataSource.Factory()
         httpDataSourceFactory.setUserAgent(Util.getUserAgent(mContext, AppUtil.appName))
         httpDataSourceFactory.setDefaultRequestProperties(hashMapOf("Referer" to Network.current().networkLink))
+    }
 
+    private fun createMediaSource(): BaseMediaSource
+    {
         val videoUri = mVideoSource.streamingUri
 
-        mediaSource = when (mVideoSource.type)
+        return when (mVideoSource.type)
         {
             "video/dash" ->
             {
@@ -125,7 +130,6 @@ class ExoPlayerProxy(
                 ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(MediaItem.fromUri(mVideoSource.uri))
             }
         }
-
     }
 
     fun cueVideo(seconds: Int)
@@ -217,6 +221,7 @@ class ExoPlayerProxy(
     )
     {
         Timber.d("Initializing ExoPlayer...")
+        onPlayerError = onError
 
         val playerListener: Player.Listener = object : Player.Listener
         {
@@ -302,7 +307,8 @@ class ExoPlayerProxy(
                 super.onPlayerError(exception)
                 LoadingDialog.close()
 
-                val errorCallback = MNAction { destroyPlayer() }
+                // The caller hears of the error (the dialog shows it) once the player is released.
+                val errorCallback = MNAction { destroyPlayer(); MNCallback.safeInvoke(onPlayerError, exception.message) }
 
                 if (exception is ExoPlaybackException)
                 {
@@ -322,6 +328,8 @@ class ExoPlayerProxy(
                                 // fetched again.
                                 updateStatusState(100)
 
+                                // The cached URI failed, so the server is asked again.
+                                mVideoSource.clearFromCache()
                                 mVideoSource.fetchStreamingUri(
                                     mHandler,
                                     { cueVideo(mVideoStatus.playhead) },
