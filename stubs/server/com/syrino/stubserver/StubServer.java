@@ -583,11 +583,4 @@ public final class StubServer {
             store.users.get(userId).hostOf.add(spaceId);
         }
     }
-
-    /** Gives a space a header video (its type, as "video/mp4", and url), as a host sets one on the web. */
-    public void setHeaderVideo(long spaceId, String type, String url) {
-        synchronized (store) {
-            store.spaces.get(spaceId).headerVideo = Map.of("type", type, "url", url);
-        }
-    }
 }

@@ -21,7 +21,7 @@ class ArticleWebPageTest {
         val network = it.server.networkId()
         // Articles are the hosts' to write: owen hosts Garden.
         val owen = it.signUp("owen@example.com", "owen-password", "owen").getLong("id")
-        it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", owen)
+        it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", owen, "feed", "member_list", "chat") // no Events tab, so the drawer's Events row is the one tapped
         it.signInAs("owen@example.com", "owen-password")
         it.openDrawer()
         it.click("Events")

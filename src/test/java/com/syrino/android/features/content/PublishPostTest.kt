@@ -20,7 +20,7 @@ class PublishPostTest {
     @Test
     fun postQuestionAndPollArePublishedFromTheCreateButton() = StartHarness().use {
         val network = it.server.networkId()
-        val garden = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
+        val garden = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0, "feed", "member_list", "chat") // no Events tab, so the drawer's Events row is the one tapped
         it.server.enableSpaceFlag(garden, "autojoin_space")
         it.signInThroughApp("alice")
         fun compose(kind: String) {
