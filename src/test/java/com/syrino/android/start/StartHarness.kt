@@ -327,10 +327,14 @@ class StartHarness(private val out: File? = null) : Closeable {
         check(User.current().email == email) { "Not signed in as $email: ${shownFragment()}" }
     }
 
-    /** Taps the title's drawer icon and lets the drawer slide open. */
-    fun openDrawer() {
+    /** Taps the title's drawer icon and lets the drawer slide open; with a [row], taps that row and waits until [until]. */
+    fun openDrawer(row: String? = null, until: () -> Boolean = { true }) {
         clickIcon(com.syrino.android.R.drawable.menu_show_24)
         drawFrames()
+        if (row == null) return
+        click(row)
+        drawFrames()
+        settle(30_000, 1_000, until)
     }
 
     /** Taps the icon drawn from the drawable [res] in the topmost window that shows one (an icon button with no text; a popup's title bar is in its dialog). */

@@ -21,10 +21,7 @@ class SpaceChatTest {
         val space = it.server.createSpace(chat.network, it.server.createCollection(chat.network, "Groups"), "Garden", "public", bob)
         it.server.enableSpaceFlag(space, "autojoin_space") // members who sign up join it
         it.signInThroughApp("alice")
-        it.openDrawer()
-        it.click("Garden")
-        it.drawFrames()
-        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("chat")) }
+        it.openDrawer("Garden") { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("chat")) }
 
         it.click(it.string("chat"))
         it.step("chat tab", 30_000, 1_000) { it.view<EditText>(R.id.input_edit) != null }

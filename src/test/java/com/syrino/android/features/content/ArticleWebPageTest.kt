@@ -23,10 +23,7 @@ class ArticleWebPageTest {
         val owen = it.signUp("owen@example.com", "owen-password", "owen").getLong("id")
         it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", owen, "feed", "member_list", "chat") // no Events tab, so the drawer's Events row is the one tapped
         it.signInAs("owen@example.com", "owen-password")
-        it.openDrawer()
-        it.click("Events")
-        it.drawFrames()
-        it.settle(30_000, 1_000) { it.shownFragment().contains("Event") }
+        it.openDrawer("Events") { it.shownFragment().contains("Event") }
         it.clickIcon(R.drawable.add_24)
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is GlobalCreationFragment } && it.shows("Garden") }
         it.click("Garden")

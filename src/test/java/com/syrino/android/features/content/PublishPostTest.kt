@@ -24,10 +24,7 @@ class PublishPostTest {
         it.server.enableSpaceFlag(garden, "autojoin_space")
         it.signInThroughApp("alice")
         fun compose(kind: String) {
-            it.openDrawer()
-            it.click("Events")
-            it.drawFrames()
-            it.settle(30_000, 1_000) { it.shownFragment().contains("Event") }
+            it.openDrawer("Events") { it.shownFragment().contains("Event") }
             it.clickIcon(R.drawable.add_24)
             it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is GlobalCreationFragment } && it.shows("Garden") }
             it.click("Garden")

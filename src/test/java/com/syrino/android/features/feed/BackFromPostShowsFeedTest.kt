@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A post opened from a space's feed (reached by a link handed to the app), then a real Back: the space shows its feed again, with the post in it. */
+/** A space's feed, opened through the app's link to it, shows a post made in that space on the server, under its story line; the post opened, then a real Back: the space shows its feed again, with the post in it. */
 @RunWith(RobolectricTestRunner::class)
 class BackFromPostShowsFeedTest {
     @Test
@@ -22,6 +22,8 @@ class BackFromPostShowsFeedTest {
         it.server.createPost(space, User.current().id, "Tomatoes are ripe")
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$space/feed")))
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Tomatoes are ripe") }
+        // The card's story line: the server's story with the time of the feed action put in for its placeholder.
+        assertTrue(FeedScreens.shows(it, "alice Start posted") && !FeedScreens.shows(it, "\$TIME"))
 
         it.click("Tomatoes are ripe")
         it.settle(30_000, 1_000) { it.shownFragments().none { f -> f is SolmeBexFragment } }

@@ -18,10 +18,7 @@ class DiscoveryTabTest {
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", bob, "feed", "discovery", "member_list")
         it.server.createPost(space, bob, "Tomatoes are ripe")
         it.signInThroughApp("alice")
-        it.openDrawer()
-        it.click("Garden")
-        it.drawFrames()
-        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("discovery")) }
+        it.openDrawer("Garden") { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("discovery")) }
 
         it.click(it.string("discovery"))
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is DiscoveryFragment } && it.shows("Tomatoes are ripe") }

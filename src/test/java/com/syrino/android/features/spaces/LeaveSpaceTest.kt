@@ -23,10 +23,7 @@ class LeaveSpaceTest {
         it.call("POST", "networks/$network/current_user/spaces", "Bearer " + alice.getJSONObject("access_token").getString("token"), """{"id":$space}""")
         val members = { FeedScreens.read(it, "networks/$network/spaces/$space").getJSONObject("solme_bex").getInt("member_count") }
         it.signInAs("alice@example.com", "alice-password")
-        it.openDrawer()
-        it.click("Garden")
-        it.drawFrames()
-        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is SolmeBexFragment } }
+        it.openDrawer("Garden") { it.shownFragments().any { f -> f is SolmeBexFragment } }
 
         it.clickIcon(R.drawable.more_24)
         it.settle(20_000, 1_000) { it.shows(it.string("personal_settings")) }

@@ -18,10 +18,7 @@ class SpaceTabsTest {
         val bob = it.signUp("bob@example.com", "bob-password", "bob").getLong("id")
         it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", bob)
         it.signInThroughApp("alice")
-        it.openDrawer()
-        it.click("Garden")
-        it.drawFrames()
-        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("members")) }
+        it.openDrawer("Garden") { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("members")) }
 
         it.click(it.string("members"))
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is SpaceMembersFragment } && it.shows("bob Start") }
