@@ -1,16 +1,15 @@
 package com.syrino.android.features.settings.fragments
 
+import app.settings.SettingsActionConsumer
 import com.syrino.android.R
-import com.syrino.android.app.managers.AppUtil
-import com.syrino.android.app.models.spaces.api.Network
 
-/** Leads to the page where the network manages its Zoom link. */
+/** Leads to the network's Zoom management page (SettingsActionConsumer 3 shows it in the app's web screen). */
 class SettingsZoomFragment : BaseSettingsFragment<SettingsZoomFragment>()
 {
     override fun onSetupComponents()
     {
         super.onSetupComponents()
         setTitle(R.string.manage_zoom)
-        addActionButton(R.string.manage_zoom) { AppUtil.launchBrowser(Network.current().manageZoomUrl) }
+        addActionButton(R.string.manage_zoom, SettingsActionConsumer(3))
     }
 }
