@@ -138,7 +138,7 @@ final class AccountRoutes {
             return m;
         });
         s.route("DELETE", "networks/{network_id}/user_access_tokens", r -> {
-            r.user();
+            if (st.userTokens.containsKey(r.bearer())) r.user(); // a deleted account's tokens are revoked already
             st.userTokens.remove(r.bearer());
             st.tokenInstallations.remove(r.bearer());
             return null;

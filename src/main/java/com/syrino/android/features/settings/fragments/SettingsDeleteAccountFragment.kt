@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.settings.DeleteAccountConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.models.colors.MNColor
@@ -100,7 +101,7 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
         deleteButton = addWarningButton(
             resolveString(R.string.permanently_delete_account_button)
         ) {
-            User.current().deleteAccount(this)
+            DeleteAccountConsumer(this, 1).accept(it)
         }
             .apply {
                 // Starts disabled until the checkboxes allow deletion.
