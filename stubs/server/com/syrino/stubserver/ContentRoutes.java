@@ -162,7 +162,11 @@ final class ContentRoutes {
         s.route("GET", "networks/{network_id}/posts/{post_id}", r -> {
             User u = r.viewer();
             if (lockedInOrder(st, u, post(st, r, u))) throw new HttpError(423, "This item is locked"); // the app shows its locked dialog
-            return st.post(post(st, r, u), u);
+            Map<String, Object> m = st.post(post(st, r, u), u);
+            Map<String, Object> instance = "event".equals(m.get("type")) && r.q("instance_index") != null ? st.eventInstance(post(st, r, u), r.q("instance_index")) : null;
+            if (instance != null) m.put("event_instance", instance); // the occurrence asked for
+            if (instance != null) m.put("instance_index", instance.get("index"));
+            return m;
         });
         StubServer.Handler update = r -> {
             User u = r.user();
@@ -459,27 +463,22 @@ final class ContentRoutes {
             User u = r.user();
             Post p = event(st, r, u);
             if (p.authorId != u.id && !u.hostOf.contains(p.spaceId)) throw new HttpError(403, "Only the author can delete this event");
-            if (!st.eventInstance(p).get("index").equals(r.str("instance_index"))) throw new HttpError(404, "Instance not found");
+            if (st.eventInstance(p, r.str("instance_index")) == null) throw new HttpError(404, "Instance not found");
             messageAttendees(st, u, p, r.body);
-            deletePost(st, p); // events here don't repeat: their one occurrence is the event
+            if (st.eventInstances(p).size() > 1) p.deletedInstances.add(r.str("instance_index"));
+            else deletePost(st, p); // its last occurrence is the event
             return null;
         });
-        s.route("GET", "networks/{network_id}/posts/{post_id}/next_instance", r -> {
-            event(st, r, r.user());
-            throw new HttpError(404, "No other instance"); // events here don't repeat
-        });
-        s.route("GET", "networks/{network_id}/posts/{post_id}/previous_instance", r -> {
-            event(st, r, r.user());
-            throw new HttpError(404, "No other instance");
-        });
+        s.route("GET", "networks/{network_id}/posts/{post_id}/next_instance", r -> neighbour(st, r, 1));
+        s.route("GET", "networks/{network_id}/posts/{post_id}/previous_instance", r -> neighbour(st, r, -1));
         s.route("GET", "networks/{network_id}/spaces/{space_id}/event_instances/{list_type}", r -> {
             User u = r.viewer();
             Space sp = viewable(st, r, u);
             boolean past = "past".equals(r.str("list_type"));
             List<Object> items = st.posts.values().stream()
                     .filter(p -> "event".equals(p.type()) && (sp.id == sp.networkId ? p.networkId == sp.id : p.spaceId == sp.id) && st.canSee(u, p))
-                    .filter(p -> past == Boolean.TRUE.equals(st.eventInstance(p).get("effective_locks_rsvps")))
-                    .map(p -> instance(st, p, u)).collect(Collectors.toList());
+                    .flatMap(p -> st.eventInstances(p).stream().filter(i -> past == Boolean.TRUE.equals(i.get("effective_locks_rsvps"))).map(i -> instance(st, p, u, i)))
+                    .collect(Collectors.toList());
             return eventPage(items, r, past);
         });
         s.route("GET", "networks/{network_id}/spaces/{space_id}/members/{member_id}/event_instances", r -> {
@@ -487,7 +486,7 @@ final class ContentRoutes {
             long memberId = r.id("member_id");
             List<Object> items = st.posts.values().stream()
                     .filter(p -> "event".equals(p.type()) && p.rsvps.containsKey(memberId) && st.canSee(u, p))
-                    .map(p -> instance(st, p, u)).collect(Collectors.toList());
+                    .flatMap(p -> st.eventInstances(p).stream().map(i -> instance(st, p, u, i))).collect(Collectors.toList());
             return eventPage(items, r, false);
         });
 
@@ -944,8 +943,7 @@ final class ContentRoutes {
     }
 
     /** EventInstanceData: the instance with its event. */
-    private static Map<String, Object> instance(Store st, Post p, User u) {
-        Map<String, Object> m = st.eventInstance(p);
+    private static Map<String, Object> instance(Store st, Post p, User u, Map<String, Object> m) {
         m.put("event", st.post(p, u));
         return m;
     }
@@ -1065,5 +1063,15 @@ final class ContentRoutes {
         return String.valueOf(p.fields.get("prompt_type")).startsWith("course_") && st.posts.values().stream().anyMatch(o -> o.spaceId == p.spaceId
                 && o.id < p.id && o.fields.get("quiz_id") == null && List.of("course_lesson", "course_quiz").contains(o.fields.get("prompt_type"))
                 && !"completed".equals(o.progress.get(u.id)));
+    }
+
+    /** EventInstanceData of the occurrence after (1) or before (-1) the one of instance_index. */
+    private static Map<String, Object> neighbour(Store st, Req r, int step) throws HttpError {
+        User u = r.user();
+        Post p = event(st, r, u);
+        List<Map<String, Object>> all = st.eventInstances(p);
+        int at = all.indexOf(st.eventInstance(p, r.q("instance_index")));
+        if (at < 0 || at + step < 0 || at + step >= all.size()) throw new HttpError(404, "No other instance");
+        return instance(st, p, u, all.get(at + step));
     }
 }

@@ -177,6 +177,8 @@ public final class Store {
             Object t = fields.get("type");
             return t == null ? "tip" : t.toString(); // the app's PostType.SIMPLE_POST
         }
+
+        final Set<String> deletedInstances = new LinkedHashSet<>(); // the indexes of an event's occurrences deleted one by one
     }
 
     static final class Comment {
@@ -648,7 +650,8 @@ public final class Store {
             Map<String, Object> instance = eventInstance(p);
             m.put("instance_index", instance.get("index"));
             m.put("event_instance", instance);
-            m.put("upcoming_event_instances", Boolean.TRUE.equals(instance.get("effective_locks_rsvps")) ? List.of() : List.of(instance));
+            m.put("upcoming_event_instances", eventInstances(p).stream().filter(i -> !Boolean.TRUE.equals(i.get("effective_locks_rsvps"))).collect(Collectors.toList()));
+            m.put("recurring", p.fields.get("recurrence_rule") != null);
         }
         if (viewer != null && p.progress.containsKey(viewer.id)) m.put("progress_state", p.progress.get(viewer.id));
         return m;
@@ -738,10 +741,10 @@ public final class Store {
         return t == null ? "" : t.toString();
     }
 
-    /** EventInstanceThinData: the event's one instance (events here don't repeat) with its RSVP counts. */
-    Map<String, Object> eventInstance(Post p) {
+    /** EventInstanceThinData: the event's occurrence number [k] (its start moved by k repeats of its recurrence_rule) with its RSVP counts. */
+    Map<String, Object> occurrence(Post p, int k) {
         Map<String, Object> m = new LinkedHashMap<>();
-        String starts = eventTime(p, "starts_at", "start_time"), ends = eventTime(p, "ends_at", "end_time");
+        String starts = repeat(eventTime(p, "starts_at", "start_time"), p, k), ends = repeat(eventTime(p, "ends_at", "end_time"), p, k);
         m.put("id", p.id);
         m.put("index", String.valueOf(epochSeconds(starts))); // its place among the events, which lists page by
         m.put("starts_at", starts);
@@ -751,8 +754,6 @@ public final class Store {
         m.put("rsvp_no_count", p.rsvps.values().stream().filter("no"::equals).count());
         String end = ends.isEmpty() ? starts : ends;
         m.put("effective_locks_rsvps", isPast(end)); // an event that has ended takes no more replies
-        m.put("has_next", false);
-        m.put("has_previous", false);
         return m;
     }
 
@@ -923,5 +924,46 @@ public final class Store {
         } catch (java.time.format.DateTimeParseException e) {
             return 0;
         }
+    }
+
+    /** The event's occurrences still on, by start: one, or COUNT of its recurrence_rule as sent (FREQ=DAILY, WEEKLY or MONTHLY; INTERVAL; COUNT), less those deleted. */
+    List<Map<String, Object>> eventInstances(Post p) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (int k = 0; k < Integer.parseInt(rule(p).getOrDefault("COUNT", "1")); k++) all.add(occurrence(p, k));
+        all.removeIf(i -> p.deletedInstances.contains(i.get("index")));
+        for (int k = 0; k < all.size(); k++) {
+            all.get(k).put("has_previous", k > 0);
+            all.get(k).put("has_next", k < all.size() - 1);
+        }
+        return all;
+    }
+
+    /** The occurrence of this index, or with none named the first still to end (the last when all have ended). */
+    Map<String, Object> eventInstance(Post p, String index) {
+        List<Map<String, Object>> all = eventInstances(p);
+        return all.stream().filter(i -> index == null ? !Boolean.TRUE.equals(i.get("effective_locks_rsvps")) : i.get("index").equals(index))
+                .findFirst().orElse(index == null && !all.isEmpty() ? all.get(all.size() - 1) : null);
+    }
+
+    Map<String, Object> eventInstance(Post p) {
+        return eventInstance(p, null);
+    }
+
+    private static Map<String, String> rule(Post p) {
+        Map<String, String> parts = new LinkedHashMap<>();
+        for (String part : String.valueOf(p.fields.getOrDefault("recurrence_rule", "")).split(";")) {
+            if (part.contains("=")) parts.put(part.substring(0, part.indexOf('=')).trim().toUpperCase(), part.substring(part.indexOf('=') + 1).trim().toUpperCase());
+        }
+        return parts;
+    }
+
+    /** An ISO time moved on by k repeats of the event's rule ("" stays ""). */
+    private static String repeat(String iso, Post p, int k) {
+        if (k == 0 || iso.isEmpty()) return iso;
+        Map<String, String> r = rule(p);
+        long n = (long) k * Integer.parseInt(r.getOrDefault("INTERVAL", "1"));
+        java.time.temporal.ChronoUnit unit = "DAILY".equals(r.get("FREQ")) ? java.time.temporal.ChronoUnit.DAYS
+                : "MONTHLY".equals(r.get("FREQ")) ? java.time.temporal.ChronoUnit.MONTHS : java.time.temporal.ChronoUnit.WEEKS;
+        return java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(java.time.OffsetDateTime.parse(iso).plus(n, unit));
     }
 }

@@ -20,6 +20,7 @@ import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.models.utils.IndexedMap
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import kotlin.jvm.JvmOverloads
 import app.callbacks3.UiAction
@@ -264,5 +265,14 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
      */
     fun refreshChildList(slug: String, force: Boolean = false) {
         (getChildFragment(slug) as? LegacyBaseTabbedChildListFragment<*>)?.refreshList(force)
+    }
+
+    /**
+     * A full screen: the popup it is opened from (an event's or a poll's screen) closes first, as
+     * a container's child screen closes it (ShowChildFragmentAction), so the lists show above it.
+     */
+    override fun show() {
+        FullScreenContainerDialog.dismissIfShowing()
+        super.show()
     }
 }

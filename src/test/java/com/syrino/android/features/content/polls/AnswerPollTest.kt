@@ -31,7 +31,7 @@ class AnswerPollTest {
         assertEquals(1L, tally())
         assertTrue(it.shows("1 vote"))
         it.click("Straw")
-        it.step("answerers", 15_000, 1_000) { it.shownFragments().any { f -> f is PublicAnswerersList } }
-        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is PublicAnswerersFragment } && it.shownFragments().any { f -> f is PublicAnswerersList })
+        it.step("answerers", 15_000, 1_000) { it.shownFragments().any { f -> f is PublicAnswerersList } && it.shows("alice Start") }
+        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is PublicAnswerersFragment } && it.shows("alice Start"))
     }
 }

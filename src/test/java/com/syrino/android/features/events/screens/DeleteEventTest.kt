@@ -1,6 +1,5 @@
 package com.syrino.android.features.events.screens
 
-import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,9 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class DeleteEventTest {
     @Test
     fun deletedEventTellsItsAttendees() = StartHarness().use {
-        val (event, tokens) = EventHostScreens.seed(it, "bob" to "yes", "carl" to "maybe")
-        EventHostScreens.openAsHost(it, event)
-        PostScreens.menu(it)
+        val (event, tokens) = EventHostScreens.openMenu(it)
         it.click(it.string("more_down_arrow"))
         it.settle(stableMs = 1_000)
         it.click(it.string("delete_event"))

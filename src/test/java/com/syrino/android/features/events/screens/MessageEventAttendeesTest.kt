@@ -1,6 +1,5 @@
 package com.syrino.android.features.events.screens
 
-import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,9 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class MessageEventAttendeesTest {
     @Test
     fun messageReachesTheChosenAnswersOnly() = StartHarness().use {
-        val (event, tokens) = EventHostScreens.seed(it, "bob" to "yes", "carl" to "maybe")
-        EventHostScreens.openAsHost(it, event)
-        PostScreens.menu(it)
+        val (_, tokens) = EventHostScreens.openMenu(it)
         it.click(it.string("send_message"))
         it.step("message", 30_000, 1_000) { it.shows("${it.string("maybe")} (1)") }
         it.click("${it.string("maybe")} (1)")

@@ -1,0 +1,20 @@
+package com.syrino.android.features.events.screens
+
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The host's event: "See all RSVPs" opens its attendees, who are listed by their answer. */
+@RunWith(RobolectricTestRunner::class)
+class EventAttendeesTest {
+    @Test
+    fun seeAllRsvpsListsWhoIsGoing() = StartHarness().use {
+        val (event, _) = EventHostScreens.seed(it, "bob" to "yes")
+        EventHostScreens.openAsHost(it, event)
+        it.click(it.string("see_all_rsvps_arrow"))
+        it.step("attendees", 30_000, 1_000) { it.shownFragments().any { f -> f is RsvpMembersList } && it.shows("bob Start") }
+        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is RsvpMembersFragment } && it.shows("bob Start"))
+    }
+}
