@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.models
 
+import android.os.Bundle
+import app.results.FeedUpdateConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -13,12 +15,14 @@ import com.syrino.android.data.contracts.SessionModel
 import com.syrino.android.data.json.FeedUpdateData
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
+import com.syrino.android.extensions.withSpaceId
 import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.features.feed.data.FeedQueryEntryData
 import com.syrino.android.features.feed.navigation.FeedNavigator
 import com.syrino.android.features.feed.query.FeedQuery
 import com.syrino.android.features.feed.query.SpaceFeedQuery
 import com.syrino.android.features.indicators.api.IndicatorsRepository
+import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 
@@ -190,16 +194,18 @@ object Feed : SessionModel {
                 "feed_update" -> {
                     // The space's own indicator is checked only when it is not the current
                     // network. The network feed is always checked.
+                    // Once each is checked, the open feeds hear of it (event:data:feed_update) and show their badge
+                    val announce = MNAction { BroadcastUtil.sendLocalBroadcast("event:data:feed_update", Bundle().withSpaceId(payload.spaceId)) }
                     if (payload.spaceId != Network.current().id) {
-                        IndicatorsRepository.checkFeedForNewActivity(payload.spaceId)
+                        IndicatorsRepository.checkFeedForNewActivity(payload.spaceId, announce)
                     }
-                    Network.current().feedFeature.checkFeedForNewActivity()
+                    Network.current().feedFeature.checkFeedForNewActivity(announce)
                 }
                 "feed_seen" -> OwnableSpace.getOrFetch(
                     MBApplication.getMainActivity(),
                     payload.spaceId,
-                    { space: OwnableSpace -> space.setHasNewActivity(false) },
-                    { _: CommandError -> }
+                    FeedUpdateConsumer(payload, 0) as MNConsumer<OwnableSpace>,
+                    FeedUpdateConsumer(payload, 1) as MNConsumer<CommandError>
                 )
             }
         }

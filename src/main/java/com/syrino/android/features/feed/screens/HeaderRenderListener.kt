@@ -5,8 +5,8 @@ import java.io.Serializable
 
 /**
  * Header listeners of a space feed, by [mode]: 0 runs when the header's presence bar has rendered
- * (the header row is measured again), 1 on a feed update broadcast (the title and filter count are
- * refreshed).
+ * (the header row is measured again), 1 on a feed update broadcast (the title, filter count and
+ * new-activity badge are refreshed).
  */
 class HeaderRenderListener<T>(private val fragment: BaseSpaceFeedFragment, private val mode: Int) : MNConsumer<T>, Serializable {
     override fun acceptThrows(value: T) {
@@ -15,6 +15,7 @@ class HeaderRenderListener<T>(private val fragment: BaseSpaceFeedFragment, priva
             else -> {
                 fragment.refreshFilterCount()
                 fragment.refreshHostTitle()
+                fragment.updateActivityBadge(false)
             }
         }
     }

@@ -113,13 +113,13 @@ object IndicatorsRepository {
     fun checkForLiveEvents(bypassThrottle: Boolean) =
         Network.current().eventFeature.checkForLiveEvents(bypassThrottle, MNAction { }, MNConsumer { })
 
-    /** Checks the space's feed for new items; a space not held here refreshes all indicators. */
-    fun checkFeedForNewActivity(spaceId: Long) {
+    /** Checks the space's feed for new items; a space not held here refreshes all indicators. [onComplete] runs once done. */
+    fun checkFeedForNewActivity(spaceId: Long, onComplete: MNAction = MNAction { }) {
         val space = OwnableSpace.get(spaceId)
         if (space.isValid()) {
-            space.feedFeature.checkFeedForNewActivity()
+            space.feedFeature.checkFeedForNewActivity(onComplete)
         } else {
-            Network.current().fetchIndicators(MBApplication.mainActivity, MNAction { }, MNConsumer { })
+            Network.current().fetchIndicators(MBApplication.mainActivity, onComplete, MNConsumer { onComplete.run() })
         }
     }
 

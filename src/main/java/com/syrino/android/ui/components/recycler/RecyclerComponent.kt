@@ -246,6 +246,8 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
     model.notifyDataSetChanged()
     binding.floatingBadge.toggleVisibilityWithAction(model.shouldShowFloatingBadge, {
       it.applyFloatingBadgeSize()
+      it.setTitle(model.floatingBadgeText.get(it.context))
+      it.setLeftIcon(model.floatingBadgeIconRes)
     })
   }
 

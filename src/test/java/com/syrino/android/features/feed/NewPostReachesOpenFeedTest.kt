@@ -1,0 +1,42 @@
+package com.syrino.android.features.feed
+
+import android.content.Intent
+import android.net.Uri
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.realtime.Realtime
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.screens.ContextualFeedFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A post another member makes while a space's feed is open reaches it: the server tells the network's channel, the feed shows its new-activity badge, and a tap on the badge shows the post. */
+@RunWith(RobolectricTestRunner::class)
+class NewPostReachesOpenFeedTest {
+    @Test
+    fun postByAnotherMemberReachesTheOpenFeed() = StartHarness().use {
+        val network = it.server.networkId()
+        val bob = it.signUp("bob@example.com", "bob-password", "bob")
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", bob.getLong("id"))
+        it.server.createPost(space, bob.getLong("id"), "Tomatoes are ripe")
+        it.signInThroughApp("alice")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$space/feed")))
+        val subscribed = { Realtime.getChannel(Network.current().channelName)?.let { c -> Realtime.getPrivateChannel(c)?.isSubscribed } == true }
+        it.settle(30_000, 1_000) { subscribed() && FeedScreens.shows(it, "Tomatoes are ripe") }
+        assertTrue("Space feed not open: ${it.shownFragment()}", subscribed() && FeedScreens.shows(it, "Tomatoes are ripe"))
+
+        it.call("POST", "networks/$network/posts", "Bearer " + bob.getJSONObject("access_token").getString("token"), """{"text":"Fresh bread at noon","space_id":$space}""")
+        it.settle(20_000, 1_000) { it.shows(it.string("new_activity")) }
+        val feed = OwnableSpace.get(space).feedFeature
+        val badge = it.shownFragments().filterIsInstance<ContextualFeedFragment>().firstOrNull()?.feedComponent?.recyclerComponent?.model?.shouldShowFloatingBadge
+        assertTrue("No badge ($badge): ${Feed.getFeedInstanceForSpace(space) != null} ${feed.remoteTopFeedIds} ${feed.remoteLastSeenFeedIds}", it.shows(it.string("new_activity")))
+        assertFalse(FeedScreens.shows(it, "Fresh bread at noon"))
+        it.click(it.string("new_activity"))
+        it.settle(20_000, 1_000) { FeedScreens.shows(it, "Fresh bread at noon") }
+        assertTrue("Post not shown: ${it.shownFragment()}", FeedScreens.shows(it, "Fresh bread at noon"))
+    }
+}
