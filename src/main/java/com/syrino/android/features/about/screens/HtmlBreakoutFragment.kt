@@ -33,7 +33,7 @@ class HtmlBreakoutFragment : BaseInfoFragment<HtmlBreakoutFragment>(){
         // Each argument falls back to a default, so a missing key gives an empty title or body, or
         // the empty space theme, instead of a crash.
         val title = getArgumentSafe(ARGUMENT_TITLE, "")
-        val spaceContext = getArgumentSafe(ARGUMENT_SPACE_CONTEXT, Space.EMPTY)
+        val spaceContext = getArgumentSafe<Space>(ARGUMENT_SPACE_CONTEXT, Space.EMPTY)
         val cardTitle = getArgumentSafe(ARGUMENT_CARD_TITLE, "")
         val html = getArgumentSafe(ARGUMENT_HTML, "")
 
