@@ -225,6 +225,36 @@ final class MediaRoutes {
             live(st, r, r.user());
             return null;
         });
+
+        // ---- text enhancement: a stand-in for the AI writing service, which can't be rebuilt here. It tidies the
+        // text by rules: "make_it_better" trims and joins spaces, starts each sentence with a capital and ends the
+        // text with a full stop; "shorten" keeps the first sentence of that.
+        s.route("GET", "text_enhancements/types", r -> {
+            r.user();
+            List<Object> types = new ArrayList<>();
+            for (String[] t : new String[][] {{"make_it_better", "Make it better", "Tidies spacing, capitals and the full stop"}, {"shorten", "Make it shorter", "Keeps the first sentence"}}) {
+                types.add(new LinkedHashMap<>(Map.of("type", t[0], "name", t[1], "description", t[2])));
+            }
+            return Store.list(types);
+        });
+        s.route("POST", "text_enhancements", r -> {
+            r.user();
+            String type = Store.str(r.body, "enhancement_type");
+            String text = java.util.Objects.toString(Store.str(r.body, "text"), "").trim().replaceAll("\\s+", " ");
+            if (text.isEmpty()) throw new HttpError(422, "There is no text to enhance");
+            if (!"make_it_better".equals(type) && !"shorten".equals(type)) throw new HttpError(422, "Unknown enhancement type");
+            StringBuilder out = new StringBuilder();
+            for (String sentence : text.split("(?<=[.!?])\\s+")) {
+                if (out.length() > 0 && "shorten".equals(type)) break;
+                if (out.length() > 0) out.append(' ');
+                out.append(Character.toUpperCase(sentence.charAt(0))).append(sentence.substring(1));
+            }
+            if (".!?".indexOf(out.charAt(out.length() - 1)) < 0) out.append('.');
+            Map<String, Object> m = new LinkedHashMap<>(); // ObbeRiaResponseData
+            m.put("interaction_id", st.nextId());
+            m.put("text", out.toString());
+            return m;
+        });
     }
 
     // ---------------------------------------------------------------- helpers

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Creating by taps: the network's create button (on its Events screen, from the drawer) opens the create screen;
  * a space, then a kind, opens the composer, whose title bar's Post action publishes into that space on the server:
- * a quick post, a question and a multiple choice poll.
+ * a quick post, a question and a multiple choice poll. Once published, the composer closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class PublishPostTest {
@@ -42,6 +42,9 @@ class PublishPostTest {
         it.click(it.string("post"))
         it.settle(15_000, 1_000) { posts().isNotEmpty() }
         assertEquals("Seedlings are up", posts().single()["simple_text"])
+        // Published, the composer closes.
+        it.settle(15_000, 1_000) { it.shownFragments().none { f -> f is PostFragment } }
+        assertEquals(0, it.shownFragments().count { f -> f is PostFragment })
 
         compose(it.string("question"))
         it.type(0, "When do I plant garlic?")

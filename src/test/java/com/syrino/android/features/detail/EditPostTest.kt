@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Editing my post: the post menu's Edit opens it in the composer, and Save stores the new text on the server. */
+/** Editing my post: the post menu's Edit opens it in the composer, and Save stores the new text on the server and closes the composer. */
 @RunWith(RobolectricTestRunner::class)
 class EditPostTest {
     @Test
@@ -26,5 +26,7 @@ class EditPostTest {
         val posts = { it.server.posts(network, User.current().id) }
         it.settle(15_000, 1_000) { posts().single()["simple_text"] == "Pea shoots, second sowing" }
         assertEquals("Pea shoots, second sowing", posts().single()["simple_text"])
+        it.settle(15_000, 1_000) { it.shownFragments().none { f -> f is PostFragment } }
+        assertEquals(0, it.shownFragments().count { f -> f is PostFragment })
     }
 }

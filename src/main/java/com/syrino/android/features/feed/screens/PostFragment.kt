@@ -1,6 +1,8 @@
 package com.syrino.android.features.feed.screens
 
 import com.syrino.android.app.callbacks.MNBiConsumer
+import app.composer.ComposerQueryTokenReceiver
+import app.deeplink.callbacks.ActionDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import androidx.annotation.IntDef
 import androidx.lifecycle.lifecycleScope
@@ -143,30 +145,17 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             // Manual edits clear the undo history, so undo cannot roll back past text the user
             // typed.
             onTextEdited = MNAction { undoStack.clear() }
-            onToggleMentions = MNConsumer { composerToolbarComponent.model.toggleMentionsOn() }
+            onQueryTokenReceived = MNConsumer { ComposerQueryTokenReceiver(composerComponent, 0).onQueryReceived(it) }
+            // An @ token opens the member list and asks the server for the typed name; no token closes it.
+            onToggleMentions = MNConsumer {
+                if (it) { composerToolbarComponent.model.toggleMentionsOn(); composerToolbarComponent.searchForSuggestions(0) }
+                else composerToolbarComponent.toggleMentions(false)
+            }
             onToggleHashtags = MNConsumer { composerToolbarComponent.model.toggleHashtagsOn() }
             isShowingToolbarMenu = MNResult { composerToolbarComponent.model.isShowingOptionMenu }
             if (composerToolbarComponent.model.supportMakeItBetter) {
-                // Text enhancement is wired up only when the toolbar supports it. The busy flag
-                // drops repeat taps while a request is still running.
-                onTextSelectionAction = MNBiConsumer { _, _ ->
-                    if (!makeItBetterBusy) {
-                        lifecycleScope.launch {
-                            toggleMakeItBetterBusy(true)
-                            enhanceText.execute(composerComponent.model.getPlainText())
-                                .onSuccess {
-                                    // The current text is saved before it is replaced, so undo can
-                                    // restore it. On failure, the text and the undo stack stay as
-                                    // they were.
-                                    undoStack.push(composerComponent.model.composerText)
-                                    composerComponent.model.composerText = "$it "
-                                }
-                            // Runs after both success and failure, so the button never stays stuck
-                            // in its busy state.
-                            toggleMakeItBetterBusy(false)
-                        }
-                    }
-                }
+                // A selection shows the make it better button; a type picked from its menu enhances the text.
+                onTextSelectionAction = MNBiConsumer { start, end -> ActionDispatcher(this@PostFragment, 14).accept(start, end) }
             }
             analyticsContext.screenName = "quick_post"
         }
@@ -192,7 +181,25 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             onHashtagSuggestionSelected = MNConsumer { composerComponent.model.hashtagOptionPicked(it) }
             onSuggestionsToggled = MNConsumer { composerComponent.model.shouldAllowFormatting = !it }
             onHashtagButtonClicked = MNAction { composerComponent.focus() }
-            onOptionMenuOptionClicked = MNConsumer { composerComponent.model.optionMenuOptionPicked(it) }
+            onOptionMenuOptionClicked = MNConsumer { type ->
+                // Text enhancement: the busy flag drops repeat taps while a request is still running.
+                if (!makeItBetterBusy) {
+                    lifecycleScope.launch {
+                        toggleMakeItBetterBusy(true)
+                        enhanceText.execute(composerComponent.model.getPlainText(), type)
+                            .onSuccess {
+                                // The current text is saved before it is replaced, so undo can
+                                // restore it. On failure, the text and the undo stack stay as
+                                // they were.
+                                undoStack.push(composerComponent.model.composerText)
+                                composerComponent.model.composerText = "$it "
+                            }
+                        // Runs after both success and failure, so the button never stays stuck
+                        // in its busy state.
+                        toggleMakeItBetterBusy(false)
+                    }
+                }
+            }
             onOptionMenuUndoClicked = MNAction {
                 if (undoStack.isNotEmpty()) {
                     // Undo restores the text from before the most recent enhancement. When the
@@ -421,6 +428,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
                 // does not prompt to save it again.
                 dirtyIgnored = true
                 LoadingDialog.close()
+                close()
                 // Navigation happens only after creating a post that asked for it. Edits never
                 // navigate.
                 if (!editing && navigateAfterCreation.value) {

@@ -2,6 +2,7 @@ package com.syrino.android.features.content.composer.component
 
 import com.syrino.android.features.content.polls.components.PollChoiceComponent
 import app.composer.ComposerPollResponder
+import app.composer.ComposerEventConsumer
 import com.linkedin.android.spyglass.mentions.Mentionable
 import com.linkedin.android.spyglass.tokenization.QueryToken
 import com.syrino.android.app.callbacks.MNConsumer
@@ -106,9 +107,7 @@ class ComposerComponent(model: ComposerComponentModel) :
 
             contentEditText.apply {
                 setOnTextSelectionAction(model.onTextSelectionAction)
-                addAfterTextChangedWatcher {
-                    model.setText(contentEditText.getText()?.toString() ?: "")
-                }
+                addAfterTextChangedWatcher { ComposerEventConsumer(this@ComposerComponent, 2).accept(it) }
                 model.onUploadProgress = MNConsumer {
                     setSelection(getText()?.length ?: 0)
                 }

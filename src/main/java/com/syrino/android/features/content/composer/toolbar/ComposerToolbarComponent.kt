@@ -5,6 +5,8 @@ import com.syrino.android.features.hashtags.service.HashtagsServiceImpl
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import androidx.lifecycle.lifecycleScope
 import app.composer.toolbar.ComposerToolbarClickListener
@@ -97,7 +99,7 @@ class ComposerToolbarComponent(
         }
 
         mentionAdapter.run {
-            setOnSearchResultHandler { toggleMentions(true) }
+            setOnSearchResultHandler(ComposerToolbarConsumer(this@ComposerToolbarComponent, 2))
             setOnResultSelectedHandler(ComposerToolbarConsumer(this@ComposerToolbarComponent, 3))
         }
     }
@@ -140,6 +142,16 @@ class ComposerToolbarComponent(
         // Drops any pending search so only the latest keystroke triggers a request; this also
         // cancels pending suggestion show/hide posts.
         handler.removeCallbacksAndMessages(null)
+        // With mentions toggled on, the member list shows and asks the server for the typed name.
+        if (model.mentionsToggled) {
+            binding.suggestionsLayout.findViewById<RecyclerView>(R.id.suggestions_recycler).run {
+                if (layoutManager == null) layoutManager = LinearLayoutManager(context)
+                adapter = mentionAdapter
+            }
+            showSuggestions(true)
+            mentionAdapter.beginSearch(model.draftPost.suggestionsQuery.keywords)
+            return
+        }
         // Skips the request when the token can't produce hashtag results.
         if (!hashtagAdapter.predictablyEmptyResult(model.draftPost.suggestionsQuery.tokenString)) {
             // The delay depends on the keywords, giving debounce-style timing.
