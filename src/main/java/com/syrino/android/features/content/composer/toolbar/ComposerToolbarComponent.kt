@@ -26,6 +26,7 @@ import com.syrino.android.extensions.safePost
 import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.hashtags.adapters.HashtagAdapter
 import com.syrino.android.features.hashtags.util.SuggestionsUtil
+import com.syrino.android.features.obberia.data.ObbeRiaTypes
 import com.syrino.android.models.global.CoachmarksModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -192,10 +193,7 @@ class ComposerToolbarComponent(
             // The model flag is set only after the fetch completes, so a repeat tap meanwhile sees
             // the menu closed and fetches again.
             lifecycleScope.launch {
-                optionMenuComponent.model.menuData = model.fetchOptionMenuData()
-                toggleMakeItBetterButtonBusy(false)
-                model.optionsMenuToggled = true
-                showOptionMenu(true)
+                ObbeRiaTypes.getOrFetchTypes(ComposerToolbarConsumer(this@ComposerToolbarComponent, 6), ComposerToolbarConsumer(this@ComposerToolbarComponent, 7))
             }
         } else {
             model.optionsMenuToggled = show
