@@ -226,6 +226,25 @@ final class MediaRoutes {
             return null;
         });
 
+        // ---- GIF search: a stand-in for the GIF provider, serving the GIFs this server holds (StubServer.addGif) whose name
+        // holds the term, a page at a time from the offset in next_page
+        s.route("GET", "gifs/tenor/search", r -> {
+            r.user();
+            String term = r.q("term") == null ? "" : r.q("term").toLowerCase();
+            List<Map<String, Object>> gifs = st.assets.values().stream().filter(a -> "image/gif".equals(a.get("content_type"))
+                    && String.valueOf(a.get("name")).toLowerCase().contains(term)).collect(Collectors.toList());
+            int from = r.q("next_page") == null || r.q("next_page").isEmpty() ? 0 : Integer.parseInt(r.q("next_page"));
+            int to = Math.min(gifs.size(), from + (int) r.qLong("per_page", 20));
+            List<Object> results = new ArrayList<>();
+            for (Map<String, Object> a : gifs.subList(Math.min(from, to), to)) { // GifData
+                results.add(new LinkedHashMap<>(Map.of("id", String.valueOf(a.get("id")), "original_url", a.get("url"), "preview_url", a.get("url"), "width", 1, "height", 1)));
+            }
+            Map<String, Object> m = new LinkedHashMap<>(); // TenorGifData
+            m.put("results", results);
+            m.put("next", String.valueOf(to)); // the offset of the next page: past the end, that page is empty
+            return m;
+        });
+
         // ---- text enhancement: a stand-in for the AI writing service, which can't be rebuilt here. It tidies the
         // text by rules: "make_it_better" trims and joins spaces, starts each sentence with a capital and ends the
         // text with a full stop; "shorten" keeps the first sentence of that.
