@@ -225,6 +225,55 @@ final class MediaRoutes {
             live(st, r, r.user());
             return null;
         });
+
+        // ---- GIF search: a stand-in for the GIF provider, serving the GIFs this server holds (StubServer.addGif) whose name
+        // holds the term, a page at a time from the offset in next_page
+        s.route("GET", "gifs/tenor/search", r -> {
+            r.user();
+            String term = r.q("term") == null ? "" : r.q("term").toLowerCase();
+            List<Map<String, Object>> gifs = st.assets.values().stream().filter(a -> "image/gif".equals(a.get("content_type"))
+                    && String.valueOf(a.get("name")).toLowerCase().contains(term)).collect(Collectors.toList());
+            int from = r.q("next_page") == null || r.q("next_page").isEmpty() ? 0 : Integer.parseInt(r.q("next_page"));
+            int to = Math.min(gifs.size(), from + (int) r.qLong("per_page", 20));
+            List<Object> results = new ArrayList<>();
+            for (Map<String, Object> a : gifs.subList(Math.min(from, to), to)) { // GifData
+                results.add(new LinkedHashMap<>(Map.of("id", String.valueOf(a.get("id")), "original_url", a.get("url"), "preview_url", a.get("url"), "width", 1, "height", 1)));
+            }
+            Map<String, Object> m = new LinkedHashMap<>(); // TenorGifData
+            m.put("results", results);
+            m.put("next", String.valueOf(to)); // the offset of the next page: past the end, that page is empty
+            return m;
+        });
+
+        // ---- text enhancement: a stand-in for the AI writing service, which can't be rebuilt here. It tidies the
+        // text by rules: "make_it_better" trims and joins spaces, starts each sentence with a capital and ends the
+        // text with a full stop; "shorten" keeps the first sentence of that.
+        s.route("GET", "text_enhancements/types", r -> {
+            r.user();
+            List<Object> types = new ArrayList<>();
+            for (String[] t : new String[][] {{"make_it_better", "Make it better", "Tidies spacing, capitals and the full stop"}, {"shorten", "Make it shorter", "Keeps the first sentence"}}) {
+                types.add(new LinkedHashMap<>(Map.of("type", t[0], "name", t[1], "description", t[2])));
+            }
+            return Store.list(types);
+        });
+        s.route("POST", "text_enhancements", r -> {
+            r.user();
+            String type = Store.str(r.body, "enhancement_type");
+            String text = java.util.Objects.toString(Store.str(r.body, "text"), "").trim().replaceAll("\\s+", " ");
+            if (text.isEmpty()) throw new HttpError(422, "There is no text to enhance");
+            if (!"make_it_better".equals(type) && !"shorten".equals(type)) throw new HttpError(422, "Unknown enhancement type");
+            StringBuilder out = new StringBuilder();
+            for (String sentence : text.split("(?<=[.!?])\\s+")) {
+                if (out.length() > 0 && "shorten".equals(type)) break;
+                if (out.length() > 0) out.append(' ');
+                out.append(Character.toUpperCase(sentence.charAt(0))).append(sentence.substring(1));
+            }
+            if (".!?".indexOf(out.charAt(out.length() - 1)) < 0) out.append('.');
+            Map<String, Object> m = new LinkedHashMap<>(); // ObbeRiaResponseData
+            m.put("interaction_id", st.nextId());
+            m.put("text", out.toString());
+            return m;
+        });
     }
 
     // ---------------------------------------------------------------- helpers

@@ -5,6 +5,8 @@ import com.syrino.android.features.hashtags.service.HashtagsServiceImpl
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import androidx.lifecycle.lifecycleScope
 import app.composer.toolbar.ComposerToolbarClickListener
@@ -24,6 +26,7 @@ import com.syrino.android.extensions.safePost
 import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.hashtags.adapters.HashtagAdapter
 import com.syrino.android.features.hashtags.util.SuggestionsUtil
+import com.syrino.android.features.obberia.data.ObbeRiaTypes
 import com.syrino.android.models.global.CoachmarksModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -97,7 +100,7 @@ class ComposerToolbarComponent(
         }
 
         mentionAdapter.run {
-            setOnSearchResultHandler { toggleMentions(true) }
+            setOnSearchResultHandler(ComposerToolbarConsumer(this@ComposerToolbarComponent, 2))
             setOnResultSelectedHandler(ComposerToolbarConsumer(this@ComposerToolbarComponent, 3))
         }
     }
@@ -140,6 +143,16 @@ class ComposerToolbarComponent(
         // Drops any pending search so only the latest keystroke triggers a request; this also
         // cancels pending suggestion show/hide posts.
         handler.removeCallbacksAndMessages(null)
+        // With mentions toggled on, the member list shows and asks the server for the typed name.
+        if (model.mentionsToggled) {
+            binding.suggestionsLayout.findViewById<RecyclerView>(R.id.suggestions_recycler).run {
+                if (layoutManager == null) layoutManager = LinearLayoutManager(context)
+                adapter = mentionAdapter
+            }
+            showSuggestions(true)
+            mentionAdapter.beginSearch(model.draftPost.suggestionsQuery.keywords)
+            return
+        }
         // Skips the request when the token can't produce hashtag results.
         if (!hashtagAdapter.predictablyEmptyResult(model.draftPost.suggestionsQuery.tokenString)) {
             // The delay depends on the keywords, giving debounce-style timing.
@@ -180,10 +193,7 @@ class ComposerToolbarComponent(
             // The model flag is set only after the fetch completes, so a repeat tap meanwhile sees
             // the menu closed and fetches again.
             lifecycleScope.launch {
-                optionMenuComponent.model.menuData = model.fetchOptionMenuData()
-                toggleMakeItBetterButtonBusy(false)
-                model.optionsMenuToggled = true
-                showOptionMenu(true)
+                ObbeRiaTypes.getOrFetchTypes(ComposerToolbarConsumer(this@ComposerToolbarComponent, 6), ComposerToolbarConsumer(this@ComposerToolbarComponent, 7))
             }
         } else {
             model.optionsMenuToggled = show
