@@ -36,7 +36,7 @@ object EmptyNotificationsLambda : @Composable ((LazyItemScope) -> Unit) {
                     // The box fills the list's parent size, so the empty-state text is centred in
                     // the whole visible area rather than in a zero-height row.
                     TextComponent(
-                        model = TextModel(MNString.fromStringRes(R.string.no_notifications)),
+                        model = TextModel(MNString.fromStringRes(R.string.no_notifications), textColor = MNTheme.colors.textHighEmphasis),
                         style = MNTheme.newTypography.labelLarge,
                     )
                 }

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Commenting on a post: typed into the opened post's composer and sent, the comment reaches the server and shows under the post. */
+/** Commenting on a post (its card's action icons in a row): typed into the opened post's composer and sent, the comment reaches the server and shows under the post. */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnPostTest {
     @Test
@@ -22,6 +22,8 @@ class CommentOnPostTest {
         val post = it.server.createPost(network, User.current().id, "Seeds to swap")
 
         PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Seeds to swap")
+        val cheer = it.view<View>(R.id.cheer_button) ?: error("No cheer button"); val comment = it.view<View>(R.id.comment_button)!!
+        assertTrue("The post's action icons aren't in a row", cheer.top == comment.top && comment.left > cheer.left)
         it.view<EditText>(R.id.input_edit)?.setText("I have beans") ?: error("No composer: ${it.shownFragment()}")
         it.settle(0)
         listOf(R.id.commit_text_button, R.id.commit_icon_button).firstNotNullOf { id -> it.view<View>(id) }.performClick()
