@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.models
 
+import app.dismiss.AttendeesFetchConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.LiveSpace
@@ -34,20 +35,15 @@ class LiveSelectableAttendees constructor(
         Timber.d("Fetching Page $page of Members...")
 
         // Page moves forward before the request finishes so that a second call asks for the next
-        // page; on error it goes back so the same page is fetched again.
+        // page; on error AttendeesFetchConsumer moves it back so the same page is fetched again.
+        @Suppress("UNCHECKED_CAST")
         liveSpace.getMembers(
             handler,
             page++,
             PAGE_SIZE,
             searchTerm,
-            { attendees ->
-                hasNext = attendees.size == PAGE_SIZE
-                MNCallback.safeInvoke(onSuccess, attendees.size)
-            },
-            { error ->
-                page--
-                MNCallback.safeInvoke(onError, error)
-            })
+            { attendees -> AttendeesFetchConsumer(this, onSuccess as MNConsumer<Any?>, 0).accept(attendees) },
+            { error -> AttendeesFetchConsumer(this, onError as MNConsumer<Any?>, 1).accept(error) })
     }
 
     /**
