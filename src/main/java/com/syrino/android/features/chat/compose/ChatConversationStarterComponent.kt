@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
+import app.chat.compose.FetchConversationStarterCoroutine
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
@@ -71,14 +72,12 @@ fun ChatConversationStarterComponent(
                     enabled.value = false
                     text.value = loading
                     scope.launch {
-                        // The call passes no recipient id and the returned suggestion string is
-                        // not shown here; only the outcome changes the label.
-                        model.useCase.invoke()
-                            .onSuccess { text.value = tap }
-                            .onError { text.value = tryAgain }
-                        // Re-enabled on both success and error, so a failed request can be retried
-                        // through the same button showing the try-again label.
-                        enabled.value = true
+                        // Asks for the chat's recipient and hands the suggestion to the model; the
+                        // button is enabled again either way, showing try-again after an error.
+                        FetchConversationStarterCoroutine(model.copy(onConversationStarterFetchError = {
+                            model.onConversationStarterFetchError(it)
+                            text.value = tryAgain
+                        }), text, tap, enabled)
                     }
                 }
             ),

@@ -38,10 +38,10 @@ fun ChatMessageListComponent(
     )
 }
 
-/** Offers a suggested first message to the other member of a private chat. */
+/** Offers a suggested first message to the other member of a private chat; [onFetched] gets the suggestion. */
 @Composable
-fun ConversationStarterComponent(conversation: Conversation) {
+fun ConversationStarterComponent(conversation: Conversation, onFetched: (String) -> Unit) {
     ChatConversationStarterComponent(
-        ChatConversationStarterModel(conversation.recipientId, conversation.getConversationStarterUseCase)
+        ChatConversationStarterModel(conversation.recipientId, conversation.getConversationStarterUseCase, onFetched)
     )
 }

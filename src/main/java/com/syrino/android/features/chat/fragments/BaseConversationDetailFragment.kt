@@ -570,7 +570,10 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
             Modifier.fillMaxWidth().padding(MNTheme.spaces.spacing300)
         ) {
             if (shouldHaveConversationStarter) {
-                ConversationStarterComponent(conversation)
+                ConversationStarterComponent(conversation) { // the suggestion goes into the composer, ready to send
+                    conversation.draft.updateContent(it)
+                    composer.model.markDirty()
+                }
             }
         }
     }
