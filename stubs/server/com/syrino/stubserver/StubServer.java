@@ -583,4 +583,27 @@ public final class StubServer {
             store.users.get(userId).hostOf.add(spaceId);
         }
     }
+
+    /** Sets how many spaces of a collection the network's navigation menu lists; the drawer's See more opens the rest. */
+    public void setMenuSpaces(long networkId, int count) {
+        synchronized (store) {
+            store.networks.get(networkId).menuSpaces = count;
+        }
+    }
+
+    /** Sets the tabs of a space, or of the network when spaceId is its id (its global features), in order, as its host does on the web. */
+    public void setTabs(long spaceId, String... features) {
+        synchronized (store) {
+            store.spaces.get(spaceId).features.clear();
+            store.spaces.get(spaceId).features.addAll(List.of(features));
+        }
+    }
+
+    /** Turns a feature flag on for a collection, as the service does ("system_collection": the drawer lists it apart). */
+    @SuppressWarnings("unchecked")
+    public void enableCollectionFlag(long collectionId, String flag) {
+        synchronized (store) {
+            ((Map<String, Object>) store.collections.get(collectionId).computeIfAbsent("enabled_features", k -> new LinkedHashMap<>())).put(flag, true);
+        }
+    }
 }

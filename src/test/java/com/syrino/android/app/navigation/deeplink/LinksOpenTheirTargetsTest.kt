@@ -14,7 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Links handed to MainActivity as Android hands them, one after another: a notification's link to a post opens the post;
+ * Links handed to MainActivity as Android hands them, one after another: the link of the notification the server made for
+ * a cheer on the member's post opens the post;
  * a web link on the network's domain, translated by the server, opens a conversation's chat; a link to the conversations
  * list, from that full-screen chat, lands on the chat tab.
  */
@@ -25,11 +26,14 @@ class LinksOpenTheirTargetsTest {
         val network = it.server.networkId()
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
         val bob = it.signUp("bob@example.com", "bob-password", "bob").getJSONObject("access_token").getString("token")
-        it.signInThroughApp("lena")
+        val lena = "Bearer " + it.signUp("lena@example.com", "lena-password", "lena").getJSONObject("access_token").getString("token")
+        it.signInAs("lena@example.com", "lena-password")
         val post = it.server.createPost(space, User.current().id, "Tomatoes are ripe")
+        it.call("POST", "networks/$network/posts/$post/cheers", "Bearer $bob", "{}")
+        val link = org.json.JSONObject(it.call("GET", "networks/$network/notifications", lena, "")).getJSONArray("items").getJSONObject(0).getString("link")
         val chat = api(it, "networks/$network/conversations", bob, """{"user_ids":[${User.current().id}],"text":"Hi Lena"}""")
 
-        it.deliver(Intent(it.activity, it.activity.javaClass).putExtra("link", "syrino://spaces/$network/posts/$post"))
+        it.deliver(Intent(it.activity, it.activity.javaClass).putExtra("link", link))
         it.settle(30_000, 1_000) { it.shows("Tomatoes are ripe") }
         assertTrue("Post not shown: ${it.shownFragment()}", it.shows("Tomatoes are ripe"))
 
