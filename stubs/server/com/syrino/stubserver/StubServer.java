@@ -584,21 +584,19 @@ public final class StubServer {
         }
     }
 
-    /** Adds a GIF named [name] to the server's GIF library (a 1x1 image), which the GIF search serves. Returns its url. */
-    public String addGif(String name) {
+    /** Sets the tabs of a space, or of the network when spaceId is its id (its global features), in order, as its host does on the web. */
+    public void setTabs(long spaceId, String... features) {
         synchronized (store) {
-            long id = store.nextId();
-            byte[] gif = Base64.getDecoder().decode("R0lGODlhAQABAIAAAP8AAP///yH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==");
-            Map<String, Object> a = new LinkedHashMap<>();
-            a.put("id", id);
-            a.put("url", getUrl() + "assets/" + id + "/file");
-            a.put("name", name);
-            a.put("status", "ready");
-            a.put("content_type", "image/gif");
-            a.put("size", gif.length);
-            store.assets.put(id, a);
-            store.files.put(id, new Store.Blob(gif, "image/gif"));
-            return (String) a.get("url");
+            store.spaces.get(spaceId).features.clear();
+            store.spaces.get(spaceId).features.addAll(List.of(features));
+        }
+    }
+
+    /** Turns a feature flag on for a collection, as the service does ("system_collection": the drawer lists it apart). */
+    @SuppressWarnings("unchecked")
+    public void enableCollectionFlag(long collectionId, String flag) {
+        synchronized (store) {
+            ((Map<String, Object>) store.collections.get(collectionId).computeIfAbsent("enabled_features", k -> new LinkedHashMap<>())).put(flag, true);
         }
     }
 }
