@@ -1,6 +1,7 @@
 package com.syrino.android.features.payments
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
@@ -24,7 +25,7 @@ class ExpiredSubscriptionTest {
         it.server.setPurchaseStatus(member.getLong("id"), bundle, "active", System.currentTimeMillis() - 86_400_000)
         it.signInAs("ivy@example.com", "ivy-password")
 
-        DeepLinkManager.handleLink("syrino://spaces/$network/posts/$post")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/posts/$post")))
         it.settle { it.shownFragments().any { f -> f is ExpiredSubscriptionPopup } }
         assertTrue(it.shownFragment() + " " + it.dialogTexts(), it.shownFragments().any { f -> f is ExpiredSubscriptionPopup })
         assertTrue(it.shows(it.string("resubscribe")))

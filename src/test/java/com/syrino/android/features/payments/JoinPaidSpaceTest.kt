@@ -1,6 +1,7 @@
 package com.syrino.android.features.payments
 
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import com.syrino.android.start.StartHarness
@@ -29,7 +30,7 @@ class JoinPaidSpaceTest {
         val auth = "Bearer " + member.getJSONObject("access_token").getString("token")
         it.signInAs("noa@example.com", "noa-password")
 
-        DeepLinkManager.handleLink("syrino://spaces/$network/spaces/$space/feed")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$space/feed")))
         val aboutShown = { it.shownFragments().any { f -> f is InternalPlanAboutFragment } }
         it.settle(done = aboutShown)
         assertTrue(it.shownFragment(), aboutShown())
