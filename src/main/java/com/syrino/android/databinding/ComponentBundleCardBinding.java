@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
 import com.syrino.android.ui.views.AsyncImageView;
 import com.syrino.android.ui.views.BadgeView;
+import com.syrino.android.ui.views.ButtonView;
 import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.IconView;
 
@@ -38,16 +39,20 @@ public final class ComponentBundleCardBinding implements ViewBinding {
   @NonNull
   public final BadgeView purchasedBadge;
 
+  @NonNull
+  public final ButtonView primaryButton;
+
   public ComponentBundleCardBinding(@NonNull FrameLayout rootView,
           @NonNull FrameLayout headerLayout, @NonNull AsyncImageView image,
           @NonNull IconView playButton, @NonNull CustomTextView salesPitchText,
-          @NonNull BadgeView purchasedBadge) {
+          @NonNull BadgeView purchasedBadge, @NonNull ButtonView primaryButton) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.image = image;
     this.playButton = playButton;
     this.salesPitchText = salesPitchText;
     this.purchasedBadge = purchasedBadge;
+    this.primaryButton = primaryButton;
   }
 
   @Override
@@ -105,8 +110,14 @@ public final class ComponentBundleCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.primary_button;
+      ButtonView primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
       return new ComponentBundleCardBinding((FrameLayout) rootView, headerLayout, image, playButton,
-          salesPitchText, purchasedBadge);
+          salesPitchText, purchasedBadge, primaryButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

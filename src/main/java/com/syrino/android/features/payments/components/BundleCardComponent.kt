@@ -8,11 +8,12 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import payments.listeners.BundleCardBindingLambda
 import payments.listeners.BundleCardClickListener
+import payments.listeners.BundlePrimaryButtonBinder
 import ui.bindings.ViewBindingLambda
 
 /**
- * A bundle's card: its header image or video, sales pitch and purchased badge. Tapping the card
- * asks for the bundle's details.
+ * A bundle's card: its header image or video, sales pitch, purchased badge and buy button. Tapping the card
+ * asks for the bundle's details; the button, for its plan.
  */
 class BundleCardComponent(model: BundleCardModel) : BaseComponent<BundleCardComponent, BundleCardModel>(model)
 {
@@ -23,6 +24,7 @@ class BundleCardComponent(model: BundleCardModel) : BaseComponent<BundleCardComp
     override fun onInitializeLayout(rootView: View)
     {
         rootView.setOnClickListener(BundleCardClickListener(this, 0))
+        binding.primaryButton.setOnClickListener(BundleCardClickListener(this, 1))
     }
 
     override fun onPopulateView()
@@ -33,6 +35,8 @@ class BundleCardComponent(model: BundleCardModel) : BaseComponent<BundleCardComp
         if (model.hasSalesPitch()) BundleCardBindingLambda(this, 1)(binding.salesPitchText)
         binding.purchasedBadge.visible(model.hasPurchasedBadge())
         if (model.hasPurchasedBadge()) BundleCardBindingLambda(this, 2)(binding.purchasedBadge)
+        binding.primaryButton.visible(model.hasButton())
+        if (model.hasButton()) BundlePrimaryButtonBinder(this)(binding.primaryButton)
     }
 
     override fun onRenderLayout() {}

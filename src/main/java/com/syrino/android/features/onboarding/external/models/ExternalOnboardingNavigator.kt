@@ -18,6 +18,7 @@ import com.syrino.android.features.payments.PlanAboutLauncher
 import kotlinx.coroutines.flow.MutableStateFlow
 import solmebex.DispatchConsumer
 import timber.log.Timber
+import com.syrino.android.ui.dialogs.LoadingDialog
 
 /**
  * The stack of external onboarding strategies (signed-out flows: launch, sign in, sign up, network
@@ -150,6 +151,7 @@ class ExternalOnboardingNavigator {
         } else {
             beginStrategy(ExternalOnboardingStrategy.PAID_TAIL, ExternalOnboardingScreen.PAYMENT_CONFIRMATION)
         }
+        LoadingDialog.close() // the bundle card's, shown while the full bundle loaded
         onSuccess.run()
     }
 

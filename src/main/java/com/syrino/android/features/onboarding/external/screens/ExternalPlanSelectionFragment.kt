@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import android.annotation.SuppressLint
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.actions.DispatchAction
 import app.deferred.ExternalPlanSelectionConsumer2
 import com.syrino.android.R
@@ -10,6 +11,10 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.navigation.SingleInstanceNavigation
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
+import com.syrino.android.features.carousel.data.DiscoveryEmpty
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
 import com.syrino.android.features.onboarding.external.component.ExternalSignedInAsComponent
 import com.syrino.android.ui.components.ContainerComponent
@@ -24,7 +29,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * Plan selection screen of the external onboarding process, laid out like the internal one: the
  * header sits in a container beside the sign in / sign out button, and the bundle list replaces a
  * spinner once the intermediate network's bundles are loaded (ExternalPlanSelectionConsumer2 case
- * 0). Scrolling the list sideways lets it take touches from the body until the scroll stops.
+ * 0), each as a bundle card. Scrolling the list sideways lets it take touches from the body until the scroll stops.
  */
 @SingleInstanceNavigation
 @SuppressLint("WrongConstant")
@@ -61,7 +66,9 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
         }
         val model = RecyclerModel().apply {
             minimumHeight = MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height)
+            height = minimumHeight // in the body's scroll view a wrap_content list lays out 0 px high
             swipeToRefreshEnabled = false
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             val onScroll = ExternalPlanSelectionConsumer2(this@ExternalPlanSelectionFragment, 1)
             setOnStartScroll(MNConsumer<Int> { direction -> onScroll.accept(direction) })
             setOnStopScroll(DispatchAction(this@ExternalPlanSelectionFragment, 12))
@@ -71,7 +78,8 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
 
         recyclerContainer.addChild(placeholder as BaseComponent<*, *>)
         addBodyComponent(recyclerContainer)
-        ExternalPlanSelectionConsumer2(this, 0).accept(MNConsumer<Any?> {
+        ExternalPlanSelectionConsumer2(this, 0).accept(MNConsumer<Any?> { bundles ->
+            model.adapter = DiscoveryCardAdapter(this, DiscoveryEmpty(), (bundles as List<*>).map { SearchResultData().apply { type = 51; bundle = it as BundleThinData } })
             recyclerContainer.removeChild(placeholder)
             recyclerContainer.addChild(recycler)
             recyclerContainer.renderAndPopulate()

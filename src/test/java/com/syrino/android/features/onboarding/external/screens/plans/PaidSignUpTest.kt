@@ -1,0 +1,56 @@
+package com.syrino.android.features.onboarding.external.screens.plans
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.screens.ExternalPaymentFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalPaymentSuccessFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A new member of a paid network signs in with no plan: the app's plan selection shows the network's bundle as a
+ * card; its Subscribe button leads to the payment confirmation, whose buy the server answers unpaid (the app says so); once
+ * the test's own call marks the purchase paid, buying again reaches the payment success screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaidSignUpTest {
+    @Test
+    fun planCardLeadsToPaymentAndItsAnswer() = StartHarness().use { start ->
+        val network = start.server.networkId()
+        start.server.setPrivacy(network, "paid")
+        val bundle = start.server.createBundle(network, "Members", 900, "month", network)
+        val member = start.signUp("cleo@example.com", "cleo-password", "Cleo")
+        start.signInAs("cleo@example.com", "cleo-password")
+        val planSelection = { start.shownFragments().any { it is ExternalPlanSelectionFragment } }
+        start.settle(30_000, 1_000) { planSelection() || start.shows(start.string("choose_plan")) }
+        if (!planSelection()) start.click(start.string("choose_plan"))
+        val subscribe = start.string("subscribe")
+        start.settle(30_000, 1_000) { planSelection() && start.shows(subscribe) }
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val card = all(start.windows().last()).filterIsInstance<TextView>().firstOrNull { it.text.toString() == subscribe }
+        assertTrue(start.shownFragment(), planSelection() && card != null && card.height > 0)
+
+        start.click(subscribe)
+        val payment = { start.shownFragments().any { it is ExternalPaymentFragment } }
+        start.settle(30_000, 1_000, payment)
+        assertTrue(start.shownFragment(), payment())
+        start.click(start.string("confirm_subscription"))
+        start.settle(30_000, 1_000) { start.dialogTexts().isNotEmpty() }
+        assertTrue(start.dialogTexts().toString(), start.dialogTexts().contains(start.string("last_payment_requires_extra_authorization")))
+        start.clickInDialog(start.string("okay"))
+        start.settle(30_000, 500)
+        assertTrue(start.shownFragment(), payment() && !User.current().hasAcquiredBundle(bundle))
+
+        start.server.setPurchasePaid(member.getLong("id"), bundle, System.currentTimeMillis() + 30L * 86_400_000)
+        start.click(start.string("confirm_subscription"))
+        val success = { start.shownFragments().any { it is ExternalPaymentSuccessFragment } }
+        start.settle(30_000, 1_000, success)
+        assertTrue(start.shownFragment() + " " + start.dialogTexts(), success() && User.current().hasAcquiredBundle(bundle))
+    }
+}
