@@ -175,6 +175,13 @@ final class AccountRoutes {
                         stored.removeIf(x -> String.valueOf(change.get("id")).equals(x.get("id")));
                         stored.add(Map.of("id", String.valueOf(change.get("id")), "value", Boolean.TRUE.equals(change.get("value"))));
                     }
+                } else if ((k.equals("avatar_id") || k.equals("background_image_id")) && st.assets.containsKey(Store.idOf(v))) { // an uploaded image becomes the photo or cover
+                    u.profile.put(k.equals("avatar_id") ? "avatar_url" : "background_image_url", st.assets.get(Store.idOf(v)).get("url"));
+                    if (k.equals("background_image_id")) u.profile.remove("canned_background_image_id");
+                } else if (k.equals("personal_embedded_link_ids") && v instanceof List) { // the links' records, in order
+                    List<Object> links = new ArrayList<>();
+                    for (Object id : (List<?>) v) if (st.links.get(Store.idOf(id)) != null) links.add(st.links.get(Store.idOf(id)));
+                    u.profile.put("personal_links", links);
                 } else if (!k.equals("id")) u.profile.put(k, v);
             }
             u.updatedAt = Store.now();
@@ -443,6 +450,36 @@ final class AccountRoutes {
                 for (Object id : (List<?>) i.get("used_by")) members.add(st.member(st.users.get((Long) id), viewer));
             }
             return Store.page(members, r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+
+        // ---- the About me assistant: its questions, and a text written from the answers (no language model here)
+        s.route("GET", "networks/{network_id}/current_user/introduction/prompt", r -> {
+            r.user();
+            List<Object> questions = new ArrayList<>(); // AboutMeQuestionsData
+            questions.add(Map.of("key", "work", "text", "What do you do?"));
+            questions.add(Map.of("key", "interests", "text", "What brings you to " + r.network().name + "?"));
+            return Map.of("questions", questions);
+        });
+        s.route("POST", "networks/{network_id}/current_user/introduction/suggestion", r -> {
+            User u = r.user();
+            Object answers = Store.map(r.body).get("answers");
+            StringBuilder text = new StringBuilder("Hi, I'm " + u.firstName + ".");
+            if (answers instanceof Map) for (Object a : ((Map<?, ?>) answers).values()) {
+                String answer = String.valueOf(a).trim();
+                if (!answer.isEmpty()) text.append(' ').append(answer).append(answer.matches(".*[.!?]$") ? "" : ".");
+            }
+            Map<String, Object> interaction = new LinkedHashMap<>(); // AboutMeData
+            interaction.put("text", text.toString());
+            interaction.put("interaction_id", st.nextId());
+            st.aiInteractions.put((Long) interaction.get("interaction_id"), new LinkedHashMap<>(interaction));
+            return interaction;
+        });
+        s.route("PATCH", "networks/{network_id}/ai_interactions/{interaction_id}", r -> {
+            r.user();
+            Map<String, Object> interaction = st.aiInteractions.get(r.id("interaction_id"));
+            if (interaction == null) throw new HttpError(404, "Interaction not found");
+            interaction.putAll(Store.map(r.body)); // the member's rating
+            return interaction;
         });
     }
 

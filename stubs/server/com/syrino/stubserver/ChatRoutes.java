@@ -238,7 +238,7 @@ final class ChatRoutes {
             List<Object> items = st.networkUsers(u.networkId).stream().map(o -> o.profile.get("location")).filter(l -> l != null && l.toString().toLowerCase().contains(term))
                     .distinct().map(l -> {
                         Map<String, Object> m = new LinkedHashMap<>();
-                        m.put("name", l.toString());
+                        m.put("location", l.toString()); // LocationData
                         return m;
                     }).collect(Collectors.toList());
             return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));

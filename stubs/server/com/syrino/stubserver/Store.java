@@ -486,7 +486,19 @@ public final class Store {
         m.put("full_name", u.fullName());
         m.put("avatar_url", avatarUrl(u));
         m.put("short_bio", u.profile.getOrDefault("short_bio", ""));
+        m.put("background_image_url", u.profile.getOrDefault("background_image_url", ""));
         m.put("location", u.profile.getOrDefault("location", ""));
+        posts.values().stream().filter(p -> p.authorId == u.id && "introduction".equals(p.type())).reduce((a, b) -> b).ifPresent(p -> m.put("introduction",
+                Map.of("id", p.id, "text", p.fields.getOrDefault("text", ""), "created_at", p.createdAt))); // IntroductionData: their latest introduction post
+        invites.values().stream().filter(i -> ((List<?>) i.get("used_by")).contains(u.id)).findFirst().map(i -> users.get((Long) i.get("inviter_id"))).ifPresent(by ->
+                m.put("referred_by_user", Map.of("id", by.id, "first_name", by.firstName, "last_name", by.lastName, "full_name", by.fullName(), "avatar_url", avatarUrl(by))));
+        Object program = networks.containsKey(u.networkId) ? networks.get(u.networkId).settings.get("ambassador_program") : null; // its levels, as the host set them
+        if (program instanceof Map && ((Map<?, ?>) program).get("levels") instanceof List) {
+            long referrals = invites.values().stream().filter(i -> i.get("inviter_id").equals(u.id)).mapToLong(i -> ((List<?>) i.get("used_by")).size()).sum();
+            for (Object l : (List<?>) ((Map<?, ?>) program).get("levels")) { // the highest level their referrals reach
+                if (l instanceof Map && ((Number) ((Map<?, ?>) l).get("minimum_referral")).longValue() <= referrals) m.put("ambassador_level_id", ((Map<?, ?>) l).get("id"));
+            }
+        }
         m.put("followers_count", users.values().stream().filter(o -> o.followed.contains(u.id)).count());
         m.put("following_count", u.followed.size());
         m.put("created_at", u.createdAt);
@@ -915,6 +927,7 @@ public final class Store {
     }
 
     final Map<Long, Map<String, Object>> announcements = new LinkedHashMap<>(); // AnnouncementData, by id
+    final Map<Long, Map<String, Object>> aiInteractions = new LinkedHashMap<>(); // the About me assistant's texts and their ratings, by id
 
     /** An ISO time as seconds since 1970, or 0 where it isn't one. */
     static long epochSeconds(String iso) {

@@ -57,6 +57,6 @@ public class LegacyCoverPhotoDialog extends MBDialog {
 
     @OnClick(R.id.photo_library_layout)
     public void gotoPhotoLibrary() {
-        ExternalServiceHelper.openPhotoGallery(this, result -> {});
+        ExternalServiceHelper.openPhotoGallery(this, new app.deferred.SwitchConsumer<>(this, 28));
     }
 }

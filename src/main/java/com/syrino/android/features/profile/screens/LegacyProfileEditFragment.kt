@@ -37,6 +37,8 @@ import kotlinx.coroutines.launch
 import com.syrino.android.contexts.FragmentDismissListener
 import com.syrino.android.ui.dialogs.MBDialog
 import timber.log.Timber
+import app.user.actions.TaggedConsumer
+import kotlin.jvm.internal.Ref
 
 @StabilityInferred(parameters = 0)
 class LegacyProfileEditFragment:
@@ -253,27 +255,14 @@ class LegacyProfileEditFragment:
                 badges.add(editButton)
             }
 
+            // The location badge confirms a guessed location, the pencil or + opens the location
+            // search, the trash clears the location (TaggedConsumer's profile edit helper).
             val locationBadgeGroup = addBadgeGroup(
                 R.string.location,
-                badges.toTypedArray()
-            ) { clickedButton ->
-                // The trash badge clears the location, the others ask for the device location
-                when (clickedButton) {
-                    // Buttons are matched by identity of the badge objects built above, so the
-                    // badges must not be recreated between building and clicking.
-                    trashButton -> {
-                        user.removeLocation()
-                        isLocationValid = false
-                        // Rebuilds the form so the badge group shows the add button instead of the
-                        // location badges.
-                        populateUserFields(user)
-                    }
-                    locationButton, editButton -> DevicePermissionHandler.handlePermission(
-                        { populateUserFields(user) },
-                        DevicePermissionHandler.Permission.LOCATION
-                    )
-                }
-            }
+                badges.toTypedArray(),
+                TaggedConsumer(Ref.ObjectRef<BadgeModel>().apply { element = locationButton }, user, this, editButton,
+                    Ref.ObjectRef<BadgeModel>().apply { element = trashButton })
+            )
 
             scrollTargets[ProfileEditScrollTarget.LOCATION] = locationBadgeGroup
 

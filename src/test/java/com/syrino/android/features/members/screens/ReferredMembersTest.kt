@@ -1,0 +1,39 @@
+package com.syrino.android.features.members.screens
+
+import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.chat.ChatSession
+import com.syrino.android.features.profile.ProfileScreens
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
+import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.start.StartHarness
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Referrals: a member who joined through another's referral link shows under that member's profile's Referrals, and a tap there opens their profile. */
+@RunWith(RobolectricTestRunner::class)
+class ReferredMembersTest {
+    @Test
+    fun referredMemberShowsOnTheReferrersProfile() = StartHarness(java.io.File("target/i40-shots/referred")).use {
+        val chat = ChatSession(it)
+        val (_, bob) = chat.member("Bob")
+        val link = JSONObject(it.call("GET", "networks/${chat.network}/spaces/${chat.network}/referral_link", "Bearer $bob", "")).getString("url")
+        val (_, carl) = chat.member("carl")
+        it.call("GET", "networks/${chat.network}/spaces/${chat.network}?referral_token=${link.substringAfterLast('/')}", "Bearer $carl", "") // carl opened Bob's link
+        chat.member("ann")
+        chat.signIn("ann")
+        it.clickTab(TabAdapter.SEARCH_POSITION)
+        it.settle(stableMs = 1_000)
+        ProfileScreens.type(it, SearchFragment::class.java, 0, "Bob")
+        it.settle(stableMs = 1_000) { it.shows("Bob Start") }
+        it.click("Bob Start")
+        it.step("profile", stableMs = 1_000) { it.shows(it.string("ambassador_referrals")) }
+        check(it.shows("carl Start")) { ProfileScreens.texts(it).toString() }
+        it.click("carl Start")
+        val shown = { it.shownFragments().filterIsInstance<LegacyProfileFragment>().lastOrNull()?.let { f -> runCatching { f.person.fullName }.getOrNull() } }
+        it.step("carl", stableMs = 1_000) { shown() == "carl Start" }
+        assertEquals("carl Start", shown())
+    }
+}
