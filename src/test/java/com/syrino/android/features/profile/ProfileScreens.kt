@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.start.StartHarness
 
 /** What the people and profile tests share: typing into a field of the shown screen (the main screen's other tab pages hold fields too), and the shown texts for a failure's message. */
@@ -21,4 +23,15 @@ internal object ProfileScreens {
 
     /** The texts shown on the topmost screen. */
     fun texts(start: StartHarness): List<String> = all(start.shownFragments().lastOrNull()?.view ?: start.windows().last()).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    /** Opens the profile of the member [name] found on the search tab, and waits until it shows the string [shown]. */
+    fun openFromSearch(start: StartHarness, name: String, shown: String) {
+        start.clickTab(TabAdapter.SEARCH_POSITION)
+        start.settle(stableMs = 1_000)
+        type(start, SearchFragment::class.java, 0, name)
+        start.settle(stableMs = 1_000) { start.shows("$name Start") }
+        check(start.shows("$name Start")) { texts(start).toString() }
+        start.click("$name Start")
+        start.step("profile", stableMs = 1_000) { start.shows(start.string(shown)) }
+    }
 }

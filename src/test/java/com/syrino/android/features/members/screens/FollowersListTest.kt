@@ -1,10 +1,8 @@
 package com.syrino.android.features.members.screens
 
-import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
-import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,12 +21,7 @@ class FollowersListTest {
         }
         chat.member("ann")
         chat.signIn("ann")
-        it.clickTab(TabAdapter.SEARCH_POSITION)
-        it.settle(stableMs = 1_000)
-        ProfileScreens.type(it, SearchFragment::class.java, 0, "Bob")
-        it.settle(stableMs = 1_000) { it.shows("Bob Start") }
-        it.click("Bob Start")
-        it.step("profile", stableMs = 1_000) { it.shows(it.string("followers")) }
+        ProfileScreens.openFromSearch(it, "Bob", "followers")
         check(it.shows("2")) { ProfileScreens.texts(it).toString() }
         it.click("2")
         it.step("followers", stableMs = 1_000) { it.shows("dora Start") }

@@ -1,10 +1,8 @@
 package com.syrino.android.features.members.screens
 
-import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
-import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -24,12 +22,7 @@ class ReferredMembersTest {
         it.call("GET", "networks/${chat.network}/spaces/${chat.network}?referral_token=${link.substringAfterLast('/')}", "Bearer $carl", "") // carl opened Bob's link
         chat.member("ann")
         chat.signIn("ann")
-        it.clickTab(TabAdapter.SEARCH_POSITION)
-        it.settle(stableMs = 1_000)
-        ProfileScreens.type(it, SearchFragment::class.java, 0, "Bob")
-        it.settle(stableMs = 1_000) { it.shows("Bob Start") }
-        it.click("Bob Start")
-        it.step("profile", stableMs = 1_000) { it.shows(it.string("ambassador_referrals")) }
+        ProfileScreens.openFromSearch(it, "Bob", "ambassador_referrals")
         check(it.shows("carl Start")) { ProfileScreens.texts(it).toString() }
         it.click("carl Start")
         val shown = { it.shownFragments().filterIsInstance<LegacyProfileFragment>().lastOrNull()?.let { f -> runCatching { f.person.fullName }.getOrNull() } }

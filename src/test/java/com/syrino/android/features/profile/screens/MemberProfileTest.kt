@@ -1,12 +1,10 @@
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.R
-import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.features.profile.ProfileScreens
-import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,23 +14,13 @@ import org.robolectric.RobolectricTestRunner
 /** A member's profile, opened from a search result: its Follow button follows them on the server, its Chat button opens a chat with them; its title bar's "…" menu reports them and then blocks them. */
 @RunWith(RobolectricTestRunner::class)
 class MemberProfileTest {
-    private fun openProfile(start: StartHarness, name: String) {
-        start.clickTab(TabAdapter.SEARCH_POSITION)
-        start.settle(stableMs = 1_000)
-        ProfileScreens.type(start, SearchFragment::class.java, 0, name)
-        start.settle(stableMs = 1_000) { start.shows("$name Start") }
-        check(start.shows("$name Start")) { ProfileScreens.texts(start).toString() }
-        start.click("$name Start")
-        start.step("profile", stableMs = 1_000) { start.shows(start.string("follow")) }
-    }
-
     @Test
     fun followAndChatFromTheProfile() = StartHarness(java.io.File("target/i40-shots/follow")).use {
         val chat = ChatSession(it)
         val (bob, bobToken) = chat.member("Ben")
         chat.member("ann")
         chat.signIn("ann")
-        openProfile(it, "Ben")
+        ProfileScreens.openFromSearch(it, "Ben", "follow")
 
         it.click(it.string("follow"))
         val followers = { chat.api("GET", "networks/${chat.network}/members/$bob/following_members", "Bearer $bobToken").getJSONArray("items") }
@@ -48,7 +36,7 @@ class MemberProfileTest {
     fun reportThenBlockFromTheProfileMenu() = StartHarness(java.io.File("target/i40-shots/report")).use {
         val bob = it.signUp("Bob@example.com", "Bob-password", "Bob").getLong("id")
         it.signInThroughApp("cleo")
-        openProfile(it, "Bob")
+        ProfileScreens.openFromSearch(it, "Bob", "follow")
 
         PostScreens.menu(it)
         it.click(it.string("more_down_arrow"))
