@@ -1,6 +1,7 @@
 package com.syrino.android.features.live.views.fragments
 
 import android.os.Bundle
+import app.live.InviteSpeakerConsumer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -103,11 +104,10 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             colorStyle = TitleColorStyle.DEFAULT_DARK
             setPrimaryLeftAsDismiss()
 
-            setPrimaryRightButton(R.string.invite, {
+            setPrimaryRightButton(R.string.invite, { button ->
                 // Guards the click too, in case the button fires while the selection is empty.
                 if (!selectedAttendees.isEmpty()) {
-                    broadcast.inviteAttendees(this@InviteSpeakerFragment, selectedAttendees.items)
-                    finish(true)
+                    InviteSpeakerConsumer(this@InviteSpeakerFragment, 0).accept(button)
                 }
             })
 
