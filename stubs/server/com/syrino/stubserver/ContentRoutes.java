@@ -44,7 +44,7 @@ final class ContentRoutes {
                 Map<String, Object> m = new LinkedHashMap<>(c);
                 List<Long> ids = st.networkSpaces(u.networkId).stream().filter(sp -> sp.collectionId == (Long) c.get("id"))
                         .filter(sp -> !"secret".equals(sp.privacy) || u.joined.contains(sp.id)).map(sp -> sp.id).collect(Collectors.toList());
-                m.put("solme_bex_ids", ids);
+                m.put("solme_bex_ids", ids.stream().limit(st.networks.get(u.networkId).menuSpaces).collect(Collectors.toList()));
                 m.put("solme_bex_count", ids.size()); // the drawer's See more opens the collection, with those the menu leaves out
                 collections.add(m);
             }

@@ -113,6 +113,7 @@ public final class Store {
         final List<Map<String, Object>> customLinks = new ArrayList<>(); // CustomLinkData: title, url (the drawer's links)
         final List<Map<String, Object>> profileQuestions = new ArrayList<>(); // RequestAccessQuestionData: asked of who asks to join
         final Map<String, Object> settings = new LinkedHashMap<>(); // what its host sets on the web (support_enabled...)
+        int menuSpaces = Integer.MAX_VALUE; // how many spaces of a collection the navigation menu lists
     }
 
     static final class User {

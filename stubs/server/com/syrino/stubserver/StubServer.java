@@ -599,4 +599,11 @@ public final class StubServer {
             ((Map<String, Object>) store.collections.get(collectionId).computeIfAbsent("enabled_features", k -> new LinkedHashMap<>())).put(flag, true);
         }
     }
+
+    /** Sets how many spaces of a collection the network's navigation menu lists; the drawer's See more opens the rest. */
+    public void setMenuSpaces(long networkId, int count) {
+        synchronized (store) {
+            store.networks.get(networkId).menuSpaces = count;
+        }
+    }
 }

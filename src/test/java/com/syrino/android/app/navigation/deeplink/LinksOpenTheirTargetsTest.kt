@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
  * Links handed to MainActivity as Android hands them, one after another: the link of the notification the server made for
  * a cheer on the member's post opens the post;
  * a web link on the network's domain, translated by the server, opens a conversation's chat; a link to the conversations
- * list, from that full-screen chat, lands on the chat tab.
+ * list, from that full-screen chat, lands on the chat tab. A notification's link to a post deleted since shows the
+ * server's answer in the app's error dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinksOpenTheirTargetsTest {
@@ -46,6 +47,25 @@ class LinksOpenTheirTargetsTest {
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is ConversationListFragment } }
         assertTrue("Not on the chat tab: ${it.shownFragment()}", it.shownFragments().any { f -> f is ConversationListFragment })
         assertTrue(it.shownFragments().any { f -> f is MainFragment })
+    }
+
+    @Test
+    fun notificationLinkToADeletedPostShowsTheError() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
+        val bob = it.signUp("ben@example.com", "ben-password", "ben").getJSONObject("access_token").getString("token")
+        val lena = "Bearer " + it.signUp("lea@example.com", "lea-password", "lea").getJSONObject("access_token").getString("token")
+        it.signInAs("lea@example.com", "lea-password")
+        val post = it.server.createPost(space, User.current().id, "Beans are up")
+        it.call("POST", "networks/$network/posts/$post/cheers", "Bearer $bob", "{}")
+        val link = org.json.JSONObject(it.call("GET", "networks/$network/notifications", lena, "")).getJSONArray("items").getJSONObject(0).getString("link")
+        it.call("DELETE", "networks/$network/posts/$post", lena, "") // deleted on the web before the notification is opened
+
+        it.deliver(Intent(it.activity, it.activity.javaClass).putExtra("link", link))
+        it.settle(30_000, 500) { it.dialogTexts().isNotEmpty() }
+        assertTrue("${it.dialogTexts()} on ${it.shownFragment()}, link state ${com.syrino.android.app.navigation.deeplink.DeepLinkManager.currentState}",
+            it.dialogTexts().containsAll(listOf(it.string("something_went_wrong"), "Post not found")))
+        assertTrue(it.shownFragments().none { f -> f is com.syrino.android.features.feed.screens.PostDetailFragment })
     }
 
     private fun api(start: StartHarness, path: String, token: String, body: String): Long {
