@@ -77,6 +77,7 @@ import kotlinx.coroutines.flow.update
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import timber.log.Timber
+import app.user.actions.UserSaveCallback
 
 class User private constructor(var userData: UserData) {
     @get:JvmName("currentAmbassadorLevel") var currentAmbassadorLevel = AmbassadorLevel.empty()
@@ -313,16 +314,10 @@ class User private constructor(var userData: UserData) {
         val commitCallback = MNAction {
             // dirtyFields is read when this runs, after the async steps have swapped their local
             // keys for asset ids.
+            // The saved data replaces the user's (derived caches rebuilt), and the data-updated
+            // listeners hear of it before onSuccess runs.
             NetworkPresenter.saveUser(handler, dirtyFields,
-                                        { data: UserData ->
-                                            userData = data
-                                            clearChanges()
-                                            // Derived caches are rebuilt from the new data,
-                                            // because tracked ids, polls and ambassador levels are
-                                            // not updated by the field assignment alone.
-                                            refreshDerivedData()
-                                            MNCallback.safeInvoke(onSuccess)
-                                        },
+                                        UserSaveCallback(this, MNAction { MNCallback.safeInvoke(onSuccess) }, 1) as MNConsumer<UserData>,
                                         { error -> MNCallback.safeInvoke(onError, error) })
         }
 

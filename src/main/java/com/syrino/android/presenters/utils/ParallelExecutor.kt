@@ -27,10 +27,6 @@ class ParallelExecutor {
         return this
     }
 
-    /** Queues a task that runs the action and then counts as finished. */
-    fun addAction(action: MNAction): ParallelExecutor =
-        addTask(ParallelTask("Action", false) { onSuccess, _ -> action.run(); onSuccess.run() })
-
     @JvmOverloads
     fun execute(onSuccess: MNAction, onError: MNConsumer<CommandError> = MNConsumer { }) {
         // An empty executor still reports success, so callers need no special case.

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.features.profile.screens.DispatchingConsumer
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -221,9 +222,8 @@ class ListCreatorContainerComponent<T: BaseComponent<*, *>>(
     {
         val parallelExecutor = ParallelExecutor()
 
-        iterateOnItems {
-            it.onWaitForIdleReady { parallelExecutor.addAction(it) }
-        }
+        // Each busy item (a link still being resolved) adds a task that ends once it is idle.
+        iterateOnItems(DispatchingConsumer<Any>(parallelExecutor, 28))
 
         // onIdle runs either when all collected actions finish or directly when no item registered
         // any.

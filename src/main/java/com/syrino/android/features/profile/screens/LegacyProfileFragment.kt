@@ -64,7 +64,11 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
         }
         // The signed-in user's own profile is refreshed from User rather than fetched as a member.
         if (User.current().id == userId) {
-            User.current().refresh(this, { onProfileDataUpdated(User.current().toPerson()) }, { })
+            // Once shown, one's own profile shows again what a later save (UserSaveCallback) stores.
+            User.current().refresh(this, {
+                onProfileDataUpdated(User.current().toPerson())
+                User.current().addDataUpdatedEventListener { onProfileDataUpdated(User.current().toPerson()) }
+            }, { })
         } else {
             NetworkPresenter.getMember(
                 this,

@@ -5,11 +5,12 @@ import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Editing one's profile: the profile tab's "Edit profile" opens the form; the first name and mini bio typed there are committed to the server by the title bar's Save. */
+/** Editing one's profile: the profile tab's "Edit profile" opens the form; the first name and mini bio typed there are committed to the server by the title bar's Save, and the profile tab shows them. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
     @Test
@@ -28,5 +29,8 @@ class EditProfileTest {
         val me = PostScreens.me(it)
         assertEquals("Potter and baker", me.optString("short_bio"))
         assertEquals("Norah", me.optString("first_name"))
+        // The profile tab below shows the saved mini bio.
+        it.step("profile", stableMs = 1_000) { it.shows("Potter and baker") && !it.shows(it.string("save")) }
+        assertTrue(ProfileScreens.texts(it).toString(), it.shows("Potter and baker") && it.shows("Norah"))
     }
 }

@@ -194,12 +194,6 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
 
 
     /**
-     * Hands register each action that must finish before this component is idle; a component
-     * with nothing pending registers none.
-     */
-    public void onWaitForIdleReady(MNConsumer<MNAction> register){}
-
-    /**
      * Runs onIdle once, as soon as the model is no longer busy: at once when it is idle already.
      */
     public void waitForIdle(MNAction onIdle)
