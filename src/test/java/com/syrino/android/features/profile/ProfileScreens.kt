@@ -24,6 +24,10 @@ internal object ProfileScreens {
     /** The texts shown on the topmost screen. */
     fun texts(start: StartHarness): List<String> = all(start.shownFragments().lastOrNull()?.view ?: start.windows().last()).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
+    /** The texts shown on the topmost shown screen of type [screen]. */
+    fun texts(start: StartHarness, screen: Class<out Fragment>): List<String> =
+        start.shownFragments().lastOrNull { screen.isInstance(it) }?.view?.let { root -> all(root).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotBlank() } } ?: emptyList()
+
     /** Opens the profile of the member [name] found on the search tab, and waits until it shows the string [shown]. */
     fun openFromSearch(start: StartHarness, name: String, shown: String) {
         start.clickTab(TabAdapter.SEARCH_POSITION)

@@ -2,6 +2,7 @@ package com.syrino.android.features.search.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -23,6 +24,7 @@ import com.syrino.android.ui.components.containers.phasedcontainer.PhasedCompone
 import com.syrino.android.ui.components.containers.phasedcontainer.PhasedContainerModel
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import java.io.Serializable
+import kotlinx.coroutines.launch
 
 /**
  * State of the search screen: the space searched in, the term, the sort, the filter and sort
@@ -192,6 +194,8 @@ class SearchFragmentModel(
             highlightedHashtags.clear()
             highlightedHashtags.hasNext = true
             hashtagSuggestionsModel.notifyDataSetChanged()
+            // The first page picks the start screen's phase (onDataFetchedHandler): its hashtags, or the start prompt.
+            viewModelScope.launch { highlightedHashtags.fetchNext(MNConsumer { }, MNConsumer { }) }
         }
         filterAndSortBadgeListModel.setBadges(buildFilterAndSortBadges())
         refreshFilterState()
