@@ -229,8 +229,24 @@ final class ChatRoutes {
             return link;
         });
         s.route("GET", "networks/{network_id}/segments", r -> {
-            r.viewer();
-            return Store.list(List.of()); // the seed network has no segments
+            User u = r.viewer();
+            if (!"true".equals(r.q("include_generated_segments"))) return Store.list(List.of()); // the seed network has no segments
+            // The people explorer's groups (GeneratedSegmentData), made up of the other members who give the same
+            // location: at least min_members each, per_group of them shown, those whose title holds the term.
+            String term = r.q("term") == null ? "" : r.q("term").toLowerCase();
+            long min = r.qLong("min_members", 1), perGroup = r.qLong("per_group", 25);
+            Map<String, List<User>> groups = st.networkUsers(r.id("network_id")).stream().filter(o -> o != u && o.profile.get("location") != null)
+                    .collect(Collectors.groupingBy(o -> o.profile.get("location").toString(), LinkedHashMap::new, Collectors.toList()));
+            List<Object> items = groups.entrySet().stream().filter(e -> e.getValue().size() >= min && e.getKey().toLowerCase().contains(term)).map(e -> {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("id", (long) e.getKey().hashCode() & 0xffffffL);
+                g.put("title", e.getKey());
+                g.put("members", e.getValue().stream().limit(perGroup).map(o -> st.member(o, u)).collect(Collectors.toList()));
+                g.put("member_ids", e.getValue().stream().map(o -> o.id).collect(Collectors.toList()));
+                g.put("is_generated", true);
+                return g;
+            }).collect(Collectors.toList());
+            return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 20));
         });
         s.route("GET", "networks/{network_id}/location/search", r -> {
             User u = r.user();
