@@ -124,7 +124,7 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
         val fetched = data.items.filterIsInstance<ConversationData>()
         fetched.forEach { register(it) }
         page++
-        hasNext = data.hasMoreItems()
+        hasNext = data.totalCountAfter > 0
         resortAndNotify()
         callback.accept(fetched.size)
     }
