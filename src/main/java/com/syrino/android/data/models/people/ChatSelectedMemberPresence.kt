@@ -12,5 +12,5 @@ class ChatSelectedMemberPresence(avatars: List<Avatar>) : SelectedMemberPresence
     override val maxCount: Int get() = AppConfig.maxGroupConversationMembers
 
     val memberDataList: List<MemberData>
-        get() = avatars.map { avatar -> MemberData().also { it.id = avatar.id; it.avatarUrl = avatar.avatarUrl; it.fullName = avatar.person.fullName } }
+        get() = avatars.map { avatar -> MemberData().also { it.id = avatar.id; it.avatarUrl = avatar.avatarUrl; it.fullName = avatar.person.fullName; it.enabledFeatures = avatar.person.enabledFeatures } }
 }

@@ -1,0 +1,49 @@
+package com.syrino.android.features.chat
+
+import android.view.View
+import android.widget.EditText
+import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.start.StartHarness
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Starting a chat with one member from the chat tab's "+" on the Compose chat screen: Next opens the new chat with its
+ * composer (the member has chat on), and the first message sent makes the chat on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewChatFromPlusTest {
+    @Test
+    fun pickOneMemberAndWrite() = StartHarness().use {
+        val chat = ChatSession(it)
+        it.server.enableSpaceFlag(chat.network, "android_chat_compose_migration:general2")
+        val (_, bobToken) = chat.member("bob")
+        chat.member("carl")
+        chat.member("ann")
+        chat.signIn("ann")
+        it.clickTab(TabAdapter.CHAT_POSITION)
+        it.settle(30_000, 1_000) { it.shownFragment().contains("ConversationListFragment") }
+        chat.clickIcon(R.drawable.add_unfilled_enclosed_square)
+        it.settle(30_000, 500) { it.shows("carl Start") }
+        it.click("bob Start")
+        it.settle(0)
+        it.click(it.string("next"))
+        it.settle(30_000, 1_000) { chat.shown<PairConversationDetailFragment>() != null && it.view<EditText>(R.id.input_edit) != null }
+        assertFalse("messaging on", it.shows(it.string("disabled_message_one_on_one_text")))
+
+        it.view<EditText>(R.id.input_edit)?.setText("Hello Bob") ?: error("No composer: ${it.shownFragment()}")
+        it.settle(0)
+        listOf(R.id.commit_text_button, R.id.commit_icon_button).firstNotNullOf { id -> it.view<View>(id) }.performClick()
+        val chatsOfBob = { JSONObject(it.call("GET", "networks/${chat.network}/conversations", "Bearer $bobToken", "")).getJSONArray("items") }
+        it.settle(30_000, 1_000) { chatsOfBob().length() == 1 }
+        val messages = JSONObject(it.call("GET", "networks/${chat.network}/conversations/${chatsOfBob().getJSONObject(0).getLong("id")}/messages",
+            "Bearer $bobToken", "")).getJSONArray("items")
+        assertEquals("Hello Bob", messages.getJSONObject(0).getString("text"))
+    }
+}
