@@ -121,10 +121,11 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
         )
     }
 
-    // Pull to refresh: the indicator stays on until the first page comes back or fails.
+    // Pull to refresh: the indicator stays on until the first page comes back or fails; the list then shows its top
+    // (left alone, it keeps whichever row it showed last, the next page's spinner too, and the new rows stay above).
     fun refresh(isRefreshing: MutableState<Boolean>) {
         isRefreshing.value = true
-        NotificationManager.refresh(this, { isRefreshing.value = false }, { isRefreshing.value = false })
+        NotificationManager.refresh(this, { isRefreshing.value = false; scrollToTop() }, { isRefreshing.value = false })
     }
 
     fun scrollToTop() {
