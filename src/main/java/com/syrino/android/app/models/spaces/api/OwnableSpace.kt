@@ -148,10 +148,6 @@ interface OwnableSpace : Space, FeatureFlagContainer {
    * Any non-null role counts as membership; a new UserRole value would make these when blocks fail
    * to compile until it is handled.
    */
-  /** New activity re-checks the feed at once; none means the member has seen its newest posts. */
-  fun setHasNewActivity(hasNewActivity: Boolean) =
-    if (hasNewActivity) feedFeature.checkFeedForNewActivity(bypassThrottle = true) else feedFeature.trackNewActivityBadgeDismissed()
-
   /** Opens this space in the main tab. */
   fun navigateTo() = FragmentNavigator.showSpace(this)
 
