@@ -424,6 +424,11 @@ public final class Store {
             tabs.add(tab);
         }
         m.put("navigation_tabs", tabs);
+        // SolmeBexData.space_page and event_page: the space's page post of that type, written by its host (id -1: none yet)
+        for (String page : new String[] {"space_page", "event_page"}) {
+            long pageId = posts.values().stream().filter(p -> p.spaceId == s.id && page.equals(p.type())).map(p -> p.id).findFirst().orElse(-1L);
+            m.put(page, Map.of("id", pageId, "status", "published"));
+        }
         // The feed's sorts and one filter a post type members may post (FeedQueryEntryData; a filter's id is the plural type)
         m.put("feed_sorts", List.of(Map.of("id", "recent", "name", "Newest first", "pagination", "page"),
                 Map.of("id", "oldest", "name", "Oldest first", "pagination", "page")));

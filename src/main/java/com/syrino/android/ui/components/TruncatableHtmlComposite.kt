@@ -26,8 +26,8 @@ class TruncatableHtmlComposite(model: TruncatableHtmlModel) :
     override fun onPopulateView() {
         textModel.setTextAsHtml(model.html).setThemeContext(model.themeContext)
         textComponent.renderAndPopulate()
-        // The text's full height is known only after it has been laid out.
-        textComponent.rootView?.post { truncateHeight() }
+        // The text's full height is known only after it has been laid out (its view is made after this, in populateView).
+        rootView?.post { truncateHeight() }
     }
 
     override fun onRenderLayout() = Unit
@@ -38,7 +38,7 @@ class TruncatableHtmlComposite(model: TruncatableHtmlModel) :
      */
     fun truncateHeight() {
         val textView = textComponent.rootView ?: return
-        val limit = textView.resources.getDimensionPixelSize(model.truncationHeightRes)
+        val limit = if (model.truncationHeightRes == 0) Int.MAX_VALUE else textView.resources.getDimensionPixelSize(model.truncationHeightRes)
         textView.measure(
             android.view.View.MeasureSpec.makeMeasureSpec(textView.width, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED),

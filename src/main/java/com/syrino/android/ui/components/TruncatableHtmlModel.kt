@@ -1,7 +1,6 @@
 package com.syrino.android.ui.components
 
 import androidx.annotation.DimenRes
-import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /**
@@ -12,8 +11,9 @@ class TruncatableHtmlModel : BaseComponentModel<TruncatableHtmlModel>() {
 
     var html: String = ""
         private set
+    /** 0 (as a breakout page that shows the whole text leaves it): never cut. */
     @DimenRes
-    var truncationHeightRes: Int = R.dimen.pixel_400dp
+    var truncationHeightRes: Int = 0
         private set
     var onMoreClickListener: () -> Unit = {}
         private set

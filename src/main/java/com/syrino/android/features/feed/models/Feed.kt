@@ -475,7 +475,8 @@ object Feed : SessionModel {
             NetworkPresenter.getPost(
                 handler,
                 postId,
-                { onSuccess.accept(PostCard.create(it)) },
+                // kept, as the space's page tab finds its fetched card by the post's id (hasPostCard)
+                { onSuccess.accept(PostCard.create(it).also { card -> storeCard(card, false) }) },
                 onError
             )
         }
