@@ -274,6 +274,61 @@ final class MediaRoutes {
             m.put("text", out.toString());
             return m;
         });
+
+        // ---- video uploads: a stand-in for the video host. The grant hands out this server's own upload URL
+        // (kaltura/upload/), authorized by the grant's session (ks), taking the whole file as its one chunk; the stored
+        // upload becomes a video asset of its uploader.
+        Map<String, Map<String, Object>> videoUploads = new LinkedHashMap<>(); // by session
+        s.route("POST", "assets/kaltura_upload_grant", r -> {
+            User u = r.user();
+            String session = java.util.UUID.randomUUID().toString();
+            videoUploads.put(session, new LinkedHashMap<>(Map.of("user_id", u.id)));
+            Map<String, Object> grant = new LinkedHashMap<>(); // KalturaGrantData
+            grant.put("upload_id", "");
+            grant.put("upload_url", s.getUrl() + "kaltura/upload/?ks=" + session);
+            grant.put("kaltura_session", session);
+            Long size = Store.num(r.body, "file_size");
+            grant.put("chunks", List.of(Map.of("index", 0, "size", size == null ? 0 : size)));
+            return grant;
+        });
+        s.route("POST", "kaltura/upload/", r -> {
+            Map<String, Object> upload = videoUploads.get(r.q("ks"));
+            if (upload == null) throw new HttpError(401, "Invalid session");
+            Blob part = firstFilePart(r.raw, r.contentType);
+            if (part == null) throw new HttpError(422, "No file part");
+            upload.put("file", part);
+            upload.put("id", r.q("ks"));
+            Map<String, Object> m = new LinkedHashMap<>(); // KalturaUploadData
+            m.put("id", upload.get("id"));
+            m.put("uploaded_file_size", part.bytes.length);
+            return m;
+        });
+        s.route("POST", "assets/kaltura_store_upload", r -> {
+            User u = r.user();
+            Map<String, Object> upload = videoUploads.get(Store.str(r.body, "kaltura_session"));
+            if (upload == null || !upload.get("user_id").equals(u.id) || !String.valueOf(upload.get("id")).equals(Store.str(r.body, "upload_id")) || upload.get("file") == null) {
+                throw new HttpError(422, "No such upload");
+            }
+            Blob file = (Blob) upload.get("file");
+            long id = st.nextId();
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", id);
+            a.put("user_id", u.id);
+            a.put("url", s.getUrl() + "assets/" + id + "/file");
+            a.put("name", file.name == null || file.name.isEmpty() ? "video-" + id : file.name);
+            a.put("status", "ready");
+            a.put("content_type", file.contentType);
+            a.put("size", file.bytes.length);
+            a.put("asset_style", Store.str(r.body, "asset_style"));
+            a.put("created_at", Store.now());
+            st.assets.put(id, a);
+            st.files.put(id, file);
+            videoUploads.remove(Store.str(r.body, "kaltura_session"));
+            Map<String, Object> m = new LinkedHashMap<>(); // KalturaStoreUploadData
+            m.put("asset_id", id);
+            m.put("status", "ready");
+            return m;
+        });
     }
 
     // ---------------------------------------------------------------- helpers

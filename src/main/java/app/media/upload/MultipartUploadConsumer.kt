@@ -41,8 +41,8 @@ class MultipartUploadConsumer(
     val beforeClose = StreamCloseAction(inputStream, pfd, 1)
 
     val uri = fileInfo.uri!!
-    // The body is built from the URI's string form used as a file path.
-    val file = File(uri.toString())
+    // The body is built from the file at the URI's path.
+    val file = File(uri.path ?: uri.toString())
     val rawRequestBody = file.asRequestBody(fileInfo.mediaType)
     val context = MBApplication.getContext()
 

@@ -8,17 +8,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.media.upload.ChunkUploadTask
-import com.syrino.android.app.callbacks.MNAction
+import app.media.upload.KalturaGrantConsumer
+import app.media.upload.KalturaStoreUploadConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.Command
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.services.MNService
-import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.KalturaGrantData
+import com.syrino.android.data.json.VideoAssetData
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.extensions.targetFileSize
 import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.presenters.utils.ChainedExecutor
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlin.jvm.internal.Ref
 
@@ -30,7 +31,7 @@ class VideoUploadService : MNService(), SubscriptionHandler
 {
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    var onSuccessHandler: MNConsumer<in AssetData> = MNConsumer { }
+    var onSuccessHandler: MNConsumer<in Any> = MNConsumer { }
         private set
     var onProgressUpdateHandler: MNConsumer<in Int> = MNConsumer { }
         private set
@@ -39,7 +40,7 @@ class VideoUploadService : MNService(), SubscriptionHandler
     var onErrorHandler: MNConsumer<in CommandError> = MNConsumer { }
         private set
 
-    fun setOnSuccessHandler(handler: MNConsumer<in AssetData>) { onSuccessHandler = handler }
+    fun setOnSuccessHandler(handler: MNConsumer<in Any>) { onSuccessHandler = handler }
     fun setOnProgressUpdateHandler(handler: MNConsumer<in Int>) { onProgressUpdateHandler = handler }
     fun setOnCommandSetHandler(handler: MNConsumer<in Command<*>>) { onCommandSetHandler = handler }
     fun setOnErrorHandler(handler: MNConsumer<in CommandError>) { onErrorHandler = handler }
@@ -79,30 +80,23 @@ class VideoUploadService : MNService(), SubscriptionHandler
         val fileSize = uri.targetFileSize(contentResolver)
         val spaceId = Network.current().id
         val grantHolder = Ref.ObjectRef<KalturaGrantData>()
-        val onError = MNConsumer<CommandError> { error ->
-            onErrorHandler.accept(error)
-            stopSelf(msg.arg1)
-        }
-
-        NetworkPresenter.getKalturaUploadGrant(this, spaceId, fileSize, assetStyle, { grant ->
-            grantHolder.element = grant
-            val upload = ChunkUploadTask(grantHolder, onError, this, fileInfo,
-                MNConsumer { command -> (command as? Command<*>)?.let { onCommandSetHandler.accept(it) } },
-                MNConsumer { progress -> (progress as? Int)?.let { onProgressUpdateHandler.accept(it) } },
-                fileSize)
-            upload.accept(MNAction {
-                val data = grantHolder.element
-                NetworkPresenter.kalturaStoreUpload(this, spaceId, data.uploadId, data.uploadUrl, data.kalturaSession, assetStyle,
-                    { stored ->
-                        onSuccessHandler.accept(AssetData().apply {
-                            id = stored?.assetId ?: -1L
-                            status = stored?.status.orEmpty()
-                            name = fileInfo.filename
-                        })
-                        stopSelf(msg.arg1)
-                    },
-                    { error -> error?.let { onError.accept(it) } })
-            }, onError)
-        }, onError)
+        val assetHolder = Ref.ObjectRef<VideoAssetData>()
+        // The grant, the chunks sent to the video host, then the stored upload: the video asset of the draft.
+        ChainedExecutor()
+            .addTask(ChainedExecutor.ChainedTask("Kaltura Upload Grant", true, KalturaGrantConsumer(this, spaceId, fileSize, assetStyle, grantHolder)))
+            .addTask(ChainedExecutor.ChainedTask("Kaltura Chunk Upload", true) { onNext, onError ->
+                ChunkUploadTask(grantHolder, onError, this, fileInfo,
+                    MNConsumer { command -> (command as? Command<*>)?.let { onCommandSetHandler.accept(it) } },
+                    MNConsumer { progress -> (progress as? Int)?.let { onProgressUpdateHandler.accept(it) } },
+                    fileSize).accept(onNext, onError)
+            })
+            .addTask(ChainedExecutor.ChainedTask("Kaltura Store Upload", true, KalturaStoreUploadConsumer(this, spaceId, grantHolder, assetStyle, assetHolder)))
+            .execute({
+                onSuccessHandler.accept(assetHolder.element)
+                stopSelf(msg.arg1)
+            }, { error ->
+                onErrorHandler.accept(error)
+                stopSelf(msg.arg1)
+            })
     }
 }
