@@ -599,4 +599,22 @@ public final class StubServer {
             ((Map<String, Object>) store.collections.get(collectionId).computeIfAbsent("enabled_features", k -> new LinkedHashMap<>())).put(flag, true);
         }
     }
+
+    /** Uploads a video (video/mp4) as userId, as the web's uploader does; its bytes are served back at its url. Returns its asset id. */
+    public long uploadVideo(long userId, byte[] bytes) {
+        synchronized (store) {
+            long id = store.nextId();
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", id);
+            a.put("user_id", userId);
+            a.put("url", getUrl() + "assets/" + id + "/file");
+            a.put("name", "video-" + id);
+            a.put("status", "ready");
+            a.put("content_type", "video/mp4");
+            a.put("size", bytes.length);
+            store.assets.put(id, a);
+            store.files.put(id, new Store.Blob(bytes, "video/mp4"));
+            return id;
+        }
+    }
 }

@@ -10,6 +10,7 @@ import com.syrino.android.features.live.services.LiveNotificationService
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Going live as a host of the network (the video meeting is a stand-in): the drawer's Go live row opens the
- * ready-to-go screen, whose button makes the live space on the server and joins it as its speaker; the
- * stream settings reach the broadcast; ending it ends the live space, so a later join is refused.
+ * ready-to-go screen, whose settings (name, recording, mirror) and button make the live space on the server and
+ * join it as its speaker; the stream settings reach the broadcast; ending it ends the live space, so a later join is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoLiveTest {
@@ -44,21 +45,27 @@ class GoLiveTest {
         start.settle(stableMs = 500)
         val live = start.launchStarted()
         start.settle { start.shows(start.string("go_live_now")) }
+        // the stream's settings before going live: its name, no recording, the camera's mirror
+        start.type(0, "Morning show")
+        start.click(start.string("live_recording"))
+        val mirroredBefore = start.activity.supportFragmentManager.fragments.filterIsInstance<LiveBroadcastFragment>().first().broadcast.isCameraMirrored
+        start.click(start.string("live_video_mirror_settings"))
         start.click(start.string("go_live_now"))
         start.settle { start.shows(start.string("end_livestream")) }
 
         val online = session.api("GET", "networks/${session.network}/live_spaces/online", "Bearer $lolaToken").getJSONArray("items")
         assertEquals(1, online.length())
         val space = online.getJSONObject(0)
-        assertEquals(start.string("default_broadcast_name_template"), space.getString("name"))
+        assertEquals("Morning show", space.getString("name"))
         assertEquals(lola, space.getLong("creator_id"))
-        assertTrue(space.getBoolean("is_recording"))
+        assertFalse(space.getBoolean("is_recording"))
 
         // stream settings, from the more button: the mirror switch reaches the broadcast
         start.clickIcon(R.drawable.more_24)
         start.settle { start.shows(start.string("live_video_mirror_settings")) }
         val broadcast = start.activity.supportFragmentManager.fragments.filterIsInstance<LiveBroadcastFragment>().first().broadcast
         val mirrored = broadcast.isCameraMirrored
+        assertEquals(!mirroredBefore, mirrored)
         start.click(start.string("live_video_mirror_settings"))
         start.settle(stableMs = 500)
         assertEquals(!mirrored, broadcast.isCameraMirrored)

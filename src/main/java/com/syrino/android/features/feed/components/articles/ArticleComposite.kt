@@ -50,7 +50,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         imageComponent = ImageComponent(ImageModel()).apply { createView(inflater) }
         titleTextComponent = TextComponent(TextModel()).apply { createView(inflater) }
         bodyTextComponent = TextComponent(TextModel()).apply { createView(inflater) }
-        webViewComponent = HtmlComponent(HtmlModel()).apply { createView(inflater) }
+        webViewComponent = HtmlComponent(HtmlModel()).apply { createView(inflater); videoHandler = ArticleCompositeClickConsumer(this@ArticleComposite, 3) }
     }
 
     override fun onPopulateView() {

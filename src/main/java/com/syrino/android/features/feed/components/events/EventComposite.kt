@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.events
 
 import app.event.rsvp.EventCompositeConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -99,6 +100,7 @@ class EventComposite(model: EventCompositeModel) :
         if (isDetailMode) {
             webViewComponent = HtmlComponent(HtmlModel())
             webViewComponent.createView(inflater)
+            webViewComponent.videoHandler = MNConsumer { video -> video?.let { EventCompositeConsumer<Any>(this, 4).accept(it) } }
             webViewComponent.withTopMarginRes(R.dimen.pixel_16dp)
 
             val event = postCard.event
