@@ -600,6 +600,13 @@ public final class StubServer {
         }
     }
 
+    /** Gives a space a header video (its type, as "video/mp4", and url), as a host sets one on the web. */
+    public void setHeaderVideo(long spaceId, String type, String url) {
+        synchronized (store) {
+            store.spaces.get(spaceId).headerVideo = Map.of("type", type, "url", url);
+        }
+    }
+
     /** Uploads a video (video/mp4) as userId, as the web's uploader does; its bytes are served back at its url. Returns its asset id. */
     public long uploadVideo(long userId, byte[] bytes) {
         synchronized (store) {
