@@ -81,7 +81,7 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
             },
             MNConsumer { error ->
                 model.markIdle()
-                DialogUtil.showError(error.toString())
+                DialogUtil.showError(error)
             })
     }
 }
