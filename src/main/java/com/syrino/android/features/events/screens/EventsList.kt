@@ -2,6 +2,7 @@ package com.syrino.android.features.events.screens
 
 import app.components.bindings.CaseDispatchLambda
 import app.callbacks4.CallbackDispatcher
+import app.events.lambdas.EventsListRefreshHandler
 import com.syrino.android.models.utils.MoreMenuResult
 import android.os.Bundle
 import com.syrino.android.ui.utils.DialogUtil
@@ -61,9 +62,9 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>() {
     //region Lifecycle
     override fun onSetupComponents() {
         super.onSetupComponents()
-        // Either broadcast only marks the list stale; the reload itself is left to the base class
-        // reading needsRefresh().
-        addBroadcastObserver("event:ui:full_dialog_dismiss") { refreshNeeded = true }
+        // Either broadcast marks the list stale; a popup closing (an event deleted or edited in it)
+        // then reloads it through EventsListRefreshHandler 0.
+        addBroadcastObserver("event:ui:full_dialog_dismiss") { refreshNeeded = true; EventsListRefreshHandler(this, 0).accept(Unit) }
         addBroadcastObserver("event:data:entered_edit_mode_for_an_event") { refreshNeeded = true }
     }
     //endregion
