@@ -13,6 +13,7 @@ import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import app.user.actions.UserSaveCallback
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
@@ -525,14 +526,13 @@ class User private constructor(var userData: UserData) {
 
         NetworkPresenter
             .getUser(handler, Network.current().id, AppSession.getUserToken(Network.current().id),
-                     { data: UserData ->
-                         userData = data
-                         refreshDerivedData()
+                     // UserSaveCallback 0 applies the fetched user (time zone, past-due reminder)
+                     UserSaveCallback(this, {
                          // Listeners run only after a refresh, not after commitChanges or realtime
                          // updates.
                          dataUpdatedEventListeners.forEach { it.run() }
                          MNCallback.safeInvoke(onSuccess)
-                     },
+                     }, 0) as MNConsumer<UserData>,
                      { error -> MNCallback.safeInvoke(onError, error) })
     }
 

@@ -18,6 +18,7 @@ import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
@@ -28,9 +29,10 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
     companion object {
         @JvmStatic
         fun create(): PastDuePopup? {
-            // Returns null when a PastDuePopup is already the current fragment, so callers must
-            // handle null to avoid stacking a second copy of this popup.
-            return (if (FragmentNavigator.getCurrentFragment() !is PastDuePopup) PastDuePopup() else null)
+            // Returns null when a PastDuePopup is already the current fragment, or waits for its
+            // dialog to open (two user refreshes answer before it does), so callers must handle
+            // null to avoid stacking a second copy of this popup.
+            return (if (FragmentNavigator.getCurrentFragment() !is PastDuePopup && FullScreenContainerDialog.initialFragment !is PastDuePopup) PastDuePopup() else null)
         }
     }
 
