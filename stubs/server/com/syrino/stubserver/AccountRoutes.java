@@ -253,7 +253,7 @@ final class AccountRoutes {
         s.route("POST", "networks/{network_id}/current_user/membership_status", r -> {
             User u = r.user();
             Long bundleId = Store.num(r.body, "bundle_id");
-            if (bundleId != null) return internalStatus(st, u, bundleId);
+            if (bundleId != null && bundleId > 0) return internalStatus(st, u, bundleId); // a paid sign-up with no plan chosen yet sends bundle -1
             u.membershipStatus = Store.map(r.body);
             return membership(st, u);
         });

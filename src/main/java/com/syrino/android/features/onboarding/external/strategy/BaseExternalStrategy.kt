@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.strategy
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.ScreenTransition
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.ExternalOnboardingFragmentModel
@@ -109,6 +110,10 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
             bypassReturnTargetStrategy != ExternalOnboardingStrategy.NONE ->
                 navigator.beginStrategy(bypassReturnTargetStrategy, bypassReturnTargetScreen, popCurrent = true)
             bypassFinishedHandler != null -> Unit
+            // A paid network's new member goes on to choose a plan and pay (their membership waits for it), from
+            // the registration form too.
+            currentStrategyType.isSignUpStrategy && Network.intermediate(true).isPaid -> navigator.beginBypassStrategy(
+                ExternalOnboardingStrategy.PAID_TAIL, ExternalOnboardingScreen.NONE, ExternalOnboardingStrategy.NONE)
             // Forgot password ends past its sent alert once its link has signed the member in.
             currentStrategyType.isSignUpStrategy || currentStrategyType == ExternalOnboardingStrategy.FORGOT_PASSWORD -> navigator.beginCompletion()
             else -> navigator.popCurrentStrategy()
