@@ -1,5 +1,6 @@
 package com.syrino.android.app.theme
 
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
@@ -48,6 +49,7 @@ fun MNTheme(
         LocalMNTypography provides MNTypography(),
         LocalNewMNTypography provides NewMNTypography(),
         LocalMNElevation provides MNElevation(),
+        LocalContentColor provides colors.textPrimary, // what a Text or Icon draws in when it names no colour
         content = content
     )
 }
