@@ -78,7 +78,6 @@ import kotlinx.coroutines.flow.update
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import timber.log.Timber
-import app.user.actions.UserSaveCallback
 
 class User private constructor(var userData: UserData) {
     @get:JvmName("currentAmbassadorLevel") var currentAmbassadorLevel = AmbassadorLevel.empty()
