@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import app.splitcontainer.SplitWeightUpdater
 import com.syrino.android.R
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.VerticalAlignmentStyle
@@ -162,13 +163,9 @@ HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) : BaseCo
             }
 
             root.setLayoutParamsHeight(model.getHeight())
-            // All three containers get the same model weight. Empty slots are still weighted,
-            // because their containers are emptied but stay in the layout.
-            root.updateConstraints {
-                updateViewWeight(this, leftComponentContainer, model.getWeight())
-                updateViewWeight(this, centerComponentContainer, model.getWeight())
-                updateViewWeight(this, rightComponentContainer, model.getWeight())
-            }
+            // Each container gets its weight from the model's ColumnWidth preset. Empty slots are
+            // still weighted, because their containers are emptied but stay in the layout.
+            root.updateConstraints(SplitWeightUpdater(this@HorizontalSplitContainerComponent))
 
             when {
                 model.hasCustomRightComponentBgColor() -> {
