@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,10 +22,10 @@ public final class ComponentCalnoRexBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout avatarsContainer;
+  public final FrameLayout avatarsContainer;
 
   @NonNull
-  public final FrameLayout selectedAvatarContainer;
+  public final LinearLayout selectedAvatarContainer;
 
   @NonNull
   public final ComponentAvatarDetailBinding selectedAvatarDetailContainer;
@@ -33,7 +34,7 @@ public final class ComponentCalnoRexBinding implements ViewBinding {
   public final ComponentAvatarBarBinding selectableAvatarsList;
 
   public ComponentCalnoRexBinding(@NonNull ConstraintLayout rootView,
-          @NonNull ConstraintLayout avatarsContainer, @NonNull FrameLayout selectedAvatarContainer,
+          @NonNull FrameLayout avatarsContainer, @NonNull LinearLayout selectedAvatarContainer,
           @NonNull ComponentAvatarDetailBinding selectedAvatarDetailContainer,
           @NonNull ComponentAvatarBarBinding selectableAvatarsList) {
     this.rootView = rootView;
@@ -69,13 +70,13 @@ public final class ComponentCalnoRexBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatars_container;
-      ConstraintLayout avatarsContainer = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout avatarsContainer = ViewBindings.findChildViewById(rootView, id);
       if (avatarsContainer == null) {
         break missingId;
       }
 
       id = R.id.selected_avatar_container;
-      FrameLayout selectedAvatarContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout selectedAvatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (selectedAvatarContainer == null) {
         break missingId;
       }

@@ -2,6 +2,7 @@ package com.syrino.android.features.calnorex.components
 
 import android.content.res.ColorStateList
 import android.view.View
+import app.calnorex.lambdas.AvatarDetailClickHandler
 
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
@@ -61,11 +62,8 @@ class AvatarDetailComponent private constructor(
         }
         ColorPainter.paintBackground(binding.root, ifDarkLight(MNColor.grey_1, MNColor.fillColor))
 
-        // Clicks only send the analytics event if one was assigned; a null event model makes the
-        // click do nothing.
-        binding.avatarInnerIcon.setOnClickListener {
-            model.avatarClickAnalyticsEventModel?.logEvent()
-        }
+        // The avatar and View profile open the member's profile, Chat their chat (AvatarDetailClickHandler).
+        binding.avatarInnerIcon.setOnClickListener(AvatarDetailClickHandler(this, 0))
 
         binding.avatarName.apply {
             setTextAppearance(R.style.TextStyle2_Bold)
@@ -76,9 +74,7 @@ class AvatarDetailComponent private constructor(
             setTextColor(ifDarkLight(MNColor.grey_6, MNColor.textSecondaryColor))
         }
 
-        binding.primaryButton.setOnClickListener {
-            model.primaryButtonClickAnalyticsEventModel?.logEvent()
-        }
+        binding.primaryButton.setOnClickListener(AvatarDetailClickHandler(this, 1))
 
         binding.secondaryButton.apply {
             setButtonModel(
@@ -89,9 +85,7 @@ class AvatarDetailComponent private constructor(
                     ifDarkLight(MNColor.grey_8, MNColor.textPrimaryColor)
                 )
             )
-            setOnClickListener {
-                model.secondaryButtonClickAnalyticsEventModel?.logEvent()
-            }
+            setOnClickListener(AvatarDetailClickHandler(this@AvatarDetailComponent, 2))
         }
 
         binding.inviteTitle.apply {

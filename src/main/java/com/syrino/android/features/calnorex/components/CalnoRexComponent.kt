@@ -1,6 +1,9 @@
 package com.syrino.android.features.calnorex.components
 
 import android.view.View
+import app.calnorex.lambdas.CalnoRexCardBinder
+import app.calnorex.lambdas.CalnoRexLazyAction
+import app.components.bindings.CaseDispatchLambda
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 
@@ -175,6 +178,9 @@ class CalnoRexComponent private constructor(
             model.onCloseClickListener()
         }
 
+        // Closing the detail clears the selection, which shows the grid again.
+        model.onCloseClickListener = { CalnoRexLazyAction(this, 1)() }
+
         avatarBarComponent.attachRootView(
             binding.selectableAvatarsList.root
         )
@@ -182,25 +188,19 @@ class CalnoRexComponent private constructor(
     }
 
     override fun onPopulateView() {
+        // The grid sizes itself, binds each avatar (AvatarImageBinder) and places them (CaseDispatchLambda 19).
         binding.avatarsContainer.toggleVisibilityWithAction(
             !model.isAnyAvatarSelected()
-        ) {
-            // Avatars are reshuffled and repositioned every time the grid is shown, so the layout
-            // varies between populates.
-            shuffleAvatars()
-            computeInitialPositions()
-        }
+        ) { CaseDispatchLambda(this, 19)(it) }
 
         if (model.isAnyAvatarSelected() && model.isAnyAvatarSelected()) {
             // Fades in the selected avatar container as it becomes visible.
             TransitionManager.beginDelayedTransition(binding.root, fade.addTarget(binding.selectedAvatarContainer))
         }
         binding.selectedAvatarContainer.toggleVisibilityWithAction(
-            model.isAnyAvatarSelected()
-        ) {
-            avatarDetailComponent.onPopulateView()
-            avatarBarComponent.onPopulateView()
-        }
+            model.isAnyAvatarSelected(),
+            CalnoRexCardBinder(this)
+        )
 
     }
 
