@@ -152,7 +152,8 @@ class InviteFragmentConsumer
                   R.string.no_contacts_on_device_error))
 
           } else {
-              InviteContactsFragment.show(this.fragment.spaceId, this.fragment.inviterName,
+              // The contacts screen builds its invitation around the referral link itself.
+              InviteContactsFragment.show(this.fragment.spaceId, this.fragment.referralLink.model.referralLink?.url.orEmpty(),
                         e as ArrayList<ContactBody>)
 
           }
