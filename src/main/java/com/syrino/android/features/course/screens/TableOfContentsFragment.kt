@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
+import app.runnables.ImpressionRecordTask
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
@@ -135,6 +136,9 @@ class TableOfContentsFragment : FullComponentFragment() {
                 showContents()
             }, { })
         }
+
+        // A popup closing (a lesson completed in it) shows the course's progress anew.
+        addBroadcastObserver("event:ui:full_dialog_dismiss") { ImpressionRecordTask(this, 17).run() }
 
         // Listen for TOC progress reset events
         collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.RESUMED) { event ->

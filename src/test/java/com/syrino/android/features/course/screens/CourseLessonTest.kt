@@ -4,18 +4,23 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** A course's table of contents opens a lesson with its comments; "Mark as complete" stores the member's progress on the server. */
+/** A course's table of contents opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check. */
 @RunWith(RobolectricTestRunner::class)
 class CourseLessonTest {
     @Test
@@ -43,5 +48,10 @@ class CourseLessonTest {
         lists(it.windows().last()).forEach { r -> r.scrollBy(0, 3_000) }
         it.step("comments", 15_000, 1_000) { FeedScreens.shows(it, "Keep the heap moist") }
         assertTrue("The lesson's comment isn't shown", FeedScreens.shows(it, "Keep the heap moist"))
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> all(g.getChildAt(i)) } } ?: emptyList())
+        val checked = { it.windows().flatMap(::all).any { v -> v is ImageView && v.drawable != null && shadowOf(v.drawable).createdFromResId == R.drawable.check_16 } }
+        FullScreenContainerDialog.instance!!.onBackPressed()
+        it.step("checked", 15_000, 1_000) { it.shownFragments().none { f -> f is PostDetailFragment || f is CourseContentFragment } && checked() }
+        assertTrue(it.shownFragment(), checked())
     }
 }
