@@ -15,12 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The feed's filter button opens its sorts and filters, from the server's space data; a sort chosen there orders the feed. */
+/** The feed's filter button opens its sorts and filters, from the server's space data; a sort chosen there orders the feed, a filter keeps its post type. */
 @RunWith(RobolectricTestRunner::class)
 class FeedSortTest {
     @Test
     fun oldestFirstChosenInTheFilterScreenOrdersTheFeed() = StartHarness().use {
         val network = it.server.networkId()
+        val bob = it.signUp("bob@example.com", "bob-password", "bob")
         it.signInThroughApp("alice")
         it.server.createPost(network, User.current().id, "First seeds sown")
         it.server.createPost(network, User.current().id, "Seedlings are up")
@@ -39,6 +40,15 @@ class FeedSortTest {
         it.click(it.string("done"))
         it.settle(30_000, 1_000) { !FeedScreens.shows(it, "Newest first") && posts(it) == listOf("First seeds sown", "Seedlings are up") }
         assertEquals(listOf("First seeds sown", "Seedlings are up"), posts(it))
+
+        // Articles only: the feed asks for that type, and the simple posts go
+        it.call("POST", "networks/$network/posts", "Bearer ${bob.getJSONObject("access_token").getString("token")}", """{"type":"article","title":"Seed catalogue","text":"Heirloom beans"}""")
+        SpaceScreens.clickIcon(it, R.drawable.filter_24)
+        it.settle(20_000, 1_000) { FeedScreens.shows(it, "Articles") }
+        it.click("Articles")
+        it.click(it.string("done"))
+        it.settle(30_000, 1_000) { !FeedScreens.shows(it, "Newest first") && posts(it).isEmpty() && FeedScreens.shows(it, "Seed catalogue") }
+        assertTrue("Not filtered: ${posts(it)}", posts(it).isEmpty() && FeedScreens.shows(it, "Seed catalogue"))
     }
 
     /** The two posts' texts in the order the feed shows them, top first. */
