@@ -1,6 +1,7 @@
 package com.syrino.android.features.spaces
 
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
@@ -8,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A space's discovery tab draws the space's posts and members as cards. */
+/** A space's discovery tab draws the space's posts and members as cards, and a post's card opens the post. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryTabTest {
     @Test
@@ -23,5 +24,9 @@ class DiscoveryTabTest {
         it.click(it.string("discovery"))
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is DiscoveryFragment } && it.shows("Tomatoes are ripe") }
         assertTrue("No discovery cards: ${it.shownFragment()}", it.shownFragments().any { f -> f is DiscoveryFragment } && it.shows("Tomatoes are ripe"))
+
+        it.click("Tomatoes are ripe")
+        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostDetailFragment } }
+        assertTrue("No post: ${it.shownFragment()}", it.shownFragments().any { f -> f is PostDetailFragment } && it.shows("Tomatoes are ripe"))
     }
 }
