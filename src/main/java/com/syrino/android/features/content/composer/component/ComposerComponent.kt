@@ -213,7 +213,11 @@ class ComposerComponent(model: ComposerComponentModel) :
     override fun onPropertyChanged(propertyName: String) {
         when (propertyName) {
             ComposerComponentModel.PROPERTY_COMPOSER_TEXT -> binding.contentEditText.setText(model.composerText)
-            ComposerComponentModel.PROPERTY_SUGGESTION_PICKED -> (model.pickedSuggestion as? Mentionable)?.let { binding.contentEditText.insertMention(it) }
+            // The editor's watchers don't hear an inserted mention, so its text is handed on to the draft as a typed change is.
+            ComposerComponentModel.PROPERTY_SUGGESTION_PICKED -> (model.pickedSuggestion as? Mentionable)?.let {
+                binding.contentEditText.insertMention(it)
+                ComposerEventConsumer(this, 2).accept(binding.contentEditText.text)
+            }
             ComposerComponentModel.PROPERTY_REMOVE_ATTACHMENT -> removeAttachment()
         }
     }
