@@ -339,6 +339,7 @@ public final class Store {
             same.put("text", actors.get(0).get("full_name") + (actors.size() == 2 ? " and " + actors.get(1).get("full_name") : " and " + (actors.size() - 1) + " others") + action);
             same.put("link", "syrino://spaces/" + to.networkId + "/notifications/" + same.get("id") + "/members"); // who's in it (DeepLinkRouter)
             same.put("last_activity_at", now());
+            pushUserUpdated(userId);
             return;
         }
         Map<String, Object> n = new LinkedHashMap<>();
@@ -357,6 +358,7 @@ public final class Store {
         n.put("created_at", now());
         n.put("last_activity_at", now());
         notifications.put(id, n);
+        pushUserUpdated(userId);
     }
 
     // ---------------------------------------------------------------- JSON shapes
@@ -984,5 +986,12 @@ public final class Store {
         java.time.temporal.ChronoUnit unit = "DAILY".equals(r.get("FREQ")) ? java.time.temporal.ChronoUnit.DAYS
                 : "MONTHLY".equals(r.get("FREQ")) ? java.time.temporal.ChronoUnit.MONTHS : java.time.temporal.ChronoUnit.WEEKS;
         return java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(java.time.OffsetDateTime.parse(iso).plus(n, unit));
+    }
+
+    PusherServer pusher; // set by StubServer once it listens
+
+    /** Tells the user's open app that its user changed beyond what user_updated carries (its unread notification count): the app fetches the user again. */
+    void pushUserUpdated(long userId) {
+        if (pusher != null) pusher.trigger("private-user-" + userId, "user_updated", Map.of("has_overflow", true));
     }
 }

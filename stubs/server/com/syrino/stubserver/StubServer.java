@@ -56,6 +56,7 @@ public final class StubServer {
         pusher = new PusherServer(this, port == 0 ? 0 : port + 1); // config.properties: pusher_url at the server's port + 1
         try {
             pusher.begin();
+            store.pusher = pusher;
         } catch (InterruptedException e) {
             throw new IOException(e);
         }

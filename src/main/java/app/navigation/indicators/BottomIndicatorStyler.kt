@@ -15,14 +15,14 @@ class BottomIndicatorStyler(private val tab: com.syrino.android.app.navigation.b
         // three values on the view.
         when (val style = tab.indicatorStyle) {
             is BottomNavigationTab.IndicatorStyle.BULLET -> {
-                barView.style = 1
+                barView.setStyle(1)
                 barView.setBullet()
             }
             is BottomNavigationTab.IndicatorStyle.COUNT -> {
                 // A count indicator takes its visual style from the tab's style object instead of
                 // a fixed value.
-                barView.style = style.style
-                barView.count = style.count
+                barView.setStyle(style.style)
+                barView.setCount(style.count)
             }
             BottomNavigationTab.IndicatorStyle.NONE -> { /* no-op */ }
         }

@@ -21,8 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
+import app.ui.async.ChatRunnable
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.User
@@ -38,8 +37,8 @@ import com.syrino.android.ui.compose.components.listitems.NotificationListItemMo
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import kotlin.math.roundToInt
+import notifications.NotificationFragmentAction
 import notifications.PullRefreshContentLambda
-import notifications.ScrollToTopCoroutine
 import notifications.ViewModelFactoryProvider
 
 @ShowDrawerButton
@@ -121,14 +120,11 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
         )
     }
 
-    // Pull to refresh: the indicator stays on until the first page comes back or fails; the list then shows its top
-    // (left alone, it keeps whichever row it showed last, the next page's spinner too, and the new rows stay above).
+    // Pull to refresh (PullRefreshContentLambda): the first commit's ChatRunnable 26 reloads the first page and turns the indicator off
     fun refresh(isRefreshing: MutableState<Boolean>) {
-        isRefreshing.value = true
-        NotificationManager.refresh(this, { isRefreshing.value = false; scrollToTop() }, { isRefreshing.value = false })
+        ChatRunnable(this, isRefreshing, 26)()
     }
 
-    fun scrollToTop() {
-        lifecycleScope.launch { ScrollToTopCoroutine(this@NotificationFragment)(this) }
-    }
+    // The title's tap (TitleSlotLambda): NotificationFragmentAction's scroll kind
+    fun scrollToTop() = NotificationFragmentAction(this, 1)()
 }

@@ -28,6 +28,8 @@ class NotificationPagingTest {
 
         follow("late")
         start.swipe("f22 Start followed you", 500f)
+        start.settle(30_000, 1_000) { start.drawFrames(); NotificationManager.items.firstOrNull()?.text == "late Start followed you" }
+        start.swipe("f22 Start followed you", 300f) // the new row came in above the one shown: the list is pulled up to it
         start.settle(30_000, 1_000) { start.drawFrames(); start.shows("late Start followed you") && !NotificationManager.notificationFetchingNext }
         assertEquals("late Start followed you", NotificationManager.items.firstOrNull()?.text)
         assertTrue("new notification shown at the top after the pull", start.shows("late Start followed you"))
