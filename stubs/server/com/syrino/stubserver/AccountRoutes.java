@@ -378,6 +378,7 @@ final class AccountRoutes {
             m.put("purchase", purchase);
             m.put("can_resubscribe", p.grantsAccess() || "past_due".equals(p.status));
             m.put("has_card", false); // no card is kept: billing is not rebuilt here
+            if ("unpaid".equals(p.status)) m.put("gates_status", "pending_access"); // its gates passed, access waits on the payment
             return m;
         });
         s.route("PUT", "networks/{network_id}/current_user/payments/bundles/{bundle_id}", r -> {
@@ -589,6 +590,14 @@ final class AccountRoutes {
         m.put("status", p == null ? "none" : p.grantsAccess() ? "active" : p.expiresAtMillis != 0 && "active".equals(p.status) ? "expired" : p.status);
         m.put("is_past_due", p != null && "past_due".equals(p.status));
         m.put("has_access", p != null && p.grantsAccess());
+        // InternalMembershipStatusData: the bundle, the plan chosen and how far the member got through its gates (gate_type, as the host set it)
+        String gates = String.valueOf(st.bundles.get(bundleId).getOrDefault("gate_type", "gateless"));
+        m.put("bundle", bundle(st, st.bundles.get(bundleId), u));
+        m.put("plan_id", p == null ? -1 : p.planId);
+        m.put("approval_gate_required", gates.contains("approval"));
+        m.put("profile_questions_gate_required", gates.contains("questions"));
+        m.put("profile_questions_answered", u.profile.get("bundle_answers_" + bundleId) != null);
+        m.put("invite_request", Map.of("status", String.valueOf(u.profile.getOrDefault("bundle_invite_request_" + bundleId, "")), "rejection_reason", ""));
         return m;
     }
 

@@ -631,4 +631,11 @@ public final class StubServer {
             return id;
         }
     }
+
+    /** Sets the gates a bundle's members pass (gate_type: questions_only, approval_only, questions_with_approval), as its host does on the web. */
+    public void setBundleGates(long bundleId, String gateType) {
+        synchronized (store) {
+            store.bundles.get(bundleId).put("gate_type", gateType);
+        }
+    }
 }

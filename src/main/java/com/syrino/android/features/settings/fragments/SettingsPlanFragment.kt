@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.fragments
 
 import com.syrino.android.app.callbacks.MNConsumer
 import app.settings.PlanActionConsumer
+import app.handlers.MultiplexConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.payments.PaymentController
 import android.content.Intent
@@ -231,9 +232,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
                     MNString.fromStringRes(R.string.status).get(this),
                     R.drawable.icon_progress_pie_16
                 )
-                component.model.onClickHandler = MNConsumer {
-                    FragmentNavigator.showFragment(SettingsGatesStatusFragment.create(bundle))
-                }
+                component.model.onClickHandler = MultiplexConsumer(component, this, 22) // onboarding resumes where the member stands
                 addBodyComponent(component)
         } else {
             // A null status with no gatesStatus adds no status row at all.

@@ -2,6 +2,13 @@ package com.syrino.android.features.onboarding.internal.screens
 
 import com.syrino.android.app.callbacks.MNConsumer
 import android.annotation.SuppressLint
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.actions.DispatchAction
+import app.onboarding.callbacks.BundlesLoadConsumer
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
+import com.syrino.android.features.carousel.data.DiscoveryEmpty
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.managers.AppUtil
@@ -30,7 +37,7 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
      * Placed in the header container beside the header, so it must be initialised before
      * onSetupComponents uses it.
      */
-    private lateinit var signInSignOutButton: TextComponent
+    private val signInSignOutButton: TextComponent = TextComponent.create("", TextStyle.TEXT_STYLE_4_WHITE_REGULAR) // the member is signed in: nothing to offer beside the header
     // endregion Components
 
     override fun onResume() {
@@ -65,7 +72,6 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
         )
 
         // Adds networks bundles
-        val consumer = MNConsumer<() -> Unit> { onLoaded -> onLoaded() }
         // The container holds the spinner first and later the recycler, so the list area keeps its
         // margins during the swap.
         val recyclerContainer = ContainerComponent.create().apply {
@@ -75,7 +81,12 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
         val model = RecyclerModel().apply {
             // Holds the height of one bundle card so the area does not collapse while empty.
             minimumHeight = MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height)
+            height = minimumHeight // in the body's scroll view a wrap_content list lays out 0 px high
             swipeToRefreshEnabled = false
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            val onScroll = BundlesLoadConsumer(this@InternalPlanSelectionFragment, 1)
+            setOnStartScroll(MNConsumer<Int> { direction -> onScroll.accept(direction) })
+            setOnStopScroll(DispatchAction(this@InternalPlanSelectionFragment, 25))
         }
         val recycler = RecyclerComponent(model)
         val placeholder = PlaceholderComponent.whiteSpinnerPlaceholder()
@@ -84,8 +95,9 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
         // finishes.
         recyclerContainer.addChild(placeholder as BaseComponent<*, *>)
         addBodyComponent(recyclerContainer)
-        // Swaps the spinner for the recycler once loading is done
-        MNCallback.safeInvoke(consumer, {
+        // Swaps the spinner for the recycler, the bundles shown as bundle cards, once loading is done
+        BundlesLoadConsumer(this, 0).accept(MNConsumer<Any?> { bundles ->
+            model.adapter = DiscoveryCardAdapter(this, DiscoveryEmpty(), (bundles as List<*>).map { SearchResultData().apply { type = 51; bundle = it as BundleThinData } })
             recyclerContainer.removeChild(placeholder)
             recyclerContainer.addChild(recycler)
             recyclerContainer.renderAndPopulate()

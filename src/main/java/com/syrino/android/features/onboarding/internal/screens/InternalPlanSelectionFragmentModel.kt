@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.internal.screens
 
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
@@ -33,15 +34,9 @@ class InternalPlanSelectionFragmentModel(handler : SubscriptionHandler)
     }
 
     val descriptionText : MNString
-        get() {
-           // Any read throws NotImplementedError, and the fragment reads this during
-           // onSetupComponents.
-           TODO(
-               "Display the correct text for this scenario. " +
-               "It currently references Networks when it ought to be Spaces." +
-               "https://issues.example/browse/MM-7060"
-           )
-        }
+        get() = MNString.fromStringRes(
+            if (Network.intermediate(true).hasPurpose()) R.string.choose_a_plan_description_template
+            else R.string.choose_a_plan_description_alt_template)
 
     override val headerModel : InternalOnboardingHeaderModel?
         get() {
