@@ -87,11 +87,15 @@ class SolmeBexConsumer<T>(
                         fragment.eventPageCommentId
                     )
 
+				// A one-time event's cached card comes back at once, within the pager's own fragment
+				// transaction, so the page is redrawn once that transaction ends.
+				fragment.post {
 				owner.notifyItemChanged(
                     fragment.primarySpaceContext.features.indexOf(
                         fragment.primarySpaceContext.eventPageFeature
                     )
                 )
+				}
 			}
 			else -> {
 				// Reached by variant 5 from fetchConversation as well as any other unlisted type.

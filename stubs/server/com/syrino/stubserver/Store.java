@@ -785,7 +785,7 @@ public final class Store {
 
     Map<String, Object> feedItem(Post p, User viewer) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", p.id);
+        m.put("id", "post_" + p.id); // the app keys a post's card "post_ID" (FeedData.fromPostData, Feed.hasPostCard)
         m.put("type", "post");
         m.put("position", p.id);
         m.put("post_id", p.id);
