@@ -27,6 +27,18 @@ internal object ComposerScreens {
     fun publishWithPhoto(start: StartHarness, choice: String, action: String, text: String) {
         val network = start.server.networkId()
         open(start, network)
+        attachPhoto(start, choice, action)
+        start.type(0, text)
+        start.click(start.string("post"))
+
+        val posts = { start.server.posts(network, User.current().id) }
+        start.settle(15_000, 1_000) { posts().isNotEmpty() }
+        assertEquals(text, posts().single()["simple_text"])
+        assertNotNull(posts().single()["main_image_url"])
+    }
+
+    /** In the open composer, the photo button, then [choice], starts the activity of [action], which answers as the image picker does (the image in the app's cache, by its path). */
+    fun attachPhoto(start: StartHarness, choice: String, action: String) {
         start.clickIcon(R.drawable.camera_fill_24)
         start.settle(stableMs = 500)
         start.click(start.string(choice))
@@ -36,12 +48,5 @@ internal object ComposerScreens {
         assertEquals(action, picker.intent.action)
         shadowOf(start.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(photo.path)))
         start.settle(15_000, 1_000)
-        start.type(0, text)
-        start.click(start.string("post"))
-
-        val posts = { start.server.posts(network, User.current().id) }
-        start.settle(15_000, 1_000) { posts().isNotEmpty() }
-        assertEquals(text, posts().single()["simple_text"])
-        assertNotNull(posts().single()["main_image_url"])
     }
 }

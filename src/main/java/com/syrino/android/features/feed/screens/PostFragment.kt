@@ -394,10 +394,10 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
     }
     //endregion events
 
-    /** Uploads a picked image or file into the draft, then redraws the composer with it. */
+    /** Uploads a picked image or file into the draft, then redraws the composer with it and lets the draft be posted or saved. */
     private fun attachPicked(file: LocalFileInfo) {
         composerComponent.model.markDirty()
-        composerComponent.model.attachAsset(this, MNAction { composerComponent.model.markDirty() },
+        composerComponent.model.attachAsset(this, MNAction { composerComponent.model.markDirty(); draft.refreshDirtyState() },
             MNConsumer { DialogUtil.showError(it) }, file)
     }
 
