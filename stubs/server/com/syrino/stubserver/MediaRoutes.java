@@ -237,7 +237,15 @@ final class MediaRoutes {
             int to = Math.min(gifs.size(), from + (int) r.qLong("per_page", 20));
             List<Object> results = new ArrayList<>();
             for (Map<String, Object> a : gifs.subList(Math.min(from, to), to)) { // GifData
-                results.add(new LinkedHashMap<>(Map.of("id", String.valueOf(a.get("id")), "original_url", a.get("url"), "preview_url", a.get("url"), "width", 1, "height", 1)));
+                // the preview is a file on this machine: the app loads previews over https, which this server doesn't speak
+                java.nio.file.Path preview;
+                try {
+                    preview = java.nio.file.Files.write(java.nio.file.Files.createTempFile("gif-", ".gif"), st.files.get((Long) a.get("id")).bytes);
+                } catch (java.io.IOException e) {
+                    throw new HttpError(500, e.getMessage());
+                }
+                preview.toFile().deleteOnExit();
+                results.add(new LinkedHashMap<>(Map.of("id", String.valueOf(a.get("id")), "original_url", a.get("url"), "preview_url", preview.toUri().toString(), "width", 1, "height", 1)));
             }
             Map<String, Object> m = new LinkedHashMap<>(); // TenorGifData
             m.put("results", results);

@@ -631,4 +631,22 @@ public final class StubServer {
             return id;
         }
     }
+
+    /** Adds a GIF named [name] to the server's GIF library (a 1x1 image), which the GIF search serves. Returns its url. */
+    public String addGif(String name) {
+        synchronized (store) {
+            long id = store.nextId();
+            byte[] gif = Base64.getDecoder().decode("R0lGODlhAQABAIAAAP8AAP///yH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==");
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", id);
+            a.put("url", getUrl() + "assets/" + id + "/file");
+            a.put("name", name);
+            a.put("status", "ready");
+            a.put("content_type", "image/gif");
+            a.put("size", gif.length);
+            store.assets.put(id, a);
+            store.files.put(id, new Store.Blob(gif, "image/gif"));
+            return (String) a.get("url");
+        }
+    }
 }

@@ -144,7 +144,7 @@ class GifPickerPopup : FullComponentFragment(), OnFragmentBackListener, DisableS
         recyclerComponent.model.apply {
             // Hides the keyboard when scrolling starts, because the search bar opens with focus.
             setOnStartScroll { recyclerComponent.model.hideKeyboard() }
-            setAdapter(adapter)
+            setAdapter(this@GifPickerPopup.adapter)
             alignEmptyStateComponentToParentTop()
             setEmptyStateComponent(TextComponent.create(R.string.no_results, TextStyle.TEXT_STYLE_3_WHITE_REGULAR).apply {
                 withTopMarginRes(R.dimen.pixel_16dp)
@@ -154,7 +154,7 @@ class GifPickerPopup : FullComponentFragment(), OnFragmentBackListener, DisableS
             setMatchParentHeight()
             // Swipe-to-refresh is off; the list is only reset through a new search term.
             setSwipeToRefreshEnabled(false)
-            setLayoutManager(layoutManager)
+            setLayoutManager(this@GifPickerPopup.layoutManager)
             recyclerComponent.withHorizontalMarginsRes(R.dimen.pixel_14dp)
             setItemDecorator(GifPickerDecoration())
         }
