@@ -60,9 +60,10 @@ class InviteContactsTest {
         it.step("contacts", stableMs = 1_000) { it.shows("Ada Byron") }
         check(it.shows("Ada Byron")) { ProfileScreens.texts(it).toString() }
         it.click("Ada Byron")
-        it.settle(stableMs = 500)
-        val started = generateSequence { shadowOf(it.activity).nextStartedActivity }.toList()
-        val sms = started.lastOrNull { s -> s.action == Intent.ACTION_SENDTO } ?: error("No text message started, only $started")
+        val started = mutableListOf<Intent>()
+        val smsStarted = { started += generateSequence { shadowOf(it.activity).nextStartedActivity }; started.lastOrNull { s -> s.action == Intent.ACTION_SENDTO } }
+        it.settle(stableMs = 500) { smsStarted() != null }
+        val sms = smsStarted() ?: error("No text message started, only $started")
         assertTrue(sms.dataString.orEmpty(), sms.dataString.orEmpty().contains("351912345678"))
         assertTrue(sms.getStringExtra("sms_body").orEmpty(), sms.getStringExtra("sms_body").orEmpty().contains(link))
     }
