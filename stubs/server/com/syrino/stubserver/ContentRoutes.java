@@ -340,7 +340,8 @@ final class ContentRoutes {
         s.route("POST", "networks/{network_id}/posts/{post_id}/answers", r -> {
             User u = r.user();
             Post p = post(st, r, u);
-            Long choiceId = Store.num(r.body, "choice_id");
+            Long choiceId = "range".equals(p.fields.get("answer_type")) && Store.num(r.body, "value") != null
+                    ? rangeChoice(st, p, Store.num(r.body, "value")) : Store.num(r.body, "choice_id");
             if (choiceId == null || p.choices.stream().noneMatch(c -> c.get("id").equals(choiceId))) throw new HttpError(422, "Unknown choice");
             List<Long> mine = p.answers.computeIfAbsent(u.id, k -> new ArrayList<>());
             if ("multiple".equals(p.fields.get("answer_type"))) {
@@ -357,6 +358,7 @@ final class ContentRoutes {
             m.put("choice_id", choiceId);
             m.put("correct", Boolean.TRUE.equals(choice.get("correct")));
             m.put("explanation", choice.getOrDefault("explanation", ""));
+            m.put("value", value);
             if (Boolean.TRUE.equals(Store.plain(Store.find(r.body, "include_quiz_attempt")))) {
                 Post quiz = st.posts.getOrDefault(Store.idOf(p.fields.get("quiz_id")), p); // a question's attempt is its quiz's
                 m.put("quiz_attempt", attemptView(st, u, quiz, latestAttempt(st, u, quiz, true)));
@@ -841,6 +843,18 @@ final class ContentRoutes {
         Long spaceId = Store.num(body, "space_id");
         if (spaceId != null && st.spaces.containsKey(spaceId) && st.spaces.get(spaceId).networkId == u.networkId) return spaceId;
         return u.networkId;
+    }
+
+    /** A slider poll's choice for a value, made at its first vote, so that its tally counts the votes for that value. */
+    private static Long rangeChoice(Store st, Post p, long value) {
+        Map<String, Object> c = p.choices.stream().filter(o -> Long.valueOf(value).equals(o.get("value"))).findFirst().orElse(null);
+        if (c == null) {
+            c = new LinkedHashMap<>();
+            c.put("id", st.nextId());
+            c.put("value", value);
+            p.choices.add(c);
+        }
+        return (Long) c.get("id");
     }
 
     @SuppressWarnings("unchecked")

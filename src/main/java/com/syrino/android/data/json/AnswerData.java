@@ -15,6 +15,9 @@ public class AnswerData extends JsonData {
     public boolean correct = false;
     @SerializedName("explanation")
     public String explanation = "";
+    // The value given, as a slider poll answers.
+    @SerializedName("value")
+    public String value = "";
     // Sent only when the answer asked for it (the quiz's last question).
     @SerializedName("quiz_attempt")
     public com.syrino.android.features.quiz.data.QuizAttemptThinData quizAttempt = new com.syrino.android.features.quiz.data.QuizAttemptThinData();

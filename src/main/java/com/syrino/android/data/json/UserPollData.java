@@ -18,6 +18,7 @@ public class UserPollData extends JsonData {
         UserPollData data = new UserPollData();
         data.postId = postId;
         data.choiceId = String.valueOf(answer.choiceId);
+        data.value = answer.value;
         return data;
     }
 

@@ -37,7 +37,6 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
         createActionBar()
         pollContainer = ContainerComponent.create().apply { createView(this@PollComposite.inflater) }
         pollComponent = createPollComponent(pollContainer)
-        pollContainer.addChild(pollComponent)
     }
 
     override fun onPopulateView() {
@@ -45,6 +44,8 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
         addStory()
         addAttributionTitle()
         renderPollComponent(pollComponent)
+        // The poll's view is added once it holds the card, as a kind's view reads its card as it is drawn.
+        if (!pollContainer.hasChild(pollComponent)) pollContainer.addChild(pollComponent)
         containerComponent.addChild(pollContainer)
         addTags()
         addLocationAndDateText()
