@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.navigation
 
+import app.solviria.PostNavigationAction
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.builders.NavigationBuilder
 import com.syrino.android.app.navigation.commands.NavigateToSpace
@@ -37,7 +38,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
         Feed.refreshPostCard(
             postId = postId,
             eventInstanceIndex = instanceIndex,
-            onSuccess = { postCard = it; openPostCard() },
+            onSuccess = { postCard = it; PostNavigationAction(this, 0).run() },
             onError = { onFailure(it) },
             handler = MBApplication.mainActivity,
             )

@@ -1,0 +1,38 @@
+package com.syrino.android.features.course.screens
+
+import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.profile.ProfileScreens
+import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+
+/** A lesson still locked, found on the search tab in a course joined since the app started (not loaded yet), opens the course's locked screen with its button to the table of contents. */
+@RunWith(RobolectricTestRunner::class)
+class LockedLessonFromSearchTest {
+    @Test
+    fun lockedLessonFoundInSearchOpensTheLockedScreen() = StartHarness().use {
+        val network = it.server.networkId()
+        val host = it.signUp("hana@example.com", "hana-password", "hana")
+        val alice = it.signUp("alice@example.com", "alice-password", "alice").getJSONObject("access_token").getString("token")
+        it.signInAs("alice@example.com", "alice-password")
+        val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", host.getLong("id"), "course_content", "feed")
+        it.call("POST", "networks/$network/current_user/spaces", "Bearer $alice", """{"id":$course}""") // joined on the web
+        val unlock = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).plusDays(3)
+        for ((title, lock) in listOf("Compost" to "", "Harvesting" to ""","unlock_at":"$unlock"""")) it.call("POST", "networks/$network/posts",
+            "Bearer ${host.getJSONObject("access_token").getString("token")}",
+            """{"type":"article","prompt_type":"course_lesson","title":"$title","text":"About $title"$lock,"space_id":$course}""")
+        it.clickTab(TabAdapter.SEARCH_POSITION)
+        it.settle(stableMs = 1_000)
+        ProfileScreens.type(it, SearchFragment::class.java, 0, "harvesting")
+        it.step("found", 30_000, 1_000) { it.shows("Harvesting") }
+        it.click("Harvesting")
+        it.step("locked", 30_000, 1_000) { it.shownFragments().any { f -> f is LockedContentFragment } }
+        val texts = ProfileScreens.texts(it, LockedContentFragment::class.java)
+        assertTrue("${it.shownFragment()}: $texts", texts.any { t -> t.startsWith("Go to") } && !it.shows("About Harvesting"))
+    }
+}
