@@ -13,8 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
@@ -24,16 +22,6 @@ import java.time.temporal.ChronoUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class EventVideoTest {
-    /** Two seconds of silence, the uploaded video's only track (Robolectric decodes no pictures, and PCM sound needs no decoder). */
-    private fun silence(seconds: Int = 2): ByteArray {
-        val data = 8_000 * 2 * seconds
-        return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
-            putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
-            put("data".toByteArray()).putInt(data)
-        }.array()
-    }
-
     @Test
     fun anEventsVideoPlaysAndItsProgressIsStored() = StartHarness().use { start ->
         val network = start.server.networkId()
@@ -41,7 +29,7 @@ class EventVideoTest {
         val auth = "Bearer ${hana.getJSONObject("access_token").getString("token")}"
         val space = start.server.createSpace(network, start.server.createCollection(network, "Groups"), "Garden", "public", hana.getLong("id"))
         start.server.enableSpaceFlag(space, "autojoin_space")
-        val video = start.server.uploadVideo(hana.getLong("id"), silence())
+        val video = start.server.uploadVideo(hana.getLong("id"), HeaderVideo.silence())
         val starts = Instant.now().plus(3, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
         val event = JSONObject(start.call("POST", "networks/$network/posts", auth,
             """{"type":"event","title":"Seed swap","text":"Bring seeds","starts_at":"$starts","ends_at":"${starts.plus(2, ChronoUnit.HOURS)}",""" +
