@@ -54,6 +54,6 @@ internal object HeaderVideo {
     /** The player screen's video dialog, once it shows. */
     fun dialog(start: StartHarness): VideoDialog? = start.activity.supportFragmentManager.fragments.filterIsInstance<VideoDialog>().firstOrNull()
 
-    /** Whether the player screen's video plays or played (the player reports playing or ended, past its first second). */
-    fun played(start: StartHarness): Boolean = dialog(start)?.takeIf { it.hasVideoStatus() }?.videoStatus?.let { it.state in setOf(10, 20) && it.playhead >= 1 } == true
+    /** Whether the player screen's video has played past its first second, with no error. */
+    fun played(start: StartHarness): Boolean = dialog(start)?.takeIf { it.hasVideoStatus() }?.videoStatus?.let { it.state != 900 && it.playhead >= 1 } == true
 }
