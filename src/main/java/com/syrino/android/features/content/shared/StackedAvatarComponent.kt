@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.StackedAvatarView
 
@@ -30,7 +31,8 @@ class StackedAvatarComponent(model: StackedAvatarModel) :
         avatarView = StackedAvatarView(rootView.context).also {
             (rootView as FrameLayout).addView(it, FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity))
-            it.setOnClickListener { model.signalAvatarClick() }
+            // A tap on the stack is the component's click too (the click listener its screen sets).
+            it.setOnClickListener { invokeClickListener(false); MNCallback.safeInvoke(model.onClickHandler, model) }
         }
     }
 
