@@ -845,18 +845,6 @@ final class ContentRoutes {
         return u.networkId;
     }
 
-    /** A slider poll's choice for a value, made at its first vote, so that its tally counts the votes for that value. */
-    private static Long rangeChoice(Store st, Post p, long value) {
-        Map<String, Object> c = p.choices.stream().filter(o -> Long.valueOf(value).equals(o.get("value"))).findFirst().orElse(null);
-        if (c == null) {
-            c = new LinkedHashMap<>();
-            c.put("id", st.nextId());
-            c.put("value", value);
-            p.choices.add(c);
-        }
-        return (Long) c.get("id");
-    }
-
     @SuppressWarnings("unchecked")
     private static void setChoices(Store st, Post p, JsonElement body) {
         Object choices = Store.plain(Store.find(body, "choices"));
@@ -1091,5 +1079,17 @@ final class ContentRoutes {
         int at = all.indexOf(st.eventInstance(p, r.q("instance_index")));
         if (at < 0 || at + step < 0 || at + step >= all.size()) throw new HttpError(404, "No other instance");
         return instance(st, p, u, all.get(at + step));
+    }
+
+    /** A slider poll's choice for a value, made at its first vote, so that its tally counts the votes for that value. */
+    private static Long rangeChoice(Store st, Post p, long value) {
+        Map<String, Object> c = p.choices.stream().filter(o -> Long.valueOf(value).equals(o.get("value"))).findFirst().orElse(null);
+        if (c == null) {
+            c = new LinkedHashMap<>();
+            c.put("id", st.nextId());
+            c.put("value", value);
+            p.choices.add(c);
+        }
+        return (Long) c.get("id");
     }
 }
