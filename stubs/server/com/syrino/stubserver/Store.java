@@ -425,6 +425,10 @@ public final class Store {
             tabs.add(tab);
         }
         m.put("navigation_tabs", tabs);
+        // what a course calls its parts (its host's names on the web; these are the defaults a course starts with)
+        for (String[] silo : new String[][] {{"course_content", "course content", "course content"}, {"lesson", "lesson", "lessons"}, {"section", "section", "sections"}, {"quiz", "quiz", "quizzes"}}) {
+            m.put(silo[0] + "_silo", Map.of("singular", silo[1], "plural", silo[2]));
+        }
         // SolmeBexData.space_page and event_page: the space's page post of that type, written by its host (id -1: none yet)
         for (String page : new String[] {"space_page", "event_page"}) {
             long pageId = posts.values().stream().filter(p -> p.spaceId == s.id && page.equals(p.type())).map(p -> p.id).findFirst().orElse(-1L);

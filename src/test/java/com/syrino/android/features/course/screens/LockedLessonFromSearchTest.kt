@@ -33,6 +33,6 @@ class LockedLessonFromSearchTest {
         it.click("Harvesting")
         it.step("locked", 30_000, 1_000) { it.shownFragments().any { f -> f is LockedContentFragment } }
         val texts = ProfileScreens.texts(it, LockedContentFragment::class.java)
-        assertTrue("${it.shownFragment()}: $texts", texts.any { t -> t.startsWith("Go to") } && !it.shows("About Harvesting"))
+        assertTrue("${it.shownFragment()}: $texts", texts.contains("This lesson in Soil is locked") && texts.contains("Go to course content") && !it.shows("About Harvesting"))
     }
 }
