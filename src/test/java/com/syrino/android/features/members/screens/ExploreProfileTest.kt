@@ -31,7 +31,9 @@ class ExploreProfileTest {
         it.drawFrames()
         fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val avatar = { it.shownFragments().lastOrNull { f -> f is CalnoRexListFragment }?.view?.let { root -> all(root).firstOrNull { v -> shadowOf(v).onClickListener is AvatarClickListener } } }
-        it.step("explore", stableMs = 1_000) { avatar() != null }
+        var seen: View? = null
+        var since = 0L // the explorer redraws as its groups load: a tap waits until its avatar has stood for two seconds
+        it.step("explore", stableMs = 1_000) { val now = avatar(); if (now !== seen) { seen = now; since = System.currentTimeMillis() }; now != null && System.currentTimeMillis() - since >= 2_000 }
         it.touch(avatar() ?: error(ProfileScreens.texts(it, CalnoRexListFragment::class.java).toString()))
         it.step("card", stableMs = 1_000) { it.shows(it.string("people_explorer_view_profile")) }
         it.click(it.string("people_explorer_view_profile"))
