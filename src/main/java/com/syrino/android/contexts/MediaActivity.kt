@@ -12,6 +12,7 @@ import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.data.models.VideoSource
 import com.syrino.android.features.media.video.observers.VideoObserver
 import com.syrino.android.features.media.video.screens.VideoDialog
+import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.constants.ScreenContext
 import com.syrino.android.ui.screens.BlankFragment
 
@@ -126,10 +127,13 @@ class MediaActivity : BasePipActivity() {
         source?.apply { debounceVideoViewedAnalyticsEvent(this) }
         dialog = VideoDialog.openVideo(source, observers)?.apply {
             // Dismissing the dialog normally closes the activity, handing the caller the video's
-            // last status, except while it is being swapped for a new video.
+            // last status (a fragment that started it under a request id gets it as that request's
+            // result), except while it is being swapped for a new video.
             addOnDismissListener {
                 if (!sourceChanged) {
-                    if (hasVideoStatus()) setResult(RESULT_OK, Intent().putExtra("result_status", videoStatus))
+                    val status = if (hasVideoStatus()) videoStatus else null
+                    status?.let { setResult(RESULT_OK, Intent().putExtra("result_status", it)) }
+                    resultRequestId?.let { MBFragment.postResult(it, status) }
                     finish()
                 }
             }
