@@ -29,7 +29,7 @@ class InviteSpeakerTest {
         start.clickIcon(R.drawable.add_boxed_fill_24)
         start.settle(stableMs = 1_000) { start.shows("vera Start") && start.shows(start.string("invite")) }
         start.click("vera Start")
-        start.settle(stableMs = 500)
+        start.settle(stableMs = 0) { start.shows("1 ${start.string("selected")}") } // the title counts her
         start.click(start.string("invite"))
         start.settle { stage.attendees()[vera] == "invitee" }
         assertEquals("invitee", stage.attendees()[vera])

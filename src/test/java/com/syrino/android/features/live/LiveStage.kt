@@ -6,6 +6,7 @@ import android.os.Binder
 import android.view.KeyEvent
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
+import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.services.LiveNotificationService
 import com.syrino.android.start.StartHarness
 import org.robolectric.RuntimeEnvironment
@@ -48,8 +49,9 @@ internal class LiveStage(val start: StartHarness, name: String, host: String = "
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.peekNextStartedActivity()?.component == null && app.nextStartedActivity != null) Unit
         click(name)
-        settle(stableMs = 500)
-        rejoinAs?.let { click(it); settle(stableMs = 500) }
+        rejoinAs?.let { settle { shows(it) }; click(it) }
+        val live = LiveBroadcastActivity::class.java.name
+        settle(stableMs = 0) { while (app.peekNextStartedActivity()?.component?.className.let { it != null && it != live }) app.nextStartedActivity; app.peekNextStartedActivity() != null }
         launchStarted()
     }
 
@@ -61,8 +63,8 @@ internal class LiveStage(val start: StartHarness, name: String, host: String = "
 
     /** Presses back in the topmost window (a popup screen closes). */
     fun back() {
-        val top = start.windows().last()
-        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
-        start.settle(stableMs = 500)
+        val windows = start.windows()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { windows.last().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        start.settle(stableMs = 0) { start.windows().size < windows.size }
     }
 }

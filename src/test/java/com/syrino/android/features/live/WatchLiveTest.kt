@@ -25,6 +25,7 @@ class WatchLiveTest {
         start.settle { stage.attendees().containsKey(vera) && start.shows(start.string("leave")) }
         assertEquals(mapOf(hank to "speaker", vera to "viewer"), stage.attendees())
         stage.participants()
+        start.settle(stableMs = 0) { start.shows("hank Start") && start.shows("vera Start") }
         assertTrue(start.shows("hank Start") && start.shows("vera Start"))
         stage.back()
 

@@ -43,7 +43,7 @@ class EventVideoTest {
         start.clickIcon(R.drawable.play_button_40)
         start.settle(30_000, 500) { app.peekNextStartedActivity()?.component?.className == MediaActivity::class.java.name }
         start.launchStarted()
-        start.settle(stableMs = 3_000) // the player loads and plays the video
+        start.settle(30_000, 500) { HeaderVideo.played(start) } // the player loads and plays the video
         val player = start.windows().last()
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { player.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
 

@@ -6,6 +6,7 @@ import android.os.Binder
 import android.view.KeyEvent
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
+import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.services.LiveNotificationService
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.start.StartHarness
@@ -42,7 +43,7 @@ class GoLiveTest {
         start.drawFrames()
         start.scrollTo(start.string("go_live_network"))
         start.click(start.string("go_live_network"))
-        start.settle(stableMs = 500)
+        start.settle(stableMs = 0) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == LiveBroadcastActivity::class.java.name }
         val live = start.launchStarted()
         start.settle { start.shows(start.string("go_live_now")) }
         // the stream's settings before going live: its name, no recording, the camera's mirror
@@ -67,11 +68,11 @@ class GoLiveTest {
         val mirrored = broadcast.isCameraMirrored
         assertEquals(!mirroredBefore, mirrored)
         start.click(start.string("live_video_mirror_settings"))
-        start.settle(stableMs = 500)
+        start.settle(stableMs = 0) { broadcast.isCameraMirrored != mirrored }
         assertEquals(!mirrored, broadcast.isCameraMirrored)
-        val settings = start.windows().last() // back closes the settings screen
-        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { settings.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
-        start.settle(stableMs = 500)
+        val windows = start.windows() // back closes the settings screen
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { windows.last().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        start.settle(stableMs = 0) { start.windows().size < windows.size && start.shows(start.string("end_livestream")) }
 
         start.click(start.string("end_livestream"))
         assertTrue(start.activity.isFinishing)
