@@ -489,9 +489,10 @@ final class ContentRoutes {
         });
         s.route("GET", "networks/{network_id}/spaces/{space_id}/members/{member_id}/event_instances", r -> {
             User u = r.viewer();
+            Space sp = viewable(st, r, u);
             long memberId = r.id("member_id");
             List<Object> items = st.posts.values().stream()
-                    .filter(p -> "event".equals(p.type()) && p.rsvps.containsKey(memberId) && st.canSee(u, p))
+                    .filter(p -> "event".equals(p.type()) && (sp.id == sp.networkId ? p.networkId == sp.id : p.spaceId == sp.id) && p.rsvps.containsKey(memberId) && st.canSee(u, p))
                     .flatMap(p -> st.eventInstances(p).stream().map(i -> instance(st, p, u, i))).collect(Collectors.toList());
             return eventPage(items, r, false);
         });

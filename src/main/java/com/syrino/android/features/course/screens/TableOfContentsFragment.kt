@@ -29,6 +29,7 @@ import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlinx.coroutines.launch
 import java.io.Serializable
@@ -208,6 +209,15 @@ class TableOfContentsFragment : FullComponentFragment() {
 
         driver.populateData()
         renderAndPopulate()
+    }
+
+    /**
+     * A full screen: the popup it is opened from (a locked lesson's screen, Go to course content) closes first, as a
+     * container's child screen closes it (ShowChildFragmentAction), so the contents show above it.
+     */
+    override fun show() {
+        FullScreenContainerDialog.dismissIfShowing()
+        super.show()
     }
 
     companion object {

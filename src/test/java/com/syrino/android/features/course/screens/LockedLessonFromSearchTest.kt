@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
-/** A lesson still locked, found on the search tab in a course joined since the app started (not loaded yet), opens the course's locked screen with its button to the table of contents. */
+/** A lesson still locked, found on the search tab in a course joined since the app started (not loaded yet), opens the course's locked screen, whose Go to course content shows the course's lessons. */
 @RunWith(RobolectricTestRunner::class)
 class LockedLessonFromSearchTest {
     @Test
@@ -34,5 +34,8 @@ class LockedLessonFromSearchTest {
         it.step("locked", 30_000, 1_000) { it.shownFragments().any { f -> f is LockedContentFragment } }
         val texts = ProfileScreens.texts(it, LockedContentFragment::class.java)
         assertTrue("${it.shownFragment()}: $texts", texts.contains("This lesson in Soil is locked") && texts.contains("Go to course content") && !it.shows("About Harvesting"))
+        it.click("Go to course content")
+        it.step("contents", 30_000, 1_000) { it.shownFragments().any { f -> f is TableOfContentsFragment } && it.shows("Compost") && it.shows("Harvesting") }
+        assertTrue("No lessons listed: ${it.shownFragment()}", it.shows("Compost") && it.shows("Harvesting"))
     }
 }
