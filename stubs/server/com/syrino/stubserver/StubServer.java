@@ -657,4 +657,11 @@ public final class StubServer {
             return (String) a.get("url");
         }
     }
+
+    /** Sets how a bundle is priced (pricing_type: nonpaid for one its members join without paying), as its host does on the web. */
+    public void setBundlePricing(long bundleId, String pricingType) {
+        synchronized (store) {
+            store.bundles.get(bundleId).put("pricing_type", pricingType);
+        }
+    }
 }

@@ -80,7 +80,7 @@ object InternalOnboarding {
             paymentInfo.setBundlePlanAndInviteToken(freshBundle, freshBundle.plans.firstOrNull { it.id == selectedPlan.id } ?: selectedPlan)
             membershipStatus.diagnose(
                 context,
-                DraftPostFlowConsumer<InternalMembershipProblem>(freshBundle, lifecycleScope, context, !isExistingUser),
+                DraftPostFlowConsumer<InternalMembershipProblem>(freshBundle, lifecycleScope, context, isExistingUser),
                 fail
             )
         }, fail)

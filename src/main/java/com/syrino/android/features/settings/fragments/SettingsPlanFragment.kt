@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.components.LegacyButtonModel
 import app.settings.PlanActionConsumer
 import app.handlers.MultiplexConsumer
 import com.syrino.android.app.network.CommandError
@@ -152,7 +153,9 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
             val component: LegacyButtonComponent = addSimpleButton(
                 false,
                 R.string.cancel_progress_label,
-                { FragmentNavigator.showFragment(SettingsCancelFragment.create(bundle)) }
+                // The first commit's SettingsPlanCancelFragment is in no file: its job is the cancel-progress flow
+                // that PlanActionConsumer's onboarding launch (an existing member's) opens.
+                PlanActionConsumer(this, 6) as MNConsumer<LegacyButtonModel>
             )
             component.withTopMarginRes(R.dimen.pixel_20dp)
         }

@@ -146,7 +146,8 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         FORGOT_PASSWORD_SENDING -> ExternalForgotPasswordSendingFragment()
         RAISE_CURTAIN -> ExternalRaiseCurtainFragment()
         PLAN_SELECTION -> ExternalPlanSelectionFragment()
-        PAYMENT_CONFIRMATION -> ExternalPaymentFragment()
+        // A nonpaid bundle is joined by its own screen (ExternalNonpaidPlanBuyFragmentModel's screen is this one).
+        PAYMENT_CONFIRMATION -> if (ExternalOnboarding.userCredentials.bundle.isNonpaid()) ExternalNonpaidPlanBuyFragment() else ExternalPaymentFragment()
         MEMBERSHIP_STATUS -> ExternalMembershipStatusFragment()
         PAYMENT_SUCCESS -> ExternalPaymentSuccessFragment()
         ALERT_FORGOT_PASSWORD_SENT -> ExternalAlertPasswordSentFragment()

@@ -1,5 +1,7 @@
 package com.syrino.android.features.onboarding.internal.screens
 
+import app.onboarding.callbacks.PaymentFragmentAction
+import app.onboarding.callbacks.PlanSelectionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -34,9 +36,7 @@ class InternalPaymentFragment
         // The click callback is wired on the composite's model, so it must be set before the
         // driver and render read that model.
         priceBreakdown = PriceBreakdownComposite(viewModel.priceBreakdownModel).apply {
-            model.onSecondaryButtonClicked = MNAction {
-                this@InternalPaymentFragment.viewModel.onSecondaryButtonClicked()
-            }
+            model.onSecondaryButtonClicked = PaymentFragmentAction(this@InternalPaymentFragment, 0)
         }
 
         addBodyComponent(DividerComponent.spaceDivider(R.dimen.pixel_32dp))
@@ -55,11 +55,10 @@ class InternalPaymentFragment
             true,
             ContrastStyle.LIGHT
         ).apply {
-            onConfirmClickListener = MNConsumer {
-                this@InternalPaymentFragment.viewModel.executePurchaseAndContinue(this@InternalPaymentFragment) { }
-            }
-            // Empty listener so toggles are accepted without extra handling.
-            onToggleListener = MNConsumer { }
+            val onConfirm = PlanSelectionConsumer(this@InternalPaymentFragment, 0)
+            val onToggle = PlanSelectionConsumer(this@InternalPaymentFragment, 1)
+            onConfirmClickListener = MNConsumer { onConfirm.accept(it) }
+            onToggleListener = MNConsumer { onToggle.accept(it) }
         }
 
         priceBreakdown.withTopMarginRes(R.dimen.pixel_4dp)

@@ -1,6 +1,8 @@
 package com.syrino.android.features.onboarding.internal.screens
 
+import app.onboarding.callbacks.PurchaseCompletionAction
 import com.syrino.android.R
+import solmebex.DispatchConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.outline.OnLightOutlineButtonStyle
@@ -100,15 +102,15 @@ class InternalPaymentFragmentModel(handler: SubscriptionHandler) : BaseInternalO
         // below look them up separately.
         Timber.d("Buying Bundle [%s] with selected plan [%s]...", bundle.name, plan.name)
 
-        // Both the success and the failure callbacks run onProcessingComplete, so callers get the
-        // same signal whatever the outcome; the null argument is passed through as given.
+        // Once the reloaded user holds the bundle, onboarding goes on (PurchaseCompletionAction); a failure
+        // runs onProcessingComplete and shows the server's error (DispatchConsumer's payment case).
         PaymentController.buyBundle(
             paymentFragment,
             bundle,
             plan.id,
             null,
-            { onProcessingComplete.run() },
-            { onProcessingComplete.run() }
+            PurchaseCompletionAction(paymentFragment, this, onProcessingComplete, 0),
+            DispatchConsumer(this, onProcessingComplete, -1)
         )
     }
     // endregion Callbacks

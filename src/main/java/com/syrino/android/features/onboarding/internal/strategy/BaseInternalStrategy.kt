@@ -7,6 +7,9 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen.*
+import com.syrino.android.features.onboarding.internal.screens.InternalCancelProgressFragment
+import com.syrino.android.features.onboarding.internal.screens.InternalCancelProgressFragmentModel
+import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment
 import com.syrino.android.features.onboarding.internal.screens.InternalOnboardingDebugFragmentModel
 import com.syrino.android.features.onboarding.internal.screens.InternalPaymentFragment
 import com.syrino.android.features.onboarding.internal.screens.InternalPaymentFragmentModel
@@ -96,9 +99,10 @@ open class BaseInternalStrategy(val currentStrategyType: InternalOnboardingStrat
 
     fun createInstance(screen: InternalOnboardingScreen): MBFragment = when (screen) {
         PLAN_SELECTION -> InternalPlanSelectionFragment()
-        PAYMENT_CONFIRMATION -> InternalPaymentFragment()
+        // A nonpaid bundle is joined by its own screen (InternalNonpaidPlanBuyFragmentModel's screen is this one).
+        PAYMENT_CONFIRMATION -> if (InternalOnboarding.paymentInfo.bundle.isNonpaid()) InternalNonpaidPlanBuyFragment() else InternalPaymentFragment()
         WALLET_CONFIRMATION -> InternalWalletConfirmationFragment()
-        MEMBERSHIP_STATUS -> InternalMembershipStatusFragment()
+        MEMBERSHIP_STATUS -> if (currentStrategyType == InternalOnboardingStrategy.CANCEL_PROGRESS) InternalCancelProgressFragment() else InternalMembershipStatusFragment()
         else -> throw IllegalArgumentException("No internal onboarding fragment for $screen")
     }
 
@@ -106,7 +110,7 @@ open class BaseInternalStrategy(val currentStrategyType: InternalOnboardingStrat
         DEBUG -> InternalOnboardingDebugFragmentModel(handler)
         PLAN_SELECTION -> InternalPlanSelectionFragmentModel(handler)
         PAYMENT_CONFIRMATION -> InternalPaymentFragmentModel(handler)
-        MEMBERSHIP_STATUS -> InternalMembershipStatusFragmentModel(handler)
+        MEMBERSHIP_STATUS -> if (currentStrategyType == InternalOnboardingStrategy.CANCEL_PROGRESS) InternalCancelProgressFragmentModel(handler) else InternalMembershipStatusFragmentModel(handler)
         else -> throw IllegalArgumentException("No internal onboarding model for $screen")
     }
 }
