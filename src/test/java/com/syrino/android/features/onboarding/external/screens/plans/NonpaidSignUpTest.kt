@@ -37,9 +37,10 @@ class NonpaidSignUpTest {
 
         start.click(access) // no payment to confirm: the nonpaid plan's own screen buys at once
         val status = { start.shownFragments().any { it is ExternalMembershipStatusFragment } }
-        start.settle(30_000, 1_000) { status() && ShadowToast.getTextOfLatestToast() != null }
+        val unpaid = start.string("last_payment_requires_extra_authorization")
+        start.settle(30_000, 1_000) { status() && ShadowToast.getTextOfLatestToast() == unpaid }
         start.step("nonpaid-status", 0)
-        assertEquals(start.string("last_payment_requires_extra_authorization"), ShadowToast.getTextOfLatestToast())
+        assertEquals(unpaid, ShadowToast.getTextOfLatestToast())
         assertTrue(start.shownFragment(), status() && !User.current().hasAcquiredBundle(bundle))
         val summary = JSONObject(start.call("GET", "networks/$network/current_user/payments/summary", auth, ""))
         assertEquals(1, summary.getJSONObject("pending").getInt("total_count"))
