@@ -51,7 +51,7 @@ internal class LiveStage(val start: StartHarness, name: String, host: String = "
         click(name)
         rejoinAs?.let { settle { shows(it) }; click(it) }
         val live = LiveBroadcastActivity::class.java.name
-        settle(stableMs = 0) { while (app.peekNextStartedActivity()?.component?.className.let { it != null && it != live }) app.nextStartedActivity; app.peekNextStartedActivity() != null }
+        settle(stableMs = 0) { while (app.peekNextStartedActivity()?.let { it.component?.className != live } == true) app.nextStartedActivity; app.peekNextStartedActivity() != null }
         launchStarted()
     }
 
