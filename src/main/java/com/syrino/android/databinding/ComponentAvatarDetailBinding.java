@@ -3,7 +3,6 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,7 +25,7 @@ public final class ComponentAvatarDetailBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout detailLayout;
+  public final ConstraintLayout detailLayout;
 
   @NonNull
   public final AvatarView avatarOuterIcon;
@@ -53,7 +52,7 @@ public final class ComponentAvatarDetailBinding implements ViewBinding {
   public final IconView closeButton;
 
   @NonNull
-  public final LinearLayout inviteLayout;
+  public final ConstraintLayout inviteLayout;
 
   @NonNull
   public final CustomTextView inviteTitle;
@@ -65,11 +64,11 @@ public final class ComponentAvatarDetailBinding implements ViewBinding {
   public final ButtonView inviteButton;
 
   public ComponentAvatarDetailBinding(@NonNull ConstraintLayout rootView,
-          @NonNull LinearLayout detailLayout, @NonNull AvatarView avatarOuterIcon,
+          @NonNull ConstraintLayout detailLayout, @NonNull AvatarView avatarOuterIcon,
           @NonNull AvatarView avatarInnerIcon, @NonNull CustomTextView avatarName,
           @NonNull CustomTextView avatarDescription, @NonNull SpinnerView spinnerView,
           @NonNull ButtonView primaryButton, @NonNull ButtonView secondaryButton,
-          @NonNull IconView closeButton, @NonNull LinearLayout inviteLayout,
+          @NonNull IconView closeButton, @NonNull ConstraintLayout inviteLayout,
           @NonNull CustomTextView inviteTitle, @NonNull CustomTextView inviteDescription,
           @NonNull ButtonView inviteButton) {
     this.rootView = rootView;
@@ -114,7 +113,7 @@ public final class ComponentAvatarDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.detail_layout;
-      LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
@@ -168,7 +167,7 @@ public final class ComponentAvatarDetailBinding implements ViewBinding {
       }
 
       id = R.id.invite_layout;
-      LinearLayout inviteLayout = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout inviteLayout = ViewBindings.findChildViewById(rootView, id);
       if (inviteLayout == null) {
         break missingId;
       }

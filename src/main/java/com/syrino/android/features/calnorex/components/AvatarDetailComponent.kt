@@ -2,7 +2,10 @@ package com.syrino.android.features.calnorex.components
 
 import android.content.res.ColorStateList
 import android.view.View
+import app.calnorex.lambdas.AvatarDetailBinder
 import app.calnorex.lambdas.AvatarDetailClickHandler
+import app.calnorex.lambdas.AvatarDetailInviteBinder
+import com.google.android.material.snackbar.ClickDispatchListener
 
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
@@ -98,9 +101,8 @@ class AvatarDetailComponent private constructor(
             setTextColor(ifDarkLight(MNColor.grey_6, MNColor.textSecondaryColor))
         }
 
-        binding.inviteButton.setOnClickListener {
-            model.inviteButtonShareAnalyticsEventModel?.logEvent()
-        }
+        // Invite copies the owning space's referral link (ClickDispatchListener 10 logs the share event).
+        binding.inviteButton.setOnClickListener(ClickDispatchListener(binding, this, 10))
 
         binding.closeButton.apply {
             // The tint is resolved against the view's context each time the layout is initialized,
@@ -117,14 +119,10 @@ class AvatarDetailComponent private constructor(
 
     override fun onPopulateView() {
         // Shows exactly one of the member details or the invite block: a placeholder avatar gets
-        // the invite for the owning space, a real member gets their name.
-        binding.detailLayout.toggleVisibilityWithAction(!model.avatar.isPlaceholder) {
-            binding.avatarName.text = model.avatar.name
-        }
+        // the invite for the owning space, a real member their details and buttons.
+        binding.detailLayout.toggleVisibilityWithAction(!model.avatar.isPlaceholder, AvatarDetailBinder(binding, this))
 
-        binding.inviteLayout.toggleVisibilityWithAction(model.avatar.isPlaceholder) {
-            binding.inviteTitle.text = model.owningSpace.name
-        }
+        binding.inviteLayout.toggleVisibilityWithAction(model.avatar.isPlaceholder, AvatarDetailInviteBinder(binding, this))
     }
 
     override fun getLayoutResource(): Int = R.layout.component_avatar_detail
