@@ -63,7 +63,7 @@ public final class Store {
             invite.put("network_id", sp.networkId);
             invite.put("inviter_id", u.id);
             invite.put("used_by", new ArrayList<Long>());
-            invite.put("url", baseUrl + "networks/" + sp.networkId + "/invites/" + token);
+            invite.put("url", baseUrl + "1278/spaces/" + sp.networkId + "/spaces/" + sp.id + "?referral_token=" + token); // the app link of the space, as DeepLinkRouter reads it
             invites.put(token, invite);
         }
         return invite;

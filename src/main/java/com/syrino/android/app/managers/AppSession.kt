@@ -2,6 +2,7 @@ package com.syrino.android.app.managers
 
 import android.annotation.SuppressLint
 import app.callbacks4.SessionFlowCallback
+import app.dispatch2.SwitchConsumer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syrino.android.app.analytics.DatadogTracker
 import com.syrino.android.app.callbacks.MNAction
@@ -23,6 +24,7 @@ import com.syrino.android.data.constants.AppSessionState
 import com.syrino.android.data.json.body.UserAccessTokenBody
 import com.syrino.android.data.json.body.UserBody
 import com.syrino.android.data.json.CommunityCreationData
+import com.syrino.android.data.json.UserData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.feed.models.Feed
@@ -390,7 +392,8 @@ object AppSession
                 handler,
                 intermediateNetwork.id,
                 userBody,
-                { response -> MNCallback.safeInvoke(completeSignUp, response.accessToken.token) },
+                // SwitchConsumer 2 makes the new account the session's, marked as a new user (a referred one is welcomed)
+                { response -> SwitchConsumer<String, UserData>(handler, onComplete, 2).accept(response.accessToken.token, response) },
                 { error -> MNCallback.safeInvoke(onComplete, AppSessionResult.error(error)) })
         }
     }

@@ -25,7 +25,7 @@ class AmbassadorLevelsTest {
         val (_, bob) = chat.member("bob")
         val link = JSONObject(it.call("GET", "networks/${chat.network}/spaces/${chat.network}/referral_link", "Bearer $bob", "")).getString("url")
         val (_, carl) = chat.member("carl")
-        it.call("GET", "networks/${chat.network}/spaces/${chat.network}?referral_token=${link.substringAfterLast('/')}", "Bearer $carl", "") // carl opened bob's link
+        it.call("GET", "networks/${chat.network}/spaces/${chat.network}?referral_token=${link.substringAfter("referral_token=")}", "Bearer $carl", "") // carl opened bob's link
         chat.signIn("bob")
         it.settle(stableMs = 1_000) { it.shownFragments().none { f -> f is com.syrino.android.ui.screens.PlaceholderFragment } }
         it.openDrawer()

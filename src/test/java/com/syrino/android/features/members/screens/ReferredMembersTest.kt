@@ -19,7 +19,7 @@ class ReferredMembersTest {
         val (_, bob) = chat.member("Bob")
         val link = JSONObject(it.call("GET", "networks/${chat.network}/spaces/${chat.network}/referral_link", "Bearer $bob", "")).getString("url")
         val (_, carl) = chat.member("carl")
-        it.call("GET", "networks/${chat.network}/spaces/${chat.network}?referral_token=${link.substringAfterLast('/')}", "Bearer $carl", "") // carl opened Bob's link
+        it.call("GET", "networks/${chat.network}/spaces/${chat.network}?referral_token=${link.substringAfter("referral_token=")}", "Bearer $carl", "") // carl opened Bob's link
         chat.member("ann")
         chat.signIn("ann")
         ProfileScreens.openFromSearch(it, "Bob", "ambassador_referrals")
