@@ -35,7 +35,7 @@ class ReferredWelcomeTest {
         val form = it.shownFragments().filterIsInstance<ExternalSignUpFragment>().single()
         it.settle(30_000, 500) { form.viewModel.passwordStrength != null }
         it.click(it.string("create_account"))
-        it.step("welcome", 60_000, 1_000) { it.shownFragments().any { f -> f is WelcomeFragment } && it.shows("bob Start invited you. Say hello!") }
-        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is WelcomeFragment } && it.shows("bob Start invited you. Say hello!"))
+        it.step("welcome", 60_000, 1_000) { it.shows("bob Start invited you.") && it.shows(it.string("say_hello")) }
+        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is WelcomeFragment })
     }
 }
