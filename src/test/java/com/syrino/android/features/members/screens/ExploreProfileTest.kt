@@ -31,11 +31,13 @@ class ExploreProfileTest {
         it.drawFrames()
         fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val avatar = { it.shownFragments().lastOrNull { f -> f is CalnoRexListFragment }?.view?.let { root -> all(root).firstOrNull { v -> shadowOf(v).onClickListener is AvatarClickListener } } }
-        var seen: View? = null
-        var since = 0L // the explorer redraws as its groups load: a tap waits until its avatar has stood for two seconds
-        it.step("explore", stableMs = 1_000) { val now = avatar(); if (now !== seen) { seen = now; since = System.currentTimeMillis() }; now != null && System.currentTimeMillis() - since >= 2_000 }
-        it.touch(avatar() ?: error(ProfileScreens.texts(it, CalnoRexListFragment::class.java).toString()))
-        it.step("card", stableMs = 1_000) { it.shows(it.string("people_explorer_view_profile")) }
+        // the explorer redraws as its groups load, which clears a selection made before: a tap that shows no card is made again
+        for (tap in 1..3) {
+            it.step("explore", stableMs = 1_000) { avatar() != null }
+            it.touch(avatar() ?: error(ProfileScreens.texts(it, CalnoRexListFragment::class.java).toString()))
+            it.step("card", timeoutMs = 15_000, stableMs = 1_000) { it.shows(it.string("people_explorer_view_profile")) }
+            if (it.shows(it.string("people_explorer_view_profile"))) break
+        }
         it.click(it.string("people_explorer_view_profile"))
         val shown = { it.shownFragments().filterIsInstance<LegacyProfileFragment>().lastOrNull()?.let { f -> runCatching { f.person.fullName }.getOrNull() } }
         it.step("profile", stableMs = 1_000) { shown() == "otto Start" }
