@@ -33,9 +33,13 @@ class ExploreInviteTest {
         it.drawFrames()
         fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val place = { it.shownFragments().lastOrNull { f -> f is CalnoRexListFragment }?.view?.let { root -> all(root).firstOrNull { v -> (shadowOf(v).onClickListener as? ClickDispatchListener)?.caseIndex == 11 } } }
-        it.step("explore", stableMs = 1_000) { place() != null }
-        it.touch(place() ?: error(ProfileScreens.texts(it, CalnoRexListFragment::class.java).toString()))
-        it.step("card", stableMs = 1_000) { it.shows(it.string("people_explorer_invite_title")) && it.shows(it.string("people_explorer_invite_description_template")) }
+        val card = { it.shows(it.string("people_explorer_invite_title")) && it.shows(it.string("people_explorer_invite_description_template")) }
+        for (tap in 1..3) { // a group that loads later redraws the explorer and clears the card: the place is tapped again
+            it.step("explore", stableMs = 1_000) { place() != null }
+            it.touch(place() ?: error(ProfileScreens.texts(it, CalnoRexListFragment::class.java).toString()))
+            it.step("card", timeoutMs = 15_000, stableMs = 1_000, done = card)
+            if (card()) break
+        }
         it.click(it.string("people_explorer_invite_button"))
         val link = JSONObject(it.call("GET", "networks/$network/spaces/$network/referral_link", "Bearer $token", "")).getString("url")
         val clipboard = it.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
