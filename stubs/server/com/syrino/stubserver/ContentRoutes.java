@@ -31,7 +31,7 @@ final class ContentRoutes {
             for (String token : new String[]{r.q("invite_token"), r.q("referral_token")}) {
                 Map<String, Object> invite = token == null ? null : st.invites.get(token);
                 @SuppressWarnings("unchecked") List<Long> used = invite == null ? null : (List<Long>) invite.get("used_by");
-                if (u != null && used != null && invite.get("space_id").equals(sp.id) && !used.contains(u.id) && (Long) invite.get("inviter_id") != u.id) used.add(u.id);
+                if (u != null && used != null && invite.get("space_id").equals(sp.id) && !used.contains(u.id) && (Long) invite.get("inviter_id") != u.id && used.add(u.id)) st.inviteAccepted((Long) invite.get("inviter_id"), u, sp);
             }
             if ("secret".equals(sp.privacy) && (u == null || !u.joined.contains(sp.id)) && !AccountRoutes.invited(st, u, sp.id)) throw new HttpError(404, "Space not found");
             return st.result("solme_bex", st.space(sp, u), sp.id);

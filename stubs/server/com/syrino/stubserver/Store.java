@@ -505,7 +505,7 @@ public final class Store {
         posts.values().stream().filter(p -> p.authorId == u.id && "introduction".equals(p.type())).reduce((a, b) -> b).ifPresent(p -> m.put("introduction",
                 Map.of("id", p.id, "text", p.fields.getOrDefault("text", ""), "created_at", p.createdAt))); // IntroductionData: their latest introduction post
         invites.values().stream().filter(i -> ((List<?>) i.get("used_by")).contains(u.id)).findFirst().map(i -> users.get((Long) i.get("inviter_id"))).ifPresent(by ->
-                m.put("referred_by_user", Map.of("id", by.id, "first_name", by.firstName, "last_name", by.lastName, "full_name", by.fullName(), "avatar_url", avatarUrl(by))));
+                m.put("referred_by_user", Map.of("id", by.id, "first_name", by.firstName, "last_name", by.lastName, "full_name", by.fullName(), "avatar_url", avatarUrl(by), "enabled_features", enabledFeatures(by))));
         Object program = networks.containsKey(u.networkId) ? networks.get(u.networkId).settings.get("ambassador_program") : null; // its levels, as the host set them
         if (program instanceof Map && ((Map<?, ?>) program).get("levels") instanceof List) {
             long referrals = invites.values().stream().filter(i -> i.get("inviter_id").equals(u.id)).mapToLong(i -> ((List<?>) i.get("used_by")).size()).sum();
@@ -997,5 +997,12 @@ public final class Store {
     /** Tells the user's open app that its user changed beyond what user_updated carries (its unread notification count): the app fetches the user again. */
     void pushUserUpdated(long userId) {
         if (pusher != null) pusher.trigger("private-user-" + userId, "user_updated", Map.of("has_overflow", true));
+    }
+
+    /** Tells a member that someone they referred joined: a notification whose link is the app's invite-accepted route of the space (or network). */
+    void inviteAccepted(long inviterId, User joined, Space sp) {
+        notify(inviterId, joined, joined.fullName() + " joined from your invite", "space", sp.id);
+        notifications.values().stream().filter(n -> n.get("user_id").equals(inviterId) && "space".equals(n.get("target_type")) && n.get("target_id").equals(sp.id))
+                .forEach(n -> n.put("link", "syrino://spaces/" + sp.networkId + (sp.id == sp.networkId ? "" : "/spaces/" + sp.id) + "/invite-accepted"));
     }
 }

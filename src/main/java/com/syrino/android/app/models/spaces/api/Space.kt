@@ -98,11 +98,11 @@ interface Space : java.io.Serializable {
             onSuccess: MNConsumer<Space>,
             onError: MNConsumer<CommandError>,
         ) {
-            Spaces[spaceId]?.let { onSuccess.accept(it) }
+            Spaces[spaceId]?.takeIf { referralToken == null }?.let { onSuccess.accept(it) }
                 ?: refresh(handler, spaceId, inviteToken, referralToken, onSuccess, onError)
         }
 
-        /** A valid cached space refreshes itself in place; any other id is fetched and cached. */
+        /** A valid cached space refreshes itself in place; any other id, or a link's referral token (only a fetch by id hands it on), is fetched and cached. */
         @JvmStatic
         override fun refresh(
             handler: SubscriptionHandler?,
@@ -112,7 +112,7 @@ interface Space : java.io.Serializable {
             onSuccess: MNConsumer<Space>,
             onError: MNConsumer<CommandError>,
         ) {
-            val localSpace = get(spaceId).takeIf { it.isValid }
+            val localSpace = get(spaceId).takeIf { it.isValid && referralToken == null }
             if (localSpace != null) {
                 localSpace.refresh(handler, { onSuccess.accept(localSpace) }, onError)
             } else {

@@ -20,6 +20,7 @@ import com.syrino.android.app.navigation.commands.NavigateToTableOfContents
 import com.syrino.android.app.navigation.commands.PopToGlobalFeed
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.ui.screens.PlaceholderFragment
 import timber.log.Timber
 
@@ -128,6 +129,9 @@ class MainTabNavigationHandler(private val fragment: MainContainerFragment) : su
             is NavigateToSpace -> {
                 // A null selectedFeature becomes an empty feature id in both branches.
                 if (command.spaceId == Network.current().id) {
+                    // A referral link to the network hands its token on with a fetch of the network's space first (launchSpace fetches none)
+                    if (command.referralToken != null) return NetworkPresenter.getSpace(fragment, command.spaceId, command.inviteToken, command.referralToken,
+                        { fragment.navigateToFeature(command.selectedFeature ?: "", onSuccess = command.onSuccess) }, command.onError)
                     fragment.navigateToFeature(
                         command.selectedFeature ?: "",
                         onSuccess = command.onSuccess
