@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.screens.user.membershipstatus
 
+import app.onboarding.membership2.MembershipStatusCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.style.FillButtonStyle
@@ -61,10 +62,10 @@ class InternalMembershipStatusFragmentModel(
         gone()
     }
     /**
-     * Cancelling progress re-runs the whole diagnosis, not just the step that was running.
+     * Cancelling progress opens the cancel-progress screen (MembershipStatusCallback 2).
      */
     val cancelProgressModel = CancelProgressModel().apply {
-        setOnClickHandler { refreshStatus() }
+        setOnClickHandler(MembershipStatusCallback(this@InternalMembershipStatusFragmentModel, 2))
     }
 
     val stepsHelper = MNAction {
