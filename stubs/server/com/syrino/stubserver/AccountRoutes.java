@@ -339,7 +339,11 @@ final class AccountRoutes {
         s.route("POST", "networks/{network_id}/payments/bundles/{bundle_id}/buy", r -> {
             User u = r.user();
             Map<String, Object> b = bundleOf(st, r);
-            long planId = (Long) plan(b, r.qLong("plan_id", -1)).get("id");
+            Map<String, Object> plan = plan(b, r.qLong("plan_id", -1));
+            long planId = (Long) plan.get("id");
+            // A token-gated plan is bought with one of the member's linked wallets; whether it holds the token is the chain's word, so the purchase stays unpaid here
+            if (Boolean.TRUE.equals(plan.get("token_gated")) && st.wallets.values().stream().noneMatch(w -> w.get("user_id").equals(u.id) && w.get("address").equals(r.q("wallet_address"))))
+                throw new HttpError(422, "Connect a wallet that holds " + ((Map<?, ?>) plan.get("token_gate")).get("token_name"));
             Purchase p = st.purchase(u, bundleId(b));
             if (p == null) {
                 p = new Purchase(st.nextId(), u.id, bundleId(b), planId);

@@ -664,4 +664,13 @@ public final class StubServer {
             store.bundles.get(bundleId).put("pricing_type", pricingType);
         }
     }
+
+    /** Gates a bundle's plan behind holding tokenAmount of a token (its contract's address), as its host does on the web. */
+    public void setPlanTokenGate(long bundleId, String tokenName, String tokenAmount, String contractAddress) {
+        synchronized (store) {
+            Map<String, Object> plan = ((List<Map<String, Object>>) store.bundles.get(bundleId).get("plans")).get(0);
+            plan.put("token_gated", true);
+            plan.put("token_gate", new LinkedHashMap<>(Map.of("token_name", tokenName, "token_amount", tokenAmount, "contract_address", contractAddress)));
+        }
+    }
 }

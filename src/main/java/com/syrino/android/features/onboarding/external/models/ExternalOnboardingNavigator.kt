@@ -142,14 +142,14 @@ class ExternalOnboardingNavigator {
 
     /**
      * Stores the chosen bundle and plan; a strategy already on its plan selection moves on,
-     * otherwise the paid tail starts after plan selection.
+     * otherwise the paid tail starts after plan selection (at the wallet's choice for a token-gated plan).
      */
     fun beginOrContinuePlanSelection(bundle: BundleData, plan: PlanData, onSuccess: MNAction, onFailure: MNConsumer<CommandError>) {
         ExternalOnboarding.userCredentials.setBundlePlanAndInviteToken(bundle, plan)
         if (currentStrategy.currentScreenType == ExternalOnboardingScreen.PLAN_SELECTION) {
             currentStrategy.goForward()
         } else {
-            beginStrategy(ExternalOnboardingStrategy.PAID_TAIL, ExternalOnboardingScreen.PAYMENT_CONFIRMATION)
+            beginStrategy(ExternalOnboardingStrategy.PAID_TAIL, if (plan.isTokenGated) ExternalOnboardingScreen.WALLET_CONFIRMATION else ExternalOnboardingScreen.PAYMENT_CONFIRMATION)
         }
         LoadingDialog.close() // the bundle card's, shown while the full bundle loaded
         onSuccess.run()

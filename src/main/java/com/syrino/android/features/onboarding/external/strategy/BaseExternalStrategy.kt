@@ -30,6 +30,8 @@ import com.syrino.android.features.onboarding.external.screens.searchnetwork.Ext
 import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragmentModel
 import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.*
+import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment
+import com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,7 +75,10 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         screenStack.removeLastOrNull()?.let { showScreen(it, ScreenTransition.BACKWARD) } ?: begin()
     }
 
-    fun goForward() = showScreenAt(screens.indexOf(currentScreenType) + 1, ScreenTransition.FORWARD)
+    /** Only a token-gated plan picks its wallet (WALLET_CONFIRMATION) before its payment's confirmation; other plans pass that step. */
+    fun goForward() = (screens.indexOf(currentScreenType) + 1).let { next ->
+        showScreenAt(if (screens.getOrNull(next) == WALLET_CONFIRMATION && !ExternalOnboarding.userCredentials.plan.isTokenGated) next + 1 else next, ScreenTransition.FORWARD)
+    }
 
     fun goBack() {
         if (canGoBack()) {
@@ -146,8 +151,11 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
         FORGOT_PASSWORD_SENDING -> ExternalForgotPasswordSendingFragment()
         RAISE_CURTAIN -> ExternalRaiseCurtainFragment()
         PLAN_SELECTION -> ExternalPlanSelectionFragment()
-        // A nonpaid bundle is joined by its own screen (ExternalNonpaidPlanBuyFragmentModel's screen is this one).
-        PAYMENT_CONFIRMATION -> if (ExternalOnboarding.userCredentials.bundle.isNonpaid()) ExternalNonpaidPlanBuyFragment() else ExternalPaymentFragment()
+        // A nonpaid bundle is joined by its own screen (ExternalNonpaidPlanBuyFragmentModel's screen is this one); a token-gated
+        // plan's wallet picked on WALLET_CONFIRMATION (the screen both wallet models name) is confirmed here.
+        PAYMENT_CONFIRMATION -> if (ExternalOnboarding.userCredentials.bundle.isNonpaid()) ExternalNonpaidPlanBuyFragment()
+            else if (ExternalOnboarding.userCredentials.plan.isTokenGated) ExternalWalletConfirmationFragment() else ExternalPaymentFragment()
+        WALLET_CONFIRMATION -> ExternalSelectWalletFragment()
         MEMBERSHIP_STATUS -> ExternalMembershipStatusFragment()
         PAYMENT_SUCCESS -> ExternalPaymentSuccessFragment()
         ALERT_FORGOT_PASSWORD_SENT -> ExternalAlertPasswordSentFragment()

@@ -1,5 +1,7 @@
 package com.syrino.android.features.web3.screens.internal
 
+import app.actions4.SwitchAction
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
@@ -11,7 +13,7 @@ import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * Confirming a token-gated plan with the chosen wallet: the server's buy endpoint checks the
- * wallet's token, and onboarding goes on only once it has confirmed the purchase.
+ * wallet's token; once it has confirmed the purchase the member has joined and the screen closes.
  */
 class InternalWalletConfirmationFragmentModel(handler: SubscriptionHandler) : BaseInternalOnboardingFragmentModel(handler)
 {
@@ -25,10 +27,7 @@ class InternalWalletConfirmationFragmentModel(handler: SubscriptionHandler) : Ba
             model.bundle,
             model.plan.id,
             model.wallet,
-            {
-                model.markIdle()
-                goForward()
-            },
+            SwitchAction(MNAction { }, model, handler, 24), // joined: the toast, the dismiss handler told of the payment's success, closed
             MNConsumer<CommandError> { error ->
                 model.markIdle()
                 DialogUtil.showError(error)

@@ -25,7 +25,7 @@ enum class ExternalOnboardingStrategy(
     CREATE_NETWORK(true, false, false, NETWORK_CATEGORY, SIGN_UP, NETWORK_NAME, RAISE_CURTAIN, EXIT),
     REQUEST_NETWORKS(true, false, false, NETWORK_LIST_PROMPT, NETWORK_LIST_SENDING, ALERT_NETWORK_LIST_SENT),
     MEMBERSHIP_STATUS(true, false, false, ExternalOnboardingScreen.MEMBERSHIP_STATUS),
-    PLAN_MODIFICATION(true, false, false, PLAN_SELECTION, PAYMENT_CONFIRMATION, PAYMENT_SUCCESS),
+    PLAN_MODIFICATION(true, false, false, PLAN_SELECTION, WALLET_CONFIRMATION, PAYMENT_CONFIRMATION, PAYMENT_SUCCESS),
     ACCOUNT_MANAGEMENT(true, false, false, ExternalOnboardingScreen.MEMBERSHIP_STATUS),
     COMPLETION(true, false, false, RAISE_CURTAIN, EXIT),
     FORGOT_PASSWORD(false, false, false, FORGOT_PASSWORD_PROMPT, FORGOT_PASSWORD_SENDING, ALERT_FORGOT_PASSWORD_SENT),
@@ -36,7 +36,7 @@ enum class ExternalOnboardingStrategy(
     QUESTIONS_GATE(false, false, false, ExternalOnboardingScreen.MEMBERSHIP_STATUS),
     PRIVATE_QUESTIONS_AND_APPROVAL(false, false, false, SCREENING_QUESTIONS, ALERT_PENDING_APPROVAL),
     PAID_QUESTIONS_AND_APPROVAL(false, false, false, ExternalOnboardingScreen.MEMBERSHIP_STATUS),
-    PAID_TAIL(false, false, false, PLAN_SELECTION, PAYMENT_CONFIRMATION, PAYMENT_SUCCESS),
+    PAID_TAIL(false, false, false, PLAN_SELECTION, WALLET_CONFIRMATION, PAYMENT_CONFIRMATION, PAYMENT_SUCCESS),
     DELETE_ACCOUNT(false, false, false, EXIT);
 
     fun createStrategyInstance(): BaseExternalStrategy = when (this) {
