@@ -6,6 +6,8 @@ import com.syrino.android.TechDebt
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -75,6 +77,13 @@ object PaymentController
       return
     }
     if (bundleInviteToken != null) DeepLinkContext.setBundleToken(bundleInviteToken)
+    // A nonpaid bundle is joined through internal onboarding, whose nonpaid screen buys it (ProductListPopup likewise)
+    if (originalBundle.isNonpaid())
+    {
+      InternalOnboarding.launchOnboarding(invoker as SubscriptionHandler, initializer, originalBundle, plan,
+        onLaunched = MNBiConsumer { _, _ -> MNCallback.safeInvoke(onPaymentFlowCancelled) })
+      return
+    }
     // While the user's network subscription runs out, buying is confirmed first.
     checkExpiringNetworkSubscription { expiring ->
       if (expiring)
