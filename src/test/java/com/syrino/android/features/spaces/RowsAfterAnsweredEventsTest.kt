@@ -13,7 +13,7 @@ import java.time.temporal.ChronoUnit
 
 /**
  * A member who answered an event on the web before signing in: the drawer's Events row and the collection's space row
- * open their screens (the profile tab, laid out beside the screen, shows the answered event under "Events" and its space).
+ * open their screens (the profile tab, laid out beside the screen, shows the answered events under a view headed "Events").
  */
 @RunWith(RobolectricTestRunner::class)
 class RowsAfterAnsweredEventsTest {
