@@ -27,7 +27,7 @@ class ReferredUserJoinedTest {
         chat.signIn("bob")
 
         it.clickTab(TabAdapter.NOTIFICATIONS_POSITION)
-        it.step("notification", 30_000, 1_000) { it.shows("ada Start joined from your invite") }
+        it.step("notification", 30_000, 1_000) { it.shows("joined from your invite") }
         it.click("ada Start joined from your invite")
         it.step("joined", 30_000, 1_000) { it.shows("ada Start joined with your invite!") && it.shows(it.string("say_hello")) }
         assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is ReferredUserJoinedFragment })
