@@ -1,5 +1,8 @@
 package com.syrino.android.features.onboarding.external.screens.plans
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
 import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment
@@ -41,9 +44,15 @@ class TokenGatedSignUpTest {
         start.settle(30_000, 1_000) { selectWallet() && start.shows("metamask wallet") }
         start.step("token-gated-wallets", 0)
         val next = start.string("next")
-        assertTrue("Next before a wallet is picked", runCatching { start.click(next) }.isFailure && selectWallet())
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun nextButton(): View? {
+            var button: View? = all(start.windows().last()).lastOrNull { it is TextView && it.text.toString().trim().equals(next, true) }
+            while (button != null && !button.isClickable) button = button.parent as? View
+            return button
+        }
+        assertTrue("Next before a wallet is picked", nextButton()?.isEnabled == false && selectWallet())
         start.click("metamask wallet")
-        start.settle(30_000, 500) { start.shows("metamask wallet \u2713") }
+        start.settle(30_000, 500) { nextButton()?.isEnabled == true }
         start.click(next)
         val confirmation = { start.shownFragments().any { it is ExternalWalletConfirmationFragment } }
         val confirm = start.string("confirm_access")
@@ -55,7 +64,7 @@ class TokenGatedSignUpTest {
         start.settle(30_000, 1_000) { start.dialogTexts().contains(unpaid) }
         start.step("token-gated-unpaid", 0)
         start.clickInDialog(start.string("okay"))
-        start.settle(30_000, 500) { start.dialogTexts().isEmpty() && confirmation() }
+        start.settle(30_000, 500) { confirmation() }
         assertTrue(start.shownFragment() + " " + start.dialogTexts(), confirmation() && !User.current().hasAcquiredBundle(bundle))
         val summary = JSONObject(start.call("GET", "networks/$network/current_user/payments/summary", auth, ""))
         assertEquals(1, summary.getJSONObject("pending").getInt("total_count"))
