@@ -612,8 +612,27 @@ final class ContentRoutes {
         });
         s.route("GET", "networks/{network_id}/members/{member_id}/custom_fields", r -> {
             r.viewer();
-            member(st, r);
-            return Store.list(List.of()); // the seed network defines no custom fields
+            User m = member(st, r);
+            // the network's custom fields in which the member holds segments (a badge field's are their badges), per_group of them each
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> f : st.customFields.values()) {
+                List<Object> held = st.memberSegments((Long) f.get("id"), m.id);
+                if (!f.get("network_id").equals(m.networkId) || held.isEmpty()) continue;
+                Map<String, Object> field = new LinkedHashMap<>(f);
+                field.put("segment_count", held.size());
+                field.put("segments", held.subList(0, (int) Math.min(held.size(), r.qLong("per_group", 15))));
+                items.add(field);
+            }
+            return Store.page(items, r.qLong("page", 1), r.qLong("per_page", 25));
+        });
+        s.route("GET", "networks/{network_id}/members/{member_id}/custom_fields/{custom_field_id}/segments", r -> {
+            r.viewer();
+            return Store.page(st.memberSegments(r.id("custom_field_id"), member(st, r).id), r.qLong("page", 1), r.qLong("per_page", 20));
+        });
+        s.route("GET", "networks/{network_id}/segments/{segment_id}", r -> {
+            r.viewer();
+            if (!st.segments.containsKey(r.id("segment_id"))) throw new HttpError(404, "Segment not found");
+            return st.segment(r.id("segment_id"));
         });
         s.route("POST", "networks/{network_id}/current_user/follows", r -> {
             User u = r.user();

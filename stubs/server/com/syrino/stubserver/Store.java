@@ -998,4 +998,21 @@ public final class Store {
     void pushUserUpdated(long userId) {
         if (pusher != null) pusher.trigger("private-user-" + userId, "user_updated", Map.of("has_overflow", true));
     }
+
+    final Map<Long, Map<String, Object>> customFields = new LinkedHashMap<>(); // CustomFieldData of the networks' profiles, by id (a badge field's segments are its badges)
+    final Map<Long, Map<String, Object>> segments = new LinkedHashMap<>(); // SegmentData, by id
+    final Map<Long, Set<Long>> segmentMembers = new LinkedHashMap<>(); // segment id -> the members who hold it
+
+    /** A segment as the app reads it, with the count of the members who hold it. */
+    Map<String, Object> segment(long id) {
+        Map<String, Object> m = new LinkedHashMap<>(segments.get(id));
+        m.put("member_count", segmentMembers.getOrDefault(id, Set.of()).size());
+        return m;
+    }
+
+    /** The segments of a custom field that the member holds, in the order they were made. */
+    List<Object> memberSegments(long fieldId, long userId) {
+        return segments.keySet().stream().filter(id -> segments.get(id).get("custom_field_id").equals(fieldId)
+                && segmentMembers.getOrDefault(id, Set.of()).contains(userId)).map(this::segment).collect(Collectors.toList());
+    }
 }

@@ -664,4 +664,24 @@ public final class StubServer {
             store.bundles.get(bundleId).put("pricing_type", pricingType);
         }
     }
+
+    /** Gives a member a badge: the segment of this title in their network's badge field of this name (each made on first use), as a host awards one on the web. Returns the segment's id. */
+    public long giveBadge(long userId, String field, String title, String description) {
+        synchronized (store) {
+            long networkId = store.users.get(userId).networkId;
+            Map<String, Object> f = store.customFields.values().stream().filter(c -> c.get("network_id").equals(networkId) && c.get("name").equals(field)).findFirst().orElse(null);
+            if (f == null) {
+                f = new LinkedHashMap<>(Map.of("id", store.nextId(), "network_id", networkId, "name", field, "response_type", "badge", "is_badge", true));
+                store.customFields.put((Long) f.get("id"), f);
+            }
+            Object fieldId = f.get("id");
+            Map<String, Object> s = store.segments.values().stream().filter(x -> x.get("custom_field_id").equals(fieldId) && x.get("title").equals(title)).findFirst().orElse(null);
+            if (s == null) {
+                s = new LinkedHashMap<>(Map.of("id", store.nextId(), "title", title, "description", description, "avatar_url", "", "custom_field_id", fieldId));
+                store.segments.put((Long) s.get("id"), s);
+            }
+            store.segmentMembers.computeIfAbsent((Long) s.get("id"), k -> new java.util.LinkedHashSet<>()).add(userId);
+            return (Long) s.get("id");
+        }
+    }
 }

@@ -42,10 +42,14 @@ object Segments : SegmentRepository {
     }
 
     /**
-     * Delegates to Spaces on the IO dispatcher.
+     * The segment Spaces holds, else the server's (then held), looked up on the IO dispatcher.
      */
     override suspend fun getSegmentById(segmentId: Long): SimpleResult<Segment, CommandError> =
-        withContext(Dispatchers.IO) { spaces.getSegment(segmentId) }
+        withContext(Dispatchers.IO) { spaces.getSegment(segmentId) }.takeIf { it is SimpleResult.Success } ?: run {
+            val deferred = CompletableDeferred<SimpleResult<Segment, CommandError>>()
+            NetworkPresenter.getSegment(null, segmentId, { deferred.complete(spaces.insert(SegmentImpl(it))) }, { deferred.complete(SimpleResult.Failure(it)) })
+            deferred.await()
+        }
 
 
     /**

@@ -33,7 +33,7 @@ abstract class BaseComposePopup<T: BaseComposePopupModel> : MBDialog() {
     ): View? = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(viewCompositionStrategy)
         setContent {
-            Content()
+            this@BaseComposePopup.Content()
         }
     }
 }
