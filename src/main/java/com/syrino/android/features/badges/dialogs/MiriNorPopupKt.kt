@@ -3,6 +3,7 @@
 package com.syrino.android.features.badges.dialogs
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -23,6 +24,8 @@ fun MiriNorPopup(
     // The same state goes to both the layout and the content, so the content works with the same
     // popup layout that hosts it.
     val layoutState = rememberPopupLayoutState()
+    // The popup slides in once shown: the layout animates in only a state of its own.
+    LaunchedEffect(layoutState) { layoutState.show() }
     PopupLayout(
         modifier = modifier,
         state = layoutState,
