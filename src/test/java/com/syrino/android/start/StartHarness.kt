@@ -173,9 +173,7 @@ class StartHarness(private val out: File? = null) : Closeable {
 
     /** Clicks the shown view or Compose node whose text (or content description) is [text]. */
     fun click(text: String) {
-        // a view of another bottom tab's page (ViewPager2 lays it out beside the screen) is not under the finger
-        val view = views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) &&
-            IntArray(2).also(it::getLocationOnScreen)[0].let { x -> it.rootView.width == 0 || x < it.rootView.width && x + it.width > 0 } }
+        val view = views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) }
         if (view != null) {
             var target: View = view
             while (!target.isClickable && target.parent is View) target = target.parent as View
