@@ -262,7 +262,7 @@ final class AccountRoutes {
         s.route("DELETE", "networks/{network_id}/current_user/payments/bundles/{bundle_id}/membership_status", r -> {
             User u = r.user();
             Purchase p = st.purchase(u, r.id("bundle_id"));
-            if (p == null) throw new HttpError(404, "No membership for this bundle");
+            if (p == null) return null; // a new session clears whatever progress there is, maybe none
             if (p.grantsAccess()) throw new HttpError(422, "An active membership is cancelled, not deleted");
             st.purchases.remove(p.id);
             return null;

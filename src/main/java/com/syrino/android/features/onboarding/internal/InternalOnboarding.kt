@@ -17,6 +17,8 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.comments.DraftPostFlowConsumer
+import com.syrino.android.app.navigation.deeplink.DeepLinkContext
+import solmebex.DispatchConsumer
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -49,7 +51,7 @@ object InternalOnboarding {
         get() = AppSession.hasCurrentNetwork
 
     /**
-     * Refreshes the bundle, stores it with the chosen plan, then diagnoses the membership: no
+     * Refreshes the bundle, stores it with the chosen plan, then reads the member's status for it: no
      * problem completes at once, a new session records the pending bundle and refreshes the status,
      * any other problem shows cancel-progress (new users) or membership status (existing ones).
      * connector and onLaunched both receive the result when onboarding exits.
@@ -75,14 +77,13 @@ object InternalOnboarding {
             resultStatus = InternalOnboardingResultStatus.ERROR
             onInternalOnboardingExitResults?.accept(resultStatus, error)
         }
-        NetworkPresenter.getBundle(context, bundle.id, paymentInfo.bundleInviteToken, MNConsumer { freshBundle ->
+        val bundleInviteToken = DeepLinkContext.bundleTokenOrNull
+        NetworkPresenter.getBundle(context, bundle.id, bundleInviteToken, MNConsumer { freshBundle ->
             onBundleUpdated?.invoke(freshBundle)
-            paymentInfo.setBundlePlanAndInviteToken(freshBundle, freshBundle.plans.firstOrNull { it.id == selectedPlan.id } ?: selectedPlan)
-            membershipStatus.diagnose(
-                context,
-                DraftPostFlowConsumer<InternalMembershipProblem>(freshBundle, lifecycleScope, context, isExistingUser),
-                fail
-            )
+            paymentInfo.setBundlePlanAndInviteToken(freshBundle, freshBundle.plans.firstOrNull { it.id == selectedPlan.id } ?: selectedPlan, bundleInviteToken)
+            // The member's status for the bundle picks where onboarding goes (DispatchConsumer 24)
+            val destination = DispatchConsumer(membershipStatus, DraftPostFlowConsumer<InternalMembershipProblem>(freshBundle, lifecycleScope, context, isExistingUser), 24)
+            NetworkPresenter.fetchInternalMembershipStatus(context, freshBundle.id, MNConsumer { destination.accept(it) }, fail)
         }, fail)
     }
 

@@ -70,6 +70,9 @@ class InternalMembershipStatus {
      */
     fun determineProblem() {
         problem = when {
+            // A member who holds the bundle has no problem, as diagnose finds before any fetch.
+            User.current().hasAcquiredBundle(membershipStatusData.bundle.id) -> NONE
+
             !membershipStatusData.profileQuestionsGateRequired && !membershipStatusData.approvalGateRequired -> {
                 PAID_GATELESS_PENDING_PAYMENT
             }
