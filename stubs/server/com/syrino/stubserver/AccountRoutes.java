@@ -368,10 +368,11 @@ final class AccountRoutes {
             Map<String, Object> m = new LinkedHashMap<>();
             List<Object> subscriptions = purchases(st, u, "active");
             subscriptions.addAll(purchases(st, u, "past_due"));
-            m.put("upcoming_charges", Store.list(upcomingCharges(st, u)));
-            m.put("subscriptions", Store.list(subscriptions));
-            m.put("pending", Store.list(purchases(st, u, "unpaid")));
-            m.put("past_subscriptions", Store.list(purchases(st, u, "ended")));
+            // each section previews its first five; the rest are its own list's (the app's view more)
+            m.put("upcoming_charges", Store.page(upcomingCharges(st, u), 1, 5));
+            m.put("subscriptions", Store.page(subscriptions, 1, 5));
+            m.put("pending", Store.page(purchases(st, u, "unpaid"), 1, 5));
+            m.put("past_subscriptions", Store.page(purchases(st, u, "ended"), 1, 5));
             return m;
         });
         s.route("GET", "networks/{network_id}/current_user/payments/bundles/{bundle_id}", r -> {

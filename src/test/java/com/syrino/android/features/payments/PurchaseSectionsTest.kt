@@ -1,0 +1,49 @@
+package com.syrino.android.features.payments
+
+import android.content.Intent
+import android.net.Uri
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Settings > Plans and purchases for a member with six purchases still to pay and one ended subscription: the pending
+ * section shows the summary's first five and View more, whose list holds the sixth too, which opens its plan page;
+ * the past section shows the ended one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseSectionsTest {
+    @Test
+    fun pendingViewMoreAndPastSection() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Clubs"), "Garden", "paid", 0)
+        val names = listOf("Oak", "Elm", "Ash", "Fir", "Yew", "Bay").map { tree -> "$tree Club" }
+        val bundles = (names + "Old Club").map { name -> it.server.createBundle(network, name, 900, "month", space) }
+        val member = it.signUp("ada@example.com", "ada-password", "ada")
+        val auth = "Bearer " + member.getJSONObject("access_token").getString("token")
+        bundles.forEach { b -> it.call("POST", "networks/$network/payments/bundles/$b/buy?plan_id=${b + 1}", auth, "{}") }
+        it.server.setPurchaseStatus(member.getLong("id"), bundles.last(), "canceled", System.currentTimeMillis() - 86_400_000)
+        it.signInAs("ada@example.com", "ada-password")
+
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/app-settings")))
+        it.settle { it.shows(it.string("settings_plans_and_purchases")) }
+        it.click(it.string("settings_plans_and_purchases"))
+        it.settle { it.shows("Old Club") }
+        it.step("purchase-sections", 0)
+        assertTrue(it.shows(it.string("pending_plans")) && it.shows(it.string("past_subscription")))
+        val hidden = names.filter { name -> !it.shows(name) }
+        assertTrue(hidden.toString(), hidden.size == 1)
+
+        it.click(it.string("view_more"))
+        val list = { it.shownFragments().any { f -> f is SettingsPurchasesListFragment } }
+        it.settle { list() && it.shows(hidden.single()) }
+        assertTrue(it.shownFragment(), list() && names.all { name -> it.shows(name) })
+        it.click(hidden.single())
+        it.settle { it.shownFragments().any { f -> f is SettingsPlanFragment } && it.shows(it.string("status")) }
+        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is SettingsPlanFragment } && it.shows(hidden.single()))
+    }
+}
