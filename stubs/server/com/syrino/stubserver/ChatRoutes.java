@@ -230,7 +230,13 @@ final class ChatRoutes {
         });
         s.route("GET", "networks/{network_id}/segments", r -> {
             User u = r.viewer();
-            if (!"true".equals(r.q("include_generated_segments"))) return Store.list(List.of()); // the seed network has no segments
+            if (!"true".equals(r.q("include_generated_segments"))) { // the segments a host made for the network's profiles (StubServer.addSegment) whose title holds the term
+                String t = r.q("term") == null ? "" : r.q("term").toLowerCase();
+                Long network = r.id("network_id");
+                return Store.page(st.segments.values().stream().filter(x -> st.customFields.get((Long) x.get("custom_field_id")).get("network_id").equals(network)
+                        && !Boolean.TRUE.equals(st.customFields.get((Long) x.get("custom_field_id")).get("is_badge")) && x.get("title").toString().toLowerCase().contains(t))
+                        .map(x -> (Object) st.segment((Long) x.get("id"))).collect(Collectors.toList()), r.qLong("page", 1), r.qLong("per_page", 20));
+            }
             // The people explorer's groups (GeneratedSegmentData), made up of the other members who give the same
             // location: at least min_members each, per_group of them shown, those whose title holds the term.
             String term = r.q("term") == null ? "" : r.q("term").toLowerCase();

@@ -693,4 +693,18 @@ public final class StubServer {
             return (Long) s.get("id");
         }
     }
+
+    /** Adds a segment of this title to the network's profile segments (their custom field, made on first use), which members pick on their profiles, as a host does on the web. Returns its id. */
+    public long addSegment(long networkId, String title) {
+        synchronized (store) {
+            Map<String, Object> f = store.customFields.values().stream().filter(c -> c.get("network_id").equals(networkId) && "segment".equals(c.get("response_type"))).findFirst().orElse(null);
+            if (f == null) {
+                f = new LinkedHashMap<>(Map.of("id", store.nextId(), "network_id", networkId, "name", "Segment", "response_type", "segment", "is_badge", false));
+                store.customFields.put((Long) f.get("id"), f);
+            }
+            Map<String, Object> s = new LinkedHashMap<>(Map.of("id", store.nextId(), "title", title, "description", "", "avatar_url", "", "custom_field_id", f.get("id")));
+            store.segments.put((Long) s.get("id"), s);
+            return (Long) s.get("id");
+        }
+    }
 }

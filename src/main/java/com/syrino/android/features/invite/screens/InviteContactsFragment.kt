@@ -5,6 +5,7 @@ import androidx.core.net.toUri
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks6.SwitchDispatchAction
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.component.searchbar.style.DefaultSearchBarStyle
@@ -109,8 +110,8 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
                     showChevron = false
 
                     // The click sends the prepared invite to this contact's number by SMS, with no
-                    // confirmation alert.
-                    onClickHandler = DispatchConsumer(inviteMessage, data, 2)
+                    // confirmation alert, and closes the list.
+                    onClickHandler = MNConsumer<NavigationButtonModel> { DispatchConsumer(inviteMessage, data, 2).accept(it); close() }
                     // Flags the reused component so the new data is rendered.
                     markDirty()
                 }

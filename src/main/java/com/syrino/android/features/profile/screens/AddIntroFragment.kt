@@ -65,8 +65,9 @@ class AddIntroFragment : PromptFragment(), OnFragmentBackListener {
 
     private fun addIntroResultConsumer() = MNAction {
         // Saves the typed text together with the generated intro id, which stays null unless a
-        // suggestion was accepted.
+        // suggestion was accepted, then commits it and closes (AddIntroResultConsumer 0).
         User.current().saveIntroduction(binding.introEdittext.text.toString(), generatedIntroId)
+        AddIntroResultConsumer(this, 0).accept(null)
     }
 
     private fun showStartAboutMeAction(): () -> Unit = {

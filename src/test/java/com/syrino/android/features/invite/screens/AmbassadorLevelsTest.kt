@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Ambassador levels: a member whose referral joined reaches the network's first level, and the invite screen tells them what the next level takes. */
+/** Ambassador levels: a member whose referral joined reaches the network's first level, and the invite screen tells them what the next level takes; a level opens its rewards, whose View referrals lists their referrals. */
 @RunWith(RobolectricTestRunner::class)
 class AmbassadorLevelsTest {
     @Test
@@ -35,5 +35,10 @@ class AmbassadorLevelsTest {
         it.clickIcon(R.drawable.invite_new_24)
         it.step("invite", stableMs = 1_000) { it.shows("Silver") }
         assertTrue(ProfileScreens.texts(it).toString(), it.shows("You reached Silver by inviting 3 members."))
+        it.click("Bronze") // the level's rewards, whose View referrals lists carl
+        it.step("level", stableMs = 1_000) { it.shows(it.string("your_reward")) && it.shows(it.string("ambassador_view_referrals")) }
+        it.click(it.string("ambassador_view_referrals"))
+        it.step("referrals", stableMs = 1_000) { it.shows("carl Start") }
+        assertTrue(ProfileScreens.texts(it).toString(), it.shows("carl Start"))
     }
 }

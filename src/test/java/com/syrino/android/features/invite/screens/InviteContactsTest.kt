@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTelephony
 
-/** Invite from contacts: the invite screen's contacts button, once its notice is acknowledged and the contacts permission given, lists the phone's contacts; a tapped contact gets the invitation with the referral link by text message. */
+/** Invite from contacts: the invite screen's contacts button, once its notice is acknowledged and the contacts permission given, lists the phone's contacts; a tapped contact gets the invitation with the referral link by text message, and the list closes. */
 @RunWith(RobolectricTestRunner::class)
 class InviteContactsTest {
     /** The phone's contacts as Android's contacts provider answers them: one contact with a number. */
@@ -66,5 +66,7 @@ class InviteContactsTest {
         val sms = smsStarted() ?: error("No text message started, only $started")
         assertTrue(sms.dataString.orEmpty(), sms.dataString.orEmpty().contains("351912345678"))
         assertTrue(sms.getStringExtra("sms_body").orEmpty(), sms.getStringExtra("sms_body").orEmpty().contains(link))
+        it.step("closed", stableMs = 1_000) { it.shownFragments().none { f -> f is InviteContactsFragment } }
+        assertTrue(it.shownFragment(), it.shownFragments().none { f -> f is InviteContactsFragment })
     }
 }

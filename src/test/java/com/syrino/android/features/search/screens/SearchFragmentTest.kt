@@ -1,6 +1,8 @@
 package com.syrino.android.features.search.screens
 
+import android.view.KeyEvent
 import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.start.StartHarness
@@ -10,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Search: in the search tab, a term typed in the search bar finds the member and the space of that name, and tapping the member opens their profile. */
+/** Search: in the search tab, a term typed in the search bar finds the member and the space of that name, tapping the member opens their profile, and tapping the space opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
     @Test
@@ -29,5 +31,10 @@ class SearchFragmentTest {
         val profile = start.shownFragments().filterIsInstance<LegacyProfileFragment>().singleOrNull()
             ?: error("No profile shown: ${start.shownFragment()}")
         assertEquals("Bob Start", profile.person.fullName)
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> start.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
+        start.step("back", stableMs = 1_000) { start.shownFragments().none { it is LegacyProfileFragment } && start.shows("Bob's garden") }
+        start.click("Bob's garden")
+        start.step("space", stableMs = 1_000) { start.shownFragments().any { it is SolmeBexFragment } }
+        assertTrue(start.shownFragment(), start.shownFragments().any { it is SolmeBexFragment })
     }
 }

@@ -5,13 +5,14 @@ import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
+import android.view.KeyEvent
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Search's post results: in the search tab, a term finds an article, a poll and a comment, and the comment opens its post. */
+/** Search's post results: in the search tab, a term finds an article, a poll and a comment; the comment opens its post, the article and the poll open themselves. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPostKindsTest {
     @Test
@@ -33,5 +34,12 @@ class SearchPostKindsTest {
         it.click("A tomato sauce for the gardeners")
         it.step("opened", 30_000, 1_000) { it.shownFragments().any { f -> f is PostDetailFragment } && it.shows("Roses in winter") }
         assertTrue(it.shownFragment(), it.shows("Roses in winter"))
+        for (title in listOf("Tomato guide", "Which tomato grows best?")) { // the article and the poll open too
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
+            it.step("back", stableMs = 1_000) { it.shownFragments().none { f -> f is PostDetailFragment } && it.shows(title) }
+            it.click(title)
+            it.step(title, 30_000, 1_000) { it.shownFragments().any { f -> f is PostDetailFragment } }
+            assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is PostDetailFragment })
+        }
     }
 }

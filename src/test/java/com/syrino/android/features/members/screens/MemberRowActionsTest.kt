@@ -1,0 +1,64 @@
+package com.syrino.android.features.members.screens
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.features.chat.ChatSession
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.detail.PostScreens
+import com.syrino.android.features.profile.ProfileScreens
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The network's members, All: a member's opened row follows them (Follow) and opens a chat with them (Chat); its … menu's More, Block blocks them, on the server. */
+@RunWith(RobolectricTestRunner::class)
+class MemberRowActionsTest {
+    @Test
+    fun aRowFollowsChatsAndBlocks() = StartHarness(java.io.File("target/i40-shots/member-row")).use {
+        it.server.createSpace(it.server.networkId(), it.server.createCollection(it.server.networkId(), "Groups"), "Garden", "public", 0) // the home tab shows its space
+        val chat = ChatSession(it)
+        val (otto, _) = chat.member("otto")
+        chat.member("nora")
+        chat.signIn("nora")
+        it.settle(stableMs = 1_000) { it.shownFragments().none { f -> f is com.syrino.android.ui.screens.PlaceholderFragment } }
+        it.openDrawer()
+        it.click("Members")
+        it.drawFrames()
+        it.step("members", stableMs = 1_000) { it.shows(it.string("tab_explore")) }
+        it.click(it.string("tab_explore")) // the list filter names the shown list
+        it.settle(stableMs = 1_000)
+        it.clickInDialog(it.string("tab_all"))
+        it.step("all", stableMs = 1_000) { it.shows("otto Start") }
+        it.click("otto Start") // opens the row
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val row = { all(it.windows().last()).filter { v -> v.isShown && (v as? TextView)?.text?.toString() == "otto Start" }
+            .firstNotNullOfOrNull { t -> generateSequence(t) { v -> v.parent as? View }.firstOrNull { v -> v.findViewById<View>(R.id.more_button) != null } } }
+        fun tap(id: Int) = it.touch(row()?.findViewById<View>(id)?.takeIf { v -> v.isShown } ?: error("No ${it.activity.resources.getResourceEntryName(id)} on otto's row: ${ProfileScreens.texts(it)}"))
+        it.step("opened", stableMs = 1_000) { row()?.findViewById<View>(R.id.chat_button)?.isShown == true }
+
+        tap(R.id.follow_button)
+        it.step("followed", 15_000, 1_000) { PostScreens.me(it).getJSONArray("followed_member_ids").toString() == "[$otto]" }
+        assertEquals("[$otto]", PostScreens.me(it).getJSONArray("followed_member_ids").toString())
+
+        tap(R.id.chat_button)
+        it.step("chat", 15_000, 1_000) { chat.shown<BaseConversationDetailFragment>() != null }
+        check(chat.shown<BaseConversationDetailFragment>() != null) { "No chat shown: ${it.shownFragment()}" }
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
+        it.step("back", stableMs = 1_000) { chat.shown<BaseConversationDetailFragment>() == null && row() != null }
+
+        tap(R.id.more_button)
+        it.settle(10_000, 500) { it.shows(it.string("more_down_arrow")) }
+        it.click(it.string("more_down_arrow")) // block and report are in the second menu
+        it.settle(10_000, 500) { it.shows("Block otto") }
+        it.click("Block otto")
+        it.settle(10_000, 500) { it.shows("Block otto?") }
+        it.click(it.string("block"))
+        it.step("blocked", 15_000, 1_000) { PostScreens.me(it).getJSONArray("blacklisted_member_ids").toString() == "[$otto]" }
+        assertEquals("[$otto]", PostScreens.me(it).getJSONArray("blacklisted_member_ids").toString())
+    }
+}

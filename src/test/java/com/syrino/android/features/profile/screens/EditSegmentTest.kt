@@ -1,0 +1,42 @@
+package com.syrino.android.features.profile.screens
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.detail.PostScreens
+import com.syrino.android.features.profile.ProfileScreens
+import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Editing one's profile: the segment's pencil opens the segment picker; a segment the host made, found by its name and tapped, is committed by Save. */
+@RunWith(RobolectricTestRunner::class)
+class EditSegmentTest {
+    @Test
+    fun saveCommitsThePickedSegment() = StartHarness(java.io.File("target/i40-shots/segment")).use {
+        it.server.enableSpaceFlag(it.server.networkId(), "segments") // the host lets members give a segment
+        val gardener = it.server.addSegment(it.server.networkId(), "Gardener")
+        it.signInThroughApp("nora")
+        it.clickTab(TabAdapter.PROFILE_POSITION)
+        it.step("own-profile", stableMs = 1_000) { it.shows(it.string("edit_profile")) }
+        it.click(it.string("edit_profile"))
+        it.step("edit", stableMs = 1_000) { it.shows(it.string("save")) }
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val form = it.shownFragments().last { f -> f is LegacyProfileEditFragment }.requireView()
+        // The segment's pencil, the first of the form's (the links' pencil comes after it).
+        it.touch(all(form).first { v -> v is ImageView && v.drawable != null && shadowOf(v.drawable).createdFromResId == R.drawable.pencil_24 })
+        it.step("picker", stableMs = 1_000) { it.shownFragments().any { f -> f is SearchSegmentFragment } }
+        ProfileScreens.type(it, SearchSegmentFragment::class.java, 0, "gard")
+        it.step("found", stableMs = 1_000) { it.shows("Gardener") }
+        it.click("Gardener")
+        it.step("picked", stableMs = 1_000) { it.shownFragments().none { f -> f is SearchSegmentFragment } }
+        it.click(it.string("save"))
+        it.step("saved", 15_000, 1_000) { PostScreens.me(it).optLong("primary_segment_id") == gardener }
+        assertEquals(ProfileScreens.texts(it).toString(), gardener, PostScreens.me(it).optLong("primary_segment_id"))
+    }
+}
