@@ -227,9 +227,9 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext
                 setStyle(TextStyle.TEXT_STYLE_5_SPACE_REGULAR)
                 themeContext = SolmeBex.get(spaceId).theme
                 setText(R.string.ambassador_view_referrals)
-                // Opens the referrals list for the same space this level was shown for.
+                // Opens the referrals list for the same space this level was shown for, over this popup.
                 onClickHandler = MNConsumer {
-                    FragmentNavigator.showFragment(ReferralsFragment.create(spaceId))
+                    FragmentNavigator.showFragment(ReferralsFragment.create(spaceId), isPopup = true)
                 }
             }
         }

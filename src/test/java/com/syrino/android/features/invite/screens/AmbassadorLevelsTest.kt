@@ -35,6 +35,8 @@ class AmbassadorLevelsTest {
         it.clickIcon(R.drawable.invite_new_24)
         it.step("invite", stableMs = 1_000) { it.shows("Silver") }
         assertTrue(ProfileScreens.texts(it).toString(), it.shows("You reached Silver by inviting 3 members."))
+        it.click("Bronze") // the levels
+        it.step("levels", stableMs = 1_000) { it.shownFragments().any { f -> f is UserLevelFragment } }
         it.click("Bronze") // the level's rewards, whose View referrals lists carl
         it.step("level", stableMs = 1_000) { it.shows(it.string("your_reward")) && it.shows(it.string("ambassador_view_referrals")) }
         it.click(it.string("ambassador_view_referrals"))

@@ -37,8 +37,8 @@ class MemberRowActionsTest {
         it.click("otto Start") // opens the row
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val row = { all(it.windows().last()).filter { v -> v.isShown && (v as? TextView)?.text?.toString() == "otto Start" }
-            .firstNotNullOfOrNull { t -> generateSequence(t) { v -> v.parent as? View }.firstOrNull { v -> v.findViewById<View>(R.id.more_button) != null } } }
-        fun tap(id: Int) = it.touch(row()?.findViewById<View>(id)?.takeIf { v -> v.isShown } ?: error("No ${it.activity.resources.getResourceEntryName(id)} on otto's row: ${ProfileScreens.texts(it)}"))
+            .firstNotNullOfOrNull { t -> generateSequence(t) { v -> v.parent as? View }.firstOrNull { v -> v.findViewById<View>(R.id.chat_button) != null } } }
+        fun tap(id: Int) = check((row()?.findViewById<View>(id)?.takeIf { v -> v.isShown } ?: error("No ${it.activity.resources.getResourceEntryName(id)} on otto's row: ${ProfileScreens.texts(it)}")).performClick())
         it.step("opened", stableMs = 1_000) { row()?.findViewById<View>(R.id.chat_button)?.isShown == true }
 
         tap(R.id.follow_button)

@@ -29,7 +29,9 @@ class EditSegmentTest {
         fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val form = it.shownFragments().last { f -> f is LegacyProfileEditFragment }.requireView()
         // The segment's pencil, the first of the form's (the links' pencil comes after it).
-        it.touch(all(form).first { v -> v is ImageView && v.drawable != null && shadowOf(v.drawable).createdFromResId == R.drawable.pencil_24 })
+        var pencil = all(form).first { v -> v is ImageView && v.drawable != null && shadowOf(v.drawable).createdFromResId == R.drawable.pencil_24 }
+        while (!pencil.isClickable) pencil = pencil.parent as View
+        check(pencil.performClick())
         it.step("picker", stableMs = 1_000) { it.shownFragments().any { f -> f is SearchSegmentFragment } }
         ProfileScreens.type(it, SearchSegmentFragment::class.java, 0, "gard")
         it.step("found", stableMs = 1_000) { it.shows("Gardener") }
