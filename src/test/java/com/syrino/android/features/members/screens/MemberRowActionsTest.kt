@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
-import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.detail.PostScreens
+import com.syrino.android.features.invite.screens.ReferredWelcomeTest
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
@@ -46,10 +46,10 @@ class MemberRowActionsTest {
         assertEquals("[$otto]", PostScreens.me(it).getJSONArray("followed_member_ids").toString())
 
         tap(R.id.chat_button)
-        it.step("chat", 15_000, 1_000) { chat.shown<BaseConversationDetailFragment>() != null }
-        check(chat.shown<BaseConversationDetailFragment>() != null) { "No chat shown: ${it.shownFragment()}" }
+        it.step("chat", 15_000, 1_000) { ReferredWelcomeTest.chatWith(it) != null }
+        assertEquals(it.shownFragment(), listOf(otto), ReferredWelcomeTest.chatWith(it))
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
-        it.step("back", stableMs = 1_000) { chat.shown<BaseConversationDetailFragment>() == null && row() != null }
+        it.step("back", stableMs = 1_000) { ReferredWelcomeTest.chatWith(it) == null && row() != null }
 
         tap(R.id.more_button)
         it.settle(10_000, 500) { it.shows(it.string("more_down_arrow")) }
