@@ -38,4 +38,17 @@ internal object ProfileScreens {
         start.click("$name Start")
         start.step("profile", stableMs = 1_000) { start.shows(start.string(shown)) }
     }
+
+    /** From the main screen, opens the network's Members in the drawer and picks the list [filter] (a string's name) in its list filter, until [shown] shows. */
+    fun membersList(start: StartHarness, filter: String, shown: String) {
+        start.settle(stableMs = 1_000) { start.shownFragments().none { f -> f is com.syrino.android.ui.screens.PlaceholderFragment } }
+        start.openDrawer()
+        start.click("Members")
+        start.drawFrames()
+        start.step("members", stableMs = 1_000) { start.shows(start.string("tab_explore")) }
+        start.click(start.string("tab_explore")) // the list filter names the shown list
+        start.settle(stableMs = 1_000)
+        start.clickInDialog(start.string(filter))
+        start.step(filter, stableMs = 1_000) { start.shows(shown) }
+    }
 }

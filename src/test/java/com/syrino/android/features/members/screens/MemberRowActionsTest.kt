@@ -25,15 +25,7 @@ class MemberRowActionsTest {
         val (otto, _) = chat.member("otto")
         chat.member("nora")
         chat.signIn("nora")
-        it.settle(stableMs = 1_000) { it.shownFragments().none { f -> f is com.syrino.android.ui.screens.PlaceholderFragment } }
-        it.openDrawer()
-        it.click("Members")
-        it.drawFrames()
-        it.step("members", stableMs = 1_000) { it.shows(it.string("tab_explore")) }
-        it.click(it.string("tab_explore")) // the list filter names the shown list
-        it.settle(stableMs = 1_000)
-        it.clickInDialog(it.string("tab_all"))
-        it.step("all", stableMs = 1_000) { it.shows("otto Start") }
+        ProfileScreens.membersList(it, "tab_all", "otto Start")
         it.click("otto Start") // opens the row
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val row = { all(it.windows().last()).filter { v -> v.isShown && (v as? TextView)?.text?.toString() == "otto Start" }

@@ -26,15 +26,7 @@ class NearbyMembersTest {
         // The member allowed the app her location when Android asked.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         it.signInAs("nora@example.com", "nora-password")
-        it.settle(stableMs = 1_000) { it.shownFragments().none { f -> f is com.syrino.android.ui.screens.PlaceholderFragment } }
-        it.openDrawer()
-        it.click("Members")
-        it.drawFrames()
-        it.step("members", stableMs = 1_000) { it.shows(it.string("tab_explore")) }
-        it.click(it.string("tab_explore")) // the list filter names the shown list
-        it.settle(stableMs = 1_000)
-        it.clickInDialog(it.string("tab_near_you"))
-        it.step("near", stableMs = 1_000) { it.shows("otto Start") }
+        ProfileScreens.membersList(it, "tab_near_you", "otto Start")
         check(it.shows("otto Start") && !it.shows("pia Start")) { ProfileScreens.texts(it).toString() }
         it.click("otto Start") // opens the row
         it.settle(stableMs = 1_000)
