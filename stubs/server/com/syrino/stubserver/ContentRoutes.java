@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -665,6 +666,8 @@ final class ContentRoutes {
         });
         s.route("GET", "networks/{network_id}/spaces/{space_id}/members", r -> {
             User u = r.viewer();
+            Set<Long> holders = st.segments.containsKey(r.id("space_id")) ? st.segmentMembers.getOrDefault(r.id("space_id"), Set.of()) : null;
+            if (holders != null) return members(st, r, u, o -> holders.contains(o.id)); // a segment's members: who holds it
             Space sp = space(st, r);
             String term = r.q("term") == null ? "" : r.q("term").toLowerCase();
             List<String> excluded = r.qs("exclude_user_ids[]");

@@ -4,6 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.features.search.screens.SearchFragment
@@ -27,6 +32,14 @@ internal object ProfileScreens {
     /** The texts shown on the topmost shown screen of type [screen]. */
     fun texts(start: StartHarness, screen: Class<out Fragment>): List<String> =
         start.shownFragments().lastOrNull { screen.isInstance(it) }?.view?.let { root -> all(root).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotBlank() } } ?: emptyList()
+
+    /** The clickable nodes of the profile's badge bar headed [title] (its badges are images with no text), its see-more last. */
+    fun badgeBar(start: StartHarness, title: String): List<SemanticsNode> = start.windows().flatMap { all(it) }.filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { root ->
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { nodes += n; n.children.forEach { walk(it) } }
+        walk(root.semanticsOwner.rootSemanticsNode)
+        nodes.takeIf { shown -> shown.any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } } }
+    }?.filter { SemanticsActions.OnClick in it.config } ?: error(texts(start).toString())
 
     /** Opens the profile of the member [name] found on the search tab, and waits until it shows the string [shown]. */
     fun openFromSearch(start: StartHarness, name: String, shown: String) {

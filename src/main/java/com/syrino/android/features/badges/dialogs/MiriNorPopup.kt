@@ -9,6 +9,7 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.applyArgs
 import com.syrino.android.features.badges.viewmodels.MiriNorPopupFragmentModel
 import com.syrino.android.ui.dialogs.compose.BaseComposePopup
+import mirinor.ShowSegmentMembersAction
 
 class MiriNorPopup : BaseComposePopup<MiriNorPopupFragmentModel>() {
 
@@ -26,12 +27,12 @@ class MiriNorPopup : BaseComposePopup<MiriNorPopupFragmentModel>() {
         val viewState by viewModel.miriNorPopupModel.collectAsState()
         if (!viewState.isLoading || !viewState.badgeNotFound) {
             MNTheme(false) {
-                val onCloseComplete = { viewModel.goBack() }
+                val onCloseComplete = { dismiss() }
 
                 MiriNorPopup(
                     model = viewState,
                     onClose = onCloseComplete,
-                    onSeeMembers = viewModel::showBadgeMembers
+                    onSeeMembers = ShowSegmentMembersAction(this@MiriNorPopup)
                 )
             }
         }

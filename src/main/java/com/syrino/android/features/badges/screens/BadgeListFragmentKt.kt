@@ -38,7 +38,7 @@ internal fun BadgeListScreen(
         modifier = modifier,
         topBar = { componentSlot?.invoke() },
         drawerContent = null,
-        content = { BadgeListScreenBody(model, dismissListener) },
+        content = { BadgeListScreenBody(model, dismissListener)(it) },
     )
 }
 

@@ -1,5 +1,9 @@
 package com.syrino.android.features.badges.viewmodels
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -50,8 +54,9 @@ class BadgeListFragmentModel(
 
     /** Forward-only pages of the user's badges for the custom field, in load order. */
     private inner class BadgePages : IndexablePageableModel<BadgeListItemModel> {
-        private val badges = mutableListOf<BadgeListItemModel>()
-        private var _hasNext = true
+        // Snapshot state, so the list shows each page as it comes
+        private val badges = mutableStateListOf<BadgeListItemModel>()
+        private var _hasNext by mutableStateOf(true)
 
         override val loadStrategy: InfiniteLoadStrategy
             get() = InfiniteLoadStrategy.FORWARD

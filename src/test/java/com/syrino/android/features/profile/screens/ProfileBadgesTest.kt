@@ -1,12 +1,6 @@
 package com.syrino.android.features.profile.screens
 
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import android.view.View
-import android.view.ViewGroup
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
@@ -14,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member's badges on their profile: the network's badge field shows the badges the member holds, and a tap on one opens its detail. */
+/** A member's badges on their profile: the network's badge field shows the badges the member holds, a tap on one opens its detail, and its Close closes only the detail. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileBadgesTest {
     @Test
@@ -25,16 +19,12 @@ class ProfileBadgesTest {
         ProfileScreens.openFromSearch(it, "Dana", "follow")
         it.step("badge bar", stableMs = 1_000) { it.shows("Awards") }
 
-        // the bar's badges are images with no text: its clickable nodes are its badges
-        fun views(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> views(g.getChildAt(i)) } } ?: emptyList())
-        fun bar(): List<SemanticsNode> = it.windows().flatMap { w -> views(w) }.filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { root ->
-            val nodes = mutableListOf<SemanticsNode>()
-            fun walk(n: SemanticsNode) { nodes += n; n.children.forEach { c -> walk(c) } }
-            walk(root.semanticsOwner.rootSemanticsNode)
-            nodes.takeIf { all -> all.any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Awards" } } }
-        } ?: error(ProfileScreens.texts(it).toString())
-        bar().first { n -> SemanticsActions.OnClick in n.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        ProfileScreens.badgeBar(it, "Awards").first().config[SemanticsActions.OnClick].action!!.invoke()
         it.step("detail", stableMs = 1_000) { it.shows("Given for task A") }
         assertTrue(it.shows("Award A"))
+
+        it.click("Close")
+        it.step("closed", stableMs = 1_000) { !it.shows("Given for task A") }
+        assertTrue(it.shownFragment(), it.shownFragments().lastOrNull() is LegacyProfileFragment && it.shows("Awards"))
     }
 }
