@@ -33,13 +33,13 @@ internal object ProfileScreens {
     fun texts(start: StartHarness, screen: Class<out Fragment>): List<String> =
         start.shownFragments().lastOrNull { screen.isInstance(it) }?.view?.let { root -> all(root).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotBlank() } } ?: emptyList()
 
-    /** The clickable nodes of the profile's badge bar headed [title] (its badges are images with no text), its see-more last. */
+    /** The clickable nodes of the profile's badge bar headed [title] (its badges are images with no text), left to right as shown: its see-more ends it. */
     fun badgeBar(start: StartHarness, title: String): List<SemanticsNode> = start.windows().flatMap { all(it) }.filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { root ->
         val nodes = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { nodes += n; n.children.forEach { walk(it) } }
         walk(root.semanticsOwner.rootSemanticsNode)
         nodes.takeIf { shown -> shown.any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } } }
-    }?.filter { SemanticsActions.OnClick in it.config } ?: error(texts(start).toString())
+    }?.filter { SemanticsActions.OnClick in it.config && it.layoutInfo.isPlaced }?.sortedBy { it.boundsInRoot.left } ?: error(texts(start).toString())
 
     /** Opens the profile of the member [name] found on the search tab, and waits until it shows the string [shown]. */
     fun openFromSearch(start: StartHarness, name: String, shown: String) {
