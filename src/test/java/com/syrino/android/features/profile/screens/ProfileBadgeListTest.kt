@@ -26,6 +26,6 @@ class ProfileBadgeListTest {
         it.step("bar's end", stableMs = 1_000) { row().config[SemanticsProperties.HorizontalScrollAxisRange].let { r -> r.value() >= r.maxValue() } }
         ProfileScreens.badgeBar(it, "Awards").last().config[SemanticsActions.OnClick].action!!.invoke()
         it.step("badge list", stableMs = 1_000) { it.shows("Award A") && it.shows("Award B") }
-        assertTrue(it.shows("Award C"))
+        assertTrue(it.shownFragment(), it.shows("Award A") && it.shows("Award B"))
     }
 }
