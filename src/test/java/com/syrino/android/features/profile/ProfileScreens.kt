@@ -41,14 +41,6 @@ internal object ProfileScreens {
         nodes.takeIf { shown -> shown.any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } } }
     }?.filter { SemanticsActions.OnClick in it.config && it.layoutInfo.isPlaced }?.sortedBy { it.boundsInRoot.left } ?: error(texts(start).toString())
 
-    /** The Compose node of the topmost window whose text starts with [text]. */
-    fun node(start: StartHarness, text: String): SemanticsNode = all(start.windows().last()).filterIsInstance<ViewRootForTest>().flatMap { root ->
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { nodes += n; n.children.forEach { walk(it) } }
-        walk(root.semanticsOwner.rootSemanticsNode)
-        nodes
-    }.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith(text) } } ?: error(texts(start).toString())
-
     /** Opens the profile of the member [name] found on the search tab, and waits until it shows the string [shown]. */
     fun openFromSearch(start: StartHarness, name: String, shown: String) {
         start.clickTab(TabAdapter.SEARCH_POSITION)

@@ -67,6 +67,10 @@ class BadgeListFragmentModel(
         override val hasPrevious: Boolean
             get() = false
 
+        // A key per page: the list holds its first shown row in view by key, so the empty list's loading row would otherwise stay on top as the first page comes in above it
+        override val nextPageKey: String
+            get() = "next_page_spinner_$pageIndex"
+
         override fun clear() {
             badges.clear()
             pageIndex = 1

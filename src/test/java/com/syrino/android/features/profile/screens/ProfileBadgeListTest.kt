@@ -25,10 +25,7 @@ class ProfileBadgeListTest {
         row().config[SemanticsActions.ScrollBy].action!!.invoke(10_000f, 0f)
         it.step("bar's end", stableMs = 1_000) { row().config[SemanticsProperties.HorizontalScrollAxisRange].let { r -> r.value() >= r.maxValue() } }
         ProfileScreens.badgeBar(it, "Awards").last().config[SemanticsActions.OnClick].action!!.invoke()
-        // the list opens at its end (its first page comes in above the loading row, which it keeps in view): swiped back to its top
-        it.step("badge list", stableMs = 1_000) { it.shows("Award ") }
-        generateSequence(ProfileScreens.node(it, "Award ")) { p -> p.parent }.first { p -> SemanticsActions.ScrollBy in p.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, -10_000f)
-        it.step("list's top", stableMs = 1_000) { it.shows("Award A") && it.shows("Award B") }
+        it.step("badge list", stableMs = 1_000) { it.shows("Award A") && it.shows("Award B") }
         assertTrue(it.shownFragment(), it.shows("Award A") && it.shows("Award B"))
     }
 }
