@@ -3,14 +3,12 @@ package com.syrino.android.features.badges.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.repositories.Segments
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.badges.components.models.MiriNorPopupModel
 import com.syrino.android.features.badges.extensions.toAvatarModel
 import com.syrino.android.features.badges.usecases.GetBadgeUseCaseImpl
-import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.ui.dialogs.compose.BaseComposePopupModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -19,16 +17,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.syrino.android.app.models.spaces.api.Segment
 
-/** Loads the badge (segment) that the popup shows, and opens its members. */
+/** Loads the badge (segment) that the popup shows. */
 class MiriNorPopupFragmentModel(
     private val getBadge: GetBadgeUseCaseImpl,
     private val dispatcher: CoroutineDispatcher
 ) : BaseComposePopupModel() {
     private val state = MutableStateFlow(MiriNorPopupModel())
     val miriNorPopupModel: StateFlow<MiriNorPopupModel> = state.asStateFlow()
-    private var segment: Segment? = null
 
     /** Without an id nothing is loaded; a failed lookup marks the badge as not found. */
     fun loadBadge(segmentId: Long?) {
@@ -37,7 +33,6 @@ class MiriNorPopupFragmentModel(
             when (val result = withContext(dispatcher) { getBadge(segmentId) }) {
                 is SimpleResult.Success -> {
                     val badge = result.data
-                    segment = badge
                     state.value = MiriNorPopupModel(
                         isLoading = false,
                         badgeModel = badge.toAvatarModel(),
@@ -54,14 +49,6 @@ class MiriNorPopupFragmentModel(
 
     fun goBack() {
         FragmentNavigator.handleBackPressed()
-    }
-
-    /** Opens the member list of the loaded badge, then closes the popup. */
-    fun showBadgeMembers() {
-        segment?.let {
-            SpaceMembersFragment.create(Network.current(), it).show()
-            goBack()
-        }
     }
 
     class Factory(
