@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.screens.ExternalPaymentSuccessFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
 import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment
 import com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragment
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A new member of a paid network whose plan is token-gated: its card's Access button leads to picking one of the
  * member's linked wallets (Next stays off until one is picked), then to the wallet's confirmation, whose Confirm
- * access buys the plan with that wallet on the server; the server's unpaid answer is shown and the member is not in.
+ * access buys the plan with that wallet on the server; the server's unpaid answer is shown and the member is not in;
+ * once the test's own call marks the purchase paid, Confirm access again reaches the payment success screen and the member is in.
  */
 @RunWith(RobolectricTestRunner::class)
 class TokenGatedSignUpTest {
@@ -68,5 +70,12 @@ class TokenGatedSignUpTest {
         assertTrue(start.shownFragment() + " " + start.dialogTexts(), confirmation() && !User.current().hasAcquiredBundle(bundle))
         val summary = JSONObject(start.call("GET", "networks/$network/current_user/payments/summary", auth, ""))
         assertEquals(1, summary.getJSONObject("pending").getInt("total_count"))
+
+        start.server.setPurchasePaid(member.getLong("id"), bundle, System.currentTimeMillis() + 30L * 86_400_000)
+        start.click(confirm)
+        val success = { start.shownFragments().any { it is ExternalPaymentSuccessFragment } }
+        start.settle(30_000, 1_000, success)
+        start.step("token-gated-paid", 0)
+        assertTrue(start.shownFragment() + " " + start.dialogTexts(), success() && User.current().hasAcquiredBundle(bundle))
     }
 }
