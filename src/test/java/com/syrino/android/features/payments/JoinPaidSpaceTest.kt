@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Joining a paid space: its link opens the plan's About page; "Subscribe" buys it on the
+ * Joining a paid space: its bundle's buy link opens the plan's About page at its checkout, whose "Subscribe" buys it on the
  * server, whose unpaid answer the app shows as a payment still to authorize; once the test's own call marks the
  * purchase paid, buying again joins the member and closes the page.
  */
@@ -30,10 +30,11 @@ class JoinPaidSpaceTest {
         val auth = "Bearer " + member.getJSONObject("access_token").getString("token")
         it.signInAs("noa@example.com", "noa-password")
 
-        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$space/feed")))
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/bundles/$bundle/buy")))
         val aboutShown = { it.shownFragments().any { f -> f is InternalPlanAboutFragment } }
-        it.settle(done = aboutShown)
-        assertTrue(it.shownFragment(), aboutShown())
+        val checkout = it.string("subscription_auto_renew_template").substringBefore("%")
+        it.settle { aboutShown() && it.shows(checkout) }
+        assertTrue(it.shownFragment(), aboutShown() && it.shows(checkout))
 
         it.click(it.string("subscribe"))
         it.settle { ShadowToast.getTextOfLatestToast() != null }
