@@ -249,13 +249,13 @@ final class AccountRoutes {
         });
 
         // ---- membership status and access requests
-        s.route("GET", "networks/{network_id}/current_user/membership_status", r -> membership(st, r.user()));
+        s.route("GET", "networks/{network_id}/current_user/membership_status", r -> membership(st, r.user(), true));
         s.route("POST", "networks/{network_id}/current_user/membership_status", r -> {
             User u = r.user();
             Long bundleId = Store.num(r.body, "bundle_id");
             if (bundleId != null && bundleId > 0) return internalStatus(st, u, bundleId); // a paid sign-up with no plan chosen yet sends bundle -1
             u.membershipStatus = Store.map(r.body);
-            return membership(st, u);
+            return membership(st, u, false);
         });
         s.route("GET", "networks/{network_id}/current_user/payments/bundles/{bundle_id}/membership_status",
                 r -> internalStatus(st, r.user(), r.id("bundle_id")));
@@ -580,8 +580,11 @@ final class AccountRoutes {
         return m;
     }
 
-    private static Map<String, Object> membership(Store st, User u) {
+    private static Map<String, Object> membership(Store st, User u, boolean read) throws HttpError {
         Map<String, Object> m = new LinkedHashMap<>(u.membershipStatus == null ? Map.of() : u.membershipStatus);
+        // read back, it has the bundle, plan and gates of the member's latest purchase of a bundle that opens the network (a nonpaid plan's buy posts no status)
+        Purchase p = st.purchasesOf(u).stream().filter(x -> st.bundleSpaceIds(x.bundleId).contains(u.networkId)).reduce((a, b) -> b).orElse(null);
+        if (read && p != null) m.putAll(internalStatus(st, u, p.bundleId));
         m.put("network_id", u.networkId);
         m.put("status", st.isLockedFor(u, u.networkId) ? "needs_payment" : u.joined.contains(u.networkId) ? "active" : "none");
         return m;

@@ -555,7 +555,7 @@ public final class Store {
         m.put("email", u.email);
         m.put("updated_at", u.updatedAt);
         m.put("channel_name", "private-user-" + u.id);
-        m.put("is_member", u.joined.contains(u.networkId));
+        m.put("is_member", u.joined.contains(u.networkId) && !isLockedFor(u, u.networkId)); // a paid network's member is in once their bundle is paid
         m.put("is_blacklisted", false);
         m.put("is_banned", false);
         m.put("is_removed", false);

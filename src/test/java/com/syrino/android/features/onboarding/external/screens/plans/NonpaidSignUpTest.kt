@@ -14,8 +14,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * A new member of a paid network whose plan is a nonpaid bundle: its card's Access button opens the nonpaid plan's
- * own screen, which buys the bundle on the server; the server's unpaid answer is shown and the member goes on to
- * their membership status, not into the network.
+ * own screen, which buys the bundle on the server; the server's unpaid answer is shown and their membership status sends
+ * them back to the plans, not into the network; once the test's own call marks the purchase paid, buying again lets them in.
  */
 @RunWith(RobolectricTestRunner::class)
 class NonpaidSignUpTest {
@@ -36,13 +36,22 @@ class NonpaidSignUpTest {
         start.step("nonpaid-plans", 0)
 
         start.click(access) // no payment to confirm: the nonpaid plan's own screen buys at once
-        val status = { start.shownFragments().any { it is ExternalMembershipStatusFragment } }
         val unpaid = start.string("last_payment_requires_extra_authorization")
-        start.settle(30_000, 1_000) { status() && ShadowToast.getTextOfLatestToast() == unpaid }
-        start.step("nonpaid-status", 0)
+        val seeStatus = start.string("see_status") // the card of a bundle whose purchase waits
+        // the unpaid answer, then the membership status, which sends the member of a nonpaid bundle back to the plans
+        start.settle(30_000, 1_000) { ShadowToast.getTextOfLatestToast() == unpaid && planSelection() && start.shows(seeStatus) }
+        start.step("nonpaid-unpaid", 0)
         assertEquals(unpaid, ShadowToast.getTextOfLatestToast())
-        assertTrue(start.shownFragment(), status() && !User.current().hasAcquiredBundle(bundle))
+        assertTrue(start.shownFragment(), planSelection() && !User.current().hasAcquiredBundle(bundle))
         val summary = JSONObject(start.call("GET", "networks/$network/current_user/payments/summary", auth, ""))
         assertEquals(1, summary.getJSONObject("pending").getInt("total_count"))
+
+        start.server.setPurchasePaid(member.getLong("id"), bundle, System.currentTimeMillis() + 30L * 86_400_000)
+        start.click(seeStatus) // buying again: the nonpaid plan's screen, then the status lets the member in
+        val status = { start.shownFragments().any { it is ExternalMembershipStatusFragment } }
+        val enter = start.string("enter_network")
+        start.settle(30_000, 1_000) { status() && start.shows(enter) }
+        start.step("nonpaid-in", 0)
+        assertTrue(start.shownFragment(), status() && User.current().hasAcquiredBundle(bundle) && start.shows(enter))
     }
 }
