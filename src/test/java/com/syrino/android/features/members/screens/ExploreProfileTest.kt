@@ -34,7 +34,8 @@ class ExploreProfileTest {
         // the explorer redraws as its groups load, which clears a selection made before: a tap that shows no card is made again
         for (tap in 1..3) {
             it.step("explore", stableMs = 1_000) { avatar() != null }
-            it.touch(avatar() ?: error(ProfileScreens.texts(it, CalnoRexListFragment::class.java).toString()))
+            // the avatars float at random places and sizes, the member's under the placeholders: a touch at its middle may land on a placeholder (whose card shows no View profile), so the member's avatar takes the tap itself
+            check((avatar() ?: error(ProfileScreens.texts(it, CalnoRexListFragment::class.java).toString())).performClick())
             it.step("card", timeoutMs = 15_000, stableMs = 1_000) { it.shows(it.string("people_explorer_view_profile")) }
             if (it.shows(it.string("people_explorer_view_profile"))) break
         }
