@@ -86,6 +86,7 @@ fun ChatConversationComponent(
         VerticalInfiniteLoadingComponent(
             model = InfiniteLoadingModel<Any, Conversation>(
                 pageableModel = conversation,
+                alwaysShowHeader = conversation.isThread,
                 reverseLayout = useReverseOrder,
             ),
             body = MessagesListLambda(

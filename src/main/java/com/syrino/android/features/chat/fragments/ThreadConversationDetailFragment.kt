@@ -46,7 +46,7 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
             val showRunnable = MNAction {
                 val fragment = ThreadConversationDetailFragment()
                 HackUtil.attachFragmentArg(fragment, "conversation", conversation)
-                HackUtil.attachFragmentArg(fragment, "inputFocused", inputFocused)
+                HackUtil.attachFragmentArg(fragment, BaseConversationDetailFragment.ARGUMENT_INPUT_FOCUSED, inputFocused)
                 fragment.show()
             }
             when {
