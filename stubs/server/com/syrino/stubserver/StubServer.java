@@ -538,7 +538,9 @@ public final class StubServer {
         synchronized (store) {
             Store.User u = store.users.get(userId);
             u.inviteRequest.put("status", status);
-            if ("approved".equals(status)) u.joined.add(u.networkId);
+            if (!"approved".equals(status)) return;
+            u.joined.add(u.networkId);
+            store.networkSpaces(u.networkId).stream().filter(sp -> sp.flags.contains("autojoin_space")).forEach(sp -> u.joined.add(sp.id)); // as sign-up to a public network does
         }
     }
 
