@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Creating a network from the chooser: a category, the creator's account, the network's name (Next stays off while
- * it is blank); the server makes the network with its creator as host, and the app goes on into it.
+ * it is blank); the server makes the network with its creator as host, and the app goes on into it, which has no spaces yet.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateNetworkTest {
@@ -45,5 +45,8 @@ class CreateNetworkTest {
         assertEquals("Makers Guild", Network.current().name)
         assertEquals("mae@example.com", User.current().email)
         assertTrue(User.current().isHost)
+        // The new network has no spaces yet: its main screen says so (not what the move-post screen says).
+        start.settle(stableMs = 1_000) { start.shows(start.string("no_valid_destinations")) }
+        assertTrue(start.shownFragment(), start.shows(start.string("no_valid_destinations")) && !start.shows("move"))
     }
 }

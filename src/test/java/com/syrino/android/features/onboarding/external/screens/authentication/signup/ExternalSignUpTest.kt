@@ -5,6 +5,7 @@ import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,9 @@ class ExternalSignUpTest {
         val email = "ada@example.com"
         val password = "Analytical-Engine1"
         fillForm(start, email, password)
+        // The terms line under the form says once what continuing agrees to.
+        val terms = ProfileScreens.texts(start).filter { it.contains("agree") }
+        assertEquals(terms.toString(), 1, Regex("By continuing").findAll(terms.joinToString()).count())
         start.click(start.string("create_account"))
         start.settle(60_000, 500) { start.shownFragments().any { it is MainFragment } }
 
