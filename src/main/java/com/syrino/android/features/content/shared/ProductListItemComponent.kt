@@ -26,8 +26,8 @@ class ProductListItemComponent(model: ProductListItemModel) :
         val size = context.resources.getDimensionPixelSize(R.dimen.pixel_40dp)
         val margin = context.resources.getDimensionPixelSize(R.dimen.pixel_12dp)
         avatarView = AsyncCircularImageView(context)
-        nameView = CustomTextView(context)
-        subtitleView = CustomTextView(context)
+        nameView = CustomTextView(context).apply { setTextAppearance(R.style.TextStyle3_Grey1_Bold) }
+        subtitleView = CustomTextView(context).apply { setTextAppearance(R.style.TextStyle5_Grey3_Regular) }
         val texts = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(nameView)

@@ -22,8 +22,8 @@ class ProductListItemPriceComponent(model: ProductListItemPriceModel) :
     {
         val context = rootView.context
         val padding = context.resources.getDimensionPixelSize(R.dimen.pixel_12dp)
-        leftPriceView = CustomTextView(context).apply { setPadding(0, padding, 0, padding) }
-        rightPriceView = CustomTextView(context).apply { setPadding(0, padding, 0, padding) }
+        leftPriceView = CustomTextView(context).apply { setTextAppearance(R.style.TextStyle3_Grey1_Bold); setPadding(0, padding, 0, padding) }
+        rightPriceView = CustomTextView(context).apply { setTextAppearance(R.style.TextStyle5_Grey3_Regular); setPadding(0, padding, 0, padding) }
         lineView = View(context).apply { setBackgroundResource(R.color.grey_5) }
         (rootView as FrameLayout).apply {
             addView(leftPriceView, FrameLayout.LayoutParams(
