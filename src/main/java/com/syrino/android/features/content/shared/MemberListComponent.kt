@@ -11,6 +11,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.ComponentMemberListItemBinding
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.chat.api.events.PrivateChatEvent
 import com.syrino.android.features.chat.api.events.ToggleMemberPrivateChatEvent
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -62,7 +63,8 @@ class MemberListComponent(model: MemberListModel) : BaseComponent<MemberListComp
     {
         val b = binding ?: return
         val member = model.member
-        val attribution = (model.space as? OwnableSpace)?.let { AttributionModel.createFromMember(member, it) }
+        // The row lies on the members page's own background (grey_0 in dark mode): the dark style's light texts
+        val attribution = (model.space as? OwnableSpace)?.let { AttributionModel.createFromMember(member, it).setStyle(ifDarkLight(AttributionModel.Style.FEED_DARK, AttributionModel.Style.FEED_LIGHT)) }
         b.memberAttribution.root.visibility = if (attribution != null) View.VISIBLE else View.GONE
         // A tap on the attribution expands the row, and on an expanded row opens the member's profile.
         attribution?.let { AttributionComponent(it.setOnAvatarAndTitleClickListener(MemberListResultConsumer(0, this))).attachRootView(b.memberAttribution.root).renderAndPopulate() }
