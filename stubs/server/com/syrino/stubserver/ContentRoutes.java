@@ -745,6 +745,7 @@ final class ContentRoutes {
                 List<Object> items = search(st, sp, u, "", List.of(type));
                 Map<String, Object> g = new LinkedHashMap<>();
                 g.put("type", type);
+                g.put("title", Map.of("posts", "Posts", "events", "Events", "members", "Members", "flex_spaces", "Spaces").getOrDefault(type, type)); // the group's label (DiscoveryGroupData.title)
                 g.put("items", items.subList(0, (int) Math.min(items.size(), r.qLong("per_group", 10))));
                 g.put("total_count", items.size());
                 groups.add(g);
