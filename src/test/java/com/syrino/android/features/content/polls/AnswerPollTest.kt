@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A tap on a poll's choice votes for it on the server and shows its tally; a second tap opens the list of who picked it. */
+/** A poll shows its question; a tap on a poll's choice votes for it on the server and shows its tally; a second tap opens the list of who picked it. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerPollTest {
     @Test
@@ -24,7 +24,8 @@ class AnswerPollTest {
             """{"type":"poll","title":"Best mulch?","choices":["Straw","Bark"],"public_answers":true,"space_id":$space}""")).getLong("id")
         it.signInThroughApp("alice")
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/posts/$poll")))
-        it.step("poll", 30_000, 1_000) { it.shows("Straw") }
+        it.step("poll", 30_000, 1_000) { it.shows("Straw") && it.shows("Best mulch?") }
+        assertTrue("The poll's question is not shown", it.shows("Best mulch?"))
         it.click("Straw")
         val tally = { ((it.server.posts(space, host.getLong("id")).single()["choices"] as List<*>)[0] as Map<*, *>)["tally"] }
         it.step("voted", 15_000, 1_000) { tally() == 1L && it.shows("1 vote") }

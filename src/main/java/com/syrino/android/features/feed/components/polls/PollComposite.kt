@@ -9,7 +9,10 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.utils.DialogUtil
 
 /**
@@ -21,6 +24,7 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
     PostCardComposite<C, M, P>(model) {
 
     private lateinit var pollContainer: ContainerComponent
+    private lateinit var titleTextComponent: TextComponent
     lateinit var pollComponent: BasePollComponent<*, *>
 
     abstract fun createPollComponent(container: ContainerComponent): BasePollComponent<*, *>
@@ -35,6 +39,7 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
         createTags()
         createLocationAndDateText()
         createActionBar()
+        titleTextComponent = TextComponent(TextModel()).apply { createView(this@PollComposite.inflater) }
         pollContainer = ContainerComponent.create().apply { createView(this@PollComposite.inflater) }
         pollComponent = createPollComponent(pollContainer)
     }
@@ -43,6 +48,8 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
         containerComponent.clearChildren()
         addStory()
         addAttributionTitle()
+        titleTextComponent.model.apply { setText(postCard.postTitle); setStyle(TextStyle.POST_BODY_LIGHT); markDirty() }
+        containerComponent.addChild(titleTextComponent)
         renderPollComponent(pollComponent)
         // The poll's view is added once it holds the card, as a kind's view reads its card as it is drawn.
         if (!pollContainer.hasChild(pollComponent)) pollContainer.addChild(pollComponent)
