@@ -6,12 +6,13 @@ import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A weekly event's host deletes one occurrence (Only this event): the others stay and bob, going, is told; then All events in series deletes the event. */
+/** A weekly event's host deletes one occurrence (Only this event): the others stay and bob, going, is told; then All events in series deletes the event; no delete popup stays. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteRepeatingEventTest {
     @Test
@@ -34,8 +35,9 @@ class DeleteRepeatingEventTest {
             it.type(0, message)
             it.settle(stableMs = 500)
             it.click(it.string("delete_and_send_message"))
-            it.step("deleted", 15_000, 1_000) { occurrences() == left }
+            it.step("deleted", 15_000, 1_000) { occurrences() == left && !it.shows(it.string("delete_repeat_event")) }
             assertEquals(left, occurrences())
+            assertFalse("A delete popup stays: ${it.shownFragment()}", it.shows(it.string("delete_repeat_event")))
             assertTrue(EventHostScreens.notices(it, tokens.getValue("bob")).contains(message))
             it.deliver(link)
             it.step("event", 30_000, 1_000) { left == 0 || it.shows("Bring seeds") }
