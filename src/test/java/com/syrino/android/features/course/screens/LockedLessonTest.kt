@@ -2,6 +2,7 @@ package com.syrino.android.features.course.screens
 
 import android.content.Intent
 import android.net.Uri
+import android.view.KeyEvent
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
-/** A lesson whose unlock date is still to come stays locked: a tap in the table of contents tells when it unlocks. */
+/** A lesson whose unlock date is still to come stays locked: a tap in the table of contents tells when it unlocks; Back closes that dialog over the table of contents. */
 @RunWith(RobolectricTestRunner::class)
 class LockedLessonTest {
     @Test
@@ -28,5 +29,8 @@ class LockedLessonTest {
         it.click("Harvesting")
         it.step("locked", 15_000, 1_000) { it.shows("unlocks in") }
         assertTrue(it.shownFragment(), it.shows("unlocks in") && !it.shows("Pick at dawn"))
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
+        it.step("back", 15_000, 1_000) { !it.shows("unlocks in") }
+        assertTrue("Back left ${it.shownFragment()}", !it.shows("unlocks in") && it.shows("Harvesting"))
     }
 }
