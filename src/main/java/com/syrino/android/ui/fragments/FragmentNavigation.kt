@@ -5,8 +5,8 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import java.io.Serializable
 
 /**
- * A screen's own navigation ([MBFragment.navigation]): [dismiss] closes the screen (a popup's, the
- * whole popup with the screens under it, as the event delete popup under its message) and tells
+ * A screen's own navigation ([MBFragment.navigation]): [dismiss] closes the screen (a popup's that changed
+ * something, the whole popup with the screens under it, as the event delete popup under its message) and tells
  * whoever asked for its result (under [MBFragment.getRequestKey]) whether something changed and
  * whether it went through.
  */
@@ -16,7 +16,7 @@ class FragmentNavigation(private val fragment: MBFragment) {
     data class Result(val isChanged: Boolean, val isValid: Boolean) : Serializable
 
     fun dismiss(isChanged: Boolean = false, isValid: Boolean = false) =
-        if (!fragment.isPopupNavigation() || !FullScreenContainerDialog.isShowing())
+        if (!isChanged || !fragment.isPopupNavigation() || !FullScreenContainerDialog.isShowing())
             FragmentNavigator.setResultForKeyAndFinish(fragment.getRequestKey(), Result(isChanged, isValid))
         else MBFragment.postResult(fragment.getRequestKey(), Result(isChanged, isValid)).also { FullScreenContainerDialog.forceDismissIfShowing(true) }
 }
