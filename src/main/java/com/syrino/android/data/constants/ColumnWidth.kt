@@ -13,7 +13,7 @@ annotation class ColumnWidth
     {
         const val EQUAL = 0
         const val LEFT_ONLY = 2
-        const val RIGHT_ONLY = 3
+        const val LEFT_AND_RIGHT = 3 // left and right, no centre: the event card sets it on its left-only RSVP row
         const val WRAP_LEFT = 4
         const val CENTER_ONLY = 311
 
@@ -23,7 +23,7 @@ annotation class ColumnWidth
         fun getLeftWeight(width: Int): Int = when (width)
         {
             LEFT_ONLY -> 1
-            RIGHT_ONLY, CENTER_ONLY -> 0
+            CENTER_ONLY -> 0
             WRAP_LEFT -> WRAP
             else -> 1
         }
@@ -31,7 +31,7 @@ annotation class ColumnWidth
         @JvmStatic
         fun getCenterWeight(width: Int): Int = when (width)
         {
-            LEFT_ONLY, RIGHT_ONLY, WRAP_LEFT -> 0
+            LEFT_ONLY, LEFT_AND_RIGHT, WRAP_LEFT -> 0
             else -> 1
         }
 

@@ -2,6 +2,7 @@ package com.syrino.android.ui.components
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
+import app.ui.checklist.BackgroundImageAction
 import com.syrino.android.R
 import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
@@ -117,8 +118,9 @@ class LinkComponent( model: LinkModel )
                 binding.root.updateConstraints {
                         constrainHeight( binding.subtitleText.id, ConstraintSet.WRAP_CONTENT )
                         // A multi-line subtitle pins the title to the parent's top and bottom and
-                        // lets the subtitle take the full height; otherwise title and subtitle are
-                        // centred as a pair.
+                        // lets the subtitle take the full height; a subtitle aligned below the title
+                        // is stacked under it (BackgroundImageAction 3); otherwise title and subtitle
+                        // are centred as a pair.
                         if ( model.getSubtitleMaxLines() > 1 ) {
                                 clear( binding.titleText.id, ConstraintSet.BOTTOM )
                                 constrainPercentHeight( binding.subtitleText.id, 1f )
@@ -134,6 +136,8 @@ class LinkComponent( model: LinkModel )
                                         ConstraintSet.PARENT_ID,
                                         ConstraintSet.TOP
                                 )
+                        } else if ( model.hasSubtitle() && model.subtitleAlignment == LinkModel.SubtitleAlignment.BOTTOM ) {
+                                BackgroundImageAction( this@LinkComponent, 3 ).invoke( this )
                         } else {
                                 connect(
                                         binding.titleText.id,

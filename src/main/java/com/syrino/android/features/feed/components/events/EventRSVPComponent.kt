@@ -6,6 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -14,7 +15,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPComponent, EventRSVPModel>(model) {
     var onRsvpClick: MNBiConsumer<EventRSVPComponent, RsvpResponse>? = null
 
-    private val label by lazy { TextView(viewContext).also { (rootView as android.view.ViewGroup).addView(it) } }
+    private val label by lazy { TextView(viewContext).also {
+        it.setTextColor(viewContext.getColor(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder))) // the card is light in both modes
+        (rootView as android.view.ViewGroup).addView(it) } }
 
     override fun getLayoutResource(): Int = R.layout.component_event_rsvp
 
