@@ -159,6 +159,7 @@ final class MediaRoutes {
             // an invited speaker who accepts joins as a speaker; anyone but the host may join as a viewer
             if ("speaker".equals(joinAs) && "invited_speaker".equals(was) || "viewer".equals(joinAs) && was != null && !"host".equals(was)) roles(live).put(u.id, joinAs);
             roles(live).putIfAbsent(u.id, "viewer");
+            if (was == null) s.trigger(String.valueOf(live.get("channel_name")), "attendee_joined", attendeeUpdate(st, live, u.id)); // the attendees' apps count them
             return meeting(live, u);
         });
         s.route("DELETE", "networks/{network_id}/live_spaces/{live_space_id}/attendees/{attendee_id}", r -> {
@@ -167,6 +168,7 @@ final class MediaRoutes {
             long who = r.id("attendee_id");
             if (who != u.id && !"host".equals(roles(live).get(u.id))) throw new HttpError(403, "Not allowed");
             if (roles(live).remove(who) == null) throw new HttpError(404, "Not attending");
+            s.trigger(String.valueOf(live.get("channel_name")), "attendee_left", attendeeUpdate(st, live, who));
             return null;
         });
         s.route("PUT", "networks/{network_id}/live_spaces/{live_space_id}/attendees/{attendee_id}", r -> {

@@ -4,6 +4,10 @@ import android.Manifest
 import android.content.ComponentName
 import android.os.Binder
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.live.context.LiveBroadcastActivity
@@ -59,6 +63,13 @@ internal class LiveStage(val start: StartHarness, name: String, host: String = "
     fun participants() {
         start.clickIcon(R.drawable.participants_icon_16)
         start.settle(stableMs = 1_000) { start.shows(start.string("participants")) }
+    }
+
+    /** The participant count at the foot of the live screen (the text beside its icon). */
+    fun count(): String? {
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val icon = start.windows().flatMap { all(it) }.lastOrNull { it is ImageView && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.participants_icon_16 }
+        return generateSequence(icon) { it.parent as? View }.firstOrNull { it.isClickable }?.let { all(it).filterIsInstance<TextView>().joinToString { t -> t.text } }
     }
 
     /** Presses back in the topmost window (a popup screen closes). */

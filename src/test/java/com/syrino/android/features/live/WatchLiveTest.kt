@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Watching a live session (the video meeting is a stand-in): a host is live; a member taps its card in the main
  * screen's live gallery, joins it as a viewer on the server, and leaves with Leave, which takes them off the
- * server's attendees. The participant count opens the list of who is there.
+ * server's attendees. The participant count opens the list of who is there, and counts
+ * another viewer who joins, until they leave.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchLiveTest {
@@ -28,6 +29,16 @@ class WatchLiveTest {
         start.settle(stableMs = 0) { start.shows("hank Start") && start.shows("vera Start") }
         assertTrue(start.shows("hank Start") && start.shows("vera Start"))
         stage.back()
+
+        // the count at the foot of the screen follows who joins and leaves (the server's live events)
+        val (walt, waltToken) = stage.session.member("walt")
+        val attendees = "networks/${stage.session.network}/live_spaces/${stage.id}/attendees"
+        stage.session.api("POST", attendees, "Bearer $waltToken", """{"join_as":"viewer"}""")
+        start.settle(stableMs = 0) { stage.count() == "3" }
+        assertEquals("3", stage.count())
+        stage.session.api("DELETE", "$attendees/$walt", "Bearer $waltToken")
+        start.settle(stableMs = 0) { stage.count() == "2" }
+        assertEquals("2", stage.count())
 
         start.click(start.string("leave"))
         assertTrue(start.activity.isFinishing)

@@ -836,6 +836,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             val liveSpace = broadcast.liveSpace
             liveSpace.removeOnPropertyChangedCallback(spaceCallback)
             liveSpace.unregisterRealtimeEvent(liveSpace.promotionAttendeeEvent)
+            liveSpace.unregisterRealtimeEvent(liveSpace.generalAttendeeEvent)
 
             broadcast.leaveAsSpeaker()
             stopMeetingSession(false)
@@ -853,6 +854,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             val liveSpace = broadcast.liveSpace
             liveSpace.removeOnPropertyChangedCallback(spaceCallback)
             liveSpace.unregisterRealtimeEvent(liveSpace.promotionAttendeeEvent)
+            liveSpace.unregisterRealtimeEvent(liveSpace.generalAttendeeEvent)
             broadcast.leaveAsViewer()
             stopMeetingSession(false)
         }
@@ -1341,6 +1343,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         val liveSpace = meetingModel.liveSpace
         liveSpace.addOnPropertyChangedCallback(spaceCallback)
         liveSpace.registerRealtimeEvent(liveSpace.promotionAttendeeEvent)
+        liveSpace.registerRealtimeEvent(liveSpace.generalAttendeeEvent)
 
         // The adapter must exist before the session starts, or early tile callbacks are dropped.
         // hasJoined is set last so the list toggle and resume handling stay inactive if setup
