@@ -1,5 +1,6 @@
 package com.syrino.android.features.drawer.pages
 
+import app.dispatch4.CaseDispatchConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.drawer.constants.DrawerPage
@@ -11,7 +12,7 @@ class NavigationDrawerSideEffectHandler(
 ) {
     /**
      * Each branch except ShowCustomLink calls onComplete right after starting its action; for
-     * custom links completion is left to whatever UrlUtil does with the link.
+     * custom links it runs once UrlUtil reports the link handled.
      */
     suspend fun handle(sideEffect: SideEffect) {
         when (sideEffect) {
@@ -28,15 +29,8 @@ class NavigationDrawerSideEffectHandler(
             }
 
             is SideEffect.ShowCustomLink -> {
-                UrlUtil.handleUrl(
-                    sideEffect.linkUrl,
-                    true,
-                    true
-                ) {
-                    // This lambda only shows the fragment's loading indicator; it runs whenever
-                    // UrlUtil invokes it, not when this branch returns.
-                    fragment.showLoading()
-                }
+                // Once UrlUtil has handled the link, CaseDispatchConsumer 0 closes the drawer and completes.
+                UrlUtil.handleUrl(sideEffect.linkUrl, true, true, CaseDispatchConsumer(fragment, sideEffect, 0))
             }
 
             is SideEffect.GoLiveNetwork -> {

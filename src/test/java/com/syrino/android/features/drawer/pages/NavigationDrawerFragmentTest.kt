@@ -5,16 +5,19 @@ import androidx.fragment.app.FragmentManager
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.start.StartHarness
+import com.syrino.android.ui.dialogs.LoadingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The drawer, opened by the title's drawer icon: a tap on a global feature's row closes it and shows that feature;
- * a tap on a space's row closes it and shows that space; a tap on a custom link's row, below them, opens its target.
+ * a tap on a space's row closes it and shows that space; a tap on a custom link's row, below them, opens its target (a web page's in the browser, closing the drawer).
  */
 @RunWith(RobolectricTestRunner::class)
 class NavigationDrawerFragmentTest {
@@ -26,6 +29,7 @@ class NavigationDrawerFragmentTest {
         val bob = start.signUp("bob@example.com", "bob-password", "bob").getLong("id")
         val post = start.server.createPost(start.server.createSpace(network, groups, "Orchard", "public", 0), bob, "Tomatoes are ripe")
         start.server.addCustomLink(network, "Garden news", "syrino://spaces/$network/posts/$post")
+        start.server.addCustomLink(network, "Harvest", "https://example.org/harvest")
         start.signInThroughApp("alice")
 
         start.openDrawer()
@@ -43,6 +47,16 @@ class NavigationDrawerFragmentTest {
         start.settle { resumed().isNotEmpty() }
         assertFalse(MBApplication.mainActivity.isDrawerOpen)
         assertEquals(listOf(spaceId), resumed().map { (it as SolmeBexFragment).spaceId })
+
+        // a web page's link opens it in the browser, closing the drawer and leaving no loading window
+        start.openDrawer()
+        start.scrollTo("Harvest")
+        start.click("Harvest")
+        start.drawFrames()
+        start.settle(30_000, 1_000) { !MBApplication.mainActivity.isDrawerOpen }
+        assertEquals("https://example.org/harvest", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.dataString)
+        assertFalse(MBApplication.mainActivity.isDrawerOpen)
+        assertTrue(start.shownFragment(), start.shownFragments().none { it is LoadingDialog.LoadingDialogFragment })
 
         start.openDrawer()
         start.scrollTo("Garden news") // the custom links stand below the spaces
