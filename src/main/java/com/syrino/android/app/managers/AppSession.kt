@@ -511,7 +511,7 @@ object AppSession
 
     /** Signs the user out of the current network from inside the app, like App.signOut. */
     @JvmStatic
-    fun internalSignOut() = terminateSession(MBApplication.mainActivity, true) {}
+    fun internalSignOut() = App.signOut(MBApplication.mainActivity)
 
     /** Deletes the current user's account from inside the app, then signs out. */
     @JvmStatic

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.user.membershipstatus
 
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +31,19 @@ class MembershipStatusTest {
         start.click(start.string("enter_network"))
         start.settle(60_000) { start.shownFragments().none { it is ExternalMembershipStatusFragment } }
         assertTrue(start.shownFragment(), start.shownFragment().contains("MainFragment"))
+    }
+
+    /** The waiting member's Sign out on the status screen signs them out and shows the sign-in chooser. */
+    @Test
+    fun waitingMemberSignsOut() = StartHarness().use { start ->
+        val network = start.server.networkId()
+        start.server.setPrivacy(network, "private")
+        val token = start.signUp("dina@example.com", "dina-password", "Dina").getJSONObject("access_token").getString("token")
+        start.call("POST", "networks/$network/current_user/invite_request", "Bearer $token", """{"answers":[]}""")
+        start.signInAs("dina@example.com", "dina-password")
+        start.settle(30_000, 1_000) { start.shows(start.string("sign_out")) }
+        start.click(start.string("sign_out"))
+        start.settle(30_000, 1_000) { start.shownFragments().any { it is ExternalChooserComposeFragment } }
+        assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalChooserComposeFragment })
     }
 }
