@@ -6,12 +6,13 @@ import com.syrino.android.R
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Membership of a space: Join on its screen makes the member one on the server, and its About page then offers the member's settings. */
+/** Membership of a space: Join on its screen makes the member one on the server and leaves the screen's Join, and its About page then offers the member's settings. */
 @RunWith(RobolectricTestRunner::class)
 class JoinSpaceTest {
     @Test
@@ -27,6 +28,8 @@ class JoinSpaceTest {
         it.click(it.string("join"))
         it.settle(15_000, 1_000) { members() == 2 }
         assertEquals(2, members())
+        it.settle(10_000, 1_000) { !FeedScreens.shows(it, it.string("join")) }
+        assertFalse("the header still offers Join", FeedScreens.shows(it, it.string("join")))
 
         SpaceScreens.clickIcon(it, R.drawable.more_24)
         it.settle(20_000, 1_000) { FeedScreens.shows(it, it.string("personal_settings")) }
