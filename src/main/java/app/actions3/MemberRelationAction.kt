@@ -15,6 +15,7 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import app.callbacks.adapters.MemberToggleConsumer
 import app.titleheader.ErrorDialogConsumer
 import java.io.Serializable
 import timber.log.Timber
@@ -34,15 +35,17 @@ class MemberRelationAction(
         when (kind) {
             0 -> {
                 Timber.d("Unfollow Selected")
-                // Success re-enters with kind 6; unfollow failures use ErrorConsumer rather than
-                // the dialog consumer used by follow and unblock.
+                // Success notes the unfollow on the user (MemberToggleConsumer 3), then re-enters with
+                // kind 6; unfollow failures use ErrorConsumer rather than the dialog consumer used by
+                // follow and unblock.
                 NetworkPresenter.unFollowUser(FragmentNavigator.subscriptionHandler, person.id,
-                        MemberRelationAction(person, onSelectionTapped, 6), ErrorConsumer(1))
+                        MNAction { MemberToggleConsumer<Any?>(person.id, MemberRelationAction(person, onSelectionTapped, 6), 3).accept(null) }, ErrorConsumer(1))
             }
             1 -> {
                 Timber.d("Follow Selected")
+                // Success notes the follow on the user (MemberToggleConsumer 2), so a menu built later offers Unfollow.
                 NetworkPresenter.followUser(FragmentNavigator.subscriptionHandler, person.id,
-                        MemberRelationAction(person, onSelectionTapped, 4), ErrorDialogConsumer(26))
+                        MNAction { MemberToggleConsumer<Any?>(person.id, MemberRelationAction(person, onSelectionTapped, 4), 2).accept(null) }, ErrorDialogConsumer(26))
             }
             // Unblock success re-enters with kind 5, which closes the loading dialog and refreshes
             // feeds.

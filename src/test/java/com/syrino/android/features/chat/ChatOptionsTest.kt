@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A chat's options, from its title bar's more button: Mute conversation mutes it on the server, Follow bob
- * follows the member, and Archive conversation archives it there and leaves the chat for the inbox, empty now.
+ * follows the member (the menu then offers Unfollow bob, which unfollows him), and Archive conversation archives it there and leaves the chat for the inbox, empty now.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatOptionsTest {
@@ -44,6 +44,9 @@ class ChatOptionsTest {
         it.settle(15_000, 1_000)
         val followed = JSONObject(it.call("GET", "networks/${chat.network}/members/$annId/followed_members", "Bearer $annToken", "")).getJSONArray("items")
         assertEquals(listOf(bobId), (0 until followed.length()).map { i -> followed.getJSONObject(i).getLong("id") })
+        option("Unfollow bob") // the menu knows he is followed now; unfollowing him leaves the server with none
+        it.settle(15_000, 1_000)
+        assertEquals(0, JSONObject(it.call("GET", "networks/${chat.network}/members/$annId/followed_members", "Bearer $annToken", "")).getJSONArray("items").length())
 
         option(it.string("archive_conversation"))
         it.step("archived", 30_000, 1_000) { chat.shown<ConversationListFragment>() != null }

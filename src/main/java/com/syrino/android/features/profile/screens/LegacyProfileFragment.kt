@@ -151,6 +151,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
         val onError = Runnable { followButton!!.isBusyIndicatorVisible = false }
         User.current().unfollowPerson(person, this, Runnable {
             followButton!!.isBusyIndicatorVisible = false
+            FollowButtonUpdateAction(person, followButton!!, this, 0).run() // the button reads Follow again
             // Rebuilds the person from the updated follow state to decide whether chat is now
             // allowed.
             Person.create(User.current(), person).run {
@@ -163,6 +164,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
         val onError = Runnable { followButton!!.isBusyIndicatorVisible = false }
         User.current().followPerson(person, this, Runnable {
             followButton!!.isBusyIndicatorVisible = false
+            FollowButtonUpdateAction(person, followButton!!, this, 1).run() // the button reads Following
             Person.create(User.current(), person).run {
                 chatButton?.setEnabled(this.isChatEnabled)
             }

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member's profile, opened from a search result: its Follow button follows them on the server, its Chat button opens a chat with them; its title bar's "…" menu reports them and then blocks them. */
+/** A member's profile, opened from a search result: its Follow button follows them on the server and reads Following, its Chat button opens a chat with them; its title bar's "…" menu reports them and then blocks them. */
 @RunWith(RobolectricTestRunner::class)
 class MemberProfileTest {
     @Test
@@ -26,6 +26,9 @@ class MemberProfileTest {
         val followers = { chat.api("GET", "networks/${chat.network}/members/$bob/following_members", "Bearer $bobToken").getJSONArray("items") }
         it.step("followed", 15_000, 1_000) { followers().length() == 1 }
         assertEquals("ann Start", followers().getJSONObject(0).getString("full_name"))
+        val button = { it.shownFragments().filterIsInstance<LegacyProfileFragment>().last().followButton!!.model.title.get(it.activity) }
+        it.settle(10_000, 500) { button() == it.string("following") }
+        assertEquals(it.string("following"), button())
 
         it.click(it.string("chat"))
         it.step("chat", 15_000, 1_000) { chat.shown<BaseConversationDetailFragment>() != null }
