@@ -42,7 +42,7 @@ class PlansAndPurchasesTest {
         it.click("Garden Club")
         it.settle { it.shows(it.string("cancel_subscription")) }
         assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is SettingsPlanFragment })
-        assertTrue(it.shows(it.string("plan_details")))
+        assertTrue(it.shows(it.string("plan_details")) && it.shows("$9.00/month"))
 
         it.click(it.string("switch_to_subscription_template").format(it.string("annually")))
         it.settle { it.shownFragments().any { f -> f is SettingsPlanToggleFragment } }

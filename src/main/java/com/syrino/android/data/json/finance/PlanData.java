@@ -55,7 +55,8 @@ public class PlanData extends JsonData {
 
     // The amount with its period, e.g. "$9.99/month".
     public MNString buildPriceAmountWithIntervalText() {
-        return MNString.Companion.fromString(buildPriceAmountText().toString() + PlanInterval.Companion.getIntervalTextForPriceTile(interval).toString());
+        if (!isSubscription()) return buildPriceAmountText();
+        return MNString.Companion.fromStringRes(com.syrino.android.R.string.slash_conjunction_template, buildPriceAmountText(), PlanInterval.Companion.getIntervalTextForPriceTile(interval));
     }
 
     @Override
