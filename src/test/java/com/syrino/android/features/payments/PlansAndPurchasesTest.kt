@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Settings > Plans and purchases: a member's paid monthly subscription shows under its sections; its plan page
@@ -56,5 +57,8 @@ class PlansAndPurchasesTest {
         it.click(it.string("cancel_subscription"))
         it.settle { purchase().getJSONObject("subscription").getBoolean("cancel_at_period_end") }
         assertTrue(purchase().getJSONObject("subscription").getBoolean("cancel_at_period_end"))
+        it.settle { it.shownFragments().none { f -> f is SettingsCancelFragment } }
+        assertTrue(it.shownFragment(), it.shownFragments().none { f -> f is SettingsCancelFragment })
+        assertEquals(it.string("subscription_canceled"), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,6 +1,9 @@
 package com.syrino.android.features.settings.fragments
 
 import android.os.Bundle
+import app.settings.BundleCancelConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -165,7 +168,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
                 it.setThemeContext(Network.current().theme)
                 // The button starts disabled and is enabled only through the checkbox handlers.
                 it.markEnabled(false)
-                it.setOnClickHandler { bundle.cancelSubscription(this) }
+                it.setOnClickHandler(BundleCancelConsumer(this, bundle, 1))
                 // Stored so the checkbox handlers can enable or disable this button later.
                 cancelButtonModel = it
                 addBodyComponent(
@@ -209,9 +212,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
                 }
             }
 
-            addSimpleButton(true, R.string.cancel_subscription) {
-                bundle.cancelSubscription(this)
-            }
+            addSimpleButton(true, R.string.cancel_subscription, BundleCancelConsumer(this, bundle, 0) as MNConsumer<LegacyButtonModel>)
                 .withTopMarginRes(R.dimen.pixel_40dp)
 
             addDontCancelButton()
