@@ -382,7 +382,7 @@ final class AccountRoutes {
             Map<String, Object> purchase = new LinkedHashMap<>(Map.of("id", p.id, "created_at", p.createdAt, "plan", plan(st.bundles.get(p.bundleId), p.planId)));
             m.put("purchase", purchase);
             m.put("can_resubscribe", p.grantsAccess() || "past_due".equals(p.status));
-            m.put("has_card", false); // no card is kept: billing is not rebuilt here
+            m.put("has_card", p.grantsAccess() || "past_due".equals(p.status)); // the card a paid subscription was charged on (billing's card details are not rebuilt here)
             if ("unpaid".equals(p.status)) m.put("gates_status", "pending_access"); // its gates passed, access waits on the payment
             return m;
         });

@@ -5,13 +5,15 @@ import android.net.Uri
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
-/** A subscription set to end at its period's end: its plan page (a purchase-summary link) shows it canceled, and "Resubscribe" renews it on the server. */
+/** A subscription set to end at its period's end: its plan page (a purchase-summary link) shows it canceled, and "Resubscribe" renews it on the server, says so and shows it running again. */
 @RunWith(RobolectricTestRunner::class)
 class ResubscribeTest {
     @Test
@@ -33,5 +35,9 @@ class ResubscribeTest {
         fun subscription() = JSONObject(it.call("GET", "networks/$network/current_user/payments/bundles/$bundle", auth, "")).getJSONObject("subscription")
         it.settle { !subscription().getBoolean("cancel_at_period_end") }
         assertFalse(subscription().getBoolean("cancel_at_period_end"))
+        val resubscribed = it.string("resubscribed_template").format("Garden Club")
+        it.settle { ShadowToast.getTextOfLatestToast() == resubscribed && it.shows(it.string("cancel_subscription")) }
+        assertEquals(resubscribed, ShadowToast.getTextOfLatestToast())
+        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is SettingsPlanFragment } && it.shows(it.string("cancel_subscription")))
     }
 }
