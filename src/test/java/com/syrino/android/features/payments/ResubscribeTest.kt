@@ -39,5 +39,6 @@ class ResubscribeTest {
         it.settle { ShadowToast.getTextOfLatestToast() == resubscribed && it.shows(it.string("cancel_subscription")) }
         assertEquals(resubscribed, ShadowToast.getTextOfLatestToast())
         assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is SettingsPlanFragment } && it.shows(it.string("cancel_subscription")))
+        assertFalse(it.shows(it.string("switch_to_subscription_template").format(it.string("monthly")))) // one plan: nothing to switch to
     }
 }

@@ -87,8 +87,8 @@ public class BundleThinData extends JsonData {
     public boolean hasPrice() { for (PlanData p : plans) if (p.isPaid()) return true; return false; }
     public boolean isFree() { return !hasPrice() && !isNonpaid(); }
     public boolean isNotFreeOrNonpaid() { return hasPrice(); }
-    // The other plan of a two-plan bundle (monthly against yearly).
-    public PlanData getOppositePlan(PlanData plan) { for (PlanData p : plans) if (p.id != plan.id) return p; return plan; }
+    // The other plan of a two-plan bundle (monthly against yearly), or null when it has no other.
+    public PlanData getOppositePlan(PlanData plan) { for (PlanData p : plans) if (p.id != plan.id) return p; return null; }
     public com.syrino.android.app.models.strings.MNString buildPriceString() { return getDefaultPlan().buildPriceAmountWithIntervalText(); }
 
     @Override
