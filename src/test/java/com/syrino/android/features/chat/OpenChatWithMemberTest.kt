@@ -36,6 +36,7 @@ class OpenChatWithMemberTest {
             listOf(R.id.commit_text_button, R.id.commit_icon_button).map { id -> view.findViewById<View>(id) }
                 .first { v -> v.isShown }.performClick()
             it.settle(15_000, 1_000) { screen()!!.conversation.messageList.any { m -> m.messageData.text == text } }
+            assertEquals("The composer keeps the sent text", "", view.findViewById<EditText>(R.id.input_edit).text.toString())
         }
         send("Hello Bob") // starts the chat on the server
         send("Still there?") // goes into it

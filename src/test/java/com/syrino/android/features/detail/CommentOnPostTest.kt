@@ -32,5 +32,6 @@ class CommentOnPostTest {
 
         assertEquals("I have beans", comments().getJSONObject(0).getString("text"))
         assertTrue("Comment not shown: ${it.shownFragment()}", FeedScreens.shows(it, "I have beans"))
+        assertEquals("The composer keeps the sent text", "", it.view<EditText>(R.id.input_edit)!!.text.toString())
     }
 }

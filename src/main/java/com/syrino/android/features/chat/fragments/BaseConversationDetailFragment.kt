@@ -670,6 +670,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(),
     @CallSuper
     open fun onMessageSent() {
         (composer.model as ComposerBarModel).markIdle()
+        conversation.clearDraft()
+        composer.model.markDirty()
         scrollListToEnd()
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import app.comments.PostDetailConsumer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -406,15 +407,11 @@ class PostDetailFragment
     }
 
     /**
-     * Saves the draft through postDetail, which puts the saved comment into the list; the list is
-     * redrawn and scrolled to where the edited comment sat, or to the new comment.
+     * Saves the draft through postDetail, which puts the saved comment into the list; PostDetailConsumer's
+     * success case then clears the composer, redraws the list and scrolls to the saved comment.
      */
     private fun DraftComment.commit(handler: SubscriptionHandler, targetIndex: Int, onComplete: MNAction) {
-        postDetail.commitDraft(handler, this, { commentId ->
-            recyclerAdapter.notifyDataSetChanged()
-            if (targetIndex >= 0) smoothScrollToPosition(targetIndex) else scrollToComment(commentId)
-            onComplete.run()
-        }, { error ->
+        postDetail.commitDraft(handler, this, PostDetailConsumer(this@PostDetailFragment, targetIndex, onComplete), { error ->
             DialogUtil.showError(error)
             onComplete.run()
         })
