@@ -7,6 +7,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,11 +50,15 @@ class CommentOptionsTest {
         send("Use soft twine")
         it.settle(15_000, 1_000) { comments().getJSONObject(0).getString("text") == "Use soft twine" }
         assertEquals("Use soft twine", comments().getJSONObject(0).getString("text"))
+        it.settle(stableMs = 1_000)
+        assertFalse("Editing banner stays after the save", FeedScreens.shows(it, it.string("editing_comment")))
 
         it.view<View>(R.id.options_icon)!!.performClick()
         it.settle(stableMs = 1_000)
         it.click(it.string("delete"))
         it.settle(15_000, 1_000) { comments().length() == 0 }
         assertEquals(0, comments().length())
+        it.settle(stableMs = 1_000)
+        assertFalse("Editing banner stays after the delete", FeedScreens.shows(it, it.string("editing_comment")))
     }
 }
