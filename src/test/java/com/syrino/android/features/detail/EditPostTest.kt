@@ -4,6 +4,8 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.syrino.android.features.feed.FeedScreens
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,12 +23,15 @@ class EditPostTest {
         PostScreens.menu(it)
         it.click(it.string("edit"))
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostFragment } }
-        it.type(0, "Pea shoots, second sowing")
+        it.type(0, "Bean shoots, second sowing")
         it.click(it.string("save"))
         val posts = { it.server.posts(network, User.current().id) }
-        it.settle(15_000, 1_000) { posts().single()["simple_text"] == "Pea shoots, second sowing" }
-        assertEquals("Pea shoots, second sowing", posts().single()["simple_text"])
+        it.settle(15_000, 1_000) { posts().single()["simple_text"] == "Bean shoots, second sowing" }
+        assertEquals("Bean shoots, second sowing", posts().single()["simple_text"])
         it.settle(15_000, 1_000) { it.shownFragments().none { f -> f is PostFragment } }
         assertEquals(0, it.shownFragments().count { f -> f is PostFragment })
+        // The post's detail shows the saved text, not the old one.
+        it.settle(15_000, 1_000) { FeedScreens.shows(it, "Bean shoots") && !FeedScreens.shows(it, "Pea shoots") }
+        assertTrue("Old text shown after the edit: ${it.shownFragment()}", FeedScreens.shows(it, "Bean shoots") && !FeedScreens.shows(it, "Pea shoots"))
     }
 }

@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.content.posts.moving.fragments.IxmeRelFragment
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,5 +34,9 @@ class MovePostTest {
         assertEquals("Seed swap", it.server.posts(garden, User.current().id).single()["simple_text"])
         it.settle(15_000, 1_000) { it.shownFragments().none { f -> f is IxmeRelFragment } }
         assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is PostDetailFragment } && it.shows("Seed swap"))
+        // The detail shows the post in its new space.
+        val shown = { ProfileScreens.texts(it) }
+        it.settle(15_000, 1_000) { "Garden" in shown() }
+        assertTrue("Detail shows the old space: ${shown()}", "Garden" in shown() && "Community" !in shown())
     }
 }

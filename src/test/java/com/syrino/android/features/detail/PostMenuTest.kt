@@ -5,6 +5,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,6 @@ class PostMenuTest {
         it.click(it.activity.getString(R.string.delete_post_template, kind))
         it.settle(15_000, 1_000) { it.server.posts(network, User.current().id).isEmpty() && !FeedScreens.shows(it, "Compost tips") }
         assertTrue(it.server.posts(network, User.current().id).isEmpty())
+        assertFalse("The deleted post is still shown: ${it.shownFragment()}", FeedScreens.shows(it, "Compost tips"))
     }
 }

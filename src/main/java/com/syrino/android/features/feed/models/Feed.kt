@@ -389,10 +389,13 @@ object Feed : SessionModel {
         draftPost.commit(
             handler,
             {
-                // Only new posts mark the feed stale. Edits are expected to reach the feed through
-                // card updates.
+                // Only new posts mark the feed stale. Edits reach the feed through card updates:
+                // the edited card takes the saved post and the feeds holding it draw it again.
                 if (!isEditing) {
                     getFeedInstanceForSpace(spaceId)?.signalCollectionStale()
+                } else {
+                    draftPost.originalPost.updateFromPostData(it)
+                    refreshCard(draftPost.originalPost)
                 }
                 onSuccess.run()
             },

@@ -105,7 +105,8 @@ class IxmeRelFragmentModel : ViewModel() {
 
     NetworkPresenter.ixmeRel(
       handler, post.postId, tag.tagData, !deleteComments,
-      { LoadingDialog.close(); dismissDialogAction() },
+      // The moved post is fetched again, so the screens showing it show its new space, then the dialog closes
+      app.actions4.SwitchAction(MNAction { post.refresh(handler, MNAction { dismissDialogAction() }) { dismissDialogAction() } }, this, tag, 8),
       { LoadingDialog.close(); DialogUtil.showError(it ?: CommandError.genericError()) })
   }
 
