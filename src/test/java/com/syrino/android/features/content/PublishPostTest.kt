@@ -2,6 +2,8 @@ package com.syrino.android.features.content
 
 import com.syrino.android.R
 import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.start.StartHarness
@@ -48,6 +50,10 @@ class PublishPostTest {
         it.click(it.string("post"))
         it.settle(15_000, 1_000) { posts().size == 2 }
         assertEquals(listOf("When do I plant garlic?", "tip"), posts()[1].let { p -> listOf(p["simple_text"], p["type"]) })
+        // Published, Garden's feed (opened by the composer) holds one card per post.
+        it.settle(15_000, 1_000) { FeedScreens.shows(it, "When do I plant garlic?") }
+        val cards = Feed.getFeedInstanceForSpace(garden)!!.map { c -> c.id }
+        assertEquals("Garden's feed: $cards", cards.distinct(), cards)
 
         compose(it.string("multiple_choice_poll"))
         it.type(0, "Best bean?")

@@ -212,7 +212,8 @@ class FeedInstance(val query: FeedQuery) : DynamicIndexablePageableModel<FeedCar
             // the last id.
             cards.forEach { card ->
                 Feed.storeCard(card, false)
-                feedInstance.idList.add(card.id)
+                // Two fetches of one feed (a refresh of a feed left open and the feed that a new post opens) add no card twice
+                if (!feedInstance.hasCard(card.id)) feedInstance.idList.add(card.id)
             }
 
             // Read before the paginator advances, otherwise every page would look like a later
