@@ -17,8 +17,12 @@ class PostMenuTest {
     @Test
     fun saveMuteAndDeleteMyPost() = StartHarness().use {
         val network = it.server.networkId()
-        it.signInThroughApp("fern")
-        val post = it.server.createPost(network, User.current().id, "Compost tips")
+        val garden = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", 0)
+        it.server.enableSpaceFlag(garden, "autojoin_space")
+        val post = it.server.createPost(garden, it.signUp("fern@example.com", "fern-password", "fern").getLong("id"), "Compost tips")
+        it.signInAs("fern@example.com", "fern-password")
+        it.openDrawer("Garden") { FeedScreens.shows(it, "Compost tips") }
+        assertTrue("Garden's feed doesn't show the post: ${it.shownFragment()}", FeedScreens.shows(it, "Compost tips")) // the feed behind the post's detail
         PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Compost tips")
         val kind = it.string("quick_post")
 
@@ -38,8 +42,8 @@ class PostMenuTest {
         it.click(it.string("more_down_arrow"))
         it.settle(stableMs = 1_000)
         it.click(it.activity.getString(R.string.delete_post_template, kind))
-        it.settle(15_000, 1_000) { it.server.posts(network, User.current().id).isEmpty() && !FeedScreens.shows(it, "Compost tips") }
-        assertTrue(it.server.posts(network, User.current().id).isEmpty())
+        it.settle(15_000, 1_000) { it.server.posts(garden, User.current().id).isEmpty() && !FeedScreens.shows(it, "Compost tips") }
+        assertTrue(it.server.posts(garden, User.current().id).isEmpty())
         assertFalse("The deleted post is still shown: ${it.shownFragment()}", FeedScreens.shows(it, "Compost tips"))
     }
 }

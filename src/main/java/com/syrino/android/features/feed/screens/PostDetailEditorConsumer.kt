@@ -66,8 +66,9 @@ class PostDetailEditorConsumer(
                     }
                     7,
                     8 -> {
-                        // Clears the draft before leaving the screen.
+                        // Clears the draft, and takes the deleted or hidden post out of the feeds, before leaving the screen.
                         DraftComment.clear()
+                        app.deferred2.TargetedAction(fragment.postCard, 11).run()
                         FragmentNavigator.handleBackPressed()
                     }
                 }
