@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.external
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.external.models.BaseExternalAlertFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalCallToActionModel
@@ -38,6 +39,7 @@ abstract class BaseExternalAlertFragment : BaseExternalOnboardingComponentFragme
 
     private fun createButtonModel(action: ExternalCallToActionModel): ButtonModel =
         viewModel.createPrimaryActionButtonModel(action.title).apply {
+            setComponentStyle(FillButtonStyle())
             clickAnalyticsEventModel = action.clickAnalyticsEventModel
             setOnClickHandler(action.listener)
         }

@@ -61,6 +61,10 @@ class ExternalSignInTest {
         assertTrue(start.shownFragment(), start.shownFragments().any { it is ExternalAlertPasswordSentFragment })
         val alert = start.shownFragments().filterIsInstance<ExternalAlertPasswordSentFragment>().single()
         assertTrue(alert.viewModel.sectionDescription.get(start.activity).contains("hedy@example.com"))
+        val verify = start.view<com.syrino.android.ui.views.ButtonView>(com.syrino.android.R.id.button)!!
+        val label = verify.findViewById<android.widget.TextView>(com.syrino.android.R.id.button_view_text)
+        assertTrue("Verify's label is drawn in its button's colour", label.text == start.string("verify") &&
+            (verify.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor != label.currentTextColor)
 
         // Verify before the link is opened: the server refuses and the alert says the link didn't work.
         start.click(start.string("verify"))
