@@ -30,6 +30,8 @@ class WelcomeChecklistTest {
         assertTrue(start.shownFragment(), start.shows(card))
         start.click(card)
         start.settle { start.shownFragments().any { it is TalriNorFragment } }
+        val circle = start.view<android.view.ViewGroup>(R.id.checkbox_layout)?.getChildAt(0)
+        assertTrue("The item's circle isn't drawn", circle != null && circle.width > 0)
         start.clickIcon(R.drawable.dashed_circle)
         start.settle(stableMs = 1_000) { start.shows(start.string("welcome_template")) }
         assertTrue(start.dialogTexts().toString(), start.dialogTexts().contains(start.string("welcome_template")))

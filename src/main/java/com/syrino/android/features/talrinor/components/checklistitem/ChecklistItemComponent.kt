@@ -33,6 +33,7 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
     {
         val container: FrameLayout = checklistBinding.root
         checkIcon = (container.getChildAt(0) as? IconView) ?: IconView(view.context).also {
+            it.iconSize = 24 // made in code, an IconView measures 0 px until it has a size
             container.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT))
         }

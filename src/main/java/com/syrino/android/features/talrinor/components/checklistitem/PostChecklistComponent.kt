@@ -36,6 +36,7 @@ class PostChecklistComponent(model: PostChecklistModel)
     {
         super.onPopulateView()
         binding.itemTitle.text = model.title
+        binding.itemTitle.visibility = if (model.title.isEmpty()) View.GONE else View.VISIBLE // the text then sits beside the circle
         binding.itemTitle.alpha = model.alphaFactor
         CaseDispatchLambda(model, 29).invoke(binding.itemDescription)
         binding.itemImage.visibility = if (model.imageUrl.isEmpty()) View.GONE else View.VISIBLE
