@@ -1,6 +1,7 @@
 package com.syrino.android.features.payments.components
 
 import android.view.View
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentBundleCardBinding
 import com.syrino.android.extensions.visible
@@ -29,6 +30,8 @@ class BundleCardComponent(model: BundleCardModel) : BaseComponent<BundleCardComp
 
     override fun onPopulateView()
     {
+        rootView.findViewById<TextView>(R.id.title_text).text = model.title
+        rootView.findViewById<TextView>(R.id.price_amount).text = model.price.get(rootView.context)
         binding.headerLayout.visible(model.hasHeader())
         if (model.hasHeader()) BundleCardBindingLambda(this, 0)(binding.headerLayout)
         binding.salesPitchText.visible(model.hasSalesPitch())

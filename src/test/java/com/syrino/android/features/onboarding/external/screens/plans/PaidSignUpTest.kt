@@ -34,7 +34,7 @@ class PaidSignUpTest {
         start.settle(30_000, 1_000) { planSelection() && start.shows(subscribe) }
         fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val card = all(start.windows().last()).filterIsInstance<TextView>().firstOrNull { it.text.toString() == subscribe }
-        assertTrue(start.shownFragment(), planSelection() && card != null && card.height > 0)
+        assertTrue(start.shownFragment(), planSelection() && card != null && card.height > 0 && start.shows("Members"))
 
         start.click(subscribe)
         val payment = { start.shownFragments().any { it is ExternalPaymentFragment } }
