@@ -639,6 +639,7 @@ final class AccountRoutes {
         m.put("product_count", products.size());
         m.put("total_product_count", products.size());
         m.put("suggested_plan", ((List<?>) b.get("plans")).get(0));
+        if (st.bundleSpaceIds(bundleId(b)).contains(b.get("network_id"))) m.put("bundle_type", "external"); // BundleThinData.isExternalBundle: a membership of the network
         return m;
     }
 

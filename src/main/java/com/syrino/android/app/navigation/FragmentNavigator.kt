@@ -30,6 +30,8 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.MBDialog
+import com.syrino.android.ui.fragments.component.BaseComponentFragment
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.constants.ScreenContext
 import com.syrino.android.utils.sendNavigationCommand
@@ -267,10 +269,10 @@ object FragmentNavigator {
             Timber.d("Target fragment was null. Skipping navigation.")
             return
         }
-        // The listeners hear when the fragment is closed for good.
+        // The listeners hear when the fragment is closed for good, with the return intent of the dialog hosting it.
         listOfNotNull(dismissListener, dialogCloseListener).forEach { listener ->
             newFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onDestroy(owner: LifecycleOwner) = listener.onDismiss(Intent())
+                override fun onDestroy(owner: LifecycleOwner) = listener.onDismiss(((newFragment as? BaseComponentFragment)?.containerHost as? MBDialog)?.returnIntent ?: Intent())
             })
         }
 

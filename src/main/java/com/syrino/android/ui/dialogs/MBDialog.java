@@ -731,6 +731,8 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler,
         mReturnIntent = returnIntent;
     }
 
+    public Intent getReturnIntent() { return mReturnIntent; }
+
     /**
      * Lets the static helper reach DialogFragment.dismiss, skipping this class's override.
      */
