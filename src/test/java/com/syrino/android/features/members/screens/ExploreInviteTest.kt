@@ -14,9 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The network members' Explore: an empty place among the avatars opens the invite card, whose Invite copies the member's referral link. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen, as the screens are judged (the members list now starts under its filter badge)
 class ExploreInviteTest {
     @Test
     fun inviteCardCopiesTheReferralLink() = StartHarness(java.io.File("target/i40-shots/explore-invite")).use {
