@@ -395,9 +395,10 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
         emptyComponent.model.markEnabled(privateChatEnabled)
     }
 
-    /** Once a conversation of the list is muted or unmuted (DispatchAction 18), the list redraws. */
+    /** Once a conversation of the list is muted or unmuted (DispatchAction 18), it is reloaded (showMoreMenu) and the list redraws. */
     fun toggleMute(conversation: Conversation)
     {
+        Conversations.getChatHandlerFor(conversation.id)?.reloadForConversation(conversation.id)
         Conversations.forceUpdate()
     }
 
@@ -406,7 +407,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
         fun onMenuActionSelected()
         {
             // After a menu action, the chat handler for this conversation, if one exists, reloads
-            // it so mute or other changes show up.
+            // it so mute or other changes show up (after a mute, once its answer came: toggleMute).
             Conversations.getChatHandlerFor(conversation.id)?.reloadForConversation(conversation.id)
         }
 
@@ -420,7 +421,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                         person = Person.create(member),
                         conversationId = conversation.id,
                         isMuted = conversation.isMuted,
-                        onSelectionTapped = { onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
+                        onSelectionTapped = { if (it != "MUTE") onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
                     )
                 }
             }
@@ -430,7 +431,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                 DialogUtil.showGroupConversationMoreMenu(
                     conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onSelectionTapped = { onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
+                    onSelectionTapped = { if (it != "MUTE") onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
                 )
             }
 
@@ -439,7 +440,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                 DialogUtil.showAllMemberChatConversationMoreMenu(
                     conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onSelectionTapped = { onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
+                    onSelectionTapped = { if (it != "MUTE") onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
                 )
             }
 
@@ -448,7 +449,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                 DialogUtil.showThreadConversationMoreMenu(
                     conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onSelectionTapped = { onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
+                    onSelectionTapped = { if (it != "MUTE") onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
                 )
             }
         }
