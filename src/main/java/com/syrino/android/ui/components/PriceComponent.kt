@@ -2,7 +2,6 @@ package com.syrino.android.ui.components
 
 import android.view.View
 import com.syrino.android.R
-import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentPriceBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -10,7 +9,7 @@ import com.syrino.android.ui.components.todo.base.HorizontalAlignableComponent
 
 /**
  * Shows a PriceModel in a PriceView: the amount (or "Free"), with the currency and interval under
- * it, in the default colors or the space theme's.
+ * it, in the view's own colour or the space theme's.
  */
 class PriceComponent(model: PriceModel) : BaseComponent<PriceComponent, PriceModel>(model),
     HorizontalAlignableComponent<PriceComponent> {
@@ -51,7 +50,8 @@ class PriceComponent(model: PriceModel) : BaseComponent<PriceComponent, PriceMod
         val price = binding.price
         price.setAmountColor(
             when (style) {
-                Style.DEFAULT -> MNColor.textPrimaryColor
+                // The view's own colour, that of its currency and interval (black on the settings' white card at night)
+                Style.DEFAULT -> price.color
                 Style.SPACE -> themeContext.buttonColor
             }
         )

@@ -6,6 +6,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.IconSize
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.views.SpinnerView
 
@@ -84,26 +85,24 @@ class TextModel : BaseComponentModel<TextModel>() {
         return this
     }
 
-    /**
-     * The semantic color replaces the legacy one: semantic colors follow light and dark mode.
-     */
+    /** The semantic color in light mode, the legacy one in dark mode (below). */
     fun setStyle(style: TextStyle, overrideTextColor: MNColor?, semanticTextColor: MNColor): TextModel =
         setStyle(style, overrideTextColor, style, semanticTextColor)
 
-    /** The semantic style and color replace the legacy style. */
+    /** The semantic style and color in light mode, the legacy style in dark mode (below). */
     fun setStyle(style: TextStyle, semanticStyle: TextStyle, semanticTextColor: MNColor): TextModel =
         setStyle(style, null, semanticStyle, semanticTextColor)
 
     /**
-     * The semantic style and color replace the legacy ones, which are what callers gave before
-     * semantic styles existed.
+     * The legacy style and color in dark mode, the semantic ones otherwise, as ifDarkLight picks the
+     * surfaces these texts sit on (the settings' and invite screen's white cards in dark mode).
      */
     fun setStyle(
         style: TextStyle,
         overrideTextColor: MNColor?,
         semanticStyle: TextStyle,
         semanticTextColor: MNColor,
-    ): TextModel = setStyle(semanticStyle, semanticTextColor)
+    ): TextModel = if (ifDarkLight(true, false)) setStyle(style, overrideTextColor) else setStyle(semanticStyle, semanticTextColor)
 
     fun setMaxLines(maxLines: Int): TextModel {
         this.maxLines = maxLines

@@ -40,7 +40,7 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
         createLocationAndDateText()
         createActionBar()
         titleTextComponent = TextComponent(TextModel()).apply { createView(this@PollComposite.inflater) }
-        pollContainer = ContainerComponent.create().apply { createView(this@PollComposite.inflater) }
+        pollContainer = ContainerComponent.create().setStyle(ContainerComponent.Style.CARD).apply { createView(this@PollComposite.inflater) }
         pollComponent = createPollComponent(pollContainer)
     }
 
@@ -50,6 +50,8 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
         addAttributionTitle()
         titleTextComponent.model.apply { setText(postCard.postTitle); setStyle(TextStyle.POST_BODY_LIGHT); markDirty() }
         containerComponent.addChild(titleTextComponent)
+        // The poll draws its choices in the theme's text-on-button colour: they sit on its selector's colour
+        pollContainer.model.setBackgroundColor(postCard.pollSelectorBackgroundColor)
         renderPollComponent(pollComponent)
         // The poll's view is added once it holds the card, as a kind's view reads its card as it is drawn.
         if (!pollContainer.hasChild(pollComponent)) pollContainer.addChild(pollComponent)

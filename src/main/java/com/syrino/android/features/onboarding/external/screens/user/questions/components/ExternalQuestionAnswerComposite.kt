@@ -5,6 +5,8 @@ import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentFocusedStyle
+import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentOnboardingStyle
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
@@ -16,6 +18,9 @@ class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) :
         addComponent(TextComponent.create(model.question.text, TextStyle.TEXT_STYLE_3_WHITE_MEDIUM))
         addComponent(EditComponent(EditModel().apply {
             inputText = MNString.fromString(model.answer)
+            // The onboarding inputs' look, as the sign-up fields have it: light text, a border that focus colours
+            defaultComponentStyle = ExternalEditComponentOnboardingStyle()
+            focusedComponentStyle = ExternalEditComponentFocusedStyle()
             textChangeHandler = MNBiConsumer { _, text -> model.signalAnswerChanged(text) }
             onFocusChangedHandler = MNBiConsumer { _, focused -> if (focused) model.signalOnFocus() }
         }))
