@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external
 
+import com.syrino.android.R
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterComponent
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderComponent
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
@@ -44,8 +45,8 @@ abstract class BaseExternalOnboardingComponentFragment<T : ExternalOnboardingFra
         onSetupFooterComponents()
     }
 
-    /** Sets this screen's body margins; by default the body keeps the fragment's own (none). */
-    open fun onSetupMargins() = Unit
+    /** Sets this screen's body margins; by default 24dp on each side, so the content keeps off the screen's edges. */
+    open fun onSetupMargins() = withBodyMarginsRes(R.dimen.pixel_24dp, R.dimen.pixel_24dp, null, null)
 
     open fun onSetupFooterComponents() {
         viewModel.footerModel?.let {

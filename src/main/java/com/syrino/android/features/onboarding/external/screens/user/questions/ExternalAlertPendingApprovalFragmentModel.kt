@@ -18,8 +18,9 @@ open class ExternalAlertPendingApprovalFragmentModel(handler: SubscriptionHandle
 
     override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.ALERT_PENDING_APPROVAL
 
+    /** None: the section title names the state, so it shows once. */
     override val title: MNString
-        get() = MNString.fromStringRes(R.string.approval_pending)
+        get() = MNString.EMPTY
 
     override val sectionTitle: MNString
         get() = MNString.fromStringRes(R.string.approval_pending)

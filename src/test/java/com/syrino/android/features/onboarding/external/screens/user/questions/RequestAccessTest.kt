@@ -1,6 +1,9 @@
 package com.syrino.android.features.onboarding.external.screens.user.questions
 
 import android.text.Html
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.features.onboarding.external.models.constants.ExternalMembershipProblem
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
@@ -44,6 +47,11 @@ class RequestAccessTest {
         start.type(0, "To map galaxies")
         start.click(start.string("next"))
         start.settle(30_000, 500) { start.shownFragments().any { it is ExternalAlertPendingApprovalFragment } }
+        // The alert moves on by its own Continue: its title shows once, and its footer shows no Next.
+        fun texts(v: View): List<String> = if (!v.isShown) emptyList() else listOfNotNull((v as? TextView)?.text?.toString()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+        val shown = start.windows().flatMap(::texts)
+        assertTrue(shown.toString(), shown.count { it == start.string("approval_pending") } == 1 && shown.none { it.equals(start.string("next"), true) })
         start.click(start.string("continue_text"))
         start.settle(30_000, 1_000) { start.shownFragments().any { it is ExternalMembershipStatusFragment } }
 
