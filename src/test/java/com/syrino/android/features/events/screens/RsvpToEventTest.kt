@@ -2,6 +2,9 @@ package com.syrino.android.features.events.screens
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
-/** An event still to come takes an RSVP: a tap on its answer, then Going: the server counts the member as going and the card shows the answer. */
+/** An event still to come takes an RSVP: a tap on its answer, then Going: the server counts the member as going and the card shows the answer, beside its Change RSVP, and the row of who's going its SEE ALL RSVPS. */
 @RunWith(RobolectricTestRunner::class)
 class RsvpToEventTest {
     @Test
@@ -36,5 +39,9 @@ class RsvpToEventTest {
         it.step("going", 15_000, 1_000) { going() == 1L && !it.shows(it.string("no_rsvp")) }
         assertEquals(1L, going())
         assertTrue("The card still shows no answer", it.shows(it.string("you_are_going")) && !it.shows(it.string("no_rsvp"))) // the card is drawn again
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val drawn = all(it.windows().last()).filter { v -> v is TextView && v.isShown && v.width > 0 }.map { v -> (v as TextView).text.toString() }
+        val beside = listOf(it.string("you_are_going_bang"), it.string("change_rsvp"), it.string("see_all_rsvps_arrow").uppercase())
+        assertTrue(drawn.toString(), drawn.containsAll(beside)) // each split row gives both its columns a width (ColumnWidth)
     }
 }
