@@ -27,7 +27,8 @@ public class ThemeData extends JsonData {
 
     public MNColor getButtonColor() { return parse(buttonColorString, MNColor.grey_1); }
     public MNColor getHeaderColor() { return parse(headerColorString, getButtonColor()); }
-    public MNColor getLinkColor() { return parse(linkColorString, getButtonColor()); }
+    // Without a theme's link colour, a blue that reads on light and dark cards alike (the button colour's grey_1 fallback doesn't on dark ones).
+    public MNColor getLinkColor() { return parse(linkColorString, MNColor.color_7); }
     public MNColor getTextOnButtonColor() { return isButtonColorLight ? MNColor.black : MNColor.white; }
     public MNColor getTextOnLinkColor() { return isLinkColorLight ? MNColor.black : MNColor.white; }
     public MNColor getTextOnHeaderColor() { return isHeaderColorLight ? MNColor.black : MNColor.white; }

@@ -9,6 +9,7 @@ import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.TagData
 import com.syrino.android.data.json.ThemeData
 import com.syrino.android.extensions.getOrFallback
@@ -95,6 +96,8 @@ class Tag private constructor(val tagData: TagData) : Serializable, FeatureFlagC
         .apply { id = 0L }
         .apply { type = "Question" }
         .apply { isVisible = true }
+        // The name goes with the data sent to the server, so the post's tag read back shows it too.
+        .apply { name = MBApplication.getContext().getString(R.string.question) }
 
       return Tag(data)
         .apply { name = MNString.fromStringRes(R.string.question) }

@@ -68,7 +68,10 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
 
     fun setStyle(style: Int): LegacyEditComponent = apply { this.style = style }
 
-    fun setInputStyle(inputStyle: Int): LegacyEditComponent = apply { this.inputStyle = inputStyle }
+    fun setInputStyle(inputStyle: Int): LegacyEditComponent = apply {
+        this.inputStyle = inputStyle
+        model.inputStyle = inputStyle // onInitializeLayout copies the model's input style into the component
+    }
 
     /** Given the new text after each edit. */
     fun setTextChangeHandler(handler: MNConsumer<String>): LegacyEditComponent = apply {

@@ -50,6 +50,8 @@ class PublishPostTest {
         it.click(it.string("post"))
         it.settle(15_000, 1_000) { posts().size == 2 }
         assertEquals(listOf("When do I plant garlic?", "tip"), posts()[1].let { p -> listOf(p["simple_text"], p["type"]) })
+        // Its question tag carries its name, which the feed card's chip shows.
+        assertEquals(listOf(it.string("question")), (posts()[1]["tags"] as List<*>).map { t -> (t as Map<*, *>) }.filter { t -> t["type"] == "Question" }.map { t -> t["name"] })
         // Published, Garden's feed (opened by the composer) holds one card per post.
         it.settle(15_000, 1_000) { FeedScreens.shows(it, "When do I plant garlic?") }
         val cards = Feed.getFeedInstanceForSpace(garden)!!.map { c -> c.id }

@@ -12,7 +12,6 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.collectLatestOnLifecycle
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.data.constants.TitleColorStyle
-import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.subcomponent.title.AvatarGutterItem
 import com.syrino.android.ui.components.subcomponent.title.AvatarGutterModel
 import com.syrino.android.ui.components.subcomponent.title.BadgeGutterItem
@@ -125,7 +124,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         val theme = themeContext
         val color = when (model.getColorStyle()) {
             TitleColorStyle.DEFAULT -> MNColor.backgroundColor
-            TitleColorStyle.DEFAULT_LIGHT -> ifDarkLight(MNColor.grey_1, MNColor.white)
+            TitleColorStyle.DEFAULT_LIGHT -> MNColor.white
             TitleColorStyle.DEFAULT_DARK -> MNColor.grey_1
             TitleColorStyle.DEFAULT_DEBUG -> MNColor.black
             TitleColorStyle.DEFAULT_TRANSPARENT -> MNColor.black_alpha0

@@ -44,6 +44,7 @@ class AvatarGutterItem(model: AvatarGutterModel) : BaseSubComponent<AvatarGutter
         more.text = "+$rest"
         title.visibility = if (model.title.isNotBlank) View.VISIBLE else View.GONE
         title.text = model.title.get(title.context)
+        model.titleColor?.let { color -> listOf(title, more).forEach { it.setTextColor(color.get(it.context)) } }
         icon.visibility = if (model.iconImage != null) View.VISIBLE else View.GONE
         icon.setImageResource(model.iconImage ?: 0)
     }

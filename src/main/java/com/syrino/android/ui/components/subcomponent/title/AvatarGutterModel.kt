@@ -1,7 +1,10 @@
 package com.syrino.android.ui.components.subcomponent.title
 
 import androidx.annotation.DrawableRes
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.data.json.ThemeData
 
 /**
  * Avatars with an optional title and trailing icon in a title bar gutter. With several avatars
@@ -20,6 +23,15 @@ class AvatarGutterModel : BaseGutterModel<AvatarGutterModel>() {
         private set
     var originalAvatarCount = 0
         private set
+    /** The title's colour on the bar's colour style: the one a text item takes on it. */
+    var titleColor: MNColor? = null
+        private set
+
+    override fun alignColors(colorStyle: TitleColorStyle, theme: ThemeData): AvatarGutterModel {
+        super.alignColors(colorStyle, theme)
+        titleColor = TextGutterModel().alignColors(colorStyle, theme).textColor
+        return this
+    }
 
     fun setTitle(title: MNString): AvatarGutterModel {
         this.title = title
