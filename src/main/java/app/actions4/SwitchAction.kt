@@ -39,6 +39,7 @@ import com.syrino.android.features.carousel.adapters.AdvertisementCardAdapter
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.content.posts.moving.fragments.IxmeRelFragmentModel
 import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.content.shared.data.PostDetail
 import com.syrino.android.features.debug.bugreporter.data.BugReport
 import com.syrino.android.features.detail.comments.components.CommentModel
@@ -85,6 +86,7 @@ import app.settings.SettingsActionConsumer
 import app.settings.SettingsPurchaseAction
 import app.dispatch4.CaseDispatchConsumer
 import app.deferred2.TargetedAction
+import app.callbacks6.SwitchDispatchAction
 import app.pelnorel.actions.CallbackConsumer
 import onboarding.profile.ExternalAccountMultiHandler
 import bundles.BundleActionHandler2
@@ -352,10 +354,12 @@ class SwitchAction : MNAction, Serializable {
                 val fragment = param2 as PostDetailFragment
                 val model = param1 as CommentModel
                 val adapter = param3 as PostDetailAdapter
+                // The comment being edited goes with its draft: SwitchDispatchAction 10 clears the composer, then redraws.
+                val redraw = TargetedAction(adapter, 10)
                 fragment.postDetail.deleteComment(
                     fragment,
                     model.comment,
-                    TargetedAction(adapter, 10),
+                    if (DraftComment.current().originalId == model.comment.id) SwitchDispatchAction(fragment, redraw, 10) else redraw,
                     CallbackConsumer(16)
                 )
                 return@runThrows

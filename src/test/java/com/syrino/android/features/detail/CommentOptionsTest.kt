@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** My comment's own controls: its cheer icon cheers it, and its options menu edits it and deletes it, each on the server. */
+/** My comment's own controls: its cheer icon cheers it, and its options menu edits it and deletes it, each on the server; a comment deleted while being edited leaves the composer empty. */
 @RunWith(RobolectricTestRunner::class)
 class CommentOptionsTest {
     @Test
@@ -53,6 +53,11 @@ class CommentOptionsTest {
         it.settle(stableMs = 1_000)
         assertFalse("Editing banner stays after the save", FeedScreens.shows(it, it.string("editing_comment")))
 
+        // Edit again, and delete the comment before saving the edit: the composer drops it.
+        it.view<View>(R.id.options_icon)!!.performClick()
+        it.settle(stableMs = 1_000)
+        it.click(it.string("edit"))
+        it.settle(stableMs = 1_000)
         it.view<View>(R.id.options_icon)!!.performClick()
         it.settle(stableMs = 1_000)
         it.click(it.string("delete"))
@@ -60,5 +65,6 @@ class CommentOptionsTest {
         assertEquals(0, comments().length())
         it.settle(stableMs = 1_000)
         assertFalse("Editing banner stays after the delete", FeedScreens.shows(it, it.string("editing_comment")))
+        assertEquals("", it.view<EditText>(R.id.input_edit)?.text.toString())
     }
 }

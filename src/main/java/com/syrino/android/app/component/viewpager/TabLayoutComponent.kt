@@ -9,8 +9,15 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 /** Shows a TabLayoutModel: the tabs of a pager, with the selected one marked in the model's colour. */
 class TabLayoutComponent(model: TabLayoutModel) : BaseComponent<TabLayoutComponent, TabLayoutModel>(model)
 {
-    /** The tab strip, once the component's view exists. */
+    /**
+     * The tab strip, once the component's view exists. A root view attached anew (the fragment's view made again, as
+     * after Back) gets its own strip, since onInitializeLayout runs once per component.
+     */
     var tabLayout: TabLayout? = null
+        get() {
+            if (field != null && field?.parent !== getRootView()) getRootView()?.let { onInitializeLayout(it) }
+            return field
+        }
         private set
 
     override fun getLayoutResource(): Int = R.layout.component_tab_layout

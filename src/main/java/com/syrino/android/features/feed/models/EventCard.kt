@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.models
 
 import app.dispatch6.CallbackDispatcher
+import feed.EventDeleteAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -63,8 +64,12 @@ class EventCard(feedData: FeedData) : PostCard(feedData), Cloneable {
         onError: MNConsumer<CommandError>
     ) {
         NetworkPresenter.deleteEvent(handler, postId, if (instanceOnly) instanceIndex else null, responses, message, {
-            notifyChange()
-            onResult.accept(Response.success(Unit))
+            // The whole event leaves the feeds (EventDeleteAction 1 drops its card, then goes on); an occurrence only redraws it.
+            val done = MNAction { onResult.accept(Response.success(Unit)) }
+            if (instanceOnly) {
+                notifyChange()
+                done.run()
+            } else EventDeleteAction(this, done, 1).run()
         }, onError)
     }
 

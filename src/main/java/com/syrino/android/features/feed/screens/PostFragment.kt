@@ -106,8 +106,10 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
         updateTitle()
 
         with(attributionComponent.model) {
-            imageUrl = User.current().avatarUrl
-            titleText = MNString.fromString(User.current().fullName)
+            // An edit shows its post's author (the card handed in), who may be another member; a new post, its writer.
+            val author = if (draft.isEditing) postCardLazy.value.creator else null
+            imageUrl = author?.avatarUrl ?: User.current().avatarUrl
+            titleText = MNString.fromString(author?.getFullName() ?: User.current().fullName)
             style = AttributionModel.Style.FEED_LIGHT
         }
 

@@ -20,6 +20,7 @@ import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.models.utils.IndexedMap
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import kotlin.jvm.JvmOverloads
@@ -268,11 +269,13 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment() {
     }
 
     /**
-     * A full screen: the popup it is opened from (an event's or a poll's screen) closes first, as
-     * a container's child screen closes it (ShowChildFragmentAction), so the lists show above it.
+     * Opened from a popup (an event's or a poll's screen), the lists show on the popup's own stack,
+     * above that screen, so Back goes back to it; they bring their own title bar, so the popup's
+     * goes (that screen attaches it again as Back makes its view).
      */
     override fun show() {
-        FullScreenContainerDialog.dismissIfShowing()
-        super.show()
+        val inPopup = FullScreenContainerDialog.isShowing()
+        if (inPopup) FullScreenContainerDialog.getInstance()?.removeTitleComponent()
+        FragmentNavigator.showFragment(this, isPopup = inPopup)
     }
 }

@@ -1,12 +1,14 @@
 package com.syrino.android.features.events.screens
 
+import android.view.KeyEvent
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The host's event: "See all RSVPs" opens its attendees, who are listed by their answer. */
+/** The host's event: "See all RSVPs" opens its attendees, who are listed by their answer; Back goes back to the event. */
 @RunWith(RobolectricTestRunner::class)
 class EventAttendeesTest {
     @Test
@@ -16,5 +18,8 @@ class EventAttendeesTest {
         it.click(it.string("see_all_rsvps_arrow"))
         it.step("attendees", 30_000, 1_000) { it.shownFragments().any { f -> f is RsvpMembersList } && it.shows("bob Start") }
         assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is RsvpMembersFragment } && it.shows("bob Start"))
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
+        it.step("back", 30_000, 1_000) { it.shownFragments().any { f -> f is PostDetailFragment } && it.shows(it.string("see_whos_going")) }
+        assertTrue("Back left the event: ${it.shownFragment()}", it.shownFragments().any { f -> f is PostDetailFragment } && it.shows(it.string("see_whos_going")))
     }
 }
