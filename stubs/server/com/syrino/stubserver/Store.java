@@ -431,10 +431,11 @@ public final class Store {
         for (String[] silo : new String[][] {{"course_content", "course content", "course content"}, {"lesson", "lesson", "lessons"}, {"section", "section", "sections"}, {"quiz", "quiz", "quizzes"}}) {
             m.put(silo[0] + "_silo", Map.of("singular", silo[1], "plural", silo[2]));
         }
-        // SolmeBexData.space_page and event_page: the space's page post of that type, written by its host (id -1: none yet)
+        // SolmeBexData.space_page and event_page: the space's page post of that type, written by its host (id -1 and
+        // hidden, so the app leaves its tab out, while there is none)
         for (String page : new String[] {"space_page", "event_page"}) {
             long pageId = posts.values().stream().filter(p -> p.spaceId == s.id && page.equals(p.type())).map(p -> p.id).findFirst().orElse(-1L);
-            m.put(page, Map.of("id", pageId, "status", "published"));
+            m.put(page, Map.of("id", pageId, "status", pageId < 0 ? "hidden" : "published"));
         }
         // The feed's sorts and one filter a post type members may post (FeedQueryEntryData; a filter's id is the plural type)
         m.put("feed_sorts", List.of(Map.of("id", "recent", "name", "Newest first", "pagination", "page"),

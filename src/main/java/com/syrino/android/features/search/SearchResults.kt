@@ -34,6 +34,8 @@ object SearchResults : BaseObservable(),
     private var searchSortType = SearchFragmentModel.SearchSort(SearchSortType.RELEVANCE, SearchSortOrderType.DESCENDING)
 
     private var hasMore : Boolean = true
+    // Counts the clears (a new term, space or sort), so an answer to a fetch made before one is dropped.
+    private var generation = 0
 
     override val hasNext : Boolean
         get() = hasMore
@@ -88,6 +90,7 @@ object SearchResults : BaseObservable(),
         searchTerm = ""
         hasMore = true
         searchResults.clear()
+        generation++
     }
 
     override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>)
@@ -101,6 +104,7 @@ object SearchResults : BaseObservable(),
         }
 
         Timber.d("Fetching Page $nextPage of search results...")
+        val fetchGeneration = generation
         NetworkPresenter.search(
             handler = handler,
             spaceId = spaceId,
@@ -121,8 +125,8 @@ object SearchResults : BaseObservable(),
             searchSortType = searchSortType.sortType,
             searchSortOrderType = searchSortType.sortOrderType,
             includeIntroductions = true,
-            onSuccess = MNConsumer { handleSearchFetched( onSuccess, it ) },
-            onError = MNConsumer { handleSearchError( onError, it ) }
+            onSuccess = MNConsumer { if (fetchGeneration == generation) handleSearchFetched( onSuccess, it ) else MNCallback.safeInvoke( onSuccess, 0 ) },
+            onError = MNConsumer { if (fetchGeneration == generation) handleSearchError( onError, it ) else MNCallback.safeInvoke( onSuccess, 0 ) }
         )
     }
 
@@ -151,6 +155,7 @@ object SearchResults : BaseObservable(),
         nextPage = FIRST_PAGE
         hasMore = true
         searchResults.clear()
+        generation++
         notifyChange()
     }
 

@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Watching a live session (the video meeting is a stand-in): a host is live; a member taps its card in the main
  * screen's live gallery, joins it as a viewer on the server, and leaves with Leave, which takes them off the
- * server's attendees. The participant count opens the list of who is there, and counts
- * another viewer who joins, until they leave.
+ * server's attendees. The participant count, the viewer's own join included, opens the list of who is there,
+ * and counts another viewer who joins, until they leave.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchLiveTest {
@@ -25,6 +25,8 @@ class WatchLiveTest {
         val live = stage.open("Morning show")
         start.settle { stage.attendees().containsKey(vera) && start.shows(start.string("leave")) }
         assertEquals(mapOf(hank to "speaker", vera to "viewer"), stage.attendees())
+        start.settle(stableMs = 0) { stage.count() == "2" } // the host and the viewer herself
+        assertEquals("2", stage.count())
         stage.participants()
         start.settle(stableMs = 0) { start.shows("hank Start") && start.shows("vera Start") }
         assertTrue(start.shows("hank Start") && start.shows("vera Start"))

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A space's course, page and hashtag tabs, opened from the drawer: the course's contents, the page its host wrote, the hashtags of its posts. */
+/** A space's course, page and hashtag tabs, opened from the drawer: the course's contents, the page its host wrote (no page tab while there is none), the hashtags of its posts. */
 @RunWith(RobolectricTestRunner::class)
 class SpaceContentTabsTest {
     @Test
@@ -23,7 +23,15 @@ class SpaceContentTabsTest {
         it.call("POST", "networks/$network/posts", auth, """{"type":"article","prompt_type":"course_lesson","title":"Compost","text":"Mix greens and browns","completion_criteria":"button","space_id":$space}""")
         it.call("POST", "networks/$network/posts", auth, """{"type":"space_page","title":"Garden rules","text":"Water at dawn","space_id":$space}""")
         it.server.createPost(space, hana.getLong("id"), "Mulch the beds #mulching")
+        // a space whose host turned its page tab on but wrote no page yet
+        val orchard = it.server.createSpace(network, it.server.createCollection(network, "Groves"), "Orchard", "public", hana.getLong("id"), "feed")
+        it.server.setTabs(orchard, "space_page", "feed")
+        it.server.enableSpaceFlag(orchard, "autojoin_space")
         it.signInThroughApp("alice")
+        it.openDrawer("Orchard") { it.shownFragments().any { f -> f is SolmeBexFragment } }
+        it.settle(30_000, 2_000)
+        assertTrue("Page tab with no page: ${SpaceScreens.dialogTexts(it)}", it.shownFragments().any { f -> f is SolmeBexFragment }
+            && !it.shows(it.string("space_page_feature")) && SpaceScreens.dialogTexts(it).isEmpty())
         it.openDrawer("Garden") { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows("Compost") }
         assertTrue("No course contents: ${it.shownFragment()}", it.shownFragments().any { f -> f is TableOfContentsFragment } && it.shows("Compost"))
 

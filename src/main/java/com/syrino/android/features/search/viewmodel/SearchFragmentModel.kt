@@ -122,6 +122,9 @@ class SearchFragmentModel(
 
     var phasedContainerModel: PhasedContainerModel? = null
         private set
+    // The phase the container shows: switching again to it would build its list anew, whose
+    // first fetch would run beside the one still loading.
+    private var shownPhase = -1
 
     fun setSpaceId(spaceId: Long) {
         this.spaceId = spaceId
@@ -147,6 +150,7 @@ class SearchFragmentModel(
         PhasedContainerModel().also {
             it.setPhases(phases)
             phasedContainerModel = it
+            shownPhase = -1
             onSearchArgumentsChanged()
         }
 
@@ -178,6 +182,8 @@ class SearchFragmentModel(
             else -> PHASE_HASHTAGS
         }
         phasedContainerModel?.markIdle()
+        if (phase == shownPhase) return
+        shownPhase = phase
         phasedContainerModel?.switchToPhase(phase)
     }
 

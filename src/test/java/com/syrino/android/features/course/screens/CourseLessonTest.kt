@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A course's table of contents opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check. */
+/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check. */
 @RunWith(RobolectricTestRunner::class)
 class CourseLessonTest {
     @Test
@@ -30,16 +30,18 @@ class CourseLessonTest {
         val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", host.getLong("id"), "course_content", "feed")
         it.server.enableSpaceFlag(course, "autojoin_space")
         val auth = "Bearer ${host.getJSONObject("access_token").getString("token")}"
+        it.call("POST", "networks/$network/posts", auth, """{"type":"article","prompt_type":"course_overview","title":"Welcome","text":"Start here","space_id":$course}""")
         val lesson = JSONObject(it.call("POST", "networks/$network/posts", auth,
             """{"type":"article","prompt_type":"course_lesson","title":"Compost","text":"Mix greens and browns","completion_criteria":"button","space_id":$course}""")).getLong("id")
         it.call("POST", "networks/$network/posts/$lesson/comments", auth, """{"text":"Keep the heap moist"}""")
         it.signInThroughApp("alice")
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
         it.step("contents", 30_000, 1_000) { it.shows("Compost") }
+        assertTrue("Coming soon over a course with content", it.shows("Welcome") && !it.shows(it.string("coming_soon")))
         it.click("Compost")
         it.step("lesson", 30_000, 1_000) { it.shows(it.string("mark_as_complete")) }
         it.click(it.string("mark_as_complete"))
-        val state = { it.server.posts(course, User.current().id).single()["progress_state"] }
+        val state = { it.server.posts(course, User.current().id).single { p -> p["title"] == "Compost" }["progress_state"] }
         it.step("completed", 15_000, 1_000) { state() == "completed" }
         assertEquals("completed", state())
         // The member scrolls down the lesson to its comments.

@@ -1344,6 +1344,9 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         liveSpace.addOnPropertyChangedCallback(spaceCallback)
         liveSpace.registerRealtimeEvent(liveSpace.promotionAttendeeEvent)
         liveSpace.registerRealtimeEvent(liveSpace.generalAttendeeEvent)
+        // The live space was fetched before this join, and its event went out before the events
+        // were registered: it is fetched again (12), and its count redrawn (13), to hold this attendee.
+        app.live.LiveBroadcastActionRunner(this, 12).run()
 
         // The adapter must exist before the session starts, or early tile callbacks are dropped.
         // hasJoined is set last so the list toggle and resume handling stay inactive if setup

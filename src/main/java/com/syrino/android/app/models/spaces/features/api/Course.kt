@@ -71,13 +71,14 @@ interface Course<T> : DataFeature<T>, java.io.Serializable {
     /** 100 for a completed item, else 0. */
     fun getProgress(postId: Long): Int = if (isCompleted(postId)) 100 else 0
 
-    /** The item the member viewed last. */
+    /** The item the member viewed last or, before they viewed any, the overview the course starts with. */
     private val lastViewedItem: CourseContentTinyData?
         get() = courseContentPosts.firstOrNull { it.id == courseProgress.lastViewedPostId }
+            ?: courseContentPosts.firstOrNull { it.id == overviewId }
 
     fun getCurrentPostTitle(): String = lastViewedItem?.title ?: String.empty()
 
-    /** The id of the item viewed last, or -1. */
+    /** The id of the item viewed last (or the overview), or -1. */
     val currentPostId: Long get() = lastViewedItem?.id ?: -1L
 
     /** The section that holds the item viewed last, or -1. */
@@ -102,7 +103,7 @@ interface Course<T> : DataFeature<T>, java.io.Serializable {
     /** Whether the item viewed last is a video. */
     val currentPostVideoFlag: Boolean get() = lastViewedItem?.isVideo ?: false
 
-    /** No item viewed yet, or it is no longer in the table of contents. */
+    /** No item viewed yet and no overview, or it is no longer in the table of contents. */
     val isCurrentPostEmpty: Boolean get() = lastViewedItem?.isEmpty ?: true
 
     /** The deep link of the item viewed last (the app's spaces/{network}/posts/{post} route), or empty. */
