@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,7 +24,7 @@ import com.syrino.android.ui.views.IconView;
  */
 public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
   @NonNull
-  public final CoordinatorLayout rootView;
+  public final AppBarLayout rootView;
 
   @NonNull
   public final AppBarLayout appBarLayout;
@@ -72,7 +71,7 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout avatarAndTagLayout;
 
-  public ComponentDynamicTitleHeaderBinding(@NonNull CoordinatorLayout rootView,
+  public ComponentDynamicTitleHeaderBinding(@NonNull AppBarLayout rootView,
           @NonNull AppBarLayout appBarLayout,
           @NonNull CollapsingToolbarLayout collapsingToolbarLayout,
           @NonNull ImageView backgroundImage, @NonNull IconView playButton,
@@ -102,7 +101,7 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public CoordinatorLayout getRoot() {
+  public AppBarLayout getRoot() {
     return rootView;
   }
 
@@ -125,11 +124,7 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
   public static ComponentDynamicTitleHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (appBarLayout == null) {
-        break missingId;
-      }
+      AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
       id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -215,7 +210,7 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentDynamicTitleHeaderBinding((CoordinatorLayout) rootView, appBarLayout,
+      return new ComponentDynamicTitleHeaderBinding((AppBarLayout) rootView, appBarLayout,
           collapsingToolbarLayout, backgroundImage, playButton, avatar, topBadge, bottomBadge,
           expandedTitle, expandedContext, barLayout, leftButton, title, rightButton, divider,
           avatarAndTagLayout);

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components.headers
 
 import android.view.View
+import app.titleheader.HeaderScrollOffsetListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentDynamicTitleHeaderBinding
@@ -53,8 +54,12 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) : BaseComponen
             backgroundImage.setOnClickListener { imageClickListener?.accept(this@DynamicTitleHeaderComponent) }
             bottomBadge.setOnClickListener { tagClickListener?.accept(this@DynamicTitleHeaderComponent) }
 
-            // Posting defers the relayout until the view is attached and measured.
-            appBarLayout.post { appBarLayout.requestLayout() }
+            // Posting defers the relayout until the view is attached and measured; the collapse listener reads
+            // the expanded texts' measured heights, so it is added then.
+            appBarLayout.post {
+                appBarLayout.addOnOffsetChangedListener(HeaderScrollOffsetListener(this@DynamicTitleHeaderComponent))
+                appBarLayout.requestLayout()
+            }
             avatar.alpha = 0.99f // Deliberately just under full opacity
         }
     }
