@@ -383,7 +383,8 @@ final class AccountRoutes {
             m.put("purchase", purchase);
             m.put("can_resubscribe", p.grantsAccess() || "past_due".equals(p.status));
             m.put("has_card", p.grantsAccess() || "past_due".equals(p.status)); // the card a paid subscription was charged on (billing's card details are not rebuilt here)
-            if ("unpaid".equals(p.status)) m.put("gates_status", "pending_access"); // its gates passed, access waits on the payment
+            // a gated bundle's purchase: its gates passed, access waits on the payment (a bundle without gates has no gates status)
+            if ("unpaid".equals(p.status) && !"gateless".equals(st.bundles.get(p.bundleId).getOrDefault("gate_type", "gateless"))) m.put("gates_status", "pending_access");
             return m;
         });
         s.route("PUT", "networks/{network_id}/current_user/payments/bundles/{bundle_id}", r -> {
@@ -666,12 +667,16 @@ final class AccountRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("bundle_id", p.bundleId);
-        m.put("status", p.status);
+        // SubscriptionStatus: an unpaid subscription is incomplete, its first payment still to authorize; its first period runs from its start
+        boolean unpaid = "unpaid".equals(p.status);
+        m.put("status", unpaid ? "past_due_incomplete" : p.status);
         m.put("created_at", p.createdAt);
         m.put("started_at", p.createdAt);
-        m.put("current_period_end", p.expiresAtMillis == 0 ? "" : java.time.Instant.ofEpochMilli(p.expiresAtMillis).toString());
         m.put("cancel_at_period_end", p.cancelAtPeriodEnd);
         try {
+            java.time.ZonedDateTime start = java.time.Instant.parse(p.createdAt).atZone(java.time.ZoneOffset.UTC);
+            String firstPeriodEnd = ("year".equals(plan(bundle, p.planId).get("interval")) ? start.plusYears(1) : start.plusMonths(1)).toInstant().toString();
+            m.put("current_period_end", p.expiresAtMillis != 0 ? java.time.Instant.ofEpochMilli(p.expiresAtMillis).toString() : unpaid ? firstPeriodEnd : "");
             m.put("plan", plan(bundle, p.planId));
             m.put("pending_plan", p.pendingPlanId == null ? null : plan(bundle, p.pendingPlanId));
         } catch (HttpError e) {

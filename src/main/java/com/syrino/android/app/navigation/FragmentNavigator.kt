@@ -269,10 +269,14 @@ object FragmentNavigator {
             Timber.d("Target fragment was null. Skipping navigation.")
             return
         }
-        // The listeners hear when the fragment is closed for good, with the return intent of the dialog hosting it.
+        // The listeners hear when the fragment is closed for good, with the return intent of the dialog hosting it;
+        // a screen that closed on a payment's success (Key::payment_success) was finished, not dismissed.
         listOfNotNull(dismissListener, dialogCloseListener).forEach { listener ->
             newFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onDestroy(owner: LifecycleOwner) = listener.onDismiss(((newFragment as? BaseComponentFragment)?.containerHost as? MBDialog)?.returnIntent ?: Intent())
+                override fun onDestroy(owner: LifecycleOwner) {
+                    val intent = ((newFragment as? BaseComponentFragment)?.containerHost as? MBDialog)?.returnIntent ?: Intent()
+                    if (!intent.getBooleanExtra("Key::payment_success", false)) listener.onDismiss(intent)
+                }
             })
         }
 

@@ -104,6 +104,7 @@ object PaymentController
       {
         Timber.d("Bundle ${originalBundle.id} bought")
         ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, originalBundle.name))
+        FragmentNavigator.setReturnIntent(Intent().putExtra(KEY_PAYMENT_SUCCESS, true)) // the plan page finished
         FullScreenContainerDialog.dismissIfShowing()
         MNCallback.safeInvoke(onPaymentFlowCancelled)
       },

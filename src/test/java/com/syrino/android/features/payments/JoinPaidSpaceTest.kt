@@ -2,6 +2,8 @@ package com.syrino.android.features.payments
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import com.syrino.android.start.StartHarness
@@ -51,5 +53,28 @@ class JoinPaidSpaceTest {
         assertFalse(it.shownFragment(), aboutShown())
         assertTrue(User.current().hasAcquiredBundle(bundle))
         assertTrue(JSONObject(it.call("GET", "networks/$network/spaces/$space", auth, "")).getJSONObject("solme_bex").getBoolean("is_member"))
+    }
+
+    /**
+     * A space that two bundles open: the drawer's row shows its About page with a card for each; Choose on the
+     * two-plan one opens its plan page with no loading dialog left over it (taps went to the spinner), and its buy works.
+     */
+    @Test
+    fun aboutPageCardOpensAUsablePlanPage() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Clubs"), "Orchard", "paid", 0)
+        it.server.addPlan(it.server.createBundle(network, "Orchard Club", 900, "month", space), 9000, "year")
+        it.server.createBundle(network, "Orchard Friends", 500, "month", space)
+        it.signUp("ugo@example.com", "ugo-password", "ugo")
+        it.signInAs("ugo@example.com", "ugo-password")
+        it.openDrawer("Orchard") { it.shows(it.string("choose")) }
+        it.click(it.string("choose"))
+        val plan = { it.shownFragments().any { f -> f is InternalPlanAboutFragment } }
+        it.settle { plan() && it.shows(it.string("buy_monthly")) }
+        val spinnerLeft = { it.windows().any { w -> w.findViewById<View>(R.id.spinner_box)?.isShown == true } }
+        assertTrue(it.shownFragment(), plan() && !spinnerLeft())
+        it.click(it.string("buy_monthly"))
+        it.settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(it.string("last_payment_requires_extra_authorization"), ShadowToast.getTextOfLatestToast())
     }
 }

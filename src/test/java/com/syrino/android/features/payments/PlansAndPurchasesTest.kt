@@ -2,6 +2,7 @@ package com.syrino.android.features.payments
 
 import android.content.Intent
 import android.net.Uri
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.features.settings.fragments.SettingsCancelFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanToggleFragment
@@ -17,7 +18,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Settings > Plans and purchases: a member's paid monthly subscription shows under its sections; its plan page
- * switches it to the annual plan (the server keeps the pending plan) and cancels it at the period's end.
+ * switches it to the annual plan (the server keeps the pending plan) and cancels it at the period's end, whose date
+ * its price line then shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlansAndPurchasesTest {
@@ -60,5 +62,9 @@ class PlansAndPurchasesTest {
         it.settle { it.shownFragments().none { f -> f is SettingsCancelFragment } }
         assertTrue(it.shownFragment(), it.shownFragments().none { f -> f is SettingsCancelFragment })
         assertEquals(it.string("subscription_canceled"), ShadowToast.getTextOfLatestToast())
+        // The price line says when it ends, a date in the app's format (it had read the raw timestamp)
+        val ends = it.string("subscription_ends_on_template").format("$9.00/month", TimeKeeper.formatMonthDayYear(purchase().getJSONObject("subscription").getString("current_period_end")))
+        it.settle { it.shows(ends) }
+        assertTrue(it.shownFragment(), it.shows(ends))
     }
 }

@@ -2,9 +2,11 @@ package com.syrino.android.features.payments
 
 import android.content.Intent
 import android.net.Uri
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.start.StartHarness
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Settings > Plans and purchases for a member with six purchases still to pay and one ended subscription: the pending
- * section shows the summary's first five and View more, whose list holds the sixth too, which opens its plan page;
- * the past section shows the ended one.
+ * section shows the summary's first five and View more, whose list holds the sixth too, which opens its plan page (its
+ * next billing date and its status); the past section shows the ended one.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseSectionsTest {
@@ -45,5 +47,9 @@ class PurchaseSectionsTest {
         it.click(hidden.single())
         it.settle { it.shownFragments().any { f -> f is SettingsPlanFragment } && it.shows(it.string("status")) }
         assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is SettingsPlanFragment } && it.shows(hidden.single()))
+        // The pending purchase's own next billing date (not "Jan 1, 1970") and status (the row had shown only its title)
+        val pending = bundles[names.indexOf(hidden.single())]
+        val end = JSONObject(it.call("GET", "networks/$network/current_user/payments/bundles/$pending", auth, "")).getJSONObject("subscription").getString("current_period_end")
+        assertTrue(it.shows(TimeKeeper.formatMonthDayYear(end)) && !it.shows("1970") && it.shows(it.string("subscription_status_past_due")))
     }
 }

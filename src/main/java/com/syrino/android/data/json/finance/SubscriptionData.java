@@ -2,6 +2,7 @@ package com.syrino.android.data.json.finance;
 
 import com.google.gson.annotations.SerializedName;
 import com.syrino.android.app.models.strings.MNString;
+import com.syrino.android.app.time.TimeKeeper;
 import com.syrino.android.data.constants.PaymentPlatform;
 import com.syrino.android.data.constants.SubscriptionStatus;
 import com.syrino.android.data.json.JsonData;
@@ -43,10 +44,10 @@ public class SubscriptionData extends JsonData {
     // The plan the subscription moves to at period end, or its current plan when none.
     public PlanData getPendingPlanIfAvailable() { return hasPendingPlan() ? pendingPlan : plan; }
 
-    // The plan's price, with its period unless asked not to; a canceling subscription says when it ends.
+    // The plan's price, with its period unless asked not to; a canceling subscription says when it ends (the date as the plan page's rows show it).
     public MNString getPriceSummaryText(boolean withInterval) {
         MNString price = withInterval ? plan.buildPriceAmountWithIntervalText() : plan.buildPriceAmountText();
-        return cancelAtPeriodEnd ? MNString.Companion.fromStringRes(com.syrino.android.R.string.subscription_ends_on_template, price, currentPeriodEnd) : price;
+        return cancelAtPeriodEnd ? MNString.Companion.fromStringRes(com.syrino.android.R.string.subscription_ends_on_template, price, TimeKeeper.formatMonthDayYear(currentPeriodEnd)) : price;
     }
 
     public MNString getPriceSummaryText() { return getPriceSummaryText(true); }

@@ -553,6 +553,8 @@ class DiscoveryCardAdapter(
         }
 
         with(PlanAboutLauncher.forBundle(bundle)) {
+          // Its spinner takes the place of the card's loading dialog and closes once the plan page shows.
+          withSpinner(true)
           withSuccessHandler { triggerReRender() }
           // Dismissing the plan-about screen rebuilds the card from the full bundle and resets the
           // sunk-edge press effect.

@@ -69,7 +69,8 @@ class ExternalMembershipStatus {
 
     /**
      * Banned and removed users are refused at once; a paid network reads the membership status and
-     * a private one the request access status (MembershipProblemConsumer recomputes the problem);
+     * a private one the request access status (MembershipProblemConsumer recomputes the problem, a
+     * paid network's only once a bundle is chosen);
      * any other network has no problem.
      */
     fun diagnose(handler: SubscriptionHandler?, onSuccess: MNConsumer<ExternalMembershipProblem>, onError: MNConsumer<CommandError>) {
@@ -80,7 +81,11 @@ class ExternalMembershipStatus {
             user.isBanned() -> problem = BANNED
             network.isPaid -> {
                 val recompute = MembershipProblemConsumer(this, MNConsumer { onSuccess.accept(it as ExternalMembershipProblem) }, 1)
-                NetworkPresenter.fetchExternalMembershipStatus(handler, MNConsumer { recompute.acceptThrows(it) }, onError)
+                // A member who has chosen no bundle yet has none to check for sale: computeProblem sends them to plan selection.
+                NetworkPresenter.fetchExternalMembershipStatus(handler, MNConsumer { data ->
+                    if (data.bundle.id != -1L || user.isRemoved()) recompute.acceptThrows(data)
+                    else { status = data; computeProblem(); onSuccess.accept(problem) }
+                }, onError)
                 return
             }
             user.isRemoved() -> problem = REMOVED

@@ -175,6 +175,15 @@ class ExternalOnboardingNavigator {
         } ?: currentStrategy.exit(exitTransition)
     }
 
+    /**
+     * As InternalOnboardingNavigator's: a marker goes directly below the newest strategy, so that going back to it
+     * leaves the flows before it; here for the signed-in member's membership status (the screen their sign-in shows).
+     */
+    fun markPointOfNoReturn() {
+        if (strategyStack.isEmpty()) return
+        strategyStack.add(strategyStack.lastIndex, ExternalOnboardingStrategy.MEMBERSHIP_STATUS.createStrategyInstance())
+    }
+
     /** Drops the newest strategy without showing the one below it. */
     fun popCurrentStrategySilent() {
         strategyStack.removeLastOrNull()

@@ -116,9 +116,11 @@ open class BaseExternalStrategy(val currentStrategyType: ExternalOnboardingStrat
                 navigator.beginStrategy(bypassReturnTargetStrategy, bypassReturnTargetScreen, popCurrent = true)
             bypassFinishedHandler != null -> Unit
             // A paid network's new member goes on to choose a plan and pay (their membership waits for it), from
-            // the registration form too.
-            currentStrategyType.isSignUpStrategy && Network.intermediate(true).isPaid -> navigator.beginBypassStrategy(
-                ExternalOnboardingStrategy.PAID_TAIL, ExternalOnboardingScreen.NONE, ExternalOnboardingStrategy.NONE)
+            // the registration form too; their account made, going back leads to their membership status, not the form.
+            currentStrategyType.isSignUpStrategy && Network.intermediate(true).isPaid -> {
+                navigator.beginBypassStrategy(ExternalOnboardingStrategy.PAID_TAIL, ExternalOnboardingScreen.NONE, ExternalOnboardingStrategy.NONE)
+                navigator.markPointOfNoReturn()
+            }
             // Forgot password ends past its sent alert once its link has signed the member in.
             currentStrategyType.isSignUpStrategy || currentStrategyType == ExternalOnboardingStrategy.FORGOT_PASSWORD -> navigator.beginCompletion()
             else -> navigator.popCurrentStrategy()

@@ -7,6 +7,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalPaymentFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalPaymentSuccessFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
+import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A new member of a paid network signs in with no plan: the app's plan selection shows the network's bundle as a
+ * A new member of a paid network signs in with no plan: their status page offers a plan, and its Choose plan opens the
+ * app's plan selection, which shows the network's bundle as a
  * card; its Subscribe button leads to the payment confirmation, whose buy the server answers unpaid (the app says so); once
  * the test's own call marks the purchase paid, buying again reaches the payment success screen.
  */
@@ -28,8 +30,11 @@ class PaidSignUpTest {
         val member = start.signUp("cleo@example.com", "cleo-password", "Cleo")
         start.signInAs("cleo@example.com", "cleo-password")
         val planSelection = { start.shownFragments().any { it is ExternalPlanSelectionFragment } }
-        start.settle(30_000, 1_000) { planSelection() || start.shows(start.string("choose_plan")) }
-        if (!planSelection()) start.click(start.string("choose_plan"))
+        // Signed in, the member's status page offers the plan (it had read "Plan not available on Android")
+        val status = { start.shownFragments().any { it is ExternalMembershipStatusFragment } }
+        start.settle(30_000, 1_000) { status() && start.shows(start.string("choose_plan")) }
+        assertTrue(start.shownFragment(), status() && !start.shows(start.string("plan_not_available_on_android")))
+        start.click(start.string("choose_plan"))
         val subscribe = start.string("subscribe")
         start.settle(30_000, 1_000) { planSelection() && start.shows(subscribe) }
         fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
