@@ -11,7 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A purchase still to pay, of a bundle with no gates: its plan page's Status row resumes onboarding at the member's
+ * A purchase still to pay, of a bundle whose questions the member answered (a bundle with no gates has no Status row to
+ * tap: its status shows as text): its plan page's Status row resumes onboarding at the member's
  * status, whose Confirm payment opens the in-app payment screen; its confirm buys on the server and shows the unpaid
  * answer, and once the test's own call marks the purchase paid, confirming again lets the member in and moves on.
  */
@@ -24,6 +25,8 @@ class InternalPaymentTest {
         val bundle = it.server.createBundle(network, "Orchard Club", 900, "month", space)
         val member = it.signUp("una@example.com", "una-password", "una")
         val auth = "Bearer " + member.getJSONObject("access_token").getString("token")
+        it.server.setBundleGates(bundle, "questions_only")
+        it.call("POST", "networks/$network/current_user/payments/bundles/$bundle/profile_question_answers", auth, """{"answers":[]}""")
         it.call("POST", "networks/$network/payments/bundles/$bundle/buy?plan_id=${bundle + 1}", auth, "{}")
         it.signInAs("una@example.com", "una-password")
 

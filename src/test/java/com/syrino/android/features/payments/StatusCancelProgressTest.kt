@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A purchase still to pay, resumed at its membership status from its plan page's Status row: the status's Cancel row
+ * A purchase still to pay, of a bundle whose questions the member answered, resumed at its membership status from its
+ * plan page's Status row: the status's Cancel row
  * opens the cancel-progress screen, whose Cancel deletes the member's progress on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,8 @@ class StatusCancelProgressTest {
         val bundle = it.server.createBundle(network, "Orchard Club", 900, "month", space)
         val member = it.signUp("una@example.com", "una-password", "una")
         val auth = "Bearer " + member.getJSONObject("access_token").getString("token")
+        it.server.setBundleGates(bundle, "questions_only")
+        it.call("POST", "networks/$network/current_user/payments/bundles/$bundle/profile_question_answers", auth, """{"answers":[]}""")
         it.call("POST", "networks/$network/payments/bundles/$bundle/buy?plan_id=${bundle + 1}", auth, "{}")
         it.signInAs("una@example.com", "una-password")
 
