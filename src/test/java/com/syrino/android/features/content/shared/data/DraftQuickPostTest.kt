@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.shared.data
 
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.TagData
 import com.syrino.android.data.models.Tag
 import org.junit.Assert.assertEquals
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config
  * question tag beside its space until that tag is removed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = MBApplication::class) // a question tag names itself from the app's strings
 class DraftQuickPostTest {
     private fun space(id: Long, type: String = "SolmeBex") = Tag.create(TagData().also { it.id = id; it.type = type; it.name = "Space $id" })
 
