@@ -26,6 +26,7 @@ import com.syrino.android.extensions.isNull
 import com.syrino.android.features.debug.DebugHelper
 import com.syrino.android.features.drawer.DrawerHostFragment
 import com.syrino.android.features.live.api.PipWindowForceCloseEvent
+import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -270,12 +271,12 @@ object FragmentNavigator {
             return
         }
         // The listeners hear when the fragment is closed for good, with the return intent of the dialog hosting it;
-        // a screen that closed on a payment's success (Key::payment_success) was finished, not dismissed.
+        // a screen that closed on a payment's success (PaymentController.KEY_PAYMENT_SUCCESS) was finished, not dismissed.
         listOfNotNull(dismissListener, dialogCloseListener).forEach { listener ->
             newFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     val intent = ((newFragment as? BaseComponentFragment)?.containerHost as? MBDialog)?.returnIntent ?: Intent()
-                    if (!intent.getBooleanExtra("Key::payment_success", false)) listener.onDismiss(intent)
+                    if (!intent.getBooleanExtra(PaymentController.KEY_PAYMENT_SUCCESS, false)) listener.onDismiss(intent)
                 }
             })
         }
