@@ -398,7 +398,7 @@ final class MediaRoutes {
     }
 
     /** The first part of a multipart body that carries a file. */
-    private static Blob firstFilePart(byte[] raw, String contentType) {
+    static Blob firstFilePart(byte[] raw, String contentType) {
         int at = contentType.indexOf("boundary=");
         if (at < 0) return null;
         byte[] boundary = ("--" + contentType.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);

@@ -36,6 +36,8 @@ public final class StubServer {
     String pusherSecret = Store.newToken();
     final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
+    /** The stand-in for Jira, the issue tracker the app's bug reporter files to (Config's jira_url: this URL + "jira/"). */
+    public final JiraRoutes jira = new JiraRoutes(this);
     private HttpServer http;
     private PusherServer pusher;
 

@@ -57,6 +57,7 @@ class StartHarness(private val out: File? = null) : Closeable {
                 it.start(0)
                 System.setProperty("syrino.server_url", it.url)
                 System.setProperty("syrino.pusher_url", it.pusherUrl)
+                System.setProperty("syrino.jira_url", it.url + "jira/")
                 System.setProperty("syrino.basic_auth", key)
             }
         }

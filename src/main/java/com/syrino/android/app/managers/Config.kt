@@ -11,7 +11,7 @@ import java.util.UUID
 /**
  * The app's settings: where the REST server is and the client key sent to it, the debug switch, the
  * install's id and the screen's size. Server settings come from the system properties
- * `syrino.server_url`, `syrino.basic_auth` and `syrino.pusher_url`, else from config.properties beside this class.
+ * `syrino.server_url`, `syrino.basic_auth`, `syrino.pusher_url` and `syrino.jira_url`, else from config.properties beside this class.
  */
 object Config
 {
@@ -31,6 +31,10 @@ object Config
     /** Base URL of the REST server, ending in '/' as Retrofit needs. */
     @JvmStatic
     fun getServerUrl(): String = setting("server_url").let { if (it.endsWith("/")) it else "$it/" }
+
+    /** Base URL of Jira, the issue tracker that the bug reporter files to (JiraFiler), ending in '/'. */
+    @JvmStatic
+    fun getJiraUrl(): String = setting("jira_url").let { if (it.endsWith("/")) it else "$it/" }
 
     /** Where Pusher connects, ws://host:port (wss:// for TLS), in place of Pusher's own cluster host. */
     @JvmStatic

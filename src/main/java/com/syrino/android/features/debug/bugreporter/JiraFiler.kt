@@ -1,22 +1,33 @@
 package com.syrino.android.features.debug.bugreporter
 
+import app.comments.PostDetailConsumer
+import app.jira.JiraUploadConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.CommandExecutor
+import com.syrino.android.data.constants.ServerErrorPolicy
 import com.syrino.android.data.json.jira.JiraObjectData
 import com.syrino.android.data.json.jira.JiraProjectListData
 import com.syrino.android.data.json.jira.JiraUserData
 import com.syrino.android.features.debug.bugreporter.data.BugReport
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import java.util.concurrent.atomic.AtomicInteger
+import okhttp3.Credentials
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * Stand-in for filing bug reports in the makers' Jira, an outside service this build can't reach:
- * every request answers with an error, so the bug reporter's screens run and show that error.
- * Only the "a report is being filed" flag is kept for real.
+ * Files bug reports in Jira (at Config's jira_url) through the app's DynamicCommandService, signed in with the
+ * configuration's Jira account. Jira's errors go to the caller, never to the app's own session handling.
  */
 object JiraFiler
 {
-    private const val UNAVAILABLE = "Jira is not available in this build"
+    private const val JSON = "application/json"
 
     private var filingBug = false
 
@@ -29,6 +40,7 @@ object JiraFiler
         filingBug = filing
     }
 
+    /** Creates the issue, then attaches the report's files to it; onSuccess gets the issue once every upload ended. */
     @JvmStatic
     @JvmOverloads
     fun fileBug(handler: SubscriptionHandler,
@@ -36,7 +48,10 @@ object JiraFiler
                 onSuccess: MNConsumer<JiraObjectData> = RxUtil.getEmptyConsumer(),
                 onError: MNConsumer<CommandError> = RxUtil.getEmptyConsumer())
     {
-        onError.accept(unavailable())
+        val count = report.attachmentsCount
+        val uploads = JiraUploadConsumer(count, onSuccess, report, handler, PostDetailConsumer(AtomicInteger(0), count, onSuccess))
+        Command<JiraObjectData>(ServerErrorPolicy.BUBBLE_ALL)
+            .send(handler, service().jiraFileBug(authorization(), JSON, JSON, mapOf("fields" to report.data)), uploads, onError)
     }
 
     @JvmStatic
@@ -44,7 +59,8 @@ object JiraFiler
                     onSuccess: MNConsumer<List<JiraUserData>>,
                     onError: MNConsumer<CommandError>)
     {
-        onError.accept(unavailable())
+        Command<List<JiraUserData>>(ServerErrorPolicy.BUBBLE_ALL)
+            .send(handler, service().jiraGetUsers(authorization(), JSON, null, "", 1000), onSuccess, onError)
     }
 
     @JvmStatic
@@ -52,9 +68,11 @@ object JiraFiler
                         onSuccess: MNConsumer<JiraProjectListData>,
                         onError: MNConsumer<CommandError>)
     {
-        onError.accept(unavailable())
+        Command<JiraProjectListData>(ServerErrorPolicy.BUBBLE_ALL)
+            .send(handler, service().jiraGetProjects(authorization(), JSON, arrayOf("live")), onSuccess, onError)
     }
 
+    /** Attaches one file to the issue; onSuccess gets the attachment Jira made of it. */
     @JvmStatic
     fun uploadFile(issueKey: String,
                    onSuccess: MNConsumer<JiraObjectData>,
@@ -64,8 +82,12 @@ object JiraFiler
                    mimeType: String,
                    fileName: String)
     {
-        onError.accept(unavailable())
+        val file = MultipartBody.Part.createFormData("file", fileName, fileData.toRequestBody(mimeType.toMediaTypeOrNull()))
+        val upload = service().jiraUploadFile(authorization(), "no-check", issueKey, file).map { it.firstOrNull() ?: JiraObjectData() }
+        Command<JiraObjectData>(ServerErrorPolicy.BUBBLE_ALL).send(handler, upload, onSuccess, onError)
     }
 
-    private fun unavailable() = CommandError.genericClientError(UNAVAILABLE)
+    private fun service() = CommandExecutor.getDynamicCommandService(Config.getJiraUrl(), disableHtmlEscaping = true)
+
+    private fun authorization() = Credentials.basic(AppConfig.jiraAuthEmail, AppConfig.jiraAuthKey)
 }
