@@ -47,6 +47,7 @@ class CallbackRunnable : MNAction, Serializable {
                 // operator.
                 NotificationManager.forceSetUnreadNotificationsCount(0)
                 NotificationManager.items.replaceAll(MarkNotificationReadOperator)
+                NotificationManager.broadcastNotificationUpdate() // the tabs draw the new count, as User.refreshDerivedData does
                 MNCallback.safeInvoke(callback)
             }
             3 -> {

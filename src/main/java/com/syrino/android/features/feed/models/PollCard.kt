@@ -35,11 +35,12 @@ open class PollCard(feedData: FeedData) : PostCard(feedData) {
         @JvmStatic
         fun empty(): PollCard = PollCard(FeedData())
 
-        /** Puts the fetched poll into the card and runs [onRefreshed] once the card is updated. */
+        /** Puts the fetched poll into the card, has the feeds holding it draw it again, and runs [onRefreshed]. */
         @JvmStatic
         fun handleRefreshedPost(card: PollCard, onRefreshed: MNAction, freshPoll: PostData) {
             card.feedData.post = freshPoll
             card.onFeedDataUpdated()
+            Feed.refreshCard(card)
             onRefreshed.run()
         }
     }

@@ -1,5 +1,8 @@
 package com.syrino.android.features.notifications.screens
 
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.start.StartHarness
@@ -10,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Mark all as read: two members followed the user; the notifications tab's badge marks both read, on the server, in the count and in the rows. */
+/** Mark all as read: two members followed the user; the notifications screen's badge marks both read, on the server, in the count and in the rows, and the tab's badge ("2") goes. */
 @RunWith(RobolectricTestRunner::class)
 class MarkAllReadTest {
     @Test
@@ -26,6 +29,9 @@ class MarkAllReadTest {
         val badge = start.string("mark_all_as_read")
         start.settle(30_000, 1_000) { start.shows("Carl Start followed you") && start.shows(badge) }
         assertEquals(2, NotificationManager.unreadNotificationsCount)
+        val tabBadge = { start.view<TabLayout>(R.id.tab_layout)?.getTabAt(TabAdapter.NOTIFICATIONS_POSITION)?.view
+            ?.findViewById<TextView>(R.id.indicator_text)?.takeIf { it.isShown }?.text?.toString() }
+        assertEquals("2", tabBadge())
 
         start.click(badge)
         start.settle(30_000, 1_000) { NotificationManager.unreadNotificationsCount == 0 }
@@ -35,5 +41,6 @@ class MarkAllReadTest {
             ann.getJSONObject("access_token").getString("token"), "")).getJSONArray("items")
         assertEquals(listOf(true, true), (0 until onServer.length()).map { onServer.getJSONObject(it).getBoolean("is_read") })
         assertFalse("badge gone", start.shows(badge))
+        assertEquals("the tab's badge", null, tabBadge())
     }
 }

@@ -46,9 +46,10 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
 
     override fun onPopulateView() {
         containerComponent.clearChildren()
+        containerComponent.model.setOnClickHandler(MNConsumer { onCardClicked() })
         addStory()
         addAttributionTitle()
-        titleTextComponent.model.apply { setText(postCard.postTitle); setStyle(TextStyle.POST_BODY_LIGHT); markDirty() }
+        titleTextComponent.model.apply { setText(postCard.postTitle); setStyle(TextStyle.POST_BODY_LIGHT); setOnClickHandler(MNConsumer { onCardClicked() }); markDirty() }
         containerComponent.addChild(titleTextComponent)
         // The poll draws its choices in the theme's text-on-button colour: they sit on its selector's colour
         pollContainer.model.setBackgroundColor(postCard.pollSelectorBackgroundColor)
