@@ -6,7 +6,6 @@ import com.syrino.android.features.content.polls.views.fragments.lists.PublicAns
 import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersList
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.start.StartHarness
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,8 +20,8 @@ class AnswerPollTest {
         val network = it.server.networkId()
         val host = it.signUp("hana@example.com", "hana-password", "hana")
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", host.getLong("id"))
-        val poll = JSONObject(it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
-            """{"type":"poll","title":"Best mulch?","choices":["Straw","Bark"],"public_answers":true,"space_id":$space}""")).getLong("id")
+        it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
+            """{"type":"poll","title":"Best mulch?","choices":["Straw","Bark"],"public_answers":true,"space_id":$space}""")
         it.signInThroughApp("alice")
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$space/feed")))
         it.step("feed", 30_000, 1_000) { it.shows("Straw") && it.shows("Best mulch?") }
