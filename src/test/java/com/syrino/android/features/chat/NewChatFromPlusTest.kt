@@ -1,7 +1,9 @@
 package com.syrino.android.features.chat
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
@@ -9,13 +11,15 @@ import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Starting a chat with one member from the chat tab's "+" on the Compose chat screen: Next opens the new chat with its
- * composer (the member has chat on), and the first message sent makes the chat on the server.
+ * composer (the member has chat on), and the first message sent makes the chat on the server; the member's answer
+ * reaches the open chat, whose title bar then names them.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewChatFromPlusTest {
@@ -45,5 +49,15 @@ class NewChatFromPlusTest {
         val messages = JSONObject(it.call("GET", "networks/${chat.network}/conversations/${chatsOfBob().getJSONObject(0).getLong("id")}/messages",
             "Bearer $bobToken", "")).getJSONArray("items")
         assertEquals("Hello Bob", messages.getJSONObject(0).getString("text"))
+
+        // Bob answers: the new chat takes his answer, and its title bar names him
+        it.call("POST", "networks/${chat.network}/conversations/${chatsOfBob().getJSONObject(0).getLong("id")}/messages", "Bearer $bobToken", """{"text":"Hi Ann"}""")
+        val screen = { chat.shown<PairConversationDetailFragment>() ?: error("No chat shown: ${it.shownFragment()}") }
+        it.settle(30_000, 1_000) { screen().conversation.messageList.size == 2 }
+        assertEquals(listOf("Hello Bob", "Hi Ann"), screen().conversation.messageList.map { m -> m.messageData.text })
+        fun texts(v: View): List<String> = if (!v.isShown) emptyList() else listOfNotNull((v as? TextView)?.text?.toString()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> texts(g.getChildAt(i)) } } ?: emptyList())
+        it.settle(10_000, 500) { "bob Start" in texts(screen().titleHeader.rootView) }
+        assertTrue(texts(screen().titleHeader.rootView).toString(), "bob Start" in texts(screen().titleHeader.rootView))
     }
 }

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member's posts, opened from their profile (found by search) by its Activity's See more, list the posts they made and no one else's. */
+/** A member's posts, opened from their profile (found by search) by its Activity's See more, list the posts they made and no one else's, on top of the profile. */
 @RunWith(RobolectricTestRunner::class)
 class MemberPostsTest {
     @Test
@@ -35,5 +35,7 @@ class MemberPostsTest {
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Ben bakes bread") }
         assertTrue("Not shown: ${it.shownFragment()}", it.shownFragments().any { f -> f is MemberFeedFragment } && FeedScreens.shows(it, "Ben bakes bread"))
         assertFalse(FeedScreens.shows(it, "Cy fixes bikes"))
+        // "Ben's activity" opens on top of the profile's popup, in the topmost window, not beneath it
+        assertTrue(it.shownFragment(), it.shownFragments().filterIsInstance<MemberFeedFragment>().any { f -> f.view?.rootView === it.windows().last() })
     }
 }

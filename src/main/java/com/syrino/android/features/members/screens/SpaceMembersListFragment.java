@@ -177,6 +177,8 @@ public class SpaceMembersListFragment extends MBFragment
         }
 
         mEmptyListText.setText(emptyText);
+        // A member followed in a popup over the list (their profile) reads so on their row once the popup closes.
+        addBroadcastObserver("event:ui:full_dialog_dismiss", bundle -> adapter.notifyDataSetChanged());
 
         return rootView;
     }

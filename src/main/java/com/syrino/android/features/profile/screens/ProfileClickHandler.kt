@@ -24,6 +24,7 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import app.deferred.DeferredAction
 
@@ -144,7 +145,10 @@ class ProfileClickHandler<T>(
                 if (f.person.isCurrentUser) {
                     FragmentNavigator.popToProfileFragment()
                 } else {
-                    MemberFeedFragment.create(f.person).show()
+                    // On the profile's popup stack, so the member's activity shows over the profile; it brings
+                    // its own title bar, so the popup's goes (the profile attaches it again as Back makes its view).
+                    FullScreenContainerDialog.getInstance()?.removeTitleComponent()
+                    FragmentNavigator.showFragment(MemberFeedFragment.create(f.person), isPopup = true)
                 }
             }
 

@@ -9,13 +9,14 @@ import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.features.invite.screens.ReferredWelcomeTest
 import com.syrino.android.features.profile.ProfileScreens
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The network's members, All: a member's opened row follows them (Follow) and opens a chat with them (Chat); its … menu's More, Block blocks them, on the server. */
+/** The network's members, All: a member's opened row follows them (Follow) and opens a chat with them (Chat); its … menu's More, Block blocks them, on the server. Followed from the profile the row opens, a member's row reads Following after Back. */
 @RunWith(RobolectricTestRunner::class)
 class MemberRowActionsTest {
     @Test
@@ -23,13 +24,14 @@ class MemberRowActionsTest {
         it.server.createSpace(it.server.networkId(), it.server.createCollection(it.server.networkId(), "Groups"), "Garden", "public", 0) // the home tab shows its space
         val chat = ChatSession(it)
         val (otto, _) = chat.member("otto")
+        chat.member("pia")
         chat.member("nora")
         chat.signIn("nora")
         ProfileScreens.membersList(it, "tab_all", "otto Start")
         it.click("otto Start") // opens the row
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        val row = { all(it.windows().last()).filter { v -> v.isShown && (v as? TextView)?.text?.toString() == "otto Start" }
-            .firstNotNullOfOrNull { t -> generateSequence(t) { v -> v.parent as? View }.firstOrNull { v -> v.findViewById<View>(R.id.chat_button) != null } } }
+        fun row(name: String = "otto Start") = all(it.windows().last()).filter { v -> v.isShown && (v as? TextView)?.text?.toString() == name }
+            .firstNotNullOfOrNull { t -> generateSequence(t) { v -> v.parent as? View }.firstOrNull { v -> v.findViewById<View>(R.id.chat_button) != null } }
         fun tap(id: Int) = check((row()?.findViewById<View>(id)?.takeIf { v -> v.isShown } ?: error("No ${it.activity.resources.getResourceEntryName(id)} on otto's row: ${ProfileScreens.texts(it)}")).performClick())
         it.step("opened", stableMs = 1_000) { row()?.findViewById<View>(R.id.chat_button)?.isShown == true }
 
@@ -52,5 +54,15 @@ class MemberRowActionsTest {
         it.click(it.string("block"))
         it.step("blocked", 15_000, 1_000) { PostScreens.me(it).getJSONArray("blacklisted_member_ids").toString() == "[$otto]" }
         assertEquals("[$otto]", PostScreens.me(it).getJSONArray("blacklisted_member_ids").toString())
+
+        it.click("pia Start") // opens her row
+        it.settle(stableMs = 1_000)
+        it.click("pia Start") // opens her profile, over the list
+        it.step("profile", stableMs = 1_000) { it.shownFragments().any { f -> f is LegacyProfileFragment } }
+        it.click(it.string("follow"))
+        it.step("pia followed", 15_000, 1_000) { it.shownFragments().filterIsInstance<LegacyProfileFragment>().lastOrNull()?.followButton?.model?.title?.get(it.activity) == it.string("following") }
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
+        it.step("list", stableMs = 1_000) { it.shownFragments().none { f -> f is LegacyProfileFragment } && row("pia Start") != null }
+        assertEquals(it.string("following"), row("pia Start")?.findViewById<TextView>(R.id.follow_button)?.text?.toString()) // her row reads Following too
     }
 }
