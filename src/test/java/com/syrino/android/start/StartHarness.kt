@@ -171,13 +171,13 @@ class StartHarness(private val out: File? = null) : Closeable {
     fun string(name: String): String =
         activity.getString(activity.resources.getIdentifier(name, "string", activity.packageName))
 
-    /** Clicks the shown view or Compose node whose text (or content description) is [text]. */
-    fun click(text: String) {
+    /** Clicks the shown view or Compose node whose text (or content description) is [text]; with [finger], a view is touched through its window. */
+    fun click(text: String, finger: Boolean = false) {
         val view = views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) }
         if (view != null) {
             var target: View = view
             while (!target.isClickable && target.parent is View) target = target.parent as View
-            if (!target.isClickable) return touch(view) // a text view inside a Compose row: the row takes the tap
+            if (finger || !target.isClickable) return touch(view) // a text view inside a Compose row: the row takes the tap
             check(target.isEnabled) { "View '$text' is disabled on ${shownFragment()}" }
             check(target.performClick()) { "View '$text' took no click" }
             return
@@ -327,9 +327,9 @@ class StartHarness(private val out: File? = null) : Closeable {
         check(User.current().email == email) { "Not signed in as $email: ${shownFragment()}" }
     }
 
-    /** Taps the title's drawer icon and lets the drawer slide open; with a [row], taps that row and waits until [until]. */
-    fun openDrawer(row: String? = null, until: () -> Boolean = { true }) {
-        clickIcon(com.syrino.android.R.drawable.menu_show_24)
+    /** Taps the title's drawer icon (with [finger], touches it through the window) and lets the drawer slide open; with a [row], taps that row and waits until [until]. */
+    fun openDrawer(row: String? = null, finger: Boolean = false, until: () -> Boolean = { true }) {
+        clickIcon(com.syrino.android.R.drawable.menu_show_24, finger)
         drawFrames()
         if (row == null) return
         click(row)
@@ -338,12 +338,13 @@ class StartHarness(private val out: File? = null) : Closeable {
     }
 
     /** Taps the icon drawn from the drawable [res] in the topmost window that shows one (an icon button with no text; a popup's title bar is in its dialog). */
-    fun clickIcon(res: Int) {
+    fun clickIcon(res: Int, finger: Boolean = false) {
         fun all(v: View): List<View> = if (!v.isShown) emptyList() else
             listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         var icon: View = windows().reversed().firstNotNullOfOrNull { w ->
             all(w).lastOrNull { it is android.widget.ImageView && it.drawable != null && shadowOf(it.drawable).createdFromResId == res }
         } ?: error("No icon ${activity.resources.getResourceEntryName(res)} shown on ${shownFragment()}")
+        if (finger) return touch(icon)
         while (!icon.isClickable && icon.parent is View) icon = icon.parent as View
         check(icon.performClick()) { "Icon took no click" }
     }

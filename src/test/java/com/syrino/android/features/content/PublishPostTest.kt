@@ -8,6 +8,7 @@ import com.syrino.android.features.content.posts.global.fragments.GlobalCreation
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +27,7 @@ class PublishPostTest {
         it.server.enableSpaceFlag(garden, "autojoin_space")
         it.signInThroughApp("alice")
         fun compose(kind: String) {
-            it.openDrawer("Events") { it.shownFragment().contains("Event") }
+            it.openDrawer("Events", finger = true) { it.shownFragment().contains("Event") } // a finger on the drawer icon, which Garden's button (bottom end) leaves free
             it.clickIcon(R.drawable.add_24)
             it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is GlobalCreationFragment } && it.shows("Garden") }
             it.click("Garden")
@@ -56,6 +57,12 @@ class PublishPostTest {
         it.settle(15_000, 1_000) { FeedScreens.shows(it, "When do I plant garlic?") }
         val cards = Feed.getFeedInstanceForSpace(garden)!!.map { c -> c.id }
         assertEquals("Garden's feed: $cards", cards.distinct(), cards)
+        // Garden's own button opens its composer too.
+        it.clickIcon(R.drawable.pencil_24, finger = true)
+        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostFragment } }
+        assertTrue(it.shownFragments().any { f -> f is PostFragment })
+        it.activity.onBackPressed()
+        it.settle(15_000, 1_000) { it.shownFragments().none { f -> f is PostFragment } }
 
         compose(it.string("multiple_choice_poll"))
         it.type(0, "Best bean?")

@@ -3,6 +3,7 @@ package com.syrino.android.features.live
 import com.syrino.android.R
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,5 +37,11 @@ class InviteSpeakerTest {
 
         stage.session.api("POST", join, "Bearer $veraToken", """{"join_as":"speaker"}""") // she accepts in her app
         assertEquals("speaker", stage.attendees()[vera])
+
+        // a finger on End livestream, in the header over the speaker tiles, ends his live screen
+        stage.back()
+        start.click(start.string("end_livestream"), finger = true)
+        start.settle(stableMs = 0) { start.activity.isFinishing }
+        assertTrue(start.activity.isFinishing)
     }
 }

@@ -42,7 +42,8 @@ class WatchLiveTest {
         start.settle(stableMs = 0) { stage.count() == "2" }
         assertEquals("2", stage.count())
 
-        start.click(start.string("leave"))
+        start.click(start.string("leave"), finger = true) // a finger on Leave, in the header over the speaker tiles
+        start.settle(stableMs = 0) { start.activity.isFinishing }
         assertTrue(start.activity.isFinishing)
         live.pause().stop().destroy() // Android ends the finished activity
         start.settle { !stage.attendees().containsKey(vera) }

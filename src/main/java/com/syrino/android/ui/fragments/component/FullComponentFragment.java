@@ -168,9 +168,10 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
 
             if (shouldHeaderOverlayBody())
             {
-                // Without the BELOW rule the body starts at the top of the container, so the
-                // header is drawn over it.
+                // Without the BELOW rule the body starts at the top of the container, and the
+                // header, brought in front of it, is drawn over it.
                 ViewKt.removeRelativeLayoutRule(mScrollContainer, RelativeLayout.BELOW);
+                mPinnedHeader.bringToFront();
             }
 
             if (isBadgeViewAvailable(mFloatingBadge))
@@ -196,6 +197,7 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
             if (shouldHeaderOverlayBody())
             {
                 ViewKt.removeRelativeLayoutRule(mFixedBody, RelativeLayout.BELOW);
+                mPinnedHeader.bringToFront();
             }
         }
 

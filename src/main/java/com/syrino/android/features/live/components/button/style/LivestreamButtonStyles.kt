@@ -30,4 +30,4 @@ class ExitSpeakingButtonStyle : ButtonComponentStyle(ButtonStyle.OUTLINE_WARNING
 class LeaveLivestreamButtonStyle : ButtonComponentStyle(ButtonStyle.FILL_WARNING_SMALL, buttonSize = 1)
 
 /** The "REC" label shown while the live stream is recorded. */
-class LiveRecordingButtonStyle : ButtonComponentStyle(ButtonStyle.ACTION_LIVE, buttonSize = 2)
+class LiveRecordingButtonStyle : ButtonComponentStyle(ButtonStyle.ACTION_LIVE, buttonSize = 1)
