@@ -29,7 +29,7 @@ class AvatarBarModel : BaseComponentModel<AvatarBarModel>() {
     /** With false the side scroll arrows stay hidden even when the avatars don't all fit. */
     var isShowSideScrollArrows = true
     @ColorRes
-    var fullNameColorRes: Int = ifDarkLight(R.color.grey_1, R.color.text_primary)
+    var fullNameColorRes: Int = ifDarkLight(R.color.grey_8, R.color.text_primary)
     @set:JvmName("assignBackgroundColorRes")
     @ColorRes
     var backgroundColorRes: Int = ifDarkLight(R.color.grey_1, R.color.white)

@@ -31,8 +31,11 @@ class NewChatFromPlusTest {
         it.settle(30_000, 1_000) { it.shownFragment().contains("ConversationListFragment") }
         chat.clickIcon(R.drawable.add_unfilled_enclosed_square)
         it.settle(30_000, 500) { it.shows("carl Start") }
+        val next = { ArrayList<View>().also { l -> it.windows().last().findViewsWithText(l, it.string("next"), View.FIND_VIEWS_WITH_TEXT) }.last() }
+        assertEquals(0.5f, next().alpha, 0.01f)
         it.click("bob Start")
         it.settle(0)
+        assertEquals("Next shows enabled once a member is picked", 1f, next().alpha, 0.01f)
         it.click(it.string("next"))
         it.settle(30_000, 1_000) { chat.shown<PairConversationDetailFragment>() != null && it.view<EditText>(R.id.input_edit) != null }
         assertFalse("messaging on", it.shows(it.string("disabled_message_one_on_one_text")))

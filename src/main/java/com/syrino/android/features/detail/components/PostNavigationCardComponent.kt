@@ -32,6 +32,7 @@ class PostNavigationCardComponent(model: PostNavigationCardModel) :
         messageLayout.visible(isLast)
         textLayout.visible(!isLast)
         iconLayout.visible(!isLast)
+        if (model.isBusy) spinner.visible() else spinner.gone()
         if (isLast) {
             messageLabel.text = model.message.get(viewContext)
             return@with
@@ -42,6 +43,5 @@ class PostNavigationCardComponent(model: PostNavigationCardModel) :
         rightIconImageview.setImageResource(
             if (model.style == PostNavigationCardStyle.LOCKED) R.drawable.lock_fill_16 else R.drawable.chevron_forward_16
         )
-        if (model.isBusy) spinner.visible() else spinner.gone()
     }
 }

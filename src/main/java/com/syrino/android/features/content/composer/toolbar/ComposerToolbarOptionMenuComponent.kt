@@ -62,6 +62,7 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel) 
 
     private fun createMenuItem(title: String) = TextView(viewContext).apply {
         text = title
+        setTextColor(context.getColor(R.color.grey_1))
         val padding = resources.getDimensionPixelSize(R.dimen.pixel_10dp)
         setPadding(padding, padding, padding, padding)
     }

@@ -35,7 +35,6 @@ class ExternalNetworkNameFragmentModel(handler: SubscriptionHandler) :
     }
 
     val networkNameModel: EditModel = EditModel().apply {
-        hintText = MNString.fromStringRes(R.string.name)
         inputText = MNString.fromString(ExternalOnboarding.networkRegistration.name)
         textChangeHandler = MNBiConsumer { model, text -> ActionDispatcher(this@ExternalNetworkNameFragmentModel, 20).accept(model, text) }
         setThemeContext(contextualNetwork.theme, false)

@@ -45,6 +45,10 @@ class ButtonGutterItem(model: ButtonGutterModel) : BaseSubComponent<ButtonGutter
         button.alpha = if (model.isEnabled) 1f else 0.5f
     }
 
+    override fun onEnableChanged(isEnabled: Boolean) {
+        button.alpha = if (isEnabled) 1f else 0.5f
+    }
+
     override fun onRenderLayout() {
         val params = button.layoutParams as FrameLayout.LayoutParams
         val res = button.resources
