@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.syrino.android.features.settings.fragments.SettingsAccountFragment
 import com.syrino.android.features.settings.fragments.openPersonalSettings
 import com.syrino.android.features.settings.fragments.seedSpace
+import com.syrino.android.features.settings.fragments.tapRow
 import com.syrino.android.features.web3.screens.WalletManagementFragment
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
@@ -37,7 +38,7 @@ class WalletManagementTest {
         openPersonalSettings(start)
         start.click(start.string("settings_account"))
         start.settle { start.shownFragments().any { it is SettingsAccountFragment } }
-        start.click(start.string("web3_wallets"))
+        tapRow(start, start.string("web3_wallets"))
         start.settle { start.shownFragments().any { it is WalletManagementFragment } }
 
         fun removeButtons(v: View): Int = (if (v is TextView && v.isShown && v.text.toString() == start.string("remove")) 1 else 0) +

@@ -6,6 +6,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import com.syrino.android.R
+import com.syrino.android.extensions.ifDarkLight
 
 /**
  * The views of a settings switch row, built into the component's root: an optional icon, the
@@ -14,8 +16,9 @@ import androidx.appcompat.widget.SwitchCompat
  */
 internal class SettingsSwitchViews(root: ViewGroup) {
     val icon = ImageView(root.context)
-    val title = TextView(root.context)
-    val description = TextView(root.context)
+    // The settings body is light in dark mode too: the texts take the settings rows' colours (NavigationButtonComponent).
+    val title = TextView(root.context).apply { setTextColor(context.getColor(ifDarkLight(R.color.grey_1, R.color.text_primary))) }
+    val description = TextView(root.context).apply { setTextColor(context.getColor(ifDarkLight(R.color.grey_3, R.color.text_secondary))) }
     val switch = SwitchCompat(root.context).apply { isClickable = false; isFocusable = false }
 
     init {

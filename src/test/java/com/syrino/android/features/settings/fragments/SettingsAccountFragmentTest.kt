@@ -9,12 +9,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Changing one's email: Personal settings > Account > "Change email", typed and saved, is the address on the
  * server and the editor closes.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h640dp") // a screen taller than the Account rows, as a phone's is
 class SettingsAccountFragmentTest {
     @Test
     fun changedEmailReachesTheServer() = StartHarness().use { start ->
@@ -33,7 +35,8 @@ internal fun changeEmail(start: StartHarness, email: String) {
     openPersonalSettings(start)
     start.click(start.string("settings_account"))
     start.settle { start.shownFragments().any { it is SettingsAccountFragment } }
-    start.click(start.string("change_email"))
+    listOf("web3_wallets", "deactivate_my_account", "permanently_delete_account_button").forEach { laidOut(start, start.string(it)) }
+    tapRow(start, start.string("change_email"))
     start.settle(timeoutMs = 0)
     start.type(0, email)
     check(start.view<View>(R.id.icon_save)!!.performClick())

@@ -11,12 +11,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Deleting one's account: Personal settings > Account > "Delete my account", confirmed, removes the member from the
  * server (the email can sign up anew) and signs out to the chooser.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h640dp") // a screen taller than the Account rows, as a phone's is
 class SettingsDeleteAccountTest {
     @Test
     fun deletedAccountIsGoneFromTheServer() = StartHarness().use { start ->
@@ -26,7 +28,7 @@ class SettingsDeleteAccountTest {
         openPersonalSettings(start)
         start.click(start.string("settings_account"))
         start.settle { start.shownFragments().any { it is SettingsAccountFragment } }
-        start.click(start.string("permanently_delete_account_button"))
+        tapRow(start, start.string("permanently_delete_account_button"))
         start.settle { start.shownFragments().any { it is SettingsDeleteAccountFragment } }
         val screen = start.shownFragments().filterIsInstance<SettingsDeleteAccountFragment>().single()
         check(screen.confirmDeleteCheckBox.rootView.findViewById<View>(R.id.checkbox_icon).performClick())

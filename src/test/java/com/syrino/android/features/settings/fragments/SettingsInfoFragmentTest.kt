@@ -23,7 +23,9 @@ class SettingsInfoFragmentTest {
         openPersonalSettings(start)
         start.click(start.string("settings_feedback_and_info"))
         start.settle { start.shownFragments().any { it is SettingsInfoFragment } }
-        start.click(start.string("info_help_center"))
+        laidOut(start, start.string("info_terms_of_use"))
+        laidOut(start, start.string("info_privacy_policy"))
+        tapRow(start, start.string("info_help_center"))
         start.settle(stableMs = 500)
 
         val opened = generateSequence { shadowOf(start.activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }

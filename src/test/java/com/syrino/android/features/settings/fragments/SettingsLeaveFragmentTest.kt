@@ -10,9 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Deactivating one's account: Personal settings > Account > "Deactivate my account", confirmed, leaves the network on the server and restarts onboarding. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h640dp") // a screen taller than the Account rows, as a phone's is
 class SettingsLeaveFragmentTest {
     @Test
     fun deactivatedAccountLeavesTheNetwork() = StartHarness().use { start ->
@@ -22,7 +24,7 @@ class SettingsLeaveFragmentTest {
         openPersonalSettings(start)
         start.click(start.string("settings_account"))
         start.settle { start.shownFragments().any { it is SettingsAccountFragment } }
-        start.click(start.string("deactivate_my_account"))
+        tapRow(start, start.string("deactivate_my_account"))
         start.settle { start.shownFragments().any { it is SettingsLeaveFragment } }
         val screen = start.shownFragments().filterIsInstance<SettingsLeaveFragment>().single()
         check(screen.confirmDeactivateCheckBox.rootView.findViewById<View>(R.id.checkbox_icon).performClick())

@@ -1,5 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
 import com.syrino.android.app.managers.AppSession
@@ -54,6 +57,17 @@ internal fun seedSpace(start: StartHarness) {
     val network = start.server.networkId()
     start.server.createSpace(network, start.server.createCollection(network, "Clubs"), "Chess club", "public", 0)
 }
+
+/** The shown text [text] of the top window, checked to be laid out with a width and a height. */
+internal fun laidOut(start: StartHarness, text: String): View {
+    fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    val view = all(start.windows().last()).last { it is TextView && it.isShown && it.text.toString() == text }
+    assertTrue("'$text' is ${view.width}x${view.height} px", view.width > 0 && view.height > 0)
+    return view
+}
+
+/** Taps the row showing [text] as a finger does, through the window, once it is laid out. */
+internal fun tapRow(start: StartHarness, text: String) = start.touch(laidOut(start, text))
 
 /** Opens the drawer by the title's drawer icon and taps its "Personal settings" link, which shows the settings screen. */
 internal fun openPersonalSettings(start: StartHarness) {
