@@ -38,6 +38,8 @@ public final class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     private PusherServer pusher;
+    /** How many requests each "METHOD path" got, so a test can tell that one tap sent one. */
+    public final Map<String, Integer> requests = new java.util.concurrent.ConcurrentHashMap<>();
 
     public StubServer(String basicKey) {
         this.basicKey = basicKey;
@@ -424,6 +426,7 @@ public final class StubServer {
             }
             if (outageStatus != 0 && !path.equals("maintenance")) throw new HttpError(outageStatus, outageMessage);
             if (best == null) throw new HttpError(404, "No route for " + method + " /" + path);
+            requests.merge(method + " " + path, 1, Integer::sum);
             byte[] bytes = ex.getRequestBody().readAllBytes();
             String raw = new String(bytes, StandardCharsets.UTF_8);
             JsonElement body = JsonNull.INSTANCE;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The inbox row menu: a long press on a chat's row offers its options; Mute conversation mutes it on the server
- * and hides it from the inbox (muted chats show only when asked for), Archive conversation archives it there and
+ * and hides it from the inbox (muted chats show only when asked for), Archive conversation archives it there (one DELETE) and
  * takes it out of the inbox's list; shown again from the chat settings, the muted chat's Unmute conversation
  * unmutes it, and it stays in the inbox once muted chats are hidden again.
  */
@@ -27,7 +27,7 @@ class InboxMuteArchiveTest {
         val (_, carlToken) = chat.member("carl")
         val (annId, annToken) = chat.member("ann")
         val bobChat = JSONObject(it.call("POST", "networks/${chat.network}/conversations", "Bearer $bobToken", """{"user_ids":[$annId],"text":"Hi Ann"}""")).getLong("id")
-        it.call("POST", "networks/${chat.network}/conversations", "Bearer $carlToken", """{"user_ids":[$annId],"text":"Hello Ann"}""")
+        val carlChat = JSONObject(it.call("POST", "networks/${chat.network}/conversations", "Bearer $carlToken", """{"user_ids":[$annId],"text":"Hello Ann"}""")).getLong("id")
         it.server.enableSpaceFlag(chat.network, "hide_muted_conversations_mobile:general") // the chat settings' muted toggle
         chat.signIn("ann")
         it.clickTab(TabAdapter.CHAT_POSITION)
@@ -49,6 +49,7 @@ class InboxMuteArchiveTest {
         it.step("archived", 30_000, 1_000) { "carl Start" !in listed() }
         assertEquals(listOf(bobChat), (0 until mine().length()).map { i -> mine().getJSONObject(i).getLong("id") })
         assertEquals(listOf("bob Start"), listed())
+        assertEquals("DELETEs for one Archive", 1, it.server.requests["DELETE networks/${chat.network}/conversations/$carlChat"])
 
         chat.clickIcon(R.drawable.settings_24)
         it.step("settings", 10_000, 500) { it.shows(it.string("show_muted_conversations")) }

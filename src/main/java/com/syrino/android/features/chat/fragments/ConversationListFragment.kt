@@ -411,6 +411,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
             Conversations.getChatHandlerFor(conversation.id)?.reloadForConversation(conversation.id)
         }
 
+        // DialogUtil archives the chat itself (Conversations.archiveConversation); only a mute goes on to ChatFragmentConsumer 2.
         when
         {
             // Branches are checked in order and only the first match opens a menu; a single-user
@@ -421,7 +422,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                         person = Person.create(member),
                         conversationId = conversation.id,
                         isMuted = conversation.isMuted,
-                        onSelectionTapped = { if (it != "MUTE") onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
+                        onSelectionTapped = { if (it != "MUTE") onMenuActionSelected() else ChatFragmentConsumer(conversation, this, 2).accept(it) }
                     )
                 }
             }
@@ -431,7 +432,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                 DialogUtil.showGroupConversationMoreMenu(
                     conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onSelectionTapped = { if (it != "MUTE") onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
+                    onSelectionTapped = { if (it != "MUTE") onMenuActionSelected() else ChatFragmentConsumer(conversation, this, 2).accept(it) }
                 )
             }
 
@@ -440,7 +441,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                 DialogUtil.showAllMemberChatConversationMoreMenu(
                     conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onSelectionTapped = { if (it != "MUTE") onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
+                    onSelectionTapped = { if (it != "MUTE") onMenuActionSelected() else ChatFragmentConsumer(conversation, this, 2).accept(it) }
                 )
             }
 
@@ -449,7 +450,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
                 DialogUtil.showThreadConversationMoreMenu(
                     conversationId = conversation.id,
                     isMuted = conversation.isMuted,
-                    onSelectionTapped = { if (it != "MUTE") onMenuActionSelected(); ChatFragmentConsumer(conversation, this, 2).accept(it) }
+                    onSelectionTapped = { if (it != "MUTE") onMenuActionSelected() else ChatFragmentConsumer(conversation, this, 2).accept(it) }
                 )
             }
         }
