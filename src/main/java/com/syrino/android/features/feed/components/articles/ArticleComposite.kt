@@ -55,6 +55,8 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
 
     override fun onPopulateView() {
         containerComponent.clearChildren()
+        // a white box, as EventComposite's, under the grey_1 title styles (TextStyle1_Grey1_Bold)
+        containerComponent.model.setWhiteColor()
         containerComponent.model.setOnClickHandler(MNConsumer { ArticleCompositeClickConsumer(this, 0).accept(it) })
         addStory()
         addAttributionTitle()

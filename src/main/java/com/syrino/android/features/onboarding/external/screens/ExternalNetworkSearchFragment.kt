@@ -19,6 +19,7 @@ class ExternalNetworkSearchFragment : BaseExternalOnboardingComponentFragment<Ex
         addBodyComponent(SearchBarComponent(viewModel.searchBarViewModel))
         viewModel.resultsModel.adapter = ResultsAdapterFactory(this).invoke()
         viewModel.resultsModel.setLayoutManager(LinearLayoutManager(viewContext))
+        viewModel.resultsModel.setEmptyStateText(viewModel.noResultsMessage)
         addBodyComponent(RecyclerComponent(viewModel.resultsModel))
     }
 

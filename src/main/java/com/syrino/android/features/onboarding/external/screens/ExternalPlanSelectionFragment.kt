@@ -54,7 +54,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
             addHeaderComponent(headerContainer)
             headerComponent.withTopMarginRes(R.dimen.pixel_0dp)
         }
-        addHeaderComponent(ExternalSignedInAsComponent(viewModel.signedInAsModel))
+        addHeaderComponent(ExternalSignedInAsComponent(viewModel.signedInAsModel).withHorizontalMarginsRes(R.dimen.pixel_24dp))
 
         addBodyComponent(
             TextComponent.create(viewModel.descriptionText, TextStyle.TEXT_STYLE_4_WHITE_REGULAR)
