@@ -3,7 +3,6 @@ package com.syrino.android.features.detail
 import android.view.View
 import android.widget.EditText
 import com.syrino.android.R
-import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
@@ -12,16 +11,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Commenting on a post (its card's action icons in a row): typed into the opened post's composer and sent, the comment reaches the server and shows under the post. */
+/**
+ * Commenting on a post (its card's action icons in a row): opened from its card in the feed of their space (the main screen), typed into the post's composer
+ * and sent, the comment reaches the server and shows under the post; after Back the feed's card counts it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnPostTest {
     @Test
     fun sentCommentReachesServerAndShows() = StartHarness().use {
         val network = it.server.networkId()
-        it.signInThroughApp("dana")
-        val post = it.server.createPost(network, User.current().id, "Seeds to swap")
-
-        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Seeds to swap")
+        val user = it.signUp("dana@example.com", "dana-password", "dana").getLong("id")
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", user)
+        val post = it.server.createPost(space, user, "Seeds to swap")
+        it.signInAs("dana@example.com", "dana-password")
+        PostScreens.openFromFeed(it, "Seeds to swap")
         val cheer = it.view<View>(R.id.cheer_button) ?: error("No cheer button"); val comment = it.view<View>(R.id.comment_button)!!
         assertTrue("The post's action icons aren't in a row", cheer.top == comment.top && comment.left > cheer.left)
         it.view<EditText>(R.id.input_edit)?.setText("I have beans") ?: error("No composer: ${it.shownFragment()}")
@@ -33,5 +36,11 @@ class CommentOnPostTest {
         assertEquals("I have beans", comments().getJSONObject(0).getString("text"))
         assertTrue("Comment not shown: ${it.shownFragment()}", FeedScreens.shows(it, "I have beans"))
         assertEquals("The composer keeps the sent text", "", it.view<EditText>(R.id.input_edit)!!.text.toString())
+
+        // Back: the feed's card counts the comment given in the detail.
+        it.activity.onBackPressed()
+        val card = { PostScreens.cardButton(it, R.id.comment_button) }
+        it.settle(15_000, 1_000) { card()?.text == "1" }
+        assertEquals("The card's comment count after Back: ${it.shownFragment()}", "1", card()?.text?.toString())
     }
 }

@@ -8,6 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.features.feed.screens.BaseFeedFragment
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.ui.views.IconWithTextView
+import androidx.core.widget.ImageViewCompat
 import com.syrino.android.features.settings.fragments.currentUserOnServer
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
@@ -19,6 +23,21 @@ internal object PostScreens {
         start.deliver(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         start.settle(30_000, 1_000) { FeedScreens.shows(start, text) }
     }
+
+    /** Opens the post from its card in the feed that the main screen shows (the member's space's) by a tap on its [text], as a member does. */
+    fun openFromFeed(start: StartHarness, text: String) {
+        start.settle(30_000, 1_000) { start.shownFragments().any { it is BaseFeedFragment } && FeedScreens.shows(start, text) }
+        start.click(text)
+        start.settle(30_000, 1_000) { start.shownFragments().any { it is PostDetailFragment } && start.view<View>(R.id.cheer_button) != null }
+    }
+
+    /** The action bar button [id] (cheer_button, comment_button) of the card in the shown feed, once no post's detail is over it. */
+    fun cardButton(start: StartHarness, id: Int): IconWithTextView? = start.shownFragments().takeIf { f -> f.none { it is PostDetailFragment } }
+        ?.filterIsInstance<BaseFeedFragment>()?.lastOrNull()?.view?.findViewById<IconWithTextView>(id)?.takeIf { it.isShown }
+
+    /** The tint of an action bar button's icon (the link colour once cheered). */
+    fun iconTint(button: ViewGroup): Int? = (0 until button.childCount).map { button.getChildAt(it) }
+        .firstOrNull { it is ImageView && it.isShown }?.let { ImageViewCompat.getImageTintList(it as ImageView)?.defaultColor }
 
     /** Taps the "…" icon at the right of the post's title bar. */
     fun menu(start: StartHarness) {

@@ -261,7 +261,8 @@ open class PostCard(
 
     /**
      * The user's cheer state, the post's cheer count and the loaded cheer list are updated
-     * together so that they stay consistent; the returned cheer is the one added or removed.
+     * together so that they stay consistent, and the feeds holding the card draw it again; the
+     * returned cheer is the one added or removed.
      */
     fun applyCheer(add: Boolean): CheerData {
         User.current().togglePostCheer(postId, add)
@@ -272,7 +273,7 @@ open class PostCard(
         } else {
             post.cheerCount--
             loadedCheers.removeCurrentUserCheer()
-        }
+        }.also { Feed.refreshCard(this) }
     }
 
     /**
@@ -526,7 +527,7 @@ open class PostCard(
 
     /**
      * Only comments without a parent add to the root comment count; every comment adds to the
-     * total.
+     * total. The feeds holding the card draw it again.
      */
     fun notifyCommentAdded(comment: CommentData) {
         post.commentCount++
@@ -534,6 +535,7 @@ open class PostCard(
         if (!comment.hasParent()) {
             post.rootCommentCount++
         }
+        Feed.refreshCard(this)
     }
 
     /**
