@@ -309,6 +309,9 @@ class StartHarness(private val out: File? = null) : Closeable {
     fun shows(text: String): Boolean =
         views().any { it is TextView && it.text.contains(text) } || nodes().any { n -> texts(n).any { it.contains(text) } }
 
+    /** The texts of the shown Compose node that holds [text] (a list row's, which merges the texts within it), or null. */
+    fun nodeTexts(text: String): List<String>? = nodes().lastOrNull { n -> texts(n).any { it.trim() == text } }?.let { texts(it) }
+
     /** Taps the main screen's bottom tab at [position] (TabAdapter's positions), as a user taps its icon. */
     fun clickTab(position: Int) {
         val tabs = views().filterIsInstance<TabLayout>().lastOrNull() ?: error("No tab bar shown on ${shownFragment()}")

@@ -5,6 +5,7 @@ import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,8 @@ class ReadAndTypingTest {
         chat.signIn("ann")
         it.clickTab(TabAdapter.CHAT_POSITION)
         it.settle(30_000, 1_000) { it.shows("bob Start") }
+        val row = { it.nodeTexts("bob Start").orEmpty() }
+        assertTrue("The row shows no unread count: ${row()}", "2" in row())
         it.click("bob Start")
         it.settle(30_000, 1_000) { unread() == 0 }
         assertEquals(0, unread())
@@ -40,5 +43,14 @@ class ReadAndTypingTest {
         it.server.trigger("private-conversation-$id", "client-typing", mapOf("user_id" to bobId, "typing" to false))
         it.settle(10_000, 500) { indicatorGone() == true }
         assertEquals(true, indicatorGone())
+
+        it.activity.onBackPressed()
+        it.settle(30_000, 1_000) { chat.shown<BaseConversationDetailFragment>() == null && it.shows("bob Start") && "2" !in row() }
+        assertTrue("The read chat's row still shows its unread count: ${row()}", it.shows("bob Start") && "2" !in row())
+        it.clickTab(TabAdapter.MAIN_POSITION)
+        it.settle(10_000, 1_000) { !it.shows("bob Start") }
+        it.clickTab(TabAdapter.CHAT_POSITION)
+        it.settle(30_000, 1_000) { it.shows("bob Start") }
+        assertTrue("After switching tabs the read chat's row shows its unread count: ${row()}", it.shows("bob Start") && "2" !in row())
     }
 }

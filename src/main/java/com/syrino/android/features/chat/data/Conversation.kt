@@ -655,12 +655,14 @@ class Conversation(
         }
     }
 
+    /** The chat is read: its unread count goes to 0 and the lists showing it draw its row again (as after a mute). */
     fun clearUnreadCount(onComplete: MNAction) {
         data.unreadMessageCount = 0
         // Only flex-space all-member chats keep a separate chat indicator to clear.
         if (isSolmeBexAllMemberChat) {
             IndicatorsRepository.clearChatIndicator(id)
         }
+        Conversations.forceUpdate()
         onComplete.run()
     }
 
