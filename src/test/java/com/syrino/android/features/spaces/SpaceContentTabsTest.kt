@@ -1,5 +1,8 @@
 package com.syrino.android.features.spaces
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.syrino.android.features.course.screens.TableOfContentsFragment
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.hashtags.fragments.HashtabFragment
@@ -9,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A space's course, page and hashtag tabs, opened from the drawer: the course's contents, the page its host wrote (no page tab while there is none), the hashtags of its posts. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +42,10 @@ class SpaceContentTabsTest {
         it.click(it.string("space_page_feature"))
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostDetailFragment } && it.shows("Garden rules") }
         assertTrue("No space page: ${it.shownFragment()} ${SpaceScreens.dialogTexts(it)}", it.shownFragments().any { f -> f is PostDetailFragment } && it.shows("Garden rules"))
+        // the page's text goes in the card's web view (which Robolectric doesn't draw)
+        fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> webViews(g.getChildAt(i)) } }.orEmpty()
+        assertTrue("No page text", it.windows().flatMap { w -> webViews(w) }.any { w -> w.isShown && shadowOf(w).lastLoadDataWithBaseURL?.data?.contains("Water at dawn") == true })
 
         it.click(it.string("highlighted_hashtags_title"))
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is HashtabFragment } && it.shows("mulching") }
