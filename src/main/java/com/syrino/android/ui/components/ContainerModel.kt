@@ -7,6 +7,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.data.json.ThemeData
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /**
@@ -134,7 +135,7 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
     fun setWhiteAlpha15Color(): ContainerModel = setBackgroundColor(MNColor.white_alpha15)
 
     fun setSecondaryColor(): ContainerModel =
-        setBackgroundColor(MNColor.fillSecondaryColor).setBorderColor(MNColor.borderColor)
+        setBackgroundColor(ifDarkLight(MNColor.grey_7, MNColor.fillSecondaryColor)).setBorderColor(MNColor.borderColor)
 
     fun setCautionColor(): ContainerModel =
         setBackgroundColor(MNColor.fillCautionSubtleColor).setBorderColor(MNColor.borderCautionColor)

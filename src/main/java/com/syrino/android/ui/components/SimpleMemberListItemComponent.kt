@@ -32,7 +32,7 @@ class SimpleMemberListItemComponent(model: SimpleMemberListItemModel) :
         }
         avatar = AsyncCircularImageView(context)
         row.addView(avatar, LinearLayout.LayoutParams(avatarSize, avatarSize).apply { marginEnd = padding })
-        name = TextView(context).apply { textSize = 16f; maxLines = 1 }
+        name = TextView(context).apply { textSize = 16f; maxLines = 1; setTextColor(context.getColor(R.color.grey_1)) }
         row.addView(name)
         (view as ViewGroup).addView(row, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }

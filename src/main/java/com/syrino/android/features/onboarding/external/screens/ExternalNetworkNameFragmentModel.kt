@@ -8,6 +8,8 @@ import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
+import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentFocusedStyle
+import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentOnboardingStyle
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
@@ -36,6 +38,8 @@ class ExternalNetworkNameFragmentModel(handler: SubscriptionHandler) :
 
     val networkNameModel: EditModel = EditModel().apply {
         inputText = MNString.fromString(ExternalOnboarding.networkRegistration.name)
+        defaultComponentStyle = ExternalEditComponentOnboardingStyle()
+        focusedComponentStyle = ExternalEditComponentFocusedStyle()
         textChangeHandler = MNBiConsumer { model, text -> ActionDispatcher(this@ExternalNetworkNameFragmentModel, 20).accept(model, text) }
         setThemeContext(contextualNetwork.theme, false)
     }
