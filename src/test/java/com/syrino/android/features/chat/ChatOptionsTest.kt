@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A chat's options, from its title bar's more button: Mute conversation mutes it on the server, Follow bob
- * follows the member (the menu then offers Unfollow bob, which unfollows him), and Archive conversation archives it there and leaves the chat for the inbox, empty now.
+ * follows the member (the menu then offers Unfollow bob, which unfollows him), and Archive conversation, tapped, archives it there (one DELETE) and leaves the chat for the inbox, empty now.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatOptionsTest {
@@ -48,10 +48,13 @@ class ChatOptionsTest {
         it.settle(15_000, 1_000)
         assertEquals(0, JSONObject(it.call("GET", "networks/${chat.network}/members/$annId/followed_members", "Bearer $annToken", "")).getJSONArray("items").length())
 
-        option(it.string("archive_conversation"))
+        it.clickIcon(R.drawable.more_24, finger = true)
+        it.settle(10_000, 500) { it.shows(it.string("archive_conversation")) }
+        it.click(it.string("archive_conversation"), finger = true)
         it.step("archived", 30_000, 1_000) { chat.shown<ConversationListFragment>() != null }
         assertTrue("back in the inbox: ${it.shownFragment()}", chat.shown<ConversationListFragment>() != null)
         assertEquals(0, JSONObject(it.call("GET", "networks/${chat.network}/conversations", "Bearer $annToken", "")).getJSONArray("items").length())
+        assertEquals("DELETEs for one Archive", 1, it.server.requests["DELETE networks/${chat.network}/conversations/$id"])
         it.settle(10_000, 500) { it.shows(it.string("get_the_conversation_started")) }
         assertTrue("empty inbox says so", it.shows(it.string("get_the_conversation_started"))) // its only chat archived
     }

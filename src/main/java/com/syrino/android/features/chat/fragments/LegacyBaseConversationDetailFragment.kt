@@ -152,10 +152,11 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         val model = titleHeader.model
         model.setColorStyle(TitleColorStyle.DEFAULT_DARK)
         model.setCornerStyle(0)
-        // The more menu archives or mutes; ConversationDetailAction 7 and 8 report back.
+        // The more menu mutes (ConversationDetailAction 8 reports back) or archives the chat itself
+        // (DialogUtil: Conversations.archiveConversation), after which the screen closes (ConversationDetailAction 7).
         val optionHandler = MNConsumer<String> { option ->
             when (option) {
-                "ARCHIVE" -> conversation.archive(this, ConversationDetailAction(this, 7))
+                "ARCHIVE" -> ConversationDetailAction(this, 7).run()
                 "MUTE" -> conversation.toggleMute(this, ConversationDetailAction(this, 8))
             }
         }
