@@ -22,6 +22,7 @@ import com.syrino.android.data.json.gif.GifData
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.resolveColor
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.chat.ConversationDetailFragmentInterface
 import com.syrino.android.features.chat.component.detail.ChatMessageModel
 import com.syrino.android.features.chat.component.detail.ChatTypingComponent
@@ -257,7 +258,11 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
     }
 
     fun sendMessage(onSuccess: MNAction) {
-        conversation.sendMessage(this, conversation.draft, onSuccess, MNConsumer { ConversationDetailAction(this, 3).run() })
+        // A new chat is made by its first message: Back then leaves it for the screen under its dialog (the
+        // inbox), not for the member picker it was started from.
+        val isNew = conversation.isNew
+        val onSent = MNAction { if (isNew && !conversation.isNew) parentTag = FragmentNavigator.mainFragment?.getFragmentTag(); onSuccess.run() }
+        conversation.sendMessage(this, conversation.draft, onSent, MNConsumer { ConversationDetailAction(this, 3).run() })
     }
 
     @CallSuper
@@ -267,6 +272,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         composer.model.markDirty()
         adapter.notifyDataSetChanged()
         scrollListToEnd()
+        updateTitle() // a new chat, made by its first message, is titled now
     }
 
     fun scrollListToEnd() {
