@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.fragments
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +23,7 @@ import com.syrino.android.data.json.gif.GifData
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.resolveColor
+import com.syrino.android.extensions.toStandardTime
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.chat.ConversationDetailFragmentInterface
 import com.syrino.android.features.chat.component.detail.ChatMessageModel
@@ -334,6 +336,13 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         override fun populateComponent(component: BaseComponent<*, *>, data: Conversation) {
             val model = component.model as ChatMessageModel
             model.message = data.messageData
+            // The sender's name and the time head the first of a run of messages from one sender.
+            val index = conversation.getItemPosition(data)
+            val user = data.messageData.user
+            component.rootView.findViewById<View>(R.id.attribution)?.visibility =
+                if (index <= 0 || conversation.getItem(index - 1).messageData.user.id != user.id) View.VISIBLE else View.GONE
+            component.rootView.findViewById<TextView>(R.id.attribution_name)?.text = user.fullName
+            component.rootView.findViewById<TextView>(R.id.attribution_time)?.text = data.messageData.createdAt.toStandardTime(requireContext())
             model.listener = object : ChatMessageModel.Listener {
                 override fun onMessageLinkClicked(url: LinkInfo) = onSetupLinkClickHandler().accept(url.url)
                 override fun onLinkClicked(view: View) = onSetupLinkClickHandler().accept(data.messageData.link)
