@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.fragments
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +23,8 @@ import com.syrino.android.data.json.gif.GifData
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.resolveColor
+import com.syrino.android.extensions.toStandardTime
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.chat.ConversationDetailFragmentInterface
 import com.syrino.android.features.chat.component.detail.ChatMessageModel
 import com.syrino.android.features.chat.component.detail.ChatTypingComponent
@@ -152,10 +155,11 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         val model = titleHeader.model
         model.setColorStyle(TitleColorStyle.DEFAULT_DARK)
         model.setCornerStyle(0)
-        // The more menu archives or mutes; ConversationDetailAction 7 and 8 report back.
+        // The more menu mutes (ConversationDetailAction 8 reports back) or archives the chat itself
+        // (DialogUtil: Conversations.archiveConversation), after which the screen closes (ConversationDetailAction 7).
         val optionHandler = MNConsumer<String> { option ->
             when (option) {
-                "ARCHIVE" -> conversation.archive(this, ConversationDetailAction(this, 7))
+                "ARCHIVE" -> ConversationDetailAction(this, 7).run()
                 "MUTE" -> conversation.toggleMute(this, ConversationDetailAction(this, 8))
             }
         }
@@ -256,7 +260,11 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
     }
 
     fun sendMessage(onSuccess: MNAction) {
-        conversation.sendMessage(this, conversation.draft, onSuccess, MNConsumer { ConversationDetailAction(this, 3).run() })
+        // A new chat is made by its first message: Back then leaves it for the screen under its dialog (the
+        // inbox), not for the member picker it was started from.
+        val isNew = conversation.isNew
+        val onSent = MNAction { if (isNew && !conversation.isNew) parentTag = FragmentNavigator.mainFragment?.getFragmentTag(); onSuccess.run() }
+        conversation.sendMessage(this, conversation.draft, onSent, MNConsumer { ConversationDetailAction(this, 3).run() })
     }
 
     @CallSuper
@@ -266,6 +274,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         composer.model.markDirty()
         adapter.notifyDataSetChanged()
         scrollListToEnd()
+        updateTitle() // a new chat, made by its first message, is titled now
     }
 
     fun scrollListToEnd() {
@@ -327,6 +336,13 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         override fun populateComponent(component: BaseComponent<*, *>, data: Conversation) {
             val model = component.model as ChatMessageModel
             model.message = data.messageData
+            // The sender's name and the time head the first of a run of messages from one sender.
+            val index = conversation.getItemPosition(data)
+            val user = data.messageData.user
+            component.rootView.findViewById<View>(R.id.attribution)?.visibility =
+                if (index <= 0 || conversation.getItem(index - 1).messageData.user.id != user.id) View.VISIBLE else View.GONE
+            component.rootView.findViewById<TextView>(R.id.attribution_name)?.text = user.fullName
+            component.rootView.findViewById<TextView>(R.id.attribution_time)?.text = data.messageData.createdAt.toStandardTime(requireContext())
             model.listener = object : ChatMessageModel.Listener {
                 override fun onMessageLinkClicked(url: LinkInfo) = onSetupLinkClickHandler().accept(url.url)
                 override fun onLinkClicked(view: View) = onSetupLinkClickHandler().accept(data.messageData.link)
