@@ -1,6 +1,9 @@
 package com.syrino.android.features.chat
 
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.TabAdapter
@@ -13,7 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Starting a group chat: the chat tab's "+" lists the members; two picked, Next opens a new chat with both, and
+ * Starting a group chat: the chat tab's "+" lists the members (each row's avatar, name and check box side by side); two
+ * picked by a finger, Next opens a new chat with both, and
  * the first message sent makes it on the server, where each of them finds it with its message.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +33,16 @@ class GroupChatTest {
         it.settle(30_000, 1_000)
         chat.clickIcon(R.drawable.add_unfilled_enclosed_square)
         it.step("members", 30_000, 1_000) { it.shows("carl Start") }
-        it.click("bob Start")
+        // Each row lays its avatar, name and check box side by side within the screen, as a finger finds them
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> all(g.getChildAt(i)) } } ?: emptyList())
+        val name = all(it.windows().last()).last { v -> v is TextView && v.text.toString() == "bob Start" }
+        val row = name.parent as View
+        val box = { v: View -> IntArray(2).also { a -> v.getLocationInWindow(a) }.let { (x, y) -> Rect(x, y, x + v.width, y + v.height) } }
+        val parts = listOf(row.findViewById<View>(R.id.avatar_image), name, row.findViewById<View>(R.id.checkbox_icon)).map(box)
+        assertTrue("bob's row: $parts", parts.zipWithNext().all { (a, b) -> a.right <= b.left } && parts.all { r -> !r.isEmpty && r.right <= row.rootView.width })
+        it.click("bob Start", finger = true)
         it.settle(0)
-        it.click("carl Start")
+        it.click("carl Start", finger = true)
         it.settle(0)
         it.click(it.string("next"))
         it.step("chat", 30_000, 1_000) { it.shownFragment().endsWith("ConversationDetailFragment") }
