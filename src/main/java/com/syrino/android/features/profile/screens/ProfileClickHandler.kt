@@ -90,6 +90,8 @@ class ProfileClickHandler<T>(
             // The last argument selects the association list: 2 is used with the followers title
             // here, 1 with the following title below.
             8 -> {
+                // The list brings its own title bar, so the popup's goes (as for 5).
+                FullScreenContainerDialog.getInstance()?.removeTitleComponent()
                 FragmentNavigator.showFragment(
                     GeneralMembersListFragment.forAssociation(
                         f.person.id,
@@ -102,6 +104,7 @@ class ProfileClickHandler<T>(
             }
 
             9 -> {
+                FullScreenContainerDialog.getInstance()?.removeTitleComponent()
                 FragmentNavigator.showFragment(
                     GeneralMembersListFragment.forAssociation(
                         f.person.id,
