@@ -29,7 +29,9 @@ class SearchPostKindsTest {
         it.clickTab(TabAdapter.SEARCH_POSITION)
         it.settle(stableMs = 1_000)
         ProfileScreens.type(it, SearchFragment::class.java, 0, "tomato")
-        it.step("found", stableMs = 1_000) { it.shows("Tomato guide") && it.shows("Which tomato grows best?") && it.shows("tomato sauce") }
+        it.step("found", stableMs = 1_000) { it.shows("Tomato guide") && it.shows("Which tomato grows best?") }
+        it.swipe("Which tomato grows best?", -200f) // the comment's row lies below the article's and the poll's
+        it.step("comment", stableMs = 1_000) { it.shows("tomato sauce") }
         assertTrue(ProfileScreens.texts(it).toString(), it.shows("Tomato guide") && it.shows("Which tomato grows best?") && it.shows("tomato sauce"))
         it.click("A tomato sauce for the gardeners")
         it.step("opened", 30_000, 1_000) { it.shownFragments().any { f -> f is PostDetailFragment } && it.shows("Roses in winter") }
