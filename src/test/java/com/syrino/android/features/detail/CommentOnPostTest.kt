@@ -1,7 +1,11 @@
 package com.syrino.android.features.detail
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
@@ -12,13 +16,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Commenting on a post (its card's action icons in a row): typed into the opened post's composer and sent, the comment reaches the server and shows under the post. */
+/** Commenting on a post (its card's action icons in a row): typed into the opened post's composer and sent, the comment reaches the server and shows under the post; a link typed on another's post shows a small preview and leaves the field on screen for a finger. */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnPostTest {
     @Test
     fun sentCommentReachesServerAndShows() = StartHarness().use {
         val network = it.server.networkId()
-        it.signInThroughApp("dana")
+        // Dana hosts Orchard, where Bob posts (a member's comment field takes the finger; a stranger's opens the join dialog).
+        val dana = it.signUp("dana@example.com", "dana-password", "dana").getLong("id")
+        val bob = it.signUp("bob@example.com", "bob-password", "bob").getLong("id")
+        val orchard = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Orchard", "public", dana)
+        it.server.createPost(orchard, bob, "Tomatoes are ripe")
+        it.signInAs("dana@example.com", "dana-password")
         val post = it.server.createPost(network, User.current().id, "Seeds to swap")
 
         PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Seeds to swap")
@@ -33,5 +42,23 @@ class CommentOnPostTest {
         assertEquals("I have beans", comments().getJSONObject(0).getString("text"))
         assertTrue("Comment not shown: ${it.shownFragment()}", FeedScreens.shows(it, "I have beans"))
         assertEquals("The composer keeps the sent text", "", it.view<EditText>(R.id.input_edit)!!.text.toString())
+
+        // Bob's post, opened from Orchard's feed: a link typed in the comment bar shows its small preview over the
+        // bar, the post still shows, and a finger on the comment field (on screen) types into it.
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$orchard/feed")))
+        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Tomatoes are ripe") }
+        it.click("Tomatoes are ripe")
+        it.settle(30_000, 1_000) { it.view<EditText>(R.id.input_edit) != null }
+        it.view<EditText>(R.id.input_edit)!!.setText("Look https://seeds.example.com/catalogue")
+        it.settle(30_000, 1_000) { it.view<TextView>(R.id.link_title)?.text?.toString() == "seeds.example.com" }
+        assertTrue("Post gone under the link preview", FeedScreens.shows(it, "Tomatoes are ripe"))
+        val field = it.view<EditText>(R.id.input_edit)!!
+        val at = IntArray(2).also { a -> field.getLocationInWindow(a) }
+        assertTrue("Comment field off screen at ${at[1]}, ${field.height} px high", field.height > 0 && at[1] + field.height <= field.rootView.height)
+        it.touch(field)
+        it.settle(stableMs = 500)
+        val focused = field.rootView.findFocus() as? EditText ?: error("No field focused by the finger: ${field.rootView.findFocus()}")
+        focused.onCreateInputConnection(EditorInfo())!!.commitText(" for you", 1)
+        assertEquals("Look https://seeds.example.com/catalogue for you", field.text.toString())
     }
 }
