@@ -1,7 +1,9 @@
 package com.syrino.android.features.detail
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
@@ -13,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Commenting on a post (its card's action icons in a row): opened from its card in the feed of their space (the main screen), typed into the post's composer
- * and sent, the comment reaches the server and shows under the post; after Back the feed's card counts it.
+ * and sent, the comment reaches the server and shows under the post; after Back the feed's card counts it. A link typed on another's post shows a small
+ * preview and leaves the field on screen for a finger.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnPostTest {
@@ -21,8 +24,11 @@ class CommentOnPostTest {
     fun sentCommentReachesServerAndShows() = StartHarness().use {
         val network = it.server.networkId()
         val user = it.signUp("dana@example.com", "dana-password", "dana").getLong("id")
+        val bob = it.signUp("bob@example.com", "bob-password", "bob").getLong("id")
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", user)
         val post = it.server.createPost(space, user, "Seeds to swap")
+        // Bob posts in Dana's Garden too (a member's comment field takes the finger; a stranger's opens the join dialog).
+        it.server.createPost(space, bob, "Tomatoes are ripe")
         it.signInAs("dana@example.com", "dana-password")
         PostScreens.openFromFeed(it, "Seeds to swap")
         val cheer = it.view<View>(R.id.cheer_button) ?: error("No cheer button"); val comment = it.view<View>(R.id.comment_button)!!
@@ -42,5 +48,22 @@ class CommentOnPostTest {
         val card = { PostScreens.cardButton(it, R.id.comment_button) }
         it.settle(15_000, 1_000) { card()?.text == "1" }
         assertEquals("The card's comment count after Back: ${it.shownFragment()}", "1", card()?.text?.toString())
+
+        // Bob's post, opened from Garden's feed after Back: a link typed in the comment bar shows its small preview over the
+        // bar, the post still shows, and a finger on the comment field (on screen) types into it.
+        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Tomatoes are ripe") }
+        it.click("Tomatoes are ripe")
+        it.settle(30_000, 1_000) { it.view<EditText>(R.id.input_edit) != null }
+        it.view<EditText>(R.id.input_edit)!!.setText("Look https://seeds.example.com/catalogue")
+        it.settle(30_000, 1_000) { it.view<TextView>(R.id.link_title)?.text?.toString() == "seeds.example.com" }
+        assertTrue("Post gone under the link preview", FeedScreens.shows(it, "Tomatoes are ripe"))
+        val field = it.view<EditText>(R.id.input_edit)!!
+        val at = IntArray(2).also { a -> field.getLocationInWindow(a) }
+        assertTrue("Comment field off screen at ${at[1]}, ${field.height} px high", field.height > 0 && at[1] + field.height <= field.rootView.height)
+        it.touch(field)
+        it.settle(stableMs = 500)
+        val focused = field.rootView.findFocus() as? EditText ?: error("No field focused by the finger: ${field.rootView.findFocus()}")
+        focused.onCreateInputConnection(EditorInfo())!!.commitText(" for you", 1)
+        assertEquals("Look https://seeds.example.com/catalogue for you", field.text.toString())
     }
 }
