@@ -1,5 +1,7 @@
 package com.syrino.android.features.detail
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -15,8 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Commenting on a post (its card's action icons in a row): opened from its card in the feed of their space (the main screen), typed into the post's composer
- * and sent, the comment reaches the server and shows under the post; after Back the feed's card counts it. A link typed on another's post shows a small
- * preview and leaves the field on screen for a finger.
+ * and sent, the comment reaches the server and shows under the post; after Back the feed's card counts it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnPostTest {
@@ -24,11 +25,8 @@ class CommentOnPostTest {
     fun sentCommentReachesServerAndShows() = StartHarness().use {
         val network = it.server.networkId()
         val user = it.signUp("dana@example.com", "dana-password", "dana").getLong("id")
-        val bob = it.signUp("bob@example.com", "bob-password", "bob").getLong("id")
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", user)
         val post = it.server.createPost(space, user, "Seeds to swap")
-        // Bob posts in Dana's Garden too (a member's comment field takes the finger; a stranger's opens the join dialog).
-        it.server.createPost(space, bob, "Tomatoes are ripe")
         it.signInAs("dana@example.com", "dana-password")
         PostScreens.openFromFeed(it, "Seeds to swap")
         val cheer = it.view<View>(R.id.cheer_button) ?: error("No cheer button"); val comment = it.view<View>(R.id.comment_button)!!
@@ -48,9 +46,21 @@ class CommentOnPostTest {
         val card = { PostScreens.cardButton(it, R.id.comment_button) }
         it.settle(15_000, 1_000) { card()?.text == "1" }
         assertEquals("The card's comment count after Back: ${it.shownFragment()}", "1", card()?.text?.toString())
+    }
 
-        // Bob's post, opened from Garden's feed after Back: a link typed in the comment bar shows its small preview over the
-        // bar, the post still shows, and a finger on the comment field (on screen) types into it.
+    /** Bob's post in Dana's Orchard (a member's comment field takes the finger; a stranger's opens the join dialog), opened from its feed over a post: a
+     *  link typed in the comment bar shows its small preview over the bar, the post still shows, and a finger on the comment field (on screen) types into it. */
+    @Test
+    fun linkInCommentLeavesFieldOnScreen() = StartHarness().use {
+        val network = it.server.networkId()
+        val dana = it.signUp("dana@example.com", "dana-password", "dana").getLong("id")
+        val bob = it.signUp("bob@example.com", "bob-password", "bob").getLong("id")
+        val orchard = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Orchard", "public", dana)
+        it.server.createPost(orchard, bob, "Tomatoes are ripe")
+        it.signInAs("dana@example.com", "dana-password")
+        val post = it.server.createPost(network, dana, "Seeds to swap")
+        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Seeds to swap")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$orchard/feed")))
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Tomatoes are ripe") }
         it.click("Tomatoes are ripe")
         it.settle(30_000, 1_000) { it.view<EditText>(R.id.input_edit) != null }
