@@ -1,6 +1,13 @@
 package com.syrino.android.features.invite.screens
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
@@ -11,9 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** Invite people: the network members' invite button opens the invite screen, whose Text message and Share hand the member's referral link to the messaging and share apps, and whose Email opens an email with the invitation's subject. */
+/** Invite people: the network members' invite button opens the invite screen, whose rows a finger reaches on the screen: Text message and Share hand the member's referral link to the messaging and share apps, Email opens an email with the invitation's subject, and Contacts asks to import the contacts. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-night-xhdpi") // the phone the issue saw it on
 class InviteMembersTest {
     @Test
     fun textMessageAndShareCarryTheReferralLink() = StartHarness(java.io.File("target/i40-shots/invite")).use {
@@ -30,21 +40,45 @@ class InviteMembersTest {
         it.settle(stableMs = 1_000)
         it.clickIcon(R.drawable.invite_new_24)
         it.step("invite", stableMs = 1_000) { it.shows(it.string("ambassador_invite_text_message")) }
+        val popup = it.windows().last() // the invite screen's window, drawn frame by frame as the screen does (its scroll moves in computeScroll)
+        val canvas = Canvas(Bitmap.createBitmap(popup.width, popup.height, Bitmap.Config.ARGB_8888))
+        val frames = { repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); popup.draw(canvas) } }
+        fun row(text: String): View? {
+            fun walk(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> walk(g.getChildAt(i)) } } ?: emptyList())
+            return walk(popup).lastOrNull { v -> v is TextView && v.text.toString() == text }
+        }
+        // A user scrolls the screen until the row shows whole, then taps it with a finger
+        fun tap(text: String) {
+            frames()
+            repeat(6) { _ ->
+                val view = row(text)
+                val shown = Rect()
+                if (view != null && view.height > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.height) return it.click(text, finger = true)
+                val above = view != null && IntArray(2).also { at -> view.getLocationInWindow(at) }[1] < popup.height / 2
+                it.swipe("invite", if (above) 300f else -300f)
+                frames()
+            }
+            it.click(text, finger = true)
+        }
         val started = { shadowOf(it.activity).nextStartedActivity }
-        it.click(it.string("ambassador_invite_text_message"))
+        while (started() != null) Unit // what the app started before this screen (a permission request), not the rows'
+        tap(it.string("ambassador_invite_text_message"))
         it.settle(stableMs = 500)
         val sms = started()
         assertEquals(Intent.ACTION_SENDTO, sms?.action)
         assertTrue(sms.getStringExtra("sms_body").orEmpty(), sms.getStringExtra("sms_body").orEmpty().contains(link))
-        it.click(it.string("ambassador_invite_via"))
+        tap(it.string("ambassador_invite_via"))
         it.settle(stableMs = 500)
         val share = started()?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
         assertEquals(Intent.ACTION_SEND, share?.action)
         assertTrue(share?.getStringExtra(Intent.EXTRA_TEXT).orEmpty().contains(link))
-        it.click(it.string("ambassador_invite_email"))
+        tap(it.string("ambassador_invite_email"))
         it.settle(stableMs = 500)
         val email = started()?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
         assertEquals(ProfileScreens.texts(it).toString(), "mailto", email?.data?.scheme)
         assertEquals(it.string("invite_email_subject"), email?.getStringExtra(Intent.EXTRA_SUBJECT))
+        tap(it.string("ambassador_invite_from_contacts"))
+        it.settle(stableMs = 500) { it.dialogTexts().contains(it.string("import_contacts")) }
+        assertTrue(it.dialogTexts().toString(), it.dialogTexts().contains(it.string("import_contacts")))
     }
 }
