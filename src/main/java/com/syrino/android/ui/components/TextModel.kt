@@ -27,7 +27,8 @@ class TextModel : BaseComponentModel<TextModel>() {
 
     var text: MNString = MNString.EMPTY
     private var htmlText = false
-    var style: TextStyle = TextStyle.TEXT_STYLE_BODY_REGULAR
+    /** Unstyled labels sit on the legacy white surfaces (the quiz's question count), so grey_1 in both modes. */
+    var style: TextStyle = TextStyle.TEXT_STYLE_3_GREY_1_REGULAR
         private set
     /** Wins over the style's own color when set. */
     var overrideTextColor: MNColor? = null

@@ -2,6 +2,7 @@ package com.syrino.android.features.live.components
 
 import app.runnables.ImpressionRecordTask
 import com.syrino.android.R
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.ui.components.ImageComponent
 import com.syrino.android.ui.components.ImageModel
@@ -31,8 +32,9 @@ class PermissionsRequestComposite(model: PermissionsRequestCompositeModel) :
         imageResId = R.drawable.close_24
         setOnClickHandler(PermissionsRequestHandler(this@PermissionsRequestComposite, PermissionsRequestHandler.KIND_DISMISS))
     })
-    private val title = TextComponent(TextModel())
-    private val description = TextComponent(TextModel())
+    // White: the request sits on the live screen's dark background.
+    private val title = TextComponent(TextModel().setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR))
+    private val description = TextComponent(TextModel().setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR))
     private val requestButton = LegacyButtonComponent(LegacyButtonModel().apply {
         setOnClickHandler {
             isRequestActive = true
