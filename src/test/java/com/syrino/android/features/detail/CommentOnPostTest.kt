@@ -48,18 +48,18 @@ class CommentOnPostTest {
         assertEquals("The card's comment count after Back: ${it.shownFragment()}", "1", card()?.text?.toString())
     }
 
-    /** Bob's post in Dana's Orchard (a member's comment field takes the finger; a stranger's opens the join dialog), opened from its feed over a post: a
+    /** Fred's post in Erin's Orchard (a member's comment field takes the finger; a stranger's opens the join dialog), opened from its feed over a post: a
      *  link typed in the comment bar shows its small preview over the bar, the post still shows, and a finger on the comment field (on screen) types into it. */
     @Test
     fun linkInCommentLeavesFieldOnScreen() = StartHarness().use {
         val network = it.server.networkId()
-        val dana = it.signUp("dana@example.com", "dana-password", "dana").getLong("id")
-        val bob = it.signUp("bob@example.com", "bob-password", "bob").getLong("id")
-        val orchard = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Orchard", "public", dana)
-        it.server.createPost(orchard, bob, "Tomatoes are ripe")
-        it.signInAs("dana@example.com", "dana-password")
-        val post = it.server.createPost(network, dana, "Seeds to swap")
-        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Seeds to swap")
+        val erin = it.signUp("erin@example.com", "erin-password", "erin").getLong("id")
+        val fred = it.signUp("fred@example.com", "fred-password", "fred").getLong("id")
+        val orchard = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Orchard", "public", erin)
+        it.server.createPost(orchard, fred, "Tomatoes are ripe")
+        it.signInAs("erin@example.com", "erin-password")
+        val post = it.server.createPost(network, erin, "Beans to share")
+        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Beans to share")
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$orchard/feed")))
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Tomatoes are ripe") }
         it.click("Tomatoes are ripe")
