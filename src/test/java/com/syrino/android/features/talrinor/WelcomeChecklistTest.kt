@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The network's welcome checklist (its welcome pins): the main screen's card shows its progress and opens it on a
- * tap; ticking the last item stores it on the server and shows the completion dialog, and the card goes away.
+ * tap; ticking the last item stores it on the server and shows the completion dialog; the title bar's back arrow
+ * closes the checklist, and the card goes away.
  */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeChecklistTest {
@@ -41,8 +42,9 @@ class WelcomeChecklistTest {
 
         start.clickInDialog(start.string("close"))
         start.settle(stableMs = 500)
-        start.clickIcon(R.drawable.arrow_back_24)
+        start.clickIcon(R.drawable.arrow_back_24, finger = true)
         start.settle(stableMs = 1_000) { start.shownFragments().none { it is TalriNorFragment } }
+        assertTrue("The title bar's back arrow left the checklist open", start.shownFragments().none { it is TalriNorFragment })
         assertFalse("The completed checklist's card still shows", start.shows(start.string("welcome_checklist") + " \u00b7"))
     }
 }

@@ -323,11 +323,11 @@ class TitleModel : BaseComponentModel<TitleModel>() {
 
     /**
      * The responder's Boolean result is passed through asNavigationBackConsumer. The default
-     * always returns true.
+     * returns false, so the usual back navigation runs.
      */
     @JvmOverloads
     fun setPrimaryLeftAsBack(
-            onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { true }
+            onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }
     ) = setPrimaryLeftIcon(R.drawable.arrow_back_24, onClick.asNavigationBackConsumer())
 
     /** Assigning shows the back arrow, which runs the action in place of the default back handling. */
@@ -343,7 +343,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     @JvmOverloads
     fun setPrimaryLeftAsBackOrDismiss(
         fragment: MBFragment,
-        onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { true },
+        onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false },
     ): TitleModel {
         // Dismiss is used only for popup navigation that cannot go back. Every other case shows
         // the back arrow.
@@ -362,7 +362,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
 
     @JvmOverloads
     fun setPrimaryLeftAsDismiss(
-            onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { true }
+            onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }
     ) = setPrimaryLeftIcon(R.drawable.close_24, onClick.asNavigationDismissConsumer())
 
     /**
