@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -18,6 +19,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -172,9 +175,13 @@ class StartHarness(private val out: File? = null) : Closeable {
     fun string(name: String): String =
         activity.getString(activity.resources.getIdentifier(name, "string", activity.packageName))
 
-    /** Clicks the shown view or Compose node whose text (or content description) is [text]; with [finger], a view is touched through its window. */
+    /**
+     * Clicks the view or Compose node on screen whose text (or content description) is [text]; with [finger], it is
+     * touched through its window. A text view counts only when laid out, shown and within the window (not on another
+     * tab's page beside the pager's, nor in a closed drawer, nor under an open one), as a user sees it.
+     */
     fun click(text: String, finger: Boolean = false) {
-        val view = views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) }
+        val view = views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) && onScreen(it) }
         if (view != null) {
             var target: View = view
             while (!target.isClickable && target.parent is View) target = target.parent as View
@@ -183,9 +190,31 @@ class StartHarness(private val out: File? = null) : Closeable {
             check(target.performClick()) { "View '$text' took no click" }
             return
         }
-        val node = nodes().lastOrNull { n -> texts(n).any { it.trim().equals(text, true) } && SemanticsActions.OnClick in n.config }
-            ?: error("Nothing shown with text '$text' to click on ${shownFragment()}")
+        val node = nodes().lastOrNull { n -> texts(n).any { it.trim().equals(text, true) } && SemanticsActions.OnClick in n.config && onScreen(n) }
+            ?: error("Nothing shown with text '$text' to click on ${shownFragment()}" + views().filter { it is TextView && it.text.toString().trim().equals(text, true) }
+                .joinToString("") { v -> " (off screen: " + IntArray(2).also { v.getLocationInWindow(it) }.toList() + " ${v.width}x${v.height} in ${v.rootView.width}x${v.rootView.height}, laid out ${v.isLaidOut}, under an open drawer ${underOpenDrawer(v)})" })
+        if (finger) return node.boundsInWindow.center.let { touchAt(windows().last(), it.x, it.y) }
         node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Whether the Compose node [n] is drawn (some of it) within its window. */
+    private fun onScreen(n: SemanticsNode): Boolean = windows().last().let { w ->
+        n.boundsInWindow.let { b -> b.width > 0 && b.height > 0 && b.right > 0 && b.bottom > 0 && b.left < w.width && b.top < w.height }
+    }
+
+    /** Whether [v] is laid out, shown and drawn (some of it) within its window, not paged, scrolled or slid out of its parents. */
+    private fun onScreen(v: View): Boolean =
+        v.isLaidOut && v.isShown && v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(android.graphics.Rect()) && !underOpenDrawer(v)
+
+    /** Whether [v] lies in a drawer layout's content while its drawer shows: the drawer and its scrim take the touches there. */
+    private fun underOpenDrawer(v: View): Boolean {
+        var child = v
+        while (true) {
+            val parent = child.parent as? View ?: return false
+            if (parent is DrawerLayout && (child.layoutParams as DrawerLayout.LayoutParams).gravity == Gravity.NO_GRAVITY &&
+                (parent.isDrawerVisible(GravityCompat.START) || parent.isDrawerVisible(GravityCompat.END))) return true
+            child = parent
+        }
     }
 
     /** Types [value] into the shown text field number [index] (0 = first on screen), view or Compose. */
@@ -364,12 +393,15 @@ class StartHarness(private val out: File? = null) : Closeable {
     /** Touches the middle of [view] as a finger does (down, then up), through its window, so a Compose parent's clickable hears it. */
     fun touch(view: View, holdMs: Long = 50) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        touchAt(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f, holdMs)
+    }
+
+    /** Touches the window of [root] at x, y (down, then up after [holdMs]), as a finger does. */
+    private fun touchAt(root: View, x: Float, y: Float, holdMs: Long = 50) {
         val time = android.os.SystemClock.uptimeMillis()
-        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
-        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + holdMs, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + holdMs, android.view.MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /**
@@ -385,10 +417,31 @@ class StartHarness(private val out: File? = null) : Closeable {
         return started
     }
 
-    /** Swipes the shown list (a Compose lazy list, the drawer's) down until [text] shows, as a user scrolls to a row. */
+    /** Swipes the shown list (a Compose lazy list, the drawer's, or a view list) on until [text] shows on screen, as a user scrolls to a row. */
     fun scrollTo(text: String) {
         repeat(20) {
-            if (shows(text)) return
+            if (views().any { it is TextView && it.text.contains(text) && onScreen(it) } || nodes().any { n -> texts(n).any { it.contains(text) } && onScreen(n) }) return
+            // a view list (a scroll view, a recycler) that holds the text below its bottom: a finger drags it up
+            var list = views().lastOrNull { it is TextView && it.text.contains(text) }?.parent as? View
+            while (list != null && !list.canScrollVertically(1)) list = list.parent as? View
+            if (list != null && onScreen(list)) {
+                val shown = android.graphics.Rect().also { list.getGlobalVisibleRect(it) }
+                val x = shown.exactCenterX()
+                var y = shown.exactCenterY()
+                val start = android.os.SystemClock.uptimeMillis()
+                fun send(action: Int, step: Int) {
+                    list.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 16L, action, x, y, 0))
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                }
+                send(android.view.MotionEvent.ACTION_DOWN, 0)
+                for (i in 1..20) {
+                    y -= shown.height() / 60f
+                    send(android.view.MotionEvent.ACTION_MOVE, i)
+                }
+                send(android.view.MotionEvent.ACTION_UP, 21)
+                drawFrames()
+                return@repeat
+            }
             nodes().lastOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
             drawFrames()
         }

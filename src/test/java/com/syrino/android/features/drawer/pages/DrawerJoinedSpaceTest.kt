@@ -1,8 +1,5 @@
 package com.syrino.android.features.drawer.pages
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,12 +15,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * A member picks, from the drawer, spaces they joined: the second space of a collection, then a course space. Each
- * opens, and the drawer is closed over it. (Their profile tab lists the same names, so the row is tapped in the drawer.)
+ * opens, and the drawer is closed over it. (Their profile tab lists the same names off screen; the row in the drawer is tapped.)
  */
 @RunWith(RobolectricTestRunner::class)
 class DrawerJoinedSpaceTest {
@@ -49,7 +44,7 @@ class DrawerJoinedSpaceTest {
         }
     }
 
-    /** Scrolls the drawer's list to the row showing [text] and taps its middle through the window, as a finger does. */
+    /** Scrolls the drawer's list to the row showing [text] and taps it through the window, as a finger does (StartHarness.click takes the row on screen, not the profile's text of the same name off screen). */
     private fun tapInDrawer(start: StartHarness, text: String) {
         val drawer = all(start.activity.supportFragmentManager).first { it is NavigationDrawerFragment }.requireView()
         val shown = { roots(drawer).flatMap { nodes(it.semanticsOwner.rootSemanticsNode) } }
@@ -59,12 +54,7 @@ class DrawerJoinedSpaceTest {
             shown().lastOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
             start.drawFrames()
         }
-        val at = shown().last { isRow(it) }.boundsInWindow.center
-        val time = SystemClock.uptimeMillis()
-        val root = start.activity.window.decorView
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        start.click(text, finger = true)
     }
 
     private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

@@ -7,14 +7,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The host's event: "See all RSVPs" opens its attendees, who are listed by their answer; Back goes back to the event. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // on the default 320x470 screen the link stands below the window, where nothing scrolls to it
 class EventAttendeesTest {
     @Test
     fun seeAllRsvpsListsWhoIsGoing() = StartHarness().use {
         val (event, _) = EventHostScreens.seed(it, "bob" to "yes")
         EventHostScreens.openAsHost(it, event)
+        it.scrollTo(it.string("see_all_rsvps_arrow")) // the link stands below the window's bottom
         it.click(it.string("see_all_rsvps_arrow"))
         it.step("attendees", 30_000, 1_000) { it.shownFragments().any { f -> f is RsvpMembersList } && it.shows("bob Start") }
         assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is RsvpMembersFragment } && it.shows("bob Start"))
