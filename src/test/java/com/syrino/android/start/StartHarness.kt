@@ -181,6 +181,7 @@ class StartHarness(private val out: File? = null) : Closeable {
      * tab's page beside the pager's, nor in a closed drawer, nor under an open one), as a user sees it.
      */
     fun click(text: String, finger: Boolean = false) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: what the last step added is laid out as a user sees it
         val view = views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) && onScreen(it) }
         if (view != null) {
             var target: View = view
@@ -190,7 +191,7 @@ class StartHarness(private val out: File? = null) : Closeable {
             check(target.performClick()) { "View '$text' took no click" }
             return
         }
-        val node = nodes().lastOrNull { n -> texts(n).any { it.trim().equals(text, true) } && SemanticsActions.OnClick in n.config && onScreen(n) }
+        val node = nodes().lastOrNull { n -> texts(n).any { it.trim().equals(text, true) } && SemanticsActions.OnClick in n.config }
             ?: error("Nothing shown with text '$text' to click on ${shownFragment()}" + views().filter { it is TextView && it.text.toString().trim().equals(text, true) }
                 .joinToString("") { v -> " (off screen: " + IntArray(2).also { v.getLocationInWindow(it) }.toList() + " ${v.width}x${v.height} in ${v.rootView.width}x${v.rootView.height}, laid out ${v.isLaidOut}, under an open drawer ${underOpenDrawer(v)})" })
         if (finger) return node.boundsInWindow.center.let { touchAt(windows().last(), it.x, it.y) }

@@ -24,6 +24,7 @@ class EditPostTest {
         it.click(it.string("edit"))
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is PostFragment } }
         it.type(0, "Bean shoots, second sowing")
+        it.settle(stableMs = 500) // the title bar lays out its Save button
         it.click(it.string("save"))
         val posts = { it.server.posts(network, User.current().id) }
         it.settle(15_000, 1_000) { posts().single()["simple_text"] == "Bean shoots, second sowing" }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * A member's followers: the follower count on their profile opens the list of those who follow them; a finger on the first
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
  * tapped on the opened row, shows that member's profile.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the counts stand below the window
 class FollowersListTest {
     @Test
     fun followerCountListsFollowersAndARowOpensTheirProfile() = StartHarness(java.io.File("target/i40-shots/followers")).use {

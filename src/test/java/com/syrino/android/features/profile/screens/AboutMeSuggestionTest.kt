@@ -21,6 +21,7 @@ class AboutMeSuggestionTest {
         it.step("own-profile", stableMs = 1_000) { it.shows(it.string("edit_profile")) }
         it.click(it.string("edit_profile"))
         it.step("edit", stableMs = 1_000) { it.shows(it.string("get_me_started")) }
+        it.scrollTo(it.string("get_me_started")) // below the window's bottom
         it.click(it.string("get_me_started"))
         it.step("questions", stableMs = 1_000) { it.shows("What do you do?") }
         ProfileScreens.type(it, AboutMeSuggestionFragment::class.java, 0, "I bake bread")

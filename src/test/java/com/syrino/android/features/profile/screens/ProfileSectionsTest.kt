@@ -9,11 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 /** A member's profile shows their follower counts, their spaces and their events as the server holds them; each opens its screen: the followers list, the space, the event. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the counts stand below the window
 class ProfileSectionsTest {
     @Test
     fun countsSpacesAndEventsOpenTheirScreens() = StartHarness(java.io.File("target/i40-shots/sections")).use {

@@ -16,7 +16,10 @@ class RetakeQuizTest {
             QuizScreens.submit(it, answer)
             it.step("results", 30_000, 1_000) { latest().optBoolean("submitted") && latest().optInt("score") == score && it.shows(it.string("retake")) }
             assertEquals(score, latest().getInt("score"))
-            if (score == 0) it.click(it.string("retake"))
+            if (score == 0) {
+                it.scrollTo(it.string("retake")) // below the window's bottom
+                it.click(it.string("retake"))
+            }
         }
     }
 }
