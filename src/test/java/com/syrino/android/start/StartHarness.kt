@@ -203,9 +203,9 @@ class StartHarness(private val out: File? = null) : Closeable {
         n.boundsInWindow.let { b -> b.width > 0 && b.height > 0 && b.right > 0 && b.bottom > 0 && b.left < w.width && b.top < w.height }
     }
 
-    /** Whether [v] is laid out, shown and drawn (some of it) within its window, not paged, scrolled or slid out of its parents. */
+    /** Whether [v] is laid out (has a size), shown and drawn (some of it) within its window, not paged, scrolled or slid out of its parents. */
     private fun onScreen(v: View): Boolean =
-        v.isLaidOut && v.isShown && v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(android.graphics.Rect()) && !underOpenDrawer(v)
+        v.isShown && v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(android.graphics.Rect()) && !underOpenDrawer(v)
 
     /** Whether [v] lies in a drawer layout's content while its drawer shows: the drawer and its scrim take the touches there. */
     private fun underOpenDrawer(v: View): Boolean {

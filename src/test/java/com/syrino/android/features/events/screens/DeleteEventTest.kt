@@ -9,9 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The host deletes an event from its menu (More, Delete) with a message: the event is gone, from the space's feed too, and its attendees are told. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the delete dialog's More stands below the window
 class DeleteEventTest {
     @Test
     fun deletedEventTellsItsAttendees() = StartHarness().use {

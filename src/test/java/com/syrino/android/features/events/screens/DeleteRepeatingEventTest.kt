@@ -11,9 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A weekly event's host deletes one occurrence (Only this event): the others stay and bob, going, is told; then All events in series deletes the event; no delete popup stays. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the delete dialog's More stands below the window
 class DeleteRepeatingEventTest {
     @Test
     fun oneOccurrenceThenTheSeries() = StartHarness().use {

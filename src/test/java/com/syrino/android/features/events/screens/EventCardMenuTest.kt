@@ -8,9 +8,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The drawer's Events: the host deletes an event from its card's own menu (More, Delete event, Delete and send message); it leaves the server and the list, and bob, going, is told. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the delete dialog's More stands below the window
 class EventCardMenuTest {
     @Test
     fun eventDeletedFromItsCardLeavesTheList() = StartHarness().use {

@@ -6,9 +6,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The host's event menu: Send message, with Maybe unticked, reaches the members going and not those who said maybe. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the answers to pick stand below the window
 class MessageEventAttendeesTest {
     @Test
     fun messageReachesTheChosenAnswersOnly() = StartHarness().use {
