@@ -178,11 +178,15 @@ class StartHarness(private val out: File? = null) : Closeable {
     /**
      * Clicks the view or Compose node on screen whose text (or content description) is [text]; with [finger], it is
      * touched through its window. A text view counts only when laid out, shown and within the window (not on another
-     * tab's page beside the pager's, nor in a closed drawer, nor under an open one), as a user sees it.
+     * tab's page beside the pager's, nor in a closed drawer, nor under an open one), as a user sees it; one below the
+     * bottom of a list on screen is scrolled to first, as a user drags the list up.
      */
     fun click(text: String, finger: Boolean = false) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: what the last step added is laid out as a user sees it
-        val view = views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) && onScreen(it) }
+        val shown = { views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) && onScreen(it) } }
+        // below the bottom of a list on screen: the user scrolls it up to the text first
+        if (shown() == null && views().any { it is TextView && it.text.toString().trim().equals(text, true) }) scrollTo(text)
+        val view = shown()
         if (view != null) {
             var target: View = view
             while (!target.isClickable && target.parent is View) target = target.parent as View
