@@ -179,13 +179,18 @@ class StartHarness(private val out: File? = null) : Closeable {
      * Clicks the view or Compose node on screen whose text (or content description) is [text]; with [finger], it is
      * touched through its window. A text view counts only when laid out, shown and within the window (not on another
      * tab's page beside the pager's, nor in a closed drawer, nor under an open one), as a user sees it; one below the
-     * bottom of a list on screen is scrolled to first, as a user drags the list up.
+     * bottom of a list on screen is scrolled to first, as a user drags the list up (also when the same words stand on
+     * screen outside that list, as the sign-up form's heading "Create account" above its button).
      */
     fun click(text: String, finger: Boolean = false) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: what the last step added is laid out as a user sees it
-        val shown = { views().lastOrNull { it is TextView && it.text.toString().trim().equals(text, true) && onScreen(it) } }
-        // below the bottom of a list on screen: the user scrolls it up to the text first
-        if (shown() == null && views().any { it is TextView && it.text.toString().trim().equals(text, true) }) scrollTo(text)
+        val matches = { views().filter { it is TextView && it.text.toString().trim().equals(text, true) } }
+        val shown = { matches().lastOrNull { onScreen(it) } }
+        // below the bottom of a list on screen: the user scrolls it up to the text first, also past a text of the same
+        // words outside that list (a button below the form, under a heading that stays above it)
+        val list = { v: View -> generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) } }
+        val below = matches().lastOrNull()?.takeIf { v -> !onScreen(v) && list(v).let { it != null && onScreen(it) && shown()?.let(list) != it } }
+        if (below != null) scrollUntil({ onScreen(below) }) { below } else if (shown() == null && matches().isNotEmpty()) scrollTo(text)
         val view = shown()
         if (view != null) {
             var target: View = view
@@ -423,11 +428,15 @@ class StartHarness(private val out: File? = null) : Closeable {
     }
 
     /** Swipes the shown list (a Compose lazy list, the drawer's, or a view list) on until [text] shows on screen, as a user scrolls to a row. */
-    fun scrollTo(text: String) {
+    fun scrollTo(text: String) = scrollUntil({ views().any { it is TextView && it.text.contains(text) && onScreen(it) } ||
+        nodes().any { n -> texts(n).any { it.contains(text) } && onScreen(n) } }) { views().lastOrNull { it is TextView && it.text.contains(text) } }
+
+    /** Swipes the shown list on until [done] holds, dragging by a finger the view list that holds [target] if there is one. */
+    private fun scrollUntil(done: () -> Boolean, target: () -> View?) {
         repeat(20) {
-            if (views().any { it is TextView && it.text.contains(text) && onScreen(it) } || nodes().any { n -> texts(n).any { it.contains(text) } && onScreen(n) }) return
+            if (done()) return
             // a view list (a scroll view, a recycler) that holds the text below its bottom: a finger drags it up
-            var list = views().lastOrNull { it is TextView && it.text.contains(text) }?.parent as? View
+            var list = target()?.parent as? View
             while (list != null && !list.canScrollVertically(1)) list = list.parent as? View
             if (list != null && onScreen(list)) {
                 val shown = android.graphics.Rect().also { list.getGlobalVisibleRect(it) }
