@@ -44,6 +44,7 @@ class InternalPaymentTest {
         it.settle { payment() && it.shows(confirm) }
         it.step("internal-payment", 0)
 
+        it.swipe(confirm, -300f) // the button stands below the window's bottom, under a heading of the same text: the user scrolls up to it
         it.click(confirm)
         val unpaid = it.string("last_payment_requires_extra_authorization")
         it.settle(30_000, 1_000) { it.dialogTexts().contains(unpaid) }
@@ -53,6 +54,7 @@ class InternalPaymentTest {
         assertTrue(it.shownFragment(), payment() && !User.current().hasAcquiredBundle(bundle))
 
         it.server.setPurchasePaid(member.getLong("id"), bundle, System.currentTimeMillis() + 30L * 86_400_000)
+        it.swipe(confirm, -300f)
         it.click(confirm)
         it.settle(30_000, 1_000) { !payment() && User.current().hasAcquiredBundle(bundle) }
         it.step("internal-paid", 0)

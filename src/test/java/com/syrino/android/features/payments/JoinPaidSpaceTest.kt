@@ -68,6 +68,7 @@ class JoinPaidSpaceTest {
         it.signUp("ugo@example.com", "ugo-password", "ugo")
         it.signInAs("ugo@example.com", "ugo-password")
         it.openDrawer("Orchard") { it.shows(it.string("choose")) }
+        it.swipe(it.string("choose_plan"), -400f) // the cards stand below the window's bottom: the user scrolls past the page's Choose plan to them
         it.click(it.string("choose"))
         val plan = { it.shownFragments().any { f -> f is InternalPlanAboutFragment } }
         it.settle { plan() && it.shows(it.string("buy_monthly")) }

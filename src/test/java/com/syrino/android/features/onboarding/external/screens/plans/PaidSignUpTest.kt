@@ -45,6 +45,7 @@ class PaidSignUpTest {
         val payment = { start.shownFragments().any { it is ExternalPaymentFragment } }
         start.settle(30_000, 1_000, payment)
         assertTrue(start.shownFragment(), payment())
+        start.swipe(start.string("confirm_subscription"), -300f) // the button stands below the window's bottom, under a heading of the same text: the user scrolls up to it
         start.click(start.string("confirm_subscription"))
         start.settle(30_000, 1_000) { start.dialogTexts().isNotEmpty() }
         assertTrue(start.dialogTexts().toString(), start.dialogTexts().contains(start.string("last_payment_requires_extra_authorization")))
@@ -53,6 +54,7 @@ class PaidSignUpTest {
         assertTrue(start.shownFragment(), payment() && !User.current().hasAcquiredBundle(bundle))
 
         start.server.setPurchasePaid(member.getLong("id"), bundle, System.currentTimeMillis() + 30L * 86_400_000)
+        start.swipe(start.string("confirm_subscription"), -300f)
         start.click(start.string("confirm_subscription"))
         val success = { start.shownFragments().any { it is ExternalPaymentSuccessFragment } }
         start.settle(30_000, 1_000, success)

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * A new member of a paid network signs in with no plan; the network's bundle has two plans, so its card's Choose opens
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
  * the buy again, to the payment success), with no loading dialog left on the way.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // on the default 320x470 screen the body's scroll view shows a 71 px band below the header, too low to hold the card's Choose
 class TwoPlanSignUpTest {
     @Test
     fun twoPlanBundleChoosesOnItsPlanPage() = StartHarness().use { start ->
@@ -38,11 +40,13 @@ class TwoPlanSignUpTest {
         val spinnerLeft = { start.windows().any { it.findViewById<View>(R.id.spinner_box)?.isShown == true } }
         assertTrue(start.shownFragment(), payment() && !spinnerLeft())
 
+        start.swipe(start.string("confirm_subscription"), -300f) // the button stands below its heading of the same text: the user scrolls up to it
         start.click(start.string("confirm_subscription"))
         start.settle(30_000, 1_000) { start.dialogTexts().isNotEmpty() }
         start.clickInDialog(start.string("okay"))
         start.settle(30_000, 500)
         start.server.setPurchasePaid(member.getLong("id"), bundle, System.currentTimeMillis() + 30L * 86_400_000)
+        start.swipe(start.string("confirm_subscription"), -300f)
         start.click(start.string("confirm_subscription"))
         val success = { start.shownFragments().any { it is ExternalPaymentSuccessFragment } }
         start.settle(30_000, 1_000, success)
