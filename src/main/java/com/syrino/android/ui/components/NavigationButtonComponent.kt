@@ -372,7 +372,11 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
                         // In the contacts style the badge is pinned to the parent's right edge
                         // instead of sitting next to the title.
                         addRelativeLayoutRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+                        addRelativeLayoutRule(RelativeLayout.RIGHT_OF, 0) // not also right of the avatars (the layout's rule): it spanned the row
         }
+        // The title sits between the avatars and the badge.
+        binding.titleContainer.addRelativeLayoutRule(RelativeLayout.RIGHT_OF, binding.leftImageLayout.id)
+        binding.titleContainer.addRelativeLayoutRule(RelativeLayout.LEFT_OF, binding.badge.id)
 
         ColorPainter.paint(binding.rightIcon, R.color.grey_4.ifDarkLight(R.color.icon))
         binding.rightIconLayout.visible(model.showChevron)
