@@ -47,6 +47,9 @@ class JoinTokenGatedSpaceTest {
         val confirm = it.string("confirm_access")
         it.settle(30_000, 1_000) { confirmation() && it.shows(confirm) }
 
+        // Confirm access stands below the wallet's card (the heading above shows the same text): the user drags the page up to the button
+        it.swipe("Vault Holders", -1_500f)
+        it.drawFrames()
         it.click(confirm)
         val unpaid = it.string("last_payment_requires_extra_authorization")
         it.settle(30_000, 1_000) { it.dialogTexts().contains(unpaid) }

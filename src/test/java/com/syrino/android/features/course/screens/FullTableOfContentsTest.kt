@@ -30,8 +30,12 @@ class FullTableOfContentsTest {
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/feed")))
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Soil") }
         it.clickIcon(R.drawable.more_24)
-        it.step("about", 30_000, 1_000) { FeedScreens.shows(it, "Lesson 20") && it.shows(it.string("see_more_arrow")) }
-        it.click(it.string("see_more_arrow"))
+        // See more stands below the lessons' list, which is at least 5000 px high (TableOfContentsComposite), and shows
+        // upper-cased (ButtonStyle.isTextAllCaps): the user drags the page on down to it
+        val seeMore = it.string("see_more_arrow")
+        it.step("about", 30_000, 1_000) { FeedScreens.shows(it, "Lesson 20") && it.shows(seeMore.uppercase()) }
+        repeat(3) { _ -> it.scrollTo(seeMore.uppercase()) }
+        it.click(seeMore)
         it.step("contents", 30_000, 1_000) { it.shownFragments().any { f -> f is FullTableOfContentsPopup } }
         fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView && v.isShown) listOf(v) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> lists(g.getChildAt(i)) } } ?: emptyList())
