@@ -440,19 +440,7 @@ class StartHarness(private val out: File? = null) : Closeable {
             while (list != null && !list.canScrollVertically(1)) list = list.parent as? View
             if (list != null && onScreen(list)) {
                 val shown = android.graphics.Rect().also { list.getGlobalVisibleRect(it) }
-                val x = shown.exactCenterX()
-                var y = shown.exactCenterY()
-                val start = android.os.SystemClock.uptimeMillis()
-                fun send(action: Int, step: Int) {
-                    list.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 16L, action, x, y, 0))
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-                }
-                send(android.view.MotionEvent.ACTION_DOWN, 0)
-                for (i in 1..20) {
-                    y -= shown.height() / 60f
-                    send(android.view.MotionEvent.ACTION_MOVE, i)
-                }
-                send(android.view.MotionEvent.ACTION_UP, 21)
+                dragBy(list.rootView, shown.exactCenterX(), shown.exactCenterY(), -shown.height() / 3f)
                 drawFrames()
                 return@repeat
             }
@@ -480,18 +468,18 @@ class StartHarness(private val out: File? = null) : Closeable {
         }.filter { (_, n) -> texts(n).any { it.contains(text) } }.minByOrNull { (r, n) -> offMiddle(r.view, n.boundsInRoot.center.y) } ?: error("Nothing shown with text '$text' to swipe on ${shownFragment()}")
         val target = view ?: root!!.view
         val at = IntArray(2).also { target.getLocationInWindow(it) }
-        val x = at[0] + (node?.boundsInRoot?.center?.x ?: (target.width / 2f))
-        var y = at[1] + (node?.boundsInRoot?.center?.y ?: (target.height / 2f))
+        dragBy(target.rootView, at[0] + (node?.boundsInRoot?.center?.x ?: (target.width / 2f)), at[1] + (node?.boundsInRoot?.center?.y ?: (target.height / 2f)), dy)
+    }
+
+    /** Drags a finger on the window of [root] from x, y by [dy] px (down, 20 moves, up). */
+    private fun dragBy(root: View, x: Float, y: Float, dy: Float) {
         val start = android.os.SystemClock.uptimeMillis()
         fun send(action: Int, step: Int) {
-            target.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 16L, action, x, y, 0))
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 16L, action, x, y + dy * step.coerceAtMost(20) / 20, 0))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
         send(android.view.MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..20) {
-            y += dy / 20
-            send(android.view.MotionEvent.ACTION_MOVE, i)
-        }
+        for (i in 1..20) send(android.view.MotionEvent.ACTION_MOVE, i)
         send(android.view.MotionEvent.ACTION_UP, 21)
     }
 }
