@@ -39,6 +39,8 @@ class SearchPostKindsTest {
         for (title in listOf("Tomato guide", "Which tomato grows best?")) { // the article and the poll open too
             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
             it.step("back", stableMs = 1_000) { it.shownFragments().none { f -> f is PostDetailFragment } && it.shows(title) }
+            // the swipe to the comment took the article's row up under the search bar: a finger drags the list back
+            if (title == "Tomato guide") it.swipe("Which tomato grows best?", 200f)
             it.click(title)
             it.step(title, 30_000, 1_000) { it.shownFragments().any { f -> f is PostDetailFragment } }
             assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is PostDetailFragment })
