@@ -5,6 +5,8 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.models.QuickPostCard
+import com.syrino.android.features.media.attachments.MediaAttachmentComposite
+import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.ui.components.ImageComponent
 import com.syrino.android.ui.components.ImageModel
 import com.syrino.android.ui.components.TextComponent
@@ -16,6 +18,7 @@ import com.syrino.android.ui.components.TextModel
 class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<QuickPostComposite, QuickPostCompositeModel, QuickPostCard>(model) {
     private lateinit var bodyTextComponent: TextComponent
     private lateinit var imageComponent: ImageComponent
+    private val attachmentComposite = MediaAttachmentComposite(MediaAttachmentModel())
 
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -51,6 +54,9 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
         if (postCard.hasMainImage) {
             imageComponent.model.setImageUrl(postCard.largeScaleImageUrl).markDirty()
             containerComponent.addChild(imageComponent)
+        } else if (postCard.post.hasAttachment) { // a link card (or file), as the first commit's composites show a post's attachment
+            attachmentComposite.model.setAttachment(postCard.postAttachment).markDirty()
+            containerComponent.addChild(attachmentComposite)
         }
 
         addTags()
