@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Commenting on a post (its card's action icons in a row): opened from its card in the feed of their space (the main screen), typed into the post's composer
- * and sent, the comment reaches the server and shows under the post; after Back the feed's card counts it.
+ * ("@Bo" there lists Bob, and a tap on him mentions him) and sent, the comment reaches the server and shows under the post; after Back the feed's card counts it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnPostTest {
@@ -25,13 +25,22 @@ class CommentOnPostTest {
     fun sentCommentReachesServerAndShows() = StartHarness().use {
         val network = it.server.networkId()
         val user = it.signUp("dana@example.com", "dana-password", "dana").getLong("id")
+        it.signUp("bob@example.com", "bob-password", "Bob")
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", user)
         val post = it.server.createPost(space, user, "Seeds to swap")
         it.signInAs("dana@example.com", "dana-password")
         PostScreens.openFromFeed(it, "Seeds to swap")
         val cheer = it.view<View>(R.id.cheer_button) ?: error("No cheer button"); val comment = it.view<View>(R.id.comment_button)!!
         assertTrue("The post's action icons aren't in a row", cheer.top == comment.top && comment.left > cheer.left)
-        it.view<EditText>(R.id.input_edit)?.setText("I have beans") ?: error("No composer: ${it.shownFragment()}")
+        // "@Bo" typed key by key in the comment bar lists Bob; a finger on him puts the mention in the field.
+        val edit = it.view<EditText>(R.id.input_edit) ?: error("No composer: ${it.shownFragment()}")
+        it.touch(edit); edit.setText("")
+        "@Bo".forEach { c -> edit.text.insert(edit.selectionStart, c.toString()); it.settle(0) }
+        it.settle(15_000, 1_000) { it.shows("Bob Start") }
+        it.click("Bob Start", finger = true)
+        it.settle(0)
+        assertEquals("Bob Start", edit.text.toString().trim())
+        edit.setText("I have beans")
         it.settle(0)
         listOf(R.id.commit_text_button, R.id.commit_icon_button).firstNotNullOf { id -> it.view<View>(id) }.performClick()
         val comments = { FeedScreens.read(it, "networks/$network/posts/$post/comments").getJSONArray("items") }

@@ -14,6 +14,7 @@ import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilit
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import app.callbacks2.ComposerSuggestionsRunnable
+import app.composer.ComposerQueryTokenReceiver
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.colors.MNColor
@@ -455,16 +456,8 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 						.build(),
 				),
 			)
-			setQueryTokenReceiver { queryToken ->
-				model.draft.suggestionsQuery = queryToken
-				// Any token not starting with "#" is routed to the member search.
-				if (queryToken.explicitChar == '#') {
-					hashtagAdapter.beginSearch(queryToken.keywords)
-				} else {
-					mentionAdapter.beginSearch(queryToken.keywords)
-				}
-				listOf(queryToken.tokenString)
-			}
+			// Mode 1: an "@" or "#" token opens its list and runs suggestionsRunner, which puts the adapter on the list.
+			setQueryTokenReceiver(ComposerQueryTokenReceiver(this@ComposerBarComponent, 1))
 			setSuggestionsVisibilityManager(
 				object : SuggestionsVisibilityManager {
 					override fun displaySuggestions(display: Boolean) {
