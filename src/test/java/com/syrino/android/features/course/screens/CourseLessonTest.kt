@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check. */
+/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check. A course with no contents opens with its "Coming soon" row. */
 @RunWith(RobolectricTestRunner::class)
 class CourseLessonTest {
     @Test
@@ -55,5 +55,16 @@ class CourseLessonTest {
         FullScreenContainerDialog.instance!!.onBackPressed()
         it.step("checked", 15_000, 1_000) { it.shownFragments().none { f -> f is PostDetailFragment || f is CourseContentFragment } && checked() }
         assertTrue(it.shownFragment(), checked())
+    }
+
+    @Test
+    fun emptyCourseShowsComingSoon() = StartHarness().use {
+        val network = it.server.networkId()
+        val host = it.signUp("kai@example.com", "kai-password", "kai")
+        val course = it.server.createSpace(network, it.server.createCollection(network, "Classes"), "Seeds", "public", host.getLong("id"), "course_content", "feed")
+        it.signInThroughApp("ben")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
+        it.step("empty contents", 30_000, 1_000) { it.shows(it.string("coming_soon")) }
+        assertTrue(it.shownFragment(), it.shows(it.string("coming_soon")))
     }
 }
