@@ -19,6 +19,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 final class MediaRoutes {
+    /** The network plan's live limits: hours of live spaces a month, and attendees a live space. */
+    static final int LIVE_PLAN_HOURS = 10, LIVE_PLAN_ATTENDEES = 100;
+
     private MediaRoutes() {
     }
 
@@ -221,6 +224,15 @@ final class MediaRoutes {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("live_space_count", st.liveSpaces.values().stream().filter(l -> l.get("network_id").equals(u.networkId)).count());
             m.put("online_count", st.liveSpaces.values().stream().filter(l -> l.get("network_id").equals(u.networkId) && "online".equals(l.get("status"))).count());
+            // LiveSpaceUsageData: the plan's live hours a month less the network's live spaces' time this month, and the
+            // plan's attendees a live space
+            java.time.Instant now = java.time.Instant.now(), month = java.time.YearMonth.now(java.time.ZoneOffset.UTC).atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant();
+            double usedSeconds = st.liveSpaces.values().stream().filter(l -> l.get("network_id").equals(u.networkId)).mapToLong(l -> {
+                java.time.Instant start = java.time.Instant.parse(String.valueOf(l.get("started_at"))), end = l.get("ended_at") == null ? now : java.time.Instant.parse(String.valueOf(l.get("ended_at")));
+                return java.time.Duration.between(start.isBefore(month) ? month : start, end).getSeconds();
+            }).filter(t -> t > 0).sum();
+            m.put("remaining_hours", Math.max(0, LIVE_PLAN_HOURS - usedSeconds / 3600));
+            m.put("max_attendees", LIVE_PLAN_ATTENDEES);
             return m;
         });
         s.route("POST", "networks/{network_id}/live_spaces/{live_space_id}/log", r -> {

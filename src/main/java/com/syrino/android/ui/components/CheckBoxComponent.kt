@@ -2,6 +2,7 @@ package com.syrino.android.ui.components
 
 import android.text.method.LinkMovementMethod
 import android.view.View
+import app.ui.handlers.ClickHandler
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.databinding.ComponentCheckboxBinding
@@ -45,7 +46,9 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
             binding.descriptionText,
         )
         binding.tooltipIcon.setOnClickListener {
-            Rosetta.handle(AppRoutes.POP_UP, Text(checkBoxModel.tooltipText))
+            // A screen's own tooltip handler (ClickHandler 26: signalTooltipClick) runs in place of the text popup
+            if (checkBoxModel.tooltipClickListener != null) ClickHandler(this, 26).onClick(it)
+            else Rosetta.handle(AppRoutes.POP_UP, Text(checkBoxModel.tooltipText))
         }
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Going live as a host of the network (the video meeting is a stand-in): the drawer's Go live row opens the
- * ready-to-go screen, whose settings (name, recording, mirror) and button make the live space on the server and
+ * ready-to-go screen (with the live time and attendees that the plan leaves), whose settings (name, recording, mirror) and button make the live space on the server and
  * join it as its speaker; the stream settings reach the broadcast; ending it ends the live space, so a later join is refused.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +46,12 @@ class GoLiveTest {
         start.settle(stableMs = 0) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == LiveBroadcastActivity::class.java.name }
         val live = start.launchStarted()
         start.settle { start.shows(start.string("go_live_now")) }
+        // under Go live now: the live hours, minutes and attendees that the network's plan leaves (the server's usage)
+        val usage = session.api("GET", "networks/${session.network}/live_spaces_usage", "Bearer $lolaToken")
+        val hours = usage.getDouble("remaining_hours")
+        val boosts = start.string("live_engagement_boosts_usage_template").format(hours.toInt(), ((hours - hours.toInt()) * 60).toInt(), usage.getInt("max_attendees"))
+        start.settle(stableMs = 0) { start.shows(boosts) }
+        assertTrue(boosts, start.shows(boosts))
         // the stream's settings before going live: its name, no recording, the camera's mirror
         start.type(0, "Morning show")
         start.click(start.string("live_recording"))

@@ -38,6 +38,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.views.SpinnerView
+import app.live.ReadyToGoConsumer
 import java.io.Serializable
 
 @LocalContrastMode(AppContrastMode.LIGHT)
@@ -217,7 +218,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
                 // after each change.
                 this@ReadyToGoFragment.broadcast.shouldNotifyMembers = isChecked
             }
-            setTooltipClickListener { }
+            setTooltipClickListener { ReadyToGoConsumer(this@ReadyToGoFragment, 2).accept(this) }
             setTextColorStyle(CheckBoxModel.TextColorStyle.GREY_1.ifDarkLight(CheckBoxModel.TextColorStyle.PRIMARY_TEXT))
             setColorStyle(CheckBoxModel.ColorStyle.SPACE)
         }.let(::CheckBoxComponent).apply {
@@ -276,7 +277,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
             setSize(1)
             setIconRes(R.drawable.arrow_tip_forward)
             setIconSize(16)
-            setOnClickHandler { }
+            setOnClickHandler(ReadyToGoConsumer(this@ReadyToGoFragment, 3))
         }).apply {
             withHorizontalPaddingRes(R.dimen.pixel_8dp)
             setStyle(ButtonStyle.TEXT_SPACE)
@@ -317,17 +318,13 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
         LiveSpace.getUsage(
             this,
             {
-                // On success the spinner is swapped for the usage row and the spacer returns,
-                // giving the same footer layout as before loading.
-                this.engagementBoostSpinner.getModel().gone()
-                this.engagementBoostContainer.getModel().show()
+                // On success the spinner is swapped for the usage row (ReadyToGoConsumer 4 fills its
+                // text from the usage) and the spacer returns, giving the same footer layout as before loading.
+                ReadyToGoConsumer(this, 4).accept(it)
                 this.footerSpacer.getModel().show()
             },
-            {
-                // On failure only the spinner is hidden; the usage row and the footer spacer stay
-                // gone until a later resume loads successfully.
-                this.engagementBoostSpinner.getModel().gone()
-            }
+            // On failure ReadyToGoConsumer's usage error hides the spinner and shows the spacer.
+            { ReadyToGoConsumer(this, 5).accept(it) }
         )
     }
 
