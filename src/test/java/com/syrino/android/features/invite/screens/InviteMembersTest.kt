@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Invite people: the network members' invite button opens the invite screen, whose rows a finger reaches on the screen: Text message and Share hand the member's referral link to the messaging and share apps, Email opens an email with the invitation's subject, and Contacts asks to import the contacts. */
+/** Invite people: the network members' invite button opens the invite screen, whose rows a finger reaches on the screen: Text message and Share hand the member's referral link (apart from the name that ends the message) to the messaging and share apps, Email opens an email with the invitation's subject, and Contacts asks to import the contacts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-night-xhdpi") // the phone the issue saw it on
 class InviteMembersTest {
@@ -66,7 +66,9 @@ class InviteMembersTest {
         it.settle(stableMs = 500)
         val sms = started()
         assertEquals(Intent.ACTION_SENDTO, sms?.action)
-        assertTrue(sms.getStringExtra("sms_body").orEmpty(), sms.getStringExtra("sms_body").orEmpty().contains(link))
+        val body = sms.getStringExtra("sms_body").orEmpty()
+        assertTrue(body, body.contains(link))
+        assertTrue(body, Regex("nora\\s+" + Regex.escape(link)).containsMatchIn(body)) // the inviter's name apart from the link, not "norahttp://..."
         tap(it.string("ambassador_invite_via"))
         it.settle(stableMs = 500)
         val share = started()?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
