@@ -130,6 +130,11 @@ final class ChatRoutes {
             event.put("is_new_message", true);
             event.put("message", m);
             s.trigger("private-conversation-" + (replyTo == null ? c.id : replyTo), "new_message", event);
+            if (replyTo == null) for (long member : c.userIds) { // each member's inbox: the message and their unread count (ChatUnreadCountData)
+                s.trigger("private-user-" + member, "new_message", event);
+                s.trigger("private-user-" + member, "unread_count_updated", Map.of("conversation_id", c.id,
+                        "unread_conversation_message_count", st.unreadMessages(st.users.get(member), c), "space_type", "flex_space".equals(c.type) ? "SolmeBex" : ""));
+            }
             return m;
         });
         s.route("POST", "networks/{network_id}/conversations/{conversation_id}/read", r -> {

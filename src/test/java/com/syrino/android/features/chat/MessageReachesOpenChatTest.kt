@@ -1,32 +1,50 @@
 package com.syrino.android.features.chat
 
 import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A message another member sends while the user has the chat open reaches the open chat (the server pushes new_message to its channel). */
+/**
+ * A message another member sends reaches the inbox shown (its row shows it and the unread count, on top) and the
+ * chat open (the server pushes new_message to the chat's channel and to each member's); Back from the chat, the
+ * row shows the reply that came in live.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MessageReachesOpenChatTest {
     @Test
     fun pushedMessageShowsInOpenChat() = StartHarness().use {
         val chat = ChatSession(it)
         val (_, bobToken) = chat.member("bob")
+        val (_, carlToken) = chat.member("carl")
         val (annId, _) = chat.member("ann")
-        val id = JSONObject(it.call("POST", "networks/${chat.network}/conversations", "Bearer $bobToken", """{"user_ids":[$annId],"text":"Hi Ann"}""")).getLong("id")
+        fun write(token: String, text: String) = JSONObject(it.call("POST", "networks/${chat.network}/conversations", "Bearer $token", """{"user_ids":[$annId],"text":"$text"}""")).getLong("id")
+        val id = write(bobToken, "Hi Ann")
+        write(carlToken, "Hello Ann")
         chat.signIn("ann")
         it.clickTab(TabAdapter.CHAT_POSITION)
         it.settle(30_000, 1_000) { it.shows("bob Start") }
+        val send = { text: String -> it.call("POST", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken", """{"text":"$text"}""") }
+        val row = { it.nodeTexts("bob Start").orEmpty() }
+        send("Are you there?")
+        it.settle(10_000, 1_000) { "Are you there?" in row() }
+        assertTrue("Bob's row: ${row()}", "Are you there?" in row() && "2" in row())
+        assertEquals("bob Start", Conversations.toList().first().title)
+
         it.click("bob Start")
         val screen = { chat.shown<BaseConversationDetailFragment>() }
-        it.settle(30_000, 1_000) { screen()?.conversation?.messageList?.isNotEmpty() == true }
-
-        it.call("POST", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken", """{"text":"Are you there?"}""")
         it.settle(30_000, 1_000) { screen()?.conversation?.messageList?.size == 2 }
-        assertEquals(listOf("Hi Ann", "Are you there?"), screen()!!.conversation!!.messageList.map { m -> m.messageData.text })
+        send("Still here?")
+        it.settle(30_000, 1_000) { screen()?.conversation?.messageList?.size == 3 }
+        assertEquals(listOf("Hi Ann", "Are you there?", "Still here?"), screen()!!.conversation!!.messageList.map { m -> m.messageData.text })
+        it.activity.onBackPressed()
+        it.settle(30_000, 1_000) { screen() == null && "Still here?" in row() }
+        assertTrue("Bob's row after the chat: ${row()}", "Still here?" in row())
     }
 }

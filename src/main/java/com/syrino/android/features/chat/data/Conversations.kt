@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import app.about.CallbackConsumer
+import app.camera.callbacks.AnalyticsSource
 import app.dispatch2.CallbackDispatcher2
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -239,6 +240,7 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
             GetMessagesUseCaseImpl(ChatMessagesServiceImpl()),
             GetConversationStarterUseCaseImpl(ConversationStarterServiceImpl())
         )
+        conversation.setDataUpdatedEventListener(AnalyticsSource(6)) // a message applied to it (ChatRunnable 17) re-sorts the list: resortAndNotify
         val index = conversations.indexOfFirst { it.id == data.id }
         if (index >= 0) conversations[index] = conversation else conversations.add(conversation)
         conversationUpdatedListener?.invoke(conversation)
