@@ -1,7 +1,7 @@
 package com.syrino.android.data.models
 
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.features.profile.screens.ChatButtonAction
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import com.syrino.android.app.callbacks.MNAction
@@ -255,8 +255,8 @@ class Person : Serializable
         private set
     val personalLinks: List<NorbeRexData> get() = personalLinksList
 
-    /** Opens the one-to-one chat with this person. */
-    fun openPrivateChat(handler: SubscriptionHandler) = PairConversationDetailFragment.launchForMember(this)
+    /** Opens the one-to-one chat with this person, on the screen that the network's compose flag picks (the profile's Chat button). */
+    fun openPrivateChat(handler: SubscriptionHandler) = ChatButtonAction(this).invoke()
 
     var referredMembersList: List<MemberData> = listOf()
         private set

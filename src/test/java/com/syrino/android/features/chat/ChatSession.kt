@@ -3,6 +3,7 @@ package com.syrino.android.features.chat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.start.StartHarness
@@ -28,6 +29,12 @@ internal class ChatSession(val start: StartHarness) {
         manager.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isVisible) type.cast(it) else shown(type, it.childFragmentManager) }
 
     inline fun <reified T : Fragment> shown(): T? = shown(T::class.java)
+
+    /** The texts shown in [screen]'s view (none without one). */
+    fun texts(screen: Fragment?): List<String> {
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return screen?.view?.let(::all).orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
+    }
 
     /** Taps the icon drawn from the drawable [res] in the topmost window that shows one (a popup chat's title bar is in its dialog). */
     fun clickIcon(res: Int) = start.clickIcon(res)

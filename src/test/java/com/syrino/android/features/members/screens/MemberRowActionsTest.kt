@@ -6,26 +6,29 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
+import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.features.invite.screens.ReferredWelcomeTest
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The network's members, All: a member's opened row follows them (Follow) and opens a chat with them (Chat); its … menu's More, Block blocks them, on the server. Followed from the profile the row opens, a member's row reads Following after Back. */
+/** The network's members, All: a member's opened row follows them (Follow) and opens the chat with them (Chat) with their message; its … menu's More, Block blocks them, on the server. Followed from the profile the row opens, a member's row reads Following after Back. */
 @RunWith(RobolectricTestRunner::class)
 class MemberRowActionsTest {
     @Test
     fun aRowFollowsChatsAndBlocks() = StartHarness(java.io.File("target/i40-shots/member-row")).use {
         it.server.createSpace(it.server.networkId(), it.server.createCollection(it.server.networkId(), "Groups"), "Garden", "public", 0) // the home tab shows its space
         val chat = ChatSession(it)
-        val (otto, _) = chat.member("otto")
+        val (otto, ottoToken) = chat.member("otto")
         chat.member("pia")
-        chat.member("nora")
+        val (nora, _) = chat.member("nora")
+        chat.api("POST", "networks/${chat.network}/conversations", "Bearer $ottoToken", """{"user_ids":[$nora],"text":"Hi nora"}""")
         chat.signIn("nora")
         ProfileScreens.membersList(it, "tab_all", "otto Start")
         it.click("otto Start") // opens the row
@@ -40,8 +43,10 @@ class MemberRowActionsTest {
         assertEquals("[$otto]", PostScreens.me(it).getJSONArray("followed_member_ids").toString())
 
         tap(R.id.chat_button)
-        it.step("chat", 15_000, 1_000) { ReferredWelcomeTest.chatWith(it) != null }
-        assertEquals(it.shownFragment(), listOf(otto), ReferredWelcomeTest.chatWith(it))
+        val texts = { chat.texts(chat.shown<LegacyPairConversationDetailFragment>()) }
+        it.step("chat", 15_000, 1_000) { "Hi nora" in texts() }
+        assertEquals(it.shownFragment(), otto, chat.shown<LegacyPairConversationDetailFragment>()?.conversation?.pairedMember?.id)
+        assertTrue("No otto's message on the chat (${texts()})", "Hi nora" in texts())
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
         it.step("back", stableMs = 1_000) { ReferredWelcomeTest.chatWith(it) == null && row() != null }
 

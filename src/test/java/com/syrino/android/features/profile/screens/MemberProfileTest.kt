@@ -2,23 +2,25 @@ package com.syrino.android.features.profile.screens
 
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
-import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member's profile, opened from a search result: its Follow button follows them on the server and reads Following, its Chat button opens a chat with them; its title bar's "…" menu reports them and then blocks them. */
+/** A member's profile, opened from a search result: its Follow button follows them on the server and reads Following, its Chat button opens the chat with them (the legacy screen, as the network has no compose flag) with their message; its title bar's "…" menu reports them and then blocks them. */
 @RunWith(RobolectricTestRunner::class)
 class MemberProfileTest {
     @Test
     fun followAndChatFromTheProfile() = StartHarness(java.io.File("target/i40-shots/follow")).use {
         val chat = ChatSession(it)
         val (bob, bobToken) = chat.member("Ben")
-        chat.member("ann")
+        val (ann, _) = chat.member("ann")
+        chat.api("POST", "networks/${chat.network}/conversations", "Bearer $bobToken", """{"user_ids":[$ann],"text":"Hi ann"}""")
         chat.signIn("ann")
         ProfileScreens.openFromSearch(it, "Ben", "follow")
 
@@ -31,8 +33,9 @@ class MemberProfileTest {
         assertEquals(it.string("following"), button())
 
         it.click(it.string("chat"))
-        it.step("chat", 15_000, 1_000) { chat.shown<BaseConversationDetailFragment>() != null }
-        check(chat.shown<BaseConversationDetailFragment>() != null) { "No chat shown: ${it.shownFragment()}" }
+        val texts = { chat.texts(chat.shown<LegacyPairConversationDetailFragment>()) }
+        it.step("chat", 15_000, 1_000) { "Hi ann" in texts() }
+        assertTrue("No Ben's message on the legacy chat (${texts()}): ${it.shownFragment()}", "Hi ann" in texts())
     }
 
     @Test
