@@ -215,16 +215,10 @@ final class ContentRoutes {
             Map<String, Object> m = new LinkedHashMap<>(); // MorePostsData
             m.put("items", st.posts.values().stream().filter(o -> o.spaceId == p.spaceId && o.id != p.id && st.canSee(u, o))
                     .sorted(Comparator.comparingLong((Post o) -> o.id).reversed()).limit(5).map(o -> st.post(o, u)).collect(Collectors.toList()));
-            // next: the post after this one in the space's order (the next lesson of a course), none at the end
-            boolean after = false;
-            for (Post o : st.posts.values()) {
-                if (o.spaceId != p.spaceId || !st.canSee(u, o)) continue;
-                if (after) {
-                    m.put("next", st.post(o, u));
-                    break;
-                }
-                after = o.id == p.id;
-            }
+            // next: the item after this one in the course's table of contents (a section's heading skipped), none at the end
+            List<Post> order = courseOrder(st, u, p.spaceId);
+            order.stream().skip(order.indexOf(p) + 1L).filter(o -> order.contains(p) && !"course_section".equals(o.fields.get("prompt_type")))
+                    .findFirst().ifPresent(o -> m.put("next", st.post(o, u)));
             return m;
         });
         s.route("POST", "networks/{network_id}/posts/{post_id}/blacklist", r -> {
@@ -504,16 +498,7 @@ final class ContentRoutes {
             Space sp = viewable(st, r, u);
             List<Object> items = new ArrayList<>();
             int position = 0;
-            // the table of contents, flat: each top-level item followed by the items whose parent_id it is
-            List<Post> content = st.posts.values().stream().filter(p -> p.spaceId == sp.id && st.canSee(u, p))
-                    .filter(p -> p.fields.get("quiz_id") == null).collect(Collectors.toList()); // a quiz's questions are asked within it
-            List<Post> ordered = new ArrayList<>();
-            for (Post top : content) {
-                if (content.stream().anyMatch(o -> o.id == Store.idOf(top.fields.get("parent_id")))) continue;
-                ordered.add(top);
-                content.stream().filter(o -> Store.idOf(o.fields.get("parent_id")) == top.id).forEach(ordered::add);
-            }
-            for (Post p : ordered) {
+            for (Post p : courseOrder(st, u, sp.id)) {
                 Map<String, Object> post = st.post(p, u), m = new LinkedHashMap<>(); // CourseContentTinyData
                 for (String k : List.of("id", "parent_id", "title", "simple_text", "prompt_type", "main_image_url", "video", "preview_enabled", "unlock_at")) {
                     if (post.get(k) != null) m.put(k, post.get(k));
@@ -976,6 +961,19 @@ final class ContentRoutes {
     private static Map<String, Object> instance(Store st, Post p, User u, Map<String, Object> m) {
         m.put("event", st.post(p, u));
         return m;
+    }
+
+    /** A course's table of contents, flat: each top-level item followed by the items whose parent_id it is. */
+    private static List<Post> courseOrder(Store st, User u, long spaceId) {
+        List<Post> content = st.posts.values().stream().filter(p -> p.spaceId == spaceId && st.canSee(u, p))
+                .filter(p -> p.fields.get("quiz_id") == null).collect(Collectors.toList()); // a quiz's questions are asked within it
+        List<Post> ordered = new ArrayList<>();
+        for (Post top : content) {
+            if (content.stream().anyMatch(o -> o.id == Store.idOf(top.fields.get("parent_id")))) continue;
+            ordered.add(top);
+            content.stream().filter(o -> Store.idOf(o.fields.get("parent_id")) == top.id).forEach(ordered::add);
+        }
+        return ordered;
     }
 
     private static Map<String, Object> progress(Store st, User u, long courseId) {

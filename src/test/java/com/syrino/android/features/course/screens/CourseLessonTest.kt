@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.data.models.User
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check. A course with no contents opens with its "Coming soon" row. */
+/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check; the lesson's end card opens the next lesson, whose card says the course ends there. A course with no contents opens with its "Coming soon" row. */
 @RunWith(RobolectricTestRunner::class)
 class CourseLessonTest {
     @Test
@@ -34,6 +35,7 @@ class CourseLessonTest {
         val lesson = JSONObject(it.call("POST", "networks/$network/posts", auth,
             """{"type":"article","prompt_type":"course_lesson","title":"Compost","text":"Mix greens and browns","completion_criteria":"button","space_id":$course}""")).getLong("id")
         it.call("POST", "networks/$network/posts/$lesson/comments", auth, """{"text":"Keep the heap moist"}""")
+        it.call("POST", "networks/$network/posts", auth, """{"type":"article","prompt_type":"course_lesson","title":"Mulching","text":"Cover the beds","space_id":$course}""")
         it.signInThroughApp("alice")
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
         it.step("contents", 30_000, 1_000) { it.shows("Compost") }
@@ -55,6 +57,15 @@ class CourseLessonTest {
         FullScreenContainerDialog.instance!!.onBackPressed()
         it.step("checked", 15_000, 1_000) { it.shownFragments().none { f -> f is PostDetailFragment || f is CourseContentFragment } && checked() }
         assertTrue(it.shownFragment(), checked())
+        // The lesson's end card names the next lesson and a tap opens it; the last lesson's card says the course ends there.
+        it.click("Compost")
+        val next = { it.view<TextView>(R.id.post_title)?.text?.toString() == "Mulching" }
+        it.step("next lesson", 30_000, 1_000, next)
+        assertTrue("The end card doesn't name the next lesson", next())
+        it.click("Mulching", finger = true)
+        val last = { it.shows("Mulching") && it.shows(it.string("reached_last_coursework")) } // the lesson's text is in a web view
+        it.step("last lesson", 30_000, 1_000, last)
+        assertTrue(it.shownFragment(), last())
     }
 
     @Test

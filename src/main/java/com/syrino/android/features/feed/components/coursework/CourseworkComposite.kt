@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.coursework
 
 import androidx.compose.runtime.internal.StabilityInferred
+import coursework.quiz.CourseworkAction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
@@ -62,11 +63,8 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         model.updatePostCompletionStatus(
             handler = FragmentNavigator.subscriptionHandler,
             completed = false,
-            onSuccess = {
-                model.markIdle()
-                onPopulateView()
-            },
-            onError = { showErrorCard() },
+            onSuccess = CourseworkAction(this, 3),
+            onError = CourseworkAction(this, 4),
         )
 
         criteriaContainer.apply {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.coursework
 
+import app.dispatch4.CaseDispatchConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.features.api.Course
@@ -100,11 +101,11 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
 
     //region Network Calls
     fun fetchNextLesson(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNAction = RxUtil.getEmptyAction()) {
-        // Uses the current post id as the anchor for requesting the posts after it; callbacks
-        // ignore the response payload.
+        // Uses the current post id as the anchor for requesting the posts after it; the answer's
+        // next post is kept in nextPost before onSuccess runs.
         NetworkPresenter.getMorePosts(
             handler, this.courseItemCard.postId,
-            { onSuccess.run() },
+            { CaseDispatchConsumer(this, onSuccess, 12).accept(it) },
             { onError.run() }
         )
     }
