@@ -310,6 +310,7 @@ final class ContentRoutes {
             c.assetId = assetId;
             c.link = link;
             st.comments.put(c.id, c);
+            st.pushCommented(u.id);
             st.notify(p.authorId, u, u.fullName() + " commented on your post", "post", p.id);
             if (replyTo != null) st.notify(st.comments.get(replyTo).authorId, u, u.fullName() + " replied to your comment", "post", p.id);
             return st.comment(c, u);

@@ -1000,6 +1000,12 @@ public final class Store {
         if (pusher != null) pusher.trigger("private-user-" + userId, "user_updated", Map.of("has_overflow", true));
     }
 
+    /** Tells the user's open app, after a comment of theirs, the posts they have commented on (user_updated's commented_post_ids, from the comments). */
+    void pushCommented(long userId) {
+        if (pusher != null) pusher.trigger("private-user-" + userId, "user_updated", Map.of("commented_post_ids",
+                comments.values().stream().filter(c -> c.authorId == userId).map(c -> c.postId).distinct().collect(Collectors.toList())));
+    }
+
     /** Tells a member that someone they referred joined: a notification whose link is the app's invite-accepted route of the space (or network). */
     void inviteAccepted(long inviterId, User joined, Space sp) {
         notify(inviterId, joined, joined.fullName() + " joined from your invite", "space", sp.id);

@@ -10,6 +10,7 @@ import com.syrino.android.R
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Commenting on a post (its card's action icons in a row): opened from its card in the feed of their space (the main screen), typed into the post's composer
- * ("@Bo" there lists Bob, and a tap on him mentions him) and sent, the comment reaches the server and shows under the post; after Back the feed's card counts it.
+ * ("@Bo" there lists Bob, and a tap on him mentions him) and sent, the comment reaches the server and shows under the post; after Back the feed's card counts it and its comment icon shows the user commented.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnPostTest {
@@ -55,6 +56,10 @@ class CommentOnPostTest {
         val card = { PostScreens.cardButton(it, R.id.comment_button) }
         it.settle(15_000, 1_000) { card()?.text == "1" }
         assertEquals("The card's comment count after Back: ${it.shownFragment()}", "1", card()?.text?.toString())
+        // Its comment icon shows the user commented: not the grey of the uncheered cheer icon beside it.
+        val grey = { PostScreens.iconTint(PostScreens.cardButton(it, R.id.cheer_button)!!) }
+        it.settle(15_000, 1_000) { PostScreens.iconTint(card()!!) != grey() }
+        assertNotEquals("The card's comment icon stays grey after Back", grey(), PostScreens.iconTint(card()!!))
     }
 
     /** Fred's post in Erin's Orchard (a member's comment field takes the finger; a stranger's opens the join dialog), opened from its feed over a post: a
