@@ -200,16 +200,25 @@ class StartHarness(private val out: File? = null) : Closeable {
             check(target.performClick()) { "View '$text' took no click" }
             return
         }
-        val node = nodes().lastOrNull { n -> texts(n).any { it.trim().equals(text, true) } && SemanticsActions.OnClick in n.config }
+        // a Compose node counts only on screen, as a view does; where none is, the last one below the bottom of its list on
+        // screen (a scrolling Compose column that holds it, or a view list that holds its Compose view) is dragged up to first
+        val hits = { rooted().filter { (_, n) -> texts(n).any { it.trim().equals(text, true) } && SemanticsActions.OnClick in n.config } }
+        val shownNode = { hits().lastOrNull { (r, n) -> onScreen(r, n) } }
+        hits().lastOrNull()?.takeIf { shownNode() == null }?.let { (r, n) ->
+            val column = generateSequence(n.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }
+            if (column?.let { onScreen(r, it) && n.positionInWindow.y >= it.boundsInWindow.bottom } ?: (!onScreen(r) && list(r)?.let { onScreen(it) } == true))
+                scrollUntil({ shownNode() != null }, { column?.let { r to it } }) { r }
+        }
+        val (root, node) = shownNode()
             ?: error("Nothing shown with text '$text' to click on ${shownFragment()}" + views().filter { it is TextView && it.text.toString().trim().equals(text, true) }
                 .joinToString("") { v -> " (off screen: " + IntArray(2).also { v.getLocationInWindow(it) }.toList() + " ${v.width}x${v.height} in ${v.rootView.width}x${v.rootView.height}, laid out ${v.isLaidOut}, under an open drawer ${underOpenDrawer(v)})" })
-        if (finger) return node.boundsInWindow.center.let { touchAt(windows().last(), it.x, it.y) }
+        if (finger) return node.boundsInWindow.center.let { touchAt(root.rootView, it.x, it.y) }
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
-    /** Whether the Compose node [n] is drawn (some of it) within its window. */
-    private fun onScreen(n: SemanticsNode): Boolean = windows().last().let { w ->
-        n.boundsInWindow.let { b -> b.width > 0 && b.height > 0 && b.right > 0 && b.bottom > 0 && b.left < w.width && b.top < w.height }
+    /** Whether the Compose node [n] of the Compose view [root] is drawn (some of it) within the part of that view shown on screen (see the view's onScreen). */
+    private fun onScreen(root: View, n: SemanticsNode): Boolean = android.graphics.Rect().let { r ->
+        onScreen(root) && root.getGlobalVisibleRect(r) && n.boundsInWindow.let { b -> b.width > 0 && b.height > 0 && b.right > r.left && b.bottom > r.top && b.left < r.right && b.top < r.bottom }
     }
 
     /** Whether [v] is laid out (has a size), shown and drawn (some of it) within its window, not paged, scrolled or slid out of its parents. */
@@ -262,13 +271,20 @@ class StartHarness(private val out: File? = null) : Closeable {
         .apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()) as List<View>).filter { it.isShown }
 
     /** The merged semantics nodes of every shown Compose view. */
-    private fun nodes(): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) {
-            all += n
-            n.children.forEach { walk(it) }
+    private fun nodes(): List<SemanticsNode> = rooted().map { it.second }
+
+    /**
+     * The merged semantics nodes of every shown Compose view, each with that view, laid out as the next frame shows them (Compose
+     * lays out a change within its view as that view draws, which Robolectric's windows don't; its test rule does the same).
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun rooted(): List<Pair<View, SemanticsNode>> {
+        val all = mutableListOf<Pair<View, SemanticsNode>>()
+        fun walk(r: View, n: SemanticsNode) {
+            all += r to n
+            n.children.forEach { walk(r, it) }
         }
-        views().filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        views().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest(); walk(it.view, it.semanticsOwner.rootSemanticsNode) }
         return all
     }
 
@@ -429,12 +445,13 @@ class StartHarness(private val out: File? = null) : Closeable {
 
     /** Swipes the shown list (a Compose lazy list, the drawer's, or a view list) on until [text] shows on screen, as a user scrolls to a row. */
     fun scrollTo(text: String) = scrollUntil({ views().any { it is TextView && it.text.contains(text) && onScreen(it) } ||
-        nodes().any { n -> texts(n).any { it.contains(text) } && onScreen(n) } }) { views().lastOrNull { it is TextView && it.text.contains(text) } }
+        rooted().any { (r, n) -> texts(n).any { it.contains(text) } && onScreen(r, n) } }) { views().lastOrNull { it is TextView && it.text.contains(text) } }
 
-    /** Swipes the shown list on until [done] holds, dragging by a finger the view list that holds [target] if there is one. */
-    private fun scrollUntil(done: () -> Boolean, target: () -> View?) {
+    /** Swipes the shown list on until [done] holds, dragging by a finger the Compose list [node] (in its view) or else the view list that holds [target] if there is one. */
+    private fun scrollUntil(done: () -> Boolean, node: () -> Pair<View, SemanticsNode>? = { null }, target: () -> View?) {
         repeat(20) {
             if (done()) return
+            node()?.let { (r, n) -> n.boundsInWindow.let { dragBy(r.rootView, it.center.x, it.center.y, -it.height / 3) }; drawFrames(); return@repeat }
             // a view list (a scroll view, a recycler) that holds the text below its bottom: a finger drags it up
             var list = target()?.parent as? View
             while (list != null && !list.canScrollVertically(1)) list = list.parent as? View
