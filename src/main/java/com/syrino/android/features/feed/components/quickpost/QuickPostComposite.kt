@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.components.quickpost
 
 import app.feed.quickpost.QuickPostCardClickHandler
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.models.QuickPostCard
@@ -36,6 +37,8 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
 
     override fun onPopulateView() {
         containerComponent.clearChildren()
+        // Its detail is the light surface of a LIGHT post (PostCard.contrastStyle), as EventComposite makes an event page's, so the comments' grey_1 reads at night
+        if (isDetailMode) model.feedHost.setHostBackgroundColor(MNColor.white.get(viewContext))
         val onContainerClick = QuickPostCardClickHandler(this, 0)
         containerComponent.model.setOnClickHandler(MNConsumer { onContainerClick(it) })
         addStory()
