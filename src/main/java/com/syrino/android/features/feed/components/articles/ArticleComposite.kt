@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.articles
 
+import com.syrino.android.app.models.colors.MNColor
 import app.deferred2.TargetedAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -55,6 +56,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
 
     override fun onPopulateView() {
         containerComponent.clearChildren()
+        if (isDetailMode) model.feedHost.setHostBackgroundColor(MNColor.white.get(viewContext)) // as QuickPostComposite's
         // a white box, as EventComposite's, under the grey_1 title styles (TextStyle1_Grey1_Bold)
         containerComponent.model.setWhiteColor()
         containerComponent.model.setOnClickHandler(MNConsumer { ArticleCompositeClickConsumer(this, 0).accept(it) })

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.polls
 
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.ChoiceData
@@ -46,6 +47,7 @@ abstract class PollComposite<C : PollComposite<C, M, P>, M : PollCompositeModel<
 
     override fun onPopulateView() {
         containerComponent.clearChildren()
+        if (isDetailMode) model.feedHost.setHostBackgroundColor(MNColor.white.get(viewContext)) // as QuickPostComposite's
         containerComponent.model.setOnClickHandler(MNConsumer { onCardClicked() })
         addStory()
         addAttributionTitle()
