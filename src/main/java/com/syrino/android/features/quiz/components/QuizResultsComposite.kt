@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
@@ -26,6 +27,7 @@ class QuizResultsComposite(model: QuizResultsModel) :
                 it.adapter = createQuizResultsComponentAdapter()
                 it.setSwipeToRefreshEnabled(false)
             }
+            recycler.setBackgroundColor(MNColor.white.get(viewContext)) // a course's light surface, as CourseContentFragment's: its rows' grey_1 reads at night
         }
         addComponent(recyclerComponent)
     }
