@@ -843,8 +843,8 @@ class Conversation(
         // realtime channel is available only now, which is why receivers are registered here.
         if (existingConversation != null) {
             data = existingConversation.data.copy()
-            // begun from members, it had nothing to page back through (hasPrevious false): now its messages page in
-            // from its last one, as when the inbox opens it (create)
+            // one begun from members has nothing to page back through (hasPrevious false): the cached chat's
+            // messages page in from its last one, as when the inbox opens it (create)
             hasPrevious = true
             if (data.lastMessage.isNotEmpty()) addOrUpdate(data.lastMessage)
             registerReceiver()

@@ -66,6 +66,6 @@ class TalriNorCompleteDialog : FullComponentFragment(), DisableSpaceContext
 
         withBodyMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_16dp, R.dimen.pixel_16dp, R.dimen.pixel_0dp)
         withFooterMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_16dp, R.dimen.pixel_0dp, R.dimen.pixel_40dp)
-        withContainerBackgroundColorRes(R.color.white) // its grey_1 texts are for a light surface, the popup is #121212 at night
+        withContainerBackgroundColorRes(R.color.white) // its grey_1 texts are for a light surface
     }
 }
