@@ -45,7 +45,7 @@ class QuizResultsComposite(model: QuizResultsModel) :
     {
         val rows: List<BaseComponent<*, *>> = buildList {
             add(QuizResultHeaderComponent(model.headerModel))
-            model.itemModels.forEach { add(QuizResultsItemComponent(it).withBottomMarginRes(R.dimen.pixel_16dp)) }
+            model.itemModels.forEach { add(QuizResultsItemComponent(it).withDefaultHorizontalMargins().withBottomMarginRes(R.dimen.pixel_16dp)) }
             model.footer?.let { add(it) }
         }
         return object : RecyclerView.Adapter<ComponentViewHolder<BaseComponent<*, *>>>()
