@@ -1172,6 +1172,8 @@ class Conversation(
         }
 
         data.copyFrom(conversation)
+        hasPrevious = true // found on the server: its messages page in from its last one, as in tryFetchingIfNew's cached branch
+        if (data.lastMessage.isNotEmpty()) addOrUpdate(data.lastMessage)
         Conversations.registerConversation(this, true)
         MNCallback.safeInvoke(onComplete, true)
     }

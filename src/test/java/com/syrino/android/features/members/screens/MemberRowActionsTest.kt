@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The network's members, All: a member's opened row follows them (Follow) and opens the chat with them (Chat) with their message; its … menu's More, Block blocks them, on the server. Followed from the profile the row opens, a member's row reads Following after Back. */
+/** The network's members, All: a member's opened row follows them (Follow) and opens the chat with them (Chat) with their message, written while her app is open; its … menu's More, Block blocks them, on the server. Followed from the profile the row opens, a member's row reads Following after Back. */
 @RunWith(RobolectricTestRunner::class)
 class MemberRowActionsTest {
     @Test
@@ -28,8 +28,8 @@ class MemberRowActionsTest {
         val (otto, ottoToken) = chat.member("otto")
         chat.member("pia")
         val (nora, _) = chat.member("nora")
-        chat.api("POST", "networks/${chat.network}/conversations", "Bearer $ottoToken", """{"user_ids":[$nora],"text":"Hi nora"}""")
         chat.signIn("nora")
+        chat.api("POST", "networks/${chat.network}/conversations", "Bearer $ottoToken", """{"user_ids":[$nora],"text":"Hi nora"}""") // on the server, not in her app
         ProfileScreens.membersList(it, "tab_all", "otto Start")
         it.click("otto Start") // opens the row
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())

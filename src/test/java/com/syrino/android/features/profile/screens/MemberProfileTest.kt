@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A member's profile, opened from a search result: its Follow button follows them on the server and reads Following, its Chat button opens the chat with them (the legacy screen, as the network has no compose flag) with their message; its title bar's "…" menu reports them and then blocks them. */
+/** A member's profile, opened from a search result: its Follow button follows them on the server and reads Following, its Chat button opens the chat with them (the legacy screen, as the network has no compose flag) with their message (written while her app is open); its title bar's "…" menu reports them and then blocks them. */
 @RunWith(RobolectricTestRunner::class)
 class MemberProfileTest {
     @Test
@@ -20,8 +20,8 @@ class MemberProfileTest {
         val chat = ChatSession(it)
         val (bob, bobToken) = chat.member("Ben")
         val (ann, _) = chat.member("ann")
-        chat.api("POST", "networks/${chat.network}/conversations", "Bearer $bobToken", """{"user_ids":[$ann],"text":"Hi ann"}""")
         chat.signIn("ann")
+        chat.api("POST", "networks/${chat.network}/conversations", "Bearer $bobToken", """{"user_ids":[$ann],"text":"Hi ann"}""") // on the server, not in her app
         ProfileScreens.openFromSearch(it, "Ben", "follow")
 
         it.click(it.string("follow"))
