@@ -77,7 +77,7 @@ final class ChatRoutes {
                 st.conversations.put(c.id, c);
             }
             c.archivedBy.clear();
-            addMessage(st, c, u, r, null);
+            toInboxes(s, c, Map.of("is_new_message", true, "message", st.message(c, addMessage(st, c, u, r, null)))); // a new chat too
             return st.conversation(c, u);
         });
         s.route("GET", "networks/{network_id}/conversations/starter_message", r -> {
@@ -130,11 +130,7 @@ final class ChatRoutes {
             event.put("is_new_message", true);
             event.put("message", m);
             s.trigger("private-conversation-" + (replyTo == null ? c.id : replyTo), "new_message", event);
-            if (replyTo == null) for (long member : c.userIds) { // each member's inbox: the message and their unread count (ChatUnreadCountData)
-                s.trigger("private-user-" + member, "new_message", event);
-                s.trigger("private-user-" + member, "unread_count_updated", Map.of("conversation_id", c.id,
-                        "unread_conversation_message_count", st.unreadMessages(st.users.get(member), c), "space_type", "flex_space".equals(c.type) ? "SolmeBex" : ""));
-            }
+            if (replyTo == null) toInboxes(s, c, event);
             return m;
         });
         s.route("POST", "networks/{network_id}/conversations/{conversation_id}/read", r -> {
@@ -310,6 +306,15 @@ final class ChatRoutes {
         Map<String, Object> n = st.notifications.get(r.id("notification_id"));
         if (n == null || !n.get("user_id").equals(u.id)) throw new HttpError(404, "Notification not found");
         return n;
+    }
+
+    /** Each member's inbox, on private-user-{id}: the message (ChatMessagePayload) and their unread count (ChatUnreadCountData). */
+    private static void toInboxes(StubServer s, Conversation c, Map<String, Object> event) {
+        for (long member : c.userIds) {
+            s.trigger("private-user-" + member, "new_message", event);
+            s.trigger("private-user-" + member, "unread_count_updated", Map.of("conversation_id", c.id,
+                    "unread_conversation_message_count", s.store.unreadMessages(s.store.users.get(member), c), "space_type", "flex_space".equals(c.type) ? "SolmeBex" : ""));
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A message another member sends reaches the inbox shown (its row shows it and the unread count, on top) and the
  * chat open (the server pushes new_message to the chat's channel and to each member's); Back from the chat, the
- * row shows the reply that came in live.
+ * row shows the reply that came in live. A chat another member starts then is listed as it arrives.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageReachesOpenChatTest {
@@ -24,6 +24,7 @@ class MessageReachesOpenChatTest {
         val (_, bobToken) = chat.member("bob")
         val (_, carlToken) = chat.member("carl")
         val (annId, _) = chat.member("ann")
+        val (_, danToken) = chat.member("dan")
         fun write(token: String, text: String) = JSONObject(it.call("POST", "networks/${chat.network}/conversations", "Bearer $token", """{"user_ids":[$annId],"text":"$text"}""")).getLong("id")
         val id = write(bobToken, "Hi Ann")
         write(carlToken, "Hello Ann")
@@ -46,5 +47,10 @@ class MessageReachesOpenChatTest {
         it.activity.onBackPressed()
         it.settle(30_000, 1_000) { screen() == null && "Still here?" in row() }
         assertTrue("Bob's row after the chat: ${row()}", "Still here?" in row())
+
+        write(danToken, "Hey Ann") // a new chat: the app fetches it on its unread count and lists it
+        val danRow = { it.nodeTexts("dan Start").orEmpty() }
+        it.settle(30_000, 1_000) { "Hey Ann" in danRow() }
+        assertTrue("Dan's new chat: ${danRow()}", "Hey Ann" in danRow() && "1" in danRow())
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import app.about.CallbackConsumer
+import app.ai.NavigationConsumer
 import app.camera.callbacks.AnalyticsSource
 import app.dispatch2.CallbackDispatcher2
 import com.syrino.android.app.callbacks.MNAction
@@ -303,13 +304,13 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
         PairConversationDetailFragment.launchForMember(Person.create(member))
     }
 
-    /** A realtime unread count for one conversation. */
+    /** A realtime unread count for one conversation; one the app doesn't hold yet (a new chat) is fetched and listed (NavigationConsumer 6). */
     @JvmStatic
     fun updateFromRealtime(data: ChatUnreadCountData) {
         findConversationById(data.conversationId)?.let {
             it.updateFromRealtime(data)
             forceUpdate()
-        }
+        } ?: NetworkPresenter.getConversation(null, data.conversationId, NavigationConsumer(6), NavigationConsumer(7))
     }
 
     /** A realtime reply summary: the threads rooted at that message take it. */
