@@ -23,6 +23,7 @@ class PostCardEventHandler(
                             composite.postCard.postId +
                             ", re-rendering",
                     )
+                    composite.postCard.updateFromRealtime(data)
                     composite.model.markDirty()
                 }
             }

@@ -244,6 +244,7 @@ final class ContentRoutes {
             Post p = post(st, r, u);
             long id = p.cheers.computeIfAbsent(u.id, k -> st.nextId());
             st.notify(p.authorId, u, u.fullName() + " cheered your post", "post", p.id);
+            activityOnPost(s, st, r, p);
             return st.cheer(id, u, p.id, null);
         });
         s.route("DELETE", "networks/{network_id}/posts/{post_id}/cheers/you", r -> {
@@ -306,6 +307,7 @@ final class ContentRoutes {
             st.comments.put(c.id, c);
             st.pushCommented(u.id);
             st.notify(p.authorId, u, u.fullName() + " commented on your post", "post", p.id);
+            activityOnPost(s, st, r, p);
             if (replyTo != null) st.notify(st.comments.get(replyTo).authorId, u, u.fullName() + " replied to your comment", "post", p.id);
             return st.comment(c, u);
         });
@@ -823,6 +825,13 @@ final class ContentRoutes {
         Post p = post(st, r, viewer);
         if (!"event".equals(p.type())) throw new HttpError(404, "Event not found");
         return p;
+    }
+
+    /** Once answered, the network's channel hears the post's new cheer and comment counts, so that its open cards show them. */
+    private static void activityOnPost(StubServer s, Store st, Req r, Post p) {
+        Map<String, Object> counts = Map.of("post_id", p.id, "cheer_count", p.cheers.size(),
+                "comment_count", st.comments.values().stream().filter(c -> c.postId == p.id).count());
+        r.afterResponse.add(() -> s.trigger("private-space-" + p.networkId, "activity_on_post", counts));
     }
 
     private static Comment comment(Store st, Req r, User viewer) throws HttpError {

@@ -306,6 +306,8 @@ public final class StubServer {
         final String auth;
         byte[] raw = new byte[0];
         String contentType = "";
+        /** What the server tells its realtime channels once it has answered (a real server's events follow its commit). */
+        final List<Runnable> afterResponse = new ArrayList<>();
 
         Req(String method, String rawQuery, JsonElement body, String auth) {
             this.method = method;
@@ -414,6 +416,7 @@ public final class StubServer {
         }
         int code = 200;
         Object result;
+        Req req = null;
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
             String method = ex.getRequestMethod();
@@ -439,7 +442,7 @@ public final class StubServer {
             } else if (!raw.isBlank() && (type == null || type.contains("json"))) {
                 body = JsonParser.parseString(raw);
             }
-            Req req = new Req(method, query, body, ex.getRequestHeaders().getFirst("Authorization"));
+            req = new Req(method, query, body, ex.getRequestHeaders().getFirst("Authorization"));
             req.raw = bytes;
             req.contentType = type == null ? "" : type;
             for (int i = 0; i < best.names.size(); i++) req.params.put(best.names.get(i), decode(bestMatch.group(i + 1)));
@@ -471,6 +474,7 @@ public final class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+        if (req != null && code < 400) req.afterResponse.forEach(Runnable::run);
     }
 
     // ---------------------------------------------------------------- outages, upgrades and expired sessions

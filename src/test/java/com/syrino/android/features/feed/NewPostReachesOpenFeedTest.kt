@@ -2,19 +2,23 @@ package com.syrino.android.features.feed
 
 import android.content.Intent
 import android.net.Uri
+import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.realtime.Realtime
+import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.screens.ContextualFeedFragment
 import com.syrino.android.start.StartHarness
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A post another member makes while a space's feed is open reaches it: the server tells the network's channel, the feed shows its new-activity badge, and a tap on the badge shows the post. */
+/** A post another member makes while a space's feed is open reaches it: the server tells the network's channel, the feed shows its new-activity badge, and a tap on the badge shows the post.
+ *  His cheer and comment on a shown post change its card's counts as they come, without a reload. */
 @RunWith(RobolectricTestRunner::class)
 class NewPostReachesOpenFeedTest {
     @Test
@@ -22,14 +26,21 @@ class NewPostReachesOpenFeedTest {
         val network = it.server.networkId()
         val bob = it.signUp("bob@example.com", "bob-password", "bob")
         val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", bob.getLong("id"))
-        it.server.createPost(space, bob.getLong("id"), "Tomatoes are ripe")
+        val tomatoes = it.server.createPost(space, bob.getLong("id"), "Tomatoes are ripe")
         it.signInThroughApp("alice")
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$space/feed")))
         val subscribed = { Realtime.getChannel(Network.current().channelName)?.let { c -> Realtime.getPrivateChannel(c)?.isSubscribed } == true }
         it.settle(30_000, 1_000) { subscribed() && FeedScreens.shows(it, "Tomatoes are ripe") }
         assertTrue("Space feed not open: ${it.shownFragment()}", subscribed() && FeedScreens.shows(it, "Tomatoes are ripe"))
 
-        it.call("POST", "networks/$network/posts", "Bearer " + bob.getJSONObject("access_token").getString("token"), """{"text":"Fresh bread at noon","space_id":$space}""")
+        val auth = "Bearer " + bob.getJSONObject("access_token").getString("token")
+        it.call("POST", "networks/$network/posts/$tomatoes/cheers", auth, "{}")
+        it.call("POST", "networks/$network/posts/$tomatoes/comments", auth, """{"text":"Picked three"}""")
+        val counts = { listOf(R.id.cheer_button, R.id.comment_button).map { id -> PostScreens.cardButton(it, id)?.text?.toString() } }
+        it.settle(20_000, 1_000) { counts() == listOf("1", "1") }
+        assertEquals("The card's cheer and comment counts as Bob cheers and comments", listOf("1", "1"), counts())
+
+        it.call("POST", "networks/$network/posts", auth, """{"text":"Fresh bread at noon","space_id":$space}""")
         it.settle(20_000, 1_000) { it.shows(it.string("new_activity")) }
         val feed = OwnableSpace.get(space).feedFeature
         val badge = it.shownFragments().filterIsInstance<ContextualFeedFragment>().firstOrNull()?.feedComponent?.recyclerComponent?.model?.shouldShowFloatingBadge

@@ -1,8 +1,12 @@
 package com.syrino.android.features.feed.components
 
+import android.view.View
 import androidx.annotation.CallSuper
+import androidx.lifecycle.Lifecycle
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.collectOnLifecycle
 import com.syrino.android.features.feed.cards.post.StoryComponent
 import com.syrino.android.features.feed.cards.post.StoryModel
 import com.syrino.android.features.feed.models.PostCard
@@ -12,6 +16,7 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
+import feed.PostCardEventHandler
 
 /**
  * Base of the feed cards of posts: a box holding the story line, the author's title, the card's
@@ -32,6 +37,12 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, P>, M : PostCardCom
     val isDetailMode: Boolean get() = model.isDetailMode
 
     override fun onSetupComponents() {}
+
+    /** While the card is on screen (so bound to its post), the app's events reach its first-commit handler: activity on its post, a user's update. */
+    override fun onInitializeLayout(view: View) {
+        super.onInitializeLayout(view)
+        collectOnLifecycle(MBApplication.eventBus.subscribe(), Lifecycle.State.STARTED, PostCardEventHandler(this)::handle)
+    }
 
     protected fun createAndAddContainer() {
         containerComponent = ContainerComponent.createBox()
