@@ -1,8 +1,10 @@
 package com.syrino.android.features.feed.components
 
 import androidx.annotation.CallSuper
+import app.dispatch6.CallbackDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.content.shared.AttributionModel
 import com.syrino.android.features.feed.cards.post.StoryComponent
 import com.syrino.android.features.feed.cards.post.StoryModel
 import com.syrino.android.features.feed.models.PostCard
@@ -97,11 +99,11 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, P>, M : PostCardCom
         containerComponent.addChild(actionBar)
     }
 
-    /** Fills the author's title: avatar and name of the user the post is attributed to. */
+    /** Fills the author's title: avatar and name of the user the post is attributed to; a tap on them opens that user's profile. */
     @CallSuper
     open fun onSetupTitle(titleModel: TitleModel) {
         val user = postCard.attributedUser
-        titleModel.setAvatarTitle(user.avatarUrl, MNString.fromString(user.fullName))
+        titleModel.setAvatarTitle(user.avatarUrl, MNString.fromString(user.fullName)) { CallbackDispatcher(this, 4).accept(AttributionModel.createFromCard(postCard)) }
     }
 
     /** Sets the author title up again and redraws it, after the card's data changed. */

@@ -18,6 +18,7 @@ import com.syrino.android.features.detail.comments.components.CommentReplyModel
 import com.syrino.android.features.detail.data.CommentItem
 import com.syrino.android.features.detail.data.CommentPagerItem
 import com.syrino.android.features.detail.data.CommentReplyItem
+import com.syrino.android.features.profile.screens.ShowMemberProfileAction
 import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.DialogUtil
@@ -65,6 +66,7 @@ open class CommentAdapter(private val fragment: PostDetailFragment) : RecyclerVi
         component.model.apply {
             comment = item.comment
             setOnReplyClickListener { SwitchDispatchAction(fragment, it.comment, 11).run() }
+            setOnAttributionClickListener { ShowMemberProfileAction(it.comment.creator)() }
             setOnCheerIconClickListener(app.callbacks4.CallbackDispatcher<CommentModel>(this, fragment, 15, component))
             setOnOptionsClickListener { model ->
                 DialogUtil.showCommentMoreDialog(fragment.requireContext(), fragment.postCard, model.comment,

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import android.view.KeyEvent
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A member's profile, opened from a search result: its Follow button follows them on the server and reads Following, its Chat button opens the chat with them (the legacy screen, as the network has no compose flag) with their message; its title bar's "…" menu reports them and then blocks them. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +59,38 @@ class MemberProfileTest {
         it.click(it.string("block"))
         it.settle(15_000, 1_000) { PostScreens.me(it).getJSONArray("blacklisted_member_ids").toString() == "[$bob]" }
         assertEquals("[$bob]", PostScreens.me(it).getJSONArray("blacklisted_member_ids").toString())
+    }
+
+    /** A tap on "Bob Start" opens his profile (his name, Follow, Chat): on his post's card in the feed, on that post's detail, and on his comment under dora's post. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: on the default 320x470 one the feed's second card stands below the window
+    fun authorsProfileFromCardDetailAndComment() = StartHarness(java.io.File("target/i83-shots/author")).use {
+        val chat = ChatSession(it)
+        val (dora, _) = chat.member("dora")
+        val bob = it.signUp("gardener@example.com", "gardener-password", "Bob") // another test of this server has Bob@example.com
+        val garden = it.server.createSpace(chat.network, it.server.createCollection(chat.network, "Groups"), "Garden", "public", dora)
+        val beans = it.server.createPost(garden, dora, "Beans to share")
+        it.server.createPost(garden, bob.getLong("id"), "Seeds to swap")
+        chat.api("POST", "networks/${chat.network}/posts/$beans/comments", "Bearer ${bob.getJSONObject("access_token").getString("token")}", """{"text":"I take some"}""")
+        chat.signIn("dora")
+        fun back() = it.windows().size.let { n -> // Android sends Back to the top window, the popup's
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
+            it.settle(15_000, 1_000) { it.windows().size < n }
+        }
+        fun profile(from: String) {
+            it.click("Bob Start")
+            val shown = { it.shownFragments().lastOrNull() is LegacyProfileFragment && listOf("Bob Start", it.string("follow"), it.string("chat")).all { t -> it.shows(t) } }
+            it.step(from, 15_000, 1_000, shown)
+            assertTrue("No Bob's profile from the $from: ${it.shownFragment()} ${ProfileScreens.texts(it)}", shown())
+            back()
+        }
+        it.settle(30_000, 1_000) { it.shows("Seeds to swap") }
+        profile("card")
+        PostScreens.openFromFeed(it, "Seeds to swap")
+        profile("detail")
+        back()
+        PostScreens.openFromFeed(it, "Beans to share")
+        it.settle(15_000, 1_000) { it.shows("I take some") }
+        profile("comment")
     }
 }
