@@ -2,6 +2,7 @@ package com.syrino.android.features.drawer.pages
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyKey
@@ -51,7 +52,7 @@ fun HeaderTitle(state: NavigationDrawerState) {
     AsyncImage(
         model = state.networkAvatarUrl,
         contentDescription = null,
-        modifier = Modifier.padding(start = 16.dp),
+        modifier = Modifier.padding(start = 16.dp).size(56.dp), // the first commit's NetworkHeaderComponent's avatar size
     )
     DrawerText(
         text = state.networkName,
