@@ -176,7 +176,7 @@ final class AccountRoutes {
                         stored.add(Map.of("id", String.valueOf(change.get("id")), "value", Boolean.TRUE.equals(change.get("value"))));
                     }
                 } else if ((k.equals("avatar_id") || k.equals("background_image_id")) && st.assets.containsKey(Store.idOf(v))) { // an uploaded image becomes the photo or cover
-                    u.profile.put(k.equals("avatar_id") ? "avatar_url" : "background_image_url", st.assets.get(Store.idOf(v)).get("url"));
+                    u.profile.put(k.equals("avatar_id") ? "avatar_url" : "background_image_url", k.equals("avatar_id") ? MediaRoutes.localCopy(st, Store.idOf(v)) : st.assets.get(Store.idOf(v)).get("url"));
                     if (k.equals("background_image_id")) u.profile.remove("canned_background_image_id");
                 } else if (k.equals("personal_embedded_link_ids") && v instanceof List) { // the links' records, in order
                     List<Object> links = new ArrayList<>();

@@ -19,6 +19,18 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 final class MediaRoutes {
+    /** The asset's bytes as a file on this machine (in a folder assets/), by its file: url: the app loads images over https, which this server doesn't speak. */
+    static String localCopy(Store st, long assetId) throws HttpError {
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createDirectories(java.nio.file.Path.of(System.getProperty("java.io.tmpdir"), "stub-server", "assets"));
+            java.nio.file.Path file = java.nio.file.Files.write(java.nio.file.Files.createTempFile(dir, "asset-", ""), st.files.get(assetId).bytes);
+            file.toFile().deleteOnExit();
+            return file.toUri().toString();
+        } catch (java.io.IOException e) {
+            throw new HttpError(500, e.getMessage());
+        }
+    }
+
     /** The network plan's live limits: hours of live spaces a month, and attendees a live space. */
     static final int LIVE_PLAN_HOURS = 10, LIVE_PLAN_ATTENDEES = 100;
 

@@ -84,7 +84,7 @@ class LegacyPresenceBarComponent(model: LegacyAvatarBarModel) :
                 return binding.root
             }
             binding.icon.visibility = View.GONE
-            binding.avatar.setImageUrl(item.avatarUrl)
+            binding.avatar.load(item.avatarUrl, R.drawable.greyed_default_avatar)
             binding.title.text = item.title
             binding.indicator.visibility = if (item.showIndicator) View.VISIBLE else View.GONE
             val hasButton = model.hasButtonStates()
