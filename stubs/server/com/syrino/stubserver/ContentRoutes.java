@@ -160,8 +160,9 @@ final class ContentRoutes {
             if (Boolean.TRUE.equals(fields.get("notify_all_members"))) {
                 for (User m : st.users.values()) if (m.joined.contains(spaceId)) st.notify(m.id, u, u.fullName() + " posted in " + st.spaces.get(spaceId).name, "post", p.id);
             }
-            // the network's channel hears of the new post, so that open feeds of its space look for new activity
-            s.trigger("private-space-" + u.networkId, "feed_update", Map.of("space_id", spaceId, "space_type", spaceId == u.networkId ? "Network" : "SolmeBex", "post_id", p.id));
+            // the network's channel hears of the new post, so that open feeds of its space look for new activity; not the poster's
+            // own app (on the poster's user channel): one's own post is no new activity for one
+            s.trigger("private-space-" + u.networkId, "feed_update", Map.of("space_id", spaceId, "space_type", spaceId == u.networkId ? "Network" : "SolmeBex", "post_id", p.id), "private-user-" + u.id);
             return st.post(p, u);
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}", r -> {

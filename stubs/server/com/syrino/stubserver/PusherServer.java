@@ -39,11 +39,11 @@ final class PusherServer extends WebSocketServer {
         started.await();
     }
 
-    /** Sends an event with this data (JSON) to every connection subscribed to the channel. */
-    void trigger(String channel, String event, Object data) {
+    /** Sends an event with this data (JSON) to every connection subscribed to the channel, but those subscribed to one of the except channels. */
+    void trigger(String channel, String event, Object data, String... except) {
         String json = StubServer.GSON.toJson(data);
         channels.forEach((c, subscribed) -> {
-            if (subscribed.contains(channel)) send(c, event, channel, json);
+            if (subscribed.contains(channel) && java.util.Arrays.stream(except).noneMatch(subscribed::contains)) send(c, event, channel, json);
         });
     }
 

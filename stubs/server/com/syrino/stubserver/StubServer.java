@@ -103,9 +103,9 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- a test's own calls (what hosts do on the web)
 
-    /** Pushes an event to a realtime channel's subscribers, as the server does when data changes. */
-    public void trigger(String channel, String event, Object data) {
-        pusher.trigger(channel, event, data);
+    /** Pushes an event to a realtime channel's subscribers (but those subscribed to one of the except channels), as the server does when data changes. */
+    public void trigger(String channel, String event, Object data, String... except) {
+        pusher.trigger(channel, event, data, except);
     }
 
     /** The seeded network's id. */
