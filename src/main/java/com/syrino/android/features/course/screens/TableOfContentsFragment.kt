@@ -26,6 +26,7 @@ import com.syrino.android.features.course.services.CourseProgressServiceImpl
 import com.syrino.android.features.course.constants.TableOfContentsExpandBehavior
 import com.syrino.android.features.course.data.TocProgressResetEvent
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
+import com.syrino.android.features.midetec.api.SpaceUpdatedEvent
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
@@ -151,6 +152,8 @@ class TableOfContentsFragment : FullComponentFragment() {
      * Handles events from the event bus.
      */
     private fun handleEvent(event: Event) {
+        // The space read again after a join (CommunityRequestAccessPopup) holds its contents: they show in the member's mode
+        if (event is SpaceUpdatedEvent && event.space.id == space.id) applyViewingMode(true)
         if (event is TocProgressResetEvent) {
             val spaceId = event.spaceId
             // Only handle events for this space

@@ -17,8 +17,11 @@ object CommunityRequestAccessPopup {
         LoadingDialog.showDark()
         space.join(
             null,
-            // the space's screen, told by the bus, checks its join button again (SolmeBexEventCollector)
-            MNAction { LoadingDialog.close(); MBApplication.eventBus.send(SpaceUpdatedEvent(space), MBApplication.scope) },
+            // the space is read again (a course's contents with it), then its screen, told by the bus, checks its join button
+            // again (SolmeBexEventCollector), as the first commit's SolmeBexPusherEventListener does on USER_JOIN; the join holds
+            // if the reading fails
+            MNAction { val done = MNAction { LoadingDialog.close(); MBApplication.eventBus.send(SpaceUpdatedEvent(space), MBApplication.scope) }
+                space.refresh(null, done, { done.run() }) },
             MNConsumer { error ->
                 LoadingDialog.close()
                 DialogUtil.showError(error)

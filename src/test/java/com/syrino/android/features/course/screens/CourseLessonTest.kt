@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check; the lesson's end card opens the next lesson, whose card says the course ends there. A course with no contents opens with its "Coming soon" row. */
+/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check; the lesson's end card opens the next lesson, whose card says the course ends there. A course with no contents opens with its "Coming soon" row; after Join the member sees the lessons added since. */
 @RunWith(RobolectricTestRunner::class)
 class CourseLessonTest {
     @Test
@@ -77,5 +77,14 @@ class CourseLessonTest {
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
         it.step("empty contents", 30_000, 1_000) { it.shows(it.string("coming_soon")) }
         assertTrue(it.shownFragment(), it.shows(it.string("coming_soon")))
+        // The host adds a lesson; the member joins from the space's header, and the contents list it at once.
+        it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
+            """{"type":"article","prompt_type":"course_lesson","title":"Sowing","text":"Sow in rows","space_id":$course}""")
+        it.click(it.string("join"))
+        fun texts(v: View): List<String> = if (!v.isShown) emptyList() else listOfNotNull((v as? TextView)?.text?.toString()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> texts(g.getChildAt(i)) } } ?: emptyList())
+        val listed = { it.shownFragments().filterIsInstance<TableOfContentsFragment>().any { f -> "Sowing" in f.view?.let(::texts).orEmpty() } }
+        it.step("joined", 30_000, 1_000, listed)
+        assertTrue("The lesson isn't listed after Join on " + it.shownFragment(), listed())
     }
 }
