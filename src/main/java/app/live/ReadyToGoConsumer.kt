@@ -55,8 +55,8 @@ class ReadyToGoConsumer(
                     (fragment.engagementBoostText.model as TextModel).apply {
                         // A negative remaining time is clamped to 0.
                         val hours = usage.remainingHours.toInt().coerceAtLeast(0)
-                        // Leftover fraction of an hour expressed in minutes
-                        val minutes = ((usage.remainingHours - hours) * ChronoUnit.MINUTES.duration.seconds).toInt().coerceAtLeast(0)
+                        // Leftover fraction of an hour expressed in minutes (of its whole seconds: 0.7 h is 42, not 41.99...)
+                        val minutes = (Math.round((usage.remainingHours - hours) * ChronoUnit.HOURS.duration.seconds) / ChronoUnit.MINUTES.duration.seconds).toInt().coerceAtLeast(0)
                         text = MNString.fromString(
                             fragment.resolveString(
                                 R.string.live_engagement_boosts_usage_template,

@@ -389,6 +389,7 @@ public final class Store {
         m.put("event_instance_edit_link", web + "events/{id}/instances/{instance_index}/edit");
         m.put("event_settings_link", web + "events/{id}/settings");
         m.put("course_work_edit_link", web + "course_works/{id}/edit");
+        m.put("billing_upgrade_link", web + "billing/upgrade"); // the plan's upgrade page: a billing service, not rebuilt here
         m.putAll(n.settings);
         return m;
     }

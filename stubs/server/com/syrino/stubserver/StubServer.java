@@ -714,4 +714,14 @@ public final class StubServer {
             return (Long) s.get("id");
         }
     }
+
+    /** Adds a live space of the space, hosted by the member, that ended now after the given seconds: live time of the plan used this month. */
+    public void addEndedLiveSpace(long spaceId, long hostUserId, long seconds) {
+        synchronized (store) {
+            java.time.Instant end = java.time.Instant.now();
+            long id = store.nextId();
+            store.liveSpaces.put(id, new LinkedHashMap<>(Map.of("id", id, "space_id", spaceId, "network_id", store.spaces.get(spaceId).networkId, "creator_id", hostUserId,
+                    "status", "ended", "started_at", end.minusSeconds(seconds).toString(), "ended_at", end.toString(), "attendee_roles", new LinkedHashMap<>(Map.of(hostUserId, "host")))));
+        }
+    }
 }

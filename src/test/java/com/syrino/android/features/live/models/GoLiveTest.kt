@@ -1,6 +1,7 @@
 package com.syrino.android.features.live.models
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.os.Binder
 import android.view.KeyEvent
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Going live as a host of the network (the video meeting is a stand-in): the drawer's Go live row opens the
@@ -29,27 +31,13 @@ class GoLiveTest {
     @Test
     fun goLiveFromTheDrawerThenEndIt() = StartHarness().use { start ->
         val session = ChatSession(start)
-        start.server.enableSpaceFlag(start.server.createSpace(session.network, start.server.createCollection(session.network, "Spaces"), "General", "public", 0), "autojoin_space")
-        val (lola, lolaToken) = session.member("lola")
+        val (lola, lolaToken) = signInHost(start, session, 18 * 60) // 18 minutes of live time used this month
+        val live = openReadyToGo(start)
         val (_, viewerToken) = session.member("vic")
-        start.server.addHost(lola, session.network)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        // the live screen binds its notification service; Android hands over the service's component and binder
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            ComponentName(RuntimeEnvironment.getApplication(), LiveNotificationService::class.java), Binder())
-        session.signIn("lola")
-
-        start.clickIcon(R.drawable.menu_show_24) // the title's drawer icon
-        start.drawFrames()
-        start.scrollTo(start.string("go_live_network"))
-        start.click(start.string("go_live_network"))
-        start.settle(stableMs = 0) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == LiveBroadcastActivity::class.java.name }
-        val live = start.launchStarted()
-        start.settle { start.shows(start.string("go_live_now")) }
         // under Go live now: the live hours, minutes and attendees that the network's plan leaves (the server's usage)
         val usage = session.api("GET", "networks/${session.network}/live_spaces_usage", "Bearer $lolaToken")
-        val hours = usage.getDouble("remaining_hours")
-        val boosts = start.string("live_engagement_boosts_usage_template").format(hours.toInt(), ((hours - hours.toInt()) * 60).toInt(), usage.getInt("max_attendees"))
+        val seconds = Math.round(usage.getDouble("remaining_hours") * 3600) // 9.7 hours: 9 h 42 min
+        val boosts = start.string("live_engagement_boosts_usage_template").format(seconds / 3600, seconds % 3600 / 60, usage.getInt("max_attendees"))
         start.settle(stableMs = 0) { start.shows(boosts) }
         assertTrue(boosts, start.shows(boosts))
         // the stream's settings before going live: its name, no recording, the camera's mirror
@@ -90,4 +78,29 @@ class GoLiveTest {
         assertTrue("${late.exceptionOrNull()}", late.exceptionOrNull()?.message?.contains(": 410") == true)
     }
 
+}
+
+/** lola, a host of the network whose live spaces have used [usedSeconds] of its plan this month, signs in. */
+internal fun signInHost(start: StartHarness, session: ChatSession, usedSeconds: Long): Pair<Long, String> {
+    val general = start.server.createSpace(session.network, start.server.createCollection(session.network, "Spaces"), "General", "public", 0)
+    start.server.enableSpaceFlag(general, "autojoin_space")
+    val (id, token) = session.member("lola")
+    start.server.addHost(id, session.network)
+    start.server.addEndedLiveSpace(general, id, usedSeconds)
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    // the live screen binds its notification service; Android hands over the service's component and binder
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        ComponentName(RuntimeEnvironment.getApplication(), LiveNotificationService::class.java), Binder())
+    session.signIn("lola")
+    return id to token
+}
+
+/** The drawer's Go live row opens Ready to go, on the live screen that the app starts. */
+internal fun openReadyToGo(start: StartHarness): ActivityController<out Activity> {
+    start.clickIcon(R.drawable.menu_show_24) // the title's drawer icon
+    start.drawFrames()
+    start.scrollTo(start.string("go_live_network"))
+    start.click(start.string("go_live_network"))
+    start.settle(stableMs = 0) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == LiveBroadcastActivity::class.java.name }
+    return start.launchStarted().also { start.settle { start.shows(start.string("go_live_now")) } }
 }
