@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.live.data.LiveSpaceUsageData
 import com.syrino.android.features.live.views.fragments.ReadyToGoFragment
@@ -44,8 +45,10 @@ class ReadyToGoConsumer(
             }
             3 -> {
                 value as LegacyButtonModel
+                // The dismiss finishes the live screen: the page is queued for the main screen that takes over
+                // (as CallbackDispatcher2 case 11 queues after a finish), else it opened in the closing live screen.
+                FragmentNavigator.pendingActions.add(MNAction { WebUiNavigator.inNetwork().settingsBillingUpgrade().show() })
                 fragment.onDismiss.run()
-                WebUiNavigator.inNetwork().settingsBillingUpgrade().show()
             }
             4 -> {
                 val usage = value as LiveSpaceUsageData

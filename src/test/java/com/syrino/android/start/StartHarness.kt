@@ -443,6 +443,17 @@ class StartHarness(private val out: File? = null) : Closeable {
         return started
     }
 
+    /**
+     * Android closes [started], which finished, and brings back the launcher's activity under it (Robolectric kept that
+     * one resumed: it pauses and stops first), which becomes [activity] again; [started] is destroyed.
+     */
+    fun returnFrom(started: ActivityController<out Activity>) {
+        started.pause()
+        controller!!.pause().stop().restart().resume()
+        started.stop().destroy()
+        activity = controller!!.get() as FragmentActivity
+    }
+
     /** Swipes the shown list (a Compose lazy list, the drawer's, or a view list) on until [text] shows on screen, as a user scrolls to a row. */
     fun scrollTo(text: String) = scrollUntil({ views().any { it is TextView && it.text.contains(text) && onScreen(it) } ||
         rooted().any { (r, n) -> texts(n).any { it.contains(text) } && onScreen(r, n) } }) { views().lastOrNull { it is TextView && it.text.contains(text) } }

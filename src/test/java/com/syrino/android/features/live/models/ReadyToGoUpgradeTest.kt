@@ -1,5 +1,7 @@
 package com.syrino.android.features.live.models
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,9 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Ready to go's boost (upgrade) button, beside the live time left, closes it and opens the network's upgrade page
- * at the link the server gives (a billing page: the stand-in serves none). Its own class: the tests of a class share
- * the server, and a second visit to the drawer's Go live row within GoLiveTest found it gone.
+ * Ready to go's boost (upgrade) button, beside the live time left, closes it, and with it the live screen, and opens
+ * the network's upgrade page at the link the server gives (a billing page: the stand-in serves none) on the main
+ * screen that comes back. Its own class: the tests of a class share the server, and a second visit to the drawer's
+ * Go live row within GoLiveTest found it gone.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadyToGoUpgradeTest {
@@ -23,12 +26,17 @@ class ReadyToGoUpgradeTest {
     fun boostButtonOpensTheUpgradePage() = StartHarness().use { start ->
         val session = ChatSession(start)
         signInHost(start, session, 0)
-        openReadyToGo(start)
+        val main = start.activity
+        val live = openReadyToGo(start)
         start.settle(stableMs = 0) { start.shows(start.string("live_engagement_boosts_usage_template").substringBefore(":")) }
         start.clickIcon(R.drawable.arrow_tip_forward, finger = true)
         fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v)
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> webViews(g.getChildAt(i)) } }.orEmpty()
-        val url = { start.windows().flatMap { w -> webViews(w) }.firstNotNullOfOrNull { w -> shadowOf(w).lastLoadedUrl } }
+        // the page's url, in a shown window of the main activity (not in the live screen's, which closes)
+        val url = { start.windows().flatMap { w -> webViews(w) }.filter { w -> generateSequence(w.context) { (it as? ContextWrapper)?.baseContext }
+            .filterIsInstance<Activity>().first().let { it === main && !it.isFinishing } }.firstNotNullOfOrNull { w -> shadowOf(w).lastLoadedUrl } }
+        start.settle(stableMs = 0) { live.get().isFinishing }
+        start.returnFrom(live)
         start.settle(stableMs = 0) { url() != null }
         assertEquals(start.server.url + "web/networks/${session.network}/billing/upgrade", url())
     }
