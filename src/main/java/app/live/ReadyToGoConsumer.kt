@@ -46,7 +46,7 @@ class ReadyToGoConsumer(
             3 -> {
                 value as LegacyButtonModel
                 // The dismiss finishes the live screen: the page is queued for the main screen that takes over
-                // (as CallbackDispatcher2 case 11 queues after a finish), else it opened in the closing live screen.
+                // (as CallbackDispatcher2 case 11 queues after a finish).
                 FragmentNavigator.pendingActions.add(MNAction { WebUiNavigator.inNetwork().settingsBillingUpgrade().show() })
                 fragment.onDismiss.run()
             }
@@ -58,7 +58,7 @@ class ReadyToGoConsumer(
                     (fragment.engagementBoostText.model as TextModel).apply {
                         // A negative remaining time is clamped to 0.
                         val hours = usage.remainingHours.toInt().coerceAtLeast(0)
-                        // Leftover fraction of an hour expressed in minutes (of its whole seconds: 0.7 h is 42, not 41.99...)
+                        // Leftover fraction of an hour expressed in minutes, counted from its whole seconds
                         val minutes = (Math.round((usage.remainingHours - hours) * ChronoUnit.HOURS.duration.seconds) / ChronoUnit.MINUTES.duration.seconds).toInt().coerceAtLeast(0)
                         text = MNString.fromString(
                             fragment.resolveString(
