@@ -28,6 +28,9 @@ class ReadConversationTest {
             """{"user_ids":[${User.current().id}],"text":"Hi Ann"}""")).getLong("id")
         chat.start.call("POST", "networks/${chat.network}/conversations/$id/messages", "Bearer $bobToken", """{"text":"Lunch?"}""")
 
+        // Bob's new chat is listed as it arrives, with its toast over the feed (NavigationConsumer 6), which then goes
+        it.settle(30_000, 0) { Conversations.count > 0 }
+        it.settle(30_000, 0) { it.windows().size == 1 }
         it.clickTab(TabAdapter.CHAT_POSITION)
         it.settle(30_000, 1_000) { chat.shown<ConversationListFragment>() != null }
         chat.clickIcon(R.drawable.magnifier_unfilled)
