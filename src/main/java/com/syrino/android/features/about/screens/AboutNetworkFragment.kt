@@ -1,9 +1,12 @@
 package com.syrino.android.features.about.screens
 
+import app.dispatch5.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.about.NetworkAboutSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.invite.components.AmbassadorCardComponent
 import com.syrino.android.models.view.BadgeModel
@@ -45,11 +48,13 @@ class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>()
             val title = space.attributionDisplayName
             val hostCount = space.hostCount
 
-            // The first handler only records analytics. Navigation to the hosts and moderators
-            // list is done by the second.
-            addPresenceMembersCard(title, hostCount, false, {
+            // The card fetches the hosts and moderators (CallbackDispatcher case 7); its more button
+            // records analytics and opens their list.
+            @Suppress("UNCHECKED_CAST")
+            addPresenceMembersCard(title, hostCount, false,
+                CallbackDispatcher(this, 7) as MNConsumer<MNConsumer<MutableList<MemberData>?>>
+            ) {
                 NetworkAnalytics.trackAbout(NetworkAnalyticsProps.GO_TO_MEMBERS)
-            }) {
                 PeopleDispatch.navigateMembersScreen(title, memberQueryOptions, space)
             }
         }

@@ -9,18 +9,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The drawer's See network details row opens the network's About page. */
+/** The drawer's See network details row opens the network's About page, whose hosts card names the network's hosts. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkDetailsRowTest {
     @Test
     fun seeNetworkDetails() = StartHarness().use { start ->
+        val bob = start.signUp("bob@example.com", "bob-password", "Bob").getLong("id")
+        start.server.addHost(bob, start.server.networkId()) // the network's host names Bob a host, as on the web
         signInAsHost(start, "hope")
         start.scrollTo(start.string("see_network_details"))
         start.click(start.string("see_network_details"))
         start.drawFrames()
         val about = { all(start.activity.supportFragmentManager).any { it is AboutNetworkFragment && it.isResumed } }
-        start.settle { about() }
+        start.settle { about() && start.shows("Bob") }
         assertTrue("No About page: ${start.shownFragment()}", about())
+        assertTrue("No host Bob on the About page", start.shows("Bob"))
     }
 
     private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

@@ -10,15 +10,19 @@ import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The network members' Explore: an empty place among the avatars opens the invite card, whose Invite copies the member's referral link. */
+/** The network members' Explore: an empty place among the avatars opens the invite card, whose Invite copies the member's referral link; with no groups, its invite prompt shows the link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen, as the screens are judged (the members list now starts under its filter badge)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // one stand-in server for the class: the explorer with no groups is tried before a member gives a location
 class ExploreInviteTest {
     @Test
     fun inviteCardCopiesTheReferralLink() = StartHarness(java.io.File("target/i40-shots/explore-invite")).use {
@@ -48,5 +52,21 @@ class ExploreInviteTest {
         val copied = { clipboard.primaryClip?.getItemAt(0)?.text?.toString() }
         it.step("copied", stableMs = 500) { copied() == link }
         assertEquals(link, copied())
+    }
+
+    @Test
+    fun emptyExploreShowsTheReferralLink() = StartHarness().use {
+        it.server.createSpace(it.server.networkId(), it.server.createCollection(it.server.networkId(), "Yards"), "Yard", "public", 0) // the home tab shows its space
+        val network = it.server.networkId()
+        it.server.enableSpaceFlag(network, "member_invites") // the host lets members invite
+        val token = it.signUp("vera@example.com", "vera-password", "vera").getJSONObject("access_token").getString("token")
+        it.signInAs("vera@example.com", "vera-password")
+        it.settle(stableMs = 1_000) { it.shownFragments().none { f -> f is com.syrino.android.ui.screens.PlaceholderFragment } }
+        it.openDrawer()
+        it.click("Members")
+        it.drawFrames()
+        val link = JSONObject(it.call("GET", "networks/$network/spaces/$network/referral_link", "Bearer $token", "")).getString("url")
+        it.step("empty explore", stableMs = 1_000) { it.shows(it.string("people_explorer_empty_state_title")) && it.shows(link) }
+        assertTrue(ProfileScreens.texts(it, CalnoRexListFragment::class.java).toString(), it.shows(it.string("people_explorer_empty_state_title")) && it.shows(link))
     }
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.calnorex.views.fragments
 
 import androidx.lifecycle.lifecycleScope
+import app.deferred.SwitchConsumer
 import android.view.ViewGroup.LayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.app.callbacks.MNAction
@@ -135,7 +136,7 @@ class CalnoRexListFragment : FullComponentFragment(), CurrentNetworkContext
         NetworkPresenter.getReferralLink(
             this,
             Network.current().id,
-            { linkComponent.model.setText(it.referralLink) },
+            SwitchConsumer(linkComponent, 27),
             { }
         )
 
