@@ -379,6 +379,7 @@ public final class Store {
         m.put("sso_enabled", false);
         m.put("presence_channel_name", "presence-network-" + n.id);
         m.put("custom_links", n.customLinks);
+        m.put("attribution_display_name", "Hosts"); // what the network calls its hosts: the About pages' hosts card title
         // the network's web pages, where articles, events and settings are made and edited
         String web = baseUrl + "web/networks/" + n.id + "/";
         m.put("settings_link", web + "settings");

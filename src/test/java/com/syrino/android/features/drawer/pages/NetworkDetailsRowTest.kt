@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The drawer's See network details row opens the network's About page, whose hosts card names the network's hosts. */
+/** The drawer's See network details row opens the network's About page, whose hosts card, under its title, names the network's hosts. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkDetailsRowTest {
     @Test
@@ -21,9 +21,10 @@ class NetworkDetailsRowTest {
         start.click(start.string("see_network_details"))
         start.drawFrames()
         val about = { all(start.activity.supportFragmentManager).any { it is AboutNetworkFragment && it.isResumed } }
-        start.settle { about() && start.shows("Bob") }
+        start.settle { about() && start.shows("Bob") && start.shows("Hosts") }
         assertTrue("No About page: ${start.shownFragment()}", about())
         assertTrue("No host Bob on the About page", start.shows("Bob"))
+        assertTrue("The hosts card has no title", start.shows("Hosts"))
     }
 
     private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
