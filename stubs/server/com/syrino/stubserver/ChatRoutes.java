@@ -78,6 +78,7 @@ final class ChatRoutes {
             }
             c.archivedBy.clear();
             toInboxes(s, c, Map.of("is_new_message", true, "message", st.message(c, addMessage(st, c, u, r, null)))); // a new chat too
+            if (s.newChatEventsFirst) s.awaitEventsRead();
             return st.conversation(c, u);
         });
         s.route("GET", "networks/{network_id}/conversations/starter_message", r -> {

@@ -27,6 +27,7 @@ final class PusherServer extends WebSocketServer {
     private final Map<WebSocket, Set<String>> channels = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
     private final CountDownLatch started = new CountDownLatch(1);
+    private final Map<WebSocket, CountDownLatch> pongs = new ConcurrentHashMap<>();
 
     PusherServer(StubServer s, int port) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -45,6 +46,26 @@ final class PusherServer extends WebSocketServer {
         channels.forEach((c, subscribed) -> {
             if (subscribed.contains(channel) && java.util.Arrays.stream(except).noneMatch(subscribed::contains)) send(c, event, channel, json);
         });
+    }
+
+    /** Returns once each connection has read what was sent to it so far (it answers a websocket ping after the frames ahead of it), or after 5 s. */
+    void awaitRead() {
+        Map<WebSocket, CountDownLatch> waiting = new java.util.HashMap<>();
+        channels.keySet().stream().filter(WebSocket::isOpen).forEach(c -> waiting.put(c, pongs.computeIfAbsent(c, x -> new CountDownLatch(1))));
+        waiting.keySet().forEach(WebSocket::sendPing);
+        for (CountDownLatch pong : waiting.values()) {
+            try {
+                pong.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Override
+    public void onWebsocketPong(WebSocket c, org.java_websocket.framing.Framedata f) {
+        CountDownLatch pong = pongs.remove(c);
+        if (pong != null) pong.countDown();
     }
 
     @Override

@@ -40,6 +40,8 @@ public final class StubServer {
     public final JiraRoutes jira = new JiraRoutes(this);
     private HttpServer http;
     private PusherServer pusher;
+    /** Set, a new chat's first message (POST conversations) is answered once the apps have read its realtime events, as a server's that come first. */
+    public volatile boolean newChatEventsFirst;
     /** How many requests each "METHOD path" got, so a test can tell that one tap sent one. */
     public final Map<String, Integer> requests = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -106,6 +108,11 @@ public final class StubServer {
     /** Pushes an event to a realtime channel's subscribers (but those subscribed to one of the except channels), as the server does when data changes. */
     public void trigger(String channel, String event, Object data, String... except) {
         pusher.trigger(channel, event, data, except);
+    }
+
+    /** Returns once each app connected for realtime events has read those sent so far (at most 5 s). */
+    void awaitEventsRead() {
+        pusher.awaitRead();
     }
 
     /** The seeded network's id. */

@@ -6,11 +6,13 @@ import android.widget.EditText
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Starting a chat with one member from the chat tab's "+" on the Compose chat screen: Next opens the new chat with its
  * composer (the member has chat on), and the first message sent makes the chat on the server; the member's answer
- * reaches the open chat, whose title bar then names them.
+ * reaches the open chat, whose title bar then names them. The chat's realtime events reach the app before the server's
+ * answer: the chat the app fetches on them and the open chat stay one conversation.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewChatFromPlusTest {
@@ -44,6 +47,7 @@ class NewChatFromPlusTest {
         it.settle(30_000, 1_000) { chat.shown<PairConversationDetailFragment>() != null && it.view<EditText>(R.id.input_edit) != null }
         assertFalse("messaging on", it.shows(it.string("disabled_message_one_on_one_text")))
 
+        it.server.newChatEventsFirst = true // the app reads the new chat's events before the answer: it fetches the chat and lists it
         it.view<EditText>(R.id.input_edit)?.setText("Hello Bob") ?: error("No composer: ${it.shownFragment()}")
         it.settle(0)
         listOf(R.id.commit_text_button, R.id.commit_icon_button).firstNotNullOf { id -> it.view<View>(id) }.performClick()
@@ -62,5 +66,7 @@ class NewChatFromPlusTest {
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> texts(g.getChildAt(i)) } } ?: emptyList())
         it.settle(10_000, 500) { "bob Start" in texts(screen().titleHeader.rootView) }
         assertTrue(texts(screen().titleHeader.rootView).toString(), "bob Start" in texts(screen().titleHeader.rootView))
+        assertSame("one conversation for the open chat and the inbox", screen().conversation,
+            Conversations.findConversationById(chatsOfBob().getJSONObject(0).getLong("id")))
     }
 }

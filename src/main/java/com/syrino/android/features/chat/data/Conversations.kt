@@ -236,6 +236,8 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
     }
 
     private fun register(data: ConversationData): Conversation {
+        // One already held (the open chat's, say) takes the fetched data, so the open chat and the list keep one conversation.
+        findConversationById(data.id)?.let { held -> held.applyFetchedConversation({ }, data); return held }
         val conversation = Conversation.create(
             data,
             GetMessagesUseCaseImpl(ChatMessagesServiceImpl()),
