@@ -838,7 +838,8 @@ public final class Store {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", c.id);
         m.put("type", c.type);
-        m.put("title", c.title);
+        m.put("title", !c.title.isEmpty() || c.userIds.size() <= 2 ? c.title // a group chat that no one named: its other members' first names
+                : c.userIds.stream().filter(id -> viewer == null || id != viewer.id).map(id -> users.get(id).firstName).collect(Collectors.joining(", ")));
         m.put("users", c.userIds.stream().map(id -> member(users.get(id), viewer)).collect(Collectors.toList()));
         m.put("other_user_ids", c.userIds.stream().filter(id -> viewer == null || id != viewer.id).collect(Collectors.toList()));
         m.put("avatar_urls", c.userIds.stream().filter(id -> viewer == null || id != viewer.id).map(id -> avatarUrl(users.get(id))).collect(Collectors.toList()));

@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.widget.EditText
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.TabAdapter
+import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
 import com.syrino.android.start.StartHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -59,5 +60,15 @@ class GroupChatTest {
         val messages = JSONObject(it.call("GET", "networks/${chat.network}/conversations/${group.getLong("id")}/messages", "Bearer $bobToken", "")).getJSONArray("items")
         assertEquals("Hi both", messages.getJSONObject(0).getString("text"))
         assertTrue("chat shown: ${it.shownFragment()}", it.shownFragment().endsWith("ConversationDetailFragment"))
+        // The chat is named by its members in its title bar and, back in the inbox, in its row
+        fun texts(v: View?): List<String> = if (v == null || !v.isShown) emptyList() else listOfNotNull((v as? TextView)?.text?.toString()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> texts(g.getChildAt(i)) } } ?: emptyList())
+        val title = { texts(chat.shown<LegacyBaseConversationDetailFragment>()?.titleHeader?.rootView) }
+        it.step("named", 10_000, 500) { "bob, carl" in title() }
+        assertTrue("title bar: ${title()}", "bob, carl" in title())
+        it.activity.onBackPressed()
+        val listed = { it.shownFragment().endsWith("ConversationListFragment") && it.shows("bob, carl") }
+        it.step("inbox", 30_000, 1_000) { listed() }
+        assertTrue("inbox row: ${it.shownFragment()}", listed())
     }
 }
