@@ -183,9 +183,8 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         adapter.registerComponentBinder(ChatMessageBinder(setOf("file")) { ChatFileComponent(ChatMessageModel()) })
         adapter.registerComponentBinder(ChatMessageBinder(setOf("image", "video")) { ChatThumbnailComponent(ChatMessageModel()) })
         adapter.registerComponentBinder(ChatMessageBinder(emptySet()) { ChatTextComponent(ChatMessageModel()) })
-        adapter.setPostFetchEventHandlers(
-                ChatFragmentConsumer(this, adapter, 6) as MNConsumer<com.syrino.android.ui.components.recycler.PaginationResult>,
-                MNConsumer { })
+        // the first page opens the chat at its newest message (the first commit's ChatFragmentConsumer 6 aims one past the list's end)
+        adapter.setPostFetchEventHandlers(MNConsumer { val first = isFirstLoad; ChatFragmentConsumer(this, adapter, 6).accept(it); if (first) recycler.recycler.scrollToPosition(adapter.itemCount - 1) }, MNConsumer { })
         layoutManager = LinearLayoutManager(context)
     }
 

@@ -27,12 +27,16 @@ class MemberRowActionsTest {
         val chat = ChatSession(it)
         val (otto, ottoToken) = chat.member("otto")
         chat.member("pia")
-        val (nora, _) = chat.member("nora")
+        val (nora, noraToken) = chat.member("nora")
         chat.signIn("nora")
-        chat.api("POST", "networks/${chat.network}/conversations", "Bearer $ottoToken", """{"user_ids":[$nora],"text":"Hi nora"}""") // on the server, not in her app
+        val id = chat.api("POST", "networks/${chat.network}/conversations", "Bearer $ottoToken", """{"user_ids":[$nora],"text":"Hi nora"}""").getLong("id") // on the server, not in her app
+        fun say(text: String) = chat.api("POST", "networks/${chat.network}/conversations/$id/messages", "Bearer $ottoToken", """{"text":"$text"}""")
+        (1..18).forEach { n -> say("Note $n") } // a chat of 19 messages, longer than the screen
+        it.step("toast", 60_000, 1_000) { it.windows().size == 1 } // the new chat's toast over the feed goes
         ProfileScreens.membersList(it, "tab_all", "otto Start")
         it.click("otto Start") // opens the row
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun seen(text: String) = all(it.windows().last()).any { v -> v.isShown && (v as? TextView)?.text?.toString() == text && v.getGlobalVisibleRect(android.graphics.Rect()) }
         fun row(name: String = "otto Start") = all(it.windows().last()).filter { v -> v.isShown && (v as? TextView)?.text?.toString() == name }
             .firstNotNullOfOrNull { t -> generateSequence(t) { v -> v.parent as? View }.firstOrNull { v -> v.findViewById<View>(R.id.chat_button) != null } }
         fun tap(id: Int) = check((row()?.findViewById<View>(id)?.takeIf { v -> v.isShown } ?: error("No ${it.activity.resources.getResourceEntryName(id)} on otto's row: ${ProfileScreens.texts(it)}")).performClick())
@@ -43,10 +47,15 @@ class MemberRowActionsTest {
         assertEquals("[$otto]", PostScreens.me(it).getJSONArray("followed_member_ids").toString())
 
         tap(R.id.chat_button)
-        val texts = { chat.texts(chat.shown<LegacyPairConversationDetailFragment>()) }
-        it.step("chat", 15_000, 1_000) { "Hi nora" in texts() }
+        val texts = { chat.texts(chat.shown<LegacyPairConversationDetailFragment>()).filter { t -> seen(t) } }
+        it.step("chat", 15_000, 1_000) { "Note 18" in texts() }
         assertEquals(it.shownFragment(), otto, chat.shown<LegacyPairConversationDetailFragment>()?.conversation?.pairedMember?.id)
-        assertTrue("No otto's message on the chat (${texts()})", "Hi nora" in texts())
+        assertTrue("The chat doesn't open at its newest message (${texts()})", "Note 18" in texts())
+        say("Are you there?") // seen as it comes, at the end of the list: read on the server
+        val unread = { chat.api("GET", "networks/${chat.network}/conversations/$id", "Bearer $noraToken").getInt("unread_message_count") }
+        it.step("answer", 15_000, 1_000) { "Are you there?" in texts() && unread() == 0 }
+        assertTrue("No otto's answer at the end of the chat (${texts()})", "Are you there?" in texts())
+        assertEquals("otto's answer, seen, stays unread", 0, unread())
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
         it.step("back", stableMs = 1_000) { ReferredWelcomeTest.chatWith(it) == null && row() != null }
 
