@@ -42,6 +42,11 @@ final class AccountRoutes {
         s.route("GET", "maintenance", r -> Map.of("message", s.outageStatus == 503 ? s.outageMessage : "", "is_down", s.outageStatus == 503));
         s.route("GET", "terms", r -> page("Terms of use", "The terms of use of this community."));
         s.route("GET", "privacy", r -> page("Privacy policy", "This local server keeps its data in memory only."));
+        // the network's web pages (its links in Store.network), which the app opens in its web screen: the web app's forms
+        // (and billing's upgrade) aren't rebuilt, but each page answers the app as the web app's pages do (webScript)
+        for (String path : List.of("settings", "articles/new", "events/new", "articles/{id}/edit", "events/{id}/edit",
+                "events/{id}/instances/{instance_index}/edit", "events/{id}/settings", "course_works/{id}/edit", "billing/upgrade"))
+            s.route("GET", "web/networks/{network_id}/" + path, r -> page(r.network().name, "This page of the web app isn't rebuilt here.", webScript()));
         s.route("PUT", "installation", r -> {
             Map<String, Object> installation = st.appTokens.get(r.appToken());
             installation.putAll(Store.map(r.body));
@@ -537,7 +542,21 @@ final class AccountRoutes {
     }
 
     private static Store.Blob page(String title, String text) {
-        String html = "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
+        return page(title, text, "");
+    }
+
+    /**
+     * The script by which a web page shown in the app's web screen answers it (M.MobileApps): Back goes on to close (the
+     * page has nothing of its own to go back to), and its close, asked by canClose, returns to the app through the app's
+     * bridge (MBAndroid), handing back no data.
+     */
+    private static String webScript() {
+        return "<script>var M = {MobileApps: {handleBackButton: function() { return true; },"
+                + " canClose: function() { MBAndroid.returnToApp('{}'); return true; }}};</script>";
+    }
+
+    private static Store.Blob page(String title, String text, String script) {
+        String html = "<!DOCTYPE html><html><head><title>" + title + "</title>" + script + "</head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
         return new Store.Blob(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 

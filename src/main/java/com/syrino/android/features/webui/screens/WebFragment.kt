@@ -461,7 +461,7 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
             addTask(ParallelExecutor.ParallelTask("Space Refresh", false) { onSuccess, onError -> Network.current().refresh(this@WebFragment, onSuccess, onError) })
             addTask(ParallelExecutor.ParallelTask("Branding Refresh", false) { onSuccess, onError -> Network.current().refreshBranding(this@WebFragment, onSuccess, onError) })
             addTask(ParallelExecutor.ParallelTask("Content Refresh", false) { onSuccess, _ -> FragmentNavigator.refreshContent(this@WebFragment); onSuccess.run() })
-            execute(MNAction { nextAction.invoke() })
+            execute(MNAction { LoadingDialog.close(); nextAction.invoke() })
         }
     }
 

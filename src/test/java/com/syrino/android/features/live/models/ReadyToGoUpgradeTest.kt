@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
+import com.syrino.android.features.webui.WebJSHooks
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,8 +18,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Ready to go's boost (upgrade) button, beside the live time left, closes it, and with it the live screen, and opens
- * the network's upgrade page at the link the server gives (a billing page: the stand-in serves none) on the main
- * screen that comes back. Its own class: the tests of a class share the server, and a second visit to the drawer's
+ * the network's upgrade page at the link the server gives (a billing page: billing isn't rebuilt, so it offers no
+ * purchase) on the main screen that comes back; the page returns to the app, leaving no dialog over it. Its own class: the tests of a class share the server, and a second visit to the drawer's
  * Go live row within GoLiveTest found it gone.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +41,17 @@ class ReadyToGoUpgradeTest {
         start.returnFrom(live)
         start.settle(stableMs = 0) { url() != null }
         assertEquals(start.server.url + "web/networks/${session.network}/billing/upgrade", url())
+        // Back's close asks the page (canClose), whose script returns to the app through the MBAndroid bridge: the test
+        // host's WebView runs no script, so the test calls the bridge as the served page's script does
+        val web = start.windows().flatMap { w -> webViews(w) }.first { shadowOf(it).lastLoadedUrl == url() }
+        val page = start.call("GET", url()!!.removePrefix(start.server.url), "", "")
+        assertTrue(page, page.contains("canClose: function() { MBAndroid.returnToApp('{}')"))
+        start.clickIcon(R.drawable.close_24, finger = true)
+        start.settle(stableMs = 0)
+        assertEquals("!M ? true : M.MobileApps.canClose()", shadowOf(web).lastEvaluatedJavascript)
+        (shadowOf(web).getJavascriptInterface("MBAndroid") as WebJSHooks).returnToApp("{}")
+        // the page closes after its refreshes, and no dialog (the refreshes' loading dialog) stays over the main screen
+        start.settle(stableMs = 500) { start.windows().size == 1 }
+        assertEquals(1, start.windows().size)
     }
 }
