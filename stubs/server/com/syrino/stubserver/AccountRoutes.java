@@ -214,6 +214,9 @@ final class AccountRoutes {
                 throw new HttpError(403, "This space needs an invite");
             }
             u.joined.add(space.id);
+            // the network's channel hears it, so the member's apps open elsewhere take the membership (UserJoinedSpaceEventData)
+            r.afterResponse.add(() -> s.trigger("private-space-" + u.networkId, "user_join", Map.of("user_id", u.id, "space_id", space.id,
+                    "space_type", "SolmeBex", "membership", Map.of("role", u.hostOf.contains(space.id) ? "host" : "contributor"))));
             return st.user(u);
         });
         s.route("PUT", "networks/{network_id}/current_user/spaces/{space_id}", r -> {

@@ -97,6 +97,11 @@ public final class Store {
                 "articles", "private_chat", "group_chat", "individual_private_chat_control", "conversation_muting"));
         final Map<Long, String> pins = new LinkedHashMap<>(); // post id -> pin type ("welcome", ...)
         Map<String, Object> headerVideo = Map.of(); // HeaderVideoData: the video its About page plays (type, url), none when empty
+        final Map<String, Long> tabIds = new LinkedHashMap<>(); // a tab keeps its id when its host reorders the tabs
+
+        long tabId(String feature) {
+            return tabIds.computeIfAbsent(feature, f -> id * 100 + tabIds.size());
+        }
 
         Space(long id, long networkId, String name) {
             this.id = id;
@@ -422,7 +427,7 @@ public final class Store {
         List<Map<String, Object>> tabs = new ArrayList<>();
         for (int i = 0; i < s.features.size(); i++) {
             Map<String, Object> tab = new LinkedHashMap<>();
-            tab.put("id", s.id * 100 + i);
+            tab.put("id", s.tabId(s.features.get(i)));
             tab.put("feature", s.features.get(i));
             tab.put("position", i);
             tabs.add(tab);

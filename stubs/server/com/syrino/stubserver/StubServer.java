@@ -124,7 +124,74 @@ public final class StubServer {
             c.put("position", store.collections.size());
             c.put("visible_to_members", true); // SolmeBexCollectionData: the drawer lists it to members
             store.collections.put(id, c);
+            Map<String, Object> created = new LinkedHashMap<>(c); // as the navigation menu gives it: no space yet
+            created.put("solme_bex_ids", List.of());
+            created.put("solme_bex_count", 0);
+            if (pusher != null) trigger("private-space-" + networkId, "create_collection", created);
             return id;
+        }
+    }
+
+    /** Renames a collection, as a host does on the web; the network's channel hears it (update_collection). */
+    public void renameCollection(long collectionId, String name) {
+        synchronized (store) {
+            Map<String, Object> c = store.collections.get(collectionId);
+            c.put("name", name);
+            trigger("private-space-" + c.get("network_id"), "update_collection", Map.of("collection_id", collectionId, "name", name,
+                    "visible_to_members", c.get("visible_to_members"), "enabled_features", c.getOrDefault("enabled_features", Map.of())));
+        }
+    }
+
+    /** Deletes a collection with its spaces, as a host does on the web; the network's channel hears it (delete_collection). */
+    public void deleteCollection(long collectionId) {
+        synchronized (store) {
+            Map<String, Object> c = store.collections.remove(collectionId);
+            store.spaces.values().removeIf(sp -> sp.collectionId == collectionId && sp.id != sp.networkId);
+            trigger("private-space-" + c.get("network_id"), "delete_collection", Map.of("collection_id", collectionId));
+        }
+    }
+
+    /** Puts a network's collections in this order, as a host drags them on the web; the network's channel hears their positions. */
+    public void reorderCollections(long networkId, long... collectionIds) {
+        synchronized (store) {
+            Map<String, Integer> positions = new LinkedHashMap<>();
+            for (int i = 0; i < collectionIds.length; i++) {
+                store.collections.get(collectionIds[i]).put("position", i);
+                positions.put(String.valueOf(collectionIds[i]), i);
+            }
+            trigger("private-space-" + networkId, "reorder_spaces_collections", Map.of("position_map", positions));
+        }
+    }
+
+    /** Puts a collection's spaces in this order (after the network's other spaces), as a host drags them on the web; the network's channel hears their positions. */
+    public void reorderSpaces(long collectionId, long... spaceIds) {
+        synchronized (store) {
+            for (long id : spaceIds) store.spaces.put(id, store.spaces.remove(id));
+            long networkId = store.spaces.get(spaceIds[0]).networkId;
+            List<Store.Space> order = store.networkSpaces(networkId);
+            Map<String, Integer> positions = new LinkedHashMap<>();
+            for (long id : spaceIds) positions.put(String.valueOf(id), order.indexOf(store.spaces.get(id)));
+            trigger("private-space-" + networkId, "reorder_spaces", Map.of("collection_id", collectionId, "position_map", positions));
+        }
+    }
+
+    /** Renames a space, as its host does on the web; the network's channel hears it updated. */
+    public void renameSpace(long spaceId, String name) {
+        synchronized (store) {
+            Store.Space sp = store.spaces.get(spaceId);
+            sp.name = name;
+            trigger("private-space-" + sp.networkId, "updated", Map.of("space_id", spaceId, "space_type", "SolmeBex"));
+        }
+    }
+
+    /** Deletes a space, as its host does on the web; the network's channel hears it, with its collection's count of spaces left. */
+    public void deleteSpace(long spaceId) {
+        synchronized (store) {
+            Store.Space sp = store.spaces.remove(spaceId);
+            store.users.values().forEach(u -> { u.joined.remove(spaceId); u.hostOf.remove(spaceId); });
+            long left = store.networkSpaces(sp.networkId).stream().filter(o -> o.collectionId == sp.collectionId).count();
+            trigger("private-space-" + sp.networkId, "deleted", Map.of("space_id", spaceId, "space_type", "SolmeBex",
+                    "collection_id", sp.collectionId, "collection_space_count", left));
         }
     }
 
@@ -596,11 +663,16 @@ public final class StubServer {
         }
     }
 
-    /** Sets the tabs of a space, or of the network when spaceId is its id (its global features), in order, as its host does on the web. */
+    /** Sets the tabs of a space, or of the network when spaceId is its id (its global features), in order, as its host does on the web; the network's channel hears their positions. */
     public void setTabs(long spaceId, String... features) {
         synchronized (store) {
-            store.spaces.get(spaceId).features.clear();
-            store.spaces.get(spaceId).features.addAll(List.of(features));
+            Store.Space sp = store.spaces.get(spaceId);
+            sp.features.clear();
+            sp.features.addAll(List.of(features));
+            Map<String, Integer> positions = new LinkedHashMap<>();
+            for (int i = 0; i < features.length; i++) positions.put(String.valueOf(sp.tabId(features[i])), i);
+            if (pusher != null) trigger("private-space-" + sp.networkId, "reorder_navigation_tabs", Map.of("space_id", spaceId,
+                    "space_type", sp instanceof Store.Network ? "Network" : "SolmeBex", "position_map", positions));
         }
     }
 

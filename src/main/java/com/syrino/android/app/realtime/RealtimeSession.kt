@@ -1,11 +1,14 @@
 package com.syrino.android.app.realtime
 
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.realtime.events.ActivityOnPostRealtimeEvent
 import com.syrino.android.app.realtime.events.PostActivityEvent
 import com.syrino.android.app.realtime.events.UserActivityEvent
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
+import com.syrino.android.features.midetec.presenters.network.pusher.events.SolmeBexCollectionPusherEventListener
+import com.syrino.android.features.midetec.presenters.network.pusher.events.SolmeBexPusherEventListener
 import com.syrino.android.features.network.presenters.network.pusher.events.NetworkPusherEventListener
 import timber.log.Timber
 
@@ -36,6 +39,8 @@ object RealtimeSession
             sessionListeners.add(networkChannel to PostActivityEvent(bus, scope))
             sessionListeners.add(networkChannel to ActivityOnPostRealtimeEvent(bus, scope))
             sessionListeners.add(networkChannel to Presence)
+            sessionListeners.add(networkChannel to SolmeBexPusherEventListener(bus, scope, Network.current(), SolmeBex, User.current()))
+            sessionListeners.add(networkChannel to SolmeBexCollectionPusherEventListener(bus, scope, Network.current(), SolmeBex))
         }
         Timber.d("Registering ${sessionListeners.size} Session Listeners...")
         sessionListeners.forEach { (channelName, listener) -> registerPrivateEventListener(channelName, listener) }

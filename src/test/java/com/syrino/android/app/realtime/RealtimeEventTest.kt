@@ -1,11 +1,22 @@
 package com.syrino.android.app.realtime
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.models.User
+import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Realtime after sign-in: the app's Pusher joins the user's private channel on this machine's stand-in (signed
@@ -25,4 +36,66 @@ class RealtimeEventTest {
         start.settle(timeoutMs = 10_000, stableMs = 0) { user.hasCheeredPost(42) }
         assertTrue(user.hasCheeredPost(42))
     }
+
+    /**
+     * A host changes the network's spaces, collections and tabs on the web while the member's drawer is open, and the
+     * member joins a space on another device: each change shows in the open drawer as the server tells it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the collection's last rows stand below the window
+    fun hostChangesShowInTheOpenDrawer() = StartHarness().use { start ->
+        val network = start.server.networkId()
+        val teams = start.server.createCollection(network, "Teams")
+        val chess = start.server.createSpace(network, teams, "Chess", "public", 0)
+        val rowing = start.server.createSpace(network, teams, "Rowing", "public", 0)
+        val tennis = start.server.createSpace(network, teams, "Tennis", "public", 0)
+        val token = start.signUp("ivy@example.com", "ivy-password", "ivy").getJSONObject("access_token").getString("token")
+        start.signInAs("ivy@example.com", "ivy-password")
+        val channel = Network.current().channelName
+        start.settle(stableMs = 0) { Realtime.getChannel(channel)?.let { Realtime.getPrivateChannel(it)?.isSubscribed } == true }
+        start.openDrawer()
+        val shows = { what: String, done: (List<String>) -> Boolean ->
+            start.settle(20_000, 0) { start.drawFrames(); done(drawerRows(start)) }
+            assertTrue("$what: ${drawerRows(start)}", done(drawerRows(start)))
+        }
+        val explore = start.string("explore")
+        val after = { rows: List<String>, text: String -> rows.getOrNull(rows.indexOf(text) + 1) }
+        shows("the drawer") { it.containsAll(listOf("Chess", "Rowing", "Tennis")) && after(it, "Tennis") == explore }
+
+        start.server.renameSpace(chess, "Chess Club")
+        shows("space renamed") { "Chess Club" in it && "Chess" !in it }
+        start.server.deleteSpace(rowing)
+        shows("space deleted") { "Rowing" !in it }
+        val clubs = start.server.createCollection(network, "Clubs")
+        start.server.reorderCollections(network, clubs, teams)
+        shows("collection made, put first") { it.indexOf("Clubs") in 0 until it.indexOf("Teams") }
+        start.server.renameCollection(clubs, "Circles")
+        shows("collection renamed") { "Circles" in it && "Clubs" !in it }
+        start.server.reorderSpaces(teams, tennis, chess)
+        shows("spaces reordered") { it.indexOf("Tennis") in 0 until it.indexOf("Chess Club") }
+        start.server.setTabs(network, "events", "feed", "member_list", "chat") // the network's tabs: the drawer's features
+        shows("tabs reordered") { it.indexOf("Events") in 0 until it.indexOf("Feed") }
+
+        // the member's own join on another device
+        start.call("POST", "networks/$network/current_user/spaces", "Bearer $token", """{"id":$tennis}""")
+        shows("joined: Teams offers no Explore") { after(it, "Chess Club") != explore }
+        start.server.deleteCollection(clubs)
+        start.server.deleteCollection(teams)
+        shows("collections deleted") { "Circles" !in it && "Teams" !in it && "Tennis" !in it }
+    }
+
+    /** The texts of the drawer's rows on screen, top to bottom. */
+    private fun drawerRows(start: StartHarness): List<String> {
+        val drawer = all(start.activity.supportFragmentManager).first { it is NavigationDrawerFragment }.requireView()
+        return roots(drawer).flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.filter { it.boundsInWindow.height > 0 }
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { n.boundsInWindow.top to it.text } }
+            .sortedBy { it.first }.map { it.second }
+    }
+
+    private fun roots(v: View): List<ViewRootForTest> =
+        (if (v is ViewRootForTest) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 }
