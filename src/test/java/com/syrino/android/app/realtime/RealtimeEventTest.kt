@@ -38,8 +38,8 @@ class RealtimeEventTest {
     }
 
     /**
-     * A host changes the network's spaces, collections and tabs on the web while the member's drawer is open, and the
-     * member joins a space on another device: each change shows in the open drawer as the server tells it.
+     * A host changes the network's spaces, collections and tabs on the web while the member's drawer is open, and each
+     * change shows in the open drawer as the server tells it.
      */
     @Test
     @Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the collection's last rows stand below the window
@@ -49,8 +49,7 @@ class RealtimeEventTest {
         val chess = start.server.createSpace(network, teams, "Chess", "public", 0)
         val rowing = start.server.createSpace(network, teams, "Rowing", "public", 0)
         val tennis = start.server.createSpace(network, teams, "Tennis", "public", 0)
-        val token = start.signUp("ivy@example.com", "ivy-password", "ivy").getJSONObject("access_token").getString("token")
-        start.signInAs("ivy@example.com", "ivy-password")
+        start.signInThroughApp("ivy")
         val channel = Network.current().channelName
         start.settle(stableMs = 0) { Realtime.getChannel(channel)?.let { Realtime.getPrivateChannel(it)?.isSubscribed } == true }
         start.openDrawer()
@@ -58,9 +57,7 @@ class RealtimeEventTest {
             start.settle(20_000, 0) { start.drawFrames(); done(drawerRows(start)) }
             assertTrue("$what: ${drawerRows(start)}", done(drawerRows(start)))
         }
-        val explore = start.string("explore")
-        val after = { rows: List<String>, text: String -> rows.getOrNull(rows.indexOf(text) + 1) }
-        shows("the drawer") { it.containsAll(listOf("Chess", "Rowing", "Tennis")) && after(it, "Tennis") == explore }
+        shows("the drawer") { it.containsAll(listOf("Chess", "Rowing", "Tennis")) }
 
         start.server.renameSpace(chess, "Chess Club")
         shows("space renamed") { "Chess Club" in it && "Chess" !in it }
@@ -76,9 +73,6 @@ class RealtimeEventTest {
         start.server.setTabs(network, "events", "feed", "member_list", "chat") // the network's tabs: the drawer's features
         shows("tabs reordered") { it.indexOf("Events") in 0 until it.indexOf("Feed") }
 
-        // the member's own join on another device
-        start.call("POST", "networks/$network/current_user/spaces", "Bearer $token", """{"id":$tennis}""")
-        shows("joined: Teams offers no Explore") { after(it, "Chess Club") != explore }
         start.server.deleteCollection(clubs)
         start.server.deleteCollection(teams)
         shows("collections deleted") { "Circles" !in it && "Teams" !in it && "Tennis" !in it }

@@ -1,6 +1,5 @@
 package com.syrino.android.features.midetec.presenters.network.pusher.events
 
-import app.midetec.pusher.CollectionsFetchAction
 import app.midetec.pusher.SolmeBexUpdateHandler
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
@@ -16,6 +15,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.midetec.api.SolmeBexUpdatedEvent
 import com.syrino.android.features.midetec.api.OwnableSpaceFeaturesReorganizedEvent
 import com.syrino.android.features.midetec.api.SpaceDeletedEvent
+import com.syrino.android.features.midetec.api.SpaceJoinedEvent
 import com.syrino.android.features.midetec.api.SpaceLeftEvent
 import com.syrino.android.features.midetec.data.pusher.SolmeBexFeaturesReorderedData
 import com.syrino.android.features.midetec.data.pusher.SolmeBexMovedData
@@ -57,13 +57,12 @@ class SolmeBexPusherEventListener(
                     // must refer to the same account for this to be consistent.
                     User.current().toggleSolmeBexRole(joinData.spaceId, joinData.membership.role)
 
-                    // An unknown or invalid space has the collections fetched, then raises
-                    // UserJoinedSpaceEvent; a space already held is refreshed so its data reflects
-                    // the new membership.
+                    // An unknown or invalid space only raises SpaceJoinedEvent; a space already
+                    // held is refreshed so its data reflects the new membership.
                     when {
                         repository.get(joinData.spaceId).isNotValid() -> {
                             scope.launch {
-                                CollectionsFetchAction(this@SolmeBexPusherEventListener, joinData)()
+                                eventBus.send(SpaceJoinedEvent(joinData.spaceId), scope)
                             }
                         }
                         else -> SolmeBex.refresh(
