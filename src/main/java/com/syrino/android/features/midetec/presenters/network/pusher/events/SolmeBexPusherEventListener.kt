@@ -1,5 +1,6 @@
 package com.syrino.android.features.midetec.presenters.network.pusher.events
 
+import app.midetec.pusher.SolmeBexUpdateHandler
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.models.spaces.SpaceRepository
@@ -108,7 +109,7 @@ class SolmeBexPusherEventListener(
 
                     repository.refresh(
                         subscriptionHandler, updateData.spaceId,
-                        onSuccess = { space -> eventBus.send(SolmeBexUpdatedEvent(space), scope) },
+                        onSuccess = { space -> SolmeBexUpdateHandler(this, 0).accept(space) },
                         onError = { /* failures are ignored */ }
                     )
                 }
