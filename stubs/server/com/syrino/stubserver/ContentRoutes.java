@@ -163,6 +163,9 @@ final class ContentRoutes {
             // the network's channel hears of the new post, so that open feeds of its space look for new activity; not the poster's
             // own app (on the poster's user channel): one's own post is no new activity for one
             s.trigger("private-space-" + u.networkId, "feed_update", Map.of("space_id", spaceId, "space_type", spaceId == u.networkId ? "Network" : "SolmeBex", "post_id", p.id), "private-user-" + u.id);
+            // a course's new item (lesson, quiz, section) is new coursework for the members' open apps; a new question changes its quiz
+            if (p.fields.get("quiz_id") != null) s.trigger("private-space-" + u.networkId, "quiz_questions_updated", Map.of("quiz_id", Store.idOf(p.fields.get("quiz_id"))));
+            else if (String.valueOf(p.fields.get("prompt_type")).startsWith("course_")) s.trigger("private-space-" + u.networkId, "new_coursework", Map.of("space_id", spaceId, "space_type", "SolmeBex"), "private-user-" + u.id);
             return st.post(p, u);
         });
         s.route("GET", "networks/{network_id}/posts/{post_id}", r -> {
@@ -198,6 +201,7 @@ final class ContentRoutes {
             }
             p.updatedAt = Store.now();
             p.lastEditedAt = p.updatedAt;
+            if (p.fields.get("quiz_id") != null) s.trigger("private-space-" + u.networkId, "quiz_questions_updated", Map.of("quiz_id", Store.idOf(p.fields.get("quiz_id")))); // an edited question
             return st.post(p, u);
         };
         s.route("PUT", "networks/{network_id}/posts/{post_id}", update);
@@ -533,6 +537,7 @@ final class ContentRoutes {
             long courseId = space(st, r, "course_id").id;
             st.posts.values().stream().filter(p -> p.spaceId == courseId).forEach(p -> p.progress.remove(u.id));
             u.lastViewed.remove(courseId);
+            s.trigger("private-user-" + u.id, "toc_progress_reset", Map.of("spaceId", courseId)); // the member's apps show the course anew (the app's TocProgressResetEvent names it so)
             return null;
         });
         s.route("POST", "networks/{network_id}/posts/{post_id}/video_progresses", r -> {

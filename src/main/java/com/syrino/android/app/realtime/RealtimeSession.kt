@@ -5,6 +5,10 @@ import com.syrino.android.app.realtime.events.ActivityOnPostRealtimeEvent
 import com.syrino.android.app.realtime.events.PostActivityEvent
 import com.syrino.android.app.realtime.events.UserActivityEvent
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.course.realtime.TocProgressResetActivityEvent
+import com.syrino.android.features.indicators.api.IndicatorsRepository
+import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
+import com.syrino.android.features.quiz.realtime.QuizQuestionsUpdatedEventListener
 import com.syrino.android.data.models.User
 import com.syrino.android.features.network.presenters.network.pusher.events.NetworkPusherEventListener
 import timber.log.Timber
@@ -29,6 +33,7 @@ object RealtimeSession
         if (userChannel.isNotBlank())
         {
             sessionListeners.add(userChannel to UserActivityEvent(bus, scope))
+            sessionListeners.add(userChannel to TocProgressResetActivityEvent(bus, scope))
         }
         if (networkChannel.isNotBlank())
         {
@@ -36,6 +41,8 @@ object RealtimeSession
             sessionListeners.add(networkChannel to PostActivityEvent(bus, scope))
             sessionListeners.add(networkChannel to ActivityOnPostRealtimeEvent(bus, scope))
             sessionListeners.add(networkChannel to Presence)
+            sessionListeners.add(networkChannel to CoursesPusherEventListener(bus, scope, IndicatorsRepository))
+            sessionListeners.add(networkChannel to QuizQuestionsUpdatedEventListener(bus, scope))
         }
         Timber.d("Registering ${sessionListeners.size} Session Listeners...")
         sessionListeners.forEach { (channelName, listener) -> registerPrivateEventListener(channelName, listener) }

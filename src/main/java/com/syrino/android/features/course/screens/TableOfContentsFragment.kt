@@ -26,6 +26,7 @@ import com.syrino.android.features.course.services.CourseProgressServiceImpl
 import com.syrino.android.features.course.constants.TableOfContentsExpandBehavior
 import com.syrino.android.features.course.data.TocProgressResetEvent
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
+import com.syrino.android.features.midetec.api.NewCourseworkAvailableEvent
 import com.syrino.android.features.midetec.api.SpaceUpdatedEvent
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.TextComponent
@@ -112,7 +113,11 @@ class TableOfContentsFragment : FullComponentFragment() {
         }
 
         tocComposite.setOnRefreshListener {
-            applyViewingMode(true)
+            // The course is read again; the list loads (busy) until then
+            space.refresh(this, {
+                tocComposite.model.markIdle()
+                applyViewingMode(true)
+            }, { tocComposite.model.markIdle() })
         }
 
         // This runs before the readiness branch below, so the driver is configured and rendered
@@ -154,6 +159,8 @@ class TableOfContentsFragment : FullComponentFragment() {
     private fun handleEvent(event: Event) {
         // The space read again after a join (CommunityRequestAccessPopup) holds its contents: they show in the member's mode
         if (event is SpaceUpdatedEvent && event.space.id == space.id) applyViewingMode(true)
+        // New coursework of this space, its course already read again (CoursesPusherEventListener), is listed
+        if (event is NewCourseworkAvailableEvent && event.spaceId == space.id) applyViewingMode(true)
         if (event is TocProgressResetEvent) {
             val spaceId = event.spaceId
             // Only handle events for this space

@@ -195,10 +195,12 @@ class QuizFragment : FullComponentFragment() {
             when (message) {
                 is QuizUpdatedEvent -> {
                     if (message.quizId == quizCard.postId) {
-                        // Assigning the same card again makes the view model reload the questions
-                        // for this quiz.
-                        viewModel.quizData = quizCard
-                        updateButtons()
+                        // The card is read again, and assigned again, so that the view model takes
+                        // this quiz's new questions.
+                        quizCard.refresh(this@QuizFragment, MNAction {
+                            viewModel.quizData = quizCard
+                            updateButtons()
+                        }, MNConsumer { })
                     }
                 }
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check; the lesson's end card opens the next lesson, whose card says the course ends there. A course with no contents opens with its "Coming soon" row; after Join the member sees the lessons added since. */
+/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check; the lesson's end card opens the next lesson, whose card says the course ends there. A course with no contents opens with its "Coming soon" row; after Join the member sees the lessons added since, and a lesson the host adds then shows at once; a progress reset made on the web drops the lesson's check from the open contents. */
 @RunWith(RobolectricTestRunner::class)
 class CourseLessonTest {
     @Test
@@ -36,7 +36,8 @@ class CourseLessonTest {
             """{"type":"article","prompt_type":"course_lesson","title":"Compost","text":"Mix greens and browns","completion_criteria":"button","space_id":$course}""")).getLong("id")
         it.call("POST", "networks/$network/posts/$lesson/comments", auth, """{"text":"Keep the heap moist"}""")
         it.call("POST", "networks/$network/posts", auth, """{"type":"article","prompt_type":"course_lesson","title":"Mulching","text":"Cover the beds","space_id":$course}""")
-        it.signInThroughApp("alice")
+        val alice = "Bearer " + it.signUp("alice@example.com", "alice-password", "alice").getJSONObject("access_token").getString("token")
+        it.signInAs("alice@example.com", "alice-password")
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
         it.step("contents", 30_000, 1_000) { it.shows("Compost") }
         assertTrue("Coming soon over a course with content", it.shows("Welcome") && !it.shows(it.string("coming_soon")))
@@ -57,6 +58,11 @@ class CourseLessonTest {
         FullScreenContainerDialog.instance!!.onBackPressed()
         it.step("checked", 15_000, 1_000) { it.shownFragments().none { f -> f is PostDetailFragment || f is CourseContentFragment } && checked() }
         assertTrue(it.shownFragment(), checked())
+        // Alice resets her progress through the course on the web: the open contents drop the check.
+        it.call("DELETE", "networks/$network/current_user/courses/$course/progress", alice, "")
+        val reset = { it.shows("Mulching") && !checked() }
+        it.step("reset", 15_000, 1_000, reset)
+        assertTrue("The contents don't show the progress reset", reset())
         // The lesson's end card names the next lesson and a tap opens it; the last lesson's card says the course ends there.
         it.click("Compost")
         val next = { it.view<TextView>(R.id.post_title)?.text?.toString() == "Mulching" }
@@ -78,13 +84,17 @@ class CourseLessonTest {
         it.step("empty contents", 30_000, 1_000) { it.shows(it.string("coming_soon")) }
         assertTrue(it.shownFragment(), it.shows(it.string("coming_soon")))
         // The host adds a lesson; the member joins from the space's header, and the contents list it at once.
-        it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
-            """{"type":"article","prompt_type":"course_lesson","title":"Sowing","text":"Sow in rows","space_id":$course}""")
+        val auth = "Bearer ${host.getJSONObject("access_token").getString("token")}"
+        it.call("POST", "networks/$network/posts", auth, """{"type":"article","prompt_type":"course_lesson","title":"Sowing","text":"Sow in rows","space_id":$course}""")
         it.click(it.string("join"))
         fun texts(v: View): List<String> = if (!v.isShown) emptyList() else listOfNotNull((v as? TextView)?.text?.toString()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> texts(g.getChildAt(i)) } } ?: emptyList())
-        val listed = { it.shownFragments().filterIsInstance<TableOfContentsFragment>().any { f -> "Sowing" in f.view?.let(::texts).orEmpty() } }
-        it.step("joined", 30_000, 1_000, listed)
-        assertTrue("The lesson isn't listed after Join on " + it.shownFragment(), listed())
+        fun listed(title: String) = it.shownFragments().filterIsInstance<TableOfContentsFragment>().any { f -> title in f.view?.let(::texts).orEmpty() }
+        it.step("joined", 30_000, 1_000) { listed("Sowing") }
+        assertTrue("The lesson isn't listed after Join on " + it.shownFragment(), listed("Sowing"))
+        // The host adds another lesson: the open contents list it at once.
+        it.call("POST", "networks/$network/posts", auth, """{"type":"article","prompt_type":"course_lesson","title":"Watering","text":"Water at dawn","space_id":$course}""")
+        it.step("new coursework", 30_000, 1_000) { listed("Watering") }
+        assertTrue("The new lesson isn't listed on " + it.shownFragment(), listed("Watering"))
     }
 }

@@ -7,6 +7,9 @@ import org.json.JSONObject
 
 /** What the quiz tests share: hana's course "Soil" with "Soil quiz" of one question, alice on its first question, and her answers submitted. */
 internal object QuizScreens {
+    /** Adds a question (its title, right and wrong choice) to the quiz, as its host does on the web. */
+    lateinit var addQuestion: (String, String, String) -> Unit
+
     /** Seeds the course and its quiz, signs alice in, opens the course's table of contents by its link, taps the quiz and Start; returns her latest attempt as the server keeps it. */
     fun start(start: StartHarness): () -> JSONObject {
         val network = start.server.networkId()
@@ -16,8 +19,9 @@ internal object QuizScreens {
         val auth = "Bearer ${host.getJSONObject("access_token").getString("token")}"
         val quiz = JSONObject(start.call("POST", "networks/$network/posts", auth,
             """{"type":"article","prompt_type":"course_quiz","title":"Soil quiz","text":"One question","space_id":$course}""")).getLong("id")
-        start.call("POST", "networks/$network/posts", auth,
-            """{"type":"poll","title":"What feeds compost?","choices":[{"text":"Greens and browns","correct":true},{"text":"Stones"}],"quiz_id":$quiz,"space_id":$course}""")
+        addQuestion = { title, right, wrong -> start.call("POST", "networks/$network/posts", auth,
+            """{"type":"poll","title":"$title","choices":[{"text":"$right","correct":true},{"text":"$wrong"}],"quiz_id":$quiz,"space_id":$course}""") }
+        addQuestion("What feeds compost?", "Greens and browns", "Stones")
         val alice = start.signUp("alice@example.com", "alice-password", "alice").getJSONObject("access_token").getString("token")
         start.signInAs("alice@example.com", "alice-password")
         start.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
@@ -28,9 +32,9 @@ internal object QuizScreens {
         return { JSONObject(start.call("GET", "networks/$network/posts/$quiz/quiz_attempts/latest", "Bearer $alice", "")) }
     }
 
-    /** Picks [answer] on the question, then Submit and Yes. */
-    fun submit(start: StartHarness, answer: String) {
-        start.step("question", 30_000, 1_000) { start.shows("What feeds compost?") }
+    /** Picks [answer] on the [question], then Submit and Yes. */
+    fun submit(start: StartHarness, answer: String, question: String = "What feeds compost?") {
+        start.step("question", 30_000, 1_000) { start.shows(question) }
         start.click(answer)
         start.settle(stableMs = 500)
         start.click(start.string("submit"))

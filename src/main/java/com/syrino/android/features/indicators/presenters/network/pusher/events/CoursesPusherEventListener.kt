@@ -1,6 +1,7 @@
 package com.syrino.android.features.indicators.presenters.network.pusher.events
 
 import android.os.Bundle
+import app.callbacks6.SwitchDispatchAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
@@ -49,6 +50,8 @@ class CoursesPusherEventListener constructor(
                                     CurrentCalendarCoursesUpdatedEvent(course.getCurrentCalendarCourses()),
                                     scope
                                 )
+                                // Open screens of the space hear of the new coursework once its course is read again.
+                                SwitchDispatchAction(this@CoursesPusherEventListener, this, 17).run()
                             },
                             { }
                         )
