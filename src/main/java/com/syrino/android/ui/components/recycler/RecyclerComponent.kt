@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.recycler.PaddingConsumer
 import app.recycler.SunkEdgesRunnable
 import com.syrino.android.R
+import com.syrino.android.app.component.HeightAdjustableModel
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.databinding.ComponentRecyclerBinding
@@ -129,6 +130,12 @@ class RecyclerComponent(model: RecyclerModel): BaseComponent<RecyclerComponent, 
     }
     binding.swipeRefresh.isRefreshing = false
     binding.swipeRefresh.isEnabled = model.isSwipeToRefreshEnabled
+  }
+
+  /** The refresh layout sizes the list to itself, and takes no height in a scrolling parent: the list's minimum is its too. */
+  override fun onApplyHeightAdjustment(model: HeightAdjustableModel) {
+    super.onApplyHeightAdjustment(model)
+    binding.swipeRefresh.minimumHeight = binding.root.minimumHeight
   }
 
   override fun onComponentViewDetached() {

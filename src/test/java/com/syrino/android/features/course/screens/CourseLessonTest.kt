@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.data.models.User
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.start.StartHarness
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check; the lesson's end card opens the next lesson, whose card says the course ends there. A course with no contents opens with its "Coming soon" row; after Join the member sees the lessons added since. */
+/** A course's table of contents (its overview where the member starts, no "coming soon") opens a lesson with its comments; "Mark as complete" stores the member's progress on the server, and back in the table of contents the lesson shows its check; the lesson's end card opens the next lesson, whose card says the course ends there. A course with no contents opens with its "Coming soon" row; after Join the member sees the lessons added since. A course open to preview: its About page's contents card lists the lesson, and the Manage card follows it. */
 @RunWith(RobolectricTestRunner::class)
 class CourseLessonTest {
     @Test
@@ -87,4 +88,31 @@ class CourseLessonTest {
         it.step("joined", 30_000, 1_000, listed)
         assertTrue("The lesson isn't listed after Join on " + it.shownFragment(), listed())
     }
+
+    @Test
+    fun aboutCardListsTheLessons() = StartHarness().use {
+        val network = it.server.networkId()
+        val host = it.signUp("lea@example.com", "lea-password", "lea")
+        val course = it.server.createSpace(network, it.server.createCollection(network, "Lessons"), "Herbs", "public", host.getLong("id"), "course_content", "feed")
+        it.server.enableSpaceFlag(course, "autojoin_space")
+        it.server.enableSpaceFlag(course, "content_preview")
+        it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
+            """{"type":"article","prompt_type":"course_lesson","title":"Basil","text":"Pinch the tops","space_id":$course}""")
+        it.signInThroughApp("cleo")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/feed")))
+        it.settle(30_000, 1_000) { FeedScreens.shows(it, "Herbs") }
+        it.clickIcon(R.drawable.more_24)
+        // The course contents card lists the lesson, and the Manage card follows it: the member drags the page up to it
+        val manage = it.string("manage")
+        it.step("about", 30_000, 1_000) { it.shownFragments().any { f -> f is AboutSolmeBexFragment } && it.shows(manage) }
+        fun at(text: String) = texts(it.windows().last()).firstOrNull { v -> v.text.toString().trim() == text && v.height > 0 }
+            ?.let { v -> IntArray(2).also { a -> v.getLocationInWindow(a) }[1] }
+        it.step("listed", 15_000, 1_000) { at("Basil") != null }
+        it.scrollTo(manage)
+        val (lesson, card) = at("Basil") to at(manage)
+        assertTrue("The lesson isn't listed ($lesson) or Manage isn't right after it ($card)", lesson != null && card != null && card - lesson < 1_000)
+    }
+
+    private fun texts(v: View): List<TextView> = if (!v.isShown) emptyList() else listOfNotNull(v as? TextView) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> texts(g.getChildAt(i)) } } ?: emptyList())
 }

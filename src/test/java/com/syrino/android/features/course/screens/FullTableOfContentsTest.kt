@@ -30,8 +30,8 @@ class FullTableOfContentsTest {
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/feed")))
         it.settle(30_000, 1_000) { FeedScreens.shows(it, "Soil") }
         it.clickIcon(R.drawable.more_24)
-        // See more stands below the lessons' list, which is at least 5000 px high (TableOfContentsComposite), and shows
-        // upper-cased (ButtonStyle.isTextAllCaps): the user drags the page on down to it
+        // See more stands below the lessons' list and shows upper-cased (ButtonStyle.isTextAllCaps): the user drags the
+        // page on down to it
         val seeMore = it.string("see_more_arrow")
         it.step("about", 30_000, 1_000) { FeedScreens.shows(it, "Lesson 20") && it.shows(seeMore.uppercase()) }
         repeat(3) { _ -> it.scrollTo(seeMore.uppercase()) }
