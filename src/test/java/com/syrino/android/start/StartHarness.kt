@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
@@ -238,7 +239,7 @@ class StartHarness(private val out: File? = null) : Closeable {
 
     /** Types [value] into the shown text field number [index] (0 = first on screen), view or Compose. */
     fun type(index: Int, value: String) {
-        val fields = views().filterIsInstance<EditText>()
+        val fields = views(inputWindow()).filterIsInstance<EditText>()
         if (fields.isNotEmpty()) {
             val field = fields.getOrNull(index) ?: error("Only ${fields.size} text fields shown on ${shownFragment()}")
             field.requestFocus()
@@ -251,16 +252,19 @@ class StartHarness(private val out: File? = null) : Closeable {
     }
 
     /** The shown views of the topmost window (a dialog takes the touches while it shows), in the order they are drawn. */
-    private fun views(): List<View> {
+    private fun views(window: View? = windows().lastOrNull()): List<View> {
         val all = mutableListOf<View>()
         fun walk(v: View) {
             if (!v.isShown) return
             all += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        windows().lastOrNull()?.let { walk(it) }
+        window?.let { walk(it) }
         return all
     }
+
+    /** The topmost window that takes key input, where typing goes: a popup that takes no focus (a chat toast) takes none. */
+    fun inputWindow(): View? = windows().lastOrNull { (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
 
     /** The shown view of this id in the topmost window that has one (the activity's, or a dialog's over it). */
     fun <T : View> view(id: Int): T? = windows().reversed().firstNotNullOfOrNull { w -> w.findViewById<T>(id)?.takeIf { it.isShown } }

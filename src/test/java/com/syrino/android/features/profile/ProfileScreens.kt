@@ -23,7 +23,7 @@ internal object ProfileScreens {
         val root = start.shownFragments().lastOrNull { screen.isInstance(it) }?.view ?: error("No ${screen.simpleName} shown: ${start.shownFragment()}")
         val fields = all(root).filterIsInstance<EditText>()
         val field = fields.getOrNull(index) ?: error("Only ${fields.size} fields on ${screen.simpleName}: ${texts(start)}")
-        start.type(all(start.windows().last()).filterIsInstance<EditText>().indexOf(field), value)
+        start.type(all(start.inputWindow()!!).filterIsInstance<EditText>().indexOf(field), value)
     }
 
     /** The texts shown on the topmost screen. */
