@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.features.chat.ChatSession
+import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.features.webui.WebJSHooks
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
@@ -19,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Ready to go's boost (upgrade) button, beside the live time left, closes it, and with it the live screen, and opens
  * the network's upgrade page at the link the server gives (a billing page: billing isn't rebuilt, so it offers no
- * purchase) on the main screen that comes back; the page returns to the app, leaving no dialog over it. Its own class: the tests of a class share the server, and a second visit to the drawer's
+ * purchase) on the main screen that comes back; the page returns to the app, leaving no dialog over it, and the main screen takes taps. Its own class: the tests of a class share the server, and a second visit to the drawer's
  * Go live row within GoLiveTest found it gone.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +55,9 @@ class ReadyToGoUpgradeTest {
         // the page closes after its refreshes, and no dialog (the refreshes' loading dialog) stays over the main screen
         start.settle(stableMs = 500) { start.windows().size == 1 }
         assertEquals(1, start.windows().size)
+        // the main screen takes taps: its bottom tab opens search
+        start.clickTab(TabAdapter.SEARCH_POSITION)
+        start.settle(stableMs = 1_000) { start.shownFragments().any { it is SearchFragment } }
+        assertTrue(start.shownFragment(), start.shownFragments().any { it is SearchFragment })
     }
 }
