@@ -138,6 +138,7 @@ final class ChatRoutes {
             User u = r.user();
             Conversation c = conversation(st, r, u);
             if (!c.messages.isEmpty()) c.lastRead.put(u.id, (Long) c.messages.get(c.messages.size() - 1).get("id"));
+            unreadCount(s, c, u.id); // the reader's inboxes (each app of theirs) take the count now read
             return null;
         });
 
@@ -313,9 +314,14 @@ final class ChatRoutes {
     private static void toInboxes(StubServer s, Conversation c, Map<String, Object> event) {
         for (long member : c.userIds) {
             s.trigger("private-user-" + member, "new_message", event);
-            s.trigger("private-user-" + member, "unread_count_updated", Map.of("conversation_id", c.id,
-                    "unread_conversation_message_count", s.store.unreadMessages(s.store.users.get(member), c), "space_type", "flex_space".equals(c.type) ? "SolmeBex" : ""));
+            unreadCount(s, c, member);
         }
+    }
+
+    /** A member's unread count of the chat (ChatUnreadCountData), on private-user-{id}. */
+    private static void unreadCount(StubServer s, Conversation c, long member) {
+        s.trigger("private-user-" + member, "unread_count_updated", Map.of("conversation_id", c.id,
+                "unread_conversation_message_count", s.store.unreadMessages(s.store.users.get(member), c), "space_type", "flex_space".equals(c.type) ? "SolmeBex" : ""));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.features.detail.PostScreens
@@ -18,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The network's members, All: a member's opened row follows them (Follow) and opens the chat with them (Chat) with their message, written while her app is open; its … menu's More, Block blocks them, on the server. Followed from the profile the row opens, a member's row reads Following after Back. */
+/** The network's members, All: a member's opened row follows them (Follow) and opens the chat with them (Chat) with their message, written while her app is open, at its newest; their answer seen there is read on the server and in her inbox; its … menu's More, Block blocks them, on the server. Followed from the profile the row opens, a member's row reads Following after Back. */
 @RunWith(RobolectricTestRunner::class)
 class MemberRowActionsTest {
     @Test
@@ -58,6 +59,12 @@ class MemberRowActionsTest {
         assertEquals("otto's answer, seen, stays unread", 0, unread())
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
         it.step("back", stableMs = 1_000) { ReferredWelcomeTest.chatWith(it) == null && row() != null }
+        it.clickTab(TabAdapter.CHAT_POSITION) // the inbox: otto's row shows no unread count
+        val inboxRow = { it.nodeTexts("otto Start").orEmpty() }
+        it.step("inbox", 30_000, 1_000) { inboxRow().any { t -> "Are you there?" in t } && "1" !in inboxRow() }
+        assertTrue("The read chat's row shows an unread count: ${inboxRow()}", inboxRow().any { t -> "Are you there?" in t } && "1" !in inboxRow())
+        it.clickTab(TabAdapter.MAIN_POSITION) // back to the members, otto's row open
+        it.step("members again", 30_000, 1_000) { row() != null }
 
         tap(R.id.more_button)
         it.settle(10_000, 500) { it.shows(it.string("more_down_arrow")) }
