@@ -2,6 +2,7 @@ package com.syrino.android.app.realtime
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,6 +12,8 @@ import androidx.fragment.app.FragmentManager
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
+import com.google.android.material.tabs.TabLayout
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +42,8 @@ class RealtimeEventTest {
 
     /**
      * A host changes the network's spaces, collections and tabs on the web while the member's drawer is open, and each
-     * change shows in the open drawer as the server tells it.
+     * change shows in the open drawer as the server tells it; a space open on screen shows its tabs reordered, and is left
+     * when it is deleted.
      */
     @Test
     @Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the collection's last rows stand below the window
@@ -72,11 +76,30 @@ class RealtimeEventTest {
         shows("spaces reordered") { it.indexOf("Tennis") in 0 until it.indexOf("Chess Club") }
         start.server.setTabs(network, "events", "feed", "member_list", "chat") // the network's tabs: the drawer's features
         shows("tabs reordered") { it.indexOf("Events") in 0 until it.indexOf("Feed") }
+        // The member opens Tennis: its host reorders its tabs, then deletes it, and the open space shows each.
+        start.click("Tennis")
+        start.drawFrames()
+        val tabs = { start.shownFragments().filterIsInstance<SolmeBexFragment>().firstOrNull { it.spaceId == tennis }?.view?.let(::tabTexts).orEmpty() }
+        start.settle(30_000, 1_000) { "Feed" in tabs() }
+        start.server.setTabs(tennis, "events", "feed", "member_list", "chat")
+        start.settle(20_000, 0) { tabs().indexOf("Events") in 0 until tabs().indexOf("Feed") }
+        assertTrue("space's tabs reordered: ${tabs()}", tabs().indexOf("Events") in 0 until tabs().indexOf("Feed"))
+        start.server.deleteSpace(tennis)
+        start.settle(20_000, 0) { start.shownFragments().none { it is SolmeBexFragment && it.spaceId == tennis } }
+        assertTrue("deleted space left: ${start.shownFragment()}", start.shownFragments().none { it is SolmeBexFragment && it.spaceId == tennis })
+        start.openDrawer()
 
         start.server.deleteCollection(clubs)
         start.server.deleteCollection(teams)
         shows("collections deleted") { "Circles" !in it && "Teams" !in it && "Tennis" !in it }
     }
+
+    /** The texts of the space's tabs, in their order on the tab bar. */
+    private fun tabTexts(v: View): List<String> = if (v is TabLayout && v.isShown) (0 until v.tabCount).map { i -> texts(v.getTabAt(i)!!.view).joinToString(" ") }
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tabTexts(g.getChildAt(it)) } }.orEmpty()
+
+    private fun texts(v: View): List<String> = listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty())
 
     /** The texts of the drawer's rows on screen, top to bottom. */
     private fun drawerRows(start: StartHarness): List<String> {
