@@ -1,6 +1,7 @@
 package com.syrino.android.app.models.spaces.api
 
 import android.net.Uri
+import app.callbacks4.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.SegmentImpl
@@ -118,7 +119,7 @@ interface Space : java.io.Serializable {
             } else {
                 NetworkPresenter.getSpace(
                     handler, spaceId, inviteToken, referralToken,
-                    { space -> onSuccess.accept(Spaces.cache(space)) },
+                    CallbackDispatcher<Space>(5, handler, onError, onSuccess), // a course space reads its course before it is handed on
                     onError
                 )
             }
