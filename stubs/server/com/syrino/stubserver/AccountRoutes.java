@@ -236,8 +236,12 @@ final class AccountRoutes {
         });
         s.route("DELETE", "networks/{network_id}/current_user/spaces/{space_id}", r -> {
             User u = r.user();
-            if (!u.joined.remove(r.id("space_id"))) throw new HttpError(404, "Not a member of this space");
-            u.hostOf.remove(r.id("space_id"));
+            long spaceId = r.id("space_id");
+            if (!u.joined.remove(spaceId)) throw new HttpError(404, "Not a member of this space");
+            u.hostOf.remove(spaceId);
+            // as the join: every app of the member on the network's channel hears it, the one that left too (UserLeftSpaceEventData)
+            r.afterResponse.add(() -> s.trigger("private-space-" + u.networkId, "user_leave", Map.of("user_id", u.id, "space_id", spaceId,
+                    "space_type", "SolmeBex")));
             return null;
         });
         s.route("GET", "networks/{network_id}/current_user/space_notifications", r -> {

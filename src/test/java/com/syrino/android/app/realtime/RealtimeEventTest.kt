@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +40,8 @@ class RealtimeEventTest {
 
     /**
      * A host changes the network's spaces, collections and tabs on the web while the member's drawer is open, and each
-     * change shows in the open drawer as the server tells it.
+     * change shows in the open drawer as the server tells it; so do the member's own joins and leave on the web, and
+     * the left space's open screen goes back to the network's root.
      */
     @Test
     @Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the collection's last rows stand below the window
@@ -49,7 +51,8 @@ class RealtimeEventTest {
         val chess = start.server.createSpace(network, teams, "Chess", "public", 0)
         val rowing = start.server.createSpace(network, teams, "Rowing", "public", 0)
         val tennis = start.server.createSpace(network, teams, "Tennis", "public", 0)
-        start.signInThroughApp("ivy")
+        val token = start.signUp("ivy@example.com", "ivy-password", "ivy").getJSONObject("access_token").getString("token")
+        start.signInAs("ivy@example.com", "ivy-password")
         val channel = Network.current().channelName
         start.settle(stableMs = 0) { Realtime.getChannel(channel)?.let { Realtime.getPrivateChannel(it)?.isSubscribed } == true }
         start.openDrawer()
@@ -72,6 +75,24 @@ class RealtimeEventTest {
         shows("spaces reordered") { it.indexOf("Tennis") in 0 until it.indexOf("Chess Club") }
         start.server.setTabs(network, "events", "feed", "member_list", "chat") // the network's tabs: the drawer's features
         shows("tabs reordered") { it.indexOf("Events") in 0 until it.indexOf("Feed") }
+
+        // the member's own joins and leave on the web: a space the app holds (Teams' screen showed it), one it doesn't
+        val explore = start.string("explore")
+        val after = { rows: List<String>, text: String -> rows.getOrNull(rows.indexOf(text) + 1) }
+        shows("Teams offers Explore") { after(it, "Chess Club") == explore }
+        start.call("POST", "networks/$network/current_user/spaces", "Bearer $token", """{"id":$tennis}""")
+        shows("joined: Teams offers no Explore") { after(it, "Chess Club") != explore }
+        val golf = start.server.createSpace(network, teams, "Golf", "public", 0)
+        start.call("POST", "networks/$network/current_user/spaces", "Bearer $token", """{"id":$golf}""")
+        shows("joined: Golf shows") { "Golf" in it }
+        start.click("Tennis")
+        val onTennis = { start.shownFragments().any { it is SolmeBexFragment && it.spaceId == tennis } }
+        start.settle(20_000, 1_000, onTennis)
+        start.call("DELETE", "networks/$network/current_user/spaces/$tennis", "Bearer $token", "")
+        start.settle(20_000, 1_000) { !onTennis() }
+        assertTrue("left: ${start.shownFragment()}", !onTennis())
+        start.openDrawer()
+        shows("left: Tennis gone") { "Tennis" !in it && "Golf" in it }
 
         start.server.deleteCollection(clubs)
         start.server.deleteCollection(teams)

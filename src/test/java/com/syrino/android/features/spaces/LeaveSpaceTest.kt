@@ -3,6 +3,7 @@ package com.syrino.android.features.spaces
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.features.midetec.fragments.SolmeBexCollectionFragment
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
@@ -33,9 +34,11 @@ class LeaveSpaceTest {
         it.click(leave)
         it.settle(10_000, 1_000) { it.dialogTexts().contains(it.string("leave")) }
         it.clickInDialog(it.string("leave"))
-        // Back at the network's root, which restores the last place shown: the space, that now offers to join it
-        it.settle(20_000, 1_000) { members() == 1 && it.shows(it.string("join")) }
+        // Back at the network's root: the server's user_leave reaches this app too and takes the space out of the network's
+        // collections, so the root is the first collection, where the space offers to join it
+        val root = { it.shownFragments().any { f -> f is SolmeBexCollectionFragment } && it.shows("Garden") && it.shows(it.string("join")) }
+        it.settle(20_000, 1_000) { members() == 1 && root() }
         assertEquals(1, members())
-        assertTrue("No Join offered: ${it.shownFragment()}", it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("join")))
+        assertTrue("No Join offered: ${it.shownFragment()}", root())
     }
 }

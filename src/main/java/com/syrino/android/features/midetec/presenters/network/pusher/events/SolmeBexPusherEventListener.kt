@@ -1,6 +1,8 @@
 package com.syrino.android.features.midetec.presenters.network.pusher.events
 
+import app.midetec.pusher.CollectionsFetchAction
 import app.midetec.pusher.SolmeBexUpdateHandler
+import app.midetec.pusher.UserLeftSender
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.models.spaces.SpaceRepository
@@ -12,11 +14,8 @@ import com.syrino.android.app.realtime.data.SpaceUpdatedData
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.deserializeInto
 import com.syrino.android.data.models.User
-import com.syrino.android.features.midetec.api.SolmeBexUpdatedEvent
 import com.syrino.android.features.midetec.api.OwnableSpaceFeaturesReorganizedEvent
 import com.syrino.android.features.midetec.api.SpaceDeletedEvent
-import com.syrino.android.features.midetec.api.SpaceJoinedEvent
-import com.syrino.android.features.midetec.api.SpaceLeftEvent
 import com.syrino.android.features.midetec.data.pusher.SolmeBexFeaturesReorderedData
 import com.syrino.android.features.midetec.data.pusher.SolmeBexMovedData
 import com.syrino.android.features.midetec.data.pusher.UserJoinedSpaceEventData
@@ -57,18 +56,19 @@ class SolmeBexPusherEventListener(
                     // must refer to the same account for this to be consistent.
                     User.current().toggleSolmeBexRole(joinData.spaceId, joinData.membership.role)
 
-                    // An unknown or invalid space only raises SpaceJoinedEvent; a space already
-                    // held is refreshed so its data reflects the new membership.
+                    // An unknown or invalid space has the collections fetched, then raises
+                    // UserJoinedSpaceEvent; a space already held is refreshed, then the user and
+                    // the collections, so its data reflects the new membership.
                     when {
                         repository.get(joinData.spaceId).isNotValid() -> {
                             scope.launch {
-                                eventBus.send(SpaceJoinedEvent(joinData.spaceId), scope)
+                                CollectionsFetchAction(this@SolmeBexPusherEventListener, joinData)()
                             }
                         }
                         else -> SolmeBex.refresh(
                             subscriptionHandler,
                             joinData.spaceId,
-                            onSuccess = { space -> eventBus.send(SolmeBexUpdatedEvent(space), scope) },
+                            onSuccess = { space -> SolmeBexUpdateHandler(this, 1).accept(space) },
                             onError = { /* failures are ignored */ }
                         )
                     }
@@ -88,7 +88,7 @@ class SolmeBexPusherEventListener(
                     network.removeSolmeBex(leaveData.spaceId)
 
                     scope.launch {
-                        eventBus.send(SpaceLeftEvent(leaveData.spaceId), scope)
+                        UserLeftSender(this@SolmeBexPusherEventListener, leaveData)()
                     }
                 }
             // The repository lookup is cast to SolmeBex before the space type is checked, so the
