@@ -42,8 +42,9 @@ class RealtimeEventTest {
 
     /**
      * A host changes the network's spaces, collections and tabs on the web while the member's drawer is open, and each
-     * change shows in the open drawer as the server tells it; a space open on screen shows its tabs reordered, and is left
-     * when it is deleted.
+     * change shows in the open drawer as the server tells it; so do the member's own joins and leave on the web, and
+     * the left space's open screen goes back to the network's root; a space open on screen shows its tabs reordered,
+     * and is left when it is deleted.
      */
     @Test
     @Config(qualifiers = "w360dp-h1000dp") // a tall screen: on the default 320x470 one the collection's last rows stand below the window
@@ -53,7 +54,8 @@ class RealtimeEventTest {
         val chess = start.server.createSpace(network, teams, "Chess", "public", 0)
         val rowing = start.server.createSpace(network, teams, "Rowing", "public", 0)
         val tennis = start.server.createSpace(network, teams, "Tennis", "public", 0)
-        start.signInThroughApp("ivy")
+        val token = start.signUp("ivy@example.com", "ivy-password", "ivy").getJSONObject("access_token").getString("token")
+        start.signInAs("ivy@example.com", "ivy-password")
         val channel = Network.current().channelName
         start.settle(stableMs = 0) { Realtime.getChannel(channel)?.let { Realtime.getPrivateChannel(it)?.isSubscribed } == true }
         start.openDrawer()
@@ -76,17 +78,35 @@ class RealtimeEventTest {
         shows("spaces reordered") { it.indexOf("Tennis") in 0 until it.indexOf("Chess Club") }
         start.server.setTabs(network, "events", "feed", "member_list", "chat") // the network's tabs: the drawer's features
         shows("tabs reordered") { it.indexOf("Events") in 0 until it.indexOf("Feed") }
-        // The member opens Tennis: its host reorders its tabs, then deletes it, and the open space shows each.
+        // the member's own joins and leave on the web: a space the app holds (Teams' screen showed it), one it doesn't
+        val explore = start.string("explore")
+        val after = { rows: List<String>, text: String -> rows.getOrNull(rows.indexOf(text) + 1) }
+        shows("Teams offers Explore") { after(it, "Chess Club") == explore }
+        start.call("POST", "networks/$network/current_user/spaces", "Bearer $token", """{"id":$tennis}""")
+        shows("joined: Teams offers no Explore") { after(it, "Chess Club") != explore }
+        val golf = start.server.createSpace(network, teams, "Golf", "public", 0)
+        start.call("POST", "networks/$network/current_user/spaces", "Bearer $token", """{"id":$golf}""")
+        shows("joined: Golf shows") { "Golf" in it }
         start.click("Tennis")
+        val onTennis = { start.shownFragments().any { it is SolmeBexFragment && it.spaceId == tennis } }
+        start.settle(20_000, 1_000, onTennis)
+        start.call("DELETE", "networks/$network/current_user/spaces/$tennis", "Bearer $token", "")
+        start.settle(20_000, 1_000) { !onTennis() }
+        assertTrue("left: ${start.shownFragment()}", !onTennis())
+        start.openDrawer()
+        shows("left: Tennis gone") { "Tennis" !in it && "Golf" in it }
+
+        // The member opens Golf: its host reorders its tabs, then deletes it, and the open space shows each.
+        start.click("Golf")
         start.drawFrames()
-        val tabs = { start.shownFragments().filterIsInstance<SolmeBexFragment>().firstOrNull { it.spaceId == tennis }?.view?.let(::tabTexts).orEmpty() }
+        val tabs = { start.shownFragments().filterIsInstance<SolmeBexFragment>().firstOrNull { it.spaceId == golf }?.view?.let(::tabTexts).orEmpty() }
         start.settle(30_000, 1_000) { "Feed" in tabs() }
-        start.server.setTabs(tennis, "events", "feed", "member_list", "chat")
+        start.server.setTabs(golf, "events", "feed", "member_list", "chat")
         start.settle(20_000, 0) { tabs().indexOf("Events") in 0 until tabs().indexOf("Feed") }
         assertTrue("space's tabs reordered: ${tabs()}", tabs().indexOf("Events") in 0 until tabs().indexOf("Feed"))
-        start.server.deleteSpace(tennis)
-        start.settle(20_000, 0) { start.shownFragments().none { it is SolmeBexFragment && it.spaceId == tennis } }
-        assertTrue("deleted space left: ${start.shownFragment()}", start.shownFragments().none { it is SolmeBexFragment && it.spaceId == tennis })
+        start.server.deleteSpace(golf)
+        start.settle(20_000, 0) { start.shownFragments().none { it is SolmeBexFragment && it.spaceId == golf } }
+        assertTrue("deleted space left: ${start.shownFragment()}", start.shownFragments().none { it is SolmeBexFragment && it.spaceId == golf })
         start.openDrawer()
 
         start.server.deleteCollection(clubs)
