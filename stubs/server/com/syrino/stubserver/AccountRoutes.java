@@ -42,10 +42,13 @@ final class AccountRoutes {
         s.route("GET", "maintenance", r -> Map.of("message", s.outageStatus == 503 ? s.outageMessage : "", "is_down", s.outageStatus == 503));
         s.route("GET", "terms", r -> page("Terms of use", "The terms of use of this community."));
         s.route("GET", "privacy", r -> page("Privacy policy", "This local server keeps its data in memory only."));
-        // the network's web pages (its links in Store.network), which the app opens in its web screen: the web app's forms
+        // the network's and its spaces' web pages (their links in Store.network and Store.space), which the app opens in its web screen: the web app's forms
         // (and billing's upgrade) aren't rebuilt, but each page answers the app as the web app's pages do (webScript)
         for (String path : List.of("settings", "articles/new", "events/new", "articles/{id}/edit", "events/{id}/edit",
-                "events/{id}/instances/{instance_index}/edit", "events/{id}/settings", "course_works/{id}/edit", "billing/upgrade"))
+                "events/{id}/instances/{instance_index}/edit", "events/{id}/settings", "course_works/{id}/edit", "billing/upgrade",
+                "settings/spaces", "settings/spaces/new", "settings/collections/new", "settings/collections/{id}", "settings/custom_links",
+                "settings/members", "settings/checklist", "invite", "spaces/{space_id}/settings", "spaces/{space_id}/settings/members",
+                "spaces/{space_id}/settings/features/{feature_id}", "spaces/{space_id}/settings/pinned/{type}", "spaces/{space_id}/invite"))
             s.route("GET", "web/networks/{network_id}/" + path, r -> page(r.network().name, "This page of the web app isn't rebuilt here.", webScript()));
         s.route("PUT", "installation", r -> {
             Map<String, Object> installation = st.appTokens.get(r.appToken());

@@ -388,6 +388,8 @@ public final class Store {
         // the network's web pages, where articles, events and settings are made and edited
         String web = baseUrl + "web/networks/" + n.id + "/";
         m.put("settings_link", web + "settings");
+        m.put("settings_members_link", web + "settings/members");
+        m.put("invite_link", web + "invite");
         m.put("article_creation_link", web + "articles/new");
         m.put("event_creation_link", web + "events/new");
         m.put("article_edit_link", web + "articles/{id}/edit");
@@ -468,6 +470,11 @@ public final class Store {
         }
         m.put("receive_notification", viewer != null && viewer.joined.contains(s.id) && receivesNotifications(viewer, s.id));
         m.put("has_pending_invite", viewer != null && !viewer.joined.contains(s.id) && AccountRoutes.invited(this, viewer, s.id));
+        // the space's web pages (its settings, members' settings and invite page), served as the network's are
+        String web = baseUrl + "web/networks/" + s.networkId + "/spaces/" + s.id + "/";
+        m.put("settings_link", web + "settings");
+        m.put("settings_members_link", web + "settings/members");
+        m.put("invite_link", web + "invite");
         Object request = viewer == null ? null : viewer.profile.get("space_invite_request_" + s.id);
         m.put("has_pending_invite_request", request instanceof Map && "pending".equals(((Map<?, ?>) request).get("status")) && !viewer.joined.contains(s.id));
         m.put("last_activity_at", posts.values().stream().filter(p -> p.spaceId == s.id).map(p -> p.createdAt).reduce((a, b) -> b).orElse(s.createdAt));
