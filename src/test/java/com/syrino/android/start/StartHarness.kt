@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -26,8 +27,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
+import com.syrino.android.features.webui.WebJSHooks
+import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.stubserver.StubServer
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -326,6 +330,27 @@ class StartHarness(private val out: File? = null) : Closeable {
         val answer = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
         check(code < 400) { "$method $path: $code $answer" }
         return answer
+    }
+
+    /**
+     * The shown web screen's page: checks that the server serves it with the script by which a page answers the app, then
+     * closes it by its close, whose canClose the page's script answers through the app's bridge (the test host's WebView
+     * runs no script, so the test calls the bridge as the page would).
+     */
+    fun closeWebPage() {
+        val web = shownFragments().filterIsInstance<WebFragment>().single()
+        val url = web.payload.targetUrl
+        val page = call("GET", url.removePrefix(server.url), "", "")
+        check(page.contains("canClose: function() { MBAndroid.returnToApp('{}')")) { "$url: $page" }
+        fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+        val view = webViews(web.requireView()).single()
+        clickIcon(R.drawable.close_24, finger = true)
+        settle(stableMs = 0) { shadowOf(view).lastEvaluatedJavascript != null }
+        check(shadowOf(view).lastEvaluatedJavascript == "!M ? true : M.MobileApps.canClose()") { "${shadowOf(view).lastEvaluatedJavascript}" }
+        (shadowOf(view).getJavascriptInterface("MBAndroid") as WebJSHooks).returnToApp("{}")
+        settle { shownFragments().none { it is WebFragment } }
+        check(shownFragments().none { it is WebFragment }) { "The page stayed: ${shownFragment()}" }
     }
 
     /** Ends the launched activity as Android does when it is closed; the server stays up for the next test. */

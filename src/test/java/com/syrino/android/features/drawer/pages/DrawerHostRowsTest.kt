@@ -29,6 +29,7 @@ class DrawerHostRowsTest {
     fun quickCreateASpace() = StartHarness().use { start ->
         val network = signInAsHost(start, "hugo")
         assertEquals(start.server.url + "web/networks/$network/settings/spaces/new", webPage(start, "Quick Create Space Navigation Item"))
+        start.closeWebPage()
     }
 }
 
