@@ -5,6 +5,7 @@ import android.net.Uri
 import com.syrino.android.R
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.feed.FeedScreens
+import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.start.StartHarness
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A space's About page opens from the more button of its screen, and closes, with no error. */
+/** A space's About page opens from the more button of its screen, and closes, with no error; its Invite opens the space's invite page. */
 @RunWith(RobolectricTestRunner::class)
 class SpaceAboutPageTest {
     @Test
@@ -36,5 +37,22 @@ class SpaceAboutPageTest {
         it.settle(10_000, 1_000) { it.shownFragments().none { f -> f is AboutSolmeBexFragment } }
         assertTrue(it.shownFragment(), it.shownFragments().none { f -> f is AboutSolmeBexFragment })
         assertEquals(listOf<String>(), SpaceScreens.dialogTexts(it))
+    }
+
+    @Test
+    fun inviteOpensTheSpacesInvitePage() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Spaces"), "General", "public", 0)
+        it.server.enableSpaceFlag(space, "autojoin_space")
+        it.signInThroughApp("ines")
+        it.settle(30_000, 1_000) { FeedScreens.shows(it, "General") }
+        SpaceScreens.clickIcon(it, R.drawable.more_24)
+        it.settle(20_000, 1_000) { it.shownFragments().any { f -> f is AboutSolmeBexFragment } }
+        it.click(it.string("invite"))
+        it.settle(20_000, 1_000) { it.shownFragments().any { f -> f is WebFragment } }
+        val page = it.shownFragments().filterIsInstance<WebFragment>().singleOrNull()?.payload?.targetUrl
+        assertEquals(it.shownFragment(), it.server.url + "web/networks/$network/spaces/$space/invite?tab=invite", page)
+        it.closeWebPage(R.drawable.arrow_back_24) // the page opened over the About page, to which its back arrow returns
+        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is AboutSolmeBexFragment })
     }
 }
