@@ -47,6 +47,7 @@ final class AccountRoutes {
         for (String path : List.of("settings", "articles/new", "events/new", "articles/{id}/edit", "events/{id}/edit",
                 "events/{id}/instances/{instance_index}/edit", "events/{id}/settings", "course_works/{id}/edit", "billing/upgrade",
                 "settings/spaces", "settings/spaces/new", "settings/collections/new", "settings/collections/{id}", "settings/custom_links",
+                "settings/features/{feature_id}", "settings/pinned/{type}",
                 "settings/members", "settings/checklist", "invite", "spaces/{space_id}/settings", "spaces/{space_id}/settings/members",
                 "spaces/{space_id}/settings/features/{feature_id}", "spaces/{space_id}/settings/pinned/{type}", "spaces/{space_id}/invite"))
             s.route("GET", "web/networks/{network_id}/" + path, r -> page(r.network().name, "This page of the web app isn't rebuilt here.", webScript()));

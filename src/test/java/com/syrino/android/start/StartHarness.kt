@@ -335,9 +335,10 @@ class StartHarness(private val out: File? = null) : Closeable {
     /**
      * The shown web screen's page: checks that the server serves it with the script by which a page answers the app, then
      * closes it by its close, whose canClose the page's script answers through the app's bridge (the test host's WebView
-     * runs no script, so the test calls the bridge as the page would).
+     * runs no script, so the test calls the bridge as the page would). A page opened over a popup's screen shows a back
+     * arrow ([icon]) in place of the close.
      */
-    fun closeWebPage() {
+    fun closeWebPage(icon: Int = R.drawable.close_24) {
         val web = shownFragments().filterIsInstance<WebFragment>().single()
         val url = web.payload.targetUrl
         val page = call("GET", url.removePrefix(server.url), "", "")
@@ -345,7 +346,7 @@ class StartHarness(private val out: File? = null) : Closeable {
         fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v)
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
         val view = webViews(web.requireView()).single()
-        clickIcon(R.drawable.close_24, finger = true)
+        clickIcon(icon, finger = true)
         settle(stableMs = 0) { shadowOf(view).lastEvaluatedJavascript != null }
         check(shadowOf(view).lastEvaluatedJavascript == "!M ? true : M.MobileApps.canClose()") { "${shadowOf(view).lastEvaluatedJavascript}" }
         (shadowOf(view).getJavascriptInterface("MBAndroid") as WebJSHooks).returnToApp("{}")

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.syrino.android.R
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.course.screens.TableOfContentsFragment
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.invite.screens.InviteFragment
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A space opened from the drawer shows a tab a feature, and a tap on a tab shows that feature's page; after Back from a
  * course the tabs show again. A member's Members and Events pages show no floating button; the host's shows the space's
- * own (invite, new event), and a tap on it opens that screen.
+ * own (invite, new event), and a tap on it opens that screen; the host's row on the space's About page opens the
+ * space's settings page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpaceTabsTest {
@@ -79,6 +81,18 @@ class SpaceTabsTest {
         it.touch(buttons(it).single())
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is WebFragment } }
         assertTrue("The new event button opened ${it.shownFragment()}", it.shownFragments().any { f -> f is WebFragment })
+        it.closeWebPage()
+
+        // the host's row on the space's About page opens the space's settings, and its arrow goes back to the About page
+        it.clickIcon(R.drawable.more_24)
+        it.settle(20_000, 1_000) { it.shownFragments().any { f -> f is AboutSolmeBexFragment } }
+        it.scrollTo("Space admin")
+        it.click("Space admin")
+        it.drawFrames()
+        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is WebFragment } }
+        assertEquals(it.server.url + "web/networks/$network/spaces/$orchard/settings", it.shownFragments().filterIsInstance<WebFragment>().single().payload.targetUrl)
+        it.closeWebPage(R.drawable.arrow_back_24)
+        assertTrue(it.shownFragment(), it.shownFragments().any { f -> f is AboutSolmeBexFragment })
     }
 
     /** The floating buttons shown in the topmost window. */
