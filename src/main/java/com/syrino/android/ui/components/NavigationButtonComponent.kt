@@ -6,6 +6,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
+import app.html.callbacks.NavigationButtonBinder
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
@@ -433,9 +434,8 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
 
     private fun renderBadgeText()
     {
-        // With no badge type the badge is neither bound nor restyled. Its visibility was already
-        // set from hasBadge, so it can show stale or empty text.
-        val type = model.badgeType ?: return
+        // With no badge type the badge is bound as its model gives it (size, colours, icons).
+        val type = model.badgeType ?: return NavigationButtonBinder(this, 5).invoke(binding.badge)
         BadgeView.forText(binding.badge)
             .bind(model.badge)
             .setType(type)
@@ -445,9 +445,8 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
 
     private fun renderTitleBadgeText()
     {
-        // Same rule as the activity badge: no type means the title badge keeps whatever it last
-        // rendered.
-        val type = model.titleBadgeType ?: return
+        // Same rule as the activity badge: no type binds the title badge as its model gives it.
+        val type = model.titleBadgeType ?: return NavigationButtonBinder(this, 6).invoke(binding.titleBadge)
         BadgeView.forText(binding.titleBadge)
             .bind(model.titleBadge)
             .setType(type)
