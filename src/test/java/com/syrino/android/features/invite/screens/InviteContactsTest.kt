@@ -6,8 +6,13 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.ContactsContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.start.StartHarness
@@ -59,6 +64,11 @@ class InviteContactsTest {
         it.clickInDialog(it.string("okay"))
         it.step("contacts", stableMs = 1_000) { it.shows("Ada Byron") }
         check(it.shows("Ada Byron")) { ProfileScreens.texts(it).toString() }
+        // The contact's row shows its Invite badge, laid out and on screen.
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> all(g.getChildAt(i)) } } ?: emptyList())
+        val row = it.windows().flatMap { w -> all(w) }.last { v -> v is TextView && v.text.toString() == "Ada Byron" }.let { v -> generateSequence(v) { p -> p.parent as? View }.first { p -> p.parent is RecyclerView } }
+        val badge = all(row).filterIsInstance<TextView>().firstOrNull { v -> v.text.toString() == it.string("invite") }
+        assertTrue("Ada Byron's row shows no Invite: " + all(row).filterIsInstance<TextView>().filter { v -> v.isShown }.map { v -> v.text }, badge != null && badge.isShown && badge.width > 0 && badge.getGlobalVisibleRect(Rect()))
         it.click("Ada Byron")
         val started = mutableListOf<Intent>()
         val smsStarted = { started += generateSequence { shadowOf(it.activity).nextStartedActivity }; started.lastOrNull { s -> s.action == Intent.ACTION_SENDTO } }
