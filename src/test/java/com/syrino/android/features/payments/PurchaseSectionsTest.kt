@@ -1,8 +1,14 @@
 package com.syrino.android.features.payments
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.R
 import com.syrino.android.app.time.TimeKeeper
+import com.syrino.android.features.payments.screens.PastDuePopup
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.start.StartHarness
@@ -15,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Settings > Plans and purchases for a member with six purchases still to pay and one ended subscription: the pending
  * section shows the summary's first five and View more, whose list holds the sixth too, which opens its plan page (its
- * next billing date and its status); the past section shows the ended one.
+ * next billing date and its status); the past section shows the ended one, and the active section a past-due one, its
+ * row with its Past due badge.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseSectionsTest {
@@ -24,12 +31,14 @@ class PurchaseSectionsTest {
         val network = it.server.networkId()
         val space = it.server.createSpace(network, it.server.createCollection(network, "Clubs"), "Garden", "paid", 0)
         val names = listOf("Oak", "Elm", "Ash", "Fir", "Yew", "Bay").map { tree -> "$tree Club" }
-        val bundles = (names + "Old Club").map { name -> it.server.createBundle(network, name, 900, "month", space) }
+        val bundles = (names + "Old Club" + "Due Club").map { name -> it.server.createBundle(network, name, 900, "month", space) }
         val member = it.signUp("ada@example.com", "ada-password", "ada")
         val auth = "Bearer " + member.getJSONObject("access_token").getString("token")
         bundles.forEach { b -> it.call("POST", "networks/$network/payments/bundles/$b/buy?plan_id=${b + 1}", auth, "{}") }
-        it.server.setPurchaseStatus(member.getLong("id"), bundles.last(), "canceled", System.currentTimeMillis() - 86_400_000)
+        it.server.setPurchaseStatus(member.getLong("id"), bundles[6], "canceled", System.currentTimeMillis() - 86_400_000)
+        it.server.setPurchaseStatus(member.getLong("id"), bundles.last(), "past_due", System.currentTimeMillis() + 86_400_000)
         it.signInAs("ada@example.com", "ada-password")
+        it.settle { it.shownFragments().any { f -> f is PastDuePopup } }
 
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/app-settings")))
         it.settle { it.shows(it.string("settings_plans_and_purchases")) }
@@ -39,6 +48,12 @@ class PurchaseSectionsTest {
         assertTrue(it.shows(it.string("pending_plans")) && it.shows(it.string("past_subscription")))
         val hidden = names.filter { name -> !it.shows(name) }
         assertTrue(hidden.toString(), hidden.size == 1)
+        // The past-due purchase's row shows its Past due badge, laid out within the row (it had shown an empty one)
+        fun all(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { i -> all(g.getChildAt(i)) } } ?: emptyList())
+        val row = generateSequence(all(it.windows().last()).last { v -> v is TextView && v.text.toString() == "Due Club" }) { v -> v.parent as? View }.first { v -> v.id == R.id.container }
+        val badge = row.findViewById<View>(R.id.badge).findViewById<TextView>(R.id.title_text_view)
+        val box = { v: View -> IntArray(2).also { a -> v.getLocationInWindow(a) }.let { (x, y) -> Rect(x, y, x + v.width, y + v.height) } }
+        assertTrue("'${badge.text}' ${box(badge)} in ${box(row)}", badge.isShown && badge.text.toString() == it.string("past_due") && badge.width > 0 && box(row).contains(box(badge)))
 
         it.click(it.string("view_more"))
         val list = { it.shownFragments().any { f -> f is SettingsPurchasesListFragment } }
