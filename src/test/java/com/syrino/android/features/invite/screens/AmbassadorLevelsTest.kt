@@ -1,5 +1,8 @@
 package com.syrino.android.features.invite.screens
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import com.syrino.android.R
 import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.profile.ProfileScreens
@@ -9,8 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
-/** Ambassador levels: a member whose referral joined reaches the network's first level, and the invite screen tells them what the next level takes; a level opens its rewards, whose View referrals lists their referrals. */
+/** Ambassador levels: a member whose referral joined reaches the network's first level, and the invite screen tells them what the next level takes; the levels show their image and the reached one Level reached; a level opens its rewards, whose View referrals lists their referrals. */
 @RunWith(RobolectricTestRunner::class)
 class AmbassadorLevelsTest {
     @Test
@@ -19,9 +24,10 @@ class AmbassadorLevelsTest {
         val chat = ChatSession(it)
         it.server.enableSpaceFlag(chat.network, "member_invites")
         it.server.enableSpaceFlag(chat.network, "ambassador")
+        val image = File("src/main/res/drawable/linkedin_login_54.png").absoluteFile.toPath().toUri().toString() // the levels' image, a local copy as the stand-in gives avatars
         it.server.setNetworkSetting(chat.network, "ambassador_program", mapOf("levels" to listOf(
-            mapOf("id" to 1L, "name" to "Bronze", "minimum_referral" to 1, "reward" to "A sticker"),
-            mapOf("id" to 2L, "name" to "Silver", "minimum_referral" to 3, "reward" to "A mug"))))
+            mapOf("id" to 1L, "name" to "Bronze", "minimum_referral" to 1, "reward" to "A sticker", "image_url" to image),
+            mapOf("id" to 2L, "name" to "Silver", "minimum_referral" to 3, "reward" to "A mug", "image_url" to image))))
         val (_, bob) = chat.member("bob")
         val link = JSONObject(it.call("GET", "networks/${chat.network}/spaces/${chat.network}/referral_link", "Bearer $bob", "")).getString("url")
         val (_, carl) = chat.member("carl")
@@ -36,7 +42,11 @@ class AmbassadorLevelsTest {
         it.step("invite", stableMs = 1_000) { it.shows("Silver") }
         assertTrue(ProfileScreens.texts(it).toString(), it.shows("You reached Silver by inviting 3 members."))
         it.click("Bronze") // the levels
-        it.step("levels", stableMs = 1_000) { it.shownFragments().any { f -> f is UserLevelFragment } }
+        fun shown(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+        val images = { it.windows().flatMap(::shown).filter { v -> v.id == R.id.badge }.mapNotNull { b -> b.findViewById<ImageView>(R.id.avatar_img_view).takeIf { i -> i.isShown }?.drawable }
+            .count { d -> shadowOf(d).createdFromResId != R.drawable.white_rectangle } } // a level row's image badge, loaded
+        it.step("levels", stableMs = 1_000) { it.shownFragments().any { f -> f is UserLevelFragment } && images() == 2 }
+        assertTrue(ProfileScreens.texts(it).toString(), images() == 2 && it.shows(it.string("level_achieved"))) // each level's image; Bronze, reached, shows Level reached
         it.click("Bronze") // the level's rewards, whose View referrals lists carl
         it.step("level", stableMs = 1_000) { it.shows(it.string("your_reward")) && it.shows(it.string("ambassador_view_referrals")) }
         it.click(it.string("ambassador_view_referrals"))
