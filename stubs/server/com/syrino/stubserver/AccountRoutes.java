@@ -410,7 +410,11 @@ final class AccountRoutes {
             if (r.q("pending_plan_id") != null) p.pendingPlanId = (Long) plan(st.bundles.get(p.bundleId), r.qLong("pending_plan_id", -1)).get("id");
             return purchase(st, p);
         });
-        s.route("GET", "networks/{network_id}/current_user/payments/subscriptions", r -> Store.list(purchases(st, r.user(), "active")));
+        s.route("GET", "networks/{network_id}/current_user/payments/subscriptions", r -> { // the subscriptions section's full list: active, then past due (as the summary previews)
+            List<Object> subscriptions = purchases(st, r.user(), "active");
+            subscriptions.addAll(purchases(st, r.user(), "past_due"));
+            return Store.list(subscriptions);
+        });
         s.route("GET", "networks/{network_id}/current_user/payments/purchases", r -> Store.list(purchases(st, r.user(), "active")));
         s.route("GET", "networks/{network_id}/current_user/payments/pending", r -> Store.list(purchases(st, r.user(), "unpaid")));
         s.route("GET", "networks/{network_id}/current_user/payments/past_subscriptions", r -> Store.list(purchases(st, r.user(), "ended")));

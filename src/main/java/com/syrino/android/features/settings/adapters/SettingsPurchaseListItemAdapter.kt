@@ -1,6 +1,10 @@
 package com.syrino.android.features.settings.adapters
 
 import android.view.View
+import com.syrino.android.R
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.setMarginsRes
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.ui.adapters.InfiniteLoadingProvider
 import settings.adapter.SettingsPurchaseDelegate
@@ -11,6 +15,14 @@ class SettingsPurchaseListItemAdapter(provider: InfiniteLoadingProvider<*>)
 {
     class BodyAdapter
     {
+        // The row keeps the layout's defaults (no style): it takes the settings rows' title colour and side margins, as it
+        // lies on the settings' background (white at night)
         class BodyViewHolder(view: View) : NavigationButtonViewHolder(view)
+        {
+            init {
+                component.binding.title.setTextColor(MNColor.grey_1.ifDarkLight(MNColor.textPrimaryColor))
+                component.binding.container.setMarginsRes(left = R.dimen.pixel_20dp, right = R.dimen.pixel_20dp)
+            }
+        }
     }
 }
