@@ -15,13 +15,14 @@ class SettingsPurchaseListItemAdapter(provider: InfiniteLoadingProvider<*>)
 {
     class BodyAdapter
     {
-        // The row keeps the layout's defaults (no style): it takes the settings rows' title colour and side margins, as it
-        // lies on the settings' background (white at night)
+        // The row keeps the layout's defaults (no style): it takes the settings rows' title colour, side margins and the
+        // badge's gap before the title, as it lies on the settings' background (white at night)
         class BodyViewHolder(view: View) : NavigationButtonViewHolder(view)
         {
             init {
                 component.binding.title.setTextColor(MNColor.grey_1.ifDarkLight(MNColor.textPrimaryColor))
                 component.binding.container.setMarginsRes(left = R.dimen.pixel_20dp, right = R.dimen.pixel_20dp)
+                component.binding.badge.setMarginsRes(right = R.dimen.pixel_5dp)
             }
         }
     }
