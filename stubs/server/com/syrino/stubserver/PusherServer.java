@@ -48,6 +48,11 @@ final class PusherServer extends WebSocketServer {
         });
     }
 
+    /** Whether an open connection has joined the channel. */
+    boolean subscribed(String channel) {
+        return channels.entrySet().stream().anyMatch(e -> e.getKey().isOpen() && e.getValue().contains(channel));
+    }
+
     /** Returns once each connection has read what was sent to it so far (it answers a websocket ping after the frames ahead of it), or after 5 s. */
     void awaitRead() {
         Map<WebSocket, CountDownLatch> waiting = new java.util.HashMap<>();

@@ -110,6 +110,16 @@ public final class StubServer {
         pusher.trigger(channel, event, data, except);
     }
 
+    /** Drops every app's connection for realtime events, as a network that goes away for a moment does; the apps connect again. */
+    public void dropRealtimeConnections() {
+        pusher.getConnections().forEach(c -> c.close(org.java_websocket.framing.CloseFrame.GOING_AWAY));
+    }
+
+    /** Whether an app's open connection for realtime events has joined the channel. */
+    public boolean realtimeSubscribed(String channel) {
+        return pusher.subscribed(channel);
+    }
+
     /** Returns once each app connected for realtime events has read those sent so far (at most 5 s). */
     void awaitEventsRead() {
         pusher.awaitRead();

@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A message another member sends reaches the inbox shown (its row shows it and the unread count, on top) and the
  * chat open (the server pushes new_message to the chat's channel and to each member's); Back from the chat, the
- * row shows the reply that came in live. A chat another member starts then is listed as it arrives.
+ * row shows the reply that came in live. A chat another member starts then is listed as it arrives, and after the
+ * connection to the server's events drops and is made again, a message still reaches the inbox live.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageReachesOpenChatTest {
@@ -52,5 +53,11 @@ class MessageReachesOpenChatTest {
         val danRow = { it.nodeTexts("dan Start").orEmpty() }
         it.settle(30_000, 1_000) { "Hey Ann" in danRow() }
         assertTrue("Dan's new chat: ${danRow()}", "Hey Ann" in danRow() && "1" in danRow())
+
+        it.server.dropRealtimeConnections() // the network goes away for a moment: the app connects to the server's events again
+        it.settle(30_000, 0) { it.server.realtimeSubscribed("private-user-$annId") }
+        send("Back again?")
+        it.settle(10_000, 1_000) { "Back again?" in row() }
+        assertTrue("Bob's row after the app connected again: ${row()}", "Back again?" in row())
     }
 }
