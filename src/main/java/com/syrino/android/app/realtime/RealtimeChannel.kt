@@ -64,11 +64,14 @@ class RealtimeChannel private constructor(
         isSubscribed = true
     }
 
-    /** Sends a client event; only private and presence channels that are subscribed carry them. */
+    /**
+     * Sends a client event; only private and presence channels that the server has confirmed carry
+     * them (a channel is subscribed again after a reconnect).
+     */
     fun triggerEvent(trigger: RealtimeTrigger)
     {
         if (!isSubscribed || listeningType == PusherSubscriptionType.PUBLIC) return
-        Realtime.getPrivateChannel(this)?.trigger(trigger.eventName, trigger.data)
+        Realtime.getPrivateChannel(this)?.takeIf { it.isSubscribed }?.trigger(trigger.eventName, trigger.data)
     }
 
     fun unregisterChannel(): Boolean = Realtime.unregister(channelName)
