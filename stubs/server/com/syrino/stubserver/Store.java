@@ -610,14 +610,15 @@ public final class Store {
         m.put("rsvps_instance_map", new LinkedHashMap<>());
         m.put("unread_notification_count", unreadNotifications(u));
         m.put("unread_chat_count", conversations.values().stream().filter(c -> c.userIds.contains(u.id)).mapToLong(c -> unreadMessages(u, c)).sum());
-        List<Long> purchased = new ArrayList<>(), pending = new ArrayList<>(), pastDueSpaces = new ArrayList<>();
+        List<Long> purchased = new ArrayList<>(), subscribed = new ArrayList<>(), pending = new ArrayList<>(), pastDueSpaces = new ArrayList<>();
         for (Purchase p : purchasesOf(u)) {
             if (p.grantsAccess()) purchased.add(p.bundleId);
             else if ("unpaid".equals(p.status)) pending.add(p.bundleId);
+            if (p.grantsAccess() || "past_due".equals(p.status)) subscribed.add(p.bundleId); // a past-due subscription is still the member's, as the summary lists it
             if ("past_due".equals(p.status)) pastDueSpaces.addAll(bundleSpaceIds(p.bundleId));
         }
         m.put("purchased_bundle_ids", purchased);
-        m.put("subscribed_bundle_ids", purchased);
+        m.put("subscribed_bundle_ids", subscribed);
         m.put("pending_bundle_ids", pending);
         m.put("past_due_space_ids", pastDueSpaces);
         m.put("has_past_due_subscription", !pastDueSpaces.isEmpty());
