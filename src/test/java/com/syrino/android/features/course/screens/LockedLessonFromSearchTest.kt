@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 /** A lesson still locked, found on the search tab in a course joined since the app started (not loaded yet), opens the course's locked screen, whose Go to course content shows the course's lessons. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +23,7 @@ class LockedLessonFromSearchTest {
         it.signInAs("alice@example.com", "alice-password")
         val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", host.getLong("id"), "course_content", "feed")
         it.call("POST", "networks/$network/current_user/spaces", "Bearer $alice", """{"id":$course}""") // joined on the web
-        val unlock = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).plusDays(3)
+        val unlock = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).plusDays(3).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) // always with its seconds
         for ((title, lock) in listOf("Compost" to "", "Harvesting" to ""","unlock_at":"$unlock"""")) it.call("POST", "networks/$network/posts",
             "Bearer ${host.getJSONObject("access_token").getString("token")}",
             """{"type":"article","prompt_type":"course_lesson","title":"$title","text":"About $title"$lock,"space_id":$course}""")

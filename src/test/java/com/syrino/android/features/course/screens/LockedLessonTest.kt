@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 /** A lesson whose unlock date is still to come stays locked: a tap in the table of contents tells when it unlocks; Back closes that dialog over the table of contents. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +21,7 @@ class LockedLessonTest {
         val host = it.signUp("hana@example.com", "hana-password", "hana")
         val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", host.getLong("id"), "course_content", "feed")
         it.server.enableSpaceFlag(course, "autojoin_space")
-        val unlock = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).plusDays(3)
+        val unlock = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).plusDays(3).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) // always with its seconds
         it.call("POST", "networks/$network/posts", "Bearer ${host.getJSONObject("access_token").getString("token")}",
             """{"type":"article","prompt_type":"course_lesson","title":"Harvesting","text":"Pick at dawn","unlock_at":"$unlock","space_id":$course}""")
         it.signInThroughApp("alice")
