@@ -37,7 +37,7 @@ public final class ListScrollAlphaListener implements AbsListView.OnScrollListen
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         if (position == firstVisibleItem) {
-            View v = listView.getChildAt(position);
+            View v = listView.getChildAt(0);
             // A missing child leaves the alpha as it was.
             if (v != null) {
                 float visible = ViewHelper.calculateVisibility(v).getHeightPercent();
