@@ -60,7 +60,9 @@ class BugReporterCallback<T : Any> (
                         true,
                         BugReporterCallback(fragment, 6))
                 } catch (ex: Throwable) {
-                    // A throw here does not clear loadingInProgress or close the loading dialog.
+                    // A throw here clears loadingInProgress and closes the loading dialog.
+                    fragment.loadingInProgress = false
+                    LoadingDialog.close()
                     DialogUtil.showError(ex.message ?: "No error message was provided")
                     Timber.w(ex)
                 }
