@@ -352,7 +352,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         Timber.d("Fetched ${data.size()} child comments")
         detail.addChildComments(
           1,
-          parent.replyToId,
+          parent.id,
           data
         )
         MNCallback.safeInvoke(onFetchSuccess)
