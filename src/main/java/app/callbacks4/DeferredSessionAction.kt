@@ -48,16 +48,18 @@ internal class DeferredSessionAction(
       else -> {
         val category = target as String
         val onComplete = consumer as MNAction
-        // The dark loading dialog is shown for every category, but only "SolmeBex" starts a join
+        // The dark loading dialog is shown only for "SolmeBex", the one category that starts a join
         // request.
-        LoadingDialog.showDark()
         if (category == "SolmeBex") {
+          LoadingDialog.showDark()
           NetworkPresenter.joinSolmeBex(
             FragmentNavigator.getSubscriptionHandler(),
             postId,
             ActionConsumer(18, onComplete),
             ErrorDialogConsumer(22)
           )
+        } else {
+          onComplete.run()
         }
         return
       }
