@@ -129,12 +129,10 @@ class InviteFragmentConsumer
       }
       7 -> {
 
-          // The referral link is stored in inviterName, which is later passed to
-          // InviteContactsFragment as the inviter name.
+          // The referral link becomes the text to copy; inviterName keeps the inviter's name.
           val referralLink = (e as ReferralLinkData).referralLink
-            this.fragment.inviterName = referralLink
             this.fragment.referralLink.getModel().textToCopy =
-            fragment.inviterName
+            referralLink
             // markDirty is needed so the clipboard component redraws with the new text.
             this.fragment.referralLink.getModel().markDirty()
             // The invite text is rebuilt after the link is set, so it includes the referral link.
