@@ -239,11 +239,12 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                     }
                 }
                 val contactListSources = ArrayList(filteredContacts)
+                val previousItemCount = fragment.inviteContactsListAdapter.itemCount
 
                 fragment.inviteContactsListAdapter.updateSource(Contacts.create(contactListSources))
-                // The range removed is sized from the full contact list and the range inserted
-                // from the filtered list, so the adapter sees every old row replaced.
-                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, fragment.contactList.size)
+                // The range removed is sized from the adapter's previous row count and the range
+                // inserted from the filtered list, so the adapter sees every old row replaced.
+                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, previousItemCount)
                 fragment.inviteContactsListAdapter.notifyItemRangeInserted(0, filteredContacts.size)
             }
             19 -> {
