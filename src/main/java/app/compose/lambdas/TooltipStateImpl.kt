@@ -1,5 +1,6 @@
 package app.compose.lambdas
 
+import androidx.compose.foundation.BasicTooltipDefaults
 import androidx.compose.foundation.BasicTooltipState
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.MutatePriority
@@ -9,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
 
 /** [BasicTooltipState] that controls whether a tooltip is visible. */
 @OptIn(ExperimentalFoundationApi::class)
@@ -34,10 +36,19 @@ class TooltipStateImpl(
         mutatorMutex.mutate(mutatePriority) {
             try {
                 // This never resumes, so the tooltip stays visible until cancellation ends the
-                // wait.
-                suspendCancellableCoroutine<Unit> {
-                    isVisible = true
-                    job = it
+                // wait, or until the tooltip duration elapses when it is not persistent.
+                if (isPersistent) {
+                    suspendCancellableCoroutine<Unit> {
+                        isVisible = true
+                        job = it
+                    }
+                } else {
+                    withTimeoutOrNull(BasicTooltipDefaults.TooltipDuration) {
+                        suspendCancellableCoroutine<Unit> {
+                            isVisible = true
+                            job = it
+                        }
+                    }
                 }
             } finally {
                 // This also runs on cancellation, so visibility and the stored continuation always
