@@ -13,6 +13,7 @@ import com.syrino.android.features.content.shared.data.DraftPoll
 import com.syrino.android.features.content.shared.data.DraftQuickPost
 import app.dispatch.MultiplexLambda
 import app.tasks.DelayedActionRunnable
+import androidx.core.os.HandlerCompat
 import java.io.Serializable
 
 /**
@@ -79,10 +80,10 @@ class ComposerEventConsumer : MNConsumer<Any>, Serializable {
                         && draftPost is DraftQuickPost && !draftPost.isQuestion()) {
                         // Debounce link resolution while the user keeps typing
                         composer.binding.linkSpinner.visible()
-                        // Clearing every pending message restarts the 3 second wait on each
-                        // keystroke; it also drops anything else posted to this view's handler.
-                        composer.rootView.handler.removeCallbacksAndMessages(null)
-                        composer.rootView.handler.postDelayed(DelayedActionRunnable(draftPost, composer, 6), 3000L)
+                        // Removing the link action posted with this composer as its token restarts
+                        // the 3 second wait on each keystroke; nothing else on the handler is dropped.
+                        composer.rootView.handler.removeCallbacksAndMessages(composer)
+                        HandlerCompat.postDelayed(composer.rootView.handler, DelayedActionRunnable(draftPost, composer, 6), composer, 3000L)
                     } else {
                         val linkSpinner = composer.binding.linkSpinner
                         // Hidden only once no link is pending, so the spinner stays while a link
