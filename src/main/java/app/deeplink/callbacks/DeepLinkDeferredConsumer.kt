@@ -51,6 +51,8 @@ class DeepLinkDeferredConsumer private constructor(
 					DialogHelper.showErrorDialog(result.originalError.message) {
 						MNCallback.safeInvoke(onResult, false)
 					}
+				} else {
+					MNCallback.safeInvoke(onResult, false)
 				}
 			}
 		}
