@@ -218,9 +218,8 @@ class DeepLinkResultHandler(
             {
                 val error = value as CommandError
                 Timber.w("Could not fetch Live Space: ${error.message}")
-                // A failed Live Space fetch is only logged as a warning and reported as success,
-                // not as an error.
-                context.signalSuccess()
+                // A failed Live Space fetch is logged as a warning and reported as an error.
+                context.signalError(error)
             }
             23 ->
             {
