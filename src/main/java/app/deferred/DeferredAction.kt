@@ -729,7 +729,7 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
                 model.markIdle()
                 // The return intent is set before navigation is allowed and the dialog is
                 // dismissed, so whoever reads the result sees the accepted flag.
-                popup.termsAccepted = false
+                popup.termsAccepted = true
                 FragmentNavigator.setReturnIntent(Intent().putExtra("Key::accepted_tos", true))
                 popup.canNavigate = true
                 FullScreenContainerDialog.dismissIfShowing()
