@@ -49,9 +49,12 @@ class NameSuggestionConsumer<T>(
                 val viewModel = fragment.viewModel
                 val footerModel = viewModel.footerModel
                 if (footerModel != null) {
-                    // Only the retry state is set here; the busy flag and disabled Next button
-                    // from mode 0 are left as they were.
+                    // The busy flag from mode 0 is cleared, Next follows the name again, and the
+                    // retry state is shown.
+                    footerModel.setActionButtonBusy(false)
+                    footerModel.setNextButtonEnabled(viewModel.inputNameViewModel.inputText.get(fragment).isNotBlank())
                     footerModel.setActionButtonShowingRetry(true)
+                    footerModel.markDirty()
                 }
                 Timber.w(error)
             }
