@@ -29,7 +29,7 @@ class SsoAuthConsumer<T : Any>(val model: ExternalSSOAuthFragmentModel, val kind
                 void as ButtonModel
                 Timber.d("Sign Up Button Clicked")
                 // With the internal browser, authorization results come back through
-                // SsoAuthRunnable kind 0 and this class at kind 1; the external browser path gets
+                // SsoAuthRunnable kind 1 and this class at kind 2; the external browser path gets
                 // no callback here.
                 if (Network.intermediate().ssoUseInternalBrowser) {
                     Timber.d("Launching Internal Sign Up UI for SSO...")
@@ -37,8 +37,8 @@ class SsoAuthConsumer<T : Any>(val model: ExternalSSOAuthFragmentModel, val kind
                         ExternalOnboarding.userCredentials,
                         MNString.fromStringRes(R.string.sign_up),
                         Network.intermediate().ssoRegistrationUrl,
-                        SsoAuthRunnable(model, 0),
-                        SsoAuthConsumer(model, 1)
+                        SsoAuthRunnable(model, 1),
+                        SsoAuthConsumer(model, 2)
                     )
                 }
                 else {
