@@ -386,8 +386,8 @@ class CallbackDispatcher(
                 value as FloatingActionButtonModel
                 InviteFragment.createForSpace(fragment.owningSpace.id).show()
             }
-            // Case 28: true prepares, shows and fades in the action layout. false fades out only
-            // the inner button, not the layout.
+            // Case 28: true prepares, shows and fades in the action layout. false fades out the
+            // action layout.
             28 -> {
                 val component = target as ExternalOnboardingFooterComponent
                 if (value as Boolean) {
@@ -395,7 +395,7 @@ class CallbackDispatcher(
                     component.binding().actionButtonLayout.visible()
                     AnimationHelper.fadeIn(*arrayOf<View>(component.binding().actionButtonLayout))
                 } else {
-                    AnimationHelper.fadeOut(*arrayOf<View>(component.binding().actionButton))
+                    AnimationHelper.fadeOut(*arrayOf<View>(component.binding().actionButtonLayout))
                 }
             }
             else -> {
