@@ -345,7 +345,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
                 // Only ACTION_DOWN records the start point; returning false lets the children
                 // still get the down event.
                 fullScreenContainerDialog.lastTouchY = event.getRawY()
-                fullScreenContainerDialog.lastTouchX = event.getRawY()
+                fullScreenContainerDialog.lastTouchX = event.getRawX()
                 return false
             }
         } else {
