@@ -300,7 +300,7 @@ class LiveBroadcastConsumer<T>(
             23 -> {
                 val p0 = t as CommandError
                 with(LiveBroadcastFragment) {
-                    fragment.loadingErrorConsumer
+                    fragment.loadingErrorConsumer.accept(p0)
 
                     LoadingDialog.close()
                 }
@@ -340,7 +340,7 @@ class LiveBroadcastConsumer<T>(
             26 -> {
                 val p0 = t as CommandError
                 with(LiveBroadcastFragment) {
-                    fragment.setupErrorConsumer
+                    fragment.setupErrorConsumer.accept(p0)
 
                     LoadingDialog.close()
                 }
