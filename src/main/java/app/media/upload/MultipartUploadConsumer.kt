@@ -18,7 +18,10 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.Serializable
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import okio.BufferedSink
+import okio.source
 import timber.log.Timber
 
 class MultipartUploadConsumer(
@@ -41,9 +44,13 @@ class MultipartUploadConsumer(
     val beforeClose = StreamCloseAction(inputStream, pfd, 1)
 
     val uri = fileInfo.uri!!
-    // The body is built from the file at the URI's path.
-    val file = File(uri.path ?: uri.toString())
-    val rawRequestBody = file.asRequestBody(fileInfo.mediaType)
+    // The body is streamed from the opened descriptor.
+    val rawRequestBody = object : RequestBody() {
+      override fun contentType() = fileInfo.mediaType
+      override fun writeTo(sink: BufferedSink) {
+        sink.writeAll(inputStream.source())
+      }
+    }
     val context = MBApplication.getContext()
 
     // Progress is measured against the target file size from the content resolver and the current
