@@ -61,14 +61,16 @@ class MembersOrNameSuggestionConsumer : MNConsumer<Any?>, Serializable {
                 // Keeps the loading state visible for at least the minimum time before applying the suggestion
                 val timeElapsed = TimeKeeper.getInstance().getServerTimeMillis() - startTime
                 val minLoadingTime = 1500L
-                // Only the early case schedules the suggestion. Example: 400 ms elapsed gives a
+                // The early case delays the suggestion. Example: 400 ms elapsed gives a
                 // delay near 1100 ms, recomputed from the current server time; at 1500 ms or more
-                // nothing runs here.
+                // it is scheduled with no delay.
                 if (timeElapsed < minLoadingTime) {
                     fragment.runWithDelay(
                         DelayedActionRunnable(fragment, suggestions, 9),
                         minLoadingTime - (TimeKeeper.getInstance().getServerTimeMillis() - startTime)
                     )
+                } else {
+                    fragment.runWithDelay(DelayedActionRunnable(fragment, suggestions, 9), 0L)
                 }
             }
         }
