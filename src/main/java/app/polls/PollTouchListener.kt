@@ -170,9 +170,11 @@ class PollTouchListener(val component: Any?, val view: View, val kind: Int) : Vi
                             false -> {}
                         }
                         consumer?.accept(true)
-                        // An inside touch reports true and triggers a click, but returns false so
-                        // other handlers still get the event.
-                        view.performClick()
+                        // An inside touch reports true and, on the press only, triggers a click,
+                        // but returns false so other handlers still get the event.
+                        if (event.action == MotionEvent.ACTION_DOWN) {
+                            view.performClick()
+                        }
                         return false
                     }
                 }
