@@ -18,7 +18,7 @@ class FetchAboutMeQuestionsContinuation(
     var currentModel: ProfileEditFragmentModel? = null
     var result: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this as a resumption so fetchAboutMeQuestions continues from
         // the saved state.
