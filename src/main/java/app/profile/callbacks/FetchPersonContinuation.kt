@@ -17,8 +17,8 @@ class FetchPersonContinuation(
     var handler: FetchPersonHandler? = null
     var callback: FetchPersonCallback? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.getOrThrow()
         // Setting the sign bit marks a resumption; the 0 passed here is ignored when resuming.
         stateFlags = stateFlags or Int.MIN_VALUE
         return model.fetchPerson(0, this)
