@@ -45,7 +45,7 @@ class RecursiveCallScope : DeepRecursiveScope<Any?, Any?>(), Continuation<Any?> 
     @Suppress("UNCHECKED_CAST")
     override suspend fun <U, S> DeepRecursiveFunction<U, S>.callRecursive(value: U): S {
         val scope = this@RecursiveCallScope
-        val currentBlock = block as (suspend DeepRecursiveScope<*, *>.(Any?) -> Any?)
+        val currentBlock = this.block as (suspend DeepRecursiveScope<*, *>.(Any?) -> Any?)
         // The block now running, kept so it can be reinstated after the other function returns.
         val parentBlock = scope.block
         // Compared by identity, because only the same lambda instance counts as the same function.
