@@ -37,9 +37,10 @@ class LegacyRefreshCompleteConsumer(
             }
             else -> {
                 val position: Int = o as Int
-                // Unlike the backwards path, the forward path never calls onRefreshComplete.
+                // Like the backwards path, the forward path calls onRefreshComplete after onSuccess.
                 pageable.clear()
                 MNCallback.safeInvoke(onSuccess)
+                pageable.onRefreshComplete()
                 val result = PaginationResult(true, ComponentAdapter.PaginationDirection.FORWARD, position)
                 val handler = adapter.conditionalPostFetchHandler
                 if (handler == null || handler.accept(result) != true) {
