@@ -19,7 +19,7 @@ class RecyclerBindingProvider(private val component: RecyclerComponent, private 
                 // The root view is unwrapped with !!, so binding before the view exists throws.
                 ComponentRecyclerBinding.bind(component.rootView!!)
             }
-            else -> component.resolveDimen(R.dimen.component_recycler_floating_badge_bottom_margin) + 5
+            else -> component.resolveDimen(R.dimen.component_recycler_floating_badge_bottom_margin)
         }
     }
 }
