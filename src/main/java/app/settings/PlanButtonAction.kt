@@ -29,8 +29,8 @@ class PlanButtonAction(
             0 -> {
                 val buttonModel = value as LegacyButtonModel
                 Timber.d("Resubscribing...")
-                // With no card on file, resubscribing goes through the payment flow, aimed at the
-                // bundle's first plan rather than this.plan.
+                // With no card on file, resubscribing goes through the payment flow, aimed at
+                // this.plan.
                 if (!fragment.bundle.hasCard()) {
                     buttonModel.markBusy()
                     // IdleButtonAction(buttonModel, 3) receives the flow's result, so it gets the
@@ -39,7 +39,7 @@ class PlanButtonAction(
                         fragment = fragment,
                         viewLifecycleScope = fragment.viewLifecycleOwner.lifecycleScope,
                         bundle = this.fragment.bundle,
-                        targetPlan = this.fragment.bundle.firstPlan,
+                        targetPlan = this.plan,
                         resultCallback = IdleButtonAction(buttonModel, 3)
                     )
                 } else {
