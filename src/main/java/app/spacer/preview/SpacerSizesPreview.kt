@@ -149,7 +149,7 @@ private fun SpacerSizesPreview() =
 
         Column(
             modifier = Modifier
-                .height(IntrinsicSize.Min)
+                .width(IntrinsicSize.Min)
                 .padding(start = 1.dp),
             verticalArrangement = Arrangement.Top
         ) {
