@@ -39,10 +39,10 @@ fun ColorPalettePreview() {
 
     // Every member of SemanticColors is visited, and only those returning a Long are treated as
     // colors, so any other property or function is skipped.
-    SemanticColors::class.members
+    SemanticColors::class.java.declaredMethods
       .forEach { color ->
         // Color getters are compiled to methods returning the packed Long value
-        if (color.returnType.jvmErasure == Long::class) {
+        if (color.returnType == Long::class.javaPrimitiveType) {
           // Without this, calling a non-public getter through reflection throws.
           color.isAccessible = true
 
@@ -52,10 +52,10 @@ fun ColorPalettePreview() {
           // light or dark palette; the raw Long is reinterpreted as the packed ULong a Color
           // holds.
           MNTheme(darkTheme = false) {
-            lightThemeColor = Color((color.call(MNTheme.colors) as Long).toULong())
+            lightThemeColor = Color((color.invoke(MNTheme.colors) as Long).toULong())
           }
           MNTheme(darkTheme = true) {
-            darkThemeColor = Color((color.call(MNTheme.colors) as Long).toULong())
+            darkThemeColor = Color((color.invoke(MNTheme.colors) as Long).toULong())
           }
 
           // Label example: "getTextPrimary-abc" becomes "TextPrimary-abc", then "TextPrimary-",
