@@ -27,8 +27,9 @@ class HeaderScrollOffsetListener(
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // alpha is 1 when fully expanded (offset 0) and 0 when fully collapsed (offset equals
         // minus the scroll range). For example, a range of 300 and an offset of -200 give 100/300
-        // ≈ 0.33. A zero scroll range divides by zero.
-        val alpha = abs(verticalOffset + appBarLayout.totalScrollRange) / appBarLayout.totalScrollRange.toFloat()
+        // ≈ 0.33. A zero scroll range counts as fully expanded.
+        val range = appBarLayout.totalScrollRange
+        val alpha = if (range == 0) 1f else abs(verticalOffset + range) / range.toFloat()
         // When progress has not changed, only the collapsed title's alpha is reapplied and the
         // layout work is skipped.
         if (alpha == lastAlpha) {
