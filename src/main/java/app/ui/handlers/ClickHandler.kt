@@ -102,9 +102,9 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             // The dismiss listener runs before the invite screen opens, so the card is gone from
             // the feed first.
             7 -> { val r = target as AmbassadorCardComponent; MNCallback.safeInvoke(r.dismissListener, r); LegacyAnalytics.sendEvent("clicked invite button on member card", "click", "button", "member_card_invite_button", Network.current().id); InviteFragment().show() }
-            // The copy callback runs before the clipboard is written and before the success toast
+            // The copy callback runs after the clipboard is written and before the success toast
             // shows.
-            8 -> { val r = target as ClipboardFieldComponent; val model = (r.model as ClipboardFieldModel); model.onAfterCopied.run(); AppUtil.setClipboardText(model.textToCopy, String.empty(), false); ToastUtil.showSuccess(model.componentStyle.successMessage) }
+            8 -> { val r = target as ClipboardFieldComponent; val model = (r.model as ClipboardFieldModel); AppUtil.setClipboardText(model.textToCopy, String.empty(), false); model.onAfterCopied.run(); ToastUtil.showSuccess(model.componentStyle.successMessage) }
             9 -> { (target as VideoDialog).dismiss() }
             10 -> { AssetHandler.downloadFileInBackground(target as AssetData) }
             // Nothing happens when networkId is null; otherwise it is widened to Long for the
