@@ -28,18 +28,18 @@ class SampleItemsModel : IndexablePageableModel<String>
         onError: MNConsumer<CommandError>
     )
     {
-        // Past 15 items, success is reported with zero and paging stops, yet the delayed append
-        // below still runs once more.
+        // Past 15 items, success is reported with zero and paging stops without a further append.
         if (itemsList.size > 15)
         {//emulate reaching the last page
             onSuccess.accept(0)
             hasNext = false
+            return
         }
 
         //emulate delay during invocation
         AppUtil.runAfterDelay(2000L)
         {
-            (1..5).forEach { itemsList.add("Item ${itemsList.lastIndex + 1}") }
+            (1..5).forEach { itemsList.add("Item ${itemsList.size + 1}") }
             onSuccess.accept(5)
         }
     }
@@ -74,7 +74,7 @@ class SampleItemsModel : IndexablePageableModel<String>
          */
         fun addItemsAndSucceed(model: SampleItemsModel, onSuccess: MNConsumer<Boolean>)
         {
-            (1..5).forEach { model.itemsList.add("Item ${model.itemsList.lastIndex + 1}") }
+            (1..5).forEach { model.itemsList.add("Item ${model.itemsList.size + 1}") }
             onSuccess.accept(true)
         }
     }
