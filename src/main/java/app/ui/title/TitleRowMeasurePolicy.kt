@@ -26,15 +26,15 @@ object TitleRowMeasurePolicy : MeasurePolicy {
             end.minIntrinsicWidth(constraints.maxHeight)
         ).coerceAtMost(constraints.maxWidth.half() - 1)
         val startPlaceable = start.measure(
-            constraints.copy(maxWidth = endSpacing)
+            constraints.copy(minWidth = 0, maxWidth = endSpacing)
         )
         val endPlaceable = end.measure(
-            constraints.copy(maxWidth = endSpacing)
+            constraints.copy(minWidth = 0, maxWidth = endSpacing)
         )
         val layoutWidth = constraints.maxWidth
         // Width 360 with spacing 80 leaves the center 200.
         val centerPlaceable = center.measure(
-            constraints.copy(maxWidth = layoutWidth - endSpacing * 2)
+            constraints.copy(minWidth = 0, maxWidth = layoutWidth - endSpacing * 2)
         )
 
         // The row is as tall as its tallest child.
