@@ -86,10 +86,9 @@ object DatadogTracker {
 
         // Initialize the RumMonitor
         val monitor = RumMonitor.Builder().build()
-        // Only the first registered monitor becomes global, but the field always keeps the newest
-        // one, which may not be the global one.
+        // Only the first registered monitor becomes global, so the field keeps the global one.
         GlobalRum.registerIfAbsent(monitor)
-        rumMonitor = monitor
+        rumMonitor = GlobalRum.get()
 
         // Consent is granted again here because disableRUM may have revoked it while the SDK
         // stayed initialized.
