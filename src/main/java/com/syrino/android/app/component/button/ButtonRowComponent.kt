@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,6 +61,7 @@ fun ButtonRowComponent(
     // The background resolves this MNColor through the get() overload without a Context,
     // separately from currentColor above.
     val backgroundColor = if (isPressed) pressedColor else color
+    val currentOnInteraction by rememberUpdatedState(onInteraction)
     // Wraps the source so every interaction updates the pressed state and reaches onInteraction.
     val interactionSource = remember {
         val source = MutableInteractionSource()
@@ -72,7 +74,7 @@ fun ButtonRowComponent(
                     // focus, clears the pressed state, so the row reverts to color as soon as the
                     // press ends.
                     isPressed = it is PressInteraction.Press
-                    onInteraction?.invoke(it)
+                    currentOnInteraction?.invoke(it)
                 }
         }
     }
