@@ -2,6 +2,7 @@ package com.syrino.android.app.component.indicators
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -22,9 +23,8 @@ fun LiveActivityIndicator(
     count: Int = 0,
     withIcon: Boolean = true
 ) {
-  // Remembered without keys, so later changes to count or withIcon do not rebuild the badge; only
-  // the first values are shown.
-  val model = remember {
+  // Remembered with count and withIcon as keys, so changes to either rebuild the badge.
+  val model = remember(count, withIcon) {
     BadgeModel.createLiveBadge(
         liveCommentCount = count,
         withIcon = withIcon,
@@ -47,10 +47,12 @@ fun LiveActivityIndicator(
           iconColor = overrideIconColor
       ))
 
-  AndroidView(
-      factory = BadgeViewLambda(model, 0),
-      modifier = baseModifier
-  )
+  key(model) {
+    AndroidView(
+        factory = BadgeViewLambda(model, 0),
+        modifier = baseModifier
+    )
+  }
 }
 
 @Preview(showBackground = true, showSystemUi = true)
