@@ -27,7 +27,7 @@ class NorviNorComponent(model: NorviNorModel) : BaseComponent<NorviNorComponent,
         val root = ComponentNorviNorBinding.bind(view).root
         val params = { FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER) }
         spinner = SpinnerView(view.context).also { root.addView(it, params()) }
-        check = ImageView(view.context).apply { setImageResource(R.drawable.check_32) }.also { root.addView(it, params()) }
+        check = ImageView(view.context).apply { setImageResource(R.drawable.check_32); visibility = View.GONE }.also { root.addView(it, params()) }
         onRenderLayout()
     }
 
