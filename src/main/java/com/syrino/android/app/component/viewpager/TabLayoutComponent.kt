@@ -35,16 +35,18 @@ class TabLayoutComponent(model: TabLayoutModel) : BaseComponent<TabLayoutCompone
     }
 
     private var addedListener: TabLayout.OnTabSelectedListener? = null
+    private var listenedTabs: TabLayout? = null
 
     override fun onRenderLayout()
     {
         val tabs = tabLayout ?: return
         val listener = getModel().tabSelectedListener
-        if (listener !== addedListener)
+        if (listener !== addedListener || tabs !== listenedTabs)
         {
-            addedListener?.let { tabs.removeOnTabSelectedListener(it) }
+            addedListener?.let { listenedTabs?.removeOnTabSelectedListener(it) }
             listener?.let { tabs.addOnTabSelectedListener(it) }
             addedListener = listener
+            listenedTabs = tabs
         }
         val color = getModel().indicatorColor
         if (color.isNotEmpty()) tabs.setSelectedTabIndicatorColor(color.get(this))
