@@ -1022,7 +1022,7 @@ object AppConfig {
             )
         } else {
             Timber.d("Requesting configuration after creating a new token...")
-            changeState(1)
+            if (currentState != 3) changeState(1)
             NetworkPresenter.createTokenAndGetConfiguration(
                 handler,
                 { handleFetchSuccess(onComplete, it) },
