@@ -40,6 +40,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -416,8 +417,9 @@ object AppUtil
     {
         Timber.d("Launching Map with Address: %s", address)
         // The 0,0 coordinates are a placeholder; the map app searches for the address given in the
-        // q parameter. The address is inserted without encoding.
-        val gmapIntentUri = Uri.parse("geo:0,0?q=$address")
+        // q parameter. The address is encoded before it is inserted, its "+" kept as the space that
+        // Event.googleMapAddress puts between street and city.
+        val gmapIntentUri = Uri.parse("geo:0,0?q=${Uri.encode(address, "+")}")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmapIntentUri)
         startActivityOnMainActivity(mapIntent)
     }
@@ -595,7 +597,13 @@ object AppUtil
 
             // Also, handle the flexible update completing + direct the user to the app
             var hasPostedUpdateSuccessNotification = false
-            appUpdateManager.registerListener { state ->
+            lateinit var installListener: InstallStateUpdatedListener
+            installListener = InstallStateUpdatedListener { state ->
+                if (state.installStatus() == InstallStatus.DOWNLOADED ||
+                    state.installStatus() == InstallStatus.FAILED ||
+                    state.installStatus() == InstallStatus.CANCELED
+                )
+                    appUpdateManager.unregisterListener(installListener)
                 if (state.installStatus() == InstallStatus.DOWNLOADED &&
                     !hasPostedUpdateSuccessNotification
                 )
@@ -634,6 +642,7 @@ object AppUtil
                     AppUtil.sendNotification(context, notification, -6572)
                 }
             }
+            appUpdateManager.registerListener(installListener)
         }
 
         val appUpdateOptions = AppUpdateOptions.newBuilder(updateType).build()
@@ -889,8 +898,9 @@ object AppUtil
         AppUpdateManagerFactory.create(context).apply {
             searchForUpdate {
                 Timber.d("Checking for app updates...")
-                // 2 corresponds to UpdateAvailability.UPDATE_AVAILABLE. A failed task with no
-                // result returns early and onResult is never called.
+                // 2 corresponds to UpdateAvailability.UPDATE_AVAILABLE. A failed task or one with
+                // no result returns early and onResult is never called.
+                if (!it.isSuccessful) return@searchForUpdate
                 onResult(it.result?.updateAvailability() == 2, it.result ?: return@searchForUpdate)
             }
         }

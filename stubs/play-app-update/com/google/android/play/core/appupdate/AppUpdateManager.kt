@@ -22,6 +22,8 @@ class AppUpdateManager internal constructor() {
     /** No update is ever downloaded, so the listener never hears of an install state. */
     fun registerListener(listener: InstallStateUpdatedListener) {}
 
+    fun unregisterListener(listener: InstallStateUpdatedListener) {}
+
     /** Returns whether an update flow started: never, as no update is available. */
     fun startUpdateFlowForResult(
         appUpdateInfo: AppUpdateInfo,

@@ -9,6 +9,8 @@ annotation class AppUpdateType {
 }
 
 object InstallStatus {
+    const val FAILED = 5
+    const val CANCELED = 6
     const val DOWNLOADED = 11
 }
 
