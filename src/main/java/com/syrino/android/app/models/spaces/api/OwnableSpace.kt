@@ -250,7 +250,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
   companion object : SpaceRepository<OwnableSpace> {
     val AMBASSADOR_FALLBACK_TEMPLATE: String
       get() = Network.current().networkLink +
-        "ambassador?from_mighty_mobile_app=1&amp;muat=%24MUAT%24"
+        "ambassador?from_mighty_mobile_app=1&muat=%24MUAT%24"
 
     @JvmStatic
     override fun get(spaceId: Long) : OwnableSpace =
