@@ -71,7 +71,7 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
             }
 
             // During external onboarding, progress is reset to an empty value rather than fetched.
-            // Content is loaded only when preview is on; otherwise onNext is never invoked on this
+            // Content is loaded only when preview is on; otherwise onNext runs straight away on this
             // path.
             ExternalOnboarding.isActive ->
             {
@@ -93,6 +93,10 @@ class CourseImpl(course: SolmeBexData) : Course<SolmeBexData>
                         },
                         { onError.accept(it) },
                     )
+                }
+                else
+                {
+                    onNext.run()
                 }
             }
 
