@@ -543,7 +543,7 @@ class MNString: Serializable, Cloneable {
         }
 
         // Apply length truncation
-        if (maxLength > ABBREVIATION_MIN_LENGTH) str = StringUtils.abbreviate(str, maxLength)
+        if (maxLength >= ABBREVIATION_MIN_LENGTH) str = StringUtils.abbreviate(str, maxLength)
 
         // Append down arrow conditionally
         if (appendDownArrow) {
@@ -580,8 +580,8 @@ class MNString: Serializable, Cloneable {
             }
             if (capitalizationType != CapitalizationType.NONE)
                 append(", ${CapitalizationType.getDisplayString(capitalizationType)}")
-            // Mirrors the strict check in get, so a maxLength of 4 is not shown.
-            if (maxLength > ABBREVIATION_MIN_LENGTH) append(", maxLength: $maxLength")
+            // Mirrors the check in get, so a disabled maxLength is not shown.
+            if (maxLength >= ABBREVIATION_MIN_LENGTH) append(", maxLength: $maxLength")
 
             append(" }")
         }
