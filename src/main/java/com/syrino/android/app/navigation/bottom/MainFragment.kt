@@ -80,6 +80,7 @@ class MainFragment : MBFragment(), DisableSpaceContext {
       updateGlobalLiveGalleryVisibility()
     }
   private var resumedOnce = false
+  private var dataUpdatedListenerAdded = false
 
   // transition for showing/hiding welcome checklist
   private val slideTransition = Slide().apply {
@@ -163,7 +164,10 @@ class MainFragment : MBFragment(), DisableSpaceContext {
     RemoteAsset.preloadImage(User.current().greyscaleAvatarUrl)
 
     // if the user profile updates, update the tabIcons
-    User.current().addDataUpdatedEventListener { refreshTabs(false) }
+    if (!dataUpdatedListenerAdded) {
+      dataUpdatedListenerAdded = true
+      User.current().addDataUpdatedEventListener { refreshTabs(false) }
+    }
 
     // A missing or unknown target falls back to the main tab, so a fragment built without create()
     // still opens on the feed.
