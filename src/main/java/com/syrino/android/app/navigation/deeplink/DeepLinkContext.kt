@@ -277,8 +277,8 @@ class DeepLinkContext private constructor(
     fun signalError(error: CommandError)
     {
         Timber.d("Signaling Command Error: ${error.message}")
-        // Reports the full original URI to the server log, including any query fields it carries.
-        Log.toServer(Log.Label.DEEP_LINK_ERROR, "Failed to handle deep link: $originalUri, ${error.message}")
+        // Reports the original URI to the server log, without the query fields it carries.
+        Log.toServer(Log.Label.DEEP_LINK_ERROR, "Failed to handle deep link: ${originalUri.substringBefore('?')}, ${error.message}")
         onError.accept(error)
     }
 
