@@ -50,9 +50,7 @@ object DeepLinkManager
 
                 var node = routeTree.root
                 for (segment in link.path.split("/")) {
-                    if(!node.hasChild(segment)){
-                        node.putChild(segment, null)
-                    }else{
+                    run {
 
                         //A field segment may not share a level with another field segment of the same kind,
                         //otherwise the route would be ambiguous. Such a route is not bound at all.
@@ -71,6 +69,9 @@ object DeepLinkManager
                             Timber.e("Could not bind route! Ambiguous field segment conflicts with existing type segment!")
                             return@forEach
                         }
+                    }
+                    if(!node.hasChild(segment)){
+                        node.putChild(segment, null)
                     }
 
                     //Walk down the tree until the end of the path, where the handler is set
@@ -394,8 +395,8 @@ object DeepLinkManager
                 rootLoop@ for (segment in pathsList)
                 {
                     // Once a "*" node is met, every later segment is collected for the handler and
-                    // no further tree lookups happen. The walk stays on the node holding the "*"
-                    // child, and the end check then steps into it.
+                    // no further tree lookups happen. The walk steps into the "*" node when it is
+                    // met.
                     if(wildCardMatch){
                         //Just aggregate the remaining path segments
                         remainingSegments.add(segment)
@@ -435,6 +436,7 @@ object DeepLinkManager
 
                     if(walk.hasChild("*")){
                         wildCardMatch = true
+                        walk = walk.getChild("*")!!
                         remainingSegments.add(segment)
                         continue@rootLoop
                     }
