@@ -43,7 +43,7 @@ class DeepLinkResult
 
     /** Tells the user why a link failed; a successful or deferred result shows nothing. */
     fun showError() {
-        if (!isSuccess) DialogUtil.showError(originalError.message.orEmpty())
+        if (!isSuccess && originalError != CommandError.NONE) DialogUtil.showError(originalError.message.orEmpty())
     }
 
     companion object
