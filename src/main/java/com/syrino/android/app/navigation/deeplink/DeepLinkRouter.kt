@@ -1151,7 +1151,7 @@ object DeepLinkRouter
         sendNavigationCommand(
             NavigateToFeed(
                 spaceId = context.spaceOrNetworkId(),
-                contentType = "Content:Posts",
+                contentType = "Content::Posts",
                 onSuccess = { context.signalSuccess() },
                 onError = { error -> context.signalError(error) },
             )
