@@ -23,6 +23,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Retrofit endpoints for outside services. Relative paths resolve against whatever base URL the
@@ -48,9 +49,9 @@ public interface DynamicCommandService
      * Multipart upload whose target path is given per call, with the single file part as the body.
      */
     @Multipart
-    @POST("{upload_url}")
+    @POST
     Observable<KalturaUploadData> uploadKalturaVideoAsset(
-            @Path("upload_url") String uploadUrl,
+            @Url String uploadUrl,
             @Part MultipartBody.Part file
     );
 
