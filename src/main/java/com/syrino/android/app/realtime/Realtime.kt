@@ -218,7 +218,7 @@ object Realtime : Observable() {
         // Subscribes only after the batched authorization succeeds. On failure the channel stays
         // in channelMap but is never subscribed, so isChannelRegistered still returns true.
         val onPreCacheComplete = { pusher: Pusher, success: Boolean ->
-            if (success) {
+            if (success && channelMap[channel.channelName] === channel) {
                 val channelListener = RecyclerRefreshRunnable(channel::onEventReceived)
 
                 when (channel.listeningType) {
