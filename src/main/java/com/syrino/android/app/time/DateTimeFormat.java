@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Locale;
@@ -59,7 +60,7 @@ public final class DateTimeFormat
             this.utc = utc;
         }
 
-        /** One shared formatter; the ISO ones are set to UTC. */
+        /** A copy of one shared formatter; the ISO ones are set to UTC. */
         public synchronized SimpleDateFormat getFormat()
         {
             if (format == null)
@@ -67,12 +68,13 @@ public final class DateTimeFormat
                 format = new SimpleDateFormat(pattern, Locale.US);
                 if (utc) format.setTimeZone(TimeZone.getTimeZone("UTC"));
             }
-            return format;
+            return (SimpleDateFormat) format.clone();
         }
 
         public synchronized DateTimeFormatter getNewFormat()
         {
             if (newFormat == null) newFormat = DateTimeFormatter.ofPattern(newPattern, Locale.US);
+            if (utc && newFormat.getZone() == null) newFormat = newFormat.withZone(ZoneOffset.UTC);
             return newFormat;
         }
     }
