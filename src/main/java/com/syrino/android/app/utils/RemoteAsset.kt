@@ -61,6 +61,7 @@ object RemoteAsset
         // GIF detection is a substring match anywhere in the URL, so a query or path segment
         // containing ".gif" also takes the GIF branch.
         val isGifImage = url.contains(".gif")
+        var disposable: Disposable? = null
 
         if (isGifImage)
         {
@@ -72,19 +73,23 @@ object RemoteAsset
                 Timber.d("Loading first frame of GIF -> '$firstFramePath'")
             }
 
-            // This first-frame request targets the same view as the full request below. Both are
-            // enqueued, so the first frame can show while the animation is still loading.
+            // This first-frame request sets the view through a plain target rather than a view
+            // target, so the full request below does not replace it; the frame shows only while
+            // that request is still loading and has not been replaced by a newer one on the view.
             Coil.imageLoader(imageView.context).enqueue(
                 ImageRequest.Builder(imageView.context)
                     .apply {
                         data(firstFramePath)
-                        target(imageView)
+                        target { drawable ->
+                            if (disposable?.isDisposed != true)
+                            {
+                                imageView.setImageDrawable(drawable)
+                            }
+                        }
                         size(DefaultViewSizeResolver(imageView))
                     }.build()
             )
         }
-
-        var disposable: Disposable? = null
 
         // The returned Disposable is stored only after enqueue returns. A listener that fires
         // before then sees null and skips the dispose call.
