@@ -21,6 +21,8 @@ import com.syrino.android.presenters.utils.RxUtil
 @StabilityInferred(parameters = 1)
 abstract class BasePipActivity : MainActivity() {
 
+    private var forceCloseCollectorStarted = false
+
     abstract fun onPipModeChanged(isInPictureInPictureMode: Boolean)
 
     abstract fun onPipClosed()
@@ -45,8 +47,11 @@ abstract class BasePipActivity : MainActivity() {
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
         val view = super.onCreateView(name, context, attrs)
         // Subscribes to the event bus with a force-close handler while at least CREATED; this runs
-        // on every onCreateView call.
-        collectOnLifecycle(MBApplication.eventBus.subscribe(), Lifecycle.State.CREATED, { PipWindowForceCloseHandler(this).invoke(it) })
+        // only on the first onCreateView call.
+        if (!forceCloseCollectorStarted) {
+            forceCloseCollectorStarted = true
+            collectOnLifecycle(MBApplication.eventBus.subscribe(), Lifecycle.State.CREATED, { PipWindowForceCloseHandler(this).invoke(it) })
+        }
         return view
     }
 
