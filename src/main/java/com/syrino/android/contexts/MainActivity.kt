@@ -646,6 +646,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
         /* Determine Permission Validity */
         if (permissions.isEmpty() || grantResults.isEmpty())
         {
+            permissionCallbacks.remove(requestCode)?.accept(false)
             return
         }
 
