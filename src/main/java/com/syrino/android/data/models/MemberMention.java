@@ -76,8 +76,8 @@ public class MemberMention implements Serializable, Mentionable {
 
     @Override
     public int getSuggestibleId() {
-        // The id derives from the name, so two members with the same full name collide.
-        return mFullName.hashCode();
+        // The id derives from the member id, so members sharing a full name stay distinct.
+        return (int) (mData.id ^ (mData.id >>> 32));
     }
 
     @Override
