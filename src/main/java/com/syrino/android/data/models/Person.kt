@@ -65,7 +65,13 @@ class Person : Serializable
         @JvmStatic
         fun create(viewer: User, person: Person): Person
         {
-            return Person(person.person).also { it.chatEnabled = viewer.isPrivateChatEnabled(person.person) }
+            return Person(person.person).also {
+                it.chatEnabled = viewer.isPrivateChatEnabled(person.person)
+                it.followers = person.followers
+                it.following = person.following
+                it.introduction = person.introduction
+                it.ambassadorLevel = person.ambassadorLevel
+            }
         }
 
         /** Creates an empty person that holds no data. */
@@ -388,15 +394,15 @@ class Person : Serializable
                 {
                     Timber.d("Fetching Background Image Bitmap...")
 
-                    // Only a loaded bitmap reaches the dispatch action. The error lambda here is
-                    // empty and does not decrement the counter. A member with no cover has nothing
+                    // A loaded bitmap is stored before the dispatch action runs, and a failed load
+                    // still counts as completed. A member with no cover has nothing
                     // to load (asyncLoadBitmap answers a blank URL with neither), so that counts at once.
                     if (backgroundImageUrl.isBlank()) dispatchAction.run()
                     RemoteAsset.asyncLoadBitmap(
                         handler,
                         backgroundImageUrl,
                         { bitmap -> handleBackgroundImageFetched(this, dispatchAction, bitmap) },
-                        { },
+                        { dispatchAction.run() },
                     )
                 }
                 // MideTec
