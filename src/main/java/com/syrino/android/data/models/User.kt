@@ -1202,6 +1202,7 @@ class User private constructor(var userData: UserData) {
         if (!uri.isBlank())
         {
             dirtyFields.remove("canned_background_image_id")
+            clearNewBackground()
 
             dirtyFields["background-uri"] = uri
         }
@@ -1222,6 +1223,7 @@ class User private constructor(var userData: UserData) {
     fun clearAvatar()
     {
         dirtyFields.remove("avatar-bitmap")
+        dirtyFields.remove("avatar-uri")
         // An empty avatar id is sent to clear the avatar on the server.
         dirtyFields["avatar_id"] = ""
     }
@@ -1479,7 +1481,10 @@ class User private constructor(var userData: UserData) {
      * referrals toward a minimum of 12 gives 3*100/12 = 25.
      */
     val nextAmbassadorLevelProgress: Int
-        get() = (userData.referralCount * 100 / (nextAmbassadorLevelUnlockCount + userData.referralCount))
+        get() {
+            val minimum = nextAmbassadorLevelUnlockCount + userData.referralCount
+            return if (minimum == 0) 0 else userData.referralCount * 100 / minimum
+        }
 
     fun getCurrentAmbassadorLevel(): AmbassadorLevel = currentAmbassadorLevel
 
@@ -2143,10 +2148,11 @@ class User private constructor(var userData: UserData) {
                 trackedIDs[TrackedIDType.COMMENT_CHEER] =
                     LongArraySet.newLongArraySet(ids.toLongArray())
             }
-            // Only userData is updated here, so the trackedPolls cache keeps its old entries until
-            // the next refreshDerivedData.
+            // The trackedPolls cache is rebuilt from the new answers, as refreshDerivedData does.
             answeredPostIds?.let { ids ->
                 userData.answeredPostIds = ids
+                trackedPolls.clear()
+                for (pollData in ids) trackedPolls.put(pollData.postId, pollData)
             }
 
             rsvpsByEventIds?.let { map ->
