@@ -23,6 +23,7 @@ class LiveSpacePresence private constructor(private val liveSpace: LiveSpace) : 
 
     private var term = ""
     val searchTerm: String get() = term
+    private var generation = 0
 
     override var hasNext: Boolean = true
         private set
@@ -34,6 +35,7 @@ class LiveSpacePresence private constructor(private val liveSpace: LiveSpace) : 
     fun setSearchTerm(term: String)
     {
         this.term = term
+        generation++
         clear()
     }
 
@@ -65,10 +67,11 @@ class LiveSpacePresence private constructor(private val liveSpace: LiveSpace) : 
     override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>)
     {
         if (!hasNext) return MNCallback.safeInvoke(onSuccess, 0)
+        val requestGeneration = generation
         NetworkPresenter.getLiveSpaceAttendees(
             handler, liveSpace.id, page++, PAGE_SIZE, searchTerm,
-            onSuccess = { data -> onPresenceLoaded(this, onSuccess, data.items.map { LiveAttendeeAvatar.create(it) }) },
-            onError = { error -> page--; MNCallback.safeInvoke(onError, error) }
+            onSuccess = { data -> if (requestGeneration != generation) MNCallback.safeInvoke(onSuccess, 0) else onPresenceLoaded(this, onSuccess, data.items.map { LiveAttendeeAvatar.create(it) }) },
+            onError = { error -> if (requestGeneration == generation) page--; MNCallback.safeInvoke(onError, error) }
         )
     }
 
