@@ -19,6 +19,7 @@ import timber.log.Timber
 import java.net.URI
 import java.net.URISyntaxException
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -53,19 +54,19 @@ fun String.addQueryParameter(key: String, vararg values: String): String {
     val formattedUri = URI(this)
 
     // Create our final query parameter string
-    var finalQueryParameters: String = formattedUri.query ?: String.empty()
+    var finalQueryParameters: String = formattedUri.rawQuery ?: String.empty()
 
     // Append values individually
     if (values.size > 1) {
         // When there are several values, each one is sent under "key[]" so the API sees an array.
         // A single value keeps the plain key.
         values.forEach { value: String ->
-            finalQueryParameters = finalQueryParameters.appendQueryParameter(key = "$key[]", value = value)
+            finalQueryParameters = finalQueryParameters.appendQueryParameter(key = "$key[]", value = value.encodeQueryValue())
         }
     } else {
-        // Values are added without encoding here; the URI constructor below quotes any characters
-        // that are illegal in a query.
-        finalQueryParameters = finalQueryParameters.appendQueryParameter(key = key, value = values.first())
+        // Values are percent-encoded here so that characters such as '&', '=' and '+' stay inside
+        // the value.
+        finalQueryParameters = finalQueryParameters.appendQueryParameter(key = key, value = values.first().encodeQueryValue())
     }
 
     // Force the new URI String with query parameters
@@ -73,11 +74,14 @@ fun String.addQueryParameter(key: String, vararg values: String): String {
         /* scheme    = */ formattedUri.scheme,
         /* authority = */ formattedUri.authority,
         /* path      = */ formattedUri.path,
-        /* query     = */ finalQueryParameters,
-        /* fragment  = */ formattedUri.fragment
+        /* query     = */ null,
+        /* fragment  = */ null
     )
     // Cast to String
     var finalUriString: String = finalFormattedUri.toString()
+    // The query is already encoded, so it is attached as it is, followed by the raw fragment
+    finalUriString += "?$finalQueryParameters"
+    formattedUri.rawFragment?.let { finalUriString += "#$it" }
 
     // Output the new String
     return finalUriString
@@ -164,11 +168,14 @@ fun String.appendPathBeforeQuery(vararg paths: String): String {
         /* scheme    = */ uri.scheme,
         /* authority = */ uri.authority,
         /* path      = */ newPathString,
-        /* query     = */ uri.query,
-        /* fragment  = */ uri.fragment
+        /* query     = */ null,
+        /* fragment  = */ null
     )
 
-    return formattedUri.toString()
+    var formattedUriString: String = formattedUri.toString()
+    uri.rawQuery?.let { formattedUriString += "?$it" }
+    uri.rawFragment?.let { formattedUriString += "#$it" }
+    return formattedUriString
 }
 
 /**
@@ -181,6 +188,9 @@ fun String.appendQueryParameter(key: String, value: String): String {
         false   -> "$this&$key=$value"
     }
 }
+
+private fun String.encodeQueryValue(): String =
+    URLEncoder.encode(this, "UTF-8").replace("+", "%20")
 
 inline fun String.doIfNotBlank(action: (String) -> Unit) {
     if (isNotBlank()) action(this)
@@ -297,9 +307,9 @@ fun String.parseAsHexColor(fallbackColor: Int = PLACEHOLDER_COLOR()): Int {
     // fallback.
     if (isBlank() || first() != '#') return fallbackColor
 
-    // This runs before the length is checked, so a '#' followed by a non-hex digit throws
-    // NumberFormatException instead of returning the fallback.
-    var colorLong: Long = substring(1).toLong(16)
+    // This runs before the length is checked; a '#' followed by a non-hex digit, or a value too
+    // long for a Long, returns the fallback.
+    var colorLong: Long = substring(1).toLongOrNull(16) ?: return fallbackColor
     when (length) {
         // RGB, force full alpha
         7 -> {
@@ -348,9 +358,8 @@ fun String.parseAsISO8601(zoneId: ZoneId = ZoneId.systemDefault()): ZonedDateTim
 fun String.redact(): String = when {
     // Debug builds skip redaction entirely so the full value can be logged.
     Config.isDebug() -> this
-    // Lengths 0, 1 and 2 redact completely. A length of 3 falls through to the else branch, and
-    // take(3) plus takeLast(3) repeats the whole value around the block.
-    length < 3 -> "█"
+    // Lengths 0, 1, 2 and 3 redact completely.
+    length <= 3 -> "█"
     // For a length of 4, only the first and last characters stay visible, e.g. "abcd" becomes
     // "a█d".
     length == 4 -> "${first()}█${last()}"
