@@ -32,7 +32,7 @@ import timber.log.Timber
 class CameraFragment : FullComponentFragment(), DisableSpaceContext
 {
     private val titleModel = TitleModel.createFor(this).setColorStyle(TitleColorStyle.DEFAULT_DARK)
-    private var isCameraShown = false
+    private var isCameraShown = true
 
     lateinit var cameraComponent: CameraComponent
     private lateinit var previewComponent: CameraPreviewComponent
