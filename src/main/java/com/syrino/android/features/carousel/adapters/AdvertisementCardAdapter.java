@@ -206,6 +206,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
         if (StringUtils.isNotBlank(promptItem.getTitle()))
         {
             ViewHelper.alterMargins(holder.titleTextView, null, null, titleMarginTop, null);
+            ViewHelper.alterMargins(holder.descriptionTextView, null, null, holder.defaultDescriptionTopMargin, null);
         }
         else
         {
@@ -336,6 +337,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
         public final ImageView dismissPromptButton;
         public final CustomTextView titleTextView;
         public final CustomTextView descriptionTextView;
+        private final int defaultDescriptionTopMargin;
 
         //Button Stuffs
         public final LinearLayout actionButtonLayout;
@@ -358,6 +360,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
             dismissPromptButton = itemView.findViewById(R.id.ad_dismiss_prompt_button);
             titleTextView = itemView.findViewById(R.id.ad_title_text_view);
             descriptionTextView = itemView.findViewById(R.id.ad_description_text_view);
+            defaultDescriptionTopMargin = ((ViewGroup.MarginLayoutParams) descriptionTextView.getLayoutParams()).topMargin;
             actionButtonLayout = itemView.findViewById(R.id.ad_action_button_layout);
             actionButtonTextView = itemView.findViewById(R.id.ad_action_button_text_view);
             actionButtonIcon = itemView.findViewById(R.id.ad_action_button_icon);
