@@ -143,6 +143,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
         else
         {
             ViewHelper.removeViews(holder.membersSeeMoreTextView);
+            holder.membersTextLayout.setOnClickListener(null);
             // Removes the see-more scroll behaviour a recycled holder may have from a group that
             // had more.
             holder.membersRecyclerView.clearOnScrollListeners();
@@ -171,6 +172,8 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
         }
         else
         {
+            ViewHelper.removeViews(holder.cardsSeeMoreTextView);
+            holder.cardsTextLayout.setOnClickListener(null);
             holder.cardsRecyclerView.clearOnScrollListeners();
         }
 
