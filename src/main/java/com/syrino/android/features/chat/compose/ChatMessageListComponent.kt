@@ -10,6 +10,7 @@ import com.syrino.android.features.chat.compose.models.ChatConversationStarterMo
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
+import com.syrino.android.models.utils.ToastUtil
 
 /**
  * The message list of a conversation screen. The replies button of a message opens that
@@ -31,7 +32,7 @@ fun ChatMessageListComponent(
         onProfileClick = onLinkClick,
         onUserClick = onUserProfileClick,
         onRepliesButtonClicked = { threadId ->
-            Conversations.getOrFetch(null, threadId, onSuccess = MNConsumer { ThreadConversationDetailFragment.show(it) }, onError = MNConsumer { })
+            Conversations.getOrFetch(null, threadId, onSuccess = MNConsumer { ThreadConversationDetailFragment.show(it) }, onError = MNConsumer { ToastUtil.showError(it) })
         },
         onMessageLongPress = onMessageLongClick,
         useReverseOrder = reverseLayout,
