@@ -172,7 +172,8 @@ fun ConversationListItemComponent(
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     ),
-                    style = if (model.conversation.isUnread && !model.conversation.isMuted) MNTheme.newTypography.labelMediumExtraBold else MNTheme.newTypography.labelMediumBold
+                    style = if (model.conversation.isUnread && !model.conversation.isMuted) MNTheme.newTypography.labelMediumExtraBold else MNTheme.newTypography.labelMediumBold,
+                    modifier = Modifier.weight(1f, fill = false)
                 )
                 // The bell icon and its leading spacer appear together, so unmuted titles get no
                 // trailing gap.
