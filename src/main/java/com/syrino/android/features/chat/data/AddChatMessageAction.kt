@@ -65,10 +65,11 @@ class AddChatMessageAction(
                                 )
                             )
                             break
-                        } else if (message.createdAtEpoch == item.messageData.createdAtEpoch) {
-                            // Inserts right after the first equal item found, e.g. times [5, 7, 7,
-                            // 9] with a new 7 gives [5, 7, new, 7, 9], so it is not placed after
-                            // all equal items.
+                        } else if (message.createdAtEpoch == item.messageData.createdAtEpoch &&
+                            conversation.messageList.getOrNull(pos + 1)?.messageData?.createdAtEpoch != message.createdAtEpoch) {
+                            // Inserts right after the last equal item, e.g. times [5, 7, 7, 9]
+                            // with a new 7 gives [5, 7, 7, new, 9], so it is placed after all
+                            // equal items.
                             conversation.messageList.add(
                                 pos + 1,
                                 Conversation.create(
