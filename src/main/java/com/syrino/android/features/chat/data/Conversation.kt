@@ -168,6 +168,7 @@ class Conversation(
     private var realtimeNewMessageEvent: RealtimeEvent? = null
     private var realtimeRemovedMessageEvent: RealtimeEvent? = null
     private var realtimeTypingEvent: RealtimeEvent? = null
+    private var realtimeReplyEvent: RealtimeEvent? = null
     private val chatMessageService: ChatMessagesService = ChatMessagesServiceImpl()
     private var hasFetchedGoToMessage = false
 
@@ -456,6 +457,7 @@ class Conversation(
         // target message.
         hasPrevious = messages.totalCountBefore > 0
         hasNext = messages.totalCountAfter > 0
+        hasRealtimeUpdateEnabled = !hasNext
         hasFetchedGoToMessage = true
 
         consumer.accept(messages.size())
@@ -754,15 +756,14 @@ class Conversation(
         }
 
         Timber.d("Registering Message Reply Receiver...")
-        RealtimeSession.registerPrivateEventListener(
-            realtimeChannel,
-            ChatMessageReplyEvent(
-                { payload ->
-                    updateRepliesFromRealtime(payload)
-                    onDataUpdatedHandler?.run()
-                }
-            )
-        )
+        realtimeReplyEvent = ChatMessageReplyEvent(
+            { payload ->
+                updateRepliesFromRealtime(payload)
+                onDataUpdatedHandler?.run()
+            }
+        ).also {
+            RealtimeSession.registerPrivateEventListener(realtimeChannel, it)
+        }
 
         Timber.d("Registering Typing Indicator Receiver...")
         realtimeTypingEvent = ChatTypingEvent(
@@ -1005,6 +1006,12 @@ class Conversation(
         }
         realtimeRemovedMessageEvent = null
 
+        Timber.d("Unregistering Message Reply Receiver...")
+        realtimeReplyEvent?.let {
+            RealtimeSession.unregisterPrivateEventListener(realtimeChannel, it)
+        }
+        realtimeReplyEvent = null
+
         Timber.d("Unregistering Typing Indicator Receiver...")
         realtimeTypingEvent?.let {
             RealtimeSession.unregisterPrivateEventListener(realtimeChannel, it)
@@ -1073,8 +1080,11 @@ class Conversation(
                 id,
                 messagePayload.message.id,
                 areThreadsEnabled,
-                {
-                    onSuccess.accept(messagePayload)
+                { message ->
+                    if (hasRealtimeUpdateEnabled) {
+                        addOrUpdate(message, true)
+                    }
+                    onMessageEventHandler?.accept(messagePayload)
                 },
                 { }
             )
@@ -1089,7 +1099,7 @@ class Conversation(
         conversation: ConversationData
     ) {
         // Adds the returned last message to the list before data is overwritten.
-        addOrUpdate(conversation.lastMessage)
+        if (conversation.lastMessage.isNotEmpty()) addOrUpdate(conversation.lastMessage)
         data.copyFrom(conversation)
         Conversations.registerConversation(this, true)
         MNCallback.safeInvoke(onSuccess)
