@@ -50,6 +50,8 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
     private val conversations = mutableStateListOf<Conversation>()
     private var page = 1
     private var isFetching = false
+    private var pendingSuccess: Any? = null
+    private var pendingError: Any? = null
 
     /** Fired after any conversation changed or the list was re-sorted. */
     @JvmStatic
@@ -104,14 +106,18 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
             return
         }
         isFetching = true
+        val requestSuccess = MNConsumer<Int> { onSuccess.accept(it) }
+        val requestError = MNConsumer<CommandError> { onError.accept(it) }
+        pendingSuccess = requestSuccess
+        pendingError = requestError
         NetworkPresenter.getConversations(
             FragmentNavigator.subscriptionHandler,
             page,
             PAGE_SIZE,
             searchTerm,
             getConversationsFilters(),
-            CallbackConsumer<ListData<ConversationData>>(3, onSuccess),
-            CallbackConsumer<CommandError>(4, onError)
+            CallbackConsumer<ListData<ConversationData>>(3, requestSuccess),
+            CallbackConsumer<CommandError>(4, requestError)
         )
     }
 
@@ -122,6 +128,12 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
     /** A page arrived: its conversations are added or updated, and the callback gets how many came. */
     @JvmStatic
     fun onConversationsFetched(callback: MNConsumer<Any?>, data: ListData<*>) {
+        if (callback !== pendingSuccess) {
+            callback.accept(0)
+            return
+        }
+        pendingSuccess = null
+        pendingError = null
         isFetching = false
         val fetched = data.items.filterIsInstance<ConversationData>()
         fetched.forEach { register(it) }
@@ -133,6 +145,12 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
 
     @JvmStatic
     fun onConversationsFetchFailed(callback: MNConsumer<Any?>, error: CommandError) {
+        if (callback !== pendingError) {
+            callback.accept(error)
+            return
+        }
+        pendingSuccess = null
+        pendingError = null
         isFetching = false
         Timber.w("Could not fetch conversations: %s", error.message)
         callback.accept(error)
@@ -344,6 +362,8 @@ object Conversations : BaseObservable(), IndexablePageableModel<Conversation> {
         page = 1
         hasNext = true
         isFetching = false
+        pendingSuccess = null
+        pendingError = null
         forceUpdate()
     }
     // endregion
