@@ -355,9 +355,11 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext
             searchBarComponent.model.setSearchTerm(String.empty())
             Conversations.setSearchTerm(String.empty())
             searchBarComponent.model.gone()
+            setSearchMode(false)
 
             titleComponent.model.removePrimaryRightItem()
             titleComponent.model.removeSecondaryRightItem()
+            titleComponent.model.removeTertiaryRightItem()
         }
 
         // The title items were changed above, so the title is re-rendered here before the list and
