@@ -431,6 +431,12 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         recyclerComponent.model.adapter = adapter
     }
 
+    override fun onDestroy() {
+        // The shared Conversations source must not keep a listener that refers to this fragment.
+        conversations.conversationUpdatedListener = { _ -> }
+        super.onDestroy()
+    }
+
     private fun updateEmptyState(hasSearchTerm: Boolean) {
         if (hasSearchTerm) {
             // With a term, the footer offers starting a new chat instead of showing the empty
