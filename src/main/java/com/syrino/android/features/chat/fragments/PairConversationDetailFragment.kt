@@ -152,8 +152,8 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
                     // Only "continue" creates the fragment. Archiving or dismissing the dialog
                     // leaves onConfirmed uncalled.
                     SmallDialogBuilder()
-                            .withTitle(R.string.chat_with_blocked_members_text)
-                            .withSubtitle(R.string.chat_with_blocked_members_title)
+                            .withTitle(R.string.chat_with_blocked_members_title)
+                            .withSubtitle(R.string.chat_with_blocked_members_text)
                             .withGutters(
                                     ActionWithTitle(archiveTitleRes, MNAction { conversation.archive(isMutingEnabled) }),
                                     ActionWithTitle(R.string.continue_text, MNAction { MNCallback.safeInvoke(create) })
