@@ -57,8 +57,8 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
                 // blocked members. Unlike the pair chat, there is no archive option.
                 conversation.rootConversationType == ConversationType.PRIVATE && conversation.hasBlockedMembers -> {
                     SmallDialogBuilder()
-                            .withTitle(R.string.chat_with_blocked_members_text)
-                            .withSubtitle(R.string.thread_chat_with_blocked_members_title)
+                            .withTitle(R.string.thread_chat_with_blocked_members_title)
+                            .withSubtitle(R.string.chat_with_blocked_members_text)
                             .withGutter(ActionWithTitle(R.string.continue_text) { MNCallback.safeInvoke(showRunnable) })
                             .show()
                 }
