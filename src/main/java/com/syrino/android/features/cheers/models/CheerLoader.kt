@@ -59,11 +59,11 @@ class CheerLoader(val postId: Long,
     override fun getItemPosition(item: CheerData) = cheers.indexOf(item)
 
     /**
-     * Does not reset hasNext, so after the end was reached it stays false until a fetch succeeds
-     * with a full page.
+     * Also resets hasNext, so the first page can be requested again after the end was reached.
      */
     override fun clear() {
         cheers.clear()
         currentPage = 1
+        hasNext = true
     }
 }
