@@ -72,8 +72,8 @@ public class MentionMemberAdapter extends PaginatedRecyclerViewAdapter<MemberMen
 
     /**
      * Only results for the still-current query are applied; stale responses from superseded
-     * searches are logged and dropped. An empty page records the query as a known-empty prefix,
-     * any non-empty page clears it.
+     * searches are logged and dropped. A query with no accumulated results is recorded as a
+     * known-empty prefix, any results clear it.
      */
     public void onSearchResults(String query, List<MemberMention> items)
     {
@@ -85,7 +85,7 @@ public class MentionMemberAdapter extends PaginatedRecyclerViewAdapter<MemberMen
             // The handler receives the whole accumulated list, not just this page.
             MNCallback.safeInvoke(this.searchResultHandler, mItems);
 
-            if (items.isEmpty())
+            if (mItems.isEmpty())
             {
                 this.lastEmptyQuery = query;
             }
