@@ -33,9 +33,9 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
     fun handleFetchError(onError: MNConsumer<CommandError>, error: CommandError)
     {
         Timber.e("Could not perform GIFs fetch: ${ error.message }")
-        // A failed fetch rewinds the cursor, so the next fetchNext starts again from the first
-        // page while already-loaded items stay in the list.
-        nextPage = ""
+        // A failed fetch keeps the cursor once items are loaded, so the next fetchNext retries the
+        // same page instead of starting again from the first.
+        if (gifs.isEmpty()) nextPage = ""
         MNCallback.safeInvoke(onError, error)
     }
 
