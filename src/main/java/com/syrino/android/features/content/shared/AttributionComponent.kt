@@ -282,17 +282,12 @@ class AttributionComponent(
 
     // Image URL sized to the avatar dimension of the current style
     fun getAdjustedImageUrl(url: String): String {
-        // This size selection differs from onRenderLayout: DETAIL_LIGHT_NO_MARGINS, DETAIL_THEME
-        // and comment styles resolve to 50dp here. A 60dp avatar in DETAIL_THEME would therefore
-        // be loaded from a 50dp-sized URL.
-        val size = if (this.model.style != AttributionModel.Style.DETAIL_LIGHT && this.model.style != AttributionModel.Style.DETAIL_DARK) {
-            if (this.model.style == AttributionModel.Style.MEMBER_LIST) {
-                memberListImageSize
-            } else {
-                defaultImageSize
-            }
-        } else {
-            detailImageSize
+        // This size selection matches onRenderLayout, so the URL is sized to the rendered avatar.
+        val size = when (this.model.style) {
+            AttributionModel.Style.DETAIL_LIGHT, AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS, AttributionModel.Style.DETAIL_DARK, AttributionModel.Style.DETAIL_THEME -> detailImageSize
+            AttributionModel.Style.COMMENT_LIGHT, AttributionModel.Style.COMMENT_DARK, AttributionModel.Style.COMMENT_THEME -> smallImageSize
+            AttributionModel.Style.MEMBER_LIST -> memberListImageSize
+            else -> defaultImageSize
         }
         // Width and height are the same pixel value, so the image service crops to a square. For
         // example, 50dp at density 3 becomes 150x150.
@@ -313,15 +308,15 @@ class AttributionComponent(
     @ColorInt
     private fun resolvePlaceholderColor(): Int {
         // This when is exhaustive over Style, so adding a style is a compile error until that
-        // style gets a color here. MEMBER_LIST shares the dark-group placeholder color.
+        // style gets a color here. MEMBER_LIST shares the light-group placeholder color.
         return when (this@AttributionComponent.model.style) {
-            AttributionModel.Style.FEED_LIGHT, AttributionModel.Style.DETAIL_LIGHT, AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS, AttributionModel.Style.COMMENT_LIGHT -> this.resolveColor(
+            AttributionModel.Style.FEED_LIGHT, AttributionModel.Style.DETAIL_LIGHT, AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS, AttributionModel.Style.COMMENT_LIGHT, AttributionModel.Style.MEMBER_LIST -> this.resolveColor(
                     ifDarkLight(
                         R.color.grey_5,
                         R.color.semantic_placeholder
                     )
                 )
-            AttributionModel.Style.FEED_DARK, AttributionModel.Style.DETAIL_DARK, AttributionModel.Style.COMMENT_DARK, AttributionModel.Style.MEMBER_LIST -> this.resolveColor(
+            AttributionModel.Style.FEED_DARK, AttributionModel.Style.DETAIL_DARK, AttributionModel.Style.COMMENT_DARK -> this.resolveColor(
                     ifDarkLight(
                         R.color.white_alpha60,
                         R.color.semantic_placeholder
