@@ -510,9 +510,8 @@ abstract class BaseDraft :
     cancelRequest()
 
     Timber.d("Deleting Attachment...")
-    // Existing videos are not included here, so deleting does not mark an existing video for
-    // removal.
-    if (hasExistingLink || hasExistingImage || hasExistingFile)
+    // Existing videos are included here, so deleting also marks an existing video for removal.
+    if (hasExistingLink || hasExistingImage || hasExistingFile || hasExistingVideo)
     {
       Timber.d("Marking flag to delete existing content attachment.")
       deleteExistingAttachment = true
@@ -522,9 +521,9 @@ abstract class BaseDraft :
     if (newLink.isNotEmpty())
     {
       Timber.d("Contextual Blacklisting Link: ${newLink.url}")
-      // The key is pendingLink, not newLink.url. If pendingLink no longer holds that URL, the
-      // deleted link is not blocked from being offered again.
-      urlTrackingMap[pendingLink] = true
+      // The key is pendingLink while it still holds the requested URL, else the resolved link's
+      // URL, so the deleted link is not offered again.
+      urlTrackingMap[pendingLink.ifEmpty { newLink.url }] = true
     }
     pendingLink = String.empty()
 
@@ -588,12 +587,12 @@ abstract class BaseDraft :
     when
     {
       // Existing assets get the status only when they are kept and no video has been uploaded.
-      // Among them the order is file, then image, then video.
+      // Among them the order is video, then file, then image.
       !deleteExistingAttachment && !hasUploadedVideoAsset -> when
       {
+        hasExistingVideo -> existingVideo.status = newStatus
         hasExistingFile -> existingFile.status = newStatus
         hasExistingImage -> existingImage.status = newStatus
-        hasExistingVideo -> existingVideo.status = newStatus
       }
       hasUploadedVideoAsset -> newVideoAsset.status = newStatus
       else -> newAsset.status = newStatus
