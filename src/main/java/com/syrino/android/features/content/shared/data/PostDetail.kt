@@ -76,10 +76,10 @@ internal class PostDetail(
                 targetCommentId,
                 { listData: ListData<CommentData> ->
                     setRootComments(listData)
-                    // An empty result falls back to a blank CommentData, whose id is then compared
-                    // with the target and may trigger a child fetch for that default id.
+                    // An empty result falls back to a blank CommentData and finishes without a
+                    // child fetch.
                     val rootComment = listData.firstOrDefault(CommentData())
-                    if (rootComment.id != targetCommentId) {
+                    if (!listData.isEmpty() && rootComment.id != targetCommentId) {
                         // The target is a reply; load the thread it belongs to.
                         fetchChildComments(handler, rootComment.id, onSuccess, onError)
                     } else {
@@ -221,12 +221,12 @@ internal class PostDetail(
                 findCommentIndex(getFirstCommentId(-1L))
             }
             else -> {
-                // Insert after the last known root comment, or at the end if none is known.
+                // Insert after the last known root comment and its children, or at the end if
+                // none is present.
                 val postCommentsCount = detailItems.count { it is CommentItem }
-                // The -1 check also covers a known last id whose row is no longer present;
-                // findCommentIndex then gives -1 and the insert lands at index 0.
-                if (postCommentsCount > 0 || getLastCommentId(-1L) > -1L)
-                    findCommentIndex(getLastCommentId(-1L)) + 1
+                val lastRootIndex = findCommentIndex(getLastCommentId(-1L))
+                if (postCommentsCount > 0 && lastRootIndex > -1)
+                    lastRootIndex + detailItems.getChildrenCount(lastRootIndex) + 1
                 else
                     detailItems.size
             }
@@ -517,9 +517,11 @@ internal class PostDetail(
             Timber.d("Deleting Comment [${comment.id}] (Index $commentIndex)")
             card.deleteComment(handler, comment,
                 {
-                    // Uses the index captured before the request; removeAt is called with that
-                    // index when the delete completes.
-                    detailItems.removeAt(commentIndex)
+                    // Looks the comment up again when the delete completes, since the list may
+                    // have changed while the request was in flight.
+                    val currentIndex = findCommentIndex(comment.id)
+                    if (currentIndex > -1)
+                        detailItems.removeAt(currentIndex)
                     MNCallback.safeInvoke(onSuccess)
                 },
                 { error -> onError.accept(error) })
