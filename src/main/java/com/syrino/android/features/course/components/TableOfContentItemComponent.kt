@@ -74,6 +74,7 @@ class TableOfContentItemComponent constructor(
             binding.thumbnailOverlay.visible(m.isCompleted)
         } else {
             binding.thumbnail.gone()
+            binding.thumbnailOverlay.gone()
         }
 
         binding.statusIconWrapper.gone()
