@@ -57,7 +57,14 @@ class CourseContent(flatList: List<CourseContentTinyData>) {
     fun isLastDisplayedItem(mode: Int, postId: Long, showCurrentProgress: Boolean): Boolean {
         // Throws if the display count is zero. For example, an empty list with showCurrentProgress
         // true in full mode gives index -1.
-        val lastItem = flatItemsList[totalNumberOfItemsToDisplay(mode, showCurrentProgress) - 1]
+        val displayedItems = if (!TableOfContentsViewingMode.isAnyPartial(mode) &&
+            TableOfContentsViewingMode.isFull(mode)
+        ) {
+            flatItemsList.filter { it.isVisible }
+        } else {
+            flatItemsList
+        }
+        val lastItem = displayedItems[totalNumberOfItemsToDisplay(mode, showCurrentProgress) - 1]
         return lastItem.id == postId
     }
 
