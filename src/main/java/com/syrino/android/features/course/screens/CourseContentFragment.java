@@ -149,8 +149,8 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
                     .getCourseContent()
                     .getPostChildren(courseItemCard.getPostId());
             // Reuse the existing previews when the number of children is unchanged
-            if (!posts.isEmpty() && posts.size() == postPreviewCards.size()) {
-                for (int i = 0, length = postPreviewCards.size(); i < length; i++) {
+            if (!posts.isEmpty() && posts.size() + 1 == postPreviewCards.size()) {
+                for (int i = 0, length = posts.size(); i < length; i++) {
                     final CourseContentTinyData post = posts.get(i);
                     final PostPreviewCardComponent preview = (PostPreviewCardComponent) postPreviewCards.get(i);
                     bindPostPreview(post, preview);
