@@ -137,11 +137,15 @@ class TableOfContentsFragment : FullComponentFragment() {
                 applyViewingMode(true)
             }
             // The contents replace the spinner only after the space refresh succeeds; on failure
-            // the placeholder stays.
+            // an error line takes the spinner's place.
             space.refresh(this, {
                 tocReady = true
                 showContents()
-            }, { })
+            }, {
+                clearBodyComponents()
+                addBodyComponent(buildErrorComponent())
+                setErrorShown(true)
+            })
         }
 
         // A popup closing (a lesson completed in it) shows the course's progress anew.
