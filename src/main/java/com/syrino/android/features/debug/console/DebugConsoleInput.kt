@@ -111,6 +111,7 @@ class DebugConsoleInput private constructor(val originalInput: String){
                 var currentChar: Char
                 var currentToken: StringBuilder
                 var field = ""
+                var dashes = 0
 
                 for (i in 0 until line.length) {
                     currentChar = line[i]
@@ -145,6 +146,7 @@ class DebugConsoleInput private constructor(val originalInput: String){
                                 (currentChar == '-') -> {
                                     // A dash ends the current literal and starts a flag name.
                                     it.position = 1
+                                    dashes = 1
                                     it.flushToken(0)
                                 }
                                 (currentChar == ' ') -> {
@@ -205,10 +207,10 @@ class DebugConsoleInput private constructor(val originalInput: String){
                         }
                         1 -> {
                             when {
-                                (currentChar == '-') -> { /* Dashes are skipped */ }
+                                (currentChar == '-') -> { /* Dashes are skipped */ if (currentToken.isEmpty()) dashes++ }
                                 (currentChar == ' ') -> {
                                     it.position = 0
-                                    it.flushToken(2)
+                                    it.flushToken(if (dashes == 1) 1 else 2)
                                 }
                                 (currentChar == '=') -> {
                                     // "name=" makes the text before '=' a field name. The parser
@@ -225,7 +227,7 @@ class DebugConsoleInput private constructor(val originalInput: String){
                             when {
                                 (currentChar == ' ') -> {
                                     it.position = 0
-                                    it.flushToken(2)
+                                    it.flushToken(0)
                                 }
                                 (currentChar == '=') -> {
                                     it.position = 0
