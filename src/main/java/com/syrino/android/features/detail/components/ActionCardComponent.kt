@@ -85,9 +85,9 @@ class ActionCardComponent(model: ActionCardModel) : BaseComponent<ActionCardComp
             val size = resolveDimen(model.pictureSize.value)
             val widthWeight = if (model.pictureType == EMOJI) ViewGroup.LayoutParams.WRAP_CONTENT else size
             (actionView.layoutParams as FrameLayout.LayoutParams).apply {
-                // Only width is compared. When it already matches, the layout params are not
-                // reassigned and the height is left as it was.
-                if (width != widthWeight) {
+                // Width and height are compared. When both already match, the layout params are not
+                // reassigned.
+                if (width != widthWeight || height != size) {
                     width = widthWeight
                     height = size
                     actionView.layoutParams = this
