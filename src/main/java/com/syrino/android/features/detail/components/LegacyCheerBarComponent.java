@@ -351,6 +351,7 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
             this.firstAvatarImageView.setOnClickListener(v -> openMemberProfile(user));
 
             this.singleCheerNameTextView.setText(user.firstName);
+            this.getModel().setOnClickHandler(model -> {});
 
             this.singleCheerNameTextView.setTextColor(this.getCard()
                                                           .getNonFillableItemsColor());
@@ -397,6 +398,7 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
             }
 
             this.expandButton.setOnClickListener(v -> getCard().onCheerBarExpandPressed());
+            this.getModel().setOnClickHandler(model -> {});
         }
         if (getCard().hasCurrentUserCheered())
         {
