@@ -116,8 +116,10 @@ public class PostPreviewCardComponent extends BaseComponent<PostPreviewCardCompo
     {
         PostPreviewCardModel m = this.model;
 
-        // With no blank-free URL the image view is left untouched, keeping whatever it last
-        // loaded.
+        // With no blank-free URL the image view, play button and overlay are hidden, so nothing
+        // from an earlier post stays visible.
+        ViewHelper.toggleViews(m.hasImageUrl(), mImageView);
+
         if (m.hasImageUrl())
         {
             // Requests a square crop the same size on both sides, so the server scales to the
@@ -128,6 +130,10 @@ public class PostPreviewCardComponent extends BaseComponent<PostPreviewCardCompo
             mImageView.load(url);
 
             ViewHelper.toggleViews(m.hasPlayButton(), mPlayButton, mImageOverlay);
+        }
+        else
+        {
+            ViewHelper.toggleViews(false, mPlayButton, mImageOverlay);
         }
 
         mTitleText.setTextAsHtml(m.getPostTitle());
