@@ -20,9 +20,20 @@ class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
 
     private val adapter = DrawerHostAdapter(this)
     private var currentPage: BasePageFragment? = null
+    private var containerId = View.NO_ID
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        DrawerFragmentBinding.inflate(inflater, container, false).root.apply { id = View.generateViewId() }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)?.takeIf { it != View.NO_ID }
+                ?: View.generateViewId()
+        }
+        return DrawerFragmentBinding.inflate(inflater, container, false).root.apply { id = containerId }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -48,5 +59,9 @@ class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
         // The switcher stays only while its context holds: once onboarding ends, the navigation menu shows.
         if (currentPage?.isContextValid == false) switchToPage(DrawerPage.NAVIGATION_MENU)
         currentPage?.updateViewWhenReady(intent)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "drawer_host_container_id"
     }
 }
