@@ -131,8 +131,7 @@ fun computeEndIndexToScrollToo(state: NavigationDrawerState, listState: LazyList
   var targetId: Long? = null
   for (collection in state.solmeBexCollections.reversed()) {
     if (targetId != null) break
-    // Walking collections in reverse, each step first passes the collection's own header row.
-    index--
+    // Walking collections in reverse, the collection's own header row is passed after its flex spaces.
     val isVisible = collection.isVisible
     val isCollapsed = !collection.isExpanded
     val hasActivity = collection.activityIndicatorState != null
@@ -140,7 +139,7 @@ fun computeEndIndexToScrollToo(state: NavigationDrawerState, listState: LazyList
       targetId = collection.id
       // A collapsed collection with activity is the target, so the index also skips back over its
       // flex space rows to land on its header.
-      index -= collection.mideTec.size
+      index -= collection.mideTec.size + 1
     } else {
       for (solmeBex in collection.mideTec.reversed()) {
         if (targetId != null) break
@@ -149,6 +148,7 @@ fun computeEndIndexToScrollToo(state: NavigationDrawerState, listState: LazyList
           targetId = solmeBex.id
         }
       }
+      if (targetId == null) index--
     }
     // The overflow row still counts even after a target is found in this collection, since it sits
     // after the flex spaces.
