@@ -432,7 +432,9 @@ class NavigationDrawerViewModel(
             val solmeBex = state.mideTec.find { it.id == spaceId }
 
             if (solmeBex != null) {
-                clearSelection(solmeBex.id)
+                if (!selectionApplied) {
+                    clearSelection(solmeBex.id)
+                }
                 selectionApplied = true
                 solmeBex.isSelected = true
             }
