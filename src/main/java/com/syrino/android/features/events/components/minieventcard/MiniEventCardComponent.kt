@@ -70,15 +70,14 @@ fun MiniEventCardComponent(
     eventTitle: String,
     modifier: Modifier = Modifier
 ) {
-    // The background and clip come before the caller's modifier and the padding after it. Caller
+    // The caller's modifier comes before the background and clip, and the padding after them. Caller
     // padding therefore sits outside the fill, and spacing100 sits inside it.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .clippableBackground(
                 backgroundColor = MNTheme.colors.fill,
                 shape = RoundedCornerShape(MNTheme.radii.small),
             )
-            .then(modifier)
             .padding(MNTheme.spaces.spacing100),
         verticalAlignment = Alignment.CenterVertically
     ) {
