@@ -443,9 +443,8 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                 {
                     isLoading = true
                     // The refresh is asynchronous, so the first label for 'not responded' is built
-                    // with a count of -1 and the checkbox starts disabled. Both callbacks re-enter
-                    // with displayForSelection = false so the existing checkbox is only redrawn,
-                    // not added to the body a second time.
+                    // with a count of -1 and the checkbox starts disabled. Both callbacks only
+                    // redraw the existing checkbox, not add it to the body a second time.
                     OwnableSpace.refresh(
                         this,
                         eventCard.event.spaceTag.id,
@@ -459,7 +458,8 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                             // Clearing isLoading before redrawing makes the label switch from
                             // the ellipsis to the not-available text.
                             isLoading = false
-                            updateForResponse(RsvpResponse.NONE, false)
+                            notRespondedCheckBox.model.setText(formatResponseLabel(RsvpResponse.NONE))
+                            notRespondedCheckBox.model.markDirty()
                         }
                     )
                 }
