@@ -20,7 +20,7 @@ open class PromptSetCard(feedData: FeedData) : FeedCard(feedData) {
     val promptSetSize get() = prompts.size
     val promptSet: PromptSetData get() = feedData.promptSet
 
-    fun hasMultiplePrompts(): Boolean = promptSet.isNotEmpty() && prompts.isNotEmpty()
+    fun hasMultiplePrompts(): Boolean = promptSetSize > 1
     fun hasSinglePrompt(): Boolean = promptSetSize == 1
 
     fun removePrompt(promptId: String): Boolean {
