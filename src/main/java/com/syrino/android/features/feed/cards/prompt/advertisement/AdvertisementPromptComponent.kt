@@ -40,8 +40,10 @@ class AdvertisementPromptComponent(model: AdvertisementPromptModel) :
             model.setSwipeToRefreshEnabled(false)
             // Scroll start and stop pause and resume the card's auto-advance, so the carousel does
             // not move while the user is dragging it.
-            model.setOnStartScroll(::startAutoUpdate)
-            model.setOnStopScroll(::stopAutoUpdate)
+            model.setOnStartScroll { stopAutoUpdate() }
+            model.setOnStopScroll {
+                startAutoUpdate((recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+            }
             // The extra listener is attached to the recycler view itself, alongside the callbacks
             // set through the model.
             recycler.addOnScrollListener(AdvertisementScrollListener())
