@@ -414,7 +414,8 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
 
             ViewHelper.showViews(binding.horizontalRecyclerview)
 
-            faceLayoutManager = FacesSnappyLinearLayoutManager(viewContext, RecyclerView.HORIZONTAL, false, null)
+            faceLayoutManager = FacesSnappyLinearLayoutManager(viewContext, RecyclerView.HORIZONTAL, false,
+                MNConsumer<Int> { faceListAdapter?.notifyDataSetChanged() })
 
             faceListAdapter = HorizontalFaceListAdapter(members, faceLayoutManager!!)
 
@@ -644,7 +645,7 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
                 holder.b.jobTextview.visible()
                 holder.b.jobTextview.text =
                     member.getAttributionTitle(model.cardModel.contextSpace).get(viewContext)
-                if (Network.current()
+                if (!StringUtils.isBlank(member.location) && Network.current()
                         .isFeatureFlagEnabled(FeatureFlag.LOCATION))
                 {
                     ViewHelper.showViews(holder.b.locLayout)
