@@ -30,7 +30,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
 
     private val buttonPopulator by lazy {
         // Lazy so the populator is only built when the checked animation branch runs.
-        ProgressButtonViewPopulator(binding.primaryButton)
+        ProgressButtonViewPopulator(binding.builderCompleteImageView.root)
     }
 
     /**
