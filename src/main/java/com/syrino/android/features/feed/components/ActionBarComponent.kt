@@ -135,9 +135,9 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
 
     private fun onCheerLongClick(): Boolean {
         CheeredByFragment.createForPost(model.postCardModel.postId).show()
-        // Returning false reports the long press as unconsumed, so the view may still treat it as
+        // Returning true reports the long press as consumed, so the view does not also treat it as
         // a click.
-        return false
+        return true
     }
 
     private fun onCommentClick() {
@@ -171,7 +171,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
                 OptionsSheet.Items(binding.moreButton.context)
                     .add(R.string.tips_and_best_practices)
                     .addIf(
-                        true,
+                        postCard.canManage,
                         R.string.common_delete,
                         postCard::showDeleteDialog
                     )
