@@ -119,7 +119,7 @@ public class CourseProgressCardComponent extends AccordionHostComponent<CoursePr
         // Toggles from the model flag, not from the view, so the label and arrow follow the stored
         // state.
         ViewHelper.setOnClickToViews(
-            view1 -> updateExpandedState(!model.isExpanded()), mBottomLayout);
+            view1 -> { if (model.isExpanded()) closeAccordion(true); else openAccordion(true); }, mBottomLayout);
 
         // Start collapsed-looking; onPopulateView opens the accordion if the model says expanded.
         mExpanderText.setTextRes(R.string.show_all);
