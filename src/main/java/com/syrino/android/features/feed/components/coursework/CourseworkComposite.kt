@@ -226,8 +226,15 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                 attemptCard.model.markBusy()
                 // Loads the latest quiz attempt before filling the action card
                 lifecycleScope.launch {
-                    val attempt = (model.fetchLatestQuizAttempt() as? SimpleResult.Success)?.data
-                    if (attempt != null) {
+                    val result = model.fetchLatestQuizAttempt()
+                    val attempt = (result as? SimpleResult.Success)?.data
+                    if (result !is SimpleResult.Success) {
+                        model.pendingErrorClickListener = MNAction {
+                            model.pendingErrorClickListener = null
+                            refreshViews()
+                        }
+                        showErrorCard()
+                    } else if (attempt != null) {
                         populateWithAttempt(attempt)
                     } else {
                         populateWithoutAttempt()
@@ -331,13 +338,17 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
         // Without a pending listener the error card is never shown and the content stays as it is;
         // only the post-video failure path sets one.
         if (errorClickListener != null) {
-            // The lesson cards are removed so only the error card is left; they come back only by
-            // rebuilding the composite, since the reload listener does not re-add them.
+            // The lesson cards are removed so only the error card is left; they are put back when
+            // the reload card is tapped.
             contentContainer.clearChildren()
 
             errorCard.model.apply {
                 onClickHandler = {
                     markBusy()
+                    contentContainer.clearChildren()
+                    contentContainer.addChild(attemptCard)
+                    contentContainer.addChild(spaceDivider)
+                    contentContainer.addChild(nextPostCard)
                     errorClickListener.run()
                 }
                 titleText = MNString.fromStringRes(R.string.something_went_wrong_reload)
