@@ -323,11 +323,11 @@ class EventComposite(model: EventCompositeModel) :
                 nextInstancesContainer.clearChildren()
                 nextInstancesContainer.addChild(upcomingEventLabel)
 
-                // Assumes at most 3 upcoming instances: nextInstancesList holds exactly three rows
-                // built in onSetupComponents, so a fourth entry in event.upcomingInstances would
-                // throw IndexOutOfBoundsException here. Fewer than three simply leaves the spare
+                // Shows at most 3 upcoming instances: nextInstancesList holds exactly three rows
+                // built in onSetupComponents, so entries past the third in event.upcomingInstances
+                // are not listed here. Fewer than three simply leaves the spare
                 // rows out of the container.
-                for (i in event.upcomingInstances.indices) {
+                for (i in 0 until minOf(event.upcomingInstances.size, nextInstancesList.size)) {
                     val component = nextInstancesList[i]
                     val instanceTime = event.upcomingInstances[i]
                         .startsAt
