@@ -236,10 +236,11 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
                         if (event.hasExternalEventCustomType)
                         {
-                            // Custom link types get the token appended as a query parameter; the
-                            // plain "?token=" form assumes eventLinkUrl has no query string of its
+                            // Custom link types get the token appended as a query parameter,
+                            // joined with "&" when eventLinkUrl already has a query string of its
                             // own.
-                            EventUtil.handleEventUrl("${event.eventLinkUrl}?token=$eventPassdata", event.eventLinkName)
+                            val separator = if (event.eventLinkUrl?.contains('?') == true) "&" else "?"
+                            EventUtil.handleEventUrl("${event.eventLinkUrl}${separator}token=$eventPassdata", event.eventLinkName)
                         }
                         else if (event.externalEventLinkUrl != null)
                         {
@@ -713,8 +714,8 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 eventLinkModel.setTitle(event.eventLinkName)
                 eventLinkModel.setSubtitle(event.externalEventLinkSubtitle)
                 eventLinkModel.setOnClickHandler {
-                    // With no link URL, clicking the link does nothing.
-                    event.eventLinkUrl?.let { url -> EventUtil.handleEventUrl(url, event.eventLinkName) }
+                    // Clicking runs the same join flow as the other event link entry points.
+                    createActionWithTitle(MNAction { }).action.run()
                 }
 
                 card.addChild(eventLink)
@@ -792,11 +793,6 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 else if (event.hasUserRsvp())
                 {
                     rightComponent = rsvpChip
-                    (rightComponent.wrappedView as IconWithTextView).let {
-                        // The style is measured on the text left over from the last populate,
-                        // before the text for the new response is set below.
-                        applyChipTextStyle(it, it.text?.toString().orEmpty(), true)
-                    }
                     // NONE or any other response leaves the chip's icon and text as they were from
                     // earlier use.
                     when (event.response)
@@ -831,6 +827,10 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                         else ->
                         {
                         }
+                    }
+                    (rightComponent.wrappedView as IconWithTextView).let {
+                        // The style is measured on the text set for the response above.
+                        applyChipTextStyle(it, it.text?.toString().orEmpty(), true)
                     }
                     rightComponent.model
                         .setOnClickHandler {
