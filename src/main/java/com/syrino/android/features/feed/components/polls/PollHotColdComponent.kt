@@ -52,7 +52,7 @@ class PollHotColdComponent(model: PollHotColdModel): BasePollComponent<PollHotCo
             val position = (value.coerceIn(0f, MAXIMUM_VALUE.toFloat()) / MAXIMUM_VALUE)
 
             // Find segment containing the position
-            for (i in 1..gradientPositions.size) {
+            for (i in 1 until gradientPositions.size) {
                 if (position <= gradientPositions[i]) {
                     val segmentStart = gradientPositions[i - 1]
                     val segmentEnd = gradientPositions[i]
@@ -194,7 +194,8 @@ class PollHotColdComponent(model: PollHotColdModel): BasePollComponent<PollHotCo
     fun updateBalloonPosition(xValue: Float) {
         // Before the view is laid out its width is zero; float division then gives NaN or
         // infinity, which the clamp does not make valid.
-        val position = (xValue / binding.noVoteView.width.toFloat()).coerceIn(0f, 1f)
+        val referenceView = if (binding.chartView.visibility == View.VISIBLE) binding.chartView else binding.noVoteView
+        val position = (xValue / referenceView.width.toFloat()).coerceIn(0f, 1f)
 
         binding.balloonImageview.apply {
             toggleShowGone(true, constraintSet)
