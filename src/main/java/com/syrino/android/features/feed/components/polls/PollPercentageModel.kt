@@ -16,6 +16,9 @@ class PollPercentageModel : PollModel<PollPercentageModel>() {
         for (c in choices)
             total += c.value * c.tally
 
+        if (totalVoteCount == 0)
+            return 0
+
         return (total.toFloat() / totalVoteCount).roundToInt()
     }
 }
