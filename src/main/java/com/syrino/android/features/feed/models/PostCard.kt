@@ -228,10 +228,10 @@ open class PostCard(
                 TimeKeeper.getDateDiff(post.createdAt, post.lastEditedAt, TimeUnit.MILLISECONDS) < 300_000L
 
     /**
-     * Edits within the five-minute window show the creation time; otherwise the last edit time is
-     * shown.
+     * Unedited posts and edits within the five-minute window show the creation time; otherwise the
+     * last edit time is shown.
      */
-    val createdOrEditedAt: String get() = if (wasEditedShortlyAfterCreation) post.createdAt else post.lastEditedAt
+    val createdOrEditedAt: String get() = if (post.lastEditedAt.isBlank() || wasEditedShortlyAfterCreation) post.createdAt else post.lastEditedAt
 
     val tags: List<Tag> get() = post.tags.map { Tag.create(it) }
     /**
