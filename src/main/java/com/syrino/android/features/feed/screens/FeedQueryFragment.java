@@ -189,9 +189,13 @@ public class FeedQueryFragment extends FullComponentFragment
 
     protected void clearAll()
     {
-        // Unchecking the boxes here does not reset the sort checkboxes, only the model's sort.
+        // Unchecks the filter boxes and checks only the default sort box, matching the model's reset.
+        final String defaultSortId = space.getFeedFeature().getDefaultFeedSortId();
         filterGroup.acceptVisitor(component -> ((CheckBoxComponent) component).getInternalModel()
                                                                               .setChecked(false));
+        sortGroup.acceptVisitor(component -> ((CheckBoxComponent) component).getInternalModel()
+                .setChecked(StringUtils.equals(getEntryFromCheckbox((CheckBoxComponent) component).id, defaultSortId)));
+        filtersChanged = true;
         updateFloatingBadge();
         filter.clearFilters();
         filter.setSort(space.getFeedFeature().getDefaultFeedSortEntry());
