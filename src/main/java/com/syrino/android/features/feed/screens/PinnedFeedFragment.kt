@@ -62,8 +62,8 @@ class PinnedFeedFragment : BaseFeedFragment()
                         40
                     )
                 }
-            // Only the plain title is set here; formattedTitle is not used.
-            setTitle(title).setPrimaryLeftAsBack { popSelf(); true }
+            // The formatted title is set here.
+            setTitle(formattedTitle).setPrimaryLeftAsBack { popSelf(); true }
             // The settings icon is removed for other users, so a refresh never leaves a stale
             // icon.
             if (primarySpaceContext.isHostOrModerator()) {
