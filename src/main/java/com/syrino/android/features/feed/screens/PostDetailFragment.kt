@@ -521,11 +521,14 @@ class PostDetailFragment
         FullScreenContainerDialog
             .getInstance()?.setTopBarOverContainer(false)
 
-        // The handlers are cleared only after a delay so that results delivered during the pause
-        // can still be routed to their handlers.
-        AppUtil.runAfterDelay(500L, MNAction { resultHandlers.clear() })
-
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        // The handlers are kept through pauses so that results from screens opened over this one
+        // can still be routed to their handlers.
+        resultHandlers.clear()
+        super.onDestroy()
     }
 
     override fun onResume() {
