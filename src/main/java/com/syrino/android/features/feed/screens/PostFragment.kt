@@ -302,11 +302,11 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
         } else if (shouldShowCreateMenu) {
             titleComponent.model.setTitle(
                 if (draftPost is DraftQuickPost && draftPost.isQuestion()) {
-                    R.string.ask_question_down_arrow
+                    R.string.ask_question
                 } else {
-                    R.string.quick_post_down_arrow
+                    R.string.quick_post
                 }
-            ) { owningSpaceTagWithFallback.createArticle() }
+            )
         } else {
             titleComponent.model.setTitle(
                 when {
