@@ -111,7 +111,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 
     /** The feed's screen stopped: a pending badge hide is dropped along with the badge. */
     fun notifyFeedStopped() {
-        floatingBadgeHider?.cancel()
+        floatingBadgeHider?.let { hideFloatingBadge() }
         floatingBadgeHider = null
     }
 
