@@ -119,6 +119,10 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
         User.current()
                 .refresh(this, () -> {
                     linkLoaded = false;
+                    user = User.current();
+                    currentLevel = user.getCurrentAmbassadorLevel();
+                    nextLevel = user.getNextAmbassadorLevel();
+                    accentColor = user.getAmbassadorColor();
                     updateViews();
                 },
                 error -> { });
