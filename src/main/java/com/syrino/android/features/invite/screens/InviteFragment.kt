@@ -332,15 +332,15 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         )
     }
 
-    // Sends inviteText as it stands, without the referral link, and flags the body as HTML. The
+    // Sends the invite text with the referral link appended, as a plain-text body. The
     // recipient is left blank so the user fills it in.
     private fun inviteFromEmail()
     {
         val intent = EmailIntentBuilder()
                 .setRecipients("")
                 .setSubject(getString(R.string.invite_email_subject))
-                .setBody(inviteText.get(requireContext()))
-                .setHtmlBody(true)
+                .setBody(getInviteText().get(requireContext()))
+                .setHtmlBody(false)
                 .start()
         startActivity(Intent.createChooser(
                 intent,
@@ -357,7 +357,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         toastHelper.showToast(String.format(Locale.getDefault(), getString(R.string.space_copied_mention_tag), space.mentionTag))
     }
 
-    // Unlike email, SMS and share use getInviteText, which appends the link.
+    // Like email, SMS and share use getInviteText, which appends the link.
     private fun inviteViaSMS()
     {
         val mns = getInviteText()
