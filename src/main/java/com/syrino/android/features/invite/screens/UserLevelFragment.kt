@@ -141,11 +141,12 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                                         )
                                         subtitleMaxLines = 3
 
-                                        // The achieved badge is only set, never cleared, so a
-                                        // reused view can keep it after rebinding to an unachieved
-                                        // level. The chevron is assigned both ways.
-                                        if (data.isAchieved) {
-                                            titleBadge = BadgeModel.createAchievedBadge()
+                                        // The achieved badge and the chevron are assigned both
+                                        // ways, so a reused view matches its current level.
+                                        titleBadge = if (data.isAchieved) {
+                                            BadgeModel.createAchievedBadge()
+                                        } else {
+                                            null
                                         }
                                         showChevron = data.isAchieved
 
