@@ -33,6 +33,7 @@ class MicrophoneMeter(val levelConsumer: MNConsumer<Double>)
                 start()
             }
         }.onFailure { Timber.w(it, "Could not start the microphone meter") }.getOrNull()
+        if (recorder == null) return
         isRecording = true
         AppUtil.runAfterDelay(200, TargetedAction(this, 16))
     }
