@@ -29,7 +29,7 @@ class LiveNotificationService : MNService() {
 
 
     override fun getStartCommandFlag(): Int
-     = START_REDELIVER_INTENT or START_NOT_STICKY
+     = START_NOT_STICKY
 
     override fun onDestroy() {
         super.onDestroy()
