@@ -127,6 +127,9 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             onNewSearchTermListener = { term ->
                 attendees.searchAttendees(term)
                 attendees.enableAll()
+                if (selectedAttendees.isFull()) {
+                    attendees.disableAllUnselected()
+                }
             }
 
             addBodyComponent(searchBarComponent)
@@ -178,9 +181,11 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                 override fun toString() = "Empty View for Speakers/Invitees"
             })
             setPostFetchEventHandlers({
-                // Freshly fetched pages come in enabled, regardless of any earlier full-selection
-                // state.
+                // Freshly fetched pages come in enabled, unless the selection is already full.
                 attendees.enableAll()
+                if (selectedAttendees.isFull()) {
+                    attendees.disableAllUnselected()
+                }
             }, { })
         }
         adapter = attendeeAdapter
