@@ -153,7 +153,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                 .apply {
                     device = cameras.frontOrAny()
                     // Only the front camera starts mirrored; other cameras start unmirrored.
-                    video.mirror = device?.type == MediaDeviceType.VIDEO_FRONT_CAMERA
+                    renderView.mirror = device?.type == MediaDeviceType.VIDEO_FRONT_CAMERA
                     start()
                 }
             initialize(renderView, width, previewHeight)
