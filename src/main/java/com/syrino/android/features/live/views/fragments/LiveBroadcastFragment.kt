@@ -858,6 +858,8 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             broadcast.leaveAsViewer()
             stopMeetingSession(false)
         }
+        cameraCaptureSource.release()
+        backgroundBlurProcessor.release()
         super.onDestroy()
     }
 
@@ -941,6 +943,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     // path. Uses chimeMeetingData as it is when this runs; if null no session starts.
     private fun restartAsViewer()
     {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
         awaitDependents = false
         showHostReconnecting = false
         didScopeLeave = false
@@ -1118,6 +1121,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
             if (isBindService)
             {
                 it.unbindService(serviceConnection)
+                isBindService = false
             }
             it.stopService(Intent(it, LiveNotificationService::class.java))
         }
@@ -1332,7 +1336,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
                 meetingIntent.putExtra("live_title", meetingModel.title.get(it))
                 meetingIntent.putExtra("live_id", meetingModel.liveSpace.id)
                 it.startService(meetingIntent)
-                it.bindService(
+                isBindService = it.bindService(
                     Intent(it, LiveNotificationService::class.java),
                     serviceConnection,
                     Context.BIND_AUTO_CREATE

@@ -60,4 +60,7 @@ public class DefaultCameraCaptureSource implements VideoSource {
 
     public void stop() {
     }
+
+    public void release() {
+    }
 }
