@@ -80,6 +80,20 @@ class LiveSpeakerView @JvmOverloads constructor(
         addUpdateListener(PulseUpdateListener(this@LiveSpeakerView, context, 4))
     }
 
+    private var isHighlighted = false
+
+    override fun onAttachedToWindow()
+    {
+        super.onAttachedToWindow()
+        if (isHighlighted) pulseAnimator.start()
+    }
+
+    override fun onDetachedFromWindow()
+    {
+        pulseAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun initialize(
         video: DefaultVideoRenderView,
         width: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -159,6 +173,7 @@ class LiveSpeakerView @JvmOverloads constructor(
     {
         // Highlighted tiles get the pulsing background and a 2dp grey border; unhighlighted tiles
         // cancel the pulse and use a transparent 0dp border so the size stays consistent.
+        isHighlighted = enabled
         if (enabled)
         {
             setBackgroundResource(R.drawable.speaker_tile_highlighted_background)
