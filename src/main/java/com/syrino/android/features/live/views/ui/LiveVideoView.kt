@@ -152,6 +152,7 @@ open class LiveVideoView @JvmOverloads constructor(
       it.removeListener(listener)
     }
     player?.release()
+    player = null
   }
 
   override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) = Unit
@@ -236,8 +237,8 @@ open class LiveVideoView @JvmOverloads constructor(
               player?.setAutoMaxQuality(quality)
             }
           }
-          // Playback and volume are applied on READY, so a setMute call takes effect at the next
-          // READY rather than at once.
+          // Playback and volume are applied on READY; setMute also applies the volume at once to
+          // an existing player.
           player?.play()
           player?.volume = iff(isMuted, MUTE_VOLUME, UNMUTE_VOLUME)
         }
@@ -333,5 +334,6 @@ open class LiveVideoView @JvmOverloads constructor(
 
   fun setMute(shouldMute: Boolean) {
     isMuted = shouldMute
+    player?.volume = iff(isMuted, MUTE_VOLUME, UNMUTE_VOLUME)
   }
 }
