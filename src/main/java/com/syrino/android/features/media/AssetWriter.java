@@ -120,8 +120,7 @@ public class AssetWriter
 			return false;
 		}
 
-		// Returns false on every path, including success, so the result cannot signal a saved
-		// file.
-		return false;
+		// Reached only after the bitmap was written and the stream closed.
+		return true;
 	}
 }
