@@ -201,14 +201,14 @@ class ExoPlayerProxy(
     override fun destroyPlayer()
     {
         Timber.d("Destroying Player...")
-        // The player is released through the session, so nothing is released if destroy runs
+        // The player is released through the session, or directly if destroy runs
         // before initializePlayer has made the session.
         mediaSession?.let()
         {
             it.player.release()
             it.release()
             mediaSession = null
-        }
+        } ?: player.release()
 
         // Also drops the pending dialog close and completion callbacks posted with delays.
         handler.removeCallbacksAndMessages(null)
@@ -232,7 +232,7 @@ class ExoPlayerProxy(
                     Timber.d("Playback Started...")
                     updateStatusState(10)
                 }
-                else
+                else if (player.playbackState != Player.STATE_ENDED)
                 {
                     Timber.d("Playback Paused...")
                     updateStatusState(12)
