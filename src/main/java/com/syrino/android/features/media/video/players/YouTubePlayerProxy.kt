@@ -120,6 +120,7 @@ class YouTubePlayerProxy(
         {
             Timber.e("Could not initialize YouTube player: ${e.message}")
             onError?.accept(container.resolveString(R.string.error_youtube_initialization_failure))
+            return
         }
 
         initializeStatus(initialPlayheadPosition, 0)
