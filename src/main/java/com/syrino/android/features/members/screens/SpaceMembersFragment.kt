@@ -280,6 +280,7 @@ class SpaceMembersFragment : MBFragment() {
         }
 
         // Tabs
+        tabs.clear()
         if (owningSpace is Network && secondarySpace.isNotValid) {
             // Explore comes first and only for a network without a secondary space.
             addTab(MemberListType.EXPLORE)
