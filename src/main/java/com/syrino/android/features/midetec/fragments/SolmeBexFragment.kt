@@ -356,11 +356,10 @@ class SolmeBexFragment : MBFragment()
                     if (OwnableSpaceFeature.isValidFeature(argumentSafe) && !primarySpaceContext.isFeatureEnabled(argumentSafe))
                         ToastUtil.showWarning(MNString.fromStringRes(R.string.feature_is_not_enabled_template, primarySpaceContext.getFeatureName(argumentSafe)))
                 }
-                // Matching compares each feature's ownable-space feature value against the
-                // argument, so a Feature value kept from before only matches if it converts to the
-                // same value. When nothing matches, the tab selection is not changed here.
+                // Matching compares each feature, or its ownable-space feature value, against the
+                // argument. When nothing matches, the tab selection is not changed here.
                 primarySpaceContext.features.mapIndexed { index, feature -> ItemWithIndex(feature, index) }
-                    .find { it.item.toOwnableSpaceFeature() == argument }?.apply {
+                    .find { it.item == argument || it.item.toOwnableSpaceFeature() == argument }?.apply {
                         selectedFeature = this.item
                         setSelectedTab(this.index, false)
                     }
@@ -434,8 +433,8 @@ class SolmeBexFragment : MBFragment()
         spaceHeaderComponent.model.markDirty()
         updateTabs()
         tabLayoutComponent.model.apply {
-            // This uses headerColor, while onViewCreated sets the indicator from buttonColor.
-            setSelectTabIndicatorColor(primarySpaceContext.overrideTheme.headerColor)
+            // This uses buttonColor, as onViewCreated does for the indicator.
+            setSelectTabIndicatorColor(primarySpaceContext.overrideTheme.buttonColor)
             markDirty()
         }
         floatingActionButtonComponent.model.apply {
