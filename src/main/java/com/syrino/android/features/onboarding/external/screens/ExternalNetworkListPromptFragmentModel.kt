@@ -55,7 +55,12 @@ class ExternalNetworkListPromptFragmentModel(handler: SubscriptionHandler) : Bas
         // A prefilled value that is not blank and fails the email check is flagged at once, which
         // disables Next again.
         if (!StringUtil.isValidEmailAddress(inputText.get(handler)) && inputText.isNotBlank()) {
-            showInvalidEmailError()
+            Timber.d("Invalid Email Address")
+            hasError = true
+            leftMessageText = MNString.fromStringRes(R.string.error_email_invalid)
+            this.markDirty()
+            footerModel?.nextButtonEnabled = false
+            footerModel?.markDirty()
         }
         // Any edit clears the error flag and enables Next again.
         textChangeHandler = MNBiConsumer { _, _ ->
