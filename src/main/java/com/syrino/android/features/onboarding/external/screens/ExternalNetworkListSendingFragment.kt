@@ -41,7 +41,6 @@ class ExternalNetworkListSendingFragment : BaseExternalOnboardingComponentFragme
         addBodyComponent(*arrayOf(
             spinnerComponent.apply {
                 (model as NorviNorModel).spin()
-                addBodyComponent(this)
             },
         ))
 
