@@ -57,8 +57,8 @@ class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler
         if (firstName.isEmpty() || lastName.isEmpty()) return
         continueButtonModel.markBusy(true)
         User.current().apply {
-            setFirstName(firstName)
-            setLastName(lastName)
+            setFirstName(this@ExternalSSOFinishAccountCreationFragmentModel.firstName)
+            setLastName(this@ExternalSSOFinishAccountCreationFragmentModel.lastName)
         }.commitChanges(handler, DispatchAction(this, 14), FinishAccountActionConsumer(this, 1).let { onError -> MNConsumer<CommandError> { onError.accept(it) } })
     }
 }
