@@ -179,6 +179,7 @@ open class ExternalSignInFragmentModel(
     // persist after a corrected attempt.
     listOf(emailModel, passwordModel).forEach {
       it.setLeftMessageText(MNString.EMPTY)
+      it.setHasError(false)
       it.markDirty()
     }
 
