@@ -355,7 +355,11 @@ abstract class ExternalSignUpFragmentModel(
         // CallbackDispatcher's rating branch keeps the rating, shows it for the typed password and
         // enables the button unless the password is rejected, then runs submit.
         CallbackDispatcher<PasswordStrengthData?>(this, currentPassword, RATING_RESULT, submit),
-        { }
+        {
+          // Without a rating the next press rates the password again
+          lastCheckedPassword = null
+          Timber.e("Password rating failed")
+        }
       )
     }
   }
