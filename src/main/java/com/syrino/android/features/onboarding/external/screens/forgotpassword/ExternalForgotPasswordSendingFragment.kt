@@ -15,11 +15,15 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
 
     override fun onSetupViewModel() = ExternalForgotPasswordSendingFragmentModel(this)
 
+    private var requestSent = false
+
     /**
-     * The request is sent in onResume, so it runs again each time this screen resumes.
+     * The request is sent in onResume until it has succeeded: a pause ends a request still in
+     * flight, so the next resume sends it again, and none after its success.
      */
     override fun onResume() {
         super.onResume()
+        if (requestSent) return
         var currentNetwork = Network.intermediate()
 
         // Once sent, the finishing animation runs and the sent alert follows; an error shows
@@ -28,6 +32,7 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
             currentNetwork.id,
             ExternalOnboarding.userCredentials,
             {
+                requestSent = true
                 viewModel.spinnerViewModel.finishSpinning()
                 // Waits for the spinner's long finish animation before reporting reset-password
                 // journey progress with the invite code.
