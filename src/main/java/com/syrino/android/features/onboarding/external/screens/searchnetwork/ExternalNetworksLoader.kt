@@ -65,11 +65,11 @@ class ExternalNetworksLoader : LegacyIndexablePageableModel<Network> {
         onError: MNConsumer<CommandError>
     ) {
 
-        // This branch reports zero but does not return, so a request may still be sent below when
-        // the term is not blank.
+        // This branch reports zero and returns, so no request is sent once paging has ended.
         if (!hasNext) {
             Timber.d("All Networks have been loaded. Nothing more to paginate.")
             MNCallback.safeInvoke(onSuccess, 0)
+            return
         }
 
         // A blank term never reaches the server. It empties the results and stops paging, so
