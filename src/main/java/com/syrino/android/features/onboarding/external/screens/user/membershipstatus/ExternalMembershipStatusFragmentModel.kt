@@ -136,20 +136,24 @@ class ExternalMembershipStatusFragmentModel constructor(
         signedInAsModel.gone()
         problemDescriptionModel.gone()
         spinnerModel.show()
-        // On success, showProblem rebuilds the screen. On failure, only the spinner is hidden,
-        // which leaves the page with no calls to action.
+        // On success, showProblem rebuilds the screen. On failure, the spinner is hidden and the
+        // page offers a refresh and sign out.
         AppSession.membershipStatus
             .diagnose(
                 handler,
                 { problem: ExternalMembershipProblem -> showProblem(problem) },
-                { spinnerModel.gone() }
+                {
+                    spinnerModel.gone()
+                    setPrimaryButton(MNString.fromStringRes(R.string.refresh), statusAction)
+                    setupSignOutButton(this@ExternalMembershipStatusFragmentModel)
+                }
             )
     }
 
     /**
      * Reloads the session (network and user) first. With a strategy, that flow then begins;
      * without one, the status is diagnosed again and this screen redrawn. A failed reload only
-     * hides the spinner, as in refreshStatus.
+     * hides the spinner.
      */
     fun refreshSession(strategy: ExternalOnboardingStrategy = ExternalOnboardingStrategy.NONE) {
         spinnerModel.show()
