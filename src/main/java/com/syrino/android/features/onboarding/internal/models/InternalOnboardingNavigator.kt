@@ -268,16 +268,14 @@ class InternalOnboardingNavigator {
                     } else {
                         InternalOnboarding.begin()
                     }
+                    onSuccess.run()
                 }, {error ->
                     onFailure.accept(error)
                 })
             } else {
                 InternalOnboarding.navigator.currentStrategy.goForward()
+                onSuccess.run()
             }
-
-            // onSuccess runs right after the refresh is started and does not wait for it. A
-            // refresh failure can therefore call onFailure after onSuccess has already run.
-            onSuccess.run()
         } else {
             InternalOnboarding.navigator.currentStrategy.goForward()
             onSuccess.run()
