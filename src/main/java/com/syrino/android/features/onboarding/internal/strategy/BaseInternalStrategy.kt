@@ -10,6 +10,7 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.onboarding.internal.screens.InternalCancelProgressFragment
 import com.syrino.android.features.onboarding.internal.screens.InternalCancelProgressFragmentModel
 import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment
+import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragmentModel
 import com.syrino.android.features.onboarding.internal.screens.InternalOnboardingDebugFragmentModel
 import com.syrino.android.features.onboarding.internal.screens.InternalPaymentFragment
 import com.syrino.android.features.onboarding.internal.screens.InternalPaymentFragmentModel
@@ -109,7 +110,7 @@ open class BaseInternalStrategy(val currentStrategyType: InternalOnboardingStrat
     fun createViewModel(handler: SubscriptionHandler, screen: InternalOnboardingScreen): BaseInternalOnboardingFragmentModel = when (screen) {
         DEBUG -> InternalOnboardingDebugFragmentModel(handler)
         PLAN_SELECTION -> InternalPlanSelectionFragmentModel(handler)
-        PAYMENT_CONFIRMATION -> InternalPaymentFragmentModel(handler)
+        PAYMENT_CONFIRMATION -> if (InternalOnboarding.paymentInfo.bundle.isNonpaid()) InternalNonpaidPlanBuyFragmentModel(handler) else InternalPaymentFragmentModel(handler)
         MEMBERSHIP_STATUS -> if (currentStrategyType == InternalOnboardingStrategy.CANCEL_PROGRESS) InternalCancelProgressFragmentModel(handler) else InternalMembershipStatusFragmentModel(handler)
         else -> throw IllegalArgumentException("No internal onboarding model for $screen")
     }
