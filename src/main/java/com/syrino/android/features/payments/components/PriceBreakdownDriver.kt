@@ -108,7 +108,7 @@ class PriceBreakdownDriver(
                     { tokenGateData.openContractAddressUrl() },
                     TextStyle.TEXT_STYLE_4_SPACE_BOLD
                 ),
-                if (tokenGateData.tokenType == "ERC20")
+                if (tokenGateData.tokenType != "ERC20")
                     null
                 else createPriceEntry(
                     MNString.fromStringRes(R.string.minimum_amount),
