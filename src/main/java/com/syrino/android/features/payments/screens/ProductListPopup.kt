@@ -75,6 +75,7 @@ class ProductListPopup : FullComponentFragment(), InfiniteLoadingProvider<ListDa
     private lateinit var recyclerLayoutManager: LinearLayoutManager
 
     private var page = 1
+    private var loadedResultCount = 0
 
     override fun canScrollDown() =
         recyclerComponent.recycler.canScrollVertically(1) || super.canScrollDown()
@@ -83,11 +84,10 @@ class ProductListPopup : FullComponentFragment(), InfiniteLoadingProvider<ListDa
         recyclerComponent.recycler.canScrollVertically(-1) || super.canScrollUp()
 
     /**
-     * Loading stops once the adapter holds totalProductCount items. Results that are not
-     * OwnableSpace are dropped in onLoadSuccess, so when some are skipped the adapter may never
-     * reach the total and hasMore can stay true.
+     * Loading stops once totalProductCount results have been received. Results that are not
+     * OwnableSpace are dropped in onLoadSuccess but still count towards the total.
      */
-    override fun hasMore() = bundle.totalProductCount > productAdapter.items.size
+    override fun hasMore() = bundle.totalProductCount > loadedResultCount
 
     override fun loadMore(
         onSuccess: MNConsumer<ListData<SearchResultData>>,
@@ -199,6 +199,7 @@ class ProductListPopup : FullComponentFragment(), InfiniteLoadingProvider<ListDa
         // The page advances only on success, so a failed load is retried with the same page
         // number.
         page++
+        loadedResultCount += result.items.size
 
         result.items.forEach {
             val space = it.toSpace()
