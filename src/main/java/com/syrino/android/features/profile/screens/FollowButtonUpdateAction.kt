@@ -32,9 +32,9 @@ class FollowButtonUpdateAction(
                 val model = fragment.chatButton?.model as LegacyButtonModel?
                 if (model != null) {
                     // Parses the current title, which throws if it is not a number
-                    (fragment.chatButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.toInt()
-                    // After un-following, the chat button title is set to "0".
-                    model.setTitle("0")
+                    val count = (fragment.chatButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.toInt()
+                    // After un-following, the chat button title is set to one less than the parsed count.
+                    model.setTitle(((count ?: 1) - 1).toString())
                 }
                 (fragment.chatButton?.model as LegacyButtonModel?)?.markDirty()
             }
@@ -47,9 +47,9 @@ class FollowButtonUpdateAction(
                 val model = fragment.chatButton?.model as LegacyButtonModel?
                 if (model != null) {
                     // Parses the current title, which throws if it is not a number
-                    (fragment.chatButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.toInt()
-                    // After following, the chat button title is set to "1".
-                    model.setTitle("1")
+                    val count = (fragment.chatButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.toInt()
+                    // After following, the chat button title is set to one more than the parsed count.
+                    model.setTitle(((count ?: 0) + 1).toString())
                 }
                 (fragment.chatButton?.model as LegacyButtonModel?)?.markDirty()
             }
