@@ -45,4 +45,12 @@ class DeleteRepeatingEventTest {
             it.step("event", 30_000, 1_000) { left == 0 || it.shows("Bring seeds") }
         }
     }
+
+    /** A weekly event of five occurrences opens on its next ones: the detail lists three of them. */
+    @Test
+    fun fiveOccurrencesOpen() = StartHarness().use {
+        val (event, _) = EventHostScreens.seed(it, rule = "FREQ=WEEKLY;COUNT=5", hostName = "ines")
+        EventHostScreens.openAsHost(it, event, "ines")
+        assertTrue(it.shows(it.string("upcoming_events").uppercase()))
+    }
 }

@@ -10,10 +10,10 @@ import java.time.temporal.ChronoUnit
 
 /** What the event host tests share: hana's event in a space, RSVPs given on the server by other members, and the host signed in on the event. */
 internal object EventHostScreens {
-    /** Makes hana's event "Seed swap" three days ahead, repeating by [rule] when one is given, with [answers] (member name to status) given on the server; returns its id and each member's token. */
-    fun seed(start: StartHarness, vararg answers: Pair<String, String>, rule: String? = null): Pair<Long, Map<String, String>> {
+    /** Makes hana's (or [hostName]'s) event "Seed swap" three days ahead, repeating by [rule] when one is given, with [answers] (member name to status) given on the server; returns its id and each member's token. */
+    fun seed(start: StartHarness, vararg answers: Pair<String, String>, rule: String? = null, hostName: String = "hana"): Pair<Long, Map<String, String>> {
         val network = start.server.networkId()
-        val host = start.signUp("hana@example.com", "hana-password", "hana")
+        val host = start.signUp("$hostName@example.com", "$hostName-password", hostName)
         val space = start.server.createSpace(network, start.server.createCollection(network, "Groups"), "Garden", "public", host.getLong("id"))
         start.server.enableSpaceFlag(space, "autojoin_space")
         val starts = Instant.now().plus(3, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
@@ -28,9 +28,9 @@ internal object EventHostScreens {
         return event to tokens
     }
 
-    /** Signs hana in through the app and opens the event by its link handed to the app. */
-    fun openAsHost(start: StartHarness, event: Long) {
-        start.signInAs("hana@example.com", "hana-password")
+    /** Signs hana (or [hostName]) in through the app and opens the event by its link handed to the app. */
+    fun openAsHost(start: StartHarness, event: Long, hostName: String = "hana") {
+        start.signInAs("$hostName@example.com", "$hostName-password")
         start.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/${start.server.networkId()}/posts/$event")))
         start.step("event", 30_000, 1_000) { start.shows("Bring seeds") }
     }
