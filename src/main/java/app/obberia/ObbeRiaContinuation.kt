@@ -18,7 +18,7 @@ internal class ObbeRiaContinuation(
     var firstCallback: MNConsumer? = null
     var secondCallback: MNConsumer? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks a resumed call, so fetchTypes reuses this object instead of
         // wrapping it again.

@@ -23,7 +23,7 @@ class HashtagSearchContinuation(
      * Stores the resumed value and sets the sign bit of state, then re-enters fetchNext with this
      * continuation so the call resumes where it suspended.
      */
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Marks the call as resumed before re-entering fetchNext
         state = state or Integer.MIN_VALUE

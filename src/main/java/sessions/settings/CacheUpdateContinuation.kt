@@ -11,7 +11,7 @@ class CacheUpdateContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sign bit marks a resumed frame so a reuses this continuation.
         this.label = label or Int.MIN_VALUE

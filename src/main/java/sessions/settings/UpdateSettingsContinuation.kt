@@ -15,7 +15,7 @@ class UpdateSettingsContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this frame as resumed, so updateSettings reuses it instead of
         // allocating a new continuation.
