@@ -26,12 +26,12 @@ class ClipboardFieldModel : BaseComponentModel<ClipboardFieldModel>() {
 
     var fieldBackgroundColor: MNColor = MNColor.fillSecondaryColor
 
-    /** Runs first when the field is tapped, before the text is copied. */
+    /** Runs when the field is tapped, after the text is copied. */
     var onAfterCopied: MNAction = MNAction { }
 
     val onClicked = View.OnClickListener {
-        onAfterCopied.run()
         AppUtil.setClipboardText(textToCopy, "", false)
+        onAfterCopied.run()
         ToastUtil.showSuccess(componentStyle.successMessage)
     }
 
