@@ -248,8 +248,9 @@ class SolmeBexFragment : MBFragment()
                 // Fraction of the collapse range scrolled, minus 0.1 so the title background stays
                 // transparent until scrolling is past 10%. With totalScrollRange 200 and
                 // verticalOffset -100 this gives 0.4, and fully collapsed at -200 gives 0.9, so
-                // the background never reaches full opacity.
-                val percentage = -(verticalOffset.toFloat() / appBarLayout.totalScrollRange.toFloat()) - 0.1f
+                // the background never reaches full opacity. A zero range (nothing to collapse) counts
+                // as 1, so the alpha is -0.1 as when expanded, not NaN.
+                val percentage = -(verticalOffset.toFloat() / appBarLayout.totalScrollRange.coerceAtLeast(1).toFloat()) - 0.1f
 
                 binding.titleComponentBackground.alpha = percentage
             }
