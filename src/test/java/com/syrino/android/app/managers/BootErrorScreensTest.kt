@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner
  * Boot and its error screens: launched while the server can't be reached, the app shows its connection-lost screen,
  * whose "Try again" boots again: to the maintenance screen while the server answers 503, and from there to the sign-in
  * chooser once the server is back. A server that no longer serves the app's version (426 with its message, or the
- * configuration's force_upgrade) gets the upgrade screen. Opened again, the app resumes a saved session; once the server
+ * configuration's force_upgrade) gets the upgrade screen; one that refuses the app (403) again after a new token is
+ * asked for gets the restart screen, not endless retries. Opened again, the app resumes a saved session; once the server
  * has ended it (498), the signed-out dialog leads back to the chooser.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +74,19 @@ class BootErrorScreensTest {
             assertEquals(start.string("update"), screen.binding.actionButton.text.toString())
         } finally {
             start.server.setForceUpgrade(false)
+        }
+    }
+
+    @Test
+    fun appRefusedTwiceGetsTheRestartScreen() = StartHarness().use { start ->
+        try {
+            start.server.setOutage(403, "Invalid application token")
+            start.launch()
+            start.settle(60_000, 500) { errorScreen(start) != null }
+            val screen = errorScreen(start) ?: error("No error screen: ${start.shownFragment()}")
+            assertEquals(start.string("error_restart_app"), screen.binding.contentTextview.text.toString())
+        } finally {
+            start.server.setOutage(0, "")
         }
     }
 
