@@ -334,7 +334,7 @@ class DispatchConsumer(
                 // simply opens the system browser, in which case no result is delivered here.
                 if (Network.intermediate().ssoUseInternalBrowser) {
                     Timber.d("Launching Internal Sign In UI for SSO...")
-                    AppSession.authorizeSso(ExternalOnboarding.userCredentials, MNString.fromStringRes(R.string.sign_in), Network.intermediate().ssoAuthenticationUrl, SsoAuthRunnable(fragmentModel, 1), SsoAuthConsumer(fragmentModel, 2))
+                    AppSession.authorizeSso(ExternalOnboarding.userCredentials, MNString.fromStringRes(R.string.sign_in), Network.intermediate().ssoAuthenticationUrl, SsoAuthRunnable(fragmentModel, 0), SsoAuthConsumer(fragmentModel, 1))
                 } else {
                     Timber.d("Launching External Sign In UI for SSO...")
                     AppUtil.launchBrowser(Network.intermediate().ssoAuthenticationUrl)
