@@ -58,9 +58,9 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 ViewConfiguration viewConfig = ViewConfiguration.get(dialog.getContext());
                 float maxFlingVelocityY = viewConfig.getScaledMaximumFlingVelocity();
 
-                // When the start event is missing, the dialog's stored lastTouchX stands in for
+                // When the start event is missing, the dialog's stored lastTouchY stands in for
                 // the starting Y.
-                float leftY = event != null ? event.getRawY() : dialog.lastTouchX;
+                float leftY = event != null ? event.getRawY() : dialog.lastTouchY;
                 if((Math.abs(velocityY) / maxFlingVelocityY) > SWIPE_THRESHOLD_VELOCITY_PCT) {
                     final float rightY = event2.getRawY();
                     // Upward movement gives direction 1, downward or no movement gives -1.
