@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.data.models.User
@@ -27,7 +28,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AttachVideoTest {
     @Test
-    fun pickedVideoIsUploadedAndPublished() = StartHarness().use {
+    fun pickedVideoIsUploadedAndPublished() = pickUploadAndPublish("vera") { Uri.fromFile(it) }
+
+    /** A gallery or file picker hands back a content:// URI, not a file path: the upload reads the file through it. */
+    @Test
+    fun videoPickedAsContentUriIsUploadedAndPublished() =
+        pickUploadAndPublish("wren") { FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.syrino.losister.provider", it) }
+
+    private fun pickUploadAndPublish(user: String, pickedUri: (File) -> Uri) = StartHarness().use {
         val network = it.server.networkId()
         it.server.enableSpaceFlag(network, "post_native_video")
         it.server.enableSpaceFlag(network, "member_native_video_creation")
@@ -36,7 +44,7 @@ class AttachVideoTest {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(VideoUploadService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VideoUploadService::class.java), service.onBind(null))
-        it.signInThroughApp("vera")
+        it.signInThroughApp(user)
         ComposerScreens.open(it, network)
         it.clickIcon(R.drawable.camera_fill_24)
         it.settle(stableMs = 500) { it.shows(it.string("browse")) }
@@ -44,7 +52,7 @@ class AttachVideoTest {
         it.settle(0)
         val clip = File(it.activity.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { i -> i.toByte() }) }
         val picker = shadowOf(it.activity).nextStartedActivityForResult ?: error("No picker started on ${it.shownFragment()}")
-        shadowOf(it.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
+        shadowOf(it.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pickedUri(clip)))
         it.settle(0)
         val started = shadowOf(app).nextStartedService ?: error("No upload service started on ${it.shownFragment()}")
         service.onStartCommand(started, 0, 1)
@@ -52,7 +60,7 @@ class AttachVideoTest {
         it.type(0, "Bean timelapse")
         it.click(it.string("post"))
 
-        val posts = { it.server.posts(network, User.current().id) }
+        val posts = { it.server.posts(network, User.current().id).filter { p -> ((p["creator"] as Map<*, *>)["id"] as Number).toLong() == User.current().id } } // this member's
         it.settle(15_000, 1_000) { posts().isNotEmpty() }
         val post = posts().single()
         assertEquals("Bean timelapse", post["simple_text"])
