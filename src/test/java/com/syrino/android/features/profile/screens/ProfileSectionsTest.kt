@@ -50,4 +50,19 @@ class ProfileSectionsTest {
         it.step("event", stableMs = 1_000) { event() }
         assertTrue(it.shownFragment(), event())
     }
+
+    /** A member whose cover photo can't be fetched (gone from the server): her profile, as another member opens it, still shows her spaces. */
+    @Test
+    fun coverPhotoThatFailsToLoadDoesNotHoldBackTheSections() = StartHarness(java.io.File("target/i104-shots/cover")).use {
+        val network = it.server.networkId()
+        val vera = it.signUp("Vera@example.com", "Vera-password", "Vera") // the test above has Dana@example.com on this server
+        val token = "Bearer " + vera.getJSONObject("access_token").getString("token")
+        it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Orchard", "public", vera.getLong("id"))
+        val cover = org.json.JSONObject(it.call("POST", "assets", token, """{"source_url":"${it.server.url}assets/0/file"}""")).getLong("id")
+        it.call("PUT", "networks/$network/current_user", token, """{"background_image_id":$cover}""")
+        it.signInThroughApp("ivy")
+        ProfileScreens.openFromSearch(it, "Vera", "follow")
+        it.step("sections", stableMs = 1_000) { it.shows("Orchard") }
+        assertTrue(ProfileScreens.texts(it).toString(), it.shows("Orchard"))
+    }
 }
