@@ -27,6 +27,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
     var followButton: LegacyButtonComponent? = null
     var chatButton: LegacyButtonComponent? = null
     lateinit var person: Person
+    private var dataUpdatedListenerAdded = false
     //endregion Properties
 
     //region Override
@@ -67,7 +68,10 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
             // Once shown, one's own profile shows again what a later save (UserSaveCallback) stores.
             User.current().refresh(this, {
                 onProfileDataUpdated(User.current().toPerson())
-                User.current().addDataUpdatedEventListener { onProfileDataUpdated(User.current().toPerson()) }
+                if (!dataUpdatedListenerAdded) {
+                    dataUpdatedListenerAdded = true
+                    User.current().addDataUpdatedEventListener { onProfileDataUpdated(User.current().toPerson()) }
+                }
             }, { })
         } else {
             NetworkPresenter.getMember(
