@@ -76,7 +76,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
             if (it.isEmpty()) {
                 emptyList()
             } else {
-                it.subList(0, Math.min(this.bundle.productCount, 6))
+                it.take(Math.min(this.bundle.productCount, 6))
             }
         }
         productList.forEachIndexed { index, listSpace ->
