@@ -77,7 +77,8 @@ class InternalMembershipStatusFragmentModel(
 
     /**
      * Hides the results of any previous diagnosis and shows the spinner before asking again. The
-     * spinner is hidden when diagnose reports a problem or calls its second callback.
+     * spinner is hidden when diagnose reports a problem or calls its second callback, which offers
+     * Refresh.
      */
     fun refreshStatus() {
         Timber.d("Refreshing Status...")
@@ -89,7 +90,10 @@ class InternalMembershipStatusFragmentModel(
 
         InternalOnboarding.membershipStatus.diagnose(handler,
             { applyMembershipProblem(it) },
-            { spinnerModel.gone() }
+            {
+                spinnerModel.gone()
+                showPrimaryButton(MNString.fromStringRes(R.string.refresh), statusCallback)
+            }
         )
     }
 
