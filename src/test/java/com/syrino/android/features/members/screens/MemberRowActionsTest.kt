@@ -10,6 +10,7 @@ import com.syrino.android.features.chat.ChatSession
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.features.detail.PostScreens
 import com.syrino.android.features.invite.screens.ReferredWelcomeTest
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.profile.ProfileScreens
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.start.StartHarness
@@ -19,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The network's members, All: a member's opened row follows them (Follow) and opens the chat with them (Chat) with their message, written while her app is open, at its newest; their answer seen there is read on the server and in her inbox; its … menu's More, Block blocks them, on the server. Followed from the profile the row opens, a member's row reads Following after Back. */
+/** The network's members, All: a member's opened row follows them (Follow) and opens the chat with them (Chat) with their message, written while her app is open, at its newest; their answer seen there is read on the server and in her inbox; its … menu's More, Block blocks them, on the server. Followed from the profile the row opens, a member's row reads Following after Back. Back from a space the drawer opened over the members, their list filter offers each list once. */
 @RunWith(RobolectricTestRunner::class)
 class MemberRowActionsTest {
     @Test
@@ -85,5 +86,20 @@ class MemberRowActionsTest {
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { a -> it.windows().last().dispatchKeyEvent(KeyEvent(a, KeyEvent.KEYCODE_BACK)) }
         it.step("list", stableMs = 1_000) { it.shownFragments().none { f -> f is LegacyProfileFragment } && row("pia Start") != null }
         assertEquals(it.string("following"), row("pia Start")?.findViewById<TextView>(R.id.follow_button)?.text?.toString()) // her row reads Following too
+    }
+
+    @Test
+    fun backToTheMembersTheFilterOffersEachListOnce() = StartHarness().use {
+        it.server.createSpace(it.server.networkId(), it.server.createCollection(it.server.networkId(), "Groups"), "Garden", "public", 0)
+        it.signInThroughApp("rita") // the test above signs nora up on this server
+        it.openDrawer("Members") { it.shownFragments().any { f -> f is SpaceMembersFragment } }
+        it.openDrawer("Garden") { it.shownFragments().any { f -> f is SolmeBexFragment } }
+        it.activity.onBackPressed()
+        it.step("members", stableMs = 1_000) { it.shownFragments().any { f -> f is SpaceMembersFragment } }
+        it.touch(it.view<View>(R.id.basic_filter_badge) ?: error("No list filter: ${it.shownFragment()}")) // the list filter lists the lists
+        it.settle(10_000, 500) { it.dialogTexts().contains(it.string("tab_newest")) }
+        val lists = it.dialogTexts()
+        assertTrue(lists.toString(), lists.contains(it.string("tab_explore")) && lists.contains(it.string("tab_newest")))
+        assertEquals("A list offered twice", lists.distinct(), lists)
     }
 }
