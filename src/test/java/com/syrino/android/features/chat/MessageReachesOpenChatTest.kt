@@ -1,5 +1,7 @@
 package com.syrino.android.features.chat
 
+import android.content.Intent
+import android.net.Uri
 import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
@@ -15,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
  * A message another member sends reaches the inbox shown (its row shows it and the unread count, on top) and the
  * chat open (the server pushes new_message to the chat's channel and to each member's); Back from the chat, the
  * row shows the reply that came in live. A chat another member starts then is listed as it arrives, and after the
- * connection to the server's events drops and is made again, a message still reaches the inbox live.
+ * connection to the server's events drops and is made again, a message still reaches the inbox live. A link to the
+ * latest message of a chat not opened yet opens it there, and a message sent after it shows in it live.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageReachesOpenChatTest {
@@ -49,7 +52,7 @@ class MessageReachesOpenChatTest {
         it.settle(30_000, 1_000) { screen() == null && "Still here?" in row() }
         assertTrue("Bob's row after the chat: ${row()}", "Still here?" in row())
 
-        write(danToken, "Hey Ann") // a new chat: the app fetches it on its unread count and lists it
+        val danChat = write(danToken, "Hey Ann") // a new chat: the app fetches it on its unread count and lists it
         val danRow = { it.nodeTexts("dan Start").orEmpty() }
         it.settle(30_000, 1_000) { "Hey Ann" in danRow() }
         assertTrue("Dan's new chat: ${danRow()}", "Hey Ann" in danRow() && "1" in danRow())
@@ -59,5 +62,14 @@ class MessageReachesOpenChatTest {
         send("Back again?")
         it.settle(10_000, 1_000) { "Back again?" in row() }
         assertTrue("Bob's row after the app connected again: ${row()}", "Back again?" in row())
+
+        val danSend = { text: String -> JSONObject(it.call("POST", "networks/${chat.network}/conversations/$danChat/messages", "Bearer $danToken", """{"text":"$text"}""")).getLong("id") }
+        val latest = danSend("Anyone?")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/${chat.network}/conversations/$danChat?message_id=$latest")))
+        val last = { screen()?.conversation?.messageList?.lastOrNull()?.messageData?.text }
+        it.settle(30_000, 1_000) { last() == "Anyone?" }
+        danSend("Last one")
+        it.settle(15_000, 1_000) { last() == "Last one" }
+        assertEquals("Chat opened at its latest message", "Last one", last())
     }
 }
