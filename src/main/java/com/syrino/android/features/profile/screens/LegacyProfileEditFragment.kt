@@ -106,10 +106,10 @@ class LegacyProfileEditFragment:
         super.onSetupComponents()
         clearMainContainer()
         addSpinnerPlaceholder()
-        // The spinner stays until the refresh succeeds; the failure callback is empty, so a failed
-        // refresh leaves the spinner showing. Step 0 fills the form with the supplemental data and
+        // The spinner stays until the refresh finishes; a failed refresh shows an error and leaves
+        // the screen. Step 0 fills the form with the supplemental data and
         // sets up the title bar's Cancel and Save.
-        User.current().refresh(this, ProfileEditActions(this, 0), { })
+        User.current().refresh(this, ProfileEditActions(this, 0), ProfileEditCallbacks(this, 0))
     }
     //endregion Override
 
