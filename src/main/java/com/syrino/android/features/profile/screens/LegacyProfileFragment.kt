@@ -26,6 +26,8 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
     val buttonContainer = ContainerComponent(ContainerModel())
     var followButton: LegacyButtonComponent? = null
     var chatButton: LegacyButtonComponent? = null
+    // The Chat button; chatButton holds the followers count (FollowCountsHandler).
+    var privateChatButton: LegacyButtonComponent? = null
     lateinit var person: Person
     private var dataUpdatedListenerAdded = false
     //endregion Properties
@@ -41,7 +43,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
         // Chat button enabled state follows the inverse of the private-chats flag whenever the
         // toggle event fires.
         TogglePrivateChatHandler().subscribeToEvent(this) {
-            chatButton?.setEnabled(!User.current().isPrivateChatEnabled())
+            privateChatButton?.setEnabled(!User.current().isPrivateChatEnabled())
         }
 
         clearMainContainer()
@@ -121,8 +123,8 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
             val container = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
                 .withTopMarginRes(R.dimen.pixel_20dp)
 
-            // Only the local follow button is stored in the field; the local chat button is never
-            // assigned to chatButton, so the chat toggles act only on a stored chat button.
+            // Both local buttons are stored in the fields, so the chat toggles act on this chat
+            // button.
             val followButton = LegacyButtonComponent.create(buttonText, followStyle)
                 .setOnClickListener(followClickConsumer)
                 .withRightMarginRes(R.dimen.pixel_5dp)
@@ -136,6 +138,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
                 .setRightComponent(chatButton)
 
             this.followButton = followButton
+            this.privateChatButton = chatButton
             buttonContainer.addChild(container)
         } else {
             val followClickConsumer: (LegacyButtonComponent) -> Unit = { followPerson(it) }
@@ -159,7 +162,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
             // Rebuilds the person from the updated follow state to decide whether chat is now
             // allowed.
             Person.create(User.current(), person).run {
-                chatButton?.setEnabled(this.isChatEnabled)
+                privateChatButton?.setEnabled(this.isChatEnabled)
             }
         }, onError)
     }
@@ -170,7 +173,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
             followButton!!.isBusyIndicatorVisible = false
             FollowButtonUpdateAction(person, followButton!!, this, 1).run() // the button reads Following
             Person.create(User.current(), person).run {
-                chatButton?.setEnabled(this.isChatEnabled)
+                privateChatButton?.setEnabled(this.isChatEnabled)
             }
         }, onError)
     }
