@@ -336,7 +336,9 @@ fun Person(
 
         when (supplementalDataState) {
             is SupplementalDataState.Empty -> {
-                supplementalDataState.onFetch()
+                LaunchedEffect(supplementalDataState) {
+                    supplementalDataState.onFetch()
+                }
             }
 
             SupplementalDataState.Loading -> {
@@ -389,7 +391,9 @@ fun Mirror(content: @Composable () -> Unit, modifier: Modifier) {
     // 80 dp height, so the layout keeps the same size.
     if (!OsUtil.isAndroidSOrAbove) {
         // Fallback for older versions: empty space instead of the reflection
-        Column {
+        Column(
+            modifier = modifier,
+        ) {
             content()
             Spacer(
                 modifier = Modifier
