@@ -13,9 +13,10 @@ suspend fun Context.copyRawResourceToCache(resourceId: Int, onCopied: (imageUri:
         resources.openRawResource(resourceId).use { inputStream ->
             val file =
                 File(cacheDir, "${resources.getResourceEntryName(resourceId)}.jpg")
-            // Only the input stream is closed by use; this output stream stays open.
-            val outputStream = file.outputStream()
-            inputStream.copyTo(outputStream)
+            // Both streams are closed by use.
+            file.outputStream().use { outputStream ->
+                inputStream.copyTo(outputStream)
+            }
             onCopied(DocumentFile.fromFile(file).uri.toString())
         }
     }
