@@ -72,8 +72,7 @@ class QuizResultHeaderComponent(
     )
 
     /**
-     * This returns a thin full-width divider. It is also added to this component before being
-     * returned, so callers that add or nest it again register it twice.
+     * This returns a thin full-width divider; callers add or nest it.
      */
     private fun createDivider(): DividerComponent {
         val divider = DividerModel().also {
@@ -86,13 +85,10 @@ class QuizResultHeaderComponent(
         divider.withTopMarginRes(R.dimen.pixel_2dp)
         divider.withBottomMarginRes(R.dimen.pixel_2dp)
         divider.withDefaultHorizontalMargins()
-        addComponent(divider)
         return divider
     }
 
     override fun onSetupComponents() {
-        // This passes a divider that createDivider has already added, so it is added a second time
-        // here.
         addComponent(createDivider())
         addComponent(
             createLabeledRow(
@@ -137,6 +133,7 @@ class QuizResultHeaderComponent(
         // When pass criteria are not shown, the whole criteria container is hidden. Otherwise the
         // pass score is shown as a percentage and pass or fail in a success or warning colour.
         if (model.shouldShowPassCriteria) {
+            criteriaContainer.model.show()
             passScoreText.model.setText(resolveString(
                 R.string.symbol_percent_template, model.passScore
             ))
