@@ -61,7 +61,7 @@ class HighlightedHashtags(
 
                             it.next()
                         }
-                        is PositionPaginator -> it.next(if(count != 0) { items.lastIndex.toLong() } else { -1 })
+                        is PositionPaginator -> it.next(if(count + result.data.size != 0) { (count + result.data.size - 1).toLong() } else { -1 })
                         else ->
                         {
                             Timber.w("Unsupported Paginator: ${it.javaClass.name}")
