@@ -255,8 +255,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addLabeledButton(label: String, text: String, @DrawableRes leftIcon: Int, @ColorRes leftIconColorRes: Int? = null, onClick: MNConsumer<SettingsLabelModel> = ProfileActionConsumer(22)): SettingsLabelComponent =
         SettingsLabelComponent(
             SettingsLabelModel()
-                .setLabel(label)
-                .setTitle(text)
+                .setLabel(text)
+                .setTitle(label)
                 .setLeftIcon(leftIcon)
                 .setLeftIconColor(leftIconColorRes)
                 .setIconChevron()
