@@ -34,8 +34,7 @@ class SettingsNotificationsListFragment
     // Next page to request, starting at 1. It goes up only after a page loads, so a failed load
     // asks for the same page again.
     private var page = 1
-    // Nothing here sets this to false, so hasMore() always reports more pages, even after an empty
-    // page comes back.
+    // Cleared once a page comes back shorter than the 100 requested, so hasMore() stops asking.
     var moreAvailable = true
 
     companion object {
@@ -95,6 +94,7 @@ class SettingsNotificationsListFragment
         // The page counter advances before the items are appended. An empty result still moves it
         // on, and the next request asks for the page after that.
         page ++
+        moreAvailable = result.size >= 100
         notificationsAdapter.items.addAll(result)
         notificationsAdapter.notifyDataSetChanged()
     }
