@@ -207,10 +207,9 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
         val buttonModel = ButtonModel()
         buttonModel.buttonText = MNString.fromStringRes(R.string.confirm)
         buttonModel.componentStyle = FillButtonStyle()
-        // The theme picks the current network when using the intermediate one and the other way
-        // round, with the flag passed alongside.
+        // The theme is that of the network shown, with the flag passed alongside.
         buttonModel.setThemeContext(
-            if(useIntermediate) Network.current().theme else Network.intermediate().theme,
+            networkToUse.theme,
             useIntermediate
         )
         // Disabled until the terms checkbox is ticked; see the listener below.
