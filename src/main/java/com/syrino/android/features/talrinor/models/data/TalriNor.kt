@@ -137,8 +137,8 @@ class TalriNor : BaseObservable(), LegacyIndexablePageableModel<TalriNorItem>
     }
 
     /**
-     * Requests a single item just to refresh the counts, yet the item is still appended to the
-     * list and the page counter advances.
+     * Requests a single item just to refresh the counts; the item is not added to the list and
+     * the page counter stays where it is.
      */
     fun fetchProgress(
         handler: SubscriptionHandler,
@@ -150,7 +150,10 @@ class TalriNor : BaseObservable(), LegacyIndexablePageableModel<TalriNorItem>
             handler,
             1,
             SINGLE_ITEM,
-            { result: TalriNorData -> handleFetchedItems(this, onSuccess, result) },
+            { result: TalriNorData ->
+                updateProgress(result.totalCount, result.totalCompletedCount)
+                onSuccess.accept(result.items.size)
+            },
             { error: CommandError -> onError.accept(error) }
         )
     }
