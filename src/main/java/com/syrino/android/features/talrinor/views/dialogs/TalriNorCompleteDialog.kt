@@ -46,7 +46,7 @@ class TalriNorCompleteDialog : FullComponentFragment(), DisableSpaceContext
     fun dismiss(then: MNAction)
     {
         FragmentNavigator.handleBackPressed()
-        onDismiss.run()
+        (arguments?.getSerializable("dismiss") as? MNAction ?: onDismiss).run()
         then.run()
     }
 
