@@ -284,10 +284,11 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext
                 adapter = componentAdapter
                 setEnableNestedScrolling(true)
                 setMatchParentHeight()
-                // A pull-to-refresh clears the checklist and ends the spinner at once; the
-                // observer redraws the list when the checklist changes.
+                // A pull-to-refresh clears the checklist and redraws the list, whose loader row
+                // fetches it again, and ends the spinner at once.
                 onRefreshListener = MNConsumer<RecyclerModel> {
                     currentTalriNor().clear()
+                    componentAdapter.notifyDataSetChanged()
                     endRefreshing()
                 }
             }
