@@ -209,9 +209,14 @@ class WebFragment : FullComponentFragment(), OnFragmentBackListener, WebInterfac
                         }
                         invokeFileCallback(uris.toTypedArray())
                         setFileCallback(null)
+                    } else {
+                        invokeFileCallback()
+                        setFileCallback(null)
                     }
                 } catch (ex: Exception) {
                     // Error in file opening or not a valid result...Suppress exception
+                    invokeFileCallback()
+                    setFileCallback(null)
                 }
             } else {
                 // A cancelled or empty result still invokes the callback (with its default
