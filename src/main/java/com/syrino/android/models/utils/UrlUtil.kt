@@ -100,8 +100,8 @@ object UrlUtil {
 
     /** The link with its query values percent-encoded, e.g. spaces as %20. */
     @JvmStatic
-    fun ensureUrlEncoded(url: String): String = Uri.parse(url).let { Uri.decode(it.toString()) }.let { decoded ->
-        val parsed = Uri.parse(decoded)
+    fun ensureUrlEncoded(url: String): String = url.let { raw ->
+        val parsed = Uri.parse(raw)
         val builder = parsed.buildUpon().clearQuery()
         parsed.queryParameterNames.forEach { key -> parsed.getQueryParameters(key).forEach { builder.appendQueryParameter(key, it) } }
         builder.build().toString()
