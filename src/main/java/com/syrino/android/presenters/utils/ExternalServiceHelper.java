@@ -57,13 +57,17 @@ public class ExternalServiceHelper {
             // The picker result is rebuilt into a photo Uri, then the media scanner is asked to
             // index it so it appears in galleries.
             Uri uri = AssetWriter.createPhotoURI(intent.getData().toString());
+            if (uri == null) {
+                Timber.d("Cannot create LocalFileInfo from null Uri");
+                return null;
+            }
             Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScannerIntent.setData(uri);
             MBApplication.getContext().grantUriPermission(AppConfig.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             MBApplication.getMainActivity().sendBroadcast(mediaScannerIntent);
 
-            // The grant and broadcast above already use uri before this null check, so a null from
-            // createPhotoURI is only caught here after those calls.
+            // A null from createPhotoURI already returned before the grant and broadcast above, so
+            // uri is not null here.
             if (uri != null) {
                 return LocalFileInfo.fromUri(uri);
             } else {
