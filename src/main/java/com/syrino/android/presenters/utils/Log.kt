@@ -117,9 +117,9 @@ class Log
                 append("\n").append("#".repeat(80)).append("\n")
                 append("#".repeat(80)).append("\n")
                 append("#").append("\n")
-                // The text is run through format even with no args, so a literal '%' in it can
-                // throw.
-                append("# ").appendLine(text.format(*args))
+                // The text is run through format only when args are given, so a literal '%' in
+                // plain text is kept as is.
+                append("# ").appendLine(if (args.isEmpty()) text else text.format(*args))
                 append("#")
                 append("\n").append("#".repeat(80)).append("\n")
                 append("#".repeat(80)).append("\n")
