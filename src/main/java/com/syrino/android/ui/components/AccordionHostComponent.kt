@@ -28,6 +28,7 @@ abstract class AccordionHostComponent<C : AccordionHostComponent<C, M>, M : Base
             container.alpha = 0f
             container.animate().alpha(1f).withEndAction { MNCallback.safeInvoke(onComplete, null) }.start()
         } else {
+            container.animate().cancel()
             container.alpha = 1f
             MNCallback.safeInvoke(onComplete, null)
         }
