@@ -43,6 +43,8 @@ class ChatToastComponent(model: ChatToastModel) : BaseComponent<ChatToastCompone
             binding.toastAvatarImage.visible()
             binding.toastStackedAvatarImage.gone()
         } else if (conversation.avatarUrls.isEmpty()) {
+            binding.toastAvatarImage.model.avatarResId = R.drawable.greyed_default_avatar
+            binding.toastAvatarImage.setAvatarUrl("")
             binding.toastAvatarImage.setBackgroundResource(R.drawable.greyed_default_avatar)
             binding.toastAvatarImage.visible()
             binding.toastStackedAvatarImage.gone()
