@@ -140,7 +140,7 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
             CheckBoxModel.ColorStyle.SUCCESS -> {
                 binding.checkboxText.setThemeForLinks(themeContext)
                 colorMap = intArrayOf(
-                    ifDarkLight(R.color.color_5.toDisabledColor(), R.color.icon),
+                    ifDarkLight(R.color.color_5.toDisabledColor(), R.color.icon.resolveColor()),
                     ifDarkLight(R.color.color_5, R.color.icon_success).resolveColor()
                 )
             }
