@@ -15,6 +15,6 @@ object Convert {
     @JvmStatic
     fun toAvatarItemList(urls: List<String>, names: List<String>): List<AvatarItem> =
         urls.mapIndexedNotNull { index, url ->
-            if (url.isBlank() && names.getOrNull(index).isNullOrBlank()) null else AvatarUrlItem(url)
+            if (url.isBlank()) null else AvatarUrlItem(url)
         }
 }
