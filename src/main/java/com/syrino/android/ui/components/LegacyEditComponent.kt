@@ -172,6 +172,7 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
         // The clear button empties the field and keeps focus on it. The after-text-changed watcher
         // then fires with the cleared text.
         if (model.hasClearButton) ViewHelper.setOnClickToViews({
+            model.setInputText("")
             inputEditText.setText("")
             inputEditText.requestFocus()
         }, rightIcon)
