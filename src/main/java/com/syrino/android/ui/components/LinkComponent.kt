@@ -34,7 +34,7 @@ class LinkComponent( model: LinkModel )
         override fun getLayoutResource(): Int = R.layout.component_link
         override fun onEnableChanged (enabled: Boolean)
         {
-                binding.rightIcon.visible( enabled )
+                binding.rightIcon.visible( enabled && model.hasRightIcon() )
         }
 
         /** Taps on the icons do nothing while the model is busy. */
@@ -202,11 +202,11 @@ class LinkComponent( model: LinkModel )
 
                 // The spinner takes the place of the icon on its side, so that icon is hidden
                 // while busy and shown again afterwards only if the model still has it. On the
-                // left this checks only hasLeftIcon, so an avatar stays hidden once busy ends.
+                // left either a left icon or an avatar counts.
                 if ( isSpinnerLeft )
                         // hidden keeps the view's space, so the title does not shift while the
                         // spinner shows.
-                        binding.leftImage.hidden( busy || !model.hasLeftIcon() )
+                        binding.leftImage.hidden( busy || !( model.hasLeftIcon() || model.hasLeftAvatar() ) )
                 else
                         binding.rightIcon.hidden( busy || !model.hasRightIcon() || !model.isEnabled )
         }
