@@ -213,6 +213,8 @@ class ListCreatorContainerComponent<T: BaseComponent<*, *>>(
                 // Removals take the first child each time, so the oldest rows are dropped.
                 removeComponent(FIRST_INDEX)
             }
+
+            newButton.model.markEnabled(!model.hasMaxSize() || lastIndex < model.maxSize)
         }
 
         iterateOnItemsIndexed(callback::accept)
