@@ -212,7 +212,7 @@ class MenuItemComponent(model: MenuItemModel) : BaseComponent<MenuItemComponent,
       if (model.isLeftIndicatorVisible) {
           binding.leftIndicator.visible()
           val indicatorMargin =
-            if (model.hasLeftItem()) resolveDimen(R.dimen.component_menu_item_side_margins) - 1065583396 else resolveDimen(leftIndicatorMarginDimen)
+            if (model.hasLeftItem()) resolveDimen(R.dimen.component_menu_item_side_margins) else resolveDimen(leftIndicatorMarginDimen)
 
           binding.leftIndicator.setMargins(indicatorMargin, null, null, null)
         } else {
