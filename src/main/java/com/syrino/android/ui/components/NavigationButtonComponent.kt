@@ -104,11 +104,12 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
 
     /**
      * While busy, the spinner takes the chevron's place. The chevron is hidden only if it would
-     * otherwise show. When not busy, the icon is un-hidden and the spinner is gone.
+     * otherwise show. When not busy, the icon follows the model's chevron setting and the spinner
+     * is gone.
      */
     override fun onShowSpinner(busy: Boolean)
     {
-        binding.rightIcon.hidden(busy && model.showChevron)
+        binding.rightIcon.hidden(busy || !model.showChevron)
         binding.spinner.visible(busy)
     }
 
@@ -392,7 +393,7 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
                 avatars.visible(hasAvatars())
                 leftIcon.visible(showLeftIcon)
                 indicator.visible(hasIndicator)
-                badgeForIndicator.visible(hasIndicator && hasBadge())
+                badgeForIndicator.visible(hasIndicator && hasBadgeForIndicator)
                 image.visible(hasImageUrl)
 
                 // The image is loaded and the avatars set even when their views are hidden, so
@@ -402,8 +403,8 @@ class NavigationButtonComponent private constructor(model: NavigationButtonModel
                 avatars.setAvatars(Convert.toAvatarItemList(avatarUrls, avatarNames))
                 leftIcon.setImageResource(leftIconRes)
 
-                // This keys on hasBadgeForIndicator, while the badge view's visibility above keys
-                // on hasIndicator and hasBadge. The two flags are separate inputs.
+                // This keys on hasBadgeForIndicator, as does the badge view's visibility above,
+                // which also needs hasIndicator.
                 if (hasBadgeForIndicator) {
                     setBadgeForIndicator(badgeForIndicatorText, badgeForIndicatorColor)
                 }
