@@ -146,8 +146,8 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
     }
 
     fun setBadge(badge: BadgeModel?): NavigationButtonModel {
+        if (badgeType == null || badgeType == this.badge?.style) badgeType = badge?.style
         this.badge = badge
-        if (badgeType == null) badgeType = badge?.style
         return this
     }
 
