@@ -109,6 +109,7 @@ public class PlaceholderComponent extends BaseComponent<PlaceholderComponent, Ba
                 ViewHelper.alterMarginsRes(getRootView(), null, null, null, R.dimen.pixel_900dp);
                 // fall through
             case Style.SPINNER_WHITE:
+                if (style == Style.SPINNER_WHITE) ViewHelper.alterMargins(getRootView(), null, null, null, 0);
                 ViewHelper.showViews(mSpinner);
                 mSpinner.setColor(SpinnerView.Color.LIGHT);
                 break;
@@ -116,6 +117,7 @@ public class PlaceholderComponent extends BaseComponent<PlaceholderComponent, Ba
                 ViewHelper.alterMarginsRes(getRootView(), null, null, null, R.dimen.pixel_900dp);
                 // fall through
             case Style.SPINNER_GREY_1:
+                if (style == Style.SPINNER_GREY_1) ViewHelper.alterMargins(getRootView(), null, null, null, 0);
                 ViewHelper.showViews(mSpinner);
                 mSpinner.setColor(SpinnerView.Color.DARK);
                 break;
