@@ -57,13 +57,12 @@ class VerticalSplitContainerComponent(
     override fun onInitializeLayout(view: View) {}
 
     /**
-     * Empty slots are skipped, so a null component leaves its container untouched; the containers
-     * are not cleared here, so clearing old children is left to clearComponentAndViews.
+     * An empty slot clears its container, so a component that was taken out leaves no view behind.
      */
     override fun onPopulateView() {
-        topComponent?.let { b.topComponentContainer.addComponentToLayout(it, model.isTopOverlayOn) }
-        centerComponent?.let { b.centerComponentContainer.addComponentToLayout(it, model.isCenterOverlayOn) }
-        bottomComponent?.let { b.bottomComponentContainer.addComponentToLayout(it, model.isBottomOverlayOn) }
+        topComponent?.let { b.topComponentContainer.addComponentToLayout(it, model.isTopOverlayOn) } ?: b.topComponentContainer.removeAllViews()
+        centerComponent?.let { b.centerComponentContainer.addComponentToLayout(it, model.isCenterOverlayOn) } ?: b.centerComponentContainer.removeAllViews()
+        bottomComponent?.let { b.bottomComponentContainer.addComponentToLayout(it, model.isBottomOverlayOn) } ?: b.bottomComponentContainer.removeAllViews()
     }
 
     override fun onRenderLayout() {
