@@ -87,10 +87,11 @@ class PhasedContainerModel : BaseComponentModel<PhasedContainerModel>() {
     }
 
     fun removePhase(atIndex: Int) {
-        if (atIndex < phases.count && atIndex >= 0) {
-            phases.unregister(atIndex)
-        } else if (atIndex == currentPhaseIndex) {
+        if (atIndex == currentPhaseIndex) {
             Throwable(PhasedContainerErrorCodes.CAN_NOT_REMOVE_CURRENT_PHASE.errorMessage)
+        } else if (atIndex < phases.count && atIndex >= 0) {
+            phases.unregister(atIndex)
+            if (atIndex < currentPhaseIndex) currentPhaseIndex -= 1
         } else {
             Throwable(PhasedContainerErrorCodes.NO_PHASE_FOUND.errorMessage)
         }
