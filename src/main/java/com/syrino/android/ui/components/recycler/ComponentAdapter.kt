@@ -198,9 +198,18 @@ class ComponentAdapter<T>(
                 })
             }
 
-            // One shared spinner holder serves both directions; since it is a single view, only
-            // one loader row should be bound at a time.
-            ViewTypes.LOADER_BACKWARD, ViewTypes.LOADER_FORWARD -> spinner
+            // The shared spinner holder serves either direction; when it is already attached,
+            // the other loader row gets its own spinner holder.
+            ViewTypes.LOADER_BACKWARD, ViewTypes.LOADER_FORWARD -> {
+                if (spinner.itemView.parent == null) spinner else LoadingViewHolder(parent.context).apply {
+                    setSpinnerColor(SpinnerView.Color.DARK)
+                    setSpinnerSize(32)
+
+                    this@ComponentAdapter.spinner.itemView.layoutParams?.let {
+                        itemView.layoutParams = ViewGroup.LayoutParams(it)
+                    }
+                }
+            }
             ViewTypes.FOOTER -> {
                 footer.createView(parent.inflater, parent)
                 footer.wrapInVH()
