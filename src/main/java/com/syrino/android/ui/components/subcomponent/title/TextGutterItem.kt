@@ -17,8 +17,8 @@ class TextGutterItem(model: TextGutterModel) :
   }
 
   override fun onPopulateView() {
-    // With blank text the view keeps whatever text and color it last had, because nothing is
-    // cleared here.
+    // With blank text the title is hidden; its last text and color are left as they were.
+    BINDING.titleText.visible(model.hasText())
     if (model.hasText()) {
       BINDING.titleText.setText(model.getText())
       BINDING.titleText.setTextColor(model.textColor)
