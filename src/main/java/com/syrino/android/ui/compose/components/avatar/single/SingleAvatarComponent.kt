@@ -65,9 +65,9 @@ fun SingleAvatarComponent(
       .background(color)
     if (model.indicator == SingleAvatarIndicator.Activity) {
       // Centred on the leading edge at half height, so half of the dot falls outside the avatar.
-      Box(dot.align(Alignment.CenterStart).offset(x = -size.indicatorDiameter / 2))
+      Box(Modifier.align(Alignment.CenterStart).offset(x = -size.indicatorDiameter / 2).then(dot))
     } else {
-      Box(dot.align(Alignment.BottomEnd).offset(x = -size.indicatorOffset, y = -size.indicatorOffset))
+      Box(Modifier.align(Alignment.BottomEnd).offset(x = -size.indicatorOffset, y = -size.indicatorOffset).then(dot))
     }
   }
 }
