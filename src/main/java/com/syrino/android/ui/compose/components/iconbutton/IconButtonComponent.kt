@@ -158,8 +158,8 @@ fun drawIconButton(
                 )
             ),
             modifier = Modifier
-                .size(iconSize * scale)
-                .animateContentSize(),
+                .animateContentSize()
+                .size(iconSize * scale),
         )
     }
 }
