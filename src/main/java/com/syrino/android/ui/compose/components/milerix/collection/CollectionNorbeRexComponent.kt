@@ -11,6 +11,7 @@ import com.syrino.android.ui.compose.components.avatar.TemporaryAvatarComponent
 import com.syrino.android.ui.compose.components.milerix.NorbeRexLayout
 import com.syrino.android.ui.compose.components.milerix.NorbeRexScopeImpl
 import com.syrino.android.ui.compose.components.milerix.NorbeRexStyle
+import com.syrino.android.ui.compose.components.milerix.Title
 
 /**
  * Renders a collection link as the shared embedded-link layout, with the avatar stack as its
@@ -27,19 +28,24 @@ fun CollectionNorbeRexComponent(
     NorbeRexLayout(
         scope = NorbeRexScopeImpl(style),
         modifier = modifier,
-        content = { AvatarStack(model) },
+        content = {
+            AvatarStack(model)
+            Title(model.title)
+        },
         null
     )
 }
 
 @Composable
 internal fun AvatarStack(model: CollectionNorbeRexModel) {
-    // The whole URL list is passed as one string
-    TemporaryAvatarComponent(
-        model.avatarUrls.toString(),
-        24.dp,
-        Modifier.padding(bottom = 8.dp),
-    )
+    // Each URL in the list is rendered as its own avatar
+    model.avatarUrls.forEach { url ->
+        TemporaryAvatarComponent(
+            url,
+            24.dp,
+            Modifier.padding(bottom = 8.dp),
+        )
+    }
 }
 
 /**
