@@ -23,6 +23,7 @@ import com.syrino.android.ui.compose.components.milerix.NorbeRexScopeImpl
 import com.syrino.android.ui.compose.components.milerix.NorbeRexStyle
 import com.syrino.android.ui.compose.components.milerix.SmallContentLayout
 import com.syrino.android.ui.compose.components.milerix.Subtitle
+import com.syrino.android.ui.compose.components.milerix.Thumbnail
 import com.syrino.android.ui.compose.components.milerix.Title
 import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
@@ -38,13 +39,18 @@ fun ExternalNorbeRexComponent(
     NorbeRexLayout(
         NorbeRexScopeImpl(style),
         modifier,
-        thumbnail = {
-            // The play button and video size overlay appear only for type 1; an image link (type
-            // 2) gets no overlay here.
-            if (model.isVideo) {
+        thumbnail = if (model.thumbnailUrl.isNotBlank()) {
+            // A video link (type 1) gets the play button over its thumbnail.
+            { Thumbnail(model.thumbnailUrl, showPlay = model.isVideo) }
+        } else if (model.isVideo) {
+            {
+                // Without a thumbnail, the play button and video size overlay appear only for type
+                // 1; an image link (type 2) gets no overlay here.
                 PlayButton(style)
                 VideoSize(style)
             }
+        } else {
+            null
         },
         content = { ExternalContent(model) })
 }
