@@ -64,10 +64,10 @@ fun PopupLayout(
         val backgroundShape = MNTheme.radii.medium
             .run { RoundedCornerShape(topStart = this, topEnd = this) }
 
-        // The content Box reuses the caller's modifier, so anything applied to the outer Box is
-        // applied again here. The disabled clickable consumes taps so they don't fall through to
+        // The content Box starts from a fresh Modifier, so the caller's modifier applies only to
+        // the outer Box. The disabled clickable consumes taps so they don't fall through to
         // the backdrop and dismiss the popup.
-        val contentModifier = modifier
+        val contentModifier = Modifier
             .fillMaxWidth()
             .clip(backgroundShape)
             .background(color = MNTheme.colors.surface)
