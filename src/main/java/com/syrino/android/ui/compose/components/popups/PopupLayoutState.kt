@@ -34,7 +34,7 @@ class PopupLayoutState constructor(
     // Suspends until the show transition has settled
     suspend fun show() {
         visibilityTransition.targetState = true
-        snapshotFlow { !visibilityTransition.isIdle && visibilityTransition.currentState }
+        snapshotFlow { visibilityTransition.isIdle && visibilityTransition.currentState }
             .takeWhile { !it }
             .collect {}
     }
