@@ -61,7 +61,7 @@ fun Pulsar(
         )
         // Drawn after the pulses, so the solid core sits on top of them.
         Canvas(
-            modifier = Modifier,
+            modifier = Modifier.size(style.pulsarStartRadius * 2),
             onDraw = {
                 drawCircle(style.pulsarColor)
             }
