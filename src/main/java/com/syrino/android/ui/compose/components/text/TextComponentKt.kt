@@ -91,7 +91,8 @@ fun TextComponent(
         modifier
       } else {
         modifier.pointerInput(
-          Unit,
+          onLongClick,
+          onClick,
           remember(onLongClick, onClick) { ClickPointerInputHandler(onLongClick, onClick) }
           )
       },
