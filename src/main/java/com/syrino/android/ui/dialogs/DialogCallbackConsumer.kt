@@ -71,9 +71,8 @@ class DialogCallbackConsumer<T>(val target: Any, private val caseIndex: Int) : M
             }
             7 -> with(target as PersonThinData) {
                 val error = obj as CommandError
-                // The string template ends at ${this}, so ".id" is printed literally after the
-                // object's text.
-                Timber.e("Failed to unblock the member ${this}.id")
+                // The log names the member by its id.
+                Timber.e("Failed to unblock the member ${this.id}")
             }
 
             else -> (target as AvatarView).apply {
