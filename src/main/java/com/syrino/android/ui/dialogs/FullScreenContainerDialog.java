@@ -346,7 +346,7 @@ public class FullScreenContainerDialog extends BaseContainerDialog
     @Override
     public void onDestroy()
     {
-        instance = null;
+        if ( instance == this ) { instance = null; }
         super.onDestroy();
     }
 
