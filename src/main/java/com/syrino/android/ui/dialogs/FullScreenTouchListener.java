@@ -61,6 +61,9 @@ public final class FullScreenTouchListener implements View.OnTouchListener
                     fullScreenContainerDialog.animateBackToTopMargin();
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                fullScreenContainerDialog.animateBackToTopMargin();
+                return true;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = motionEvent.getRawY() - fullScreenContainerDialog.lastTouchY;
                 float newY = view.getY() + deltaY;
