@@ -64,7 +64,8 @@ public class LoadingDialog
     public static void closeAfterDelay( long millis )
     {
         autoCloseAtMillis = TimeKeeper.getInstance().getServerTimeMillis() + millis;
-        new Handler().postDelayed( LoadingDialog::close, millis );
+        final LoadingDialogFragment dialog = dialogFragment;
+        new Handler().postDelayed( () -> close( dialog ), millis );
     }
 
     /**
@@ -85,7 +86,10 @@ public class LoadingDialog
             }
             finally
             {
-                dialogFragment = null;
+                if ( dialogFragment == dialog )
+                {
+                    dialogFragment = null;
+                }
             }
         }
 
@@ -255,7 +259,7 @@ public class LoadingDialog
                 else
                 {
                     long millis = autoCloseAtMillis - currentTimeMillis;
-                    new Handler().postDelayed( LoadingDialog::close, millis );
+                    new Handler().postDelayed( () -> LoadingDialog.close( this ), millis );
                 }
             }
         }
