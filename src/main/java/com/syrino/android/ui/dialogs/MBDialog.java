@@ -399,8 +399,8 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler,
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Emits CREATE_VIEW, not CREATE, so a bindUntilEvent(CREATE) subscription never ends here.
-        this.mLifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
+        // Emits CREATE, so subscriptions bound here through bindToLifecycle end at DESTROY.
+        this.mLifecycleSubject.onNext(FragmentEvent.CREATE);
         // A style of 0 is STYLE_NORMAL. The translucent theme must be set here in onCreate, before
         // the dialog is built.
         this.setStyle(0, R.style.TranslucentDialog);
@@ -437,7 +437,11 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler,
         super.onDestroyView();
 
         // A null binder means no view was bound. isViewAvailable relies on this field.
-        if (mUnbinder != null) mUnbinder.unbind();
+        if (mUnbinder != null)
+        {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
