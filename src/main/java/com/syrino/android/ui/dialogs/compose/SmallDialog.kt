@@ -18,7 +18,7 @@ open class SmallDialog(
     popupLayoutState: PopupLayoutState? = null,
     val onDismiss: () -> Unit = {},
     val theme: SmallDialogTheme = SmallDialogTheme.Default,
-    val content: @Composable SmallDialogScope.() -> Unit
+    val content: @Composable SmallDialogScope.() -> Unit = {}
 ) : BaseComposePopup<SmallDialogModel>() {
     // A state given by the caller wins; otherwise one is built already visible and tied to this
     // dialog's lifecycle scope.
