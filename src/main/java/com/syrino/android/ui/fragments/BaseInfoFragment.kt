@@ -273,11 +273,8 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
     }
 
     fun replaceHeroComponent(oldComponent: BaseComponent<*, *>, vararg newComponents: BaseComponent<*, *>) {
-        // Each new component is replaced against the same old component, so after the first
-        // replacement later calls target a child that may no longer be present.
-        newComponents.forEach {
-            heroContainer.replaceChild(oldComponent, it)
-        }
+        // The new components take the old component's place, in order.
+        heroContainer.replaceChild(oldComponent, newComponents.toList())
     }
 
     fun toggleHeroContainer(show: Boolean) {
