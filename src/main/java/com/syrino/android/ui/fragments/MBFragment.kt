@@ -233,10 +233,9 @@ abstract class MBFragment : Fragment(),
     }
 
     override fun isViewAvailable(): Boolean {
-        // Treats the view as available once an unbinder exists or the lifecycle has reached
-        // CREATED. CREATED is reached before onCreateView, so this can return true before a view
-        // is inflated.
-        return unbinder != null || lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+        // Treats the view as available once an unbinder exists or the fragment's view has been
+        // inflated and not yet destroyed.
+        return unbinder != null || view != null
     }
 
     @CheckResult
@@ -489,9 +488,9 @@ abstract class MBFragment : Fragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This emits CREATE_VIEW from onCreate, so bindToLifecycle treats that event as the point
+        // This emits CREATE from onCreate, so bindToLifecycle treats that event as the point
         // at which the matching DESTROY ends the subscription.
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
+        lifecycleSubject.onNext(FragmentEvent.CREATE)
         heavyUiPending = true
     }
 
@@ -531,12 +530,13 @@ abstract class MBFragment : Fragment(),
     override fun onDetach() {
         lifecycleSubject.onNext(FragmentEvent.DETACH)
         super.onDetach()
+        attachedContext = null
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val ctx = context
         return if (ctx != null) {
-            LayoutInflater.from(ctx)
+            super.onGetLayoutInflater(savedInstanceState).cloneInContext(ctx)
         } else {
             super.onGetLayoutInflater(savedInstanceState)
         }
@@ -602,6 +602,7 @@ abstract class MBFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
         if (this is AppBackgroundingListener) {
             ProcessLifecycleOwner
                 .get()
@@ -617,14 +618,12 @@ abstract class MBFragment : Fragment(),
      * the list for a later resume or view update.
      */
     private fun deliverPendingResults() {
-        val iterator = pendingRequestIds.iterator()
-        while (iterator.hasNext()) {
-            val requestID = iterator.next()
+        for (requestID in pendingRequestIds.toList()) {
             if (hasPendingResult(requestID)) {
                 Timber.d("Delivering Result for ID: $requestID -> ${allResultMap[requestID]}")
-                onFragmentResult(requestID, allResultMap[requestID])
-                allResultMap.remove(requestID)
-                iterator.remove()
+                val result = allResultMap.remove(requestID)
+                pendingRequestIds.remove(requestID)
+                onFragmentResult(requestID, result)
             }
         }
     }
