@@ -294,8 +294,7 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
 
     public void withHeaderHorizontalCenterGravity()
     {
-        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                                      LinearLayout.LayoutParams.WRAP_CONTENT).gravity = Gravity.CENTER_HORIZONTAL;
+        mPinnedHeader.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     public void withFooterMargins(
@@ -560,9 +559,9 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
     @Override
     public void scrollToBottom()
     {
-        // Uses the container layout's bottom as the target. NestedScrollView limits it to the
+        // Uses the scroll content's bottom as the target. NestedScrollView limits it to the
         // furthest scroll position it allows.
-        this.mScrollContainer.scrollTo(0, this.mContainerLayout.getBottom());
+        this.mScrollContainer.scrollTo(0, this.mScrollContainer.getChildAt(0).getBottom());
     }
 
     @Override
@@ -714,11 +713,11 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
 
     public void addFooterComponent(int startIndex, BaseComponent... components)
     {
-        // startIndex selects both the first entry of components and the footer position each one
-        // is inserted at.
-        for (; startIndex < components.length; startIndex++)
+        // startIndex is the footer position the first component is inserted at; the rest follow
+        // it in order.
+        for (int i = 0; i < components.length; i++)
         {
-            addComponent(2, components[startIndex], startIndex);
+            addComponent(2, components[i], startIndex + i);
         }
     }
 
