@@ -58,7 +58,7 @@ class ComponentOverlay(
         object : CountDownTimer(ANIMATION_DURATION, ANIMATION_TICKS) {
           override fun onTick(millisUntilFinished: Long) {
             // Linear fade: with 150 ms remaining, alpha = 0 + 1 × 150 / 300 = 0.5.
-            contentView.alpha = FINAL_ALPHA + (INITIAL_ALPHA - FINAL_ALPHA) * millisUntilFinished / ANIMATION_DURATION
+            contentView?.alpha = FINAL_ALPHA + (INITIAL_ALPHA - FINAL_ALPHA) * millisUntilFinished / ANIMATION_DURATION
           }
 
           override fun onFinish() {
