@@ -28,6 +28,7 @@ class TipTarget private constructor() : Serializable {
 
   private var targetZOrder: Float = 0F
 
+  @Transient
   var targetView: View? = null
     private set
 
