@@ -36,6 +36,7 @@ class TipWithButton : BaseOverlay() {
     }
 
   private var target: TipTarget = TipTarget.empty()
+  private var targetRaised = false
   private lateinit var tipLayout: LinearLayout
   private lateinit var content: LinearLayout
   private lateinit var text: CustomTextView
@@ -83,7 +84,10 @@ class TipWithButton : BaseOverlay() {
     // Places the tip next to its target once the layout has been measured.
     view?.post {
       setCutoutTarget(target)
-      target.bringTargetViewFront()
+      if (!targetRaised) {
+        target.bringTargetViewFront()
+        targetRaised = true
+      }
       val overlayHeight = overlayView?.height ?: 0
       // Arrow up puts the tip below the target, otherwise the tip's bottom sits at the target's
       // top.
