@@ -71,8 +71,8 @@ class ErrorFragment :
     override fun isViewAvailable() = isVisible
     override val screenContext get() = ScreenContext.MAIN
 
-    // Lazy, so it must not be read before onCreateView returns a view; requireView would throw.
-    val binding by lazy { ErrorFragmentBinding.bind(requireView()) }
+    // Bound to the current view on each read, so it must not be read while there is no view; requireView would throw.
+    val binding get() = ErrorFragmentBinding.bind(requireView())
 
     val resolutionAction = lazy(ErrorResolutionActionProvider(this))
 
