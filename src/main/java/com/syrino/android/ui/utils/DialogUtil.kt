@@ -780,16 +780,16 @@ object DialogUtil
     fun showChatBlockedMemberWarning(member: PersonThinData, onUnblock: MNAction? = null, onCancel: MNAction? = null)
     {
         val dialog = SmallDialog()
-        // Any dismissal, including Continue, runs onCancel. Cancel runs it once from its action
-        // and once more on dismiss.
-        dialog.addOnDismissListener { MNCallback.safeInvoke(onCancel) }
+        // Closing the dialog without a choice runs onCancel. Cancel runs it from its action.
+        var isHandled = false
+        dialog.addOnDismissListener { if (!isHandled) MNCallback.safeInvoke(onCancel) }
 
         SmallDialogBuilder(dialog)
             .withTitle(R.string.chat_with_blocked_member_text)
             .withSubtitle(MNString.fromStringRes(R.string.chat_with_blocked_member_title_template, member.fullName))
             .withGutters(
-                ActionWithTitle(R.string.cancel, MNAction { MNCallback.safeInvoke(onCancel) }),
-                ActionWithTitle(R.string.continue_text, MNAction { User.current().unblockMember(member, onUnblock) })
+                ActionWithTitle(R.string.cancel, MNAction { isHandled = true; MNCallback.safeInvoke(onCancel) }),
+                ActionWithTitle(R.string.continue_text, MNAction { isHandled = true; User.current().unblockMember(member, onUnblock) })
             )
             .show()
     }
@@ -1017,13 +1017,13 @@ object DialogUtil
             builder.withSubtitle(menuData.message)
         }
 
-        // The left gutter, which reports false, takes its text from confirmTitle, and the right,
-        // which reports true, from rejectTitle. A blank title falls back to Cancel or Okay.
-        val cancelMessage = if (menuData.confirmTitle.isBlank()) MNString.fromStringRes(R.string.cancel)
-                            else MNString.fromString(menuData.confirmTitle)
-
-        val okMessage = if (menuData.rejectTitle.isBlank()) MNString.fromStringRes(R.string.okay)
+        // The left gutter, which reports false, takes its text from rejectTitle, and the right,
+        // which reports true, from confirmTitle. A blank title falls back to Cancel or Okay.
+        val cancelMessage = if (menuData.rejectTitle.isBlank()) MNString.fromStringRes(R.string.cancel)
                             else MNString.fromString(menuData.rejectTitle)
+
+        val okMessage = if (menuData.confirmTitle.isBlank()) MNString.fromStringRes(R.string.okay)
+                            else MNString.fromString(menuData.confirmTitle)
 
         builder.withGutters(
             ActionWithTitle(cancelMessage, MNAction { onSelection.accept(false) }),
