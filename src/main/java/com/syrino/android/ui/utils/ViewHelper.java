@@ -507,7 +507,10 @@ public class ViewHelper
             return false;
 
         Rect topBoundary = new Rect();
-        topView.getHitRect(topBoundary);
+        int[] topBoundaryPosition = new int[]{0, 0};
+        topView.getLocationOnScreen(topBoundaryPosition);
+        topBoundary.set(topBoundaryPosition[0], topBoundaryPosition[1],
+                topBoundaryPosition[0] + topView.getWidth(), topBoundaryPosition[1] + topView.getHeight());
 
         int[] bottomBoundaryPosition = new int[]{0, 0};
 
@@ -515,9 +518,8 @@ public class ViewHelper
         float bottomBoundaryY = bottomBoundaryPosition[1];
         float bottomBoundaryBottomY = bottomBoundaryY + bottomView.getHeight();
 
-        // The top view's hit rect is in its parent's coordinates, while the bottom view is
-        // measured in screen coordinates. The check only holds when the two agree, such as when
-        // the parent sits at the screen origin.
+        // Both views are measured in screen coordinates, so the check holds wherever their
+        // parents sit.
         return topBoundary.top <= bottomBoundaryY && topBoundary.bottom >= bottomBoundaryBottomY;
     }
 
@@ -550,7 +552,15 @@ public class ViewHelper
         Resources resources = MBApplication.getMainActivity().getResources();
         if (resources == null) return "no_resources";
         // IDs of 0 or below, such as View.NO_ID, are reported as "no_id" rather than looked up.
-        return viewIdRes > 0 ? resources.getResourceName(viewIdRes) : "no_id";
+        if (viewIdRes <= 0) return "no_id";
+        try
+        {
+            return resources.getResourceName(viewIdRes);
+        }
+        catch (Resources.NotFoundException e)
+        {
+            return String.valueOf(viewIdRes);
+        }
     }
 
     public static String getViewHierarchyDetailedString(@NonNull View view)
