@@ -44,7 +44,12 @@ class AvatarView @JvmOverloads constructor(
      * the whole layout.
      */
     private val presenceCallback = MNConsumer<Any?> {
-        updateConstraints(AvatarStatusVisibilityLambda(this))
+        if (model.updateTrackingMode == Avatar.UpdateTrackingMode.PRESENCE_ONLY) {
+            updateConstraints(AvatarConstraintLambda(this, AvatarConstraintLambda.Tags.CONFIGURE_STATUS))
+            updateConstraints(AvatarConstraintLambda(this, AvatarConstraintLambda.Tags.HIDE_BLACKLIST))
+        } else {
+            updateConstraints(AvatarStatusVisibilityLambda(this))
+        }
     }
 
     val activityIndicator = IndicatorView(context)
@@ -88,6 +93,8 @@ class AvatarView @JvmOverloads constructor(
     }
 
     private var callbackRegistered: Boolean = false
+
+    private var callbackDetached: Boolean = false
 
     var styleModel = AvatarStyleModel()
 
@@ -249,6 +256,11 @@ class AvatarView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
+        if (callbackDetached) {
+            callbackDetached = false
+            refreshData()
+        }
+
         when (model.updateTrackingMode) {
             Avatar.UpdateTrackingMode.ALL_STATUS -> {
                 val owner = findViewTreeLifecycleOwner()
@@ -263,6 +275,15 @@ class AvatarView @JvmOverloads constructor(
                 // Do nothing
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (callbackRegistered) {
+            Presence.unregisterCallback(presenceCallback)
+            callbackRegistered = false
+            callbackDetached = true
+        }
+        super.onDetachedFromWindow()
     }
 
     fun refresh() {
