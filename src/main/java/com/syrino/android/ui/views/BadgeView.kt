@@ -305,6 +305,9 @@ class BadgeView : LinearLayout
             setStyle(badgeModel.style!!)
         }
 
+        rightIconImageView.translationX = 0f
+        rightIconImageView.setMargins(right = 0)
+
         // right icon live dot animation
         if (rightIconImageView.drawable is AnimationDrawable) {
 
@@ -414,14 +417,13 @@ class BadgeView : LinearLayout
     fun setRightBorderColor(color: MNColor)
     {
         val showRightBorder = color.isNotEmpty()
-        // The colour is only remembered while the border is shown. An empty colour hides the
-        // border but keeps the previous rightBorderColor, and setSize paints that colour again on
-        // the next call.
+        // The colour is always remembered. An empty colour hides the border, and setSize keeps it
+        // hidden on the next call.
+        rightBorderColor = color
         rightBorderLayout.toggleVisibilityWithAction(
             showRightBorder,
             action = {
-                rightBorderColor = color
-                paintBackground(color)
+                it.paintBackground(color)
             }
         )
     }
@@ -541,7 +543,7 @@ class BadgeView : LinearLayout
 
         // With border text the strip wraps its content. Otherwise it is a thin bar from
         // rightBorderWidths, for example 4dp at the default size 2.
-        rightBorderParams.width = if (!rightBorderTextView?.text.isNullOrBlank())
+        rightBorderParams.width = if (rightBorderTextView?.visibility == VISIBLE && !rightBorderTextView?.text.isNullOrBlank())
         {
             LayoutParams.WRAP_CONTENT
         }
@@ -708,8 +710,8 @@ class BadgeView : LinearLayout
 
         private val titleTopMarginDimen = R.dimen.pixel_neg_2dp
 
-        // These are resolved once, when the class is first used, so a dark or light theme switch
-        // later in the process is not picked up.
+        // ifDarkLight's MNColor picks dark or light on each read, so a theme switch later in the
+        // process is picked up.
         private val defaultBgColor = ifDarkLight(MNColor.white_alpha15, MNColor.semantic_placeholder)
         private val transparentBgColor = MNColor.black_alpha0
         private val defaultFgColor = ifDarkLight(MNColor.white, MNColor.semantic_placeholder)
