@@ -79,6 +79,7 @@ class BadgeWithCountView @JvmOverloads constructor(
             minWidth = minCountWidth
             setTextAppearance(R.style.TextStyle4_Grey4_Bold)
         }
+        count = -1
 
         titleText.apply {
             alterPaddingRes(R.dimen.pixel_4dp)
