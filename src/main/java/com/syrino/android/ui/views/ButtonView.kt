@@ -239,6 +239,7 @@ class ButtonView
                     }
                     1 -> {
                         addView(iconView)
+                        addView(textView)
                         iconView.alterAllPadding(0)
                         // Alignment 1 is icon-only; setText later re-shows the text and hides the
                         // icon again for this alignment.
