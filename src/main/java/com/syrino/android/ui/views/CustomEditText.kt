@@ -36,7 +36,7 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** Keeps the text at most maxLength characters long. */
     fun setMaxLength(maxLength: Int) {
-        filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+        this.maxLength = maxLength
     }
 
     fun isBlank(): Boolean = trimmedText.isEmpty()
@@ -52,7 +52,10 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** The maximum length given to [setMaxLength], -1 when none. */
     var maxLength: Int = -1
-        @JvmName("assignMaxLength") set(value) { field = value; setMaxLength(value) }
+        @JvmName("assignMaxLength") set(value) {
+            field = value
+            filters = if (value < 0) emptyArray<InputFilter>() else arrayOf<InputFilter>(InputFilter.LengthFilter(value))
+        }
 
     fun isNotBlank(): Boolean = !isBlank()
 
