@@ -56,9 +56,11 @@ public class CustomVerticalScrollView extends ScrollView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // When capped, the parent's height spec is replaced entirely. With maxHeight 300 the view
-        // may measure up to 300px even if the parent offered 200.
-        int mode = maxHeight != 0 ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightMeasureSpec;
+        // When capped, the parent's height spec is replaced unless the parent already offers less
+        // than maxHeight, in which case the parent's spec is kept.
+        boolean parentTighter = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+                && MeasureSpec.getSize(heightMeasureSpec) < maxHeight;
+        int mode = maxHeight != 0 && !parentTighter ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightMeasureSpec;
         super.onMeasure(widthMeasureSpec, mode);
     }
 }
