@@ -225,11 +225,11 @@ constructor(
     @Color val color: Int = Color.SPACE,
   )
 
-  // Style is set before the theme, so colours are painted twice. The model's color is not applied
-  // here.
+  // Style is set before the theme and color, so colours are painted more than once.
   fun populateFromModel(model: DordaDorModel) {
     style = model.style
     themeContext = model.themeContext
+    color = model.color
     setDate(model.date)
   }
 
