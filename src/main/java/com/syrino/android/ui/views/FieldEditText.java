@@ -58,6 +58,7 @@ public class FieldEditText extends RelativeLayout {
     CustomTextView mErrorText;
 
     public final Unbinder unbinder;
+    private Unbinder mBinding;
 
     public boolean focusable = true;
     public boolean hintFloating = false;
@@ -68,6 +69,7 @@ public class FieldEditText extends RelativeLayout {
         View rootView = LayoutInflater.from(context).inflate(R.layout.field_edit_text, this);
         // The bound fields are null until this runs, so every setup step below depends on it.
         unbinder = ButterKnife.bind(this, rootView);
+        mBinding = unbinder;
 
         // In non-preview mode this is overridden by the inputType attribute. That attribute falls
         // back to defaultFlag.
@@ -167,11 +169,21 @@ public class FieldEditText extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBinding == null) {
+            mBinding = ButterKnife.bind(this, this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bound fields are null after this and a second unbind throws. Reattaching does not
-        // bind the views again.
-        unbinder.unbind();
+        // The bound fields are null after this. Reattaching binds the views again.
+        if (mBinding != null) {
+            mBinding.unbind();
+            mBinding = null;
+        }
     }
 
     public void acquireFocus() {
