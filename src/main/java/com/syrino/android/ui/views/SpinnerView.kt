@@ -22,7 +22,7 @@ class SpinnerView : ProgressBar {
     constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = android.R.style.Widget_ProgressBar
+        defStyleAttr: Int = android.R.attr.progressBarStyle
     ) : super(context, attrs, defStyleAttr) {
         applyAttributes(context, attrs, defStyleAttr, 0)
     }
@@ -51,7 +51,7 @@ class SpinnerView : ProgressBar {
         // existing XML values select. An out-of-range value yields null from getOrNull.
         Color.values().getOrNull(ta.getInt(0, default.ordinal))?.let {
             setColor(it)
-        } ?: { setColor(default) }
+        } ?: setColor(default)
         ta.recycle()
     }
 
