@@ -16,7 +16,7 @@ class NotificationFragmentAction(private val fragment: NotificationFragment, pri
             // fragment's lifecycle scope, so the scroll is cancelled when the fragment is
             // destroyed.
             0 -> fragment.markAllAsRead()
-            else -> fragment.lifecycleScope.launch { ScrollToTopCoroutine(fragment)() }
+            else -> fragment.lifecycleScope.launch { ScrollToTopCoroutine(fragment)(this) }
         }
     }
 }
