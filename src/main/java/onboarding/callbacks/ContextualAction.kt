@@ -89,12 +89,14 @@ class ContextualAction : MNAction, Serializable {
         dialog.show()
         // Dismisses the dialog when the activity is destroyed, so it does not outlive its window,
         // and releases the reused view.
-        MBApplication.mainActivity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        val observer = object : DefaultLifecycleObserver {
           override fun onDestroy(owner: LifecycleOwner) {
             dialog.dismiss()
             it.clearReusableView()
           }
-        })
+        }
+        mainActivity.lifecycle.addObserver(observer)
+        dialog.setOnDismissListener { mainActivity.lifecycle.removeObserver(observer) }
         it.setClippingEnabled(false)
         // Posted so the work runs after show() has created the dialog's window.
         Handler().post(s_2(dialog, it, this.bundleId, 3))
