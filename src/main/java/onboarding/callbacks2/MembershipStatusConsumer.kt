@@ -36,12 +36,12 @@ class MembershipStatusConsumer(
                         { onError.accept(it) }
                     )
                 } else {
-                    // This reads the previously stored status, not the fetched data. The fetched
+                    // This reads the fetched data, not the previously stored status. The fetched
                     // data is stored only after the answers fetch succeeds, so an error leaves the
                     // old status in place.
-                    if (membershipStatus.status.profileQuestionsAnswered) {
+                    if (data.profileQuestionsAnswered) {
                         NetworkPresenter.fetchProfileQuestionAnswers(subscriptionHandler,
-                            membershipStatus.status.bundle.id,
+                            data.bundle.id,
                             {
                                 membershipStatus.status = data
                                 onSuccess.run()
