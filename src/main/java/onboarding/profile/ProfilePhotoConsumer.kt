@@ -17,6 +17,9 @@ import runnables.ChatRunnable
  * the given type selects which action is taken.
  */
 class ProfilePhotoConsumer(private val fragment: ExternalProfilePhotoFragmentModel, private val type: Int) : MNConsumer<Any?>, Serializable  {
+    @Transient
+    private var debouncer: MNDebouncer? = null
+
     override fun acceptThrows(argument: Any?) {
         when (type) {
             BUTTON_TYPE_SKIP -> {
@@ -27,8 +30,9 @@ class ProfilePhotoConsumer(private val fragment: ExternalProfilePhotoFragmentMod
             }
             BUTTON_TYPE_ADD -> {
                 val model = argument as ButtonModel
-                // A fresh debouncer is built on every click.
-                MNDebouncer().debouncedAction(MNAction { ChatRunnable(fragment, model, 28)() }).run()
+                // One debouncer is kept across clicks so repeated taps are debounced.
+                val activeDebouncer = debouncer ?: MNDebouncer().also { debouncer = it }
+                activeDebouncer.debouncedAction(MNAction { ChatRunnable(fragment, model, 28)() }).run()
             }
             BUTTON_TYPE_SIGNED_IN_AS -> {
                 val model = argument as ExternalSignedInAsModel
