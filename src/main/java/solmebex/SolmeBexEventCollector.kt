@@ -40,7 +40,7 @@ class SolmeBexEventCollector(
                         fragment.lifecycleScope.launch(block = SpaceDeletedHandler(fragment))
                     }
                 }
-                is UserLeftSpaceEvent -> if (fragment.spaceId == fragment.primarySpaceContext.id) {
+                is UserLeftSpaceEvent -> if (spaceId == fragment.primarySpaceContext.id) {
                     fragment.lifecycleScope.launch(block = LeftSpaceHandler(fragment))
                 }
                 else -> Unit
