@@ -1,5 +1,6 @@
 package solmebex
 
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.syrino.android.R
@@ -19,8 +20,9 @@ class SolmeBexOffsetListener(
         // Negative because offsets go from 0 down to minus the scroll range; half the header
         // height marks the fade point.
         val threshold = -(fragment.spaceHeaderComponent.rootView.height / 2)
-        // Insets are read from CONSUMED, not from the live window.
-        val navBarBottom = WindowInsetsCompat.CONSUMED.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        // Insets are read from the live window.
+        val navBarBottom = ViewCompat.getRootWindowInsets(appBarLayout)
+            ?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
         val baseHeight =
             navBarBottom + fragment.resolveDimen(R.dimen.bottom_tab_row_height)
         val viewPagerComponentPaddingBottom =
