@@ -26,10 +26,11 @@ object BundleMaps {
     @JvmStatic
     fun createMap(bundle: Bundle?): MutableMap<String, Any?> = toMutableMap(bundle)
 
-    /** The bundle's entries as Serializable values, ready to go back through putSerializable. */
+    /** The bundle's Serializable and null entries, ready to go back through putSerializable. */
     @JvmStatic
     fun with(bundle: Bundle?): MutableMap<String, Serializable?> =
-        toMutableMap(bundle).mapValuesTo(LinkedHashMap()) { it.value as Serializable? }
+        toMutableMap(bundle).filterValues { it == null || it is Serializable }
+            .mapValuesTo(LinkedHashMap()) { it.value as Serializable? }
 
     /** builder + value + suffix, as a String. */
     @JvmStatic
