@@ -41,6 +41,8 @@ class GoLiveTest {
         start.settle(stableMs = 0) { start.shows(boosts) }
         assertTrue(boosts, start.shows(boosts))
         // the stream's settings before going live: its name, no recording, the camera's mirror
+        start.clickIcon(R.drawable.close_16) // the name's clear button empties the name that going live sends
+        assertEquals("", start.activity.supportFragmentManager.fragments.filterIsInstance<LiveBroadcastFragment>().first().broadcast.title.get(start.activity))
         start.type(0, "Morning show")
         start.click(start.string("live_recording"))
         val mirroredBefore = start.activity.supportFragmentManager.fragments.filterIsInstance<LiveBroadcastFragment>().first().broadcast.isCameraMirrored
