@@ -1,14 +1,21 @@
 package com.syrino.android.features.notifications.screens
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.data.models.User
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -37,5 +44,28 @@ class NotificationFragmentTest {
             "Bearer " + ann.getJSONObject("access_token").getString("token"), "")
         assertTrue("read on the server: $read", read.contains("\"is_read\":true"))
         assertTrue("profile shown: ${start.shownFragment()}", start.shownFragment().contains("Profile", true))
+    }
+
+    /** An unread row's activity dot sits on its avatar's leading edge, half outside it (left of the avatar's circle). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun unreadDotSitsOnTheAvatarsEdge() = StartHarness().use { start ->
+        val cy = start.signUp("cy@example.com", "cy-password", "Cy")
+        val di = start.signUp("di@example.com", "di-password", "Di")
+        start.call("POST", "networks/${start.server.networkId()}/current_user/follows",
+            "Bearer " + cy.getJSONObject("access_token").getString("token"), """{"member_id":${di.getLong("id")}}""")
+        start.signInAs("di@example.com", "di-password")
+        start.clickTab(TabAdapter.NOTIFICATIONS_POSITION)
+        start.step("list", 30_000, 1_000) { start.shows("Cy Start followed you") }
+
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val root = start.activity.window.decorView
+        val text = all(root).single { it is TextView && it.isShown && it.text.contains("followed you") }
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val dp = text.resources.displayMetrics.density
+        val x = (at[0] - (12 + 40 + 2) * dp).toInt() // the text follows a 12dp gap after the 40dp avatar; 2dp left of the avatar
+        val y = at[1] + text.height / 2
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        assertNotEquals("dot left of the avatar", screen.getPixel(x, (y - 12 * dp).toInt()), screen.getPixel(x, y))
     }
 }
