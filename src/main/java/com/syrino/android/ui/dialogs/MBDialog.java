@@ -109,9 +109,9 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler,
     {
         try
         {
-            if (dialog instanceof FullScreenContainerDialog)
+            if (dialog == FullScreenContainerDialog.instance)
             {
-                // The full-screen container must be flagged before the real dismiss runs.
+                // The shown full-screen container must be flagged before the real dismiss runs.
                 FullScreenContainerDialog.markForDismiss();
             }
 
