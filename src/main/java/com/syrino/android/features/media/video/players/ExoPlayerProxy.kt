@@ -296,7 +296,8 @@ class ExoPlayerProxy(
                         Timber.d("Video Ended")
                         // The dialog close is delayed, and a later READY or destroy clears it
                         // through removeCallbacksAndMessages.
-                        handler.postDelayed({ LoadingDialog.close() }, 800)
+                        val dialog = LoadingDialog.getInstance()
+                        handler.postDelayed({ LoadingDialog.close(dialog) }, 800)
                         updateStatusState(20)
                     }
                 }
