@@ -187,8 +187,8 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
     }
 
     companion object {
-        private val disabledTextColorRes = ifDarkLight(R.color.grey_5, R.color.semantic_placeholder)
-        private val iconColorRes = ifDarkLight(R.color.grey_5, R.color.icon)
+        private val disabledTextColorRes get() = ifDarkLight(R.color.grey_5, R.color.semantic_placeholder)
+        private val iconColorRes get() = ifDarkLight(R.color.grey_5, R.color.icon)
 
         /**
          * One box per sort entry from [startIndex] on, each tagged with its entry; the box at [checkedIndex] starts

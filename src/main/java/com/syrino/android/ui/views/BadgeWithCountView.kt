@@ -25,11 +25,10 @@ class BadgeWithCountView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
     companion object {
         /**
-         * Resolved once per process, since it lives in the companion object. It is not recomputed
-         * per view.
+         * Picked on each read, so a dark or light theme switch later in the process is followed.
          */
-        val lowCountColor = ifDarkLight(R.color.color_5, R.color.semantic_placeholder)
-        val highCountColor = ifDarkLight(R.color.color_18, R.color.semantic_placeholder)
+        val lowCountColor get() = ifDarkLight(R.color.color_5, R.color.semantic_placeholder)
+        val highCountColor get() = ifDarkLight(R.color.color_18, R.color.semantic_placeholder)
     }
 
     private val spinner = SpinnerView(context)

@@ -64,11 +64,10 @@ constructor(
     }
   }
 
-  // Theme-dependent resource ids for the DARK style, picked once via ifDarkLight when the class
-  // loads.
+  // Theme-dependent resource ids for the DARK style, picked via ifDarkLight on each read.
   companion object {
-    private val darkTextColor = ifDarkLight(R.color.white, R.color.semantic_placeholder)
-    private val darkBackgroundColor = ifDarkLight(R.color.white_alpha20, R.color.semantic_placeholder)
+    private val darkTextColor get() = ifDarkLight(R.color.white, R.color.semantic_placeholder)
+    private val darkBackgroundColor get() = ifDarkLight(R.color.white_alpha20, R.color.semantic_placeholder)
   }
 
   @Style
