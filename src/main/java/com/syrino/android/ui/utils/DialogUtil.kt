@@ -1604,7 +1604,9 @@ object DialogUtil
     fun showUnlinkWalletDialog(isActiveWallet: Boolean, onSuccess: MNAction, onCancel: MNAction)
     {
         val dialog = SmallDialog()
-        dialog.addOnDismissListener { MNCallback.safeInvoke(onCancel) }
+        // Closing the dialog without a choice runs onCancel. Cancel runs it from its action.
+        var isHandled = false
+        dialog.addOnDismissListener { if (!isHandled) MNCallback.safeInvoke(onCancel) }
         SmallDialogBuilder(dialog)
             .withTitle(R.string.unlink_wallet_title)
             .withSubtitle(
@@ -1612,8 +1614,8 @@ object DialogUtil
                 else MNString.EMPTY
             )
             .withGutters(
-                ActionWithTitle(R.string.cancel, onCancel),
-                ActionWithTitle(R.string.disconnect, onSuccess)
+                ActionWithTitle(R.string.cancel, MNAction { isHandled = true; onCancel.run() }),
+                ActionWithTitle(R.string.disconnect, MNAction { isHandled = true; onSuccess.run() })
             )
             .show()
     }
