@@ -1,5 +1,6 @@
 package com.syrino.android.features.content
 
+import android.view.View
 import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.FeedScreens
@@ -73,5 +74,20 @@ class PublishPostTest {
         val poll = posts()[2]
         assertEquals("poll", poll["type"])
         assertEquals("[Runner, Broad]", (poll["choices"] as List<*>).map { c -> (c as Map<*, *>)["text"] }.toString())
+    }
+
+    @Test
+    fun hashtagTipClosedAfterLeavingTheAppPutsItsButtonBackInPlace() = StartHarness().use {
+        val network = it.server.networkId()
+        it.server.enableSpaceFlag(network, "hashtags")
+        it.signInThroughApp("hana")
+        ComposerScreens.open(it, network)
+        it.settle(15_000, 1_000) { it.shows(it.string("hashtag_prompt")) }
+        it.leaveAndReturn() // the tip stays open while the user is away
+        it.settle(stableMs = 500)
+        it.click(it.string("got_it"))
+        it.settle(15_000, 500) { !it.shows(it.string("hashtag_prompt")) }
+        // closed, the tip leaves its button at its own elevation, not drawn over the rest
+        assertEquals(0f, it.view<View>(R.id.hashtag_button_frame)!!.translationZ)
     }
 }
