@@ -115,6 +115,8 @@ class DispatchConsumer(
     val caseId: Int
 ) : MNConsumer<Any?>, Serializable {
 
+    private val debouncer = MNDebouncer()
+
     /**
      * obj is the value delivered by whoever invokes the consumer; its expected type also depends
      * on caseId, and some branches read it only to check that type.
@@ -398,7 +400,7 @@ class DispatchConsumer(
                 val stackedAvatarModel = extra as StackedAvatarModel
                 val clickedAvatarModel = obj as StackedAvatarModel
                 // The click is routed through a debouncer before the chat runnable runs.
-                MNDebouncer().debouncedAction(MNAction { ChatRunnable(profilePhotoFragmentModel, stackedAvatarModel, 29)() }).run()
+                debouncer.debouncedAction(MNAction { ChatRunnable(profilePhotoFragmentModel, stackedAvatarModel, 29)() }).run()
             }
             23 -> {
                 val profilePhotoFragmentModel = target as ExternalProfilePhotoFragmentModel
