@@ -22,7 +22,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient()
 		private const val PROGRESS_COMPLETE = 100
 
 		// Reports the picked media file, if it has a uri, to the pending web callback; a chosen
-		// file without a uri is reported as an empty pick.
+		// file without a uri, or no file, is reported as an empty pick.
 		@JvmStatic fun onMediaFileChosen(chrome : WebChrome, file : MNOptional<LocalFileInfo>)
 		{
 			if (file.value != null)
@@ -33,6 +33,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient()
 				else
 					chrome.ui.invokeFileCallback()
 			}
+			else chrome.ui.invokeFileCallback()
 
 			// Always clears the stored callback afterwards, so a later chooser request starts from
 			// a fresh callback.
@@ -51,6 +52,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient()
 				else
 					chrome.ui.invokeFileCallback()
 			}
+			else chrome.ui.invokeFileCallback()
 
 			chrome.ui.setFileCallback()
 		}
