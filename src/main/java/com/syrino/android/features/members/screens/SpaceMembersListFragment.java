@@ -81,6 +81,7 @@ public class SpaceMembersListFragment extends MBFragment
      */
     public final SwipeRefreshLayout.OnRefreshListener refreshListener = () -> {
         adapter.reset();
+        adapter.notifyDataSetChanged();
         adapter.fetch();
     };
 
