@@ -9,6 +9,7 @@ import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.data.models.User
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.start.StartHarness
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -26,14 +27,7 @@ import java.io.File
 class NotificationFragmentTest {
     @Test
     fun followNotificationShowsAndOpensAsRead() = StartHarness(File("target/i39-shots/notifications")).use { start ->
-        val bob = start.signUp("bob@example.com", "bob-password", "Bob")
-        val ann = start.signUp("ann@example.com", "ann-password", "Ann")
-        start.call("POST", "networks/${start.server.networkId()}/current_user/follows",
-            "Bearer " + bob.getJSONObject("access_token").getString("token"), """{"member_id":${ann.getLong("id")}}""")
-        start.signInAs("ann@example.com", "ann-password")
-
-        start.clickTab(TabAdapter.NOTIFICATIONS_POSITION)
-        start.step("list", 30_000, 1_000) { start.shows("Bob Start followed you") }
+        val ann = followedOpensNotifications(start, "bob", "ann")
         assertTrue("row: ${start.shownFragment()}", start.shows("Bob Start followed you"))
         assertEquals(1, NotificationManager.unreadNotificationsCount)
 
@@ -50,13 +44,7 @@ class NotificationFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun unreadDotSitsOnTheAvatarsEdge() = StartHarness().use { start ->
-        val cy = start.signUp("cy@example.com", "cy-password", "Cy")
-        val di = start.signUp("di@example.com", "di-password", "Di")
-        start.call("POST", "networks/${start.server.networkId()}/current_user/follows",
-            "Bearer " + cy.getJSONObject("access_token").getString("token"), """{"member_id":${di.getLong("id")}}""")
-        start.signInAs("di@example.com", "di-password")
-        start.clickTab(TabAdapter.NOTIFICATIONS_POSITION)
-        start.step("list", 30_000, 1_000) { start.shows("Cy Start followed you") }
+        followedOpensNotifications(start, "cy", "di")
 
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val root = start.activity.window.decorView
@@ -67,5 +55,18 @@ class NotificationFragmentTest {
         val y = at[1] + text.height / 2
         val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         assertNotEquals("dot left of the avatar", screen.getPixel(x, (y - 12 * dp).toInt()), screen.getPixel(x, y))
+    }
+
+    /** [follower] follows [followed] on the server; [followed] signs in and opens the notifications tab with that row. */
+    private fun followedOpensNotifications(start: StartHarness, follower: String, followed: String): JSONObject {
+        val name = { user: String -> user.replaceFirstChar { it.uppercase() } }
+        val by = start.signUp("$follower@example.com", "$follower-password", name(follower))
+        val to = start.signUp("$followed@example.com", "$followed-password", name(followed))
+        start.call("POST", "networks/${start.server.networkId()}/current_user/follows",
+            "Bearer " + by.getJSONObject("access_token").getString("token"), """{"member_id":${to.getLong("id")}}""")
+        start.signInAs("$followed@example.com", "$followed-password")
+        start.clickTab(TabAdapter.NOTIFICATIONS_POSITION)
+        start.step("list", 30_000, 1_000) { start.shows("${name(follower)} Start followed you") }
+        return to
     }
 }
