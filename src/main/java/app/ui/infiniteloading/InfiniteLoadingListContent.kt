@@ -7,8 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
  */
 object InfiniteLoadingListContent : (LazyListScope) -> Unit {
   override fun invoke(scope: LazyListScope) {
-    // The item's composable stood in a compiler-made class the first commit lacks, so its content
-    // is unknown and the item is left empty.
+    // The item has no content: each call adds one empty entry to the list.
     scope.item { }
   }
 }

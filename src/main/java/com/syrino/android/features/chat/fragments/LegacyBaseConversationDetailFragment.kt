@@ -183,7 +183,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(),
         adapter.registerComponentBinder(ChatMessageBinder(setOf("file")) { ChatFileComponent(ChatMessageModel()) })
         adapter.registerComponentBinder(ChatMessageBinder(setOf("image", "video")) { ChatThumbnailComponent(ChatMessageModel()) })
         adapter.registerComponentBinder(ChatMessageBinder(emptySet()) { ChatTextComponent(ChatMessageModel()) })
-        // the first page opens the chat at its newest message (the first commit's ChatFragmentConsumer 6 aims one past the list's end)
+        // the first page opens the chat at its newest message: after ChatFragmentConsumer's kind 6, the first load scrolls to the last item
         adapter.setPostFetchEventHandlers(MNConsumer { val first = isFirstLoad; ChatFragmentConsumer(this, adapter, 6).accept(it); if (first) recycler.recycler.scrollToPosition(adapter.itemCount - 1) }, MNConsumer { })
         layoutManager = LinearLayoutManager(context)
     }

@@ -52,7 +52,7 @@ fun HeaderTitle(state: NavigationDrawerState) {
     AsyncImage(
         model = state.networkAvatarUrl,
         contentDescription = null,
-        modifier = Modifier.padding(start = 16.dp).size(56.dp), // the first commit's NetworkHeaderComponent's avatar size
+        modifier = Modifier.padding(start = 16.dp).size(56.dp), // NetworkHeaderComponent's avatar size
     )
     DrawerText(
         text = state.networkName,

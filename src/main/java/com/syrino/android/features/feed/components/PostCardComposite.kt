@@ -40,7 +40,7 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, P>, M : PostCardCom
 
     override fun onSetupComponents() {}
 
-    /** While the card is on screen (so bound to its post), the app's events reach its first-commit handler: activity on its post, a user's update. */
+    /** While the card is on screen (so bound to its post), the app's events reach PostCardEventHandler: activity on its post, a user's update. */
     override fun onInitializeLayout(view: View) {
         super.onInitializeLayout(view)
         collectOnLifecycle(MBApplication.eventBus.subscribe(), Lifecycle.State.STARTED, PostCardEventHandler(this)::handle)

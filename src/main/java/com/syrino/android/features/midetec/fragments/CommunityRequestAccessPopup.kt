@@ -18,7 +18,7 @@ object CommunityRequestAccessPopup {
         space.join(
             null,
             // the space is read again (a course's contents with it), then its screen, told by the bus, checks its join button
-            // again (SolmeBexEventCollector), as the first commit's SolmeBexPusherEventListener does on USER_JOIN; the join holds
+            // again (SolmeBexEventCollector), as SolmeBexPusherEventListener does on USER_JOIN; the join holds
             // if the reading fails
             MNAction { val done = MNAction { LoadingDialog.close(); MBApplication.eventBus.send(SpaceUpdatedEvent(space), MBApplication.scope) }
                 space.refresh(null, done, { done.run() }) },

@@ -120,7 +120,7 @@ class NotificationFragment() : BaseComposeFragment<NotificationsFragmentModel>()
         )
     }
 
-    // Pull to refresh (PullRefreshContentLambda): the first commit's ChatRunnable 26 reloads the first page and turns the indicator off
+    // Pull to refresh (PullRefreshContentLambda): ChatRunnable's kind 26 reloads the first page and turns the indicator off
     fun refresh(isRefreshing: MutableState<Boolean>) {
         ChatRunnable(this, isRefreshing, 26)()
     }

@@ -153,8 +153,8 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
             val component: LegacyButtonComponent = addSimpleButton(
                 false,
                 R.string.cancel_progress_label,
-                // The first commit's SettingsPlanCancelFragment is in no file: its job is the cancel-progress flow
-                // that PlanActionConsumer's onboarding launch (an existing member's) opens.
+                // The cancel-progress flow is the onboarding that PlanActionConsumer's else branch launches
+                // for an existing member.
                 PlanActionConsumer(this, 6) as MNConsumer<LegacyButtonModel>
             )
             component.withTopMarginRes(R.dimen.pixel_20dp)

@@ -57,7 +57,7 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
         if (postCard.hasMainImage) {
             imageComponent.model.setImageUrl(postCard.largeScaleImageUrl).markDirty()
             containerComponent.addChild(imageComponent)
-        } else if (postCard.post.hasAttachment) { // a link card (or file), as the first commit's composites show a post's attachment
+        } else if (postCard.post.hasAttachment) { // a link card (or file): the post's attachment
             attachmentComposite.model.setAttachment(postCard.postAttachment).markDirty()
             containerComponent.addChild(attachmentComposite)
         }
