@@ -10,7 +10,7 @@ import timber.log.Timber
 import java.io.Serializable
 
 /**
- * Callback that updates the follow button and the chat button after a follow change; kind 0 means
+ * Callback that updates the follow button and the followers count button after a follow change; kind 0 means
  * un-followed, any other value means followed.
  */
 class FollowButtonUpdateAction(
@@ -27,16 +27,16 @@ class FollowButtonUpdateAction(
                 button.model.setTitle(R.string.follow)
                 button.setStyle(ButtonStyle.OUTLINE_WHITE)
                 button.renderAndPopulate()
-                // The chat button is optional on the fragment, so every access is null-safe and a
+                // The followers button is optional on the fragment, so every access is null-safe and a
                 // missing button skips its update.
-                val model = fragment.chatButton?.model as LegacyButtonModel?
+                val model = fragment.followersButton?.model as LegacyButtonModel?
                 if (model != null) {
                     // Parses the current title, which throws if it is not a number
-                    val count = (fragment.chatButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.toInt()
-                    // After un-following, the chat button title is set to one less than the parsed count.
+                    val count = (fragment.followersButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.toInt()
+                    // After un-following, the followers button title is set to one less than the parsed count.
                     model.setTitle(((count ?: 1) - 1).toString())
                 }
-                (fragment.chatButton?.model as LegacyButtonModel?)?.markDirty()
+                (fragment.followersButton?.model as LegacyButtonModel?)?.markDirty()
             }
             else -> {
                 Timber.d("Successfully followed user ${person.id}")
@@ -44,14 +44,14 @@ class FollowButtonUpdateAction(
                 button.model.setTitle(R.string.following)
                 button.setStyle(ButtonStyle.FILL_WHITE_NETWORK)
                 button.renderAndPopulate()
-                val model = fragment.chatButton?.model as LegacyButtonModel?
+                val model = fragment.followersButton?.model as LegacyButtonModel?
                 if (model != null) {
                     // Parses the current title, which throws if it is not a number
-                    val count = (fragment.chatButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.toInt()
-                    // After following, the chat button title is set to one more than the parsed count.
+                    val count = (fragment.followersButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.toInt()
+                    // After following, the followers button title is set to one more than the parsed count.
                     model.setTitle(((count ?: 0) + 1).toString())
                 }
-                (fragment.chatButton?.model as LegacyButtonModel?)?.markDirty()
+                (fragment.followersButton?.model as LegacyButtonModel?)?.markDirty()
             }
         }
     }

@@ -11,6 +11,6 @@ import java.io.Serializable
 class FollowCountsHandler(private val fragment: LegacyProfileFragment) :
     MNBiConsumer<LegacyButtonComponent, LegacyButtonComponent>, Serializable {
     override fun accept(followersButton: LegacyButtonComponent, followingButton: LegacyButtonComponent) {
-        fragment.chatButton = followersButton
+        fragment.followersButton = followersButton
     }
 }

@@ -25,8 +25,7 @@ class LegacyProfileFragment: BaseProfileFragment<LegacyProfileFragment>() {
     //region Properties
     val buttonContainer = ContainerComponent(ContainerModel())
     var followButton: LegacyButtonComponent? = null
-    var chatButton: LegacyButtonComponent? = null
-    // The Chat button; chatButton holds the followers count (FollowCountsHandler).
+    var followersButton: LegacyButtonComponent? = null
     var privateChatButton: LegacyButtonComponent? = null
     lateinit var person: Person
     private var dataUpdatedListenerAdded = false

@@ -6,17 +6,17 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import java.io.Serializable
 
 /**
- * Lambda/consumer that assigns the ChatButton.
+ * Lambda/consumer that assigns the followers count button.
  */
 
 class ProfileButtonAssigner(
     private val fragment: LegacyProfileFragment
 ) : MNBiConsumer<LegacyButtonComponent, LegacyButtonComponent>, Serializable {
     /**
-     * Only the first component is kept, as the chat button, and u is ignored. A null t clears the
-     * fragment's chatButton, which the follow handling then skips.
+     * Only the first component is kept, as the followers button, and followingButton is ignored. A
+     * null followersButton clears the fragment's followersButton, which the follow handling then skips.
      */
-    override fun accept(t: LegacyButtonComponent?, u: LegacyButtonComponent?) {
-        fragment.chatButton = t
+    override fun accept(followersButton: LegacyButtonComponent?, followingButton: LegacyButtonComponent?) {
+        fragment.followersButton = followersButton
     }
 }

@@ -167,8 +167,8 @@ class ProfileClickHandler<T>(
                             setStyle(ButtonStyle.FILL_WHITE_NETWORK)
                             renderAndPopulate()
                         }
-                        f.chatButton?.apply {
-                            // The chat button's title holds a number here, and toInt throws
+                        f.followersButton?.apply {
+                            // The followers button's title holds a number here, and toInt throws
                             // NumberFormatException if the title is not numeric. Following adds
                             // one, for example "12" becomes "13".
                             var numFollowing = (model as LegacyButtonModel).title.get(this).toInt()
@@ -181,7 +181,7 @@ class ProfileClickHandler<T>(
                             setStyle(ButtonStyle.OUTLINE_WHITE)
                             renderAndPopulate()
                         }
-                        f.chatButton?.apply {
+                        f.followersButton?.apply {
                             // Unfollowing takes one from the count, for example "13" becomes "12".
                             // There is no floor, so a count of 0 would become -1.
                             var numFollowing = (model as LegacyButtonModel).title.get(this).toInt()
