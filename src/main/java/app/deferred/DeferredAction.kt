@@ -546,7 +546,7 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
                     {
                         // A guessed location uses the question icon and is followed by an
                         // explanatory note. A confirmed location uses the filled location icon.
-                        val location = if (fragment.person.isLocationGuessed)
+                        val locationBadge = if (fragment.person.isLocationGuessed)
                         {
                             BadgeModel.createProfileButtonBadge(
                                 icon = R.drawable.poll_question_circle_16,
@@ -561,7 +561,7 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
                                 iconColorOverride = ifDarkLight(MNColor.color_5, MNColor.semantic_placeholder))
                         }
 
-                        fragment.addBadgeGroup(R.string.location, location, ProfileClickHandler(fragment, 7))
+                        fragment.addBadgeGroup(R.string.location, locationBadge, ProfileClickHandler(fragment, 7))
 
                         if (fragment.person.isLocationGuessed)
                         {

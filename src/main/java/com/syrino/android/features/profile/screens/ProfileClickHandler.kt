@@ -83,8 +83,8 @@ class ProfileClickHandler<T>(
             // location opens the location picker.
             7 -> {
                 // Check if the person has a real location set, or just guessed
-                var status = if (f.person.isLocationGuessed) ProfileEditScrollTarget.LOCATION else ProfileEditScrollTarget.LOCATION_PICKER
-                LegacyProfileFragment.launchProfileEdit(status)
+                var scrollTarget = if (f.person.isLocationGuessed) ProfileEditScrollTarget.LOCATION else ProfileEditScrollTarget.LOCATION_PICKER
+                LegacyProfileFragment.launchProfileEdit(scrollTarget)
             }
 
             // The last argument selects the association list: 2 is used with the followers title
@@ -171,8 +171,8 @@ class ProfileClickHandler<T>(
                             // The followers button's title holds a number here, and toInt throws
                             // NumberFormatException if the title is not numeric. Following adds
                             // one, for example "12" becomes "13".
-                            var numFollowing = (model as LegacyButtonModel).title.get(this).toInt()
-                            (model as LegacyButtonModel).setTitle("${numFollowing + 1}")
+                            var numFollowers = (model as LegacyButtonModel).title.get(this).toInt()
+                            (model as LegacyButtonModel).setTitle("${numFollowers + 1}")
                             model.markDirty()
                         }
                     } else {
@@ -184,8 +184,8 @@ class ProfileClickHandler<T>(
                         f.followersButton?.apply {
                             // Unfollowing takes one from the count, for example "13" becomes "12".
                             // There is no floor, so a count of 0 would become -1.
-                            var numFollowing = (model as LegacyButtonModel).title.get(this).toInt()
-                            (model as LegacyButtonModel).setTitle("${numFollowing - 1}")
+                            var numFollowers = (model as LegacyButtonModel).title.get(this).toInt()
+                            (model as LegacyButtonModel).setTitle("${numFollowers - 1}")
                             model.markDirty()
                         }
                     }
