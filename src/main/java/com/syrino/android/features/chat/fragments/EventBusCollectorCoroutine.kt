@@ -1,6 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
-import androidx.activity.b0_2
+import androidx.activity.ComposerStateCollector
 import com.syrino.android.extensions.eventBus
 
 /**
@@ -9,5 +9,5 @@ import com.syrino.android.extensions.eventBus
 suspend fun eventBusCollectorCoroutine(
     fragment: SolmeBexConversationDetailFragment
 ) {
-    fragment.eventBus.subscribe().collect(b0_2(fragment, 8))
+    fragment.eventBus.subscribe().collect(ComposerStateCollector(fragment, 8))
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * space, 12 takes a post draft's dirty flow and enables the post button only while the draft has
  * changes.
  */
-class b0_2(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
+class ComposerStateCollector(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
             8 -> if (value is UserJoinedSpaceEvent || value is UserLeftSpaceEvent) {
