@@ -43,7 +43,7 @@ public final class LogcatDAO_Impl implements LogcatDAO {
     public Single<List<Long>> insertLogs(final LogcatEntry... entry) {
         // Nothing touches the database until the Single is subscribed; the returned list holds one
         // value per inserted entry.
-        return Single.fromCallable(new androidx.loader.content.c_2(this, entry, 6));
+        return Single.fromCallable(new androidx.loader.content.InsertLogsCallable(this, entry, 6));
     }
 
     @Override

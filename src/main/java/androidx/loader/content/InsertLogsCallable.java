@@ -7,12 +7,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Inserts log lines for LogcatDAO_Impl.insertLogs (kind 6), in one transaction; gives their ids. */
-public final class c_2 implements Callable<List<Long>> {
+public final class InsertLogsCallable implements Callable<List<Long>> {
     public final LogcatDAO_Impl dao;
     public final LogcatEntry[] entries;
     public final int kind;
 
-    public c_2(LogcatDAO_Impl dao, LogcatEntry[] entries, int kind) {
+    public InsertLogsCallable(LogcatDAO_Impl dao, LogcatEntry[] entries, int kind) {
         this.dao = dao;
         this.entries = entries;
         this.kind = kind;
