@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.media3.common.h_2;
+import androidx.media3.common.UnhandledDismissResponder;
 
 import com.syrino.android.R;
 import com.syrino.android.app.callbacks.MNConsumer;
@@ -255,7 +255,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
         // The first colour style applies in dark mode and the second in light mode, following
         // ifDarkLight's argument order.
         this.titleModel.setColorStyle(MNColorKt.ifDarkLight(TitleColorStyle.DEFAULT_LIGHT, TitleColorStyle.DEFAULT))
-                .setPrimaryLeftAsDismiss(new h_2(17));
+                .setPrimaryLeftAsDismiss(new UnhandledDismissResponder(17));
 
         titleComponent.attachToFragment(this);
 
