@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.exoplayer.video.s_2
+import androidx.media3.exoplayer.video.TimedDialogOverlayRunnable
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -99,7 +99,7 @@ class ContextualAction : MNAction, Serializable {
         dialog.setOnDismissListener { mainActivity.lifecycle.removeObserver(observer) }
         it.setClippingEnabled(false)
         // Posted so the work runs after show() has created the dialog's window.
-        Handler().post(s_2(dialog, it, this.bundleId, 3))
+        Handler().post(TimedDialogOverlayRunnable(dialog, it, this.bundleId, 3))
       }
 
       else -> {

@@ -8,7 +8,7 @@ import com.syrino.android.ui.overlays.ComponentOverlay
  * ContextualAction): shows the overlay over the dialog's window, and after [duration] ms
  * dismisses the overlay and then the dialog.
  */
-class s_2(
+class TimedDialogOverlayRunnable(
     private val dialog: AlertDialog,
     private val overlay: ComponentOverlay,
     private val duration: Long,
