@@ -1,6 +1,6 @@
 package com.syrino.android.features.carousel.populators
 
-import androidx.media3.ui.h_2
+import androidx.media3.ui.DiscoveryCardClickListener
 
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
@@ -24,7 +24,7 @@ class DiscoveryCardSuggestionPopulator(
 ) : DiscoveryCardBasePopulator<SuggestionViewHolder>(adapter, fragment, holder) {
     fun populate(suggestion: SuggestionData) {
         ViewHelper.setOnClickToViews(
-            h_2(suggestion, 15),
+            DiscoveryCardClickListener(suggestion, 15),
             mHolder.itemView,
             mHolder.suggestionText
         )

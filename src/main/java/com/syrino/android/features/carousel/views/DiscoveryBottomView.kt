@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.Space
-import androidx.media3.ui.h_2
+import androidx.media3.ui.DiscoveryCardClickListener
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.ThemeData
@@ -58,7 +58,7 @@ class DiscoveryBottomView @JvmOverloads constructor(
             setMarginsRes(R.dimen.pixel_5dp)
             // The click is routed through this view, not set from outside, so the listener from
             // setOnMoreClickListener can be swapped at any time.
-            setOnClickListener(h_2(this@DiscoveryBottomView, 17))
+            setOnClickListener(DiscoveryCardClickListener(this@DiscoveryBottomView, 17))
         }
 
         // Left Text

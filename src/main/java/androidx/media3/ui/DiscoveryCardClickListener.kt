@@ -10,7 +10,7 @@ import com.syrino.android.features.talrinor.models.json.data.SuggestionData
  * welcome-checklist suggestion's link, 17 passes a bottom bar's more-button click on to the
  * listener set with setOnMoreClickListener.
  */
-class h_2(private val target: Any, private val kind: Int) : View.OnClickListener {
+class DiscoveryCardClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             // Same handling as a suggestion checked in the welcome checklist: spinner, no error.
