@@ -39,7 +39,7 @@ import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.paging.LoadType
 import androidx.paging.ViewportHint
-import androidx.room.o1_2
+import androidx.room.DiscoveryShowTitleProvider
 
 import com.datadog.android.sessionreplay.internal.storage.SessionReplayRecordWriter
 import com.datadog.android.sessionreplay.processor.EnrichedRecord
@@ -410,7 +410,7 @@ class ComposableSwitchLambda(
                     segmentState,
                     null,
                     ShowSegmentMembersAction(popup),
-                    o1_2(popup, 23),
+                    DiscoveryShowTitleProvider(popup, 23),
                     composer,
                     0,
                     2

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.o1_2
+import androidx.room.DiscoveryShowTitleProvider
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.spaces.api.Network
@@ -47,7 +47,7 @@ class DiscoveryFragment : FullComponentFragment() {
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 
     val space: OwnableSpace by lazy(DiscoverySpaceProvider(this))
-    private val showTitle: Boolean by lazy(o1_2(this, 27))
+    private val showTitle: Boolean by lazy(DiscoveryShowTitleProvider(this, 27))
 
     lateinit var discoveryAdapter: DiscoveryAdapter
     var contents: List<Any> = emptyList()
