@@ -1,11 +1,11 @@
 package kotlin.ranges
 
 /** Open-ended range of comparable values. */
-internal class a_2<T : Comparable<T>>(override val start: T, override val endExclusive: T) : OpenEndRange<T> {
+internal class OpenEndComparableRange<T : Comparable<T>>(override val start: T, override val endExclusive: T) : OpenEndRange<T> {
     /**
      * Any two empty ranges are equal whatever their bounds, e.g. 5..<3 equals 9..<1.
      */
-    override fun equals(other: Any?): Boolean = other is a_2<*>
+    override fun equals(other: Any?): Boolean = other is OpenEndComparableRange<*>
             && (isEmpty() && other.isEmpty() ||
             start == other.start && endExclusive == other.endExclusive)
     /**
