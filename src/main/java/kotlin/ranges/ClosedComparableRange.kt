@@ -1,11 +1,11 @@
 package kotlin.ranges
 
 /** Closed range of comparable values. */
-internal class b_2<T : Comparable<T>>(override val start: T, override val endInclusive: T) : ClosedRange<T> {
+internal class ClosedComparableRange<T : Comparable<T>>(override val start: T, override val endInclusive: T) : ClosedRange<T> {
     /**
      * Any two empty ranges are equal whatever their bounds, e.g. 5..3 equals 9..1.
      */
-    override fun equals(other: Any?): Boolean = other is b_2<*>
+    override fun equals(other: Any?): Boolean = other is ClosedComparableRange<*>
             && (isEmpty() && other.isEmpty() ||
             start == other.start && endInclusive == other.endInclusive)
     /**
