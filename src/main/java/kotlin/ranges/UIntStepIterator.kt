@@ -3,7 +3,7 @@ package kotlin.ranges
 import kotlin.SinceKotlin
 
 @SinceKotlin("1.3")
-private class d_2(first: UInt, last: UInt, step: Int) : Iterator<UInt> {
+private class UIntStepIterator(first: UInt, last: UInt, step: Int) : Iterator<UInt> {
     private val finalElement = last.toInt()
     private var hasNext: Boolean = if (step > 0) first <= last else first >= last
     private val step = step
