@@ -3,7 +3,7 @@ package kotlin.ranges
 import kotlin.SinceKotlin
 
 @SinceKotlin("1.3")
-private class e(first: ULong, last: ULong, step: Long) : Iterator<ULong> {
+private class ULongStepIterator(first: ULong, last: ULong, step: Long) : Iterator<ULong> {
     private val finalElement = last.toLong()
     private var hasNext: Boolean = if (step > 0) first <= last else first >= last
     private val step = step
