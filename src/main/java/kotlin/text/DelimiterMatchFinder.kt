@@ -4,7 +4,7 @@ package kotlin.text
  * Finds the first of the strings in [a] at or after the given index and returns
  * its index together with the length of the matched string.
  */
-internal class t_2(
+internal class DelimiterMatchFinder(
     @JvmField val a: List<String>,
     @JvmField val b: Boolean
 ) : (CharSequence, Int) -> Pair<Int, Int>? {
