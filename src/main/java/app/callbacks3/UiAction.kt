@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 
-import com.google.android.material.snackbar.o_2
+import com.google.android.material.snackbar.ClickDispatchListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -220,7 +220,7 @@ class UiAction(@JvmField val target: Any, @JvmField val kind: Int) : MNAction, S
                 basicFilterBadge.setBadgeModel(
                     BadgeModel.createBasicUnifiedFilter(MNString.fromString(fragment.childTabs.first().title))
                 )
-                basicFilterBadge.setOnClickListener(o_2(fragment, basicFilterBadge, 20))
+                basicFilterBadge.setOnClickListener(ClickDispatchListener(fragment, basicFilterBadge, 20))
                 // isPopulated is set only after onPopulateParent() returns, so it is still false
                 // if that call throws.
                 fragment.onPopulateParent()

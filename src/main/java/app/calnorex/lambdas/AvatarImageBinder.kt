@@ -2,7 +2,7 @@ package app.calnorex.lambdas
 
 import app.listeners.AvatarClickListener
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.material.snackbar.o_2
+import com.google.android.material.snackbar.ClickDispatchListener
 import com.syrino.android.R
 import com.syrino.android.data.constants.AvatarSize
 import com.syrino.android.extensions.ifDarkLight
@@ -31,7 +31,7 @@ class AvatarImageBinder(
         } else {
             // Placeholder fill colour depends on dark or light theme.
             view.setImageResource(ifDarkLight(R.color.grey_2, R.color.fill_secondary))
-            view.setOnClickListener(o_2(model, component, 11))
+            view.setOnClickListener(ClickDispatchListener(model, component, 11))
         }
 
         // Width and height use one dimension, which keeps the avatar square.

@@ -13,7 +13,7 @@ import app.members.callbacks.LiveCasterClickHandler
 import app.members.callbacks.MemberSettingsClickHandler
 import app.members.callbacks.SpaceEventCollector
 import com.syrino.android.contexts.collectOnLifecycle
-import com.google.android.material.snackbar.o_2
+import com.google.android.material.snackbar.ClickDispatchListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonComponent
@@ -314,7 +314,7 @@ class SpaceMembersFragment : MBFragment() {
             basicFilterBadge.setBadgeModel(
                 BadgeModel.createBasicUnifiedFilter(MNString.fromString(tabs[viewpager.currentItem].title))
             )
-            basicFilterBadge.setOnClickListener(o_2(this@SpaceMembersFragment, basicFilterBadge, 9))
+            basicFilterBadge.setOnClickListener(ClickDispatchListener(this@SpaceMembersFragment, basicFilterBadge, 9))
         }
 
         // Called again after the tabs are built; for non-network spaces this is the only call.

@@ -1,4 +1,0 @@
-package com.google.android.material.snackbar
-
-/** The shared click listener under the name its callers use. */
-typealias o_2 = ClickDispatchListener
