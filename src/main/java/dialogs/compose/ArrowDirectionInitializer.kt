@@ -11,7 +11,7 @@ import com.otaliastudios.opengl.geometry.SegmentF
 import com.squareup.kotlinpoet.CodeWriter
 import com.squareup.kotlinpoet.TypeName
 import dev.pinkroom.walletconnectkit.WalletConnectKitConfig
-import org.teldevo.Session
+import org.walletconnect.Session
 import rendering.RendererOptionsConfigurator
 import java.lang.reflect.Member
 import kotlin.math.pow

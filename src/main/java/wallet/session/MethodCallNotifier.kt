@@ -1,7 +1,7 @@
 package wallet.session
 
 import dev.pinkroom.walletconnectkit.WalletConnectButton
-import org.teldevo.Session
+import org.walletconnect.Session
 
 class MethodCallNotifier(val button: WalletConnectButton, val call: Session.MethodCall) {
     suspend fun notifyMethodCall() {

@@ -1,7 +1,7 @@
 package wallet.session
 
 import dev.pinkroom.walletconnectkit.WalletConnectButton
-import org.teldevo.Session
+import org.walletconnect.Session
 
 class StatusNotifier(val status: Session.Status, val button: WalletConnectButton) {
     suspend fun notifyStatus() {

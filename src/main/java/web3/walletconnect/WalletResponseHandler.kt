@@ -3,7 +3,7 @@ package web3.walletconnect
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.web3.connection.walletconnect.WalletConnectConnector
-import org.teldevo.Session
+import org.walletconnect.Session
 
 /**
  * Carries the request id and both callbacks so a session response can be matched back to its

@@ -4,7 +4,7 @@ package dev.pinkroom.walletconnectkit
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import org.teldevo.Session
+import org.walletconnect.Session
 
 class WalletConnectKitConfig(
     val context: Context,

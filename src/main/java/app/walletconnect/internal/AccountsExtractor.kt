@@ -1,6 +1,6 @@
 package app.walletconnect.internal
 
-import org.teldevo.types.toStringList
+import org.walletconnect.types.toStringList
 
 class AccountsExtractor(private val map: Map<String, Any?>) : Function0<List<String?>?> {
 

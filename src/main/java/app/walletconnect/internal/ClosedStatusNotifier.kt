@@ -1,6 +1,6 @@
 package app.walletconnect.internal
 
-import org.teldevo.Session
+import org.walletconnect.Session
 
 /**
  * Reports Closed to a session callback. It holds no state, so one instance serves all callbacks.

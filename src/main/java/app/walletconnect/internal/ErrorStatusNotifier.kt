@@ -1,6 +1,6 @@
 package app.walletconnect.internal
 
-import org.teldevo.Session
+import org.walletconnect.Session
 
 class ErrorStatusNotifier(private val exception: Exception) : Function1<Session.Callback, Unit> {
 

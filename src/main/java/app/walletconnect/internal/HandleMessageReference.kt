@@ -1,7 +1,7 @@
 package app.walletconnect.internal
 
 import com.syrino.android.features.web3.connection.walletconnect.session.WcSession
-import org.teldevo.Session
+import org.walletconnect.Session
 
 /**
  * Handles transport messages

@@ -1,7 +1,7 @@
 package app.walletconnect.internal
 
 import kotlin.jvm.internal.Ref
-import org.teldevo.Session
+import org.walletconnect.Session
 
 class MethodCallNotifier(private val methodCallRef: Ref.ObjectRef<Session.MethodCall>) : Function1<Session.Callback, Unit> {
 

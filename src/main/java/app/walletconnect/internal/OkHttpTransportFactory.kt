@@ -2,7 +2,7 @@ package app.walletconnect.internal
 
 import com.syrino.android.features.web3.connection.walletconnect.session.WalletConnectModule
 import okhttp3.OkHttpClient
-import org.teldevo.impls.OkHttpTransport
+import org.walletconnect.impls.OkHttpTransport
 
 class OkHttpTransportFactory(private val module: WalletConnectModule) : Function0<OkHttpTransport.Builder> {
 

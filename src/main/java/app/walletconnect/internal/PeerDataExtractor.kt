@@ -1,6 +1,6 @@
 package app.walletconnect.internal
 
-import org.teldevo.types.extractPeerData
+import org.walletconnect.types.extractPeerData
 
 class PeerDataExtractor(private val map: Map<String, Any?>) : Function0<Any?> {
 

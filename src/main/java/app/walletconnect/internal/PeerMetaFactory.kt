@@ -1,7 +1,7 @@
 package app.walletconnect.internal
 
 import com.syrino.android.features.web3.connection.walletconnect.session.WalletConnectConfig
-import org.teldevo.Session
+import org.walletconnect.Session
 
 /**
  * Builds session peer metadata from config. The argument order is name, URL, description, icons.

@@ -6,7 +6,7 @@ import com.syrino.android.features.web3.connection.walletconnect.session.WalletR
 import com.syrino.android.features.web3.constants.WalletMethodCall
 import dev.pinkroom.walletconnectkit.common.hasHexPrefix
 import dev.pinkroom.walletconnectkit.common.toHex
-import org.teldevo.Session
+import org.walletconnect.Session
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 

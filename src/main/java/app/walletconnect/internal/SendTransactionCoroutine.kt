@@ -6,7 +6,7 @@ import com.syrino.android.extensions.empty
 import com.syrino.android.features.web3.connection.walletconnect.session.WalletRepository
 import dev.pinkroom.walletconnectkit.common.toHex
 import dev.pinkroom.walletconnectkit.common.toWei
-import org.teldevo.Session
+import org.walletconnect.Session
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 

@@ -1,7 +1,7 @@
 package app.walletconnect.internal
 
 import com.syrino.android.features.web3.connection.walletconnect.session.WalletRepository
-import org.teldevo.Session
+import org.walletconnect.Session
 import kotlin.coroutines.Continuation
 
 /**

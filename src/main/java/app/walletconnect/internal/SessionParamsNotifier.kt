@@ -1,6 +1,6 @@
 package app.walletconnect.internal
 
-import org.teldevo.Session
+import org.walletconnect.Session
 
 class SessionParamsNotifier(private val params: Session.SessionParams) : Function1<Session.Callback, Unit> {
 

@@ -1,6 +1,6 @@
 package app.walletconnect.internal
 
-import org.teldevo.Session
+import org.walletconnect.Session
 
 /**
  * Notifies callback of error status

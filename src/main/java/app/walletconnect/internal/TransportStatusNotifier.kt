@@ -1,6 +1,6 @@
 package app.walletconnect.internal
 
-import org.teldevo.Session
+import org.walletconnect.Session
 
 class TransportStatusNotifier(private val transportStatus: Session.Transport.Status) : Function1<Session.Callback, Unit> {
 

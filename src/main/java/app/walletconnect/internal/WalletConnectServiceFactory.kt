@@ -1,8 +1,8 @@
 package app.walletconnect.internal
 
 import com.syrino.android.features.web3.connection.walletconnect.session.WalletConnectModule
-import org.teldevo.impls.FileWCSessionStore
-import org.teldevo.impls.MoshiPayloadAdapter
+import org.walletconnect.impls.FileWCSessionStore
+import org.walletconnect.impls.MoshiPayloadAdapter
 
 class WalletConnectServiceFactory(private val module: WalletConnectModule, private val moduleType: Int) : Function0<Any> {
 

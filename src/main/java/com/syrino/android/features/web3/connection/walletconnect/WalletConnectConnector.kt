@@ -21,7 +21,7 @@ import com.syrino.android.features.web3.constants.WalletMethodCall
 import com.syrino.android.presenters.utils.RxUtil
 import org.kethereum.erc55.withERC55Checksum
 import org.kethereum.model.Address
-import org.teldevo.Session
+import org.walletconnect.Session
 import java.security.SecureRandom
 
 open class WalletConnectConnector(val context: Context) : BaseWalletConnector(), Session.Callback {

@@ -1,8 +1,8 @@
 package com.syrino.android.features.web3.connection.walletconnect.session
 
 import android.content.Context
-import org.teldevo.Session
-import org.teldevo.impls.WCSessionStore
+import org.walletconnect.Session
+import org.walletconnect.impls.WCSessionStore
 
 /**
  * The WalletConnect session of this app and the account it connected; nothing is connected until

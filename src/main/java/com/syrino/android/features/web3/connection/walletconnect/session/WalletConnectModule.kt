@@ -6,8 +6,8 @@ import app.walletconnect.internal.OkHttpTransportFactory
 import app.walletconnect.internal.SessionRepositoryFactory
 import app.walletconnect.internal.WalletConnectServiceFactory
 import com.squareup.moshi.Moshi
-import org.teldevo.Session
-import org.teldevo.impls.WCSessionStore
+import org.walletconnect.Session
+import org.walletconnect.impls.WCSessionStore
 import java.io.File
 
 /** Builds the WalletConnect session's parts once each, when first asked for. */

@@ -5,7 +5,7 @@ package com.syrino.android.features.web3.connection.walletconnect.session
 
 import dev.pinkroom.walletconnectkit.WalletConnectKit
 import dev.pinkroom.walletconnectkit.WalletConnectKitConfig
-import org.teldevo.Session
+import org.walletconnect.Session
 
 class WalletConnectWrapper private constructor(val config: WalletConnectConfig, val projectId: String)
 {

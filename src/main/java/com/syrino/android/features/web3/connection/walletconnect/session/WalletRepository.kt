@@ -3,7 +3,7 @@ package com.syrino.android.features.web3.connection.walletconnect.session
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import org.teldevo.Session
+import org.walletconnect.Session
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

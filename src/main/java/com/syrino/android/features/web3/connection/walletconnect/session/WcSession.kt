@@ -5,10 +5,10 @@ package com.syrino.android.features.web3.connection.walletconnect.session
 import app.walletconnect.internal.ErrorStatusNotifier
 import app.walletconnect.internal.MethodCallNotifier
 import app.walletconnect.internal.TransportStatusNotifier
-import org.teldevo.Session
-import org.teldevo.nullOnThrow
-import org.teldevo.types.extractPeerData
-import org.teldevo.types.toStringList
+import org.walletconnect.Session
+import org.walletconnect.nullOnThrow
+import org.walletconnect.types.extractPeerData
+import org.walletconnect.types.toStringList
 import kotlin.jvm.internal.Ref
 
 class WcSession(private val payloadAdapter: Session.PayloadAdapter? = null, private val key: String = "") : Session

@@ -1,6 +1,6 @@
-package org.teldevo.impls
+package org.walletconnect.impls
 
-import org.teldevo.Session
+import org.walletconnect.Session
 
 /** Keeps the state of each session by id, so a session can be resumed later. */
 interface WCSessionStore {

@@ -1,6 +1,6 @@
-package org.teldevo.types
+package org.walletconnect.types
 
-import org.teldevo.Session
+import org.walletconnect.Session
 
 /** Each element as a String; an element of another type throws IllegalArgumentException. */
 fun List<*>.toStringList(): List<String> = map {

@@ -1,4 +1,4 @@
-package org.teldevo
+package org.walletconnect
 
 /**
  * A WalletConnect session with a wallet: method calls go to the wallet, and its answers and the

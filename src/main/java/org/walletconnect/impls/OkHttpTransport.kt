@@ -1,4 +1,4 @@
-package org.teldevo.impls
+package org.walletconnect.impls
 
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
@@ -6,7 +6,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import org.teldevo.Session
+import org.walletconnect.Session
 
 /**
  * Session transport over an OkHttp web socket to the bridge: each message goes out as one JSON

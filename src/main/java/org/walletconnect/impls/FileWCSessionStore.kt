@@ -1,9 +1,9 @@
-package org.teldevo.impls
+package org.walletconnect.impls
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import org.teldevo.nullOnThrow
+import org.walletconnect.nullOnThrow
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 

@@ -1,8 +1,8 @@
-package org.teldevo.impls
+package org.walletconnect.impls
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import org.teldevo.Session
+import org.walletconnect.Session
 import java.security.MessageDigest
 import java.security.SecureRandom
 import javax.crypto.Cipher
