@@ -1,3 +1,4 @@
+// Stand-in for the WalletConnect v1 Kotlin client library's WCSessionStore: the session store's interface and its State, only the members this app calls.
 package org.walletconnect.impls
 
 import org.walletconnect.Session

@@ -1,3 +1,4 @@
+// Stand-in for the WalletConnect v1 Kotlin client library's peer data helpers (types): a session message's peer data and string lists, only the members this app calls.
 package org.walletconnect.types
 
 import org.walletconnect.Session

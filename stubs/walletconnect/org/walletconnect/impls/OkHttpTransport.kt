@@ -1,3 +1,4 @@
+// Stand-in for the WalletConnect v1 Kotlin client library's OkHttpTransport: a web socket to the bridge that sends and receives its messages, only the members this app calls.
 package org.walletconnect.impls
 
 import com.squareup.moshi.Moshi

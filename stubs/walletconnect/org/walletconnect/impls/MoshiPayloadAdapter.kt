@@ -1,3 +1,4 @@
+// Stand-in for the WalletConnect v1 Kotlin client library's MoshiPayloadAdapter: JSON-RPC payloads encrypted and decrypted with the session key, only the members this app calls.
 package org.walletconnect.impls
 
 import com.squareup.moshi.Moshi

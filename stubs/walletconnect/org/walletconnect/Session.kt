@@ -1,3 +1,4 @@
+// Stand-in for the WalletConnect v1 Kotlin client library's Session (org.walletconnect): its interfaces and types and nullOnThrow, no session itself; only the members this app calls.
 package org.walletconnect
 
 /**
