@@ -65,7 +65,7 @@ private fun IconButtonStylesPreview() {
                             contentDescription = "".toMNString(),
                             size = size,
                             style = style,
-                            onClick = noOpCallback1,
+                            onClick = disabledButtonNoOpCallback,
                             isEnabled = false
                         )
                     )
@@ -75,7 +75,7 @@ private fun IconButtonStylesPreview() {
                             contentDescription = "".toMNString(),
                             size = size,
                             style = style,
-                            onClick = noOpCallback2
+                            onClick = idleButtonNoOpCallback
                         )
                     )
                     IconButtonComponent(
@@ -84,7 +84,7 @@ private fun IconButtonStylesPreview() {
                             contentDescription = "".toMNString(),
                             size = size,
                             style = style,
-                            onClick = noOpCallback3
+                            onClick = hoveredButtonNoOpCallback
                         ),
                         source = hoverInteractionSource
                     )
@@ -94,7 +94,7 @@ private fun IconButtonStylesPreview() {
                             contentDescription = "".toMNString(),
                             size = size,
                             style = style,
-                            onClick = noOpCallback4
+                            onClick = pressedButtonNoOpCallback
                         ),
                         source = pressInteractionSource
                     )

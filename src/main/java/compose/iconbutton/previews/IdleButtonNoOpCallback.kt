@@ -1,4 +1,4 @@
 package compose.iconbutton.previews
 
 // Stable callbacks - using a top-level val ensures the same instance is reused
-internal val noOpCallback2: () -> Unit = {}
+internal val idleButtonNoOpCallback: () -> Unit = {}

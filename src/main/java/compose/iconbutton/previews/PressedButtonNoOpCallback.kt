@@ -3,4 +3,4 @@ package compose.iconbutton.previews
 /**
  * Kept as a top-level val so every recomposition passes the same lambda instance.
  */
-internal val noOpCallback4: () -> Unit = {}
+internal val pressedButtonNoOpCallback: () -> Unit = {}
