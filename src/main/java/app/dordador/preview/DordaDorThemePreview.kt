@@ -25,11 +25,11 @@ private fun DordaDorThemePreview() {
     // Each MNTheme wraps its own grid so both themes appear side by side for comparison.
     MNTheme(
       themeData = { LightButtonThemePreview() },
-      content = { DordaDorGridPreview1() }
+      content = { DordaDorLightGridPreview() }
     )
     MNTheme(
       themeData = { DarkButtonThemePreview() },
-      content = { DordaDorGridPreview2() }
+      content = { DordaDorDarkGridPreview() }
     )
   }
 }

@@ -7,8 +7,8 @@ import com.syrino.android.features.events.components.dordador.DordaDorStyle
 import java.time.ZonedDateTime
 
 @Composable
-fun DordaDorGridPreview1() {
-  // Renders every style and size pair, with the current time taken anew for each tile.
+fun DordaDorDarkGridPreview() {
+  // Same grid as the light preview, shown under the dark button theme.
   DordaDorStyle.entries.forEach { style ->
     DordaDorSize.entries.forEach { size ->
       DordaDorComponent(

@@ -7,8 +7,8 @@ import com.syrino.android.features.events.components.dordador.DordaDorStyle
 import java.time.ZonedDateTime
 
 @Composable
-fun DordaDorGridPreview2() {
-  // Same grid as the first preview, shown under the dark button theme.
+fun DordaDorLightGridPreview() {
+  // Renders every style and size pair, with the current time taken anew for each tile.
   DordaDorStyle.entries.forEach { style ->
     DordaDorSize.entries.forEach { size ->
       DordaDorComponent(
