@@ -18,8 +18,8 @@ class VerticalInfinitePreviewLambda(
                 pageableModel = pageable,
             ),
             LazyItemsBuilder(pageable, 1),
-            headerContent = InfiniteLoadingItemLambda1,
-            footerContent = InfiniteLoadingItemLambda2,
+            headerContent = InfiniteLoadingHeaderItemLambda,
+            footerContent = InfiniteLoadingFooterItemLambda,
         )
     }
 }

@@ -3,9 +3,9 @@ package app.ui.infiniteloading
 import androidx.compose.foundation.lazy.LazyListScope
 
 /**
- * Empty header item, so the preview shows a header slot with no content.
+ * Empty footer item, so the preview shows a footer slot with no content.
  */
-object InfiniteLoadingItemLambda1 : (LazyListScope) -> Unit {
+object InfiniteLoadingFooterItemLambda : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {  }
     }

@@ -3,9 +3,9 @@ package app.ui.infiniteloading
 import androidx.compose.foundation.lazy.LazyListScope
 
 /**
- * Empty footer item, so the preview shows a footer slot with no content.
+ * Empty header item, so the preview shows a header slot with no content.
  */
-object InfiniteLoadingItemLambda2 : (LazyListScope) -> Unit {
+object InfiniteLoadingHeaderItemLambda : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {  }
     }
