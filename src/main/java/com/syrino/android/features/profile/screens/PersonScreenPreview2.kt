@@ -21,7 +21,7 @@ object PersonScreenPreview2 {
             collapsingToolbarState = rememberCollapsingToolbarLayoutState(),
             personState = PersonState.Success(
                 person = previewPerson,
-                onEditClick = IgnoreScrollTargetAction2,
+                onEditClick = IgnoreEditClickScrollTargetAction,
             ),
             supplementalDataState = SupplementalDataState.Loading,
             similaritiesState = SimilaritiesState.Empty(NoOpUnitCallback),

@@ -18,13 +18,13 @@ object PersonScreenPreviewContent : @Composable () -> Unit {
         PersonScreen(
             1L,
             rememberCollapsingToolbarLayoutState(),
-            PersonState.Success(previewPerson, IgnoreScrollTargetAction2),
-            SupplementalDataState.Error(error = Throwable(), onRetry = NoOpAction2),
+            PersonState.Success(previewPerson, IgnoreEditClickScrollTargetAction),
+            SupplementalDataState.Error(error = Throwable(), onRetry = NoOpSupplementalRetryAction),
             SimilaritiesState.Empty(SimilaritiesEmptyAction),
-            FollowButtonState.NotFollowing(NoOpAction3),
+            FollowButtonState.NotFollowing(NoOpFollowClickAction),
             false,
             rememberScrollState(),
-            NoOpAction4
+            NoOpFetchPersonAction
         )
     }
 

@@ -5,6 +5,6 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 /**
  * Scroll target callback that ignores every target it receives.
  */
-object IgnoreScrollTargetAction2 : Function1<ProfileEditScrollTarget?, Unit> {
+object IgnoreEditClickScrollTargetAction : Function1<ProfileEditScrollTarget?, Unit> {
     override fun invoke(target: ProfileEditScrollTarget?) {}
 }

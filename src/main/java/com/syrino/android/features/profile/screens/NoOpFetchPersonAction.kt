@@ -3,6 +3,6 @@ package com.syrino.android.features.profile.screens
 /**
  * Callback that deliberately does nothing when invoked.
  */
-object NoOpAction4 : () -> Unit {
+object NoOpFetchPersonAction : () -> Unit {
     override fun invoke() {}
 }

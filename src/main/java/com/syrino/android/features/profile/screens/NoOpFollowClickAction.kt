@@ -3,6 +3,6 @@ package com.syrino.android.features.profile.screens
 /**
  * Click handler that does nothing when invoked.
  */
-object NoOpAction3 : Function0<Unit> {
+object NoOpFollowClickAction : Function0<Unit> {
     override fun invoke() {}
 }
