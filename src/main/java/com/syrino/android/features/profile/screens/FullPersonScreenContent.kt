@@ -12,7 +12,7 @@ import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingTool
  * Holds every argument PersonScreen needs and forwards them unchanged, so the screen can be passed
  * around as one callable object.
  */
-class PersonScreenContent2(
+class FullPersonScreenContent(
     private val personId: Long,
     private val toolbarState: CollapsingToolbarLayoutState,
     private val personState: PersonState,

@@ -12,7 +12,7 @@ import com.syrino.android.ui.compose.components.collapsingtoolbar.rememberCollap
  * Preview of PersonScreen with a loaded person, loading supplemental data, empty similarities and
  * a not-following button.
  */
-object PersonScreenPreview2 {
+object PersonScreenSupplementalLoadingPreview {
     @Composable
     operator fun invoke() {
         // Every callback is a no-op, so interacting with the preview changes nothing.

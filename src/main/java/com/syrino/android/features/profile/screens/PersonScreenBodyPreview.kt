@@ -10,7 +10,7 @@ import com.syrino.android.features.profile.models.SupplementalDataState
 
 @Preview
 @Composable
-private fun PersonScreenPreview() {
+private fun PersonScreenBodyPreview() {
     // Preview with a loaded person, empty supplemental and similarity data, and a not-following
     // button, so only the base profile layout renders.
     Person(

@@ -15,7 +15,7 @@ import com.syrino.android.ui.compose.components.collapsingtoolbar.rememberCollap
  */
 @Preview
 @Composable
-internal fun PersonScreenPreview4() {
+internal fun PersonScreenLoadingPreview() {
     // Navigation icons are off and every callback is a no-op, so the preview has no outside
     // dependencies.
     PersonScreen(
