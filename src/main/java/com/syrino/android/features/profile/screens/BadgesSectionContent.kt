@@ -36,11 +36,11 @@ class BadgesSectionContent(
             modifier = Modifier.height(MNTheme.spaces.spacing050),
         )
 
-        // Badge taps go to BadgeClickHandler2, while the right action builds a BadgeClickAction
+        // Badge taps go to BadgePopupClickHandler, while the right action builds a BadgeClickAction
         // from the scope, person, field and the fixed value 11.
         BadgeBarComponent(
             model = badgeBarModel.copy(title = badgeBarModel.title),
-            onItemSelected = BadgeClickHandler2,
+            onItemSelected = BadgePopupClickHandler,
             onRightActionClick = BadgeClickAction(
                 coroutineScope,
                 person,

@@ -50,7 +50,7 @@ internal fun ProfileHeaderActions(
                     contentDescription = MNString.fromStringRes(R.string.open_more_menu),
                     size = IconButtonSize.Small,
                     style = IconButtonStyle.OnImage,
-                    onClick = MemberMoreOptionsAction2(person, followButtonState),
+                    onClick = HeaderMemberMoreOptionsAction(person, followButtonState),
                 ),
             )
         }

@@ -6,7 +6,7 @@ import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.ui.utils.DialogUtil
 import app.deferred.SwitchConsumer
 
-class MemberMoreOptionsAction2(
+class HeaderMemberMoreOptionsAction(
     private val person: Person,
     private val state: FollowButtonState
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import com.syrino.android.features.badges.dialogs.MiriNorPopup
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
 
 /** Badge click handler - shows badge detail popup */
-object BadgeClickHandler2 : (BadgeBarItemModel) -> kotlin.Unit {
+object BadgePopupClickHandler : (BadgeBarItemModel) -> kotlin.Unit {
     override fun invoke(badge: BadgeBarItemModel) {
         // A new popup is created for each click, keyed only by the badge id.
         MiriNorPopup.create(badge.badgeId).show()
@@ -12,4 +12,4 @@ object BadgeClickHandler2 : (BadgeBarItemModel) -> kotlin.Unit {
 }
 
 /** The same badge bar tap under the name the legacy profile's builder uses. */
-typealias ProfileBadgeBarCallback = BadgeClickHandler2
+typealias ProfileBadgeBarCallback = BadgePopupClickHandler
