@@ -6,7 +6,7 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastSettingsFra
 /**
  * Supplies the fragment's broadcast argument.
  */
-class BroadcastArgumentProvider3(
+class LiveBroadcastSettingsArgumentProvider(
     private val fragment: LiveBroadcastSettingsFragment
 ) : Function0<LiveBroadcast> {
 

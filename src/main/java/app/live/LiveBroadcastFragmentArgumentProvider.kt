@@ -3,7 +3,7 @@ package app.live
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 
-class BroadcastArgumentProvider2 : Function0<LiveBroadcast> {
+class LiveBroadcastFragmentArgumentProvider : Function0<LiveBroadcast> {
     val fragment: LiveBroadcastFragment
 
     constructor(fragment: LiveBroadcastFragment) {
