@@ -6,7 +6,7 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.drawer.pages.SolmeBexNavigationDrawer
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 
-internal class DrawerContentLambda2(val fragment: NavigationDrawerFragment, val variant: Int) {
+internal class FragmentDrawerContentLambda(val fragment: NavigationDrawerFragment, val variant: Int) {
     @Composable
     operator fun invoke() {
         // Only variant 0 skips the theme wrapper, leaving whatever theme encloses the drawer in
