@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * Hosts a trigger and a popup that shares one visibility flag and one popup state, so the trigger,
  * the dismiss callback and the content all act on the same popup.
  */
-class PopupPreviewContent2(
+class PopupPreviewTriggerContent(
   private val scope: CoroutineScope,
   private val visibleState: MutableState<Boolean>,
   private val popupState: PopupLayoutState,

@@ -14,7 +14,7 @@ import com.syrino.android.ui.compose.shimmerBrush
  * Same layout as GreyShimmerBoxContent but with a grey3 frame: 8dp padding around a 100dp by 100dp
  * shimmer square, caller's modifier on the inner square.
  */
-class GreyShimmerBoxContent3(private val modifier: Modifier) {
+class Grey3ShimmerBoxContent(private val modifier: Modifier) {
 
     @Composable
     operator fun invoke() {
