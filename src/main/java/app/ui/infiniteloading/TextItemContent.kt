@@ -11,7 +11,7 @@ import com.syrino.android.app.theme.StaticColors
 /**
  * Renders one row per index; index must be within items' bounds, since the list is read directly.
  */
-class SpinnerItemContent2(
+class TextItemContent(
   private val items: SnapshotStateList<String>
 ) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
