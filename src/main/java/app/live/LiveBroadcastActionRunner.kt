@@ -93,8 +93,8 @@ class LiveBroadcastActionRunner : MNAction, Serializable {
                 LiveSpace.createAndJoin(
                     this.fragment,
                     fragment.broadcast,
-                    LiveBroadcastConsumer2(fragment, 1),
-                    LiveBroadcastConsumer2(fragment, 0)
+                    LiveBroadcastJoinConsumer(fragment, 1),
+                    LiveBroadcastJoinConsumer(fragment, 0)
                 )
             }
             10 -> {

@@ -13,7 +13,7 @@ import java.io.Serializable
  * Consumer shared by [ReadyToGoFragment]: [kind] 0 starts joining when the button is clicked,
  * 1 handles a failed join and any other value handles the joined meeting.
  */
-class ReadyToGoConsumer2<T>(
+class ReadyToGoJoinConsumer<T>(
     @JvmField val fragment: ReadyToGoFragment,
     @JvmField val button: LegacyButtonModel?,
     @JvmField val kind: Int
@@ -33,8 +33,8 @@ class ReadyToGoConsumer2<T>(
         LiveSpace.createAndJoin(
             fragment,
             fragment.broadcast,
-            ReadyToGoConsumer2(fragment, button, 2),
-            ReadyToGoConsumer2(fragment, button, 1)
+            ReadyToGoJoinConsumer(fragment, button, 2),
+            ReadyToGoJoinConsumer(fragment, button, 1)
         )
     }
 

@@ -11,7 +11,7 @@ import java.io.Serializable
  * callbackId 0 closes the loading dialog and ignores obj; any other id expects obj to be
  * ChimeMeetingData and fails with a cast error otherwise.
  */
-class LiveBroadcastConsumer2<T : Any> : MNConsumer<T>, Serializable {
+class LiveBroadcastJoinConsumer<T : Any> : MNConsumer<T>, Serializable {
     val callbackId: Int
     val fragment: LiveBroadcastFragment
 
