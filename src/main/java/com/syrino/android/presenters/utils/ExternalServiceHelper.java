@@ -187,7 +187,7 @@ public class ExternalServiceHelper {
             invite(Network.current(), onInviteComplete);
         } else {
             LoadingDialog.showDark();
-            OwnableSpace.Companion.getOrFetch(fragment, spaceId, new ActionConsumer(11, onInviteComplete), (MNConsumer) new com.syrino.android.features.profile.screens.DispatchingConsumer2(23, (MNConsumer) onError));
+            OwnableSpace.Companion.getOrFetch(fragment, spaceId, new ActionConsumer(11, onInviteComplete), (MNConsumer) new com.syrino.android.features.profile.screens.ForwardingDispatchingConsumer(23, (MNConsumer) onError));
         }
     }
 

@@ -33,7 +33,7 @@ import com.syrino.android.features.content.shared.StackedAvatarComponent
 import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.features.profile.screens.ProfileNavigationAction
-import com.syrino.android.features.profile.screens.DispatchingConsumer2
+import com.syrino.android.features.profile.screens.ForwardingDispatchingConsumer
 import com.syrino.android.features.profile.screens.ProfileActionConsumer
 import com.syrino.android.features.settings.components.SettingsEditComponent
 import com.syrino.android.features.settings.components.SettingsEditModel
@@ -273,7 +273,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     {
         val topComponent = addCheckbox(checkboxText)
         // The button stays disabled until the checkbox enables it
-        val bottomComponent = addSimpleButton(true, buttonText, DispatchingConsumer2(7, onButtonClick as MNConsumer<Any?>) as MNConsumer<LegacyButtonModel>)
+        val bottomComponent = addSimpleButton(true, buttonText, ForwardingDispatchingConsumer(7, onButtonClick as MNConsumer<Any?>) as MNConsumer<LegacyButtonModel>)
             .withTopMarginRes(R.dimen.pixel_32dp)
         // Disabled before the checkbox handler is wired, so the button can't be tapped until the
         // checkbox is ticked.
@@ -536,7 +536,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             this.buttonText = MNString.fromString(text)
             // The outline warning style is used in dark mode and the filled one in light mode.
             this.componentStyle = ifDarkLight(WarningOutlineButtonStyle(), WarningButtonStyle())
-            this.setOnClickHandler(DispatchingConsumer2(8, onClick as MNConsumer<Any?>))
+            this.setOnClickHandler(ForwardingDispatchingConsumer(8, onClick as MNConsumer<Any?>))
         }).withDefaultHorizontalMargins().withBottomMarginRes(R.dimen.pixel_10dp).also { addBodyComponent(it) }
 
     /**

@@ -25,7 +25,7 @@ import timber.log.Timber
 /**
  * Consumer that hands the accepted value on to [callback] in the way selected by [caseIndex].
  */
-class DispatchingConsumer2(val caseIndex: Int, val callback: MNConsumer<Any?>?)
+class ForwardingDispatchingConsumer(val caseIndex: Int, val callback: MNConsumer<Any?>?)
     : MNConsumer<Any?>, Serializable {
   /**
    * The cast in each branch fixes the value type a case accepts; a value of another type throws
