@@ -3,7 +3,7 @@ package com.syrino.android.features.onboarding.external.screens
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.actions.DispatchAction
-import app.deferred.ExternalPlanSelectionConsumer2
+import app.deferred.ExternalPlanSelectionListConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
@@ -28,7 +28,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 /**
  * Plan selection screen of the external onboarding process, laid out like the internal one: the
  * header sits in a container beside the sign in / sign out button, and the bundle list replaces a
- * spinner once the intermediate network's bundles are loaded (ExternalPlanSelectionConsumer2 case
+ * spinner once the intermediate network's bundles are loaded (ExternalPlanSelectionListConsumer case
  * 0), each as a bundle card. Scrolling the list sideways lets it take touches from the body until the scroll stops.
  */
 @SingleInstanceNavigation
@@ -69,7 +69,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
             height = minimumHeight // in the body's scroll view a wrap_content list lays out 0 px high
             swipeToRefreshEnabled = false
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            val onScroll = ExternalPlanSelectionConsumer2(this@ExternalPlanSelectionFragment, 1)
+            val onScroll = ExternalPlanSelectionListConsumer(this@ExternalPlanSelectionFragment, 1)
             setOnStartScroll(MNConsumer<Int> { direction -> onScroll.accept(direction) })
             setOnStopScroll(DispatchAction(this@ExternalPlanSelectionFragment, 12))
         }
@@ -78,7 +78,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
 
         recyclerContainer.addChild(placeholder as BaseComponent<*, *>)
         addBodyComponent(recyclerContainer)
-        ExternalPlanSelectionConsumer2(this, 0).accept(MNConsumer<Any?> { bundles ->
+        ExternalPlanSelectionListConsumer(this, 0).accept(MNConsumer<Any?> { bundles ->
             model.adapter = DiscoveryCardAdapter(this, DiscoveryEmpty(), (bundles as List<*>).map { SearchResultData().apply { type = 51; bundle = it as BundleThinData } })
             recyclerContainer.removeChild(placeholder)
             recyclerContainer.addChild(recycler)

@@ -17,7 +17,7 @@ import java.io.Serializable
  * Case 0 loads external bundles for the intermediate network; any other case treats data as a
  * scroll direction.
  */
-class ExternalPlanSelectionConsumer2(
+class ExternalPlanSelectionListConsumer(
     val fragment: ExternalPlanSelectionFragment,
     val caseIndex: Int
 ) : MNConsumer<Any>, Serializable {
