@@ -40,7 +40,7 @@ import timber.log.Timber
  * argument's expected type depends on the branch. A branch paired with a value of another type
  * fails at the cast.
  */
-class DeepLinkResultConsumer2(
+class DeepLinkContextResultConsumer(
     val context: DeepLinkContext,
     val branch: Int,
 ) : MNConsumer<Any?>, Serializable {
