@@ -30,7 +30,7 @@ final public class LibraryVersionFactory implements ComponentFactory {
       case 0:
         // Kind 0 requires source to be a VersionExtractor and the container to provide a Context,
         // otherwise the casts fail.
-        return new LibraryVersion(this.libraryName, ((LibraryVersionComponent.VersionExtractor) this.source).extract(((Context) container.get(Context.class))));
+        return new LibraryVersion(this.libraryName, ((LibraryVersionComponent.VersionExtractor) this.source).extract(container.get(Context.class)));
       default:
         // Creates the wrapped component inside a named trace section
         Component component = (Component) this.source;

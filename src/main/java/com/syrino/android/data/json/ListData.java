@@ -36,7 +36,7 @@ public class ListData<E> extends JsonData {
     }
 
     public E last() {
-        return (E) CollectionHelpers.getFromEnd(items, 1);
+        return CollectionHelpers.getFromEnd(items, 1);
     }
 
     public E lastOrDefault(E defaultValue) {

@@ -40,7 +40,7 @@ public class ViewComponent<V extends View> extends BaseComponent<ViewComponent<V
     public V getWrappedView()
     {
 
-        return (V) wrappedView;
+        return wrappedView;
     }
 
     @Override

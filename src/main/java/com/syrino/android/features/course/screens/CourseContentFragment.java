@@ -29,9 +29,7 @@ import com.syrino.android.features.detail.components.PostPreviewCardModel;
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard;
 import com.syrino.android.presenters.utils.RxUtil;
 import com.syrino.android.ui.components.ContainerComponent;
-import com.syrino.android.ui.components.ContainerModel;
 import com.syrino.android.ui.components.DividerComponent;
-import com.syrino.android.ui.components.DividerModel;
 import com.syrino.android.ui.components.HtmlComponent;
 import com.syrino.android.ui.components.HtmlModel;
 import com.syrino.android.ui.components.PlaceholderComponent;
@@ -162,7 +160,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
                 postPreviewCards.clear();
 
                 if (posts.size() > 0) {
-                    ((DividerModel) divider.getModel()).toggleVisible();
+                    divider.getModel().toggleVisible();
 
                     for (CourseContentTinyData tinyData : posts) {
                         PostPreviewCardComponent preview = new PostPreviewCardComponent(
@@ -176,7 +174,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
                     // The spacer goes last so the previews keep indices 0 to n-1.
                     postPreviewCards.add(DividerComponent.spaceDivider40dp());
                 } else {
-                    ((DividerModel) divider.getModel()).toggleGone();
+                    divider.getModel().toggleGone();
                 }
 
                 contentContainer.replaceChild(childListPlaceholder, postPreviewCards);
@@ -299,7 +297,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
                 .withBottomPaddingRes(R.dimen.pixel_40dp)
                 .withLeftPaddingRes(R.dimen.pixel_16dp)
                 .withRightPaddingRes(R.dimen.pixel_16dp);
-        ((ContainerModel) postsContainer.getModel()).setLightColor(true);
+        postsContainer.getModel().setLightColor(true);
 
         if (space.isMember()) {
             this.addBodyComponent(postsContainer);

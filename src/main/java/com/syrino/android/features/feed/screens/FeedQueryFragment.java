@@ -191,10 +191,10 @@ public class FeedQueryFragment extends FullComponentFragment
     {
         // Unchecks the filter boxes and checks only the default sort box, matching the model's reset.
         final String defaultSortId = space.getFeedFeature().getDefaultFeedSortId();
-        filterGroup.acceptVisitor(component -> ((CheckBoxComponent) component).getInternalModel()
+        filterGroup.acceptVisitor(component -> component.getInternalModel()
                                                                               .setChecked(false));
-        sortGroup.acceptVisitor(component -> ((CheckBoxComponent) component).getInternalModel()
-                .setChecked(StringUtils.equals(getEntryFromCheckbox((CheckBoxComponent) component).id, defaultSortId)));
+        sortGroup.acceptVisitor(component -> component.getInternalModel()
+                .setChecked(StringUtils.equals(getEntryFromCheckbox(component).id, defaultSortId)));
         filtersChanged = true;
         updateFloatingBadge();
         filter.clearFilters();

@@ -29,7 +29,7 @@ public final class CoverPhotoAdapter extends BaseAdapter
     {
         // Positions line up with photoDrawableIds, so both lists must be the same length and in
         // the same order.
-        return (String) this.dialog.photoNames.get(position);
+        return this.dialog.photoNames.get(position);
     }
 
     @Override
@@ -58,10 +58,10 @@ public final class CoverPhotoAdapter extends BaseAdapter
             view.setTag(holder);
         }
 
-        String coverPhotoUrl = (String) this.dialog.photoNames.get(position);
+        String coverPhotoUrl = this.dialog.photoNames.get(position);
         // The preview comes from a bundled resource, while the URL is what gets passed on when the
         // row is clicked.
-        holder.photoView.setImageResource((Integer) this.dialog.photoDrawableIds.get(position));
+        holder.photoView.setImageResource(this.dialog.photoDrawableIds.get(position));
 
         holder.photoView.setOnClickListener(new com.google.android.material.snackbar.ClickDispatchListener(this, coverPhotoUrl, 14));
         return view;

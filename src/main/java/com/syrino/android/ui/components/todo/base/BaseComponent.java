@@ -776,7 +776,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
 
     public M getModel()
     {
-        return (M) model;
+        return model;
     }
 
     public final LayoutInflater getInflater()
