@@ -35,8 +35,7 @@ class OffsetInterpolator private constructor(
         lastY = x
         // Saves x so getVelocity can take the easing derivative at that point; throws if built
         // with an offset state.
-        val value = (target as Easing).get(x.toDouble()).toFloat()
-        return value
+        return (target as Easing).get(x.toDouble()).toFloat()
     }
 
     override fun getVelocity(): Float {

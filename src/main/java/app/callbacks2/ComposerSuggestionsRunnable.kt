@@ -22,18 +22,14 @@ class ComposerSuggestionsRunnable(private val owner: ComposerBarComponent, priva
         // Pending hashtag suggestions take priority over mention suggestions when both flags are
         // set.
         if (owner.suggestionsPending) {
-          val suggestionsRecycler = owner.binding.suggestionsRecycler
-          suggestionsRecycler.setAdapter(owner.hashtagAdapter)
+          owner.binding.suggestionsRecycler.setAdapter(owner.hashtagAdapter)
           val value = owner.hashtagAdapter
           val keywords = owner.getModel().draft.suggestionsQuery.getKeywords()
           // The count passed on is the number of characters after the cursor
           value.beginSearch(keywords, owner.binding.inputEdit.getTrimmedText().removeLastWord((owner.binding.inputEdit.getText().length - owner.binding.inputEdit.getSelectionStart())))
         } else if (owner.suggestionsShown) {
-          val suggestionsRecycler2 = owner.binding.suggestionsRecycler
-          suggestionsRecycler2.setAdapter(owner.mentionAdapter)
-          val value2 = owner.mentionAdapter
-          val keywords2 = owner.getModel().draft.suggestionsQuery.getKeywords()
-          value2.beginSearch(keywords2)
+          owner.binding.suggestionsRecycler.setAdapter(owner.mentionAdapter)
+          owner.mentionAdapter.beginSearch(owner.getModel().draft.suggestionsQuery.getKeywords())
         }
       }
       else -> {

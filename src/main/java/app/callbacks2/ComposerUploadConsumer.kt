@@ -40,8 +40,7 @@ class ComposerUploadConsumer<T : Any>(private val owner: ComposerBarComponent, p
       3 -> {
         val data = o as HashtagData
         val s = SharedUtils.appendString("#", data.text)
-        val inputEdit2 = owner.binding.inputEdit
-        SuggestionsUtil.addHashtag(s, inputEdit2)
+        SuggestionsUtil.addHashtag(s, owner.binding.inputEdit)
         owner.updateSuggestions(false)
         owner.trackHashtagDropdown(data)
       }

@@ -365,8 +365,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         val remaining = secondArg as Ref.IntRef
         val callback = thirdArg as MNAction
         bug.attachFile(param as BugAttachment)
-        val intRef = remaining
-        intRef.element--
+        remaining.element--
         callback.run()
       }
       12 -> {

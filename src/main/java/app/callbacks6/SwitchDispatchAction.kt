@@ -232,8 +232,7 @@ class SwitchDispatchAction(val target: Any, val argument: Any, val caseIndex: In
                     } else {
                         // The phone is checked only when the name did not match, so a contact is
                         // added at most once.
-                        val lowerCase2 = contact.phone.lowercase(Locale.ROOT)
-                        if (lowerCase2.contains(model.getSearchTerm().lowercase(Locale.ROOT))) {
+                        if (contact.phone.lowercase(Locale.ROOT).contains(model.getSearchTerm().lowercase(Locale.ROOT))) {
                             filteredContacts.add(element)
                         }
                     }

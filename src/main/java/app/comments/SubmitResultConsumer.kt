@@ -103,8 +103,7 @@ class SubmitResultConsumer<T : Any> : MNConsumer<T>, Serializable
                     // still receives its id.
                     if (index > -1)
                     {
-                        val commentItem = detail.detailItems.get(index) as CommentItem
-                        commentItem.setComment(comment)
+                        (detail.detailItems.get(index) as CommentItem).setComment(comment)
                     }
                     MNCallback.safeInvoke(onSuccess, comment.id)
                     if (!comment.isVideoProcessing())

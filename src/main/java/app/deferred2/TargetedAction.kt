@@ -115,8 +115,7 @@ class TargetedAction
                 val viewComponent = target as ViewComponent<*>
                 // Only valid when the wrapped view is an IconWithTextView; any other wrapped view
                 // throws on the cast.
-                val iconWithTextView = viewComponent.wrappedView as IconWithTextView
-                iconWithTextView.hideSpinner()
+                (viewComponent.wrappedView as IconWithTextView).hideSpinner()
             }
             6 -> {
                 val eventInfoComposite = target as EventInfoComposite
@@ -264,8 +263,7 @@ class TargetedAction
                 LoadingDialog.close()
             }
             9 -> {
-                val composerBarModel = target as ComposerBarModel
-                composerBarModel.markIdle()
+                (target as ComposerBarModel).markIdle()
             }
             10 -> {
                 val commentAdapter = target as CommentAdapter
@@ -279,12 +277,10 @@ class TargetedAction
                 Feed.removeCard(feedCard)
             }
             12 -> {
-                val solmeBexCollectionFragment = target as SolmeBexCollectionFragment
-                solmeBexCollectionFragment.recyclerComponent.toggleRecyclerRefreshing(false)
+                (target as SolmeBexCollectionFragment).recyclerComponent.toggleRecyclerRefreshing(false)
             }
             13 -> {
-                val ambassadorFragment = target as AmbassadorFragment
-                ambassadorFragment.updateViews()
+                (target as AmbassadorFragment).updateViews()
             }
             14 -> {
                 val levelDetailFragment = target as LevelDetailFragment

@@ -236,8 +236,7 @@ class CaseDispatchConsumer(val first: Any?, val second: Any?, val tag: Int) : MN
                 // In detail mode the tap does nothing; otherwise the spinner shows before the
                 // action starts.
                 if (!composite.getModel().isDetailMode) {
-                    val clickable = (viewComponent.getWrappedView() as IconWithTextView)
-                    clickable.showSpinner()
+                    (viewComponent.getWrappedView() as IconWithTextView).showSpinner()
                     composite.createActionWithTitle(TargetedAction(viewComponent, 5)).action.run()
                 }
             }

@@ -95,8 +95,7 @@ class CallbackDispatcher(
      * container redraws its prompt.
      */
     private operator fun invoke(index: Int) {
-        val zenmeBexContainer = target as IndividualZenmeBexContainerComponent
-        zenmeBexContainer.refreshPromptComponent()
+        (target as IndividualZenmeBexContainerComponent).refreshPromptComponent()
     }
 
     /**

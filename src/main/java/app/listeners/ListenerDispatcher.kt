@@ -201,8 +201,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
         val json = SessionEvents.SESSION_EVENT_ENCODER.encode(sessionEvent)
         Log.d("EventGDTLogger", "Session Event: $json")
         // Session events are sent as the UTF-8 bytes of the JSON text.
-        val bytes = json.toByteArray(Charsets.UTF_8)
-        return bytes
+        return json.toByteArray(Charsets.UTF_8)
     }
 
     override fun onActivityResult(result: ActivityResult) {

@@ -127,8 +127,7 @@ class LiveBroadcastActionRunner : MNAction, Serializable {
                     fragment.broadcast.liveSpace.id,
                     UiInteractionPromotionInviteRejected()
                 )
-                val broadcast2 = fragment.broadcast
-                broadcast2.declineInvite(this.fragment)
+                fragment.broadcast.declineInvite(this.fragment)
                 fragment.inviteDialogShown = false
             }
             16 -> {
@@ -159,8 +158,7 @@ class LiveBroadcastActionRunner : MNAction, Serializable {
                     fragment.broadcast.liveSpace.id,
                     UiInteractionSetupPermissionsDeniedBody()
                 )
-                val broadcast3 = fragment.broadcast
-                broadcast3.declineInvite(this.fragment)
+                fragment.broadcast.declineInvite(this.fragment)
                 fragment.inviteDialogShown = false
                 fragment.showPermissionsDeniedDialog()
             }

@@ -44,21 +44,18 @@ class LiveBroadcastEventHandler : Function0<Unit> {
             val speakerAdapter = fragment.speakerAdapter
             (speakerAdapter?.localSpeakerView?.video)?.setMirror(fragment.broadcast.isCameraMirrored)
         } else if (eventId == LiveBroadcastEvent.VOICE_FOCUS_CHANGED.ordinal) {
-            val session = fragment.meetingSession
-            val audioVideo = session?.audioVideo
+            val audioVideo = fragment.meetingSession?.audioVideo
             audioVideo?.realtimeSetVoiceFocusEnabled(fragment.broadcast.isVoiceFocusEnabled)
         } else if (eventId == LiveBroadcastEvent.BACKGROUND_BLUR_CHANGED.ordinal && (fragment.blurToggle.model as ToggleableButtonModel).isToggleOn) {
             if (fragment.broadcast.isBackgroundBlurEnabled) {
-                val session2 = fragment.meetingSession
-                val audioVideo2 = session2?.audioVideo
+                val audioVideo2 = fragment.meetingSession?.audioVideo
                 // With blur on, video is sent through localVideoSink, which is then fed from the
                 // camera; with blur off the sink is detached and the camera is sent directly.
                 audioVideo2?.startLocalVideo(fragment.localVideoSink)
                 fragment.cameraCaptureSource.addVideoSink(fragment.localVideoSink)
             } else {
                 fragment.cameraCaptureSource.removeVideoSink(fragment.localVideoSink)
-                val session3 = fragment.meetingSession
-                val audioVideo3 = session3?.audioVideo
+                val audioVideo3 = fragment.meetingSession?.audioVideo
                 audioVideo3?.startLocalVideo(fragment.cameraCaptureSource)
             }
         }

@@ -123,8 +123,7 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
                 if (url != null) {
                     val player = b1.player
                     if (player != null) {
-                        val url1 = url as Uri
-                        player.load(url1)
+                        player.load(url as Uri)
                     }
                 }
                 return

@@ -20,8 +20,7 @@ class ForgotPasswordDelayedAction(
                 fragment.viewModel.requestSentViewModel.show()
 
                 // Mode 1 is the last step, so the chain stops after one more delay.
-                val delayed2 = ForgotPasswordDelayedAction(fragment, 1)
-                fragment.runWithDelay(delayed2, 2000L)
+                fragment.runWithDelay(ForgotPasswordDelayedAction(fragment, 1), 2000L)
             }
             else -> fragment.strategy.goForward()
         }

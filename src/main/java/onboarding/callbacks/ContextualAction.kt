@@ -63,8 +63,7 @@ class ContextualAction : MNAction, Serializable {
       }
 
       2 -> {
-        val model = this.payload as SearchFragmentModel
-        model.setSpaceId(this.bundleId)
+        (this.payload as SearchFragmentModel).setSpaceId(this.bundleId)
       }
 
       3 -> {

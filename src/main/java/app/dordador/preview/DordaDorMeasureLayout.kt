@@ -12,8 +12,7 @@ internal object DordaDorMeasureLayout : Function3<MeasureScope, Measurable, Cons
         p2: Measurable,
         p3: Constraints
     ): MeasureResult {
-        val measurable = p2
-        val placeable = measurable.measure(p3)
+        val placeable = p2.measure(p3)
         val size = maxOf(placeable.width, placeable.height)
         return p1.layout(size, size) {
             // Integer halves: a child 30 wide in a 41 square gets x = 20 - 15 = 5.

@@ -32,8 +32,7 @@ class PelnoRelClickListener(
           // Old animators are cleared so the replay moves only the visible avatars back to their
           // stored centres.
           component.animators.clear()
-          val itr1 = 0 until component.visibleAvatarCount
-          for (index in itr1) {
+          for (index in 0 until component.visibleAvatarCount) {
             val avatar = component.avatarViews[index] as AsyncCircularImageView?
             val newCenter = component.avatarCenters[index]
             component.addMoveAnimators(avatar, newCenter.x, newCenter.y)

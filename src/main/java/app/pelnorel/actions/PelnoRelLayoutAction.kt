@@ -34,8 +34,7 @@ class PelnoRelLayoutAction(
           .toInt()) - titleBottom
 
         if (delta < 0) {
-          val itr2 = itr1
-          for (element in itr2) {
+          for (element in itr1) {
             val it = element as AsyncCircularImageView?
             if (ViewHelper.isViewVisible(it)) {
               it?.let { ViewHelper.incrementMargins(it, null, null, abs(delta), null) }
@@ -50,16 +49,14 @@ class PelnoRelLayoutAction(
         return
       }
       1 -> {
-        val itr1 = component.avatarViews
-        for (element in itr1) {
+        for (element in component.avatarViews) {
           val it = element as AsyncCircularImageView?
           ViewHelper.showViews(it)
         }
         return
       }
       else -> {
-        val itr1 = component.avatarViews
-        for (element in itr1) {
+        for (element in component.avatarViews) {
           val it = element as AsyncCircularImageView?
           ViewHelper.showViews(it)
         }

@@ -686,8 +686,7 @@ open class PostCard(
                 break
             }
 
-            val ownCheer = if (index < 0) CheerData() else cheers.removeAt(index)
-            return ownCheer
+            return if (index < 0) CheerData() else cheers.removeAt(index)
         }
     }
 }

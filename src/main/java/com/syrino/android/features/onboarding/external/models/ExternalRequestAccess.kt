@@ -71,8 +71,7 @@ public class ExternalRequestAccess {
         if(requiredQ.isEmpty()) return true
         // A required question counts as answered once any value is stored for it, even an empty
         // string.
-        val result = requiredQ.all { answerMap.containsKey(it.key) }
-        return result
+        return requiredQ.all { answerMap.containsKey(it.key) }
     }
 
     public fun getAnswer(questionId: Long): String = answerMap[questionId] ?: String.empty()
