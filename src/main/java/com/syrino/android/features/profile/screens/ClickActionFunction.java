@@ -80,8 +80,7 @@ public final class ClickActionFunction implements Function1
             }
             case 1:
             {
-                MemberEventsListFragment fragment = (MemberEventsListFragment)target;
-                DialogUtil.showProfileEventsListMoreMenu(fragment.person);
+                DialogUtil.showProfileEventsListMoreMenu(((MemberEventsListFragment) target).person);
                 return Unit.INSTANCE;
             }
             case 2:

@@ -57,8 +57,7 @@ public final class SegmentListFetchCallback implements MNConsumer, Serializable
             }
             default:
             {
-                CommandError error = (CommandError) paramT;
-                Timber.e("Failed to fetch Segment List: %s", error.getMessage());
+                Timber.e("Failed to fetch Segment List: %s", ((CommandError) paramT).getMessage());
                 // A failure for an old query leaves isSearching alone, because a newer request
                 // may still own it.
                 if (fragment.mEditText.getTrimmedText().equals(query))

@@ -463,8 +463,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
     {
         for (Object it : clickViews)
         {
-            WeakReference targetView = (WeakReference) it;
-            View view = (View) targetView.get();
+            View view = (View) ((WeakReference) it).get();
             if (view != null)
             {
                 // The view always calls invokeClickListener, which runs onClick and signals the
