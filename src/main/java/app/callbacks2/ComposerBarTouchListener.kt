@@ -10,9 +10,9 @@ import com.syrino.android.features.content.shared.ComposerBarComponent
  */
 class ComposerBarTouchListener(private val owner: ComposerBarComponent, private val mode: Int) :
   View.OnTouchListener {
-  // Action 1 is MotionEvent.ACTION_UP; a missing callback or null result counts as not handled
+  // A missing callback or null result counts as not handled
   override fun onTouch(view: View, event: MotionEvent): Boolean = when (mode) {
-    0 -> event.getAction() == 1 && owner.getModel().onInputFieldTouch?.run() == true
-    else -> event.getAction() == 1 && owner.getModel().onTouch?.run() == true
+    0 -> event.getAction() == MotionEvent.ACTION_UP && owner.getModel().onInputFieldTouch?.run() == true
+    else -> event.getAction() == MotionEvent.ACTION_UP && owner.getModel().onTouch?.run() == true
   }
 }

@@ -327,11 +327,10 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
         val currentFragment =
             fullScreenContainerDialog.currentFragment
         if (fullScreenContainerDialog.isDismissEnabled) {
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; every other action passes through
-            // untouched.
+            // Every action other than ACTION_DOWN and ACTION_MOVE passes through untouched.
             val n = event.getAction()
-            if (n != 0) {
-                if (n != 2) {
+            if (n != MotionEvent.ACTION_DOWN) {
+                if (n != MotionEvent.ACTION_MOVE) {
                     return false
                 }
                 // Fires only on a downward drag of at least 15 px from the last ACTION_DOWN, and

@@ -10,11 +10,10 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
    @Override
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       ComponentOverlay.Companion companion = ComponentOverlay.Companion;
-      // 4 is KEYCODE_BACK, action 1 is ACTION_UP
-      if(keyCode == 4) {
+      if(keyCode == KeyEvent.KEYCODE_BACK) {
          // Only an uncanceled key release triggers back navigation and is consumed. The key-down
          // and all other keys return false and stay unhandled.
-         if(event.getAction() == 1 && !event.isCanceled()) {
+         if(event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
             FragmentNavigator.handleBackPressed();
             return true;
          }

@@ -21,7 +21,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener
     {
         boolean handled = true;
         // Back key released
-        if (keyEvent.getAction() == 1 && keyCode == 4)
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK)
         {
             this.dialog.onBackPressed();
         }
