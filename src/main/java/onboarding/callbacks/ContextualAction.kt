@@ -4,7 +4,9 @@ import android.app.AlertDialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -74,14 +76,14 @@ class ContextualAction : MNAction, Serializable {
         val window: Window? = dialog.window
         if(window != null) {
           // Adds FLAG_NOT_TOUCHABLE, so touches pass through to the window below.
-          window.addFlags(16)
+          window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
           // Adds FLAG_NOT_FOCUSABLE, so focus and keyboard stay with the activity.
-          window.addFlags(8)
+          window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
           // Clears FLAG_DIM_BEHIND, so the screen behind is not darkened.
-          window.clearFlags(2)
+          window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
           window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(mainActivity, R.color.black_alpha0)))
-          // Width and height of -2 mean WRAP_CONTENT, so the window sizes to its content.
-          window.setLayout(-2, -2)
+          // The window sizes to its content.
+          window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
           window.attributes.gravity = it.gravity
         }
 
