@@ -1,6 +1,7 @@
 package com.syrino.android.features.search.screens
 
 import android.os.Bundle
+import android.view.Gravity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -251,10 +252,9 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
             .withBottomPaddingRes(R.dimen.pixel_20dp)
         container.model.setBackgroundColor(MNColor.grey_2.ifDarkLight(MNColor.semantic_placeholder))
         container.model.setCornerRadius(R.dimen.pixel_8dp)
-        // 17 is Gravity.CENTER
         val searchIcon = IconGroupComponent(
             IconGroupModel()
-                .setIconGravity(17)
+                .setIconGravity(Gravity.CENTER)
                 .addIconResId(R.drawable.search_24)
         )
             .setSize(32)
