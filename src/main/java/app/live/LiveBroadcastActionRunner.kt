@@ -1,5 +1,6 @@
 package app.live
 
+import android.content.pm.ActivityInfo
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.features.live.logging.LivestreamDebugLog
@@ -35,9 +36,8 @@ class LiveBroadcastActionRunner : MNAction, Serializable {
                 fragment.meetingJoinPending = false
             }
             1 -> {
-                // -1 is ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, which releases any
-                // orientation lock taken while the invite was open.
-                fragment.activity?.requestedOrientation = -1
+                // Releases any orientation lock taken while the invite was open.
+                fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 val broadcast = fragment.broadcast
                 broadcast.declineInvite(this.fragment)
                 // Clearing the flag lets a later invite show its dialog again.
