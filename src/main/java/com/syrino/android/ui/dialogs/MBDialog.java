@@ -401,9 +401,8 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler,
         super.onCreate(savedInstanceState);
         // Emits CREATE, so subscriptions bound here through bindToLifecycle end at DESTROY.
         this.mLifecycleSubject.onNext(FragmentEvent.CREATE);
-        // A style of 0 is STYLE_NORMAL. The translucent theme must be set here in onCreate, before
-        // the dialog is built.
-        this.setStyle(0, R.style.TranslucentDialog);
+        // The translucent theme must be set here in onCreate, before the dialog is built.
+        this.setStyle(DialogFragment.STYLE_NORMAL, R.style.TranslucentDialog);
     }
 
     @NonNull
