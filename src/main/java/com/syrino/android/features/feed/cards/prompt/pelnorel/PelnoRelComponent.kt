@@ -861,14 +861,13 @@ class PelnoRelComponent(model: PelnoRelComponentModel) :
                         action.update(-dx, -dy, time, mDecelerateInterpolator)
                     }
                 }
-                // -1 is SNAP_TO_START: the target's left edge is aligned to start rather than the
-                // nearest edge.
+                // The target's left edge is aligned to start rather than the nearest edge.
                 override fun getHorizontalSnapPreference(): Int {
-                    return -1
+                    return LinearSmoothScroller.SNAP_TO_START
                 }
 
                 override fun getVerticalSnapPreference(): Int {
-                    return -1
+                    return LinearSmoothScroller.SNAP_TO_START
                 }
             }
 
