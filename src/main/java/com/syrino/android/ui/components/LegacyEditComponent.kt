@@ -413,10 +413,7 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
     @Retention(AnnotationRetention.SOURCE)
     annotation class ImeOptions {
         companion object {
-            /**
-             * The value 1 equals EditorInfo.IME_ACTION_NONE.
-             */
-            const val NONE = 1
+            const val NONE = EditorInfo.IME_ACTION_NONE
             const val ACTION_NEXT = EditorInfo.IME_ACTION_NEXT
             const val ACTION_DONE = EditorInfo.IME_ACTION_DONE
         }

@@ -38,9 +38,9 @@ import com.syrino.android.ui.utils.ViewHelper;
  */
 public class FieldEditText extends RelativeLayout {
     /**
-     * Equal to InputType.TYPE_NULL. It is used when the input type attribute is missing.
+     * It is used when the input type attribute is missing.
      */
-    public static final int defaultFlag = 0x0000;
+    public static final int defaultFlag = InputType.TYPE_NULL;
 
     @BindView(R.id.field_icon_left)
     ImageView mLeftIcon;
