@@ -136,7 +136,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
             else -> resolveString(R.string.write_your_message_here)
         }
 
-        messageEditor.setStyle(23)
+        messageEditor.setStyle(LegacyEditComponent.Style.FIXED_FIELD_BORDERS)
         messageEditor.setInputStyle(
             InputType.TYPE_CLASS_TEXT
                 or InputType.TYPE_TEXT_FLAG_MULTI_LINE

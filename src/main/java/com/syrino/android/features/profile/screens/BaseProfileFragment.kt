@@ -262,7 +262,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             setHintText(hint)
             setInputText(input)
         }
-        rightComponent.setStyle(11)
+        rightComponent.setStyle(LegacyEditComponent.Style.PROFILE_FIXED_FIELD_DARK)
         rightComponent.textChangeHandler = onTextChanged
         rightComponent.withLeftMarginRes(R.dimen.pixel_5dp)
         val container = HorizontalSplitContainerComponent(
@@ -299,11 +299,11 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             setHintText(hint)
             setInputText(input)
         }
-        component.setStyle(11)
+        component.setStyle(LegacyEditComponent.Style.PROFILE_FIXED_FIELD_DARK)
         // Multi-line input is set only when asked for; otherwise the component keeps the input
         // style it was created with.
         if (multiline) {
-            component.setInputStyle(131073)
+            component.setInputStyle(LegacyEditComponent.InputStyle.MULTILINE)
         }
         component.textChangeHandler = onTextChanged
         component.withDefaultHorizontalMargins()
@@ -698,7 +698,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             setHintText(leftHint)
             setInputText(leftInput)
         }
-        leftComponent.setStyle(11)
+        leftComponent.setStyle(LegacyEditComponent.Style.PROFILE_FIXED_FIELD_DARK)
         leftComponent.textChangeHandler = onLeftTextChanged
         leftComponent.withRightMarginRes(R.dimen.pixel_5dp)
         val rightComponent = LegacyEditComponent(LegacyEditModel())
@@ -706,7 +706,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             setHintText(rightHint)
             setInputText(rightInput)
         }
-        rightComponent.setStyle(11)
+        rightComponent.setStyle(LegacyEditComponent.Style.PROFILE_FIXED_FIELD_DARK)
         rightComponent.textChangeHandler = onRightTextChanged
         rightComponent.withLeftMarginRes(R.dimen.pixel_5dp)
         val container = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
