@@ -180,7 +180,7 @@ class TargetedAction
                     component.model
                         .setText(filter.name)
                         .toggleChecked(FeedQueryFragment.filter.hasFilter(filter.id))
-                        .setDataTag(filter).setStyle(0)
+                        .setDataTag(filter).setStyle(CheckBoxModel.STYLE_CHECKBOX)
 
                     if (FeedQueryFragment.space is Network) {
                         component.model.setColorStyle(CheckBoxModel.ColorStyle.NETWORK)
@@ -225,7 +225,7 @@ class TargetedAction
                 for (sort in FeedQueryFragment.space.feedFeature.feedSorts) {
                     val component =
                         CheckBoxComponent(CheckBoxModel())
-                    component.model.setText(sort.name).setDataTag(sort).setStyle(1)
+                    component.model.setText(sort.name).setDataTag(sort).setStyle(CheckBoxModel.STYLE_RADIO)
 
                     if (FeedQueryFragment.space is Network) {
                         component.model.setColorStyle(CheckBoxModel.ColorStyle.NETWORK)

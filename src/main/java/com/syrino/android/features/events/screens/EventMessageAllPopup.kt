@@ -474,7 +474,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
 
         checkbox.model
             .setColorStyle(CheckBoxModel.ColorStyle.NETWORK)
-            .setStyle(0)
+            .setStyle(CheckBoxModel.STYLE_CHECKBOX)
             .setTextColorStyle(CheckBoxModel.TextColorStyle.GREY_1)
             .setTextStyleDisabled(!hasResults)
             .markEnabled(hasResults)

@@ -142,7 +142,7 @@ class QuizQuestionFragment : FullComponentFragment() {
                     .setDescription(it.description.get(this))
                     .setDataTag(it.id)
                     .toggleChecked(it.id == answerId)
-                    .setStyle(1)
+                    .setStyle(CheckBoxModel.STYLE_RADIO)
                     .setColorStyle(CheckBoxModel.ColorStyle.QUIZ)
                     .setTextStyle(R.style.TextStyle2_Grey4_Medium)
                     .setTextColorStyle(ifDarkLight(CheckBoxModel.TextColorStyle.GREY_1, CheckBoxModel.TextColorStyle.PRIMARY_TEXT))

@@ -297,7 +297,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         CheckBoxComponent(
             CheckBoxModel().setText(text)
                     .setOnClickHandler(onClick)
-                    .setStyle(0)
+                    .setStyle(CheckBoxModel.STYLE_CHECKBOX)
                     .setColorStyle(CheckBoxModel.ColorStyle.GREY_5)
         ).apply { withDefaultHorizontalMargins() }.also { addBodyComponent(it) }
 //endregion
@@ -742,7 +742,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                     .setDescription(it.description.get(this@BaseSettingsFragment))
                     .setDataTag(it.id)
                     .toggleChecked(it.id == toggledId)
-                    .setStyle(1)
+                    .setStyle(CheckBoxModel.STYLE_RADIO)
                     .setColorStyle(CheckBoxModel.ColorStyle.SUCCESS)
                     .setTextColorStyle(ifDarkLight(CheckBoxModel.TextColorStyle.GREY_1, CheckBoxModel.TextColorStyle.PRIMARY_TEXT))
                     .setTextStyleDisabled(false)

@@ -22,7 +22,7 @@ class SettingsAppearanceFragment : BaseSettingsFragment<SettingsAppearanceFragme
             AppContrastMode.LIGHT -> R.string.light_mode
         }
         val model = checkBoxComponent.model
-        model.setStyle(1)
+        model.setStyle(CheckBoxModel.STYLE_RADIO)
         model.setText(label)
         // Only the mode that matches the stored setting starts checked.
         if (App.appContrastMode == contrastMode) {

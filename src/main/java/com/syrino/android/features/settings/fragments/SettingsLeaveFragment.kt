@@ -126,7 +126,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
                         (!User.current().hasActiveAppleSubscription || appleReminderCheckBox.model.isChecked)
                 )
             }
-            this.setStyle(0)
+            this.setStyle(CheckBoxModel.STYLE_CHECKBOX)
             this.colorStyle = CheckBoxModel.ColorStyle.NETWORK
             this.textColorStyle = ifDarkLight(CheckBoxModel.TextColorStyle.GREY_1, CheckBoxModel.TextColorStyle.PRIMARY_TEXT)
         }

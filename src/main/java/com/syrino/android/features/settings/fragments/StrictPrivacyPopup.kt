@@ -165,7 +165,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
                     networkToUse.buildStrictTermsText(),
                     networkToUse.isValid
                 )
-                .setStyle(0)
+                .setStyle(CheckBoxModel.STYLE_CHECKBOX)
                 .setColorStyle(colorStyle)
                 .setTextColorStyle(CheckBoxModel.TextColorStyle.GREY_1)
         )
@@ -180,7 +180,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
             CheckBoxModel()
                 .setSupportHyperlinks(true)
                 .setText(networkToUse.buildActivityEmailConsentText(isUserHostOrCreatingNetwork()))
-                .setStyle(0)
+                .setStyle(CheckBoxModel.STYLE_CHECKBOX)
                 .setColorStyle(colorStyle)
                 .setTextColorStyle(CheckBoxModel.TextColorStyle.GREY_1)
         )
@@ -194,7 +194,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext{
             CheckBoxModel()
                 .setSupportHyperlinks(true)
                 .setText(networkToUse.buildCommercialEmailConsentText(isUserHostOrCreatingNetwork()))
-                .setStyle(0)
+                .setStyle(CheckBoxModel.STYLE_CHECKBOX)
                 .setColorStyle(colorStyle)
                 .setTextColorStyle(CheckBoxModel.TextColorStyle.GREY_1)
         )
