@@ -170,16 +170,16 @@ class MultiActionLambda(val holder: Any?, val data: Any?, val action: Int) : Lam
     // Visibility is applied through this constraint set rather than the view itself.
     indicatorView.toggleShowGone(view.model.showActivityIndicator, this)
 
-    // A zero indicator shows style 0 at size 3 with no count; otherwise the real count uses style
-    // 1 at size 0.
+    // A zero indicator shows a tiny circle with no count; otherwise the real count shows in a
+    // small square.
     if (view.model.isActivityIndicatorZero()) {
       indicatorView.setCount(0)
-      indicatorView.setStyle(0)
-      indicatorView.setSize(3)
+      indicatorView.setStyle(IndicatorView.Style.CIRCLE)
+      indicatorView.setSize(IndicatorView.Size.TINY_CIRCLE)
     } else {
-      indicatorView.setStyle(1)
+      indicatorView.setStyle(IndicatorView.Style.SQUARE)
       indicatorView.setCount(view.model.activityIndicatorCount)
-      indicatorView.setSize(0)
+      indicatorView.setSize(IndicatorView.Size.SMALL_TEXT)
     }
   }
 

@@ -8,14 +8,14 @@ import com.syrino.android.ui.views.IndicatorView
  */
 class BottomIndicatorStyler(private val tab: com.syrino.android.app.navigation.bottom.BottomNavigationTab) : (IndicatorView) -> Unit {
     override fun invoke(barView: IndicatorView) {
-        barView.innerColorStyle = 8
-        barView.outerColorStyle = 1
-        barView.setSize(1)
+        barView.innerColorStyle = IndicatorView.InnerColor.WHITE
+        barView.outerColorStyle = IndicatorView.OuterColor.GREY_2
+        barView.setSize(IndicatorView.Size.MEDIUM_TEXT)
         // Inner color, outer color and size are set first, so a NONE style still leaves those
         // three values on the view.
         when (val style = tab.indicatorStyle) {
             is BottomNavigationTab.IndicatorStyle.BULLET -> {
-                barView.setStyle(1)
+                barView.setStyle(IndicatorView.Style.SQUARE)
                 barView.setBullet()
             }
             is BottomNavigationTab.IndicatorStyle.COUNT -> {

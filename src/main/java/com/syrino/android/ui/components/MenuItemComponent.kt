@@ -18,6 +18,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.ViewHelper
 import com.syrino.android.ui.views.SpinnerView
+import com.syrino.android.ui.views.IndicatorView
 
 /**
  * Setters return this for chaining. Only setStyle(style) re-renders; the other setters take effect
@@ -136,15 +137,14 @@ class MenuItemComponent(model: MenuItemModel) : BaseComponent<MenuItemComponent,
         binding.rightBadge.setBadgeModel(BadgeModel.createSimpleIconBadge(model.rightIcon, color))
       } else if (model.hasRightCount()) {
           binding.rightIndicator.visible()
-          // Style 1 shows a count, while style 0 below shows a bare dot. The int values are the
-          // indicator view's own codes.
-          binding.rightIndicator.setStyle(1)
+          // SQUARE shows a count, while CIRCLE below shows a bare dot.
+          binding.rightIndicator.setStyle(IndicatorView.Style.SQUARE)
           binding.rightIndicator.setCount(model.rightCount)
       } else if (model.hasRightIndicator()) {
           binding.rightIndicator.visible()
-          binding.rightIndicator.setInnerColorStyle(2)
+          binding.rightIndicator.setInnerColorStyle(IndicatorView.InnerColor.SPACE_BUTTON)
           binding.rightIndicator.setThemeContext(themeContext)
-          binding.rightIndicator.setStyle(0)
+          binding.rightIndicator.setStyle(IndicatorView.Style.CIRCLE)
       } else {
           binding.rightBadge.visible()
           binding.rightBadge.setBadgeModel(model.rightBadge)
@@ -347,7 +347,7 @@ class MenuItemComponent(model: MenuItemModel) : BaseComponent<MenuItemComponent,
       }
       // The selection bar always uses themeContext's link color, whatever the row style.
       binding.selectionBar.setBackgroundColor(themeContext.linkColor)
-      binding.leftIndicator.setInnerColorStyle(1)
+      binding.leftIndicator.setInnerColorStyle(IndicatorView.InnerColor.NETWORK_LINK)
       // Defaults to 1 line unless setTitleMaxLines changed it.
       binding.title.setMaxLines(titleMaxLines)
       binding.fadeOut.visible(bottomFadeOut)

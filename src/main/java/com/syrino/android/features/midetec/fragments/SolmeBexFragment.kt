@@ -77,6 +77,7 @@ import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.AnimationHelper
 import solmebex.SolmeBexFragmentAdapter
 import util2.BundleMaps
+import com.syrino.android.ui.views.IndicatorView
 
 @ShowDrawerButton
 @FeedNavigation
@@ -525,7 +526,7 @@ class SolmeBexFragment : MBFragment()
             binding.tabBadge.gone()
             return
         }
-        binding.tabIndicator.setInnerColorStyle(8)
+        binding.tabIndicator.setInnerColorStyle(IndicatorView.InnerColor.WHITE)
         // Non-null when the tab has new activity, which highlights its label
         val descendant = when (feature) {
             is Event<*> -> {
