@@ -285,11 +285,11 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
             contentContainer.addChild(this.divider);
 
             this.childListPlaceholder = new PlaceholderComponent();
-            childListPlaceholder.setStyle(0);
+            childListPlaceholder.setStyle(PlaceholderComponent.Style.BLANK);
             contentContainer.addChild(this.childListPlaceholder);
         }
 
-        this.morePostsPlaceholder = new PlaceholderComponent().setStyle(5);
+        this.morePostsPlaceholder = new PlaceholderComponent().setStyle(PlaceholderComponent.Style.SPINNER_GREY_1_TALL);
 
         this.postsContainer = ContainerComponent.create()
                 .setStyle(ContainerComponent.Style.BACKGROUND_COLOR)
