@@ -264,7 +264,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                         .setBulletAsCheckmark16()
                         .setThemeContext(this.space as Space)
                         .setText(text)
-                ).setStyle(2).withRightPaddingRes(R.dimen.pixel_20dp)
+                ).setStyle(BulletTextComponent.Style.TEXT_STYLE_3_G1_BULLET_SPACE).withRightPaddingRes(R.dimen.pixel_20dp)
             }
         )
     }
