@@ -24,6 +24,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.HorizontalAlignableComponent
 import com.syrino.android.ui.utils.ViewHelper
 import timber.log.Timber
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 class TextComponent(model: TextModel)
     : BaseComponent<TextComponent, TextModel>(model),
@@ -1093,10 +1094,9 @@ class TextComponent(model: TextModel)
     // Maps the horizontal alignment (0 = left, 1 = center, 2 = right) to a text gravity
     fun resolveGravity(): Int = when (alignment)
     {
-        // The alignment codes 0, 1 and 2 map to left, center and right.
-        0 -> Gravity.LEFT
-        1 -> Gravity.CENTER
-        2 -> Gravity.RIGHT
+        HorizontalAlignmentStyle.LEFT -> Gravity.LEFT
+        HorizontalAlignmentStyle.CENTER -> Gravity.CENTER
+        HorizontalAlignmentStyle.RIGHT -> Gravity.RIGHT
         else ->
         {
             // Unknown codes are logged and produce 0, which is Gravity.NO_GRAVITY. The text view

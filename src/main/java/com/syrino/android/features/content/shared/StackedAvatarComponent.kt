@@ -7,6 +7,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.StackedAvatarView
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 /** Shows a [StackedAvatarModel] in a [StackedAvatarView]; a click signals the model's handler. */
 class StackedAvatarComponent(model: StackedAvatarModel) :
@@ -18,8 +19,8 @@ class StackedAvatarComponent(model: StackedAvatarModel) :
     /** 1 centres the stack horizontally, 2 puts it at the end, anything else at the start. */
     fun setHorizontalAlignment(alignment: Int): StackedAvatarComponent = apply {
         gravity = when (alignment) {
-            1 -> Gravity.CENTER_HORIZONTAL
-            2 -> Gravity.END
+            HorizontalAlignmentStyle.CENTER -> Gravity.CENTER_HORIZONTAL
+            HorizontalAlignmentStyle.RIGHT -> Gravity.END
             else -> Gravity.START
         }
     }

@@ -34,6 +34,7 @@ import util2.BundleMaps
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.Serializable
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 /**
  * Feed for the context of a single space.
@@ -100,14 +101,14 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 TextComponent.create(
                     MNString.fromStringRes(R.string.empty_segment_template, Network.current().segmentSiloName),
                     TextStyle.TEXT_STYLE_4_WHITE_REGULAR,
-                    alignment = 1
+                    alignment = HorizontalAlignmentStyle.CENTER
                 ).withTopMarginRes(R.dimen.pixel_16dp)
             )
             return container
         }
 
         val component = TextComponent.create(R.string.no_posts_yet, TextStyle.TEXT_STYLE_3_GREY_7_MEDIUM)
-        component.setHorizontalAlignment(1)
+        component.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         return component
     }
 

@@ -34,6 +34,7 @@ import com.syrino.android.presenters.utils.ParallelExecutor
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 @SingleInstanceNavigation
 @FeedNavigation
@@ -78,7 +79,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
 
     override fun onCreateEmptyFeedComponent(): BaseComponent<*, *> {
         val component = TextComponent.create(R.string.no_posts_yet, TextStyle.TEXT_STYLE_3_GREY_7_MEDIUM)
-        component.setHorizontalAlignment(1)
+        component.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         return component
     }
 

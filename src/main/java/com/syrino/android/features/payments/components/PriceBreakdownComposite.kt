@@ -40,6 +40,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import com.syrino.android.ui.fragments.component.DynamicComponentFragment
 import com.syrino.android.ui.views.BadgeView
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 @StabilityInferred(parameters = 0)
 class PriceBreakdownComposite(
@@ -177,7 +178,7 @@ class PriceBreakdownComposite(
                     clickHandler = MNConsumer<TextModel> { PriceEntryClickHandler(priceEntry, 0).accept(it) }
                 )
                 val valueComponent = TextComponent.create(valueText, valueTextStyle)
-                    .setHorizontalAlignment(2)
+                    .setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT)
                     .withLeftMarginRes(R.dimen.pixel_16dp)
                 valueComponent.model.setThemeContext(Network.intermediate(true).theme)
                 valueComponent.model.setOnClickHandler(PriceEntryClickHandler(priceEntry, 1))
@@ -283,7 +284,7 @@ class PriceBreakdownComposite(
             val taxAmountComponent = TextComponent.create(
                 taxAmount,
                 if (isDark()) TextStyle.TEXT_STYLE_3_WHITE_BOLD else TextStyle.TEXT_STYLE_3_GREY_1_BOLD
-            ).setHorizontalAlignment(2).withLeftMarginRes(R.dimen.pixel_16dp)
+            ).setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT).withLeftMarginRes(R.dimen.pixel_16dp)
 
             val taxSection = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(2))
                 .setLeftComponent(taxInfoComponent)
@@ -322,7 +323,7 @@ class PriceBreakdownComposite(
                 TextComponent.create(
                     formatPrice(model.priceDueToday, true),
                     if (isDark()) TextStyle.TEXT_STYLE_3_WHITE_BOLD else TextStyle.TEXT_STYLE_3_GREY_1_BOLD
-                ).setHorizontalAlignment(2).withLeftMarginRes(R.dimen.pixel_16dp)
+                ).setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT).withLeftMarginRes(R.dimen.pixel_16dp)
             ).withMarginsRes(R.dimen.pixel_15dp)
             dueContainer.addChild(dueTodaySplit)
             if (model.hasPriceDueLater()) {
@@ -344,7 +345,7 @@ class PriceBreakdownComposite(
                         TextComponent.create(
                             formatPrice(priceDueLater, true),
                             if (isDark()) TextStyle.TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR else TextStyle.TEXT_STYLE_4_GREY_4_REGULAR
-                        ).setHorizontalAlignment(2).withLeftMarginRes(R.dimen.pixel_16dp)
+                        ).setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT).withLeftMarginRes(R.dimen.pixel_16dp)
                     ).withTopMarginRes(R.dimen.pixel_10dp)
                 )
             }
@@ -399,7 +400,7 @@ class PriceBreakdownComposite(
         // The footnote component is always added and is only marked gone when the model has no
         // footnote, so it stays in the child order.
         footnoteText.withTopPaddingRes(R.dimen.pixel_18dp)
-            .setHorizontalAlignment(1)
+            .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .model
             .toggleGone(!model.hasFootnote())
             .setText(model.footnote)
@@ -427,7 +428,7 @@ class PriceBreakdownComposite(
                 termsModel.setUseThemeForLinks(false)
                 termsModel.setMaxLines(4)
                 val termsText = TextComponent(termsModel)
-                termsText.setHorizontalAlignment(1)
+                termsText.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
                 termsText.withTopMarginRes(R.dimen.pixel_8dp)
                 contentContainer.addChild(termsText)
             } else {

@@ -59,6 +59,7 @@ import app.dispatch2.CallbackDispatcher
 import app.user.actions.EventActionConsumer
 import links.PersonalLinkClickHandler
 import onboarding.callbacks.ContextualAction
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 /**
  * Abstract base class for profile-related fragments that provides shared UI
@@ -135,7 +136,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                 .addAvatar(url, borderStyle)
                 .setSize(StackedAvatarView.Size.HUGE)
         )
-            .setHorizontalAlignment(1)
+            .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .withTopMarginRes(R.dimen.pixel_24dp)
             .withBottomMarginRes(R.dimen.pixel_20dp)
 
@@ -150,7 +151,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                 .addAvatar(bitmap, StackedAvatarView.BorderStyle.WHITE)
                 .setSize(StackedAvatarView.Size.HUGE)
         )
-            .setHorizontalAlignment(1)
+            .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .withTopMarginRes(R.dimen.pixel_24dp)
             .withBottomMarginRes(R.dimen.pixel_20dp)
 

@@ -16,6 +16,7 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 /**
  * Quiz result header component.
@@ -50,7 +51,7 @@ class QuizResultHeaderComponent(
 
             (component.model as TextModel).setStyle(valueStyle)
             // This aligns the value to the right side of the row.
-            component.setHorizontalAlignment(2)
+            component.setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT)
             container.setRightComponent(component)
             container.withDefaultHorizontalMargins()
 

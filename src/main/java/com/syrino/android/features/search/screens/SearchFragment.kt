@@ -49,6 +49,7 @@ import search.actions.SearchModelFactory
 import search.actions.SearchSortAction
 import search.actions.SearchSortDialogConsumer
 import search.actions.SpaceFilterDialogConsumer
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 @FeedNavigation
 class SearchFragment : FullComponentFragment(), DisableSpaceContext {
@@ -266,7 +267,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
                 .setText(R.string.search_initial_state_empty_state_text)
                 .setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
         )
-            .setHorizontalAlignment(1)
+            .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .withHorizontalMarginsRes(R.dimen.pixel_50dp)
             .withBottomMarginRes(R.dimen.pixel_10dp)
         container.addChild(searchIcon)

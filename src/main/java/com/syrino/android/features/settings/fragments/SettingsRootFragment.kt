@@ -27,6 +27,7 @@ import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.views.StackedAvatarView
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 @SuppressLint("WrongConstant")
 class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
@@ -92,15 +93,15 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
 
             //Larger spacing when there is no warning box
             DividerComponent.spaceDivider(if (hasPastDueWarningBox) R.dimen.pixel_20dp else R.dimen.pixel_64dp),
-            StackedAvatarComponent(StackedAvatarModel().addAvatar(Network.current().lightAvatarUrl, StackedAvatarView.BorderStyle.NONE).setSize(StackedAvatarView.Size.LARGE)).setHorizontalAlignment(1).withBottomMarginRes(R.dimen.pixel_24dp),
+            StackedAvatarComponent(StackedAvatarModel().addAvatar(Network.current().lightAvatarUrl, StackedAvatarView.BorderStyle.NONE).setSize(StackedAvatarView.Size.LARGE)).setHorizontalAlignment(HorizontalAlignmentStyle.CENTER).withBottomMarginRes(R.dimen.pixel_24dp),
             TextComponent(TextModel().apply {
                 setText(Network.current().name)
                 setStyle(TextStyle.TEXT_STYLE_TITLE_LARGE, MNColor.grey_1, TextStyle.TEXT_STYLE_TITLE_LARGE, MNColor.textPrimaryColor)
-            }).setHorizontalAlignment(1),
+            }).setHorizontalAlignment(HorizontalAlignmentStyle.CENTER),
             TextComponent(TextModel().apply {
                 setText(Network.current().subtitle)
                 setStyle(TextStyle.TEXT_STYLE_BODY_REGULAR, MNColor.grey_1, TextStyle.TEXT_STYLE_BODY_REGULAR, MNColor.textPrimaryColor)
-            }).setHorizontalAlignment(1).withDefaultHorizontalMargins(),
+            }).setHorizontalAlignment(HorizontalAlignmentStyle.CENTER).withDefaultHorizontalMargins(),
         )
 
         //

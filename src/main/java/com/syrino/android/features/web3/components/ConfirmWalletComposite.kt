@@ -28,6 +28,7 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 /**
  * Card-style composite that shows what a token-gated bundle grants, the token price and the
@@ -54,7 +55,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
         TextComponent.create(
             text = text,
             style = model.style.computeMainTextStyle(themeContext),
-            alignment = 0,
+            alignment = HorizontalAlignmentStyle.LEFT,
         )
 
     /**
@@ -65,14 +66,14 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
         TextComponent.create(
             text = text,
             style = model.style.computeSubtitleTextStyle(themeContext),
-            alignment = 0,
+            alignment = HorizontalAlignmentStyle.LEFT,
         )
 
     fun titleText(text: MNString) =
         TextComponent.create(
             text = text,
             style = model.style.computeTitleTextStyle(themeContext),
-            alignment = 0,
+            alignment = HorizontalAlignmentStyle.LEFT,
         )
 
         // Base Override Functions =========================================================================================

@@ -21,6 +21,7 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.views.StickyToastView
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 /**
  * Component model for a recycler list, covering the adapter, scroll and refresh callbacks,
@@ -251,7 +252,7 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
                 addChild(TextComponent(TextModel()
                         .setText(emptyStateText)
                         .setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR))
-                    .setHorizontalAlignment(1)
+                    .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
                     .withMarginsRes(R.dimen.pixel_32dp, R.dimen.pixel_32dp, R.dimen.pixel_24dp, R.dimen.pixel_24dp)
                 )
             }

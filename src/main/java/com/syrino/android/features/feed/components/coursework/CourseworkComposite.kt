@@ -39,6 +39,7 @@ import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 @StabilityInferred(parameters = 0)
 class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeComponent<CourseworkComposite, CourseworkCompositeModel>(model) {
@@ -102,7 +103,7 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                             this@CourseworkComposite.model.courseItemCard.post.minimumCorrectPercentage.toDouble().roundToInt()
                         ))
                         .setStyle(TextStyle.TEXT_STYLE_4_GREY_1_BOLD))
-                    .setHorizontalAlignment(2)
+                    .setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT)
             }
 
             criteriaContainer.apply {

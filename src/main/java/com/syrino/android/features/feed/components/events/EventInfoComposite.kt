@@ -37,6 +37,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import com.syrino.android.ui.views.IconWithTextView
 import kotlin.math.roundToInt
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventInfoComposite, EventInfoModel>(model)
 {
@@ -315,7 +316,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
             .setWhiteColorLightBorder(true)
 
         val topBarModel = topBar.setVerticalAlignment(1)
-            .setHorizontalAlignment(1)
+            .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .model
         topBarModel.setStyle(HorizontalSplitContainerModel.Style.CARD_TOP_ONLY)
         topBarModel.setInternalPaddingRes(R.dimen.pixel_8dp)
@@ -451,25 +452,25 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
         card.rootView.elevation = card.resolveDimen(R.dimen.pixel_3dp).toFloat()
 
-        val topBarModel = topBar.setHorizontalAlignment(1).model
+        val topBarModel = topBar.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER).model
         topBarModel.setShowDivider(!model.isDetailMode)
         topBarModel.setBackgroundGrey8()
         topBarModel.clearCustomRightComponentBgColor()
         (chipComponent.wrappedView as IconWithTextView).resetTextStyle()
         chipComponent.withHorizontalMargins(0)
-        chipComponent.setHorizontalAlignment(1)
+        chipComponent.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         chipComponent.model
             .setOnClickHandler {
                 EventUtil.addToCalendar(event)
             }
-        eventLinkChip.setHorizontalAlignment(1)
+        eventLinkChip.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         eventLinkChip.model
             .setOnClickHandler {
                 // Clicking runs the join flow with an empty caller action; createActionWithTitle
                 // is rebuilt on each click so it reads the event's current state.
                 createActionWithTitle(MNAction { }).action.run()
             }
-        rsvpChip.setHorizontalAlignment(1)
+        rsvpChip.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
 
         actionButton.withRightMargin(0)
         eventLink.model.clearSubtitle()
@@ -543,7 +544,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 }
 
                 topBar.setRightComponent(rightButton)
-                    .setHorizontalAlignment(0)
+                    .setHorizontalAlignment(HorizontalAlignmentStyle.LEFT)
                     .model
                     .markDirty()
             }
@@ -554,7 +555,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 if (event.isRsvpYes)
                 {
                     topBar.setVerticalAlignment(1)
-                        .setHorizontalAlignment(0)
+                        .setHorizontalAlignment(HorizontalAlignmentStyle.LEFT)
                         .setLeftComponent(chipComponent.apply {
                             withLeftMarginRes(R.dimen.pixel_8dp)
                             (wrappedView as IconWithTextView).let {

@@ -113,6 +113,7 @@ import java.io.Serializable
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 @LocalContrastMode(AppContrastMode.DARK)
 class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
@@ -552,7 +553,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         viewUnreadCount.setTextPosition(1)
         viewUnreadCount.setTextStyle(R.style.TextStyle3_White_Medium)
 
-        unreadView.setHorizontalAlignment(2)
+        unreadView.setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT)
         unreadView.withLeftPaddingRes(R.dimen.pixel_8dp).withRightPaddingRes(R.dimen.pixel_8dp)
             .withRightMarginRes(R.dimen.pixel_8dp)
         inputContainer.setRightComponent(unreadView)

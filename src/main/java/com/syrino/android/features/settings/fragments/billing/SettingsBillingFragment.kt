@@ -16,6 +16,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() {
 
@@ -117,7 +118,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
         // This note always appears, whether or not a card or an address is on file.
         addText(R.string.go_to_web_to_edit_card)
             .withTopMargin(resolveDimen(R.dimen.pixel_40dp))
-            .setHorizontalAlignment(1)
+            .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
 
     }
 

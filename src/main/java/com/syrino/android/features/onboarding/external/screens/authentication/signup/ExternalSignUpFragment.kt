@@ -24,6 +24,7 @@ import com.syrino.android.ui.components.containers.HorizontalSplitContainerCompo
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.fragments.annotations.Secure
 import com.syrino.android.ui.utils.KeyboardHandler
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 /**
  * Shared sign-up screen, where the model type chosen by the strategy decides which flow's behavior
@@ -69,9 +70,9 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
         addBodyComponent(EditComponent(viewModel.passwordModel).withBottomMarginRes(R.dimen.pixel_16dp))
         addBodyComponent(
             TextComponent(viewModel.termsTextModel).apply {
-                // Terms and sign-in texts use the same alignment value of 1 as the informer
+                // Terms and sign-in texts use the same CENTER alignment as the informer
                 // container.
-                horizontalAlignment = 1
+                horizontalAlignment = HorizontalAlignmentStyle.CENTER
                 withBottomMarginRes(R.dimen.pixel_16dp)
             }
         )
@@ -79,7 +80,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
         addBodyComponent(
             TextComponent(viewModel.signInTextModel).apply {
                 withBottomMarginRes(R.dimen.pixel_80dp)
-                horizontalAlignment = 1
+                horizontalAlignment = HorizontalAlignmentStyle.CENTER
             }
         )
 
