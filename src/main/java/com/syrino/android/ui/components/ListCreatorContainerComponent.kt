@@ -24,6 +24,7 @@ import com.syrino.android.ui.views.IconView
 import onboarding.profile.ExternalAccountMultiHandler
 import kotlin.math.abs
 import kotlin.math.min
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 
 /**
  * Vertical list of editable items, each wrapped in a split container with a delete icon, followed
@@ -65,7 +66,7 @@ class ListCreatorContainerComponent<T: BaseComponent<*, *>>(
         if (model.hasMaxSize() && lastIndex >= model.maxSize) { return }
 
         val container = HorizontalSplitContainerComponent(HorizontalSplitContainerModel()).apply {
-            setVerticalAlignment(0)
+            setVerticalAlignment(VerticalAlignmentStyle.TOP)
             model.setColumnWidth(2)
         }
 

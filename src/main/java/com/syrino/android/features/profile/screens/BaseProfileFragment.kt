@@ -60,6 +60,7 @@ import app.user.actions.EventActionConsumer
 import links.PersonalLinkClickHandler
 import onboarding.callbacks.ContextualAction
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 
 /**
  * Abstract base class for profile-related fragments that provides shared UI
@@ -270,7 +271,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             HorizontalSplitContainerModel().setColumnWidth(4)
         )
             .withDefaultHorizontalMargins()
-            .setVerticalAlignment(1)
+            .setVerticalAlignment(VerticalAlignmentStyle.CENTER)
             .setLeftComponent(leftComponent)
             .setRightComponent(rightComponent)
         mainContainer.addChild(container)

@@ -38,6 +38,7 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import com.syrino.android.ui.views.IconWithTextView
 import kotlin.math.roundToInt
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 
 class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventInfoComposite, EventInfoModel>(model)
 {
@@ -315,7 +316,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
             .model
             .setWhiteColorLightBorder(true)
 
-        val topBarModel = topBar.setVerticalAlignment(1)
+        val topBarModel = topBar.setVerticalAlignment(VerticalAlignmentStyle.CENTER)
             .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .model
         topBarModel.setStyle(HorizontalSplitContainerModel.Style.CARD_TOP_ONLY)
@@ -554,7 +555,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
                 if (event.isRsvpYes)
                 {
-                    topBar.setVerticalAlignment(1)
+                    topBar.setVerticalAlignment(VerticalAlignmentStyle.CENTER)
                         .setHorizontalAlignment(HorizontalAlignmentStyle.LEFT)
                         .setLeftComponent(chipComponent.apply {
                             withLeftMarginRes(R.dimen.pixel_8dp)

@@ -114,6 +114,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 
 @LocalContrastMode(AppContrastMode.DARK)
 class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
@@ -531,7 +532,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         inputModel.setBackgroundColor(ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder))
         inputModel.setColumnWidth(311)
         inputModel.toggleGone(getValidOrientation() == Configuration.ORIENTATION_LANDSCAPE)
-        inputContainer.setVerticalAlignment(1)
+        inputContainer.setVerticalAlignment(VerticalAlignmentStyle.CENTER)
         addFooterComponent(inputContainer)
 
         localSpeakerCount.model.iconSize = 16

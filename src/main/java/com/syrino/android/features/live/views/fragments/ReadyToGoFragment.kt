@@ -40,6 +40,7 @@ import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.views.SpinnerView
 import app.live.ReadyToGoConsumer
 import java.io.Serializable
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 
 @LocalContrastMode(AppContrastMode.LIGHT)
 class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
@@ -289,7 +290,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
             // onResume.
             gone()
         }.let(::HorizontalSplitContainerComponent).apply {
-            setVerticalAlignment(1)
+            setVerticalAlignment(VerticalAlignmentStyle.CENTER)
             setLeftComponent(engagementBoostText)
             setRightComponent(boostButton)
             withTopMarginRes(R.dimen.pixel_6dp)
