@@ -25,6 +25,7 @@ import onboarding.profile.ExternalAccountMultiHandler
 import kotlin.math.abs
 import kotlin.math.min
 import com.syrino.android.data.constants.VerticalAlignmentStyle
+import com.syrino.android.data.constants.ColumnWidth
 
 /**
  * Vertical list of editable items, each wrapped in a split container with a delete icon, followed
@@ -67,7 +68,7 @@ class ListCreatorContainerComponent<T: BaseComponent<*, *>>(
 
         val container = HorizontalSplitContainerComponent(HorizontalSplitContainerModel()).apply {
             setVerticalAlignment(VerticalAlignmentStyle.TOP)
-            model.setColumnWidth(2)
+            model.setColumnWidth(ColumnWidth.LEFT_FILL)
         }
 
         val item = itemCreatorFactory.run().apply {

@@ -38,6 +38,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.DynamicComponentFragment
 import app.user.actions.TaggedConsumer
 import tasks.ImpressionRecordTask
+import com.syrino.android.data.constants.ColumnWidth
 
 abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
     : DynamicComponentFragment(), DisableSpaceContext
@@ -187,10 +188,9 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
         leftComponent: BaseComponent<*, *>,
         rightComponent: BaseComponent<*, *>,
     ): ContainerComponent {
-        // A column width of 0 is passed to the split model as is.
         heroContainer.addChild(HorizontalSplitContainerComponent(
             HorizontalSplitContainerModel()
-                .setColumnWidth(0)
+                .setColumnWidth(ColumnWidth.EQUAL)
         )
             .setLeftComponent(leftComponent)
             .setRightComponent(rightComponent)

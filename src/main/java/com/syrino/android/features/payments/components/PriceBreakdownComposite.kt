@@ -41,6 +41,7 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import com.syrino.android.ui.fragments.component.DynamicComponentFragment
 import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.ColumnWidth
 
 @StabilityInferred(parameters = 0)
 class PriceBreakdownComposite(
@@ -186,7 +187,7 @@ class PriceBreakdownComposite(
                 // row stays alone and the price is appended after the subtitle, badge and feature
                 // list.
                 if (!wrapValueText) {
-                    row = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(2))
+                    row = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(ColumnWidth.LEFT_FILL))
                         .setLeftComponent(row)
                         .setRightComponent(valueComponent)
                 }
@@ -286,7 +287,7 @@ class PriceBreakdownComposite(
                 if (isDark()) TextStyle.TEXT_STYLE_3_WHITE_BOLD else TextStyle.TEXT_STYLE_3_GREY_1_BOLD
             ).setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT).withLeftMarginRes(R.dimen.pixel_16dp)
 
-            val taxSection = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(2))
+            val taxSection = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(ColumnWidth.LEFT_FILL))
                 .setLeftComponent(taxInfoComponent)
                 .setRightComponent(taxAmountComponent)
                 .withMarginsRes(R.dimen.pixel_15dp)
@@ -313,7 +314,7 @@ class PriceBreakdownComposite(
         if (model.isDueVisible) {
             val dueContainer = ContainerComponent(ContainerModel())
             dueContainer.clearChildren()
-            val dueTodaySplit = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(2))
+            val dueTodaySplit = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(ColumnWidth.LEFT_FILL))
             dueTodaySplit.setLeftComponent(
                 TextComponent.create(
                     if (model.priceDueToday == 0) R.string.total_due else R.string.due_today,
@@ -330,7 +331,7 @@ class PriceBreakdownComposite(
                 val dueLaterText = MNString.fromStringRes(
                     if (model.isResubscription) R.string.due_on_next_billing_date else R.string.due_later
                 )
-                val dueLaterSplit = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(2))
+                val dueLaterSplit = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().setColumnWidth(ColumnWidth.LEFT_FILL))
                     .setLeftComponent(
                         TextComponent.create(
                             dueLaterText,

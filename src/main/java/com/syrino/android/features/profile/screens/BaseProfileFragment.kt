@@ -61,6 +61,7 @@ import links.PersonalLinkClickHandler
 import onboarding.callbacks.ContextualAction
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.VerticalAlignmentStyle
+import com.syrino.android.data.constants.ColumnWidth
 
 /**
  * Abstract base class for profile-related fragments that provides shared UI
@@ -268,7 +269,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         rightComponent.textChangeHandler = onTextChanged
         rightComponent.withLeftMarginRes(R.dimen.pixel_5dp)
         val container = HorizontalSplitContainerComponent(
-            HorizontalSplitContainerModel().setColumnWidth(4)
+            HorizontalSplitContainerModel().setColumnWidth(ColumnWidth.WRAP_LEFT)
         )
             .withDefaultHorizontalMargins()
             .setVerticalAlignment(VerticalAlignmentStyle.CENTER)

@@ -20,6 +20,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.HorizontalAlignableComponent
 import com.syrino.android.ui.components.todo.base.VerticalAlignableComponent
+import com.syrino.android.data.constants.ColumnWidth
 
 class
 HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) : BaseComponent<HorizontalSplitContainerComponent, HorizontalSplitContainerModel>(model), VerticalAlignableComponent<HorizontalSplitContainerComponent>, HorizontalAlignableComponent<HorizontalSplitContainerComponent> {
@@ -222,7 +223,7 @@ HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) : BaseCo
 
         // This overwrites the model's column width for good, so later renders keep this weight
         // until it is set again.
-        model.setColumnWidth(311)
+        model.setColumnWidth(ColumnWidth.CENTER_FILL)
         renderAndPopulate()
         return this
     }
@@ -245,7 +246,7 @@ HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) : BaseCo
 
         // The weight written to the model here persists after the call, like in
         // setCenterComponentOnly.
-        model.setColumnWidth(2)
+        model.setColumnWidth(ColumnWidth.LEFT_FILL)
         renderAndPopulate()
         return this
     }

@@ -39,6 +39,7 @@ import com.syrino.android.ui.views.IconWithTextView
 import kotlin.math.roundToInt
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.VerticalAlignmentStyle
+import com.syrino.android.data.constants.ColumnWidth
 
 class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventInfoComposite, EventInfoModel>(model)
 {
@@ -530,12 +531,12 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 {
                     // Column width values 0, 1, 3, 4, 300, 311 and 312 are layout codes passed to
                     // HorizontalSplitContainerModel and are used here as given.
-                    topBar.model.setColumnWidth(4)
+                    topBar.model.setColumnWidth(ColumnWidth.WRAP_LEFT)
                     rightButton = null
                 }
                 else
                 {
-                    topBar.model.setColumnWidth(0)
+                    topBar.model.setColumnWidth(ColumnWidth.EQUAL)
                     actionButton.model
                         .setTitle(buttonTitle)
                         .setOnClickHandler {
@@ -583,7 +584,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                         .model
                         .setBackgroundFromTheme(model.themeContext)
                         .setThemeContext(model.themeContext)
-                        .setColumnWidth(311)
+                        .setColumnWidth(ColumnWidth.CENTER_FILL)
                         .setStyle(HorizontalSplitContainerModel.Style.CARD_TOP_ONLY)
                         .markDirty()
                 }
@@ -600,7 +601,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                             }
                     )
                         .model
-                        .setColumnWidth(4)
+                        .setColumnWidth(ColumnWidth.WRAP_LEFT)
                         .markDirty()
                 }
                 else
@@ -615,7 +616,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                         rsvpComponent
                     )
                         .model
-                        .setColumnWidth(3)
+                        .setColumnWidth(ColumnWidth.LEFT_AND_RIGHT)
                         .markDirty()
                 }
             }

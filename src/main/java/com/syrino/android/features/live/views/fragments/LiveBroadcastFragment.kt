@@ -115,6 +115,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.VerticalAlignmentStyle
+import com.syrino.android.data.constants.ColumnWidth
 
 @LocalContrastMode(AppContrastMode.DARK)
 class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
@@ -275,7 +276,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
 
     private val headerContainer = HorizontalSplitContainerComponent(
         HorizontalSplitContainerModel().apply {
-            setColumnWidth(311)
+            setColumnWidth(ColumnWidth.CENTER_FILL)
             setOnClickHandler { toggleParticipantList() }
         }
     )
@@ -530,7 +531,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
     {
         val inputModel = inputContainer.model
         inputModel.setBackgroundColor(ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder))
-        inputModel.setColumnWidth(311)
+        inputModel.setColumnWidth(ColumnWidth.CENTER_FILL)
         inputModel.toggleGone(getValidOrientation() == Configuration.ORIENTATION_LANDSCAPE)
         inputContainer.setVerticalAlignment(VerticalAlignmentStyle.CENTER)
         addFooterComponent(inputContainer)

@@ -17,6 +17,7 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.ColumnWidth
 
 class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() {
 
@@ -128,7 +129,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
     ) {
         addBodyComponent(
             HorizontalSplitContainerComponent(HorizontalSplitContainerModel()).apply {
-                model.setColumnWidth(0)
+                model.setColumnWidth(ColumnWidth.EQUAL)
                 setLeftComponent(TextComponent(TextModel()
                     .setText(titleResId)
                     .setStyle(
