@@ -58,7 +58,7 @@ object App {
     //region Properties
     // 20: pre-normal, 100: normal, 888: error, 999: failed
     @JvmStatic
-    var currentState = 0
+    var currentState = AppState.UNINITIALIZED
         /**
          * Only changeState writes this, so every transition passes through the debug log.
          */
@@ -78,16 +78,16 @@ object App {
 
     @JvmStatic
     val isNormalState: Boolean
-        get() = currentState == 100
+        get() = currentState == AppState.NORMAL
     @JvmStatic
     val isPreNormalState: Boolean
-        get() = currentState == 20
+        get() = currentState == AppState.PRE_NORMAL
     @JvmStatic
     val isErrorState: Boolean
-        get() = currentState == 888
+        get() = currentState == AppState.ERROR
     @JvmStatic
     val isFailedState: Boolean
-        get() = currentState == 999
+        get() = currentState == AppState.FAILED
     //endregion
 
     //region State Management
@@ -110,7 +110,7 @@ object App {
         Timber.d("Global Model Initialization...")
         AppModel.getInstance().initialize()
         Timber.d("Initialization Complete!")
-        changeState(1)
+        changeState(AppState.BOOTING)
     }
 
     @JvmStatic
@@ -160,7 +160,7 @@ object App {
     fun finishBoot(handler: SubscriptionHandler?, onRerouted: MNConsumer<Boolean>) {
         // State 3 marks the point where config is loaded and the session branch is being chosen.
         // initialFetch accepts this state.
-        changeState(3)
+        changeState(AppState.SESSION_BRANCHING)
         // onRerouted(true) means the UI has been sent elsewhere: the core launched or a failure
         // screen is shown. onRerouted(false) tells the caller to keep the current onboarding flow,
         // for example after an expired session or a failed membership check.
@@ -204,7 +204,7 @@ object App {
     fun reboot(handler: SubscriptionHandler, onResult: MNConsumer<Boolean>, showError: Boolean = true) {
         // Without a session (the boot failed before one was restored) trying again boots from the start.
         if (!AppSession.isLoggedIn()) {
-            changeState(1)
+            changeState(AppState.BOOTING)
             beginBoot()
             return
         }
@@ -229,7 +229,7 @@ object App {
         Timber.d("Performing General Refresh...")
         // Refresh is allowed only once the core is up (100) or after an error or failure screen
         // (888, 999). During boot states it reports false without touching anything.
-        if (!currentState.isEqualAny(100, 888, 999)) {
+        if (!currentState.isEqualAny(AppState.NORMAL, AppState.ERROR, AppState.FAILED)) {
             Timber.w("Refresh Halted: Invalid Application Manager State: " + AppState.getDisplayString(currentState))
             MNCallback.safeInvoke(onComplete, false)
             return
@@ -237,9 +237,9 @@ object App {
 
         // A refresh leaves the error and failed states before any task runs. If the chained tasks
         // later fail, the state is not set back, so it stays 100.
-        if (currentState.isEqualAny(888, 999)) {
+        if (currentState.isEqualAny(AppState.ERROR, AppState.FAILED)) {
             Timber.d("Clearing Error State for Refresh...")
-            changeState(100)
+            changeState(AppState.NORMAL)
         }
 
         // Cached date formatting lookups are reset before refetching, so refreshed data is not
@@ -298,7 +298,7 @@ object App {
         Timber.d("Performing Initial Fetch...")
         // The initial fetch also accepts boot states 3 and 10 and pre-normal 20. It rejects 999,
         // so a forced-upgrade or crash state cannot be left through a fetch.
-        if (!currentState.isEqualAny(3, 10, 20, 100, 888)) {
+        if (!currentState.isEqualAny(AppState.SESSION_BRANCHING, 10, AppState.PRE_NORMAL, AppState.NORMAL, AppState.ERROR)) {
             Timber.w("Fetch Halted: Invalid Application Manager State: ${AppState.getDisplayString(currentState)}")
             MNCallback.safeInvoke(onComplete, false)
             return
@@ -306,9 +306,9 @@ object App {
 
         // Only the error state is cleared here. Boot states are left as they are, because
         // launchAppCore is what moves them to 100.
-        if (currentState == 888) {
+        if (currentState == AppState.ERROR) {
             Timber.d("Clearing Error State for Fetch...")
-            changeState(100)
+            changeState(AppState.NORMAL)
         }
 
         DateTimeFormat.resetLookup()
@@ -346,7 +346,7 @@ object App {
             beginTerminalFailure()
             return
         }
-        changeState(100)
+        changeState(AppState.NORMAL)
         if (initialLaunch) AppReviewHelper.trackAppStart()
         ExternalOnboarding.clear()
 
@@ -405,14 +405,14 @@ object App {
         Timber.d("Beginning Expired Session Resolution...")
         // Only one error flow may own the screen at a time. Later triggers are dropped silently,
         // and neither callback is invoked.
-        if (currentState.isEqualAny(888, 999)) {
+        if (currentState.isEqualAny(AppState.ERROR, AppState.FAILED)) {
             Timber.w("Already in an error or failed state!")
             return
         }
 
         // The error state is set before the token check. When the error is bubbled up, the state
         // stays at 888 until a refresh or fetch clears it.
-        changeState(888)
+        changeState(AppState.ERROR)
         if (!AppSession.hasUserToken()) {
             Timber.d("Missing User Token. Bubbling Error Up.")
             MNCallback.safeInvoke(onError, error)
@@ -435,12 +435,12 @@ object App {
     @JvmOverloads
     fun beginTerminalFailure(message: String = "") {
         Timber.d("Launching Terminal Failure Message...")
-        if (currentState.isEqualAny(888, 999)) {
+        if (currentState.isEqualAny(AppState.ERROR, AppState.FAILED)) {
             Timber.w("Already in an error or failed state!")
             return
         }
 
-        changeState(888)
+        changeState(AppState.ERROR)
         AppUtil.closeGlobalLoadingDialogs()
 
         // A blank or whitespace-only message falls back to the generic restart-app string.
@@ -457,14 +457,14 @@ object App {
     @JvmStatic
     fun beginUpgradeRequired(message: String) {
         Timber.d("Launching Upgrade Required Message...")
-        if (currentState.isEqualAny(888, 999)) {
+        if (currentState.isEqualAny(AppState.ERROR, AppState.FAILED)) {
             Timber.w("Already in an error or failed state!")
             return
         }
 
         // Upgrade-required uses the failed state 999. initialFetch rejects this state, so only
         // refresh can leave it.
-        changeState(999)
+        changeState(AppState.FAILED)
         AppUtil.closeGlobalLoadingDialogs()
         FragmentNavigator.showFragment(
                 ErrorFragment.create(MNString.fromString(message), ErrorFragment.ResolutionAction.FORCE_UPGRADE),
@@ -475,12 +475,12 @@ object App {
     @JvmStatic
     fun beginMaintenance(handler: SubscriptionHandler) {
         Timber.d("Launching Maintenance Message...")
-        if (currentState.isEqualAny(888, 999)) {
+        if (currentState.isEqualAny(AppState.ERROR, AppState.FAILED)) {
             Timber.w("Already in an error or failed state!")
             return
         }
 
-        changeState(888)
+        changeState(AppState.ERROR)
 
         // Loading dialogs are closed inside the callback, so they stay up until the maintenance
         // text has been fetched. Without a URL, an empty message is shown.
@@ -507,7 +507,7 @@ object App {
         Timber.e(exception)
         // The state is set to failed before the process exits, so guards checked by any code still
         // running during teardown reject further work.
-        changeState(999)
+        changeState(AppState.FAILED)
         AppUtil.closeGlobalLoadingDialogs()
 
         MBApplication.mainActivity?.let { it.finish() }
@@ -517,12 +517,12 @@ object App {
     @JvmStatic
     fun beginConnectionLost() {
         Timber.d("Launching Connection Lost Message...")
-        if (currentState.isEqualAny(888, 999)) {
+        if (currentState.isEqualAny(AppState.ERROR, AppState.FAILED)) {
             Timber.w("Already in an error or failed state!")
             return
         }
 
-        changeState(888)
+        changeState(AppState.ERROR)
         AppUtil.closeGlobalLoadingDialogs()
         FragmentNavigator.showFragment(
                 ErrorFragment.create(MNString.fromStringRes(R.string.error_connection),
@@ -541,7 +541,7 @@ object App {
             return
         }
 
-        if (currentState.isEqualAny(888, 999)) {
+        if (currentState.isEqualAny(AppState.ERROR, AppState.FAILED)) {
             Timber.w("Error Resolution Failed: Already in an error or failed state!")
             return
         }
@@ -567,7 +567,7 @@ object App {
             return
         }
 
-        if (currentState.isEqualAny(888, 999)) {
+        if (currentState.isEqualAny(AppState.ERROR, AppState.FAILED)) {
             Timber.w("Payment Resolution Failed: Already in an error or failed state!")
             return
         }
