@@ -10,6 +10,7 @@ import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.models.User
 import java.io.Serializable
 import timber.log.Timber
+import com.syrino.android.data.constants.AppSessionState
 
 /**
  * Receives the user re-fetched after its network was fetched again: the network becomes current,
@@ -27,7 +28,7 @@ class NetworkUserFetchConsumer(
         AppSession.setIntermediateNetwork(Network.from(networkData))
         AppSession.promoteIntermediateNetwork()
         AppSession.currentUser = User.from(userData)
-        AppSession.setState(100)
+        AppSession.setState(AppSessionState.LOGGED_IN)
         MNCallback.safeInvoke(onComplete, AppSessionResult.success())
     }
 }

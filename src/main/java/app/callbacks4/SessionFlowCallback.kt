@@ -22,6 +22,7 @@ import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 import timber.log.Timber
+import com.syrino.android.data.constants.AppSessionState
 
 /**
  * Shared consumer for session, config and onboarding flows; [caseIndex] selects which
@@ -192,7 +193,7 @@ class SessionFlowCallback(
         Timber.d("New Network Created: ${AppSession.currentNetwork.name} (${AppSession.currentNetwork.id})")
         Timber.d("New Network Host: ${AppSession.currentUser.email} (${AppSession.currentUser.id})")
         AppSession.finalizeNewSession(data.user.newUserToken)
-        AppSession.setState(100)
+        AppSession.setState(AppSessionState.LOGGED_IN)
         MNCallback.safeInvoke(callback, AppSessionResult.success())
       }
       18 -> {
@@ -269,7 +270,7 @@ class SessionFlowCallback(
         if (result.isSuccess) {
           // State 100 is set before the callback and the broadcast, so listeners woken by
           // network_refresh see the updated state.
-          AppSession.setState(100)
+          AppSession.setState(AppSessionState.LOGGED_IN)
         }
         MNCallback.safeInvoke(callback, result)
         // The refresh broadcast goes out whether or not the result succeeded.

@@ -22,6 +22,7 @@ import com.syrino.android.features.live.data.LiveSpaceData
 import com.syrino.android.ui.dialogs.LoadingDialog
 import timber.log.Timber
 import java.io.Serializable
+import com.syrino.android.data.constants.AppSessionState
 
 /**
  * Shared consumer for session, space and deep link results; [kind] selects the handler.
@@ -45,7 +46,7 @@ class SessionResultCallback<T : Any>(
                     Timber.d("Successfully refreshed network.")
                     // Success moves the session to state 100 before the caller is notified, so the
                     // completion handler already sees the refreshed state.
-                    AppSession.setState(100)
+                    AppSession.setState(AppSessionState.LOGGED_IN)
                     // A fresh success result is passed on rather than the incoming one, so the
                     // caller never sees extra detail carried by the refresh result.
                     MNCallback.safeInvoke(onComplete, AppSessionResult.success())
@@ -66,7 +67,7 @@ class SessionResultCallback<T : Any>(
                     // token is blamed (state 11); without one, the application token is (state 2).
                     200 -> if (AppSession.hasUserToken()) {
                         Timber.w("User Token Authorization Failure!")
-                        AppSession.setState(11)
+                        AppSession.setState(AppSessionState.SESSION_EXPIRED)
                     } else {
                         Timber.w("Application Token Authorization Failure!")
                         AppSession.setState(2)
@@ -74,14 +75,14 @@ class SessionResultCallback<T : Any>(
 
                     300 -> {
                         Timber.e("Target Network Not Found!")
-                        AppSession.setState(10)
+                        AppSession.setState(AppSessionState.TARGET_NETWORK_GONE)
                     }
 
                     else -> {
                         // Any code other than 200 or 300 is treated as recoverable and leaves the
                         // session in state 1, pending a later refresh.
                         Timber.w("Network Fetch Non-Fatal Problem. Marked for Pending Refresh...")
-                        AppSession.setState(1)
+                        AppSession.setState(AppSessionState.INITIALIZED)
                     }
                 }
                 // The caller always receives the same classified result, whichever state was set
@@ -134,17 +135,17 @@ class SessionResultCallback<T : Any>(
                 when (result.errorCode) {
                     200 -> {
                         Timber.w("User Token Authorization Failure!")
-                        AppSession.setState(11)
+                        AppSession.setState(AppSessionState.SESSION_EXPIRED)
                     }
 
                     300 -> {
                         Timber.e("Target User Not Found!")
-                        AppSession.setState(11)
+                        AppSession.setState(AppSessionState.SESSION_EXPIRED)
                     }
 
                     else -> {
                         Timber.w("User Fetch Non-Fatal Problem. Marked for Pending Refresh...")
-                        AppSession.setState(1)
+                        AppSession.setState(AppSessionState.INITIALIZED)
                     }
                 }
                 MNCallback.safeInvoke(onComplete, result)
@@ -156,7 +157,7 @@ class SessionResultCallback<T : Any>(
                 val onComplete = callback as MNConsumer<AppSessionResult>
                 if (networkRefresh.isSuccess) {
                     Timber.d("Successfully refreshed network.")
-                    AppSession.setState(100)
+                    AppSession.setState(AppSessionState.LOGGED_IN)
                     MNCallback.safeInvoke(onComplete, AppSessionResult.success())
                 } else {
                     Timber.e("Could not refresh the network data after sign in!")

@@ -9,6 +9,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 import timber.log.Timber
+import com.syrino.android.data.constants.AppSessionState
 
 internal class SessionUserDataAction(
   private val handler: SubscriptionHandler,
@@ -22,7 +23,7 @@ internal class SessionUserDataAction(
         // invalid instead.
         if (!AppSession.hasUserToken(AppSession.currentNetwork.id)) {
           Timber.d("No user token exists for the current network.")
-          AppSession.setState(11)
+          AppSession.setState(AppSessionState.SESSION_EXPIRED)
           // The caller is still notified so it never waits on a result that will not come.
           MNCallback.safeInvoke(onComplete, AppSessionResult.invalidSession())
         } else {

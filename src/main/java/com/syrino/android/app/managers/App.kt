@@ -23,6 +23,7 @@ import com.syrino.android.app.time.DateTimeFormat
 import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.app.utils.FirebaseUtils
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.constants.AppSessionState
 import com.syrino.android.data.constants.AppState
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isEqualAny
@@ -140,7 +141,7 @@ object App {
                 // chose; a restored user token (state 1) reloads the user before finishBoot, which
                 // SessionFlowCallback 27 finalizes (realtime channels, Intercom, crash id).
                 AppSession.initialize(AppConfig.primaryNetwork)
-                if (AppSession.currentState == 1) AppSession.restore(handler, SessionFlowCallback(27, MNConsumer { finishBoot(handler, onRerouted) }) as MNConsumer<AppSessionResult>)
+                if (AppSession.currentState == AppSessionState.INITIALIZED) AppSession.restore(handler, SessionFlowCallback(27, MNConsumer { finishBoot(handler, onRerouted) }) as MNConsumer<AppSessionResult>)
                 else finishBoot(handler, onRerouted)
             },
         )
@@ -165,14 +166,14 @@ object App {
         // screen is shown. onRerouted(false) tells the caller to keep the current onboarding flow,
         // for example after an expired session or a failed membership check.
         when (AppSession.currentState) {
-            100 -> {
+            AppSessionState.LOGGED_IN -> {
                 Timber.d("Resuming Last Session...")
                 // The core launches only after membership validates (SessionFlowCallback 6); when it
                 // fails the membership status screen has taken over, so both tell the caller it was rerouted.
                 beginMembershipValidation(handler, SessionFlowCallback(6, onRerouted as MNConsumer<Any?>) as MNConsumer<Boolean>)
             }
 
-            11 -> {
+            AppSessionState.SESSION_EXPIRED -> {
                 Timber.d("User Session Expired...")
                 // An expired session demotes the current network before the caller is told not to
                 // reroute.
@@ -181,7 +182,7 @@ object App {
                 FirebaseUtils.cancelMonitor("app_launch_time")
             }
 
-            10 -> {
+            AppSessionState.TARGET_NETWORK_GONE -> {
                 Timber.d("Single-Tenant Target Network is Gone!")
                 onRerouted.accept(true)
                 // Boot-time failures cancel the launch-time monitor, because the stop in

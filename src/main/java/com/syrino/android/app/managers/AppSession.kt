@@ -63,7 +63,7 @@ object AppSession
     // 0 = not initialized, 1 = network with a known user token, 10 = no current network,
     // 11 = network without a user token, 100 = session ready
     @JvmStatic
-    var currentState: Int = 0
+    var currentState: Int = AppSessionState.UNINITIALIZED
         private set
     // Maps network ID to user token, persisted under "pref_user_token_v2" on every change. An
     // empty token is never stored; it removes the entry instead.
@@ -158,7 +158,7 @@ object AppSession
                 // The fetched network must become current before refresh. Refresh and the token
                 // lookup in userToken both read currentNetwork.
                 promoteIntermediateNetwork()
-                setState(1)
+                setState(AppSessionState.INITIALIZED)
                 // The network was just fetched, so refresh only reloads the user (refreshNetwork =
                 // false).
                 refresh(handler, false) { result ->
@@ -277,7 +277,7 @@ object AppSession
         Timber.d("Initializing App Session Model...")
         // Re-initializing is only logged. The tokens and the current network are still overwritten
         // below.
-        if(currentState != 0)
+        if(currentState != AppSessionState.UNINITIALIZED)
         {
             Timber.w("The app session manager is being initialized again!")
         }
@@ -291,7 +291,7 @@ object AppSession
         if(!primaryNetwork.isValid())
         {
             Timber.d("No primary network available.")
-            setState(10)
+            setState(AppSessionState.TARGET_NETWORK_GONE)
             return
         }
 
@@ -304,12 +304,12 @@ object AppSession
         if(userTokens.containsKey(currentNetwork.id))
         {
             Timber.d("Found a User Token for the supplied network")
-            setState(1)
+            setState(AppSessionState.INITIALIZED)
         }
         else
         {
             Timber.d("Did not find a user token for the primary network.")
-            setState(11)
+            setState(AppSessionState.SESSION_EXPIRED)
         }
     }
 
@@ -335,7 +335,7 @@ object AppSession
                 // network that issued the token.
                 promoteIntermediateNetwork()
                 updateUserTokenMapping(currentNetwork.id, token)
-                setState(1)
+                setState(AppSessionState.INITIALIZED)
                 refresh(handler, false) { result ->
                     if(result.isSuccess) finalizeNewSession(token)
                     MNCallback.safeInvoke(onComplete, result)
@@ -362,7 +362,7 @@ object AppSession
         val completeSignUp = MNConsumer<String> { token ->
             promoteIntermediateNetwork()
             updateUserTokenMapping(currentNetwork.id, token)
-            setState(1)
+            setState(AppSessionState.INITIALIZED)
             refresh(handler, false) { result ->
                 if(result.isSuccess) finalizeNewSession(token)
                 MNCallback.safeInvoke(onComplete, result)
@@ -402,7 +402,7 @@ object AppSession
     fun isLoggedIn(): Boolean =
         // All three must hold. A restored token with state 1 is not logged in until refresh has
         // loaded the user and set state 100.
-        hasUserToken() && hasCurrentUser && currentState == 100
+        hasUserToken() && hasCurrentUser && currentState == AppSessionState.LOGGED_IN
 
     @JvmStatic
     fun promoteIntermediateToPreviousNetwork()
@@ -455,7 +455,7 @@ object AppSession
     fun synchronize(handler: SubscriptionHandler, onComplete: MNConsumer<AppSessionResult>)
     {
         // If we are currently *not* on a primary network, we have no valid session.
-        if(currentState == 10)
+        if(currentState == AppSessionState.TARGET_NETWORK_GONE)
         {
             Timber.w("Attempted to synchronize the user without a primary network!")
             MNCallback.safeInvoke(onComplete, AppSessionResult.invalidState())
@@ -464,7 +464,7 @@ object AppSession
 
         // If we are currently on a primary network but have *not* resolved a user,
         // we have no way to perform the synchronization.
-        if(currentState == 11)
+        if(currentState == AppSessionState.SESSION_EXPIRED)
         {
             Timber.w("Attempted to synchronize the user without a current user!")
             MNCallback.safeInvoke(onComplete, AppSessionResult.invalidState())
@@ -490,7 +490,7 @@ object AppSession
     fun terminateAccount(handler: SubscriptionHandler, onComplete: MNConsumer<AppSessionResult>)
     {
         // Deletion requires state 100, so a signed-in user and network must exist.
-        if(currentState != 100)
+        if(currentState != AppSessionState.LOGGED_IN)
         {
             Timber.d("Can not delete the current user account outside of a session ready state!")
             MNCallback.safeInvoke(onComplete, AppSessionResult.invalidPrecondition())
@@ -577,7 +577,7 @@ object AppSession
     fun refresh(handler: SubscriptionHandler?, refreshNetwork: Boolean, onComplete: MNConsumer<AppSessionResult>)
     {
         // If we are currently *not* on a primary network, we have no valid session.
-        if(currentState == 10)
+        if(currentState == AppSessionState.TARGET_NETWORK_GONE)
         {
             Timber.w("Attempted to refresh the session without a primary network!")
             MNCallback.safeInvoke(onComplete, AppSessionResult.invalidState())
@@ -591,7 +591,7 @@ object AppSession
                     currentUser = user
                     // State 100 is set only after the user has loaded. A failure leaves the
                     // previous state and user in place.
-                    setState(100)
+                    setState(AppSessionState.LOGGED_IN)
                     MNCallback.safeInvoke(onComplete, AppSessionResult.success())
                 },
                 { error -> MNCallback.safeInvoke(onComplete, AppSessionResult.error(error)) })
@@ -671,7 +671,7 @@ object AppSession
             Timber.d("Updating State...")
             // State 10 matches initialize with no primary network, so refresh and synchronize
             // reject calls until a new session is built.
-            setState(10)
+            setState(AppSessionState.TARGET_NETWORK_GONE)
         }
     }
 
