@@ -18,6 +18,7 @@ import app.settings.EmailUpdatedToast
 import java.io.Serializable
 
 import timber.log.Timber
+import com.syrino.android.data.constants.DeepLinkState
 
 /**
  * Action whose behaviour is picked by [kind]; each variant passes a fixed result to [consumer].
@@ -56,13 +57,13 @@ class DispatchAction(
             // closing it.
             7 -> {
                 Timber.d("Deep Link (Deferred) Endpoint Executed Successfully")
-                DeepLinkManager.setResolutionState(1)
+                DeepLinkManager.setResolutionState(DeepLinkState.READY)
                 LoadingDialog.close()
                 MNCallback.safeInvoke(consumer, DeepLinkResult.success())
             }
             8 -> {
                 Timber.d("Deep Link Endpoint Executed Successfully")
-                DeepLinkManager.setResolutionState(1)
+                DeepLinkManager.setResolutionState(DeepLinkState.READY)
                 MNCallback.safeInvoke(consumer, DeepLinkResult.success())
             }
             9 -> consumer.accept(false)

@@ -23,6 +23,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import timber.log.Timber
 import java.io.Serializable
 import com.syrino.android.data.constants.AppSessionState
+import com.syrino.android.data.constants.DeepLinkState
 
 /**
  * Shared consumer for session, space and deep link results; [kind] selects the handler.
@@ -234,7 +235,7 @@ class SessionResultCallback<T : Any>(
                 Timber.e("Deep Link Endpoint Failed: ${error.message}")
                 // The deep link manager is moved to state 1 before the caller is notified of the
                 // endpoint error.
-                DeepLinkManager.setState(1)
+                DeepLinkManager.setState(DeepLinkState.READY)
                 MNCallback.safeInvoke(
                         callback as MNConsumer<DeepLinkResult?>, DeepLinkResult.endpointError(error)
                 )

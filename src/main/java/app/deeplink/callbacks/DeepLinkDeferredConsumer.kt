@@ -9,6 +9,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import java.io.Serializable
 import timber.log.Timber
+import com.syrino.android.data.constants.DeepLinkState
 
 class DeepLinkDeferredConsumer private constructor(
 	private val onResult: MNConsumer<Any?>,
@@ -30,7 +31,7 @@ class DeepLinkDeferredConsumer private constructor(
 				Timber.e("Deep Link (Deferred) Endpoint Failed: ${commandError.message}")
 				// The tree is routed before the error dialog appears, and onResult runs only after
 				// the dialog callback, so the caller hears of the failure last.
-				DeepLinkManager.setState(1)
+				DeepLinkManager.setState(DeepLinkState.READY)
 				LoadingDialog.close()
 				if (showDialog) {
 					DialogHelper.showErrorDialog(commandError.message) {

@@ -28,7 +28,7 @@ import timber.log.Timber
 object DeepLinkManager
 {
     @JvmStatic
-    var currentState = 0
+    var currentState = DeepLinkState.UNINITIALIZED
         private set
     private val routeTree = KeyedTree<LinkNodeEntry?>("root", null)
     var deferredLink: DeepLinkContext? = null
@@ -90,7 +90,7 @@ object DeepLinkManager
         }
 
         // State 1 marks the manager ready. Before this the tree is incomplete.
-        changeState(1)
+        changeState(DeepLinkState.READY)
     }
 
     /** Moves the manager to [newState] from outside it; the three names are the ones its callers use. */
@@ -141,7 +141,7 @@ object DeepLinkManager
             // the session is active. Only failure is reported here.
             if(context.hasMuatParam()){
                 Timber.d("Deep Link has an Mobile User Access Token. Deferring and attempting authentication...")
-                changeState(5)
+                changeState(DeepLinkState.MUAT_LOGIN)
                 deferredLink = context
                 AppSession.activateSessionWithMuat(MBApplication.mainActivity,
                                                    context.networkId,
@@ -150,7 +150,7 @@ object DeepLinkManager
                 return
             }else if(!Network.isCurrent(context.networkId)){
                 Timber.d("Deep Link targets a different network. Deferring and attempting switch...")
-                changeState(4)
+                changeState(DeepLinkState.DEFERRED)
                 deferredLink = context
                 AppSession.activateSession(MBApplication.mainActivity,
                                            context.networkId)
@@ -211,14 +211,14 @@ object DeepLinkManager
     {
         // States 0 and 2 block clearing. Otherwise clearing a present link always returns the
         // state to 1; with no link the state is left as it is.
-        if(currentState.isEqualAny(0, 2)){
+        if(currentState.isEqualAny(DeepLinkState.UNINITIALIZED, DeepLinkState.BLOCKED)){
             Timber.w("Clear Blocked: Invalid Manager State: ${DeepLinkState.getDisplayString(currentState)}")
             return
         }
         deferredLink?.let {
             Timber.d("Clearing deferred link: %s", it.originalUri)
             deferredLink = null
-            changeState(1)
+            changeState(DeepLinkState.READY)
         }
     }
 
@@ -251,7 +251,7 @@ object DeepLinkManager
 
         if(!skipDeferCheck){
             if(shouldDefer(deferredLink!!)){
-                changeState(4)
+                changeState(DeepLinkState.DEFERRED)
                 MNCallback.safeInvoke(onResult, DeepLinkResult.deferred())
                 return
             }
@@ -274,7 +274,7 @@ object DeepLinkManager
 
     @JvmStatic
     val isBlocked: Boolean
-        get() = currentState.isEqualAny(0, 2, 3, 5)
+        get() = currentState.isEqualAny(DeepLinkState.UNINITIALIZED, DeepLinkState.BLOCKED, DeepLinkState.PROCESSING, DeepLinkState.MUAT_LOGIN)
 
     @JvmStatic
     val isCoolDownActive: Boolean
@@ -284,7 +284,7 @@ object DeepLinkManager
     {
         LoadingDialog.close()
         // The state is forced to 1 first, so clearDeferredLink cannot be blocked by states 0 or 2.
-        changeState(1)
+        changeState(DeepLinkState.READY)
         clearDeferredLink()
     }
 
@@ -494,13 +494,13 @@ object DeepLinkManager
         // caller.
         if (shouldDefer(context)) {
             deferredLink = context
-            changeState(4)
+            changeState(DeepLinkState.DEFERRED)
             MNCallback.safeInvoke(onResult, DeepLinkResult.deferred())
             return true
         }
 
         // State 3 blocks further links while the data is fetched and the handler runs.
-        changeState(3)
+        changeState(DeepLinkState.PROCESSING)
         context.fetchRelevantData { invokeLink(context) }
         return true
     }
