@@ -34,7 +34,7 @@ object AppConfig {
     private const val PREF_MAINTENANCE_URL = "pref_maintenance_url"
 
     @JvmStatic
-    var currentState: Int = 0
+    var currentState: Int = AppConfigState.UNINITIALIZED
         private set
 
     @JvmStatic
@@ -60,12 +60,12 @@ object AppConfig {
             // clears it and refetches once. A rejection while already in state 3 gives up, so the
             // retry cannot loop.
             401, 403, 498 -> when (currentState) {
-                3 -> {
+                AppConfigState.REFETCHING_TOKEN -> {
                     Timber.e("Re-fetch failed. Aborting fetch.")
                     Timber.d("Clearing App Token")
                     appToken = ""
                     SharedPrefUtil.removeValue(PREF_APP_TOKEN)
-                    changeState(200)
+                    changeState(AppConfigState.IDLE)
                     MNCallback.safeInvoke(onComplete, AppConfigResult.authenticationFailure(error))
                 }
                 else -> {
@@ -76,7 +76,7 @@ object AppConfig {
                     // State 3 must be set before calling fetch so that a second auth failure
                     // reaches the abort branch above. With no persisted token left, fetch goes
                     // down the create-token path.
-                    changeState(3)
+                    changeState(AppConfigState.REFETCHING_TOKEN)
                     fetch(FragmentNavigator.getSubscriptionHandler(), onComplete)
                 }
             }
@@ -85,12 +85,12 @@ object AppConfig {
                 // general failure.
                 error.isCode(ErrorCode.NETWORK_ERROR) -> {
                     Timber.e("Connection Failure. Aborting fetch.")
-                    changeState(200)
+                    changeState(AppConfigState.IDLE)
                     MNCallback.safeInvoke(onComplete, AppConfigResult.connectionFailure(error))
                 }
                 else -> {
                     Timber.e("General Failure. Aborting fetch.")
-                    changeState(200)
+                    changeState(AppConfigState.IDLE)
                     MNCallback.safeInvoke(onComplete, AppConfigResult.generalFailure(error))
                 }
             }
@@ -104,7 +104,7 @@ object AppConfig {
         if (appConfigData == null || appConfigData.isEmpty) {
             Timber.e("Server returned a malformed app configuration object!")
             Log.toServer(Log.Label.EMPTY_APP_CONFIG, "App Config Empty. Stack: ${DebugHelper.getStackTrace()}")
-            changeState(200)
+            changeState(AppConfigState.IDLE)
             MNCallback.safeInvoke(onComplete, AppConfigResult.emptyConfiguration())
             return
         }
@@ -171,7 +171,7 @@ object AppConfig {
         if (this.appConfigData.networkDataList.isEmpty()) {
             Timber.e("Server did not return any networks for the single-tenant app configuration object!")
             Log.toServer(Log.Label.EMPTY_APP_CONFIG, "App Config Empty. Stack: ${DebugHelper.getStackTrace()}")
-            changeState(200)
+            changeState(AppConfigState.IDLE)
             MNCallback.safeInvoke(onComplete, AppConfigResult.missingNetwork())
             return
         }
@@ -179,7 +179,7 @@ object AppConfig {
         // App Config says app is outdated. Notify and exit early
         if (appConfigData?.forceUpgrade == true) {
             Timber.w("Server has set the force upgrade flag. Client must be upgraded to a newer version.")
-            changeState(200)
+            changeState(AppConfigState.IDLE)
             MNCallback.safeInvoke(onComplete, AppConfigResult.upgradeRequired())
             return
         }
@@ -1011,7 +1011,7 @@ object AppConfig {
         // creates a token first. Both paths funnel into the same success and failure handlers.
         if (loadPersistedToken()) {
             Timber.d("Requesting configuration with token...")
-            changeState(2)
+            changeState(AppConfigState.READY)
             // A bearer header is built from the token that loadPersistedToken has just loaded.
             val basicAuthToken = AuthUtil.formatBearer(appToken)
             NetworkPresenter.getConfiguration(
@@ -1022,7 +1022,7 @@ object AppConfig {
             )
         } else {
             Timber.d("Requesting configuration after creating a new token...")
-            if (currentState != 3) changeState(1)
+            if (currentState != AppConfigState.REFETCHING_TOKEN) changeState(AppConfigState.FETCHING)
             NetworkPresenter.createTokenAndGetConfiguration(
                 handler,
                 { handleFetchSuccess(onComplete, it) },

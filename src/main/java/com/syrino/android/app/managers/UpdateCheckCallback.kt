@@ -5,6 +5,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.constants.AppConfigState
 
 /**
  * Ends a successful configuration fetch once the store's update check answers: offers a
@@ -16,7 +17,7 @@ class UpdateCheckCallback(private val onComplete: MNConsumer<AppConfigResult>) :
     {
         if (updateAvailable)
             AppUtil.launchUpdatePrompt(MBApplication.getMainActivity(), appUpdateInfo, AppUpdateType.FLEXIBLE)
-        AppConfig.changeState(200)
+        AppConfig.changeState(AppConfigState.IDLE)
         MNCallback.safeInvoke(onComplete, AppConfigResult.success())
     }
 }
