@@ -356,14 +356,14 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
             .model
             .setTitleMaxLines(1)
             .setSubtitleMaxLines(1)
-            .setSubtitleAligment(1)
+            .setSubtitleAligment(LinkModel.SubtitleAlignment.RIGHT)
             .setHasMinHeight(false)
         applyDefaultSpacing(recurrenceLink, true)
         val eventLinkModel = applyDefaultSpacing(eventLink, true).model
         eventLinkModel.setAvatarSize(0)
         eventLinkModel.setTitleMaxLines(2)
         eventLinkModel.setSubtitleMaxLines(2)
-        eventLinkModel.setSubtitleAligment(0)
+        eventLinkModel.setSubtitleAligment(LinkModel.SubtitleAlignment.BOTTOM)
         eventLinkModel.setHasMinHeight(false)
         eventLinkModel.setDisableAvatarCircleTransformation(true)
         applyDefaultSpacing(locationText)
@@ -643,7 +643,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 // The end time is formatted with the extra true flag, and so is the end time on
                 // the multi-day path.
                 dateLinkModel.setSubtitle(event.eventStart.formatStandardTime(viewContext) + " - " + event.eventEnd.formatStandardTime(viewContext, true))
-                dateLinkModel.setSubtitleAligment(0)
+                dateLinkModel.setSubtitleAligment(LinkModel.SubtitleAlignment.BOTTOM)
                 card.addChild(dateLink)
             }
             else
@@ -663,7 +663,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 }
                 dateLinkModel.setTitle(event.eventStart.formatSmartDateMedium(viewContext))
                 dateLinkModel.setSubtitle(resolveString(R.string.time_at_to_template, event.eventStart.formatStandardTime(viewContext)))
-                dateLinkModel.setSubtitleAligment(1)
+                dateLinkModel.setSubtitleAligment(LinkModel.SubtitleAlignment.RIGHT)
                 val endDateLinkModel = endDateLink.model
                 endDateLinkModel.setTitle(event.eventEnd.formatSmartDateMedium(viewContext))
                 endDateLinkModel.setSubtitle(resolveString(R.string.time_at_template, event.eventEnd.formatStandardTime(viewContext, true)))
