@@ -73,7 +73,7 @@ class LinkComponent( model: LinkModel )
                                         visible( true )
                                         // Size 1 selects the larger 32dp avatar; every other value
                                         // falls back to 24dp.
-                                        if (model.avatarSize == 1 ) {
+                                        if (model.avatarSize == LinkModel.AvatarSize.SIZE_24 ) {
                                                 updateDimensionsRes(
                                                         R.dimen.pixel_32dp,
                                                         R.dimen.pixel_32dp

@@ -110,7 +110,7 @@ abstract class BaseAboutFragment<T: BaseAboutFragment<T>> : BaseInfoFragment<T>(
                     infoCard.addChild(LinkComponent(LinkModel()
                             .setTitle(space.buildInfoText())
                             .setThemeContext(space)
-                            .setAvatarSize(1)
+                            .setAvatarSize(LinkModel.AvatarSize.SIZE_24)
                             .setLeftAvatarUrl(Network.intermediate(true).lightAvatarUrl))
                             .withDefaultHorizontalMargins())
                 }

@@ -360,7 +360,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
             .setHasMinHeight(false)
         applyDefaultSpacing(recurrenceLink, true)
         val eventLinkModel = applyDefaultSpacing(eventLink, true).model
-        eventLinkModel.setAvatarSize(0)
+        eventLinkModel.setAvatarSize(LinkModel.AvatarSize.SIZE_16)
         eventLinkModel.setTitleMaxLines(2)
         eventLinkModel.setSubtitleMaxLines(2)
         eventLinkModel.setSubtitleAligment(LinkModel.SubtitleAlignment.BOTTOM)
