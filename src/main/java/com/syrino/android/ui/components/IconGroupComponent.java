@@ -67,9 +67,8 @@ public class IconGroupComponent extends BaseComponent<IconGroupComponent, IconGr
     {
         super(model);
         this.model = model;
-        // Defaults to SIZE_25. A size outside the Size constants falls back to pixel_0dp, which
-        // gives zero-sized icons.
-        this.size = 25;
+        // A size outside the Size constants falls back to pixel_0dp, which gives zero-sized icons.
+        this.size = Size.SIZE_25;
     }
 
     // ========================================================

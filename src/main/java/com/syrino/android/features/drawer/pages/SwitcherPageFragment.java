@@ -54,8 +54,8 @@ public class SwitcherPageFragment extends BasePageFragment
 
             addFooterComponent(
                     new IconGroupComponent(iconModel)
-                            .setSize(32)
-                            .setColor(1)
+                            .setSize(IconGroupComponent.Size.SIZE_32)
+                            .setColor(IconGroupComponent.Color.WHITE)
                             .setIconClickListener((c, group, index) -> onAddNewNetworkTapped())
             );
         }

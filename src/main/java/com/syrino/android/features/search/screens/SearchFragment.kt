@@ -258,8 +258,8 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
                 .setIconGravity(Gravity.CENTER)
                 .addIconResId(R.drawable.search_24)
         )
-            .setSize(32)
-            .setColor(2)
+            .setSize(IconGroupComponent.Size.SIZE_32)
+            .setColor(IconGroupComponent.Color.GREY_4)
             .withBottomMarginRes(R.dimen.pixel_16dp)
             .withTopPaddingRes(R.dimen.pixel_24dp)
         val emptyStateText = TextComponent(
