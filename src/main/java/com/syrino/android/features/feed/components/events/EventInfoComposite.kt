@@ -331,7 +331,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
         chipView.setIconSize(16)
         chipView.setTextMaxLines(2)
         chipView.setOverrideTextColorRes(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder))
-        chipView.setTextPosition(2)
+        chipView.setTextPosition(IconWithTextView.POSITION_BOTTOM)
         chipView.setBreakStrategyBalanced()
         chipView.setTextIconMarginRes(R.dimen.pixel_3dp)
         val eventLinkChipView = eventLinkChip.wrappedView as IconWithTextView
@@ -339,12 +339,12 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
         eventLinkChipView.setTextMaxLines(2)
         eventLinkChipView.setOverrideTextColorRes(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder))
         eventLinkChipView.enableAutosizing(true)
-        eventLinkChipView.setTextPosition(2)
+        eventLinkChipView.setTextPosition(IconWithTextView.POSITION_BOTTOM)
         eventLinkChipView.setTextIconMarginRes(R.dimen.pixel_3dp)
         val rsvpChipView = rsvpChip.wrappedView as IconWithTextView
         rsvpChipView.setIconSize(16)
         rsvpChipView.setTextMaxLines(2)
-        rsvpChipView.setTextPosition(2)
+        rsvpChipView.setTextPosition(IconWithTextView.POSITION_BOTTOM)
         rsvpChipView.setTextIconMarginRes(R.dimen.pixel_3dp)
         actionButton.model.setSize(1)
         applyDefaultSpacing(dateLink, true)

@@ -552,7 +552,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         viewUnreadCount.setIcon(R.drawable.unread_chat_16)
         viewUnreadCount.setIconColor(MNColor.white)
         viewUnreadCount.setIconSize(16)
-        viewUnreadCount.setTextPosition(1)
+        viewUnreadCount.setTextPosition(IconWithTextView.POSITION_RIGHT)
         viewUnreadCount.setTextStyle(R.style.TextStyle3_White_Medium)
 
         unreadView.setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT)
