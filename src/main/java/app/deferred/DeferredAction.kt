@@ -121,6 +121,7 @@ import listeners.ComponentClickListener
 import app.ui.infiniteloading.SampleItemsModel
 import tasks.QuizSubmitTask
 import timber.log.Timber
+import com.syrino.android.data.constants.IconSize
 
 /**
  * Serializable action holding two captured values; [caseIndex] selects which UI callback runs.
@@ -369,7 +370,7 @@ class DeferredAction(@JvmField val payload: Any?, @JvmField val extra: Any?, @Jv
 
                         ViewComponent(IconWithTextView(fragment.requireContext())).apply {
                             (wrappedView as IconWithTextView).apply {
-                                setIconSize(16)
+                                setIconSize(IconSize.SIZE_16)
                                 setIcon(R.drawable.ai_16)
                                 setIconColor(ifDarkLight(MNColor.white, MNColor.semantic_placeholder))
                                 setText(MNString.fromStringRes(R.string.your_similarities, fragment.person.firstName))

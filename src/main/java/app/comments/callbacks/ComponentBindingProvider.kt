@@ -58,6 +58,7 @@ import com.syrino.android.features.live.components.PermissionsRequestComposite
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.populators.ProgressButtonViewPopulator
 import com.syrino.android.ui.views.IconView
+import com.syrino.android.data.constants.IconSize
 
 // Produces a binding, value or side effect for [target], selected by [type].
 class ComponentBindingProvider(val target: Any, val type: Int) :
@@ -133,7 +134,7 @@ class ComponentBindingProvider(val target: Any, val type: Int) :
             28 -> ViewComponent(IconView((target as LiveBroadcastMediaSetupComposite).rootView.context)).apply {
                 ColorPainter.paintColor(wrappedView, ifDarkLight(MNColor.color_5, MNColor.iconSuccessColor))
                 (wrappedView as IconView).setImageResource(R.drawable.check_breakout_circle_24)
-                (wrappedView as IconView).setIconSize(24)
+                (wrappedView as IconView).setIconSize(IconSize.SIZE_24)
             }
             else -> (target as PermissionsRequestComposite).rootView.layoutInflater
         }

@@ -8,6 +8,7 @@ import com.syrino.android.extensions.setMarginsRes
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.features.live.components.GlobalLiveItemComponent
 import com.syrino.android.ui.views.StackedAvatarView
+import com.syrino.android.data.constants.IconSize
 
 /**
  * Binds parts of a live item view depending on kind: 0 sets the presence margin, 1 binds the
@@ -38,7 +39,7 @@ class LiveItemViewBinder(
                 // viewer count.
                 component.binding.collapsedLivePresence.run {
                     setIcon(R.drawable.participants_icon_16)
-                    setIconSize(10)
+                    setIconSize(IconSize.SIZE_10)
                     setIconColor(MNColor.white.ifDarkLight(MNColor.semantic_placeholder))
                     text = component.model.liveSpace.abbreviatedCount
                     setTextIconMarginRes(R.dimen.pixel_4dp)

@@ -17,6 +17,7 @@ import com.syrino.android.extensions.visible
 import com.syrino.android.ui.views.CustomTextView
 import com.syrino.android.ui.views.IconView
 import kotlin.jvm.JvmOverloads
+import com.syrino.android.data.constants.IconSize
 
 class DiscoveryBottomView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -53,7 +54,7 @@ class DiscoveryBottomView @JvmOverloads constructor(
 
         // More Button
         with(moreIcon) {
-            setIconSize(24)
+            setIconSize(IconSize.SIZE_24)
             setImageResource(R.drawable.more_24)
             setMarginsRes(R.dimen.pixel_5dp)
             // The click is routed through this view, not set from outside, so the listener from
@@ -69,7 +70,7 @@ class DiscoveryBottomView @JvmOverloads constructor(
 
         // Status Icon
         with(statusIcon) {
-            setIconSize(16)
+            setIconSize(IconSize.SIZE_16)
             setImageResource(R.drawable.check_circle_fill_16)
             setMarginsRes(left = R.dimen.pixel_10dp)
         }

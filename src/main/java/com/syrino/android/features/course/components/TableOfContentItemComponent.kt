@@ -22,6 +22,7 @@ import com.syrino.android.features.course.constants.TableOfContentItemRoundedBor
 import com.syrino.android.features.course.constants.TableOfContentItemType
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.data.constants.IconSize
 
 /**
  * Row in a course table of contents, configured by a TableOfContentItemModel; content is bound in
@@ -120,13 +121,13 @@ class TableOfContentItemComponent constructor(
         binding.title.setTextAppearance(R.style.TextStyle4_Placeholder_Regular)
         binding.title.setTextColorRes(ifDarkLight(R.color.grey_1, R.color.text_primary))
         binding.title.setFont(FontWeights.Regular)
-        binding.statusIcon.setIconSize(16)
+        binding.statusIcon.setIconSize(IconSize.SIZE_16)
 
         when {
             // Locked takes priority over type, so a locked quiz or lesson never gets completed or
             // current styling.
             model.isLocked -> {
-                binding.statusIcon.setIconSize(16)
+                binding.statusIcon.setIconSize(IconSize.SIZE_16)
                 binding.statusIconWrapper.applyUniformPaddingRes(R.dimen.pixel_2dp)
                 binding.title.setTextColorRes(ifDarkLight(R.color.grey_1, R.color.text_primary))
                 binding.title.setFont(FontWeights.Regular)
@@ -142,7 +143,7 @@ class TableOfContentItemComponent constructor(
                 if (model.isCompleted) {
                     binding.title.setTextColorRes(ifDarkLight(R.color.grey_3, R.color.text_secondary))
                     binding.statusIcon.paint(ifDarkLight(R.color.color_5, R.color.semantic_placeholder))
-                    binding.statusIcon.setIconSize(16)
+                    binding.statusIcon.setIconSize(IconSize.SIZE_16)
                     binding.statusIconWrapper.applyUniformPaddingRes(R.dimen.pixel_2dp)
                     binding.statusIconWrapper.paintBackground(R.color.black_alpha0)
                 }
@@ -159,7 +160,7 @@ class TableOfContentItemComponent constructor(
                     binding.title.setFont(FontWeights.Regular)
 
                     binding.statusIcon.paint(ifDarkLight(R.color.white, R.color.semantic_placeholder))
-                    binding.statusIcon.setIconSize(12)
+                    binding.statusIcon.setIconSize(IconSize.SIZE_12)
                     binding.statusIconWrapper.applyUniformPaddingRes(R.dimen.pixel_4dp)
 
                     binding.statusIconWrapper.paintBackground(ifDarkLight(R.color.color_5, R.color.semantic_placeholder))
@@ -168,7 +169,7 @@ class TableOfContentItemComponent constructor(
                     binding.title.setFont(FontWeights.ExtraBold)
 
                     binding.statusIcon.paint(ifDarkLight(R.color.white, R.color.semantic_placeholder))
-                    binding.statusIcon.setIconSize(16)
+                    binding.statusIcon.setIconSize(IconSize.SIZE_16)
                     binding.statusIconWrapper.applyUniformPaddingRes(R.dimen.pixel_2dp)
 
                     binding.statusIconWrapper.paintBackground(ifDarkLight(R.color.color_5, R.color.semantic_placeholder))
@@ -179,7 +180,7 @@ class TableOfContentItemComponent constructor(
                     // A not-started quiz uses the theme button colour, whereas a not-started
                     // lesson uses grey.
                     binding.statusIcon.paintColor(themeContext.buttonColor.get(this))
-                    binding.statusIcon.setIconSize(16)
+                    binding.statusIcon.setIconSize(IconSize.SIZE_16)
                     binding.statusIconWrapper.applyUniformPaddingRes(R.dimen.pixel_2dp)
 
                     binding.statusIconWrapper.paintBackground(R.color.black_alpha0)
@@ -191,7 +192,7 @@ class TableOfContentItemComponent constructor(
                     binding.title.setFont(FontWeights.Regular)
 
                     binding.statusIcon.paint(ifDarkLight(R.color.white, R.color.semantic_placeholder))
-                    binding.statusIcon.setIconSize(12)
+                    binding.statusIcon.setIconSize(IconSize.SIZE_12)
                     binding.statusIconWrapper.applyUniformPaddingRes(R.dimen.pixel_4dp)
 
                     binding.statusIconWrapper.paintBackground(ifDarkLight(R.color.color_5, R.color.semantic_placeholder))
@@ -200,7 +201,7 @@ class TableOfContentItemComponent constructor(
                     binding.title.setFont(FontWeights.ExtraBold)
 
                     binding.statusIcon.paint(ifDarkLight(R.color.white, R.color.semantic_placeholder))
-                    binding.statusIcon.setIconSize(16)
+                    binding.statusIcon.setIconSize(IconSize.SIZE_16)
                     binding.statusIconWrapper.applyUniformPaddingRes(R.dimen.pixel_2dp)
 
                     binding.statusIconWrapper.paintBackground(ifDarkLight(R.color.color_5, R.color.semantic_placeholder))
@@ -209,7 +210,7 @@ class TableOfContentItemComponent constructor(
                     binding.title.setFont(FontWeights.Regular)
 
                     binding.statusIcon.paint(ifDarkLight(R.color.grey_4, R.color.semantic_placeholder))
-                    binding.statusIcon.setIconSize(16)
+                    binding.statusIcon.setIconSize(IconSize.SIZE_16)
                     binding.statusIconWrapper.applyUniformPaddingRes(R.dimen.pixel_2dp)
 
                     binding.statusIconWrapper.paintBackground(R.color.black_alpha0)

@@ -62,6 +62,7 @@ import onboarding.callbacks.ContextualAction
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.data.constants.ColumnWidth
+import com.syrino.android.data.constants.IconSize
 
 /**
  * Abstract base class for profile-related fragments that provides shared UI
@@ -468,7 +469,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         IconView(viewContext)
             .apply {
                 setImageResource(iconId)
-                setIconSize(32)
+                setIconSize(IconSize.SIZE_32)
                 ColorPainter.paintDrawable(this, ifDarkLight(R.color.white, R.color.semantic_placeholder))
             }
             .run {

@@ -34,6 +34,7 @@ import com.syrino.android.ui.overlays.BaseOverlay
 import com.syrino.android.ui.views.SpinnerView
 
 import kotlinx.coroutines.launch
+import com.syrino.android.data.constants.IconSize
 
 class ComposerToolbarComponent(
     model: ComposerToolbarComponentModel,
@@ -82,7 +83,7 @@ class ComposerToolbarComponent(
                 HorizontalAlignment.CENTER,
                 MNDimen.fromDimensionRes(R.dimen.pixel_0dp)
             )
-            setIconSize(24)
+            setIconSize(IconSize.SIZE_24)
             setSpinnerColor(SpinnerView.Color.LIGHT)
             setOnClickListener { toggleMakeItBetterMenu() }
         }

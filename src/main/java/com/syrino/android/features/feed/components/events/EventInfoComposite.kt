@@ -40,6 +40,7 @@ import kotlin.math.roundToInt
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.data.constants.ColumnWidth
+import com.syrino.android.data.constants.IconSize
 
 class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventInfoComposite, EventInfoModel>(model)
 {
@@ -328,21 +329,21 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
         actionButton.withTopMargin(dimen)
         rsvpComponent.withHorizontalMarginsRes(R.dimen.pixel_8dp)
         val chipView = chipComponent.wrappedView as IconWithTextView
-        chipView.setIconSize(16)
+        chipView.setIconSize(IconSize.SIZE_16)
         chipView.setTextMaxLines(2)
         chipView.setOverrideTextColorRes(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder))
         chipView.setTextPosition(IconWithTextView.POSITION_BOTTOM)
         chipView.setBreakStrategyBalanced()
         chipView.setTextIconMarginRes(R.dimen.pixel_3dp)
         val eventLinkChipView = eventLinkChip.wrappedView as IconWithTextView
-        eventLinkChipView.setIconSize(16)
+        eventLinkChipView.setIconSize(IconSize.SIZE_16)
         eventLinkChipView.setTextMaxLines(2)
         eventLinkChipView.setOverrideTextColorRes(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder))
         eventLinkChipView.enableAutosizing(true)
         eventLinkChipView.setTextPosition(IconWithTextView.POSITION_BOTTOM)
         eventLinkChipView.setTextIconMarginRes(R.dimen.pixel_3dp)
         val rsvpChipView = rsvpChip.wrappedView as IconWithTextView
-        rsvpChipView.setIconSize(16)
+        rsvpChipView.setIconSize(IconSize.SIZE_16)
         rsvpChipView.setTextMaxLines(2)
         rsvpChipView.setTextPosition(IconWithTextView.POSITION_BOTTOM)
         rsvpChipView.setTextIconMarginRes(R.dimen.pixel_3dp)

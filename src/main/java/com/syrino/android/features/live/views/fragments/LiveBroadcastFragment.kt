@@ -116,6 +116,7 @@ import timber.log.Timber
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.data.constants.ColumnWidth
+import com.syrino.android.data.constants.IconSize
 
 @LocalContrastMode(AppContrastMode.DARK)
 class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
@@ -551,7 +552,7 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         viewUnreadCount.setCount(conversation.unreadCount)
         viewUnreadCount.setIcon(R.drawable.unread_chat_16)
         viewUnreadCount.setIconColor(MNColor.white)
-        viewUnreadCount.setIconSize(16)
+        viewUnreadCount.setIconSize(IconSize.SIZE_16)
         viewUnreadCount.setTextPosition(IconWithTextView.POSITION_RIGHT)
         viewUnreadCount.setTextStyle(R.style.TextStyle3_White_Medium)
 

@@ -21,6 +21,7 @@ import com.syrino.android.ui.views.AvatarView
 import com.syrino.android.ui.views.IconWithTextView
 import com.syrino.android.ui.views.SpinnerView
 import listeners.PulseUpdateListener
+import com.syrino.android.data.constants.IconSize
 
 /**
  * Speaker tile: a card holding avatar, video, spinner and name tag stacked in one frame. Children
@@ -55,7 +56,7 @@ class LiveSpeakerView @JvmOverloads constructor(
     private val nameTag = IconWithTextView(context).apply {
         setBackground(R.drawable.rounded_rectangle_4dp_fill, MNColor.black_alpha50)
         setOverrideTextColor(MNColor.white)
-        setIconSize(12)
+        setIconSize(IconSize.SIZE_12)
         setTextPosition(3)
         setTextIconMarginRes(R.dimen.pixel_6dp)
         invisible()
