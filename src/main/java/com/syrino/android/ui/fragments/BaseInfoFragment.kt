@@ -39,6 +39,7 @@ import com.syrino.android.ui.fragments.component.DynamicComponentFragment
 import app.user.actions.TaggedConsumer
 import tasks.ImpressionRecordTask
 import com.syrino.android.data.constants.ColumnWidth
+import com.syrino.android.features.course.components.TableOfContentsComposite.Companion.BackgroundStyle
 
 abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
     : DynamicComponentFragment(), DisableSpaceContext
@@ -244,7 +245,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
             composite,
         ).setShowCurrentProgress(false)
             .setViewingMode(viewingMode)
-            .setBackgroundStyle(1)
+            .setBackgroundStyle(BackgroundStyle.LIGHT)
             .setLastItemRemoveBottomMargin(true)
 
         val container = addCardedComponent(

@@ -20,6 +20,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
+import com.syrino.android.features.course.components.TableOfContentsComposite.Companion.BackgroundStyle
 
 /**
  * Popup listing a course's full table of contents. It requires a "course" argument, supplied by
@@ -92,7 +93,7 @@ internal class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceC
 
         val tableOfContentsHandler = TableOfContentsDriver(SolmeBex[modifiedCourse.parentId].id, tableOfContents)
             .setShowCurrentProgress(false)
-            .setBackgroundStyle(1)
+            .setBackgroundStyle(BackgroundStyle.LIGHT)
             .setViewingMode(isMemberMode)
 
         // The card is added to the body before the table is attached and data is populated, so the
