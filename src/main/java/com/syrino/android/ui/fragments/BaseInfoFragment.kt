@@ -40,6 +40,7 @@ import app.user.actions.TaggedConsumer
 import tasks.ImpressionRecordTask
 import com.syrino.android.data.constants.ColumnWidth
 import com.syrino.android.features.course.components.TableOfContentsComposite.Companion.BackgroundStyle
+import com.syrino.android.data.constants.TableOfContentsViewingMode
 
 abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
     : DynamicComponentFragment(), DisableSpaceContext
@@ -224,11 +225,11 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>>
 
         val courseFeature = space.courseFeature
 
-        // Members get viewing mode 1 and everyone else 10; the value is passed straight to the
-        // driver.
+        // Members get the partial viewing mode and everyone else the partial preview; the value
+        // is passed straight to the driver.
         val viewingMode = when {
-            space.isMember() -> 1
-            else -> 10
+            space.isMember() -> TableOfContentsViewingMode.PARTIAL
+            else -> TableOfContentsViewingMode.PARTIAL_PREVIEW
         }
 
         val hasPosts = courseFeature.courseContentPosts.isNotEmpty()

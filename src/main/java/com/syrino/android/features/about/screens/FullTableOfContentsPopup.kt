@@ -21,6 +21,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
 import com.syrino.android.features.course.components.TableOfContentsComposite.Companion.BackgroundStyle
+import com.syrino.android.data.constants.TableOfContentsViewingMode
 
 /**
  * Popup listing a course's full table of contents. It requires a "course" argument, supplied by
@@ -71,11 +72,11 @@ internal class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceC
             .setTitle(SolmeBex[modifiedCourse.parentId].name)
         titleComponent.attachToFragment(this)
 
-        // Viewing mode 0 for members, 20 for non-members
+        // Full viewing mode for members, preview for non-members
         val isMemberMode = if (SolmeBex[modifiedCourse.parentId].isMember())
-            0
+            TableOfContentsViewingMode.FULL
         else
-            20
+            TableOfContentsViewingMode.PREVIEW
 
         val bodyMiddle = ContainerComponent.createCard()
             .withMarginsRes(R.dimen.pixel_8dp)

@@ -33,7 +33,7 @@ class TableOfContentsDriver(
   val course get() = space.courseFeature
   val courseContent get() = course.courseContent
 
-  var viewingMode = 0
+  var viewingMode = TableOfContentsViewingMode.FULL
   private var backgroundStyle = BackgroundStyle.NONE
   private var showCurrentProgress = true
   var removeLastItemBottomMargin = false

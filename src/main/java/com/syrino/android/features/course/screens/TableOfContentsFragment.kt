@@ -198,7 +198,7 @@ class TableOfContentsFragment : FullComponentFragment() {
     fun applyViewingMode(populateData: Boolean) {
         // Members get viewing mode 0 and everyone else gets 20; only the mode passed here decides
         // whether the full-mode collapse below runs.
-        val viewingMode = if (space.isMember()) {0} else {20}
+        val viewingMode = if (space.isMember()) {TableOfContentsViewingMode.FULL} else {TableOfContentsViewingMode.PREVIEW}
         driver
             .setShowCurrentProgress(space.isMember() && (!space.isHostOrModerator() || courseFeature.courseContent.isEmpty()))
             .setViewingMode(viewingMode)
