@@ -166,7 +166,7 @@ class BadgeModel(
             }
             return BadgeModel(
                 tag.id,
-                avatarUrl = if (size == 1) String.empty() else tag.avatarUrl,
+                avatarUrl = if (size == BadgeSize.SMALL) String.empty() else tag.avatarUrl,
                 text = tag.name,
                 leftIconSizeOverride = 16,
                 barColor = tag.theme.linkColor,
@@ -203,7 +203,7 @@ class BadgeModel(
                 backgroundColor = if (isSelected) overrideTheme.buttonColor else LIGHT_BG,
                 foregroundColor = if (isSelected) overrideTheme.textOnButtonColor else LIGHT_FG,
                 style = if (isSelected) 100 else 200,
-                size = 4)
+                size = BadgeSize.HUGE)
         }
 
         @JvmStatic
@@ -215,7 +215,7 @@ class BadgeModel(
                 foregroundColor = ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder),
                 backgroundColor = ifDarkLight(MNColor.grey_7, MNColor.semantic_placeholder),
                 style = 100,
-                size = 1)
+                size = BadgeSize.SMALL)
         }
 
         /**
@@ -264,7 +264,7 @@ class BadgeModel(
             @DrawableRes iconResId: Int,
             iconColor: MNColor,
             backgroundColor: MNColor = MNColor.black_alpha0,
-            size: Int = 3,
+            size: Int = BadgeSize.LARGE,
             removeIconOnlyPadding: Boolean = false,
             tag: Any? = null,
             viewId: Int = -1
@@ -364,11 +364,11 @@ class BadgeModel(
          */
         @JvmStatic
         @JvmOverloads
-        fun createPastRsvpedEventBadge(badgeSize: Int = 2): BadgeModel =
+        fun createPastRsvpedEventBadge(badgeSize: Int = BadgeSize.MEDIUM): BadgeModel =
             createSimpleIconBadge(
-                if (badgeSize == 1) R.drawable.check_circle_fill_16 else R.drawable.check_circle_fill_24,
+                if (badgeSize == BadgeSize.SMALL) R.drawable.check_circle_fill_16 else R.drawable.check_circle_fill_24,
                 ifDarkLight(MNColor.grey_5, MNColor.semantic_placeholder),
-                size = if (badgeSize == 1) BadgeSize.getNextSizeUp(badgeSize) else badgeSize,
+                size = if (badgeSize == BadgeSize.SMALL) BadgeSize.getNextSizeUp(badgeSize) else badgeSize,
                 removeIconOnlyPadding = true
             )
 
@@ -586,7 +586,7 @@ class BadgeModel(
                 text = MNString.fromStringRes(R.string.invited),
                 foregroundColor = if (onDarkBackground) ifDarkLight(MNColor.white, MNColor.semantic_placeholder) else ifDarkLight(MNColor.grey_3, MNColor.semantic_placeholder),
                 style = 200,
-                size = 2
+                size = BadgeSize.MEDIUM
             )
 
         @JvmStatic

@@ -29,6 +29,7 @@ import com.syrino.android.extensions.updateDimensions
 import com.syrino.android.extensions.visible
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.data.models.Stroke
+import com.syrino.android.data.constants.BadgeSize
 
 class BadgeView : LinearLayout
 {
@@ -698,15 +699,15 @@ class BadgeView : LinearLayout
 
     companion object
     {
-        const val DEFAULT_SIZE = 2
+        const val DEFAULT_SIZE = BadgeSize.MEDIUM
         const val DEFAULT_STYLE = 100
-        private const val ACTIVITY_FEED_SIZE = 1
+        private const val ACTIVITY_FEED_SIZE = BadgeSize.SMALL
 
         @JvmStatic
         fun forText(view: BadgeView): TextBinder = TextBinder(view)
 
         /** The size of a badge floating over a list. */
-        private const val FLOATING_SIZE = 3
+        private const val FLOATING_SIZE = BadgeSize.LARGE
 
         private val titleTopMarginDimen = R.dimen.pixel_neg_2dp
 

@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.Serializable
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.BadgeSize
 
 /**
  * Feed for the context of a single space.
@@ -150,8 +151,8 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 model.setTitle(secondarySpaceContext.name) { launchActivity(SpaceIntentBuilder.propertiesIntent(context, secondarySpaceContext)) }
             } else {
                 val title = HackUtil.createList(
-                    BadgeModel.createFromSpace(primarySpaceContext, 3, false, true),
-                    BadgeModel.createFromSpace(secondarySpaceContext, 3, false, true)
+                    BadgeModel.createFromSpace(primarySpaceContext, BadgeSize.LARGE, false, true),
+                    BadgeModel.createFromSpace(secondarySpaceContext, BadgeSize.LARGE, false, true)
                 )
                 model.setBadgeTitle(title) { launchActivity(SpaceIntentBuilder.propertiesIntent(context, secondarySpaceContext)) }
             }

@@ -49,6 +49,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
 import timber.log.Timber
 import java.io.Serializable
+import com.syrino.android.data.constants.BadgeSize
 
 @FeedNavigation
 @ShowDrawerButton
@@ -238,8 +239,8 @@ class SpaceMembersFragment : MBFragment() {
                         // With a non-badge secondary space the title shows both spaces as badges,
                         // the owning space first.
                         val badges = HackUtil.createList(
-                            BadgeModel.createFromSpace(owningSpace, 3, false, true),
-                            BadgeModel.createFromSpace(secondarySpace, 3, false, true)
+                            BadgeModel.createFromSpace(owningSpace, BadgeSize.LARGE, false, true),
+                            BadgeModel.createFromSpace(secondarySpace, BadgeSize.LARGE, false, true)
                         )
                         titleModel.setBadgeTitle(badges)
                     }
