@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.syrino.android.app.component.image.LegacyAvatarComponent
 import com.syrino.android.features.drawer.components.collections.SolmeBexItemState
 import com.syrino.android.models.view.AvatarStyleModel
+import com.syrino.android.data.constants.AvatarSize
 
 /**
  * Draws the space avatar at a fixed 24 dp for the drawer icon slot.
@@ -20,7 +21,7 @@ internal fun SolmeBexAvatarIcon(state: SolmeBexItemState): @Composable ColumnSco
     val avatarStyle = remember {
         // Created once per composition with no key, so the style keeps size 24 for the life of
         // this slot.
-        AvatarStyleModel().apply { setSize(24) }
+        AvatarStyleModel().apply { setSize(AvatarSize.SIZE_24) }
     }
 
     LegacyAvatarComponent(

@@ -8,6 +8,7 @@ import com.syrino.android.data.json.ThemeData;
 import com.syrino.android.ui.views.IndicatorView;
 
 import java.io.Serializable;
+import com.syrino.android.data.constants.AvatarSize;
 
 /**
  * How an avatar is drawn: its size in dp and the colors of its activity, presence, blacklist and
@@ -15,7 +16,7 @@ import java.io.Serializable;
  */
 public class AvatarStyleModel implements Serializable
 {
-    private int size = 40;
+    private int size = AvatarSize.SIZE_40;
     private int activityIndicatorColorStyle = IndicatorView.InnerColor.NETWORK_BUTTON;
     private ThemeData activityIndicatorTheme;
     private int presenceIndicatorColorStyle = IndicatorView.InnerColor.COLOR_5;

@@ -42,6 +42,7 @@ import java.nio.ByteBuffer
 import kotlin.jvm.JvmOverloads
 
 import timber.log.Timber
+import com.syrino.android.data.constants.AvatarSize
 
 open class LiveVideoView @JvmOverloads constructor(
     context: Context,
@@ -78,7 +79,7 @@ open class LiveVideoView @JvmOverloads constructor(
   }
 
   val avatar = AvatarView(context).also {
-    it.setSize(40)
+    it.setSize(AvatarSize.SIZE_40)
     it.toggleActivityIndicator(false)
     it.invisible()
   }
