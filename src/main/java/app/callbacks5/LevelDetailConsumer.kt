@@ -35,12 +35,11 @@ class LevelDetailConsumer
       }
       else -> {
 
-          // Lists members referred by the current user; the 3 is passed through to forAssociation
-          // as it stands.
+          // Lists members referred by the current user.
           GeneralMembersListFragment.forAssociation(
               User.current().id
                     ,MNString.fromStringRes(R.string.referred_members).get(this.fragment)
-            ,3)
+            ,GeneralMembersListFragment.ListType.REFERRED)
                         .show()
 
       }

@@ -61,7 +61,7 @@ class ContextualAction : MNAction, Serializable {
       1 -> {
         val fragment = this.payload as BaseProfileFragment<*>
         val title = MNString.fromStringRes(R.string.ambassador_referrals).get(fragment)
-        GeneralMembersListFragment.forAssociation(this.bundleId, title, 3).show()
+        GeneralMembersListFragment.forAssociation(this.bundleId, title, GeneralMembersListFragment.ListType.REFERRED).show()
       }
 
       2 -> {

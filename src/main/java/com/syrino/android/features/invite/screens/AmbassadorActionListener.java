@@ -34,7 +34,7 @@ public final class AmbassadorActionListener implements View.OnClickListener
 		switch (action)
 		{
 			case 0:
-				FragmentNavigator.showFragment(GeneralMembersListFragment.forAssociation(this.fragment.user.getId(), this.fragment.resolveString(R.string.members_you_referred), 3));
+				FragmentNavigator.showFragment(GeneralMembersListFragment.forAssociation(this.fragment.user.getId(), this.fragment.resolveString(R.string.members_you_referred), GeneralMembersListFragment.ListType.REFERRED));
 				break;
 			case 1:
 				Timber.d("Got It button clicked");

@@ -16,6 +16,6 @@ object ReferralsFragment {
         GeneralMembersListFragment.forAssociation(
             User.current().id,
             MNString.fromStringRes(R.string.ambassador_referrals).get(MBApplication.context),
-            3 // GeneralMembersListFragment.ListType.REFERRED
+            GeneralMembersListFragment.ListType.REFERRED
         )
 }

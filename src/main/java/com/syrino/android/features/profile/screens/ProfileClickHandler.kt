@@ -96,7 +96,7 @@ class ProfileClickHandler<T>(
                     GeneralMembersListFragment.forAssociation(
                         f.person.id,
                         f.resolveString(R.string.followers),
-                        2
+                        GeneralMembersListFragment.ListType.FOLLOWING
                     ),
                     // On the profile's popup stack, so the list shows over the profile.
                     isPopup = true
@@ -109,7 +109,7 @@ class ProfileClickHandler<T>(
                     GeneralMembersListFragment.forAssociation(
                         f.person.id,
                         f.resolveString(R.string.following),
-                        1
+                        GeneralMembersListFragment.ListType.FOLLOWED
                     ),
                     // On the profile's popup stack, so the list shows over the profile.
                     isPopup = true
