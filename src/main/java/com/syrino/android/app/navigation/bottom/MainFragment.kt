@@ -207,7 +207,7 @@ class MainFragment : MBFragment(), DisableSpaceContext {
     if (!User.current().hasAcceptedPrivacyPolicy() &&
       !FragmentNavigator.isShowingFragment(StrictPrivacyPopup::class.java)
     ) {
-      FragmentNavigator.showFragment(StrictPrivacyPopup.create(2),
+      FragmentNavigator.showFragment(StrictPrivacyPopup.create(StrictPrivacyPopup.Type.SESSION),
                                      callback = {
                                        // do nothing
                                      })

@@ -86,7 +86,7 @@ object ExternalOnboarding
             // The close listener receives onError first and onSuccess second, so the outcome of
             // the popup decides which one runs.
             FragmentNavigator.showFragment(
-                StrictPrivacyPopup.create(1),
+                StrictPrivacyPopup.create(StrictPrivacyPopup.Type.ONBOARDING),
                 dialogCloseListener = DialogCloseListener(onError, onSuccess)
             )
             // Returning here keeps onSuccess from running before the user has answered the popup.
