@@ -14,6 +14,7 @@ import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
+import com.syrino.android.data.constants.RepeatEventAction
 
 /**
  * Handles the more-menu result: index 0 serves the processing-post menu, any other index the root
@@ -33,7 +34,7 @@ class MoreMenuResultConsumer(val actionBar: ActionBarComponent, val actionIndex:
                             val card = actionBar.model.postCardModel as EventCard
                             // Events ask whether to delete one instance or all; other cards delete
                             // at once via ActionBarAction index 2.
-                            DialogUtil.showSingleVsAllInstanceDialog(3, false, EventDeleteAction(card, actionBarAction, 0), EventCardAction(card, 0))
+                            DialogUtil.showSingleVsAllInstanceDialog(RepeatEventAction.DELETE, false, EventDeleteAction(card, actionBarAction, 0), EventCardAction(card, 0))
                         } else actionBarAction.run()
                     }
                     11 -> {

@@ -17,6 +17,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import app.ui.actions.SettingsNavigationAction
 import timber.log.Timber
 import java.io.Serializable
+import com.syrino.android.data.constants.RepeatEventAction
 
 /**
  * Serializable so it can be stored in a dialog's action list and rebuilt later; it keeps only the
@@ -134,7 +135,7 @@ class PostCardAction2(
                 val action = PostCardAction2(card, EVENT_MESSAGE_SINGLE)
                 if ((card as EventCard).event.isRecurring) {
                     DialogUtil.showSingleVsAllInstanceDialog(
-                        5,
+                        RepeatEventAction.MESSAGE_MEMBERS,
                         true,
                         action,
                         PostCardAction2(card, EVENT_MESSAGE_ALL)
@@ -150,7 +151,7 @@ class PostCardAction2(
                 val action = PostCardAction2(card, EVENT_SETTINGS_SINGLE)
                 if ((card as EventCard).event.isRecurring) {
                     DialogUtil.showSingleVsAllInstanceDialog(
-                        6,
+                        RepeatEventAction.MANAGE_SETTINGS,
                         true,
                         action,
                         PostCardAction2(card, EVENT_SETTINGS_ALL)

@@ -21,6 +21,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
 import timber.log.Timber
+import com.syrino.android.data.constants.RepeatEventAction
 
 /**
  * One Serializable action per menu entry, chosen by actionType; resultAction is shared with the
@@ -87,7 +88,7 @@ class PostCardMenuAction(private val resultAction: AtomicInteger,
                     // Recurring events ask whether to delete one instance or all; the two choices
                     // map to PostCardAction 1 and PostCardAction2 4.
                     if (card.isRecurring) {
-                        DialogUtil.showSingleVsAllInstanceDialog(3,
+                        DialogUtil.showSingleVsAllInstanceDialog(RepeatEventAction.DELETE,
                             false,
                             PostCardAction(1, onDismiss, card),
                             PostCardAction2(card, 4))

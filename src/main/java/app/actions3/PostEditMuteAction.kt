@@ -18,6 +18,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 import timber.log.Timber
+import com.syrino.android.data.constants.RepeatEventAction
 
 /**
  * Private constructor; the two public ones differ only in argument order, which selects the
@@ -43,7 +44,7 @@ class PostEditMuteAction private constructor(
                     // before editing, not as mute state.
                     if (muted) {
                         DialogUtil.showSingleVsAllInstanceDialog(
-                            4, true,
+                            RepeatEventAction.EDIT, true,
                             PostCardAction2(card, 11),
                             PostCardAction2(card, 12)
                         )

@@ -7,6 +7,7 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
+import com.syrino.android.data.constants.RepeatEventAction
 
 // kind: 0 and 1 ask single vs. all instances, 2 and 3 share, 4 and 5 confirm sharing
 class ShareCardAction(
@@ -24,10 +25,10 @@ class ShareCardAction(
             0 -> {
                 // First button shares only this instance, second the whole card; kind 2 casts to
                 // EventCard.
-                DialogUtil.showSingleVsAllInstanceDialog(7, true, ShareCardAction(context, card, 2), ShareCardAction(context, card, 3))
+                DialogUtil.showSingleVsAllInstanceDialog(RepeatEventAction.SHARE, true, ShareCardAction(context, card, 2), ShareCardAction(context, card, 3))
             }
             1 -> {
-                DialogUtil.showSingleVsAllInstanceDialog(7, true, ShareCardAction(context, card, 4), ShareCardAction(context, card, 5))
+                DialogUtil.showSingleVsAllInstanceDialog(RepeatEventAction.SHARE, true, ShareCardAction(context, card, 4), ShareCardAction(context, card, 5))
             }
             2 -> {
                 // Throws ClassCastException unless the card is an EventCard, so kind 2 must only

@@ -45,6 +45,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.ThemeData
 import com.syrino.android.ui.utils.DialogHelper
 import kotlin.jvm.internal.Ref
+import com.syrino.android.data.constants.RepeatEventAction
 
 class Event(data: EventData) : Serializable
 {
@@ -429,7 +430,7 @@ class Event(data: EventData) : Serializable
         val addToCalendarAction = DispatchAction(subscriptionHandler, this, 12)
         if (isRecurring)
             DialogUtil.showSingleVsAllInstanceDialog(
-                2,
+                RepeatEventAction.ADD_CALENDAR,
                 true,
                 addToCalendarAction,
                 NumberedAction(24)
@@ -597,7 +598,7 @@ class Event(data: EventData) : Serializable
         if (isRecurring && this.canRsvpEntireSeries)
         {
             DialogUtil.showSingleVsAllInstanceDialog(
-                1,
+                RepeatEventAction.RSVP,
                 true,
                 ConsumerAction(9, rsvpCommand),
                 ConsumerAction(10, rsvpCommand)

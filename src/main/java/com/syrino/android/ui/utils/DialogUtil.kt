@@ -199,7 +199,7 @@ object DialogUtil
         dialogBuilder.show()
     }
 
-    // An action of 2 gets a different layout: "only this event" first, then a "sync to calendar"
+    // ADD_CALENDAR gets a different layout: "only this event" first, then a "sync to calendar"
     // entry that always shows the down arrow. Every other action lists "all events" before "only
     // this event".
     @JvmStatic
@@ -213,7 +213,7 @@ object DialogUtil
         val dialogBuilder = SmallDialogBuilder()
         dialogBuilder.withTitle(RepeatEventAction.getDisplayString(action))
 
-        if (action == 2)
+        if (action == RepeatEventAction.ADD_CALENDAR)
         {
             dialogBuilder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.only_this_event).withConditionalDownArrow(!isTerminalAction),
