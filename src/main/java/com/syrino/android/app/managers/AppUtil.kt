@@ -307,8 +307,8 @@ object AppUtil
     fun hasChimeAvailable(
         @Suppress("UNUSED_PARAMETER") ignoreDebugBuilds: Boolean = true,
     ): Boolean =
-            ArchitectureCode.getDisplayString(1) in Build.SUPPORTED_64_BIT_ABIS ||
-                    ArchitectureCode.getDisplayString(2) in Build.SUPPORTED_32_BIT_ABIS
+            ArchitectureCode.getDisplayString(ArchitectureCode.ARM64_V8A) in Build.SUPPORTED_64_BIT_ABIS ||
+                    ArchitectureCode.getDisplayString(ArchitectureCode.ARMEABI_V7A) in Build.SUPPORTED_32_BIT_ABIS
 
     @JvmStatic
     fun hasFlashCameraAvailable(): Boolean =
