@@ -43,7 +43,11 @@ import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionStatus
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionStatusCode
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.ConsoleLogger
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.LogLevel
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -1313,10 +1317,10 @@ class LiveBroadcastFragment : LegacyBaseConversationDetailFragment(),
         val model = speakerRecycler.model
         model.adapter = speakerAdapter
         val manager = FlexboxLayoutManager(requireContext())
-        manager.flexWrap = 1
-        manager.flexDirection = 0
-        manager.alignItems = 2
-        manager.justifyContent = 2
+        manager.flexWrap = FlexWrap.WRAP
+        manager.flexDirection = FlexDirection.ROW
+        manager.alignItems = AlignItems.CENTER
+        manager.justifyContent = JustifyContent.CENTER
         model.layoutManager = manager
         model.setSwipeToRefreshEnabled(false)
         model.setEnableNestedScrolling(false)
