@@ -22,6 +22,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.views.StickyToastView
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import android.view.View
 
 /**
  * Component model for a recycler list, covering the adapter, scroll and refresh callbacks,
@@ -213,7 +214,7 @@ class RecyclerModel: BaseComponentModel<RecyclerModel>(),
     //endregion
 
     //region OverScroll & FadingEdge Properties
-    var overScrollMode = 0
+    var overScrollMode = View.OVER_SCROLL_ALWAYS
     var fadingEdgeStyle = 0
     var fadingEdgeLength = R.dimen.pixel_0dp
     var isBottomEdgeEnabled = true
