@@ -194,7 +194,7 @@ class ExoPlayerProxy(
             updateStatusState(11)
             // Removing first keeps only one pending tick, so repeated calls cannot stack up loops.
             handler.removeCallbacks(playheadTask)
-            handler.postDelayed(playheadTask, 1000L)
+            handler.postDelayed(playheadTask, BasePlayer.PROGRESS_UPDATE_RATE_MS)
         }
     }
 
@@ -297,7 +297,7 @@ class ExoPlayerProxy(
                         // The dialog close is delayed, and a later READY or destroy clears it
                         // through removeCallbacksAndMessages.
                         val dialog = LoadingDialog.getInstance()
-                        handler.postDelayed({ LoadingDialog.close(dialog) }, 800)
+                        handler.postDelayed({ LoadingDialog.close(dialog) }, BasePlayer.UI_SETTLE_DELAY)
                         updateStatusState(20)
                     }
                 }
@@ -476,7 +476,7 @@ class ExoPlayerProxy(
         }
 
         // Completion is signalled after a delay, so the final state updates can go out first.
-        handler.postDelayed({ MNCallback.safeInvoke(onComplete) }, 800)
+        handler.postDelayed({ MNCallback.safeInvoke(onComplete) }, BasePlayer.UI_SETTLE_DELAY)
     }
 
     override fun isPipSupported(): Boolean
