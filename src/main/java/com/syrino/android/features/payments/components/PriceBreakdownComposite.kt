@@ -42,6 +42,7 @@ import com.syrino.android.ui.fragments.component.DynamicComponentFragment
 import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.ColumnWidth
+import com.syrino.android.extensions.TERMS_MAX_LINES
 
 @StabilityInferred(parameters = 0)
 class PriceBreakdownComposite(
@@ -427,7 +428,7 @@ class PriceBreakdownComposite(
                 )
                 // Links keep the grey footer colours instead of the theme colour.
                 termsModel.setUseThemeForLinks(false)
-                termsModel.setMaxLines(4)
+                termsModel.setMaxLines(TERMS_MAX_LINES)
                 val termsText = TextComponent(termsModel)
                 termsText.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
                 termsText.withTopMarginRes(R.dimen.pixel_8dp)

@@ -29,6 +29,7 @@ import com.syrino.android.ui.components.containers.HorizontalSplitContainerCompo
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.extensions.TERMS_MAX_LINES
 
 /**
  * Card-style composite that shows what a token-gated bundle grants, the token price and the
@@ -274,7 +275,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
                 )
                 // Links keep the policy colour set above instead of taking the theme colour.
                 setUseThemeForLinks(false)
-                setMaxLines(4)
+                setMaxLines(TERMS_MAX_LINES)
             }
             actionContainer.addChild(
                 TextComponent(policyModel)

@@ -44,6 +44,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import app.callbacks4.CallbackDispatcher
 import timber.log.Timber
 import java.util.Locale
+import com.syrino.android.extensions.TERMS_MAX_LINES
 
 @StabilityInferred(parameters = 0)
 abstract class ExternalSignUpFragmentModel(
@@ -136,7 +137,7 @@ abstract class ExternalSignUpFragmentModel(
       MNColor.textTertiaryColor
     )
     setUseThemeForLinks(false)
-    setMaxLines(4)
+    setMaxLines(TERMS_MAX_LINES)
   }
 
   val createAccountButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.create_account)).apply {
