@@ -11,6 +11,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.about.CallbackConsumer
 import app.dispatch4.CaseDispatchConsumer
 import timber.log.Timber
+import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargeIndividualPromptCard
 
 class SuggestedMembersModel : LegacyListIndexablePageableModel<Avatar>() {
     override var hasNext: Boolean = true
@@ -34,7 +35,7 @@ class SuggestedMembersModel : LegacyListIndexablePageableModel<Avatar>() {
     override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
         NetworkPresenter.getNearbyMember(handler,
                 User.current().id,
-                1, 20,
+                LargeIndividualPromptCard.SUGGESTED_MEMBERS_PAGE, LargeIndividualPromptCard.SUGGESTED_MEMBERS_PAGE_SIZE,
                 MNConsumer { CaseDispatchConsumer(this, onSuccess, 8).accept(it) },
                 CallbackConsumer(27, onError)
         )

@@ -73,8 +73,8 @@ class LargeSegmentPromptCard(prompt: PromptData, promptSet: ZenmeBexSetCard) : L
                 NetworkPresenter.getSpaceMembersByProfession(
                     handler,
                     User.current().segmentId,
-                    1,
-                    20,
+                    LargeIndividualPromptCard.SUGGESTED_MEMBERS_PAGE,
+                    LargeIndividualPromptCard.SUGGESTED_MEMBERS_PAGE_SIZE,
                     MNConsumer { members ->
                         hasNext = false
                         // Marking hasNext false before reporting the count means even a full page
