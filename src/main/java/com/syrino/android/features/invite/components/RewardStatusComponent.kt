@@ -79,7 +79,7 @@ class RewardStatusComponent(model: RewardStatusModel)
         binding.nextLevelProgress.setProgressColor(getModel().levelColor)
         // A 220 degree arc leaves a gap at the bottom of the circle instead of drawing a full
         // ring.
-        binding.nextLevelProgress.setArcAngle(220f)
+        binding.nextLevelProgress.setArcAngle(RewardStatusModel.PROGRESS_BAR_ARC_ANGLE)
         binding.nextLevelProgress.setProgress(getModel().currentProgress.toInt())
     }
 
