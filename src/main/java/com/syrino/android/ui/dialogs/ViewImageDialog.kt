@@ -38,7 +38,7 @@ class ViewImageDialog : MBDialog()
         // the request.
         val url = UrlUtil.stripAllQueries(getArgumentSafe("image_url", ""))
         // The image is requested scaled to fit within 2048 by 2048 pixels.
-        val imageUrl = ImgUtil.generateImagePath(url, 2048, 2048, ImageScale.FIT)
+        val imageUrl = ImgUtil.generateImagePath(url, ImgUtil.IMAGE_SIZE_MAX, ImgUtil.IMAGE_SIZE_MAX, ImageScale.FIT)
 
         binding.backButton.setOnClickListener { dismiss() }
         binding.moreButton.setOnClickListener { MNViewUtil.shareImage(imageUrl) }
