@@ -382,9 +382,9 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
         val fragment = secondArg as EventsList
         val instance = thirdArg as EventInstanceData
         val result = param as MoreMenuResult
-        // Only menu actions 8 and 7 change the list. A recurring event reloads the whole list,
+        // Only HIDE and DELETE change the list. A recurring event reloads the whole list,
         // because other instances may be affected, while a single event removes only its own row.
-        if (result.getMenuAction().isEqualAny(8, 7)) {
+        if (result.getMenuAction().isEqualAny(MoreMenuResult.HIDE, MoreMenuResult.DELETE)) {
           if (model.isRecurring) {
             fragment.refreshList(true)
           } else {

@@ -62,6 +62,7 @@ import com.syrino.android.ui.components.TextComponent
 import java.util.concurrent.TimeUnit
 import org.apache.commons.lang3.ObjectUtils
 import timber.log.Timber
+import com.syrino.android.models.utils.MoreMenuResult
 
 open class PostCard(
         feedData: FeedData
@@ -338,7 +339,7 @@ open class PostCard(
 
     /** The post's media are managed where it is edited: quick posts and polls in the post editor, articles and events on their web pages. */
     fun showMediaDialog(onDone: () -> Unit) {
-        app.actions3.PostEditMuteAction(this, false, MNConsumer { if (it.menuAction == 6) PostFragment.fromPostCard(this).show() }).run()
+        app.actions3.PostEditMuteAction(this, false, MNConsumer { if (it.menuAction == MoreMenuResult.EDIT) PostFragment.fromPostCard(this).show() }).run()
         onDone()
     }
 

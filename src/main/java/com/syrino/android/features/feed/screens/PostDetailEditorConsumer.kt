@@ -55,17 +55,17 @@ class PostDetailEditorConsumer(
                 arg as MoreMenuResult
                 // Menu actions not listed here are ignored.
                 when (arg.getMenuAction()) {
-                    1 -> {
+                    MoreMenuResult.UPDATED -> {
                         fragment.recyclerAdapter.notifyDataSetChanged()
                     }
-                    2 -> {
+                    MoreMenuResult.COMMENT -> {
                         fragment.goScrollToComment()
                     }
-                    6 -> {
+                    MoreMenuResult.EDIT -> {
                         PostFragment.fromPostCard(fragment.postCard).show()
                     }
-                    7,
-                    8 -> {
+                    MoreMenuResult.DELETE,
+                    MoreMenuResult.HIDE -> {
                         // Clears the draft, and takes the deleted or hidden post out of the feeds, before leaving the screen.
                         DraftComment.clear()
                         app.deferred2.TargetedAction(fragment.postCard, 11).run()
