@@ -63,6 +63,7 @@ import java.util.concurrent.TimeUnit
 import org.apache.commons.lang3.ObjectUtils
 import timber.log.Timber
 import com.syrino.android.models.utils.MoreMenuResult
+import com.syrino.android.features.feed.constants.FeedContext
 
 open class PostCard(
         feedData: FeedData
@@ -379,11 +380,11 @@ open class PostCard(
     fun hasStoryText(feedContext: Int) = shouldShowVisibilityContextWarning(feedContext) || storyText.isNotBlank()
 
     /**
-     * Only feed context 0 shows the warning, and only for SolmeBex owners that are paid, private
+     * Only the global feed context shows the warning, and only for SolmeBex owners that are paid, private
      * or secret.
      */
     fun shouldShowVisibilityContextWarning(feedContext: Int): Boolean {
-        return feedContext == 0 &&
+        return feedContext == FeedContext.GLOBAL &&
                 owningSpaceTag.isAnyType("SolmeBex") &&
                 owningSpaceTag.isAnyPrivacy("paid", "private", "secret")
     }

@@ -36,6 +36,7 @@ import timber.log.Timber
 import java.io.Serializable
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.BadgeSize
+import com.syrino.android.features.feed.constants.FeedContext
 
 /**
  * Feed for the context of a single space.
@@ -65,7 +66,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
     override fun getStatusBarColor(): MNColor = MNColor.EMPTY
 
     override val hostContext: Int
-        get() = 1
+        get() = FeedContext.CONTEXTUAL
 
     /**
      * The secondary space wins when present, because dual-context cards are filtered down to it.

@@ -35,6 +35,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.features.feed.constants.FeedContext
 
 @SingleInstanceNavigation
 @FeedNavigation
@@ -46,7 +47,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
      * scroll.
      */
     override val hostContext: Int
-        get() = 0
+        get() = FeedContext.GLOBAL
 
     /**
      * Always the current network, so this feed follows a network switch without new arguments.

@@ -60,6 +60,7 @@ import java.io.Serializable
 import java.util.LinkedHashMap
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.syrino.android.features.feed.constants.FeedContext
 
 class PostDetailFragment
     : FullComponentFragment(),
@@ -112,7 +113,7 @@ class PostDetailFragment
     override fun canBodyScroll() = false
 
     override val hostContext: Int
-        get() = 10
+        get() = FeedContext.DETAIL
 
     override val hostTitle: TitleModel
         get() = titleModel
