@@ -54,7 +54,7 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
      * The default of 0 is ONBOARDING, which isn't a floating style.
      */
     @set:JvmName("assignStyle")
-    @Style var style = 0
+    @Style var style = Style.ONBOARDING
     var autoTrim = true
     /**
      * Input types are InputType bit sets, and the multi-line check in onRenderLayout reads their

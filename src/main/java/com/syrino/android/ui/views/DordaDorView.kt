@@ -71,7 +71,7 @@ constructor(
   }
 
   @Style
-  var style = 0
+  var style = Style.FILLED
     set(@Style value) {
       field = value
       // The drawable is mutated so that painting its colour does not change other views sharing
@@ -87,13 +87,13 @@ constructor(
       refreshColors()
     }
 
-  @Color var color: Int = 0
+  @Color var color: Int = Color.SPACE
     set(@Color value) {
       field = value
       refreshColors()
     }
 
-  @Size var size: Int = 0
+  @Size var size: Int = Size.REGULAR
     set(@Size value) {
       field = value
       when (value) {
