@@ -27,7 +27,7 @@ class LinkComponent( model: LinkModel )
     , HorizontalAlignableComponent< LinkComponent >
 {
         private var style                    : Int    = Style.LIGHT
-        private var horizontalAlignment      : Int    = 0
+        private var horizontalAlignment      : Int    = HorizontalAlignmentStyle.LEFT
 
         private val binding: ComponentLinkBinding by AutoComponentViewBinding(this ) { ComponentLinkBinding.bind( it ) }
 

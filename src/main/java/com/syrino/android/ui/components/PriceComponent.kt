@@ -6,6 +6,7 @@ import com.syrino.android.databinding.ComponentPriceBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.HorizontalAlignableComponent
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
 /**
  * Shows a PriceModel in a PriceView: the amount (or "Free"), with the currency and interval under
@@ -17,7 +18,7 @@ class PriceComponent(model: PriceModel) : BaseComponent<PriceComponent, PriceMod
     enum class Style { DEFAULT, SPACE }
 
     private var style = Style.DEFAULT
-    private var alignment = 0
+    private var alignment = HorizontalAlignmentStyle.LEFT
     private val binding by AutoComponentViewBinding(this) { ComponentPriceBinding.bind(rootView) }
 
     fun setStyle(style: Style): PriceComponent {

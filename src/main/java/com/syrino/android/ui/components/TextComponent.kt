@@ -41,7 +41,7 @@ class TextComponent(model: TextModel)
      * Horizontal alignment code read by resolveGravity: 0 = left, 1 = center, 2 = right. It
      * defaults to 0, so a component created without an alignment is left-aligned.
      */
-    private var alignment = 0
+    private var alignment = HorizontalAlignmentStyle.LEFT
 
     /** The alignment code under the name callers assign it by; Gravity.CENTER_HORIZONTAL is 1. */
     var horizontalAlignment: Int
@@ -68,7 +68,7 @@ class TextComponent(model: TextModel)
         fun create(@StringRes stringId: Int,
                    style: TextStyle,
                    overrideTextColor: MNColor? = null,
-                   alignment: Int = 0,
+                   alignment: Int = HorizontalAlignmentStyle.LEFT,
                    clickHandler: MNConsumer<TextModel>? = null) = create(
             MNString.fromStringRes(stringId),
             style,
@@ -85,7 +85,7 @@ class TextComponent(model: TextModel)
                    overrideTextColor: MNColor? = null,
                    semanticStyle: TextStyle,
                    semanticTextColor: MNColor,
-                   alignment: Int = 0,
+                   alignment: Int = HorizontalAlignmentStyle.LEFT,
                    clickHandler: MNConsumer<TextModel>? = null) = create(
             MNString.fromStringRes(stringId),
             style,
@@ -102,7 +102,7 @@ class TextComponent(model: TextModel)
         fun create(text: String,
                    style: TextStyle,
                    overrideTextColor: MNColor? = null,
-                   alignment: Int = 0,
+                   alignment: Int = HorizontalAlignmentStyle.LEFT,
                    clickHandler: MNConsumer<TextModel>? = null) = create(
             MNString.fromString(text),
             style,
@@ -117,7 +117,7 @@ class TextComponent(model: TextModel)
                    overrideTextColor: MNColor? = null,
                    semanticStyle: TextStyle,
                    semanticTextColor: MNColor,
-                   alignment: Int = 0,
+                   alignment: Int = HorizontalAlignmentStyle.LEFT,
                    clickHandler: MNConsumer<TextModel>? = null) = create(
             MNString.fromString(text),
             style,
@@ -134,7 +134,7 @@ class TextComponent(model: TextModel)
         fun create(text: MNString,
                    style: TextStyle,
                    overrideTextColor: MNColor? = null,
-                   alignment: Int = 0,
+                   alignment: Int = HorizontalAlignmentStyle.LEFT,
                    clickHandler: MNConsumer<TextModel>? = null): TextComponent
         {
             val component = TextComponent(TextModel())
@@ -164,7 +164,7 @@ class TextComponent(model: TextModel)
                    overrideTextColor: MNColor? = null,
                    semanticStyle: TextStyle,
                    semanticTextColor: MNColor,
-                   alignment: Int = 0,
+                   alignment: Int = HorizontalAlignmentStyle.LEFT,
                    clickHandler: MNConsumer<TextModel>? = null): TextComponent
         {
             val component = TextComponent(TextModel())

@@ -18,7 +18,7 @@ public class ViewComponent<V extends View> extends BaseComponent<ViewComponent<V
 {
     public LinearLayout layout;
     public final V wrappedView;
-    public int horizontalAlignment = 0;
+    public int horizontalAlignment = HorizontalAlignmentStyle.LEFT;
     // Set before the view is created; both are applied when the layout initializes.
     public boolean fitsParent = false;
     public boolean verticalLocked = false;

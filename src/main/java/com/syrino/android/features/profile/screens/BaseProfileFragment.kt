@@ -742,7 +742,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         )
     }
 
-    fun addText(text: String, style: TextStyle, alignment: Int = 0): TextComponent {
+    fun addText(text: String, style: TextStyle, alignment: Int = HorizontalAlignmentStyle.LEFT): TextComponent {
         val component = TextComponent
             .create(text, style, alignment = alignment)
             .withDefaultHorizontalMargins()
@@ -751,7 +751,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         return component
     }
 
-    fun addText(@StringRes stringId: Int, style: TextStyle, alignment: Int = 0): TextComponent {
+    fun addText(@StringRes stringId: Int, style: TextStyle, alignment: Int = HorizontalAlignmentStyle.LEFT): TextComponent {
         return addText(resolveString(stringId), style, alignment)
     }
 

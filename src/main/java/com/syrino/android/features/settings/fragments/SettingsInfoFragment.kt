@@ -17,6 +17,7 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 
 class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
     override fun onSetupComponents() {
@@ -74,7 +75,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
                 this.columnWidth = 311
             }
         ).apply {
-            this.verticalAlignment = 1
+            this.verticalAlignment = VerticalAlignmentStyle.CENTER
             this.withHorizontalPaddingRes(R.dimen.pixel_20dp)
             this.withVerticalPaddingRes(R.dimen.pixel_16dp)
             this.leftComponent = TextComponent.create(

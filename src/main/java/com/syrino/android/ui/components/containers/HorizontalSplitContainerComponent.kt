@@ -35,8 +35,8 @@ HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) : BaseCo
     var rightComponent: BaseComponent<*, *>? = null
     @get:JvmName("readVerticalAlignment")
     @set:JvmName("assignVerticalAlignment")
-    var verticalAlignment = 0
-    private var horizontalAlignment = 0
+    var verticalAlignment = VerticalAlignmentStyle.TOP
+    private var horizontalAlignment = HorizontalAlignmentStyle.LEFT
 
     // Wrap-content widths keep their natural size; any other value is used as a horizontal weight
     fun updateViewWeight(

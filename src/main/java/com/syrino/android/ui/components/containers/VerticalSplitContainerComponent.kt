@@ -38,11 +38,11 @@ class VerticalSplitContainerComponent(
     private var bottomComponent: BaseComponent<*, *>? = null
 
     /** Vertical alignment style, mapped to a gravity when components are added. */
-    var verticalAlignment = 0
+    var verticalAlignment = VerticalAlignmentStyle.TOP
         private set
 
     /** Horizontal alignment style, mapped to a gravity when components are added. */
-    var horizontalAlignment = 1
+    var horizontalAlignment = HorizontalAlignmentStyle.CENTER
         private set
 
     //region Binding
