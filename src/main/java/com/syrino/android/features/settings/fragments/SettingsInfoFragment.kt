@@ -18,6 +18,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.data.constants.VerticalAlignmentStyle
+import com.syrino.android.data.constants.ColumnWidth
 
 class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
     override fun onSetupComponents() {
@@ -72,7 +73,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
             HorizontalSplitContainerModel().apply {
                 // Fixed column width for the version row's split layout; the right column holds
                 // the full version info.
-                this.columnWidth = 311
+                this.columnWidth = ColumnWidth.CENTER_FILL
             }
         ).apply {
             this.verticalAlignment = VerticalAlignmentStyle.CENTER

@@ -8,6 +8,7 @@ import com.syrino.android.extensions.INVALID_COLOR
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.isValidColor
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.data.constants.ColumnWidth
 
 /**
  * Split Container Component Model
@@ -26,7 +27,7 @@ class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitContaine
      * value keeps natural widths instead.
      */
     @set:JvmName("assignColumnWidth")
-    var columnWidth: Int = 0
+    var columnWidth: Int = ColumnWidth.EQUAL
     /**
      * Applied straight to the root's layout params height, so it takes raw layout values, not a
      * dimension resource.

@@ -31,6 +31,7 @@ import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import java.util.Locale
+import com.syrino.android.data.constants.ColumnWidth
 
 class EventComposite(model: EventCompositeModel) :
     PostCardComposite<EventComposite, EventCompositeModel, EventCard>(
@@ -186,7 +187,7 @@ class EventComposite(model: EventCompositeModel) :
                         createView(inflater)
                     })
 
-                    model.columnWidth = 2
+                    model.columnWidth = ColumnWidth.LEFT_FILL
                 }
 
                 rsvpPresenceBar = AvatarBarComponent(AvatarBarModel())

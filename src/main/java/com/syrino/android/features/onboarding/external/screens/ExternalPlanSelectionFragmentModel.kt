@@ -21,6 +21,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import com.syrino.android.data.constants.ColumnWidth
 
 /**
  * Onboarding screen where the member picks a plan; it serves both first-time selection and
@@ -31,7 +32,7 @@ class ExternalPlanSelectionFragmentModel(
 ) : BaseExternalOnboardingComponentFragmentModel(viewLifecycle){
 
     private val headerContainerModel = HorizontalSplitContainerModel().apply {
-        columnWidth = 2
+        columnWidth = ColumnWidth.LEFT_FILL
     }
 
     val signInSignOutButtonModel = ButtonModel().apply {

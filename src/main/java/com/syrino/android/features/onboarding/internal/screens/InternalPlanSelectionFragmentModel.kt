@@ -9,6 +9,7 @@ import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboar
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import com.syrino.android.data.constants.ColumnWidth
 
 /**
  * Defines the ViewModel for [InternalPlanSelectionFragment]
@@ -19,9 +20,9 @@ class InternalPlanSelectionFragmentModel(handler : SubscriptionHandler)
     override val screen : InternalOnboardingScreen = InternalOnboardingScreen.PLAN_SELECTION
 
     private val headerContainerModel = HorizontalSplitContainerModel().apply {
-        // A column width of 2 is given to the split container holding the header and the
-        // sign-in/out button.
-        columnWidth = 2
+        // The split container holding the header and the sign-in/out button lets the left
+        // column fill.
+        columnWidth = ColumnWidth.LEFT_FILL
     }
 
     /**

@@ -25,6 +25,7 @@ import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.fragments.annotations.Secure
 import com.syrino.android.ui.utils.KeyboardHandler
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.ColumnWidth
 
 /**
  * Shared sign-up screen, where the model type chosen by the strategy decides which flow's behavior
@@ -57,9 +58,9 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
         val nameContainerModel = HorizontalSplitContainerModel()
         val nameContainerComponent =
             HorizontalSplitContainerComponent(nameContainerModel).apply {
-                // A column width of 0 with the 4dp inner margins on each field gives the two name
-                // fields a shared split with an 8dp gap between them.
-                model.columnWidth = 0
+                // An equal column width with the 4dp inner margins on each field gives the two
+                // name fields a shared split with an 8dp gap between them.
+                model.columnWidth = ColumnWidth.EQUAL
                 leftComponent = firstNameInput
                 rightComponent = lastNameInput
                 withBottomMarginRes(R.dimen.pixel_8dp)
