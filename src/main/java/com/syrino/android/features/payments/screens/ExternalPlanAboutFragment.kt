@@ -104,7 +104,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         var needsSeeMore = false
         if (this.bundle.isMultiProductBundle) {
             // At most six products are listed; the rest are reached through "see more"
-            needsSeeMore = this.bundle.totalProductCount > 6
+            needsSeeMore = this.bundle.totalProductCount > BaseAboutPlanFragment.MAX_PRODUCTS_COUNT
 
             val bundleHasPrice = this.bundle.hasPrice()
             contentContainerComponent.addChild(TextComponent
@@ -113,7 +113,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                     .withBottomMarginRes(R.dimen.pixel_16dp))
             // At most six rows are listed, capped by productCount. With productCount 9, products 0
             // to 5 are shown. The "see more" decision uses totalProductCount instead.
-            val productList: List<OwnableSpace> = this.bundle.products.take(Math.min(this.bundle.productCount, 6))
+            val productList: List<OwnableSpace> = this.bundle.products.take(Math.min(this.bundle.productCount, BaseAboutPlanFragment.MAX_PRODUCTS_COUNT))
             productList.forEachIndexed { index, ownableSpace ->
                 val isLastProduct = index == productList.lastIndex
                 val model = ProductListItemModel.fromSpace(ownableSpace)

@@ -64,7 +64,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
         this.addCardedComponent(R.string.what_you_will_get, contentContainerComponent)
 
         // At most six products are listed; the rest are reached through "see more"
-        val needsSeeMore = this.bundle.totalProductCount > 6
+        val needsSeeMore = this.bundle.totalProductCount > BaseAboutPlanFragment.MAX_PRODUCTS_COUNT
 
         val bundleHasPrice = this.bundle.hasPrice()
         contentContainerComponent.addChild(TextComponent
@@ -76,7 +76,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
             if (it.isEmpty()) {
                 emptyList()
             } else {
-                it.take(Math.min(this.bundle.productCount, 6))
+                it.take(Math.min(this.bundle.productCount, BaseAboutPlanFragment.MAX_PRODUCTS_COUNT))
             }
         }
         productList.forEachIndexed { index, listSpace ->
