@@ -168,7 +168,7 @@ class ComponentAdapter<T>(
             position == 0 && hasHeader -> ViewTypes.HEADER
             position <= lastDataItemIndex -> {
                 val index = componentBinders.findBinderIndex(source.getItem(getDataIndex(position)))
-                if (index > -1) index else ViewTypes.INVALID
+                if (index > ComponentBinderGroup.NOT_FOUND) index else ViewTypes.INVALID
             }
             // Past the last data item only one trailing slot exists, so the forward loader takes
             // precedence over the footer, matching hasLastNonDataItem.
@@ -176,7 +176,7 @@ class ComponentAdapter<T>(
             hasFooter -> ViewTypes.FOOTER
             else -> {
                 val index = componentBinders.findBinderIndex(source.getItem(getDataIndex(position)))
-                if (index > -1) index else ViewTypes.INVALID
+                if (index > ComponentBinderGroup.NOT_FOUND) index else ViewTypes.INVALID
             }
         }
     }

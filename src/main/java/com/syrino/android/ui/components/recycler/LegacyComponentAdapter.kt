@@ -301,7 +301,7 @@ class LegacyComponentAdapter<T>(
 
     // Binder indexes are registration order, so binders must stay registered in the same order for
     // as long as view holders exist.
-    return if(binderId > -1) binderId else ViewTypes.INVALID
+    return if(binderId > ComponentBinderGroup.NOT_FOUND) binderId else ViewTypes.INVALID
   }
 
   override fun onBindViewHolder(vh: RecyclerView.ViewHolder,
