@@ -68,7 +68,7 @@ object App {
     /** The chosen light or dark mode, kept in the preferences; setting it applies it as the night mode. */
     @JvmStatic
     var appContrastMode: AppContrastMode
-        get() = AppContrastMode.fromUiMode(SharedPrefUtil.getValue(SharedPrefsConfig.PREF_APP_CONTRAST_MODE) as? Int ?: -1)
+        get() = AppContrastMode.fromUiMode(SharedPrefUtil.getValue(SharedPrefsConfig.PREF_APP_CONTRAST_MODE) as? Int ?: androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         @JvmName("applyAppContrastMode") set(value) {
             SharedPrefUtil.putInt(SharedPrefsConfig.PREF_APP_CONTRAST_MODE, value.uiMode)
             androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(value.uiMode)

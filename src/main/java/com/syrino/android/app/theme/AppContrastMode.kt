@@ -1,6 +1,7 @@
 package com.syrino.android.app.theme
 
 import android.app.UiModeManager
+import androidx.appcompat.app.AppCompatDelegate
 import timber.log.Timber
 
 /**
@@ -8,8 +9,8 @@ import timber.log.Timber
  * back into the same entry.
  */
 enum class AppContrastMode(val uiMode: Int) {
-    // -1 leaves the night mode to the system setting
-    FOLLOW_SYSTEM(-1),
+    // Leaves the night mode to the system setting
+    FOLLOW_SYSTEM(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM),
     LIGHT(UiModeManager.MODE_NIGHT_NO),
     DARK(UiModeManager.MODE_NIGHT_YES);
 
@@ -25,7 +26,7 @@ enum class AppContrastMode(val uiMode: Int) {
          * bad stored value never throws.
          */
         fun fromUiMode(uiMode: Int) = when (uiMode) {
-            -1 -> FOLLOW_SYSTEM
+            AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> FOLLOW_SYSTEM
             UiModeManager.MODE_NIGHT_YES -> DARK
             UiModeManager.MODE_NIGHT_NO -> LIGHT
             else -> {
