@@ -75,9 +75,9 @@ class SupplementalDataContentLambda(
                 itemContent = { },
             )
 
-            // A "see more" tag appears only when 51 or more referrals are shown. It opens the full
+            // A "see more" tag appears only when a full page of referrals is shown. It opens the full
             // association list with type 0, titled with the same referrals string.
-            if(referrals.size >= 51)
+            if(referrals.size >= Person.REFERRED_MEMBERS_PER_PAGE)
             {
                 Spacer(modifier = Modifier.height(MNTheme.spaces.spacing100))
                 val title = stringResource(id = R.string.ambassador_referrals)
