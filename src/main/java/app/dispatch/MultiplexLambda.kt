@@ -43,17 +43,17 @@ import com.pusher.client.Pusher
 import kotlin.jvm.internal.Lambda
 
 /**
- * Single-argument lambda shared by several call sites: [i] selects the body,
+ * Single-argument lambda shared by several call sites: [kind] selects the body,
  * [first] and [second] hold the values it captured.
  */
 class MultiplexLambda(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-    @JvmField val i: Int
+    @JvmField val kind: Int
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     fun copyIndicators(indicators: Indicators): Indicators {
-        return when (i) {
+        return when (kind) {
             25 -> {
                 val data = indicators
                 // A null list from either captured value keeps the list already stored in the
@@ -79,7 +79,7 @@ class MultiplexLambda(
     }
 
     fun setSpaceTagTitle(view: BadgeView) {
-        when (i) {
+        when (kind) {
             27 -> view.setTitle((first as PostData).spaceTag.name.get(second as SearchResultArticleComponent))
             28 -> view.setTitle((first as Event).spaceTag.name.get(second as SearchResultEventComponent))
             else -> view.setTitle((first as PostData).spaceTag.name.get(second as SearchResultPollComponent))
@@ -87,7 +87,7 @@ class MultiplexLambda(
     }
 
     fun handleValue(value: Any?) {
-        when (i) {
+        when (kind) {
             0 -> (first as PreviewAnimationClock).a(second as String)
             3 -> {
                 val source = value
@@ -112,7 +112,7 @@ class MultiplexLambda(
     }
 
     fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
-        return when (i) {
+        return when (kind) {
             // Kind 2 (Compose PopupLayout internals) left out (README).
             5 -> {
                 (first as NavHostController).setLifecycleOwner(second as LifecycleOwner)
@@ -129,12 +129,12 @@ class MultiplexLambda(
                 }
             }
             // Kind 14 (Accompanist permissions internals) left out (README).
-            else -> throw IllegalArgumentException("kind $i")
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 
     override fun invoke(p1: Any?): Any? {
-        return when (i) {
+        return when (kind) {
             0 -> {
                 handleValue(p1)
                 Unit
