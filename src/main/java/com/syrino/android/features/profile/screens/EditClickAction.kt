@@ -6,8 +6,8 @@ import com.syrino.android.features.profile.models.PersonState
 /**
  * Opens profile editing with no scroll target.
  */
-class EditClickAction(val s: PersonState.Success) : () -> Unit {
+class EditClickAction(val state: PersonState.Success) : () -> Unit {
     override fun invoke() {
-        s.onEditClick.invoke(ProfileEditScrollTarget.NONE)
+        state.onEditClick.invoke(ProfileEditScrollTarget.NONE)
     }
 }

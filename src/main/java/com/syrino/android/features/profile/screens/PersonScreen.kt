@@ -283,7 +283,7 @@ fun Person(
                 model = SimpleButtonModel(
                     label = stringResource(id = R.string.edit_profile),
                     onClick = EditClickAction(
-                        s = personState
+                        state = personState
                     )
                 ),
                 style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
