@@ -6,7 +6,7 @@ import com.syrino.android.features.feed.models.PollCard
 /**
  * Reads the "poll_card" argument, falling back to an empty card when the argument is absent.
  */
-internal class PollCardArgumentFunction(private val f: PublicAnswerersFragment) : () -> PollCard {
+internal class PollCardArgumentFunction(private val fragment: PublicAnswerersFragment) : () -> PollCard {
     override fun invoke(): PollCard =
-        f.getArgumentSafe("poll_card", PollCard.empty())
+        fragment.getArgumentSafe("poll_card", PollCard.empty())
 }
