@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.media3.ui.UnreadCountCollector;
+import androidx.media3.ui.PromptDismissClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.ClickDispatchListener;
@@ -155,7 +155,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
         ColorPainter.paintColor(imageView, dismissColor);
         // The dismiss handler captures this binding's prompt and holder, so it is replaced on
         // every bind.
-        imageView.setOnClickListener(new UnreadCountCollector(this, destination, promptItem, holder, 1));
+        imageView.setOnClickListener(new PromptDismissClickListener(this, destination, promptItem, holder, 1));
 
         // The default title offset, raised when a medal overlaps the header image below.
         int titleMarginTop = ContextKt.resolveDimen(context, R.dimen.pixel_15dp);

@@ -16,7 +16,7 @@ import com.syrino.android.ui.dialogs.SmallDialogBuilder
  * whether to be reminded later or to stop showing it, dismisses the prompt through the handler
  * fragment, then drops it from the card (SwitchAction case 5).
  */
-class UnreadCountCollector(
+class PromptDismissClickListener(
     private val adapter: Any,
     private val handler: Any?,
     private val prompt: Any,
