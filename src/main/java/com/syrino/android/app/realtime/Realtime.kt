@@ -1,6 +1,6 @@
 package com.syrino.android.app.realtime
 
-import ch.MemberListAdapter
+import ch.RealtimeConnectionLogger
 import ch.PendingChannelAuth
 import ch.RecyclerRefreshRunnable
 import com.google.gson.JsonObject
@@ -70,8 +70,8 @@ object Realtime : Observable() {
     private val channelAuthMap : MutableMap<String, String> = mutableMapOf()
     private val pendingAuthBatch : MutableList<PendingChannelAuth> = mutableListOf()
 
-    private val applicationListener = MemberListAdapter(AuthorizationType.APPLICATION)
-    private val userListener = MemberListAdapter(AuthorizationType.USER)
+    private val applicationListener = RealtimeConnectionLogger(AuthorizationType.APPLICATION)
+    private val userListener = RealtimeConnectionLogger(AuthorizationType.USER)
 
     private val pusherApi: PusherAPI
 

@@ -9,7 +9,7 @@ import timber.log.Timber
  * Connection listener of one of Realtime's two Pusher connections; it logs the connection's state
  * changes and errors under the authorization type of its connection.
  */
-class MemberListAdapter(private val authorizationType: AuthorizationType) : ConnectionEventListener {
+class RealtimeConnectionLogger(private val authorizationType: AuthorizationType) : ConnectionEventListener {
 
     override fun onConnectionStateChange(change: ConnectionStateChange) {
         Timber.d("$authorizationType Pusher: ${change.previousState} -> ${change.currentState}")
