@@ -2,7 +2,7 @@ package com.syrino.android.app.realtime
 
 import ch.RealtimeConnectionLogger
 import ch.PendingChannelAuth
-import ch.RecyclerRefreshRunnable
+import ch.RealtimeChannelListener
 import com.google.gson.JsonObject
 import com.syrino.android.BuildConfig
 import com.syrino.android.app.managers.Config
@@ -219,7 +219,7 @@ object Realtime : Observable() {
         // in channelMap but is never subscribed, so isChannelRegistered still returns true.
         val onPreCacheComplete = { pusher: Pusher, success: Boolean ->
             if (success && channelMap[channel.channelName] === channel) {
-                val channelListener = RecyclerRefreshRunnable(channel::onEventReceived)
+                val channelListener = RealtimeChannelListener(channel::onEventReceived)
 
                 when (channel.listeningType) {
                     PusherSubscriptionType.PRIVATE, PusherSubscriptionType.PRESENCE -> {

@@ -8,7 +8,7 @@ import timber.log.Timber
  * Channel listener that Realtime subscribes for a registered channel: every event received on the
  * channel is handed to onEvent (the channel's onEventReceived).
  */
-class RecyclerRefreshRunnable(private val onEvent: (PusherEvent) -> Unit) : PrivateChannelEventListener {
+class RealtimeChannelListener(private val onEvent: (PusherEvent) -> Unit) : PrivateChannelEventListener {
 
     override fun onEvent(event: PusherEvent) {
         onEvent.invoke(event)
