@@ -25,7 +25,7 @@ import com.syrino.android.ui.views.CustomTextView;
 
 import java.util.List;
 
-import vh.AvatarClickListener;
+import vh.FollowButtonClickListener;
 import vh.IconVisibilityAction;
 
 /**
@@ -111,7 +111,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
                 followTextView.setTextColorRes(MNColorKt.ifDarkLight(R.color.grey_4, R.color.semantic_placeholder));
             }
 
-            followLayout.setOnClickListener(new AvatarClickListener(this, currentUser, 0, memberData));
+            followLayout.setOnClickListener(new FollowButtonClickListener(this, currentUser, 0, memberData));
 
             // The name shows only under the selected avatar, overriding the show call above.
             if (selectedPosition == position)

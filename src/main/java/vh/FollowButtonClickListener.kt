@@ -15,7 +15,7 @@ import com.syrino.android.ui.utils.DialogUtil
  * The follow button of a discovery member (kind 0): follows the member, or unfollows one that is
  * already followed, then redraws the list so the button shows the new state.
  */
-class AvatarClickListener(
+class FollowButtonClickListener(
     private val adapter: DiscoveryMembersAdapter,
     private val user: User,
     private val kind: Int,
