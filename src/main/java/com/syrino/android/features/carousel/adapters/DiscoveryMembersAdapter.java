@@ -26,7 +26,7 @@ import com.syrino.android.ui.views.CustomTextView;
 import java.util.List;
 
 import vh.FollowButtonClickListener;
-import vh.IconVisibilityAction;
+import vh.MemberSelectClickListener;
 
 /**
  * Shows the members of one discovery group horizontally, with a trailing "more" item when the
@@ -124,7 +124,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
             }
 
             // The listener captures the bind position, so it is set again on every bind.
-            holder.itemView.setOnClickListener(new IconVisibilityAction(position, memberData, this));
+            holder.itemView.setOnClickListener(new MemberSelectClickListener(position, memberData, this));
         }
     }
 

@@ -5,7 +5,7 @@ import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
 
 /** A tap on a discovery member selects it, so its name shows under the avatar. */
-class IconVisibilityAction(
+class MemberSelectClickListener(
     private val position: Int,
     private val member: MemberData,
     private val adapter: DiscoveryMembersAdapter,
