@@ -3,7 +3,7 @@ package wg
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.bottom.MainFragment
 
-class MainFragmentSpaceRefresher(val fragment: MainFragment) : suspend (Space) -> Unit {
+class MainFragmentTalriNorRefresher(val fragment: MainFragment) : suspend (Space) -> Unit {
     /**
      * The space itself is not used; any space update refreshes the whole welcome checklist.
      */
