@@ -59,17 +59,17 @@ public class CompatHelper implements MediaChunkIterator, ReceiverValue, TaskCont
         return false;
     }
 
-    public MediaCodecInfo d(int index) {
+    public MediaCodecInfo getCodecInfoAt(int index) {
         return MediaCodecList.getCodecInfoAt(index);
     }
 
-    public boolean e(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public boolean isFeatureSupported(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         // True only for the exact pair secure-playback and video/avc. The capabilities are not
         // consulted, and null strings give false.
         return "secure-playback".equals(feature) && "video/avc".equals(mimeType);
     }
 
-    public int f() {
+    public int getCodecCount() {
         return MediaCodecList.getCodecCount();
     }
 
