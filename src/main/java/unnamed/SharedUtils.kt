@@ -66,11 +66,10 @@ abstract class SharedUtils {
             StringBuilder(a).append(b).toString()
 
         /**
-         * The name says three ints, but only b is an Int; c and d are strings, and a null one is
-         * appended as the text "null".
+         * Only b is an Int; c and d are strings, and a null one is appended as the text "null".
          */
         @JvmStatic
-        fun concatThreeInts(a: String, b: Int, c: String?, d: String?): String =
+        fun concatIntAndTwoStrings(a: String, b: Int, c: String?, d: String?): String =
             StringBuilder(a).append(b).append(c).append(d).toString()
 
         @JvmStatic
@@ -82,7 +81,7 @@ abstract class SharedUtils {
             StringBuilder(a).append(b).toString()
 
         @JvmStatic
-        fun concatBySize(a: String, b: String?, c: String?): String =
+        fun concatThree(a: String, b: String?, c: String?): String =
             StringBuilder(a).append(b).append(c).toString()
 
         @JvmStatic
