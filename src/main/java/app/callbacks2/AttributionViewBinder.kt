@@ -11,14 +11,14 @@ import com.syrino.android.ui.views.CustomTextView
  */
 class AttributionViewBinder(private val owner: AttributionComponent, private val mode: Int) :
   (kotlin.Any?) -> kotlin.Unit {
-  override fun invoke(p1: kotlin.Any?) {
+  override fun invoke(view: kotlin.Any?) {
     when (mode) {
       0, 1, 2 ->
-        bindText(p1 as CustomTextView)
+        bindText(view as CustomTextView)
       3, 4, 5 ->
-        bindImage(p1 as AsyncCircularImageView)
+        bindImage(view as AsyncCircularImageView)
       else ->
-        (p1 as BadgeView).setBadgeModel(owner.attributionModel.badge)
+        (view as BadgeView).setBadgeModel(owner.attributionModel.badge)
     }
   }
 

@@ -16,7 +16,7 @@ class ComposerClickListener : View.OnClickListener {
         this.mode = mode
     }
 
-    public override fun onClick(p1: View?) {
+    public override fun onClick(view: View?) {
         when (mode) {
             0 -> composer.openAttachment()
             else -> composer.removeAttachment()

@@ -26,13 +26,13 @@ class ComposerQueryTokenReceiver : QueryTokenReceiver {
     }
 
     // Mode 0 serves the full composer, any other mode the composer bar
-    public override fun onQueryReceived(p1: QueryToken): List<String> {
+    public override fun onQueryReceived(queryToken: QueryToken): List<String> {
         when (mode) {
             0 -> {
                 val composer = component as ComposerComponent
                 // Stored before the checks because the model flags and the suggestion runners read
                 // the stored query.
-                composer.model.draftPost.suggestionsQuery = p1
+                composer.model.draftPost.suggestionsQuery = queryToken
                 if (composer.model.isQueryTokenAtMention() && composer.model.supportAtMentions) {
                     composer.model.onToggleMentions?.accept(true)
                     composer.model.onTextEdited?.run()
@@ -71,7 +71,7 @@ class ComposerQueryTokenReceiver : QueryTokenReceiver {
             }
             else -> {
                 val bar = component as ComposerBarComponent
-                bar.model.draft.suggestionsQuery = p1
+                bar.model.draft.suggestionsQuery = queryToken
                 val tokenString = bar.model.draft.suggestionsQuery.tokenString
                 val atSymbol = bar.resolveString(R.string.symbol_at_mention)
                 val handler = bar.suggestionsHandler
@@ -92,7 +92,7 @@ class ComposerQueryTokenReceiver : QueryTokenReceiver {
                             bar.model.draft.suggestionsQuery.tokenString
                         )
                         val isWholeHashtag = hashtagsMatcher.find()
-                                && p1.tokenString.length - hashtagsMatcher.group().length == 0
+                                && queryToken.tokenString.length - hashtagsMatcher.group().length == 0
                         bar.toggleHashtags(
                             Network.current().isFeatureFlagEnabled(FeatureFlag.HASHTAGS)
                                     && (bar.model.draft.suggestionsQuery.tokenString == "#" || isWholeHashtag)

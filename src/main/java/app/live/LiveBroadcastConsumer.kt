@@ -35,30 +35,30 @@ class LiveBroadcastConsumer<T>(
         val fragment = fragment
         when (kind) {
             0 -> {
-                val p0 = t as String
+                val url = t as String
                 with(LiveBroadcastFragment) {
-                    if (fragment.getLiveBroadcast().isSpeaker && !UrlUtil.isDeepLink(p0)) {
+                    if (fragment.getLiveBroadcast().isSpeaker && !UrlUtil.isDeepLink(url)) {
                         DialogUtil.showLeaveLivestreamConfirm(
-                            SwitchDispatchAction(fragment, p0, 23)
+                            SwitchDispatchAction(fragment, url, 23)
                         )
                     } else {
-                        UrlUtil.handleUrl(p0)
+                        UrlUtil.handleUrl(url)
                     }
                 }
             }
 
             1 -> {
-                val p0 = t as CommandError
+                val error = t as CommandError
                 with(LiveBroadcastFragment) {
-                    DialogUtil.showError(p0, LiveBroadcastActionRunner(fragment, 6))
+                    DialogUtil.showError(error, LiveBroadcastActionRunner(fragment, 6))
                     LoadingDialog.close()
                 }
             }
 
             2 -> {
-                val p0 = t as CommandError
+                val error = t as CommandError
                 with(LiveBroadcastFragment) {
-                    p0.message?.also {
+                    error.message?.also {
                         DialogUtil.showInfo(
                             title = MNString.fromString(it),
                             onDismissed = LiveBroadcastActionRunner(fragment, 7)
@@ -68,55 +68,55 @@ class LiveBroadcastConsumer<T>(
             }
 
             3 -> {
-                val p0 = t as CommandError
+                val error = t as CommandError
                 with(LiveBroadcastFragment) {
                     when {
-                        p0.isStatus(500) -> DialogUtil.showUnableStartLivestream(
+                        error.isStatus(500) -> DialogUtil.showUnableStartLivestream(
                             LiveBroadcastActionRunner(fragment, 9),
                             LiveBroadcastActionRunner(fragment, 10),
                         )
 
-                        p0.isStatus(402) -> {
+                        error.isStatus(402) -> {
                             DialogUtil.showBoostReachedLimitToHost(
-                                error = p0,
+                                error = error,
                                 onDismiss = LiveBroadcastActionRunner(fragment, 11),
                                 onPreUpgradeNavigation = LiveBroadcastResult(fragment, 1)
                             )
                         }
 
-                        else -> fragment.errorConsumer.accept(p0)
+                        else -> fragment.errorConsumer.accept(error)
                     }
                 }
             }
 
             4 -> {
-                val p0 = t as CommandError
+                val error = t as CommandError
                 with(LiveBroadcastFragment) {
                     when {
-                        p0.isStatus(424) -> fragment.handleFailedDependency()
+                        error.isStatus(424) -> fragment.handleFailedDependency()
 
-                        p0.isStatus(422) -> DialogUtil.showBoostReachedLimitForMemberJoin(
-                            error = p0,
+                        error.isStatus(422) -> DialogUtil.showBoostReachedLimitForMemberJoin(
+                            error = error,
                             onDismiss = fragment.getExitAction(),
                         )
 
-                        else -> fragment.errorConsumer.accept(p0)
+                        else -> fragment.errorConsumer.accept(error)
                     }
 
                 }
             }
 
             5 -> {
-                val p0 = t as HorizontalSplitContainerModel
+                val model = t as HorizontalSplitContainerModel
                 with(LiveBroadcastFragment) {
                     fragment.refreshLayout()
                 }
             }
 
             6 -> {
-                val p0 = t as Boolean
+                val videoOn = t as Boolean
                 with(LiveBroadcastFragment) {
-                    if (!p0) {
+                    if (!videoOn) {
                         if (fragment.getLiveBroadcast().isBackgroundBlurEnabled) {
                             fragment.cameraCaptureSource.removeVideoSink(fragment.blurVideoSink)
                         }
@@ -132,7 +132,7 @@ class LiveBroadcastConsumer<T>(
             }
 
             7 -> {
-                val p0 = t as ButtonModel
+                val button = t as ButtonModel
                 with(LiveBroadcastFragment) {
                     val camera = fragment.cameraCaptureSource
 
@@ -145,21 +145,21 @@ class LiveBroadcastConsumer<T>(
             }
 
             8 -> {
-                val p0 = t as Boolean
+                val torchOn = t as Boolean
                 with(LiveBroadcastFragment) {
-                    fragment.cameraCaptureSource.torchEnabled = p0
+                    fragment.cameraCaptureSource.torchEnabled = torchOn
                 }
             }
 
             9 -> {
-                val p0 = t as ContainerModel
+                val model = t as ContainerModel
                 with(LiveBroadcastFragment) {
                     fragment.refreshLayout()
                 }
             }
 
             10 -> {
-                val p0 = t as ButtonModel
+                val button = t as ButtonModel
                 with(LiveBroadcastFragment) {
                     if (fragment.getLiveBroadcast().isSpeaker && !fragment.getLiveBroadcast()
                             .isCreator && fragment.getLiveBroadcast().liveSpace.isTransmitting
@@ -174,33 +174,33 @@ class LiveBroadcastConsumer<T>(
             }
 
             11 -> {
-                val p0 = t as Boolean
+                val microphoneOn = t as Boolean
                 with(LiveBroadcastFragment) {
-                    if (fragment.meetingSession?.audioVideo != null) fragment.setMicrophoneState(p0.not())
+                    if (fragment.meetingSession?.audioVideo != null) fragment.setMicrophoneState(microphoneOn.not())
                 }
             }
 
             12 -> {
-                val p0 = t as ButtonModel
+                val button = t as ButtonModel
                 with(LiveBroadcastFragment) {
                     LiveBroadcastSettingsFragment.create(fragment.getLiveBroadcast()).show()
                 }
             }
 
             13 -> {
-                val p0 = t as LegacyButtonModel
+                val button = t as LegacyButtonModel
                 with(LiveBroadcastFragment) {
                     LiveSpaceParticipantsFragment.create(fragment.getLiveBroadcast()).show()
                 }
             }
 
             14 -> {
-                val p0 = t as ViewComponentModel
+                val model = t as ViewComponentModel
                 fragment.refreshLayout()
             }
 
             15 -> {
-                val p0 = t as ChimeMeetingData
+                val meetingData = t as ChimeMeetingData
                 with(LiveBroadcastFragment) {
                     LoadingDialog.showDark()
 
@@ -223,36 +223,36 @@ class LiveBroadcastConsumer<T>(
             }
 
             16 -> {
-                val p0 = t as CommandError
+                val error = t as CommandError
                 with(LiveBroadcastFragment) {
                     fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
-                    fragment.errorConsumer.accept(p0)
+                    fragment.errorConsumer.accept(error)
 
                     fragment.isJoining = false
                 }
             }
 
             17 -> {
-                val p0 = t as EmptyModel
+                val model = t as EmptyModel
                 with(LiveBroadcastFragment) {
                     fragment.refreshLayout()
                 }
             }
 
             18 -> {
-                val p0 = t as RecyclerModel
+                val model = t as RecyclerModel
                 with(LiveBroadcastFragment) {
                     fragment.refreshLayout()
                 }
             }
 
             19 -> {
-                val p0 = t as ChimeMeetingData
+                val meetingData = t as ChimeMeetingData
                 with(LiveBroadcastFragment) {
-                    fragment.speakerAdapter?.updateLocalSpeakerTile(p0)
+                    fragment.speakerAdapter?.updateLocalSpeakerTile(meetingData)
 
-                    fragment.startMeeting(p0, false)
+                    fragment.startMeeting(meetingData, false)
 
                     // Show the loading informer until the space starts transmitting
                     if (!fragment.getLiveBroadcast().liveSpace.isTransmitting) {
@@ -263,9 +263,9 @@ class LiveBroadcastConsumer<T>(
             }
 
             20 -> {
-                val p0 = t as LiveSpace
+                val liveSpace = t as LiveSpace
                 with(LiveBroadcastFragment) {
-                    fragment.getLiveBroadcast().liveSpace = p0
+                    fragment.getLiveBroadcast().liveSpace = liveSpace
 
                     fragment.getLiveBroadcast().joinAsViewer(
                         handler = fragment,
@@ -276,9 +276,9 @@ class LiveBroadcastConsumer<T>(
             }
 
             21 -> {
-                val p0 = t as LiveSpace
+                val liveSpace = t as LiveSpace
                 with(LiveBroadcastFragment) {
-                    fragment.getLiveBroadcast().liveSpace = p0
+                    fragment.getLiveBroadcast().liveSpace = liveSpace
 
                     fragment.getLiveBroadcast().joinAsAttendee(
                         handler = fragment,
@@ -289,76 +289,76 @@ class LiveBroadcastConsumer<T>(
             }
 
             22 -> {
-                val p0 = t as ChimeMeetingData
+                val meetingData = t as ChimeMeetingData
                 with(LiveBroadcastFragment) {
-                    fragment.speakerAdapter?.updateLocalSpeakerTile(p0)
+                    fragment.speakerAdapter?.updateLocalSpeakerTile(meetingData)
 
-                    fragment.startMeeting(p0, true)
+                    fragment.startMeeting(meetingData, true)
                 }
             }
 
             23 -> {
-                val p0 = t as CommandError
+                val error = t as CommandError
                 with(LiveBroadcastFragment) {
-                    fragment.loadingErrorConsumer.accept(p0)
+                    fragment.loadingErrorConsumer.accept(error)
 
                     LoadingDialog.close()
                 }
             }
 
             24 -> {
-                val p0 = t as ChimeMeetingData
+                val meetingData = t as ChimeMeetingData
                 with(LiveBroadcastFragment) {
-                    fragment.getLiveBroadcast().chimeMeetingData = p0
+                    fragment.getLiveBroadcast().chimeMeetingData = meetingData
 
-                    fragment.getLiveBroadcast().role = when (p0.isSpeaker()) {
+                    fragment.getLiveBroadcast().role = when (meetingData.isSpeaker()) {
                         true -> LiveBroadcastRole.SPEAKER
                         else -> LiveBroadcastRole.VIEWER
                     }
 
                     if (fragment.getLiveBroadcast().isSpeaker) {
-                        fragment.checkMediaPermissions(SwitchDispatchAction(fragment, p0, 25))
+                        fragment.checkMediaPermissions(SwitchDispatchAction(fragment, meetingData, 25))
                     } else {
                         fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
                         fragment.setSetupMode(false)
 
-                        fragment.startMeeting(p0, true)
+                        fragment.startMeeting(meetingData, true)
                     }
                 }
             }
 
             25 -> {
-                val p0 = t as CommandError
+                val error = t as CommandError
                 with(LiveBroadcastFragment) {
-                    fragment.joinErrorConsumer.accept(p0)
+                    fragment.joinErrorConsumer.accept(error)
 
                     LoadingDialog.close()
                 }
             }
 
             26 -> {
-                val p0 = t as CommandError
+                val error = t as CommandError
                 with(LiveBroadcastFragment) {
-                    fragment.setupErrorConsumer.accept(p0)
+                    fragment.setupErrorConsumer.accept(error)
 
                     LoadingDialog.close()
                 }
             }
 
             27 -> {
-                val p0 = t as ChimeMeetingData
+                val meetingData = t as ChimeMeetingData
                 with(LiveBroadcastFragment) {
                     fragment.setSetupMode(false)
 
-                    fragment.startMeeting(p0, true)
+                    fragment.startMeeting(meetingData, true)
                 }
             }
 
             else -> {
-                val p0 = t as CommandError
+                val error = t as CommandError
                 with(LiveBroadcastFragment) {
-                    fragment.joinErrorConsumer.accept(p0)
+                    fragment.joinErrorConsumer.accept(error)
 
                     LoadingDialog.close()
                 }

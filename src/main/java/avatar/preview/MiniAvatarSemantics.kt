@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.testTag
  * Applies the test tag "Mini Avatar" so UI tests can find this node.
  */
 internal object MiniAvatarSemantics : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.testTag = "Mini Avatar"
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.testTag = "Mini Avatar"
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
  * Offscreen compositing so any clear blend inside affects only this layer's pixels.
  */
 internal object OffscreenCompositingLayer : (GraphicsLayerScope) -> Unit{
-    override fun invoke(p1: GraphicsLayerScope) {
-        p1.compositingStrategy = CompositingStrategy.Offscreen
+    override fun invoke(layer: GraphicsLayerScope) {
+        layer.compositingStrategy = CompositingStrategy.Offscreen
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
  * layer.
  */
 internal object OffscreenLayer : (GraphicsLayerScope) -> Unit {
-    override fun invoke(p1: GraphicsLayerScope) {
-        p1.compositingStrategy = CompositingStrategy.Offscreen
+    override fun invoke(layer: GraphicsLayerScope) {
+        layer.compositingStrategy = CompositingStrategy.Offscreen
     }
 }

@@ -18,16 +18,16 @@ class ResultCallbackFunction(
      * Unlisted branch numbers expect a List. HackUtil.magicCast hands it on as whatever type the
      * consumer takes.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(response: Any?) {
         when (branch) {
             // Only the message text is forwarded, not the whole MaintenanceMessageData.
-            0 -> consumer.accept((p1 as MaintenanceMessageData).message)
+            0 -> consumer.accept((response as MaintenanceMessageData).message)
             1 -> MNCallback.safeInvoke(
                 consumer,
-                HackUtil.magicCast(p1 as JiraProjectListData))
+                HackUtil.magicCast(response as JiraProjectListData))
             else -> MNCallback.safeInvoke(
                 consumer,
-                HackUtil.magicCast(p1 as List<*>))
+                HackUtil.magicCast(response as List<*>))
         }
     }
 }

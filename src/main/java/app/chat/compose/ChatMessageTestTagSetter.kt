@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.testTag
  * Tests locate chat messages by this tag, so changing the string breaks those lookups.
  */
 internal object ChatMessageTestTagSetter : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.testTag = "Chat Message"
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.testTag = "Chat Message"
     }
 }

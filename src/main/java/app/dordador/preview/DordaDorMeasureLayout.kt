@@ -8,13 +8,13 @@ import androidx.compose.ui.unit.Constraints
 /** Lays the child out in a square of its larger side, centered horizontally. */
 internal object DordaDorMeasureLayout : Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
     override fun invoke(
-        p1: MeasureScope,
-        p2: Measurable,
-        p3: Constraints
+        measureScope: MeasureScope,
+        measurable: Measurable,
+        constraints: Constraints
     ): MeasureResult {
-        val placeable = p2.measure(p3)
+        val placeable = measurable.measure(constraints)
         val size = maxOf(placeable.width, placeable.height)
-        return p1.layout(size, size) {
+        return measureScope.layout(size, size) {
             // Integer halves: a child 30 wide in a 41 square gets x = 20 - 15 = 5.
             val x = (size / 2) - (placeable.width / 2)
 

@@ -9,7 +9,7 @@ class EventCompositeClickListener(
 ): (TextModel) -> Unit {
 
 	// Every taskType ends in the same card click
-	override fun invoke(p1: TextModel) {
+	override fun invoke(textModel: TextModel) {
 		// Every branch, nested or not, calls onCardClicked, so taskType has no effect here.
 		when (taskType) {
 			0 -> {

@@ -11,11 +11,11 @@ class FragmentArgumentsMapper(private val trackingStrategy: FragmentViewTracking
                               private val variant: Int) :
   (Any) -> Map<String, Any?> {
 
-  override fun invoke(p1: Any): Map<String, Any?> {
+  override fun invoke(target: Any): Map<String, Any?> {
     return when (variant) {
       0 -> {
         // Throws ClassCastException if the variant does not match the fragment type passed in.
-        val fragment = p1 as Fragment
+        val fragment = target as Fragment
         // When argument tracking is off, no attributes are reported, whatever the fragment holds.
         if (trackingStrategy.trackArguments) {
           trackingStrategy.convertToRumAttributes(fragment.arguments)
@@ -25,7 +25,7 @@ class FragmentArgumentsMapper(private val trackingStrategy: FragmentViewTracking
       }
       else -> {
         // Any non-zero variant must be given a framework fragment, or this cast throws.
-        val fragment = p1 as android.app.Fragment
+        val fragment = target as android.app.Fragment
         if (trackingStrategy.trackArguments) {
           trackingStrategy.convertToRumAttributes(fragment.arguments)
         } else {

@@ -7,9 +7,9 @@ class AvatarImageBinder(private val owner: AvatarBarAdapter) : (Any?) -> Unit {
     /**
      * Each avatar image gets a ClickHandler for owner with code 25.
      */
-    override fun invoke(p1: Any?) {
-        p1 as ShapeableImageView
-        p1.setOnClickListener(
+    override fun invoke(view: Any?) {
+        view as ShapeableImageView
+        view.setOnClickListener(
             ClickHandler(
                 owner,
                 25

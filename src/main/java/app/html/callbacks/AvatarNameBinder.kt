@@ -9,8 +9,8 @@ class AvatarNameBinder(
     private val avatar: Avatar,
     private val owner: AvatarBarAdapter
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        (p1 as CustomTextView).apply {
+    override fun invoke(view: Any?) {
+        (view as CustomTextView).apply {
             // Width is fixed to the 56dp dimension and only the first name is shown, in the
             // model's full name color.
             setLayoutParamsWidthRes(R.dimen.pixel_56dp)

@@ -8,16 +8,16 @@ import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.views.CustomTextView
 
 class LegacyEditViewUpdater(private val component: LegacyEditComponent, private val mode: Int) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(view: Any?) {
         when (mode) {
-            0 -> (p1 as ImageView).applyIcon()
-            1 -> (p1 as ImageView).applyIcon()
+            0 -> (view as ImageView).applyIcon()
+            1 -> (view as ImageView).applyIcon()
             2 -> {
-                p1 as BadgeView
+                view as BadgeView
                 component.badgeFloat.setBadgeModel(component.model.badge)
             }
             else -> {
-                p1 as CustomTextView
+                view as CustomTextView
                 // Remaining is the limit minus the current length; with limit 100 and 92 typed it
                 // shows 8.
                 val remaining = component.model.inputLimit - component.inputEditText.length()

@@ -7,7 +7,7 @@ object NumberToIntIndexLambda : (Number) -> Int {
     /**
      * Same truncation as NumberToIntLambda; fractional parts are dropped, not rounded.
      */
-    override fun invoke(p1: Number): Int {
-        return p1.toInt()
+    override fun invoke(number: Number): Int {
+        return number.toInt()
     }
 }

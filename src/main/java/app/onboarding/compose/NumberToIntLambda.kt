@@ -7,7 +7,7 @@ object NumberToIntLambda : (Number) -> Int {
     /**
      * Truncates toward zero for floating values, e.g. 2.9 gives 2 and -2.9 gives -2.
      */
-    override fun invoke(p1: Number): Int {
-        return p1.toInt()
+    override fun invoke(number: Number): Int {
+        return number.toInt()
     }
 }

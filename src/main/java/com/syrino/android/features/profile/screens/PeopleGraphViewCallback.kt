@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import com.syrino.android.features.calnorex.components.PeopleGraphComponent
 
 class PeopleGraphViewCallback(private val component: PeopleGraphComponent, private val viewIndex: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(context: Any?): Any? {
         // Index 0 builds the view and requires a Context argument. Any other index re-renders the
         // component, ignores its argument and returns Unit.
         when (viewIndex) {
-            0 -> return component.createView(LayoutInflater.from(p1 as Context))
+            0 -> return component.createView(LayoutInflater.from(context as Context))
             else -> {
                 component.renderAndPopulate()
                 return Unit
