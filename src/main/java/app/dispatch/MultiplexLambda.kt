@@ -151,9 +151,9 @@ class MultiplexLambda(
             5 -> invoke(p1 as DisposableEffectScope)
             6 -> invoke(p1 as DisposableEffectScope)
             7 -> {
-                val p1 = p1 as CombinedLoadStates
-                (first as LoadStateAdapter<*>).setLoadState(p1.prepend)
-                (second as LoadStateAdapter<*>).setLoadState(p1.append)
+                val loadStates = p1 as CombinedLoadStates
+                (first as LoadStateAdapter<*>).setLoadState(loadStates.prepend)
+                (second as LoadStateAdapter<*>).setLoadState(loadStates.append)
                 return Unit
             }
             // Kinds 8-10 (paging AccessorState and obfuscated c1_2, room obfuscated k0_2) left out (README).

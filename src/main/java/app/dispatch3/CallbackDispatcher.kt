@@ -214,11 +214,11 @@ class CallbackDispatcher<T>(
                     .go()
             }
             8 -> {
-                val checklistItemComponent2: ChecklistItemComponent<*, *> = first as SuggestionChecklistComponent
-                val checklistItemModel2 = second as SuggestionChecklistModel
+                val checklistItemComponent: ChecklistItemComponent<*, *> = first as SuggestionChecklistComponent
+                val checklistItemModel = second as SuggestionChecklistModel
                 // The item is checked before the suggestion's link is handled.
-                checklistItemComponent2.checkItem()
-                DeepLinkManager.handleLink(checklistItemModel2.suggestion.actionUrl, true, false)
+                checklistItemComponent.checkItem()
+                DeepLinkManager.handleLink(checklistItemModel.suggestion.actionUrl, true, false)
             }
             9 -> {
                 val element = first as TalriNor
@@ -227,16 +227,16 @@ class CallbackDispatcher<T>(
                 TalriNor.handleFetchedItems(element, action, data)
             }
             10 -> {
-                val model2 = first as RecyclerComponent
+                val recycler = first as RecyclerComponent
                 val adapter = second as TalriNorFragment
                 // The refresh indicator is turned on only when it is not already showing, so an
                 // existing refresh is not toggled again.
-                if (!model2.isRecyclerRefreshing) {
-                    model2.toggleRecyclerRefreshing(true)
+                if (!recycler.isRecyclerRefreshing) {
+                    recycler.toggleRecyclerRefreshing(true)
                 }
                 (adapter.componentAdapter as LegacyComponentAdapter<*>).forceRefresh(
-                    RecyclerRefreshAction(model2, 1),
-                    RecyclerRefreshConsumer(model2, 2)
+                    RecyclerRefreshAction(recycler, 1),
+                    RecyclerRefreshConsumer(recycler, 2)
                 )
             }
             11 -> {
@@ -249,23 +249,23 @@ class CallbackDispatcher<T>(
                     .go()
             }
             12 -> {
-                val model3 = first as ChildrenHostComponent<*, *>
+                val host = first as ChildrenHostComponent<*, *>
                 val action = second as MNAction?
                 val components = arg as List<BaseComponent<*, *>>
                 // Children are added in list order. An empty list adds nothing, but the action
                 // still runs.
                 for (component in components) {
-                    model3.addChild(component)
+                    host.addChild(component)
                 }
                 // The action may be null. It runs only after all children have been added.
                 MNCallback.safeInvoke(action)
             }
             13 -> {
-                val element2 = first as Element
+                val element = first as Element
                 val htmlBlocksComponent = second as HtmlBlocksComponent
                 // The link handler receives the component together with the clicked element's
                 // href.
-                val href = element2.attr("href")
+                val href = element.attr("href")
                 Timber.d("Link Clicked: %s", href)
                 MNCallback.safeInvoke(htmlBlocksComponent.linkClickHandler, htmlBlocksComponent, href)
             }

@@ -48,15 +48,15 @@ class LiveBroadcastEventHandler : Function0<Unit> {
             audioVideo?.realtimeSetVoiceFocusEnabled(fragment.broadcast.isVoiceFocusEnabled)
         } else if (eventId == LiveBroadcastEvent.BACKGROUND_BLUR_CHANGED.ordinal && (fragment.blurToggle.model as ToggleableButtonModel).isToggleOn) {
             if (fragment.broadcast.isBackgroundBlurEnabled) {
-                val audioVideo2 = fragment.meetingSession?.audioVideo
+                val audioVideo = fragment.meetingSession?.audioVideo
                 // With blur on, video is sent through localVideoSink, which is then fed from the
                 // camera; with blur off the sink is detached and the camera is sent directly.
-                audioVideo2?.startLocalVideo(fragment.localVideoSink)
+                audioVideo?.startLocalVideo(fragment.localVideoSink)
                 fragment.cameraCaptureSource.addVideoSink(fragment.localVideoSink)
             } else {
                 fragment.cameraCaptureSource.removeVideoSink(fragment.localVideoSink)
-                val audioVideo3 = fragment.meetingSession?.audioVideo
-                audioVideo3?.startLocalVideo(fragment.cameraCaptureSource)
+                val audioVideo = fragment.meetingSession?.audioVideo
+                audioVideo?.startLocalVideo(fragment.cameraCaptureSource)
             }
         }
     }

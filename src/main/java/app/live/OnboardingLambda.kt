@@ -82,14 +82,14 @@ class OnboardingLambda(@JvmField val fragment: Any?, @JvmField val tag: Int) : L
             combination.performSignIn()
             return
         }
-        val combination1 = fragment as SplashChooserTransitionFragment
+        val splashFragment = fragment as SplashChooserTransitionFragment
 
         // Only the multi-tenant launch strategy moves on, and only when the strategy's current
         // screen is this view model's screen, so a repeated call after the screen has changed does
         // nothing.
-        if (combination1.viewModel.strategyType === ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT) {
-            if (combination1.viewModel.strategy.currentScreenType === combination1.viewModel.screen) {
-                combination1.viewModel.strategy.goForward()
+        if (splashFragment.viewModel.strategyType === ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT) {
+            if (splashFragment.viewModel.strategy.currentScreenType === splashFragment.viewModel.screen) {
+                splashFragment.viewModel.strategy.goForward()
             }
         }
     }

@@ -70,30 +70,30 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
             }
 
             15 -> {
-                val b1 = this.target as LegacyBaseConversationDetailFragment
+                val fragment = this.target as LegacyBaseConversationDetailFragment
 
-                b1.recycler.recycler.smoothScrollToPosition(b1.adapter.itemCount)
+                fragment.recycler.recycler.smoothScrollToPosition(fragment.adapter.itemCount)
                 return
             }
 
             16 -> {
-                val b1 = this.target as ComposerComponent
-                b1.binding.contentEditText.bringPointIntoView(
-                    b1.binding.contentEditText.getSelectionStart()
+                val composer = this.target as ComposerComponent
+                composer.binding.contentEditText.bringPointIntoView(
+                    composer.binding.contentEditText.getSelectionStart()
                 )
                 return
             }
 
             17 -> {
-                val b1 = this.target as TableOfContentsFragment
-                b1.tocComposite.model.also {
+                val fragment = this.target as TableOfContentsFragment
+                fragment.tocComposite.model.also {
 
                     it.setForceHeightRecalculation(true)
                     // Both reset handlers are in place before the viewing mode is applied.
-                    it.setOnResetContentHandler(TableOfContentsCallback(b1, 0))
+                    it.setOnResetContentHandler(TableOfContentsCallback(fragment, 0))
                     it.setOnResetContentErrorHandler(EmptyActionHandler(23))
 
-                    b1.applyViewingMode(true)
+                    fragment.applyViewingMode(true)
                 }
                 return
             }
@@ -104,24 +104,24 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
             }
 
             19 -> {
-                val b1 = this.target as PermissionsRequestComposite
+                val composite = this.target as PermissionsRequestComposite
                 // Only the first requested permission is handled. An empty map throws
                 // NoSuchElementException here.
-                val key = b1.requestedPermissions.entries
+                val key = composite.requestedPermissions.entries
                     .iterator().next().key as DevicePermissionHandler.Permission
                 val permissionArr = arrayOf(key)
-                val dispatchConsumer = DispatchConsumer(b1, key, 5)
+                val dispatchConsumer = DispatchConsumer(composite, key, 5)
                 DevicePermissionHandler.handlePermission(false, MNConsumer<Boolean> { dispatchConsumer.accept(it) }, *permissionArr)
                 return
             }
 
             20 -> {
-                val b1 = this.target as LiveVideoView
+                val videoView = this.target as LiveVideoView
 
-                val url = b1.mediaUri
+                val url = videoView.mediaUri
                 // Nothing loads unless both the media URI and the player are present.
                 if (url != null) {
-                    val player = b1.player
+                    val player = videoView.player
                     if (player != null) {
                         player.load(url as Uri)
                     }
@@ -141,10 +141,10 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
             }
 
             23 -> {
-                val b1 = this.target as ExternalPaymentSuccessFragment
+                val fragment = this.target as ExternalPaymentSuccessFragment
 
 
-                (b1.spinnerComponent.model as NorviNorModel).transition()
+                (fragment.spinnerComponent.model as NorviNorModel).transition()
                 return
             }
 
@@ -157,8 +157,8 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
             }
 
             25 -> {
-                val b1 = this.target as AppContrastMode
-                App.setAppContrastMode(b1)
+                val contrastMode = this.target as AppContrastMode
+                App.setAppContrastMode(contrastMode)
                 return
             }
 
@@ -168,15 +168,15 @@ class ImpressionRecordTask(val target: Any, val kind: Int) : Runnable {
             }
 
             27 -> {
-                val b1 = this.target as ImageComponent
-                b1.setScaleTypeCropTop(true)
+                val image = this.target as ImageComponent
+                image.setScaleTypeCropTop(true)
                 return
             }
 
             28 -> {
-                val b1 = this.target as BaseComponent<*, *>
+                val component = this.target as BaseComponent<*, *>
 
-                MNCallback.safeInvoke(b1.renderCompleteListener, b1)
+                MNCallback.safeInvoke(component.renderCompleteListener, component)
                 return
             }
 

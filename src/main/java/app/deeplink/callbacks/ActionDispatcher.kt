@@ -195,9 +195,9 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
             }
             10 -> (target as PollHotColdComposite).onVoteSubmitted(obj2 as ChoiceBodyData)
             11 -> (target as PollMultipleChoiceComposite).run {
-                // Shadows obj2 with its typed form; the later indexOf uses this value, so it must
+                // obj2 in its typed form; the later indexOf uses this value, so it must
                 // be the same instance held in the card's choice list, or the index is -1.
-                val obj2: ChoiceData = obj2 as ChoiceData
+                val choice: ChoiceData = obj2 as ChoiceData
                 val cardModel: PollMultipleChoiceCard = model.cardModel
                 if (!User.current()
                         .hasAnsweredPoll(cardModel.postId)
@@ -209,13 +209,13 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val selector: Int) 
                     }
 
                     val data = ChoiceBodyData()
-                    data.id = obj2.id.toLong()
-                    data.value = obj2.value
+                    data.id = choice.id.toLong()
+                    data.value = choice.value
                     onVoteSubmitted(data)
                 } else if (cardModel.areAnswersPublic) {
                     PublicAnswerersFragment.create(
                         cardModel,
-                        cardModel.choices.rawDataList.indexOf(obj2)
+                        cardModel.choices.rawDataList.indexOf(choice)
                     )
                         .show()
                 }

@@ -42,7 +42,7 @@ class DeepLinkResultConsumer<T>(private val showDialog: Boolean, private val mod
 				handleBadgeAction(showDialog, badge)
 			}
 			2 -> {
-				val badge2 = `object` as BadgeModel
+				val badge = `object` as BadgeModel
 				// The badge value is cast but not read, so any BadgeModel leads to the same screen
 				// choice.
 				navigateToLinksEditScreen(showDialog)

@@ -25,7 +25,7 @@ class PelnoRelLayoutAction(
           .faceTitleTextview.layoutParams as ViewGroup.MarginLayoutParams
         val titleBottom: Int = component.binding
           .faceTitleTextview.bottom + params.bottomMargin
-        val itr1 = component.avatarViews
+        val avatars = component.avatarViews
         // A missing avatar counts as top 0, which pulls the minimum to 0 and makes delta negative.
         val avatarTop = component.avatarViews[0]?.top?.toFloat() ?: 0f
         // Gap between the title's bottom edge and the highest of the first three avatars
@@ -34,7 +34,7 @@ class PelnoRelLayoutAction(
           .toInt()) - titleBottom
 
         if (delta < 0) {
-          for (element in itr1) {
+          for (element in avatars) {
             val it = element as AsyncCircularImageView?
             if (ViewHelper.isViewVisible(it)) {
               it?.let { ViewHelper.incrementMargins(it, null, null, abs(delta), null) }

@@ -43,9 +43,9 @@ internal class ResultCallback<T : Any>(val spaceId: Long, private val type: Int)
             3 -> {
                 // For types 3 to 5 the spaceId field carries a notification, partner or member id
                 // instead.
-                val spaceId2 = spaceId
+                val notificationId = spaceId
                 val error = result as CommandError
-                Timber.w("Failed to mark notification $spaceId2 as read: ${error.message}")
+                Timber.w("Failed to mark notification $notificationId as read: ${error.message}")
             }
             4 -> {
                 val partnerId = spaceId
