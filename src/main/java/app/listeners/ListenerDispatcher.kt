@@ -365,13 +365,13 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun onRenderMarker(i: Int, i2: Int) {
+    override fun onRenderMarker(color: Int, position: Int) {
         val pollHotColdComponent =
             this.target as PollHotColdComponent
-        pollHotColdComponent.binding.markerLine.setBackgroundColor(i)
+        pollHotColdComponent.binding.markerLine.setBackgroundColor(color)
         pollHotColdComponent.constraintSet.setHorizontalBias(
             R.id.marker_line,
-            (i2 + 0.5f) / 10
+            (position + 0.5f) / 10
         )
         // The constraint set is reapplied after the bias change so the new position takes effect.
         pollHotColdComponent.constraintSet.applyTo(pollHotColdComponent.binding.root)

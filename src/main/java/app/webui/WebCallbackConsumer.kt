@@ -44,10 +44,10 @@ class WebCallbackConsumer<T>(val fragment: WebFragment, val mode: Int) : MNConsu
             }
             3 -> {
                 if (!(it as Boolean)) {
-                    val webView2 = this.fragment.webView
-                    if (webView2.canGoBack()) {
+                    val webView = this.fragment.webView
+                    if (webView.canGoBack()) {
                         Timber.d("Navigating Web UI Back...")
-                        webView2.goBack()
+                        webView.goBack()
                         // The icon is refreshed after going back, since the history may now be
                         // empty.
                         this.fragment.updateBackIcon()

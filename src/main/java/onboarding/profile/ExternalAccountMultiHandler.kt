@@ -181,14 +181,14 @@ class ExternalAccountMultiHandler<T>(
             8 -> {
                 val model = first as ListCreatorContainerModel
                 val container = second as ListCreatorContainerComponent<*>
-                val container2 = third as HorizontalSplitContainerComponent
+                val row = third as HorizontalSplitContainerComponent
 
                 // Removal is refused when a minimum size is set and lastIndex is at or below it.
                 // For example, with minSize 2 and lastIndex 2 nothing is removed.
                 if (model.hasMinSize() && container.lastIndex <= model.minSize) return
 
-                container.removeComponent(container2)
-                container2.leftComponent?.let {
+                container.removeComponent(row)
+                row.leftComponent?.let {
                     model.signalComponentRemoved(it)
                 }
                 // Once removal brings lastIndex down to minSize, the right-hand component of each

@@ -123,19 +123,19 @@ class ChatRunnable(
                 MNCallback.safeInvoke(conversation.onDataUpdatedHandler)
             }
             18 -> {
-                val conversation2 = first as Conversation
+                val conversation = first as Conversation
                 val chatRemovedData = second as ChatRemovedData
                 // The handler runs before remove, while the message is still in the conversation.
-                conversation2.onRemovedMessageEventHandler?.accept(chatRemovedData.id)
-                conversation2.remove(chatRemovedData.id)
-                MNCallback.safeInvoke(conversation2.onDataUpdatedHandler)
+                conversation.onRemovedMessageEventHandler?.accept(chatRemovedData.id)
+                conversation.remove(chatRemovedData.id)
+                MNCallback.safeInvoke(conversation.onDataUpdatedHandler)
             }
             19 -> {
                 val data = first as ChatMessageReplyData
                 Conversations.updateRepliesFromRealtime(data)
-                val conversation3 = second as Conversation
-                val conversationList = conversation3.messageList
-                var conversation: Conversation? = null
+                val conversation = second as Conversation
+                val conversationList = conversation.messageList
+                var parent: Conversation? = null
                 val iterator = conversationList.iterator()
                 // Linear search for the first message whose id equals parentChatId. With no match,
                 // only the global reply update above applies.
@@ -145,17 +145,17 @@ class ChatRunnable(
                     }
                     val item = iterator.next() as Conversation
                     if (data.parentChatId == item.messageData.id) {
-                        conversation = item
+                        parent = item
                         break
                     }
                 }
-                if (conversation != null) {
+                if (parent != null) {
                     // The realtime reply count, last reply time and participants are copied over,
                     // then the message is added again.
-                    conversation.messageData.replyCount = data.replyCount
-                    conversation.messageData.lastReplyAt = data.lastReplyAt
-                    conversation.messageData.participants = data.participants
-                    conversation3.addOrUpdate(conversation.messageData)
+                    parent.messageData.replyCount = data.replyCount
+                    parent.messageData.lastReplyAt = data.lastReplyAt
+                    parent.messageData.participants = data.participants
+                    conversation.addOrUpdate(parent.messageData)
                 }
             }
             20 -> MNCallback.safeInvoke(
@@ -224,13 +224,13 @@ class ChatRunnable(
                 acceptThrows.acceptThrows(second as ButtonModel)
             }
             else -> {
-                val externalProfilePhotoFragmentModel2 = first as ExternalProfilePhotoFragmentModel
+                val externalProfilePhotoFragmentModel = first as ExternalProfilePhotoFragmentModel
                 // True for every strategy except ExternalNetworkCreationPrimeStrategy.
-                val isPrimaryNetworkPrimeStrategy = externalProfilePhotoFragmentModel2.strategy !is ExternalNetworkCreationPrimeStrategy
-                externalProfilePhotoFragmentModel2.launchProfilePhotoCamera(
+                val isPrimaryNetworkPrimeStrategy = externalProfilePhotoFragmentModel.strategy !is ExternalNetworkCreationPrimeStrategy
+                externalProfilePhotoFragmentModel.launchProfilePhotoCamera(
                     isPrimaryNetworkPrimeStrategy,
                     DialogCloseListener(
-                        externalProfilePhotoFragmentModel2,
+                        externalProfilePhotoFragmentModel,
                         second as StackedAvatarModel,
                         4,
                     ),

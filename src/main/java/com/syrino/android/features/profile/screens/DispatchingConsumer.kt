@@ -663,18 +663,18 @@ class DispatchingConsumer<T>(
             27 -> {
                 val component = context as ListCreatorContainerComponent<*>
                 val model = o as LegacyButtonModel
-                val model1 = component.model as ListCreatorContainerModel
+                val containerModel = component.model as ListCreatorContainerModel
                 // Once the row count reaches maxSize, the add is refused and only a toast is
                 // shown. For example, with maxSize 5, lastIndex 5 shows maxItemReachedText and
                 // adds no row. signalNewButtonClicked still runs in either case.
-                if (model1.hasMaxSize() && component.lastIndex >= model1.maxSize) {
-                    ToastUtil.showNeutral(model1.maxItemReachedText)
+                if (containerModel.hasMaxSize() && component.lastIndex >= containerModel.maxSize) {
+                    ToastUtil.showNeutral(containerModel.maxItemReachedText)
                 } else {
                     // When the list grows just past minSize, the right-hand parts of the first
                     // minSize rows are made visible again. Children that are not split containers
                     // are skipped, and so are rows without a right component.
-                    if (model1.hasMinSize() && component.lastIndex == model1.minSize) {
-                        for (child in component.getComponents().take(model1.minSize)) {
+                    if (containerModel.hasMinSize() && component.lastIndex == containerModel.minSize) {
+                        for (child in component.getComponents().take(containerModel.minSize)) {
                             val container = child as? HorizontalSplitContainerComponent ?: continue
                             container.rightComponent?.model?.toggleGone(false)
                         }
@@ -686,7 +686,7 @@ class DispatchingConsumer<T>(
                     val lastRow = component.getComponents()[component.size() - 2] as HorizontalSplitContainerComponent
                     lastRow.leftComponent!!.model.requestFocus()
                 }
-                model1.signalNewButtonClicked()
+                containerModel.signalNewButtonClicked()
                 return
             }
             28 -> {

@@ -269,7 +269,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
      * Picks the chip text style from the column count; threeColumns is true when the top bar has a
      * right component.
      */
-    private fun applyChipTextStyle(view: IconWithTextView, str: String, threeColumns: Boolean)
+    private fun applyChipTextStyle(view: IconWithTextView, text: String, threeColumns: Boolean)
     {
         val numColumns = if (threeColumns) 3 else 2
         // Width of one top bar column: screen width less 16dp margins on each side, split into 2
@@ -279,7 +279,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
         // Text wider than one column at the regular style falls back to the smaller style rather
         // than being cut off.
-        if(str.measureTextForStyle(R.style.TextStyle4_Black_Regular_Center) > maxStringWidth)
+        if(text.measureTextForStyle(R.style.TextStyle4_Black_Regular_Center) > maxStringWidth)
         {
             view.setTextStyle(R.style.TextStyle6_Black_Regular_Center)
         }
