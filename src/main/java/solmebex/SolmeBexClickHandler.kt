@@ -22,12 +22,12 @@ class SolmeBexClickHandler(
 ) : MNConsumer<Any?>, Serializable {
 
     /**
-     * Each branch casts obj to the model it expects; a different type throws ClassCastException.
+     * Each branch casts model to the type it expects; a different type throws ClassCastException.
      */
-    override fun acceptThrows(obj: Any?) {
+    override fun acceptThrows(model: Any?) {
         when (kind) {
             0 -> {
-                obj as TextGutterModel
+                model as TextGutterModel
                 // The image opens from the header text only after the title has faded out, and
                 // only if a background image exists.
                 if (fragment.primarySpaceContext.hasBackgroundImage && fragment.titleComponent.isTitleFadedOut()) {
@@ -35,23 +35,23 @@ class SolmeBexClickHandler(
                 }
             }
             1 -> {
-                obj as IconGutterModel
+                model as IconGutterModel
                 DialogUtil.showSpaceMoreMenu(fragment.primarySpaceContext)
             }
             2 -> {
-                obj as TitleModel
+                model as TitleModel
                 // Tapping the title opens the image whenever one exists, without the fade check.
                 if (fragment.primarySpaceContext.hasBackgroundImage) {
                     ViewImageDialog.createUsingUrl(fragment.primarySpaceContext.backgroundImageUrl).show()
                 }
             }
             3 -> {
-                obj as FloatingActionButtonModel
+                model as FloatingActionButtonModel
                 WebUiNavigator.inSpace(fragment.primarySpaceContext).createEvent().show()
             }
             else -> {
                 // Every kind other than 0 to 3 is treated as the invite button.
-                obj as FloatingActionButtonModel
+                model as FloatingActionButtonModel
                 InviteFragment.createForSpace(fragment.primarySpaceContext.id).show()
             }
         }

@@ -8,7 +8,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
 
 /**
- * callbackId 0 closes the loading dialog and ignores obj; any other id expects obj to be
+ * callbackId 0 closes the loading dialog and ignores meetingData; any other id expects it to be
  * ChimeMeetingData and fails with a cast error otherwise.
  */
 class LiveBroadcastJoinConsumer<T : Any> : MNConsumer<T>, Serializable {
@@ -20,13 +20,13 @@ class LiveBroadcastJoinConsumer<T : Any> : MNConsumer<T>, Serializable {
         this.fragment = fragment
     }
 
-    override fun acceptThrows(obj: T) {
+    override fun acceptThrows(meetingData: T) {
         when (this.callbackId) {
             0 -> {
                 LoadingDialog.close()
             }
             else -> {
-                val chimeMeetingData = obj as ChimeMeetingData
+                val chimeMeetingData = meetingData as ChimeMeetingData
                 fragment.speakerAdapter?.updateLocalSpeakerTile(chimeMeetingData)
                 fragment.updateSpeakerTiles(chimeMeetingData, false)
                 // While not transmitting, the loading component is shown; its value comes from the

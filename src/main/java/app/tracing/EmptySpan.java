@@ -24,62 +24,62 @@ implements NoopSpan {
     }
 
     @Override
-    public final void finish(long l) {
+    public final void finish(long finishMicros) {
     }
 
     @Override
-    public final String getBaggageItem(String string) {
+    public final String getBaggageItem(String key) {
         // Baggage is never stored, so every lookup returns null.
         return null;
     }
 
     @Override
-    public final Span log(long l, String string) {
+    public final Span log(long timestampMicroseconds, String event) {
         return this;
     }
 
     @Override
-    public final Span log(long l, Map map) {
+    public final Span log(long timestampMicroseconds, Map fields) {
         return this;
     }
 
     @Override
-    public final Span log(String string) {
+    public final Span log(String event) {
         return this;
     }
 
     @Override
-    public final Span log(Map map) {
+    public final Span log(Map fields) {
         return this;
     }
 
     @Override
-    public final Span setBaggageItem(String string, String string2) {
+    public final Span setBaggageItem(String key, String value) {
         return this;
     }
 
     @Override
-    public final Span setOperationName(String string) {
+    public final Span setOperationName(String operationName) {
         return this;
     }
 
     @Override
-    public final Span setTag(Tag tag, Object object) {
+    public final Span setTag(Tag tag, Object value) {
         return this;
     }
 
     @Override
-    public final Span setTag(String string, Number number) {
+    public final Span setTag(String key, Number value) {
         return this;
     }
 
     @Override
-    public final Span setTag(String string, String string2) {
+    public final Span setTag(String key, String value) {
         return this;
     }
 
     @Override
-    public final Span setTag(String string, boolean bl) {
+    public final Span setTag(String key, boolean value) {
         return this;
     }
 

@@ -17,17 +17,17 @@ private class VideoUploadResultConsumer(
     /**
      * A wrong object type for the kind throws a ClassCastException from the cast.
      */
-    override fun acceptThrows(obj: Any?) {
+    override fun acceptThrows(result: Any?) {
         // kind 0 handles an uploaded asset, any other kind an upload error
         when (kind) {
             0 -> {
-                service.onSuccessHandler.accept(obj as AssetData)
+                service.onSuccessHandler.accept(result as AssetData)
                 // Stops the service with the start id from the message, on both paths, so another
                 // pending start keeps it running.
                 service.stopSelf(message.arg1)
             }
             else -> {
-                service.onErrorHandler.accept(obj as CommandError)
+                service.onErrorHandler.accept(result as CommandError)
                 service.stopSelf(message.arg1)
             }
         }

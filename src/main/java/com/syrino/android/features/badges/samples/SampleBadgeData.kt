@@ -38,12 +38,12 @@ object SampleBadgeData {
     fun badgeListItems(): List<BadgeListItemModel> =
         avatarModels().mapIndexed { index, singleAvatarModel ->
 
-            val str = TextModel("Badge: $index".toMNString())
+            val titleModel = TextModel("Badge: $index".toMNString())
             // The list index doubles as the item id, so ids run 0 to 15 and match the "Badge: n"
             // label.
             BadgeListItemModel(
                 index.toLong(),
-                str,
+                titleModel,
                 singleAvatarModel,
             )
         }

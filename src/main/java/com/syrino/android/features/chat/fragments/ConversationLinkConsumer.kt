@@ -27,7 +27,7 @@ class ConversationLinkConsumer private constructor(
     constructor(isGroupChat: Boolean, showSettings: Boolean, callback: MNConsumer<Any?>?) :
         this(1, isGroupChat, callback, showSettings)
 
-    override fun acceptThrows(obj: Any?) {
+    override fun acceptThrows(link: Any?) {
         // Any index other than 0 is treated as a link to open.
         when (index) {
             0 -> {
@@ -54,7 +54,7 @@ class ConversationLinkConsumer private constructor(
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val callback = target as MNConsumer<Any?>?
-                val url = UrlUtil.applyScheme((obj as LinkData?)!!.link)
+                val url = UrlUtil.applyScheme((link as LinkData?)!!.link)
                 // Deep and email links go to the URL handler, which receives the callback, and
                 // return early.
                 if (UrlUtil.isDeepLink(url) || UrlUtil.isEmailLink(url))

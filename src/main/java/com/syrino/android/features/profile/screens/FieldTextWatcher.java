@@ -24,29 +24,29 @@ public final class FieldTextWatcher implements TextWatcher
         this.target = target;
     }
 
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable editable)
     {
         switch (type)
         {
             case 0 :
-                ((AddMiniBioFragment)target).onTextChanged(paramEditable);
+                ((AddMiniBioFragment)target).onTextChanged(editable);
                 return;
             case 1 :
-                ((SearchSegmentFragment)target).onTextChanged(paramEditable);
+                ((SearchSegmentFragment)target).onTextChanged(editable);
                 return;
             default:
-                ((FieldEditText)target).onTextChanged(paramEditable);
+                ((FieldEditText)target).onTextChanged(editable);
         }
     }
 
     /**
      * Only the text after the change matters, so the other two callbacks do nothing.
      */
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
     }
 }
