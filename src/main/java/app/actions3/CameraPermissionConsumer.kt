@@ -11,7 +11,7 @@ import timber.log.Timber
 import java.io.Serializable
 
 /**
- * o must be the Boolean permission result; mode 1 records video, other modes take a photo.
+ * granted must be the Boolean permission result; mode 1 records video, other modes take a photo.
  */
 class CameraPermissionConsumer(
     val dialog: SmallDialog,
@@ -19,10 +19,10 @@ class CameraPermissionConsumer(
     val mode: Int
 ) : MNConsumer<Boolean>, Serializable {
 
-     override fun acceptThrows(o: Boolean) {
+     override fun acceptThrows(granted: Boolean) {
         when (mode) {
             1 -> {
-                val permissionGranted = o as Boolean
+                val permissionGranted = granted as Boolean
                 if (!permissionGranted) {
                     // When permission is denied only the denied dialog is shown and resultHandler
                     // is never called.
@@ -35,7 +35,7 @@ class CameraPermissionConsumer(
             }
             0 -> {
 
-                val permissionGranted = o as Boolean
+                val permissionGranted = granted as Boolean
                 if (!permissionGranted) {
                     DialogHelper.showPermissionDeniedDialog(DevicePermissionHandler.Permission.CAMERA)
                 } else {
@@ -46,7 +46,7 @@ class CameraPermissionConsumer(
                 }
             }
             else -> {
-                val permissionGranted = o as Boolean
+                val permissionGranted = granted as Boolean
                 if (!permissionGranted) {
                     DialogHelper.showPermissionDeniedDialog(DevicePermissionHandler.Permission.CAMERA)
                 } else {

@@ -14,14 +14,14 @@ class NotifyAllCountConsumer(
   private val resultKind: Int
 ) : MNConsumer<Any>, Serializable {
 
-  override fun acceptThrows(o: Any) {
+  override fun acceptThrows(result: Any) {
     when (resultKind) {
       // 0 receives the loaded count, any other kind receives the error
       0 -> {
         // The cast throws ClassCastException if the payload type does not match resultKind.
-        o as NotifyAllData
+        result as NotifyAllData
         val model = fragment.badge.model
-        model.setCount(o.count)
+        model.setCount(result.count)
         // Marked dirty then idle so the badge redraws and stops showing loading, for both
         // outcomes.
         model.markDirty()
@@ -29,7 +29,7 @@ class NotifyAllCountConsumer(
       }
 
       else -> {
-        o as CommandError
+        result as CommandError
         val model = fragment.badge.model
         model.setInvalidCount()
         model.markDirty()

@@ -16,18 +16,18 @@ class MembershipStatusCallback(
     private val statusModel: InternalMembershipStatusFragmentModel,
     private val kind: Int
 ) : MNConsumer<Any>, Serializable {
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(result: Any) {
         when (kind) {
             // Kind 0 expects an InternalMembershipProblem; any other argument type throws
             // ClassCastException.
             0 -> InternalMembershipStatusFragmentModel.applyMembershipProblem(
                 statusModel,
-                o as InternalMembershipProblem
+                result as InternalMembershipProblem
             )
             1 -> {
                 // Kind 1 expects a CommandError; the spinner is hidden before the error dialog so
                 // it does not stay visible behind it.
-                val error = o as CommandError
+                val error = result as CommandError
                 statusModel.spinnerModel.gone()
                 DialogUtil.showError(error)
             }

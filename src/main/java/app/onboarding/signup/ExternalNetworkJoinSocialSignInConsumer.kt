@@ -19,7 +19,7 @@ class ExternalNetworkJoinSocialSignInConsumer(
 ) : MNConsumer<Any?>, Serializable
 {
     @Throws(Throwable::class)
-    override fun acceptThrows(p1: Any?)
+    override fun acceptThrows(result: Any?)
     {
         when (this.kind)
         {
@@ -30,9 +30,9 @@ class ExternalNetworkJoinSocialSignInConsumer(
             2 -> this.model.beginBypassStrategy(ExternalOnboardingStrategy.LINKEDIN_AUTH, ExternalOnboardingScreen.NONE, ExternalOnboardingStrategy.COMPLETION, ExternalNetworkJoinNavigationAction(this.model, 2))
             else ->
             {
-                // The error branch requires p1 to be a CommandError; any other value throws a
+                // The error branch requires result to be a CommandError; any other value throws a
                 // ClassCastException.
-                val commandError = p1 as CommandError
+                val commandError = result as CommandError
                 this.model.footerModel?.markNextButtonIdle()
                 val emailModel = this.model.emailModel
                 emailModel.hasError = true

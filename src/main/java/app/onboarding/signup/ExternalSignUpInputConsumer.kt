@@ -14,32 +14,32 @@ class ExternalSignUpInputConsumer(
     private val kind: Int,
 ) : MNBiConsumer<Any?, Any?>, Serializable
 {
-    override fun accept(p1: Any?, p2: Any?)
+    override fun accept(editModel: Any?, value: Any?)
     {
         when (this.kind)
         {
             0 ->
             {
-                p1 as EditModel?
-                p2 as Boolean?
+                editModel as EditModel?
+                value as Boolean?
                 this.model.createAccountButtonModel.markEnabled(true)
             }
             1 ->
             {
-                p1 as EditModel?
-                p2 as Boolean?
+                editModel as EditModel?
+                value as Boolean?
                 this.model.createAccountButtonModel.markEnabled(true)
             }
             2 ->
             {
-                p1 as EditModel?
-                p2 as Boolean?
+                editModel as EditModel?
+                value as Boolean?
                 this.model.createAccountButtonModel.markEnabled(true)
             }
             else ->
             {
-                p1 as EditModel?
-                if ((p2 as String?) != this.model.lastCheckedPassword) model.submitDelay.run()
+                editModel as EditModel?
+                if ((value as String?) != this.model.lastCheckedPassword) model.submitDelay.run()
             }
         }
     }

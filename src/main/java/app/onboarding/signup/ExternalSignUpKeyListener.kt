@@ -15,18 +15,18 @@ class ExternalSignUpKeyListener(
 ) : MNTriResponder<Any, Any?, Any?, Any?>
 {
     // Action id 5 is the IME "next" action, 6 is the IME "done" action
-    override fun accept(p1: Any?, p2: Any?, p3: Any?): Any
+    override fun accept(editModel: Any?, actionId: Any?, event: Any?): Any
     {
         when (this.kind)
         {
             0 ->
             {
-                // The casts check argument types only; p1 and p3 are not otherwise used.
-                p1 as EditModel?
-                return if ((p2 as Int?) != 5) false
+                // The casts check argument types only; editModel and event are not otherwise used.
+                editModel as EditModel?
+                return if ((actionId as Int?) != 5) false
                 else
                 {
-                    p3 as KeyEvent?
+                    event as KeyEvent?
                     this.model.lastName.requestFocus()
                     // Returning true marks the editor action as handled; false lets default
                     // handling run.
@@ -35,33 +35,33 @@ class ExternalSignUpKeyListener(
             }
             1 ->
             {
-                p1 as EditModel?
-                return if ((p2 as Int?) != 5) false
+                editModel as EditModel?
+                return if ((actionId as Int?) != 5) false
                 else
                 {
-                    p3 as KeyEvent?
+                    event as KeyEvent?
                     this.model.emailModel.requestFocus()
                     true
                 }
             }
             2 ->
             {
-                p1 as EditModel?
-                return if ((p2 as Int?) != 5) false
+                editModel as EditModel?
+                return if ((actionId as Int?) != 5) false
                 else
                 {
-                    p3 as KeyEvent?
+                    event as KeyEvent?
                     this.model.passwordModel.requestFocus()
                     true
                 }
             }
             else ->
             {
-                p1 as EditModel?
-                return if ((p2 as Int?) != 6) false
+                editModel as EditModel?
+                return if ((actionId as Int?) != 6) false
                 else
                 {
-                    p3 as KeyEvent?
+                    event as KeyEvent?
                     this.model.validateAndSubmit(ExternalSignUpAction(this.model, 1))
                     true
                 }
