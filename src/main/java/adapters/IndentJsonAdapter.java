@@ -27,13 +27,13 @@ public final class IndentJsonAdapter extends JsonAdapter {
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public final void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
+    public final void toJson(JsonWriter jsonWriter, Object value) throws IOException {
         // The writer's own indent is saved and restored in finally, even if the delegate throws.
         // Values written afterwards keep the original indent.
         String indent = jsonWriter.getIndent();
         jsonWriter.setIndent(this.indentation);
         try {
-            this.delegate.toJson(jsonWriter, obj);
+            this.delegate.toJson(jsonWriter, value);
         } finally {
             jsonWriter.setIndent(indent);
         }

@@ -77,10 +77,10 @@ public class CompatHelper implements MediaChunkIterator, ReceiverValue, TaskCont
         return false;
     }
 
-    public Object get(Object obj, int index) {
-        // obj must be a SparseArrayCompat holding AccessibilityNodeInfoCompat values, or the casts
-        // throw ClassCastException.
-        return (AccessibilityNodeInfoCompat) ((SparseArrayCompat) obj).valueAt(index);
+    public Object get(Object collection, int index) {
+        // collection must be a SparseArrayCompat holding AccessibilityNodeInfoCompat values, or the
+        // casts throw ClassCastException.
+        return (AccessibilityNodeInfoCompat) ((SparseArrayCompat) collection).valueAt(index);
     }
 
     /**
@@ -159,8 +159,8 @@ public class CompatHelper implements MediaChunkIterator, ReceiverValue, TaskCont
         return false;
     }
 
-    public void obtainBounds(Object obj, Rect rect) {
-        ((AccessibilityNodeInfoCompat) obj).getBoundsInParent(rect);
+    public void obtainBounds(Object node, Rect rect) {
+        ((AccessibilityNodeInfoCompat) node).getBoundsInParent(rect);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class CompatHelper implements MediaChunkIterator, ReceiverValue, TaskCont
     public void reset() {
     }
 
-    public int size(Object obj) {
-        return ((SparseArrayCompat) obj).size();
+    public int size(Object collection) {
+        return ((SparseArrayCompat) collection).size();
     }
 }
