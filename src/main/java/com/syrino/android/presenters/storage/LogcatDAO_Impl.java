@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import adapters.RecyclerRefreshRunnable;
+import adapters.LogcatEntryDeletionAdapter;
 import adapters.SharedInsertionAdapter;
 
 import persistence.QueryCallable;
@@ -29,14 +29,14 @@ public final class LogcatDAO_Impl implements LogcatDAO {
 
     public final SharedInsertionAdapter __insertionAdapterOfLogcatEntry;
 
-    public final RecyclerRefreshRunnable __deletionAdapterOfLogcatEntry;
+    public final LogcatEntryDeletionAdapter __deletionAdapterOfLogcatEntry;
 
     public LogcatDAO_Impl(@NonNull final RoomDatabase __db) {
         this.__db = __db;
         // The trailing integers passed to the adapters and callables pick a behaviour inside those
         // shared classes, so changing one changes which operation runs.
         this.__insertionAdapterOfLogcatEntry = new SharedInsertionAdapter(this, __db, 6);
-        this.__deletionAdapterOfLogcatEntry = new RecyclerRefreshRunnable(this, __db, 1);
+        this.__deletionAdapterOfLogcatEntry = new LogcatEntryDeletionAdapter(this, __db, 1);
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.syrino.android.data.models.LogcatEntry;
 import com.syrino.android.presenters.storage.LogcatDAO_Impl;
 
 /** Deletes LogcatEntry rows by id for LogcatDAO_Impl (kind 1). */
-public final class RecyclerRefreshRunnable extends EntityDeletionOrUpdateAdapter<LogcatEntry> {
+public final class LogcatEntryDeletionAdapter extends EntityDeletionOrUpdateAdapter<LogcatEntry> {
     public final LogcatDAO_Impl dao;
     public final int kind;
 
-    public RecyclerRefreshRunnable(LogcatDAO_Impl dao, RoomDatabase database, int kind) {
+    public LogcatEntryDeletionAdapter(LogcatDAO_Impl dao, RoomDatabase database, int kind) {
         super(database);
         this.dao = dao;
         this.kind = kind;
