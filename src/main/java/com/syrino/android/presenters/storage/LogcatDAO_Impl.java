@@ -21,7 +21,7 @@ import adapters.SharedInsertionAdapter;
 
 import persistence.QueryCallable;
 
-import tasks.IconVisibilityAction;
+import tasks.DeleteOldLogsCallable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LogcatDAO_Impl implements LogcatDAO {
@@ -48,7 +48,7 @@ public final class LogcatDAO_Impl implements LogcatDAO {
 
     @Override
     public Completable deleteOldLogs() {
-        return Completable.fromCallable(new IconVisibilityAction(this, 1));
+        return Completable.fromCallable(new DeleteOldLogsCallable(this, 1));
     }
 
     @Override

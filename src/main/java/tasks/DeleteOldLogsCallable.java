@@ -7,11 +7,11 @@ import com.syrino.android.presenters.storage.LogcatDAO_Impl;
 import java.util.concurrent.Callable;
 
 /** Clears the stored log lines for LogcatDAO_Impl.deleteOldLogs (kind 1), in one transaction. */
-public final class IconVisibilityAction implements Callable<Void> {
+public final class DeleteOldLogsCallable implements Callable<Void> {
     public final LogcatDAO_Impl dao;
     public final int kind;
 
-    public IconVisibilityAction(LogcatDAO_Impl dao, int kind) {
+    public DeleteOldLogsCallable(LogcatDAO_Impl dao, int kind) {
         this.dao = dao;
         this.kind = kind;
     }
