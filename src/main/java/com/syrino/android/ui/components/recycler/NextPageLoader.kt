@@ -1,7 +1,7 @@
 package com.syrino.android.ui.components.recycler
 
 import com.syrino.android.extensions.visible
-import recycler.IconVisibilityAction
+import recycler.PageFetchConsumer
 
 /**
  * This class helps in fetching the next list items.
@@ -17,8 +17,8 @@ internal class NextPageLoader(
             // loads.
             adapter.isFetchingNext = true
             adapter.source.fetchNext(
-                IconVisibilityAction(adapter, 6),
-                IconVisibilityAction(adapter, 7)
+                PageFetchConsumer(adapter, 6),
+                PageFetchConsumer(adapter, 7)
             )
         }
     }

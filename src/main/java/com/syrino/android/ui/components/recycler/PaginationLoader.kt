@@ -1,6 +1,6 @@
 package com.syrino.android.ui.components.recycler
 
-import recycler.IconVisibilityAction
+import recycler.PageFetchConsumer
 
 /**
  * This class helps in fetching next or previous list items.
@@ -19,15 +19,15 @@ internal class PaginationLoader(
                 // does not start a duplicate request.
                 adapter.isFetchingPrevious = true
                 adapter.source.fetchPrevious(
-                    IconVisibilityAction(adapter, 0),
-                    IconVisibilityAction(adapter, 1)
+                    PageFetchConsumer(adapter, 0),
+                    PageFetchConsumer(adapter, 1)
                 )
             }
         } else if (!adapter.isFetchingNext && !adapter.isForceRefreshing) {
             adapter.isFetchingNext = true
             adapter.source.fetchNext(
-                IconVisibilityAction(adapter, 2),
-                IconVisibilityAction(adapter, 3)
+                PageFetchConsumer(adapter, 2),
+                PageFetchConsumer(adapter, 3)
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.syrino.android.ui.components.recycler
 
 import com.syrino.android.extensions.visible
-import recycler.IconVisibilityAction
+import recycler.PageFetchConsumer
 
 /**
  * This class helps in fetching the previous list items.
@@ -17,8 +17,8 @@ internal class PreviousPageLoader(
             // Claims the backward fetch before calling it, which prevents overlapping requests.
             adapter.isFetchingPrevious = true
             adapter.source.fetchPrevious(
-                IconVisibilityAction(adapter, 4),
-                IconVisibilityAction(adapter, 5)
+                PageFetchConsumer(adapter, 4),
+                PageFetchConsumer(adapter, 5)
             )
         }
     }

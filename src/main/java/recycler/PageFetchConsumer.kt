@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.recycler.PaginationResult
  * Int position), odd kinds its failure (a CommandError); kinds 0, 1, 4 and 5 page backwards, the
  * others forwards. The direction's fetching flag is cleared last.
  */
-class IconVisibilityAction<T>(private val adapter: ComponentAdapter<*>, private val kind: Int) : MNConsumer<T> {
+class PageFetchConsumer<T>(private val adapter: ComponentAdapter<*>, private val kind: Int) : MNConsumer<T> {
 
     override fun acceptThrows(o: T) {
         val backwards = kind == 0 || kind == 1 || kind == 4 || kind == 5
