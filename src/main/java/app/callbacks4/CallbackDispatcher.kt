@@ -90,7 +90,7 @@ import solmebex.DispatchConsumer
 import solmebex.SolmeBexCollectionModel
 import app.callbacks.GifPickerConsumer
 import app.results.ResultHandler
-import locationcallbacks.IconVisibilityAction
+import locationcallbacks.LocationUpdatedAction
 import app.deferred.SkipLocationHandler
 import app.deferred.SwitchConsumer
 import spacecallbacks.SpaceResultCallback
@@ -630,7 +630,7 @@ class CallbackDispatcher<T> : MNConsumer<T>, Serializable {
             user.longitude = lon
             user.commitChanges(
               owner,
-              IconVisibilityAction(model, 15),
+              LocationUpdatedAction(model, 15),
               SkipLocationHandler(model, 1) as MNConsumer<CommandError>
             )
           }

@@ -6,7 +6,7 @@ import timber.log.Timber
 import java.io.Serializable
 
 /** The user's location was saved on the share-location step (kind 15): the step moves on. */
-class IconVisibilityAction(private val model: ExternalShareLocationFragmentModel, private val kind: Int) :
+class LocationUpdatedAction(private val model: ExternalShareLocationFragmentModel, private val kind: Int) :
     MNAction, Serializable {
     override fun runThrows() {
         Timber.d("User location updated")
