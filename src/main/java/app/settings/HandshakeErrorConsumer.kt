@@ -42,9 +42,9 @@ class HandshakeErrorConsumer<T>(val caseId: Int) : MNConsumer<T>, Serializable {
                 Timber.d("Purchases Clicked")
                 val buttonModel = value as NavigationButtonModel
                 // The button is marked busy while purchases launch.
-                // IconVisibilityAction(buttonModel, 5) receives the result.
+                // PaymentBusyResetAction(buttonModel, 5) receives the result.
                 buttonModel.markBusy()
-                PaymentController.launchPurchases(IconVisibilityAction(buttonModel, 5))
+                PaymentController.launchPurchases(PaymentBusyResetAction(buttonModel, 5))
             }
 
             2 -> {

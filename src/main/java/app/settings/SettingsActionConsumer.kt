@@ -59,10 +59,10 @@ class SettingsActionConsumer<T>(val action: Int) : MNConsumer<T>, Serializable {
             2 -> {
                 Timber.d("Billing Information Clicked")
                 (input as NavigationButtonModel).let {
-                    // The row stays busy until IconVisibilityAction runs markIdle on it when the
+                    // The row stays busy until PaymentBusyResetAction runs markIdle on it when the
                     // billing flow finishes.
                     it.markBusy()
-                    PaymentController.launchBillingInfo(IconVisibilityAction(it, 0))
+                    PaymentController.launchBillingInfo(PaymentBusyResetAction(it, 0))
                 }
             }
             3 -> {
@@ -172,8 +172,8 @@ class SettingsActionConsumer<T>(val action: Int) : MNConsumer<T>, Serializable {
                 (input as NavigationButtonModel).let {
                     it.markBusy()
                     // Same busy/idle pairing as action 2, with a different index passed to
-                    // IconVisibilityAction.
-                    PaymentController.launchBillingInfo(IconVisibilityAction(it, 2))
+                    // PaymentBusyResetAction.
+                    PaymentController.launchBillingInfo(PaymentBusyResetAction(it, 2))
                 }
             }
             20 -> {

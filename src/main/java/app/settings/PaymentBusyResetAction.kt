@@ -8,7 +8,7 @@ import java.io.Serializable
 import timber.log.Timber
 
 // Puts [model] back to idle once the launched flow is done; [index] selects the caller.
-class IconVisibilityAction(val model: NavigationButtonModel, val index: Int) : MNAction, Serializable {
+class PaymentBusyResetAction(val model: NavigationButtonModel, val index: Int) : MNAction, Serializable {
     override fun runThrows() {
         // Every index ends with markIdle; only the else branch also logs.
         when (index) {
