@@ -1,6 +1,6 @@
 package com.syrino.android.ui.views
 
-class IconVisibilityAction(val mode: Int, val resourceId: Int?) :
+class IconResourceAction(val mode: Int, val resourceId: Int?) :
     (IconView) -> Unit
 {
     override fun invoke(view: IconView)
