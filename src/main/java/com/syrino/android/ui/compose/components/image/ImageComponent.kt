@@ -25,7 +25,7 @@ import com.syrino.android.data.constants.AspectRatio
 import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.extensions.get
 import imagecallbacks.ChildViewProvider
-import imagecallbacks.IconVisibilityAction
+import imagecallbacks.ImageLoadingListener
 import imagecallbacks.ImageErrorListener
 import imagecallbacks.ImageSuccessListener
 
@@ -94,7 +94,7 @@ fun ImageComponent(
         placeholder = fallback,
         error = fallback,
         fallback = fallback,
-        onLoading = IconVisibilityAction(image),
+        onLoading = ImageLoadingListener(image),
         onSuccess = ImageSuccessListener(image),
         onError = ImageErrorListener(image),
         contentScale = image.scaleType.toContentScale()
