@@ -3,7 +3,7 @@ package com.syrino.android.ui.components.recycler
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.constants.InfiniteLoadStrategy
-import recycler.ChildViewProvider
+import recycler.ForceRefreshErrorConsumer
 import app.recycler.RefreshCompleteConsumer
 import timber.log.Timber
 
@@ -45,13 +45,13 @@ internal class ForceRefreshAction<T>(
             adapter.isFetchingPrevious = true
             model.fetchPrevious(
                 RefreshCompleteConsumer<Int>(action, model, adapter, 0),
-                ChildViewProvider(adapter, consumer, 0)
+                ForceRefreshErrorConsumer(adapter, consumer, 0)
             )
         } else {
             adapter.isFetchingNext = true
             model.fetchNext(
                 RefreshCompleteConsumer<Int>(action, model, adapter, 1),
-                ChildViewProvider(adapter, consumer, 1)
+                ForceRefreshErrorConsumer(adapter, consumer, 1)
             )
         }
     }

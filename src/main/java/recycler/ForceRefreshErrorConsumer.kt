@@ -10,7 +10,7 @@ import java.io.Serializable
  * refresh and that direction's fetching flag are cleared, and the error goes to the refresh's
  * error consumer.
  */
-class ChildViewProvider<T>(
+class ForceRefreshErrorConsumer<T>(
     private val adapter: ComponentAdapter<*>,
     private val consumer: MNConsumer<T>,
     private val kind: Int,
