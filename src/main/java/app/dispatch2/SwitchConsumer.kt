@@ -76,7 +76,7 @@ import app.handlers.MultiplexConsumer
 import okhttp3.internal.toLongOrDefault
 import app.realtime.handlers.ResultCallback
 import app.settings.SpaceNotificationCallback
-import tasks.BadgeClickAction
+import tasks.LiveGalleryRefreshTask
 import timber.log.Timber
 import java.io.Serializable
 
@@ -187,7 +187,7 @@ class SwitchConsumer<A, B>(val first: Any?, val second: Any?, val kind: Int) : M
                 val model = second as GlobalLiveGalleryModel
                 val position = argument1 as Int?
                 val space = argument2 as LiveSpace?
-                AppUtil.runOnUiThread(BadgeClickAction(position, component, 9, model))
+                AppUtil.runOnUiThread(LiveGalleryRefreshTask(position, component, 9, model))
             }
             9 -> {
                 val model = first as ExternalNetworkListPromptFragmentModel

@@ -7,7 +7,7 @@ import com.syrino.android.features.live.components.GlobalLiveGalleryModel
  * A live space of the global gallery changed (kind 9): run on the UI thread, it redraws the row at
  * that position, or the whole gallery when no position is known.
  */
-class BadgeClickAction(
+class LiveGalleryRefreshTask(
     private val position: Int?,
     private val component: GlobalLiveGalleryComponent,
     private val kind: Int,
