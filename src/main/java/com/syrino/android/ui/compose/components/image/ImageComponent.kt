@@ -24,7 +24,7 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.AspectRatio
 import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.extensions.get
-import imagecallbacks.ChildViewProvider
+import imagecallbacks.ImageSourceSemantics
 import imagecallbacks.ImageLoadingListener
 import imagecallbacks.ImageErrorListener
 import imagecallbacks.ImageSuccessListener
@@ -46,7 +46,7 @@ fun ImageComponent(
         modifier = modifier.semantics(mergeDescendants = false) {
           // Every branch exposes the source through this semantics property so it can be read back
           // from the rendered node; mergeDescendants stays false to keep it on this node.
-          this[ChildViewProvider.PROPERTY] = image
+          this[ImageSourceSemantics.PROPERTY] = image
         },
         painter = painter,
         contentDescription = testTag,
@@ -59,7 +59,7 @@ fun ImageComponent(
       val painter = rememberAsyncImagePainter(image.rawResourceId)
       Image(
         modifier = modifier.semantics(mergeDescendants = false) {
-          this[ChildViewProvider.PROPERTY] = image
+          this[ImageSourceSemantics.PROPERTY] = image
         },
         painter = painter,
         contentDescription = testTag,
@@ -89,7 +89,7 @@ fun ImageComponent(
         modifier = modifier
           .aspectRatio(image.aspectRatio.ratio)
           .semantics(mergeDescendants = false) {
-            this[ChildViewProvider.PROPERTY] = image
+            this[ImageSourceSemantics.PROPERTY] = image
           },
         placeholder = fallback,
         error = fallback,
@@ -110,7 +110,7 @@ fun ImageComponent(
         modifier = modifier
           .aspectRatio(image.aspectRatio.ratio)
           .semantics(mergeDescendants = false) {
-            this[ChildViewProvider.PROPERTY] = image
+            this[ImageSourceSemantics.PROPERTY] = image
           },
         contentScale = image.scaleType.toContentScale()
       )
