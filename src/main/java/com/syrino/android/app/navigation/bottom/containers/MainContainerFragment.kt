@@ -10,7 +10,7 @@ import app.callbacks4.SessionResultCallback
 import app.dispatch2.CallbackDispatcher2
 import dispatch.UserRefreshCallback
 import greeting.OnboardingGreetingHiddenFlagSetter
-import mainnav.ChildViewProvider
+import app.mainnav.callbacks.SpaceNavigationConsumer
 import app.mainnav.callbacks.DiscoveryNetworkCheck
 import app.mainnav.callbacks.FeatureToOwnableConverter
 import app.mainnav.callbacks.GlobalFeedFactory
@@ -351,7 +351,7 @@ class MainContainerFragment internal constructor() : ContainerFragment() {
                     spaceId,
                     inviteCode,
                     uuid,
-                    ChildViewProvider(action, consumer, fragment, feature, tab, subTab, memberListType, secondarySpaceId, thirdSpaceId),
+                    SpaceNavigationConsumer(action, consumer, fragment, feature, tab, subTab, memberListType, secondarySpaceId, thirdSpaceId),
                     SessionResultCallback(18, consumer)
                 )
             }

@@ -1,4 +1,0 @@
-package mainnav
-
-/** The space-launch success handler of the main tab under the name MainContainerFragment uses. */
-typealias ChildViewProvider<T> = app.mainnav.callbacks.SpaceNavigationConsumer<T>
