@@ -36,15 +36,15 @@ object TimeWizard
     @JvmStatic
     fun convertTwoDigitYearToFourDigitYear(year: Int): Int
     {
-        // Values above 99 are cut to their last two digits; for example, 2024 becomes 24. Values
-        // from 0 to 99 pass through unchanged.
+        // Values above 99 are already four-digit years and pass through unchanged; values from 0
+        // to 99 are counted from 2000, for example 24 becomes 2024.
         return if (year > 99)
         {
-            year % 100
+            year
         }
         else
         {
-            year
+            2000 + year
         }
     }
 
