@@ -23,7 +23,7 @@ internal class QuickLinkItemLambda(
         ButtonRowComponent(
             onClick = { onClick() },
             modifier = modifier,
-            content = { QuickLinkTextComponent(label) },
+            content = { with(QuickLinkTextComponent(label)) { invoke() } },
         )
     }
 }
