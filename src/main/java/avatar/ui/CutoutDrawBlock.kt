@@ -44,11 +44,11 @@ private class CutoutDrawBlock(
                 RoundRect(
                     rect = Rect(
                         topLeft = Offset(
-                            offset.dp.toPx() - inset + 4 + size.width,
+                            size.width - (offset.dp.toPx() - inset + 4),
                             size.center.y - height / 2,
                         ),
                         bottomRight = Offset(
-                            size.width - (offset.dp.toPx() - inset + 4),
+                            size.width + offset.dp.toPx(),
                             size.center.y + height / 2,
                         ),
                     ),
