@@ -702,11 +702,12 @@ internal fun ScrollTarget(
                 val position = scrollState.value + coordinates.positionInRoot().y.roundToInt()
                 // Positioning fires again after every scroll step; once the target reaches the top
                 // its root y is 0, the position equals the scroll value and no further animation
-                // is launched, which ends the loop.
+                // is launched. A finished animation clears the target, which ends the loop.
                 if (scrollState.value != position) {
                     coroutineScope.launch {
                         Timber.d("Performing a scroll_request")
                         scrollState.animateScrollTo(position)
+                        scrollTarget.onScrolled()
                     }
                 }
             }
