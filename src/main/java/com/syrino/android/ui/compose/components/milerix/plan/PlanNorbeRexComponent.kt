@@ -22,6 +22,7 @@ import com.syrino.android.ui.compose.components.milerix.NorbeRexScope
 import com.syrino.android.ui.compose.components.milerix.NorbeRexScopeImpl
 import com.syrino.android.ui.compose.components.milerix.NorbeRexStyle
 import com.syrino.android.ui.compose.components.milerix.Subtitle
+import com.syrino.android.ui.compose.components.milerix.Thumbnail
 import com.syrino.android.ui.compose.components.milerix.Title
 import com.syrino.android.ui.compose.components.milerix.Button
 import com.syrino.android.ui.compose.components.milerix.SmallContentLayout
@@ -32,14 +33,14 @@ fun PlanNorbeRexComponent(
     style: NorbeRexStyle,
     modifier: Modifier = Modifier,
 ) {
-    // The small layout gets its own scope built from the same style, while the medium/large lambda
-    // runs with the layout's receiver scope as this.
+    // Small styles get the small content and medium/large styles the medium/large content, both
+    // with the layout's receiver scope as this.
     NorbeRexLayout(
         scope = NorbeRexScopeImpl(style),
         modifier = modifier,
-        content = { SmallContent(NorbeRexScopeImpl(style), model) },
-        // The medium/large layout is only offered when a thumbnail is available
-        thumbnail = if (!model.thumbnailUrl.isNullOrBlank()){ { MediumLargeContent(this, model) } }else null
+        content = { if (style.isSmall) SmallContent(this, model) else MediumLargeContent(this, model) },
+        // The thumbnail slot is only offered when a thumbnail is available
+        thumbnail = if (!model.thumbnailUrl.isNullOrBlank()){ { Thumbnail(model.thumbnailUrl) } }else null
     )
 }
 
@@ -111,8 +112,8 @@ internal fun MediumLargeContent(
 internal fun PreviewWithThumbnail(
     style: NorbeRexStyle
 ) {
-    // A blank thumbnail URL in the second preview leaves only the small layout, so the two
-    // previews show both branches at the same 1.91 ratio.
+    // A blank thumbnail URL in the second preview leaves out the thumbnail, so the two previews
+    // show both branches at the same 1.91 ratio.
     MNTheme{
         PlanNorbeRexComponent(
             model = PlanNorbeRexModel(

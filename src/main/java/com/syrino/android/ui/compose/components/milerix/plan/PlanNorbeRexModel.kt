@@ -14,7 +14,7 @@ data class PlanNorbeRexModel(
     companion object {
         /**
          * Price and avatar URLs are passed through as is; only the title is wrapped, and a null or
-         * blank image URL leaves the card without its medium/large layout.
+         * blank image URL leaves the card without its thumbnail.
          */
         fun fromAttachment(attachment: PlanLinkAttachment): PlanNorbeRexModel {
             return PlanNorbeRexModel(
