@@ -1,6 +1,7 @@
 package app.comments
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.PostData
 import com.syrino.android.features.content.shared.data.DraftQuickPost
@@ -12,13 +13,15 @@ import timber.log.Timber
 
 /**
  * Mode 0 receives the created post, any other mode receives a pending asset upload error;
- * in that mode [onSuccess] is the error callback.
+ * in that mode [onSuccess] is the error callback and [onContinue] carries the commit on without
+ * the asset (mode 0 does not use it).
  */
 class DraftQuickPostResultConsumer<T>
 (
     private val quickPost : DraftQuickPost,
     private val onSuccess : MNConsumer<T>,
-    private val mode : Int
+    private val mode : Int,
+    private val onContinue : MNAction
 ) : MNConsumer<T>, Serializable
 {
     override fun acceptThrows( value : T )
@@ -58,8 +61,9 @@ class DraftQuickPostResultConsumer<T>
                     if( quickPost.hasPendingImageAsset ) ToastUtil.showWarning( R.string.error_comment_image )
                     else ToastUtil.showWarning( R.string.error_comment_file )
 
-                    // The commit continues without the asset and, unlike the mode 0 path,
-                    // onSuccess is not called here.
+                    // The commit continues without the asset; onSuccess, the error callback here,
+                    // is not called.
+                    this.onContinue.run()
                     return
                 }
 

@@ -1,5 +1,9 @@
 package com.syrino.android.features.content.shared.data
 
+import app.comments.DraftQuickPostResultConsumer
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.TagData
 import com.syrino.android.data.models.Tag
@@ -51,5 +55,16 @@ class DraftQuickPostTest {
         draft.removeQuestionTag()
         assertFalse(draft.isQuestion())
         assertEquals(listOf(7L), draft.tagsList.map { it.id })
+    }
+
+    @Test
+    fun aFailedAssetUploadWithTextLeftCarriesTheCommitOn() {
+        val draft = DraftQuickPost().apply { content = "Hello" }
+        var continued = false
+        var failed = false
+        DraftQuickPostResultConsumer<CommandError>(draft, MNConsumer { failed = true }, 1, MNAction { continued = true })
+            .accept(CommandError.genericError())
+        assertTrue(continued)
+        assertFalse(failed)
     }
 }
