@@ -15,9 +15,13 @@ import com.syrino.android.ui.compose.components.milerix.NorbeRexScopeImpl
 import com.syrino.android.ui.compose.components.milerix.NorbeRexStyle
 import com.syrino.android.ui.compose.components.milerix.NorbeRexStylePreviewParameterProvider
 import com.syrino.android.ui.compose.components.milerix.Thumbnail
+import com.syrino.android.ui.compose.components.milerix.Button
+import com.syrino.android.ui.compose.components.milerix.Subtitle
+import com.syrino.android.ui.compose.components.milerix.Title
 
 /**
- * Renders a space link as an embedded link card: the avatar always fills the main slot, and the
+ * Renders a space link as an embedded link card: the avatar and title always fill the main slot,
+ * the subtitle and any action button only in medium and large styles, and the
  * thumbnail slot appears only for a non-blank thumbnail URL. Layout and colors come from the given
  * style through the scope.
  */
@@ -36,6 +40,11 @@ fun SpaceNorbeRexComponent(
         ),
         content = {
             Avatar(avatarUrl = model.avatarUrl)
+            Title(model.title)
+            if (!style.isSmall) {
+                Subtitle(model.subtitle)
+                model.actionText?.let { Button(it) }
+            }
         },
         thumbnail = model.thumbnailUrl
             ?.takeIf { it.isNotBlank() }
