@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 
+import app.callbacks3.UiAction;
+
 import com.syrino.android.R;
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics;
 import com.syrino.android.app.managers.AppUtil;
@@ -156,13 +158,13 @@ public class SearchSegmentFragment extends PromptFragment {
     }
 
     public final void commitSegments() {
-        // The isSaving guard covers only the server path and is never cleared, so one commit per
-        // screen. Success and failure both go back.
+        // The isSaving guard covers only the server path. Both callbacks close the loading dialog
+        // and clear isSaving: success goes back, failure stays and shows the error.
         if (mSaveOnServer) {
             if (isSaving) return;
             isSaving = true;
             LoadingDialog.showDark();
-            User.current().commitChanges(this, FragmentNavigator::handleBackPressed, error -> FragmentNavigator.handleBackPressed());
+            User.current().commitChanges(this, new UiAction(this, 7), new SegmentActionCallback(this, 2));
         } else {
             FragmentNavigator.handleBackPressed();
         }
