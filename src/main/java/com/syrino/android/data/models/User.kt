@@ -1600,7 +1600,7 @@ class User private constructor(var userData: UserData) {
 
     fun confirmNewAmbassadorLevelReached()
     {
-        dirtyFields["ambassador_new_level_reached"] = true
+        dirtyFields["ambassador_new_level_reached"] = false
     }
 
     fun togglePostBlacklist(

@@ -164,9 +164,9 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
                 mHeaderTitle.setText(user.getAmbassadorCongratsMessage());
                 mHeaderSubtitle.setTextAppearance(R.style.TextStyle3_White_Bold_Center_AllCaps);
                 mHeaderSubtitle.setTextRes(R.string.got_it);
-                // "Got it" refreshes the user, after which updateViews runs again and, once the
-                // server clears the level-up state, shows the normal header.
-                mHeaderSubtitle.setOnClickListener(v -> User.current().refresh(this, this::updateViews, error -> { }));
+                // "Got it" confirms the new level on the user, redraws the normal header and
+                // saves the confirmation.
+                mHeaderSubtitle.setOnClickListener(new AmbassadorActionListener(this, 1));
             }
             else
             {
