@@ -61,7 +61,7 @@ public final class SegmentListAdapter extends BaseAdapter
 
                 NetworkPresenter.getSegments(
                         fragment,
-                        fragment.page++,
+                        fragment.page,
                         100,
                         keyword,
                         new SegmentListFetchCallback(fragment, keyword, 0),

@@ -48,6 +48,8 @@ public final class SegmentListFetchCallback implements MNConsumer, Serializable
                     {
                         fragment.hasMorePages = false;
                     }
+                    // Only a delivered page advances the counter, so a failed page is asked again.
+                    fragment.page++;
                     // Notify even when nothing arrived, so the loading row goes away once hasMorePages
                     // is false.
                     fragment.segmentAdapter.notifyDataSetChanged();
