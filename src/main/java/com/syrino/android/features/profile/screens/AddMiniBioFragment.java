@@ -94,6 +94,7 @@ public class AddMiniBioFragment extends PromptFragment
 
     public void close()
     {
+        LoadingDialog.close();
         FragmentNavigator.handleBackPressed();
     }
 
