@@ -8,6 +8,7 @@ import com.syrino.android.features.feed.FeedScreens
 import com.syrino.android.start.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,5 +67,22 @@ class CommentOptionsTest {
         it.settle(stableMs = 1_000)
         assertFalse("Editing banner stays after the delete", FeedScreens.shows(it, it.string("editing_comment")))
         assertEquals("", it.view<EditText>(R.id.input_edit)?.text.toString())
+    }
+
+    /** Outside the post's space, a comment's cheer icon offers to join the space instead of cheering. */
+    @Test
+    fun cheerOutsideTheSpaceAsksToJoin() = StartHarness().use {
+        val network = it.server.networkId()
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Orchard", "public", 0)
+        val gus = "Bearer " + it.signUp("gus@example.com", "gus-password", "gus").getJSONObject("access_token").getString("token")
+        it.signInThroughApp("faye")
+        val post = it.server.createPost(space, User.current().id, "Pear blossom")
+        it.call("POST", "networks/$network/posts/$post/comments", gus, """{"text":"Lovely"}""")
+        PostScreens.openPost(it, "syrino://spaces/$network/posts/$post", "Lovely")
+        it.view<View>(R.id.cheer_icon)!!.performClick()
+        it.settle(stableMs = 1_000)
+        assertTrue(FeedScreens.shows(it, it.string("join_now_to_contribute")))
+        val comments = FeedScreens.read(it, "networks/$network/posts/$post/comments").getJSONArray("items")
+        assertEquals(0, comments.getJSONObject(0).getInt("cheer_count"))
     }
 }

@@ -205,7 +205,7 @@ class PostDetailFragment
             // Members get no touch handler and type normally. Non-members tapping the composer are
             // shown the join dialog instead.
             owningSpaceTag.isMember -> null
-            else -> MNResult<Any?> { DialogUtil.showJoinSpaceDialog(this, owningSpaceTag) }
+            else -> MNResult<Any?> { DialogUtil.showJoinSpaceDialog(this, owningSpaceTag); true }
         }
     }
 

@@ -20,6 +20,7 @@ import com.syrino.android.ui.views.CustomTextView
 import com.syrino.android.ui.views.IconView
 import com.syrino.android.ui.views.IconWithTextView
 import com.syrino.android.ui.views.SpinnerView
+import comments.CommentActionClickListener
 
 /**
  * Row of comment actions: cheer, reply, timestamp and options. Every state setter stores its value
@@ -75,13 +76,14 @@ class CommentActionView @JvmOverloads constructor(context: Context,
     init
     {
         // Each handler reads its listener field when the click happens, so a listener set later
-        // takes effect without rebinding. A null listener makes the click do nothing.
-        cheerIcon.setOnClickListener { onCheerIconClickListener?.accept(this) }
-        replyIcon.setOnClickListener { onReplyIconClickListener?.accept(this) }
+        // takes effect without rebinding. A null listener makes the click do nothing, and an
+        // intercept listener that answers true swallows it.
+        cheerIcon.setOnClickListener(CommentActionClickListener(this, 0))
+        replyIcon.setOnClickListener(CommentActionClickListener(this, 1))
         // The dot and the reply button share the same reply handler.
-        replyDot.setOnClickListener { onReplyClickListener?.accept(this) }
-        replyButton.setOnClickListener { onReplyClickListener?.accept(this) }
-        optionsIcon.setOnClickListener { onOptionsClickListener?.accept(this) }
+        replyDot.setOnClickListener(CommentActionClickListener(this, 2))
+        replyButton.setOnClickListener(CommentActionClickListener(this, 3))
+        optionsIcon.setOnClickListener(CommentActionClickListener(this, 4))
     }
     //endregion
 
