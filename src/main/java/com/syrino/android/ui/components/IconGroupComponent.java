@@ -93,7 +93,10 @@ public class IconGroupComponent extends BaseComponent<IconGroupComponent, IconGr
     {
         IconGroupModel model = this.model;
 
-        // With no icons, the views from the previous render are not removed.
+        // Rebuilds the row from scratch so repeated renders do not stack duplicate icons, and a
+        // model without icons leaves the row empty.
+        mIconGroupLayout.removeAllViews();
+
         if (model.hasIcons())
         {
             int iconSize = resolveDimen(
@@ -109,8 +112,6 @@ public class IconGroupComponent extends BaseComponent<IconGroupComponent, IconGr
             // A single icon gets no left margin. With two or more icons, every icon gets a 20dp
             // left margin, including the first.
             boolean includeMargin = model.iconCount() > 1;
-            // Rebuilds the row from scratch so repeated renders do not stack duplicate icons.
-            mIconGroupLayout.removeAllViews();
 
             int iconIndex = 0;
             for (Integer iconResId : model.getIconsResIds())
