@@ -515,12 +515,13 @@ class LegacyComponentAdapter<T>(
   }
 
   /**
-   * Empties the source, and the header too when asked. The list shows nothing more until the next
-   * fetch; a fetch still running is forgotten.
+   * Empties the source and the search filter's rows, and the header too when asked. The list shows
+   * nothing more until the next fetch; a fetch still running is forgotten.
    */
   fun clear(clearHeader: Boolean)
   {
     source.clear()
+    filtered = null
     if (clearHeader) header.clearChildren()
     clearLoadingFlags()
     notifyDataSetChanged()
