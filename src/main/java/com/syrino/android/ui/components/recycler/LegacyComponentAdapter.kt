@@ -315,7 +315,7 @@ class LegacyComponentAdapter<T>(
       {
         // Binding a loader row is what triggers the next page load. The spinner stays hidden
         // during a force refresh because that fetch is already running.
-        spinnerHolder.itemView.visible(!forceRefreshing)
+        vh.itemView.visible(!forceRefreshing)
         // The flag prevents a second request when the loader row is rebound before the first fetch
         // returns.
         if (!fetchingNext && !forceRefreshing)
@@ -338,7 +338,7 @@ class LegacyComponentAdapter<T>(
       }
       ViewTypes.LOADER_BACKWARD ->
       {
-        spinnerHolder.itemView.visible(!forceRefreshing)
+        vh.itemView.visible(!forceRefreshing)
         if (!fetchingPrevious && !forceRefreshing)
         {
           fetchingPrevious = true
@@ -422,15 +422,16 @@ class LegacyComponentAdapter<T>(
         addView.createView(parent.inflater, parent)
         vh = addView.wrapInVH()
       }
-      ViewTypes.LOADER_BACKWARD ->
+      ViewTypes.LOADER_BACKWARD, ViewTypes.LOADER_FORWARD ->
       {
-        // Both loader types return the same holder instance, so only one spinner row can be
-        // attached at a time.
-        vh = spinnerHolder
-      }
-      ViewTypes.LOADER_FORWARD ->
-      {
-        vh = spinnerHolder
+        // Both loader types share the one spinner holder; when it is already attached, the other
+        // loader row gets its own spinner holder.
+        vh = if (spinnerHolder.itemView.parent == null) spinnerHolder else LoadingViewHolder(parent.context).apply {
+          setSpinnerColor(SpinnerView.Color.DARK)
+          setSpinnerSize(32)
+
+          spinnerHolder.itemView.layoutParams?.let { itemView.layoutParams = ViewGroup.LayoutParams(it) }
+        }
       }
       ViewTypes.INVALID ->
       {
