@@ -326,6 +326,7 @@ class LegacyComponentAdapter<T>(
                              fetchingNext = false
                              // Only the flag for this direction is cleared here, so a fetch
                              // running in the other direction is not affected.
+                             conditionalPostFetchHandler?.accept(PaginationResult(false, ComponentAdapter.PaginationDirection.FORWARD, it))
                              notifyDataSetChanged()
                            },
                            {
@@ -345,6 +346,7 @@ class LegacyComponentAdapter<T>(
           source.fetchPrevious(subscriptionHandler,
                                {
                                  fetchingPrevious = false
+                                 conditionalPostFetchHandler?.accept(PaginationResult(false, ComponentAdapter.PaginationDirection.BACKWARDS, it))
                                  notifyDataSetChanged()
                                },
                                {
