@@ -670,6 +670,7 @@ public final class Store {
         if (!questionIds.isEmpty()) m.put("quiz_question_ids", questionIds);
         Object treatment = p.fields.get("poll_treatment"); // the poll type the app's draft sent as its treatment
         if (treatment != null) m.put("poll_type", "hot_cold".equals(treatment) ? "continuous" : "percentage".equals(treatment) ? "percentage" : "list");
+        if ("hot_cold".equals(treatment)) m.putIfAbsent("max_value", 9); // a hot or cold poll's scale is 0..9 unless the post names its own
         if (!p.choices.isEmpty()) {
             List<Map<String, Object>> choices = new ArrayList<>();
             for (Map<String, Object> c : p.choices) {

@@ -44,4 +44,22 @@ class AnswerSliderPollsTest {
         assertEquals(listOf(1L), votes(polls[1]).map { c -> c["tally"] })
         assertTrue(it.shows(yourVote) && it.shows(it.string("community_average").uppercase()) && it.view<View>(R.id.percentage_bar) == null)
     }
+
+    @Test
+    fun hotColdVoteIsOnThePostsOwnScale() = StartHarness().use {
+        val network = it.server.networkId()
+        val host = it.signUp("noa@example.com", "noa-password", "noa")
+        val space = it.server.createSpace(network, it.server.createCollection(network, "Ponds"), "Pond", "public", host.getLong("id"))
+        val auth = "Bearer ${host.getJSONObject("access_token").getString("token")}"
+        val poll = JSONObject(it.call("POST", "networks/$network/posts", auth,
+            """{"type":"poll","title":"How warm is the pond?","poll_treatment":"hot_cold","answer_type":"range","max_value":20,"space_id":$space}""")).getLong("id")
+        it.signInThroughApp("tove")
+        val votes = { (it.server.posts(space, User.current().id).single { p -> p["id"] == poll }["choices"] as List<*>?).orEmpty().map { c -> c as Map<*, *> } }
+
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/posts/$poll")))
+        it.step("hot cold", 30_000, 1_000) { it.view<View>(R.id.no_vote_view) != null }
+        it.touch(it.view<View>(R.id.no_vote_view)!!) // the middle of the post's scale, 10 of 0..20
+        it.step("hot cold voted", 15_000, 1_000) { votes().isNotEmpty() }
+        assertEquals(listOf(10L), votes().map { c -> c["value"] })
+    }
 }

@@ -27,8 +27,8 @@ import kotlin.math.roundToInt
 class PollHotColdComponent(model: PollHotColdModel): BasePollComponent<PollHotColdComponent, PollHotColdModel>(model) {
     companion object {
         /**
-         * Votes and colors span whole steps from 0 to this value, so there are ten discrete
-         * points.
+         * Colors span whole steps from 0 to this value, so there are ten discrete points; votes
+         * span the post's own maximum.
          */
         const val MAXIMUM_VALUE = 9
         const val DISCRETE_POINT_COUNT = MAXIMUM_VALUE + 1
@@ -159,11 +159,11 @@ class PollHotColdComponent(model: PollHotColdModel): BasePollComponent<PollHotCo
             MotionEvent.ACTION_UP -> if (isTouching) {
                 isTouching = false
                 // Touches that end outside the view clamp to the nearest end, so the vote is
-                // always between 0 and MAXIMUM_VALUE.
+                // always between 0 and the post's maximum.
                 val position = (event.x / view.width).coerceIn(0f, 1f)
-                // For example, releasing at 40% of the width gives 0.4 × 9 = 3.6, which rounds to
-                // a vote of 3.
-                voteListener?.accept(this, ChoiceBodyData((position * MAXIMUM_VALUE).roundToInt()))
+                // For example, releasing at 40% of the width of a 0..9 poll gives 0.4 × 9 = 3.6,
+                // which rounds to a vote of 3.
+                voteListener?.accept(this, ChoiceBodyData((position * model.maxValue).roundToInt()))
             }
             MotionEvent.ACTION_CANCEL -> isTouching = false
         }
