@@ -76,6 +76,29 @@ class CourseLessonTest {
     }
 
     @Test
+    fun failedCompletionOffersAReload() = StartHarness().use {
+        val network = it.server.networkId()
+        val host = it.signUp("ida@example.com", "ida-password", "ida")
+        val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Roots", "public", host.getLong("id"), "course_content", "feed")
+        it.server.enableSpaceFlag(course, "autojoin_space")
+        val auth = "Bearer ${host.getJSONObject("access_token").getString("token")}"
+        val lesson = JSONObject(it.call("POST", "networks/$network/posts", auth,
+            """{"type":"article","prompt_type":"course_lesson","title":"Pruning","text":"Cut above a bud","completion_criteria":"button","space_id":$course}""")).getLong("id")
+        it.signUp("mia@example.com", "mia-password", "mia")
+        it.signInAs("mia@example.com", "mia-password")
+        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
+        it.step("contents", 30_000, 1_000) { it.shows("Pruning") }
+        it.click("Pruning")
+        it.step("lesson", 30_000, 1_000) { it.shows(it.string("mark_as_complete")) }
+        // The host takes the lesson down meanwhile, so marking it complete fails: the card says so and offers a reload.
+        it.call("DELETE", "networks/$network/posts/$lesson", auth, "")
+        it.click(it.string("mark_as_complete"))
+        val reload = it.string("something_went_wrong_reload")
+        it.step("failed", 15_000, 1_000) { it.shows(reload) }
+        assertTrue(it.shownFragment(), it.shows(reload))
+    }
+
+    @Test
     fun emptyCourseShowsComingSoon() = StartHarness().use {
         val network = it.server.networkId()
         val host = it.signUp("kai@example.com", "kai-password", "kai")

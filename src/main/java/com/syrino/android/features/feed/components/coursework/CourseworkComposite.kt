@@ -171,7 +171,8 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
                     model.markIdle()
                     onPopulateView()
                 },
-                onError = { showErrorCard() },
+                // The reload card fetches again.
+                onError = { model.shouldFetchNextLesson = true; showErrorCard() },
             )
         } else {
             refreshViews()
@@ -335,9 +336,9 @@ class CourseworkComposite(model: CourseworkCompositeModel) : BaseCompositeCompon
 
     fun showErrorCard() {
         model.markIdle()
-        val errorClickListener = model.pendingErrorClickListener
-        // Without a pending listener the error card is never shown and the content stays as it is;
-        // only the post-video failure path sets one.
+        // Without a pending listener (only the post-video and quiz failure paths set one) the
+        // reload card runs the card's population again.
+        val errorClickListener = model.pendingErrorClickListener ?: MNAction { onPopulateView() }
         if (errorClickListener != null) {
             // The lesson cards are removed so only the error card is left; they are put back when
             // the reload card is tapped.
