@@ -1,6 +1,8 @@
 package app.obberia
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.ObbeRiaTypeData
 import com.syrino.android.features.obberia.data.ObbeRiaTypes
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -15,8 +17,8 @@ internal class ObbeRiaContinuation(
 ) : ContinuationImpl(continuation) {
     var result: Any? = null
     var label = 0
-    var firstCallback: MNConsumer? = null
-    var secondCallback: MNConsumer? = null
+    var firstCallback: MNConsumer<List<ObbeRiaTypeData>>? = null
+    var secondCallback: MNConsumer<CommandError>? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
