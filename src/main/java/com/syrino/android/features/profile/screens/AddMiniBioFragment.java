@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 
+import app.callbacks3.UiAction;
+
 import com.syrino.android.R;
 import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.navigation.FragmentNavigator;
@@ -100,17 +102,16 @@ public class AddMiniBioFragment extends PromptFragment
 
     public void save()
     {
-        // isSaving is never cleared, so only the first tap stores and commits. Later taps do
-        // nothing.
+        // isSaving is cleared when the server save ends, so until then later taps do nothing.
         if (isSaving) return;
         isSaving = true;
 
         User.current().setMiniBio(mEditText.getTrimmedText());
-        // On the server path the screen closes on both success and failure. Otherwise it closes
-        // right after setting the bio on the local user.
+        // On the server path the screen closes on success; a failure stays and shows the error.
+        // Otherwise it closes right after setting the bio on the local user.
         if (mSaveOnServer) {
             LoadingDialog.showDark();
-            User.current().commitChanges(this, this::close, error -> close());
+            User.current().commitChanges(this, new UiAction(this, 3), new AddMiniBioCallback(this, 1));
         } else {
             close();
         }
