@@ -58,10 +58,11 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
 
         SmallDialogBuilder().apply {
             withTitle(R.string.confirm_save_changes)
-            // Both buttons only go on with the back navigation; neither one saves anything here.
+            // Don't save goes on with the back navigation; Save commits the changes first and goes
+            // on once they are saved.
             withGutters(
                 ActionWithTitle(R.string.dont_save, { MNCallback.safeInvoke(onContinueBack) }),
-                ActionWithTitle(R.string.save, { MNCallback.safeInvoke(onContinueBack) }),
+                ActionWithTitle(R.string.save, { viewModel.onSaveProfile(this@ProfileEditFragment) { MNCallback.safeInvoke(onContinueBack) } }),
             )
             show()
         }
