@@ -2,6 +2,7 @@ package com.syrino.android.data.json;
 
 import com.google.gson.annotations.SerializedName;
 import com.syrino.android.app.models.spaces.SolmeBexImpl;
+import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.models.spaces.api.SolmeBex;
 import com.syrino.android.app.models.spaces.api.Space;
 import com.syrino.android.data.json.space.SegmentData;
@@ -52,7 +53,7 @@ public class SearchResultData extends JsonData {
     public boolean isGallery() { return !gallery.isEmpty(); }
 
     public SolmeBex toSolmeBex(boolean cacheModel) { return new SolmeBexImpl(solmeBex, cacheModel); }
-    public Space toSpace() { return toSolmeBex(true); }
+    public Space toSpace() { return solmeBex == null && network.isNotEmpty() ? Network.from(network) : toSolmeBex(true); }
 
     @Override
     public boolean isEmpty() {
