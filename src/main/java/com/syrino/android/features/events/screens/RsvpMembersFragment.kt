@@ -100,10 +100,14 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
         spaceId = card.owningSpaceTag.id
 
         // Tabs are added only after the owning space is refreshed (CaseDispatchConsumer 4 closes the
-        // loading dialog and adds one tab an answer); onComplete is never called on failure.
+        // loading dialog and adds one tab an answer); on failure the loading dialog closes and the
+        // error is shown, and onComplete is never called.
         LoadingDialog.showDark()
 
-        OwnableSpace.refresh(this, spaceId, { space -> CaseDispatchConsumer(this, onComplete, 4).accept(space) }, { })
+        OwnableSpace.refresh(this, spaceId, { space -> CaseDispatchConsumer(this, onComplete, 4).accept(space) }, { error ->
+            LoadingDialog.close()
+            DialogUtil.showError(error)
+        })
     }
 
     override fun onPopulateParent() {
