@@ -542,10 +542,11 @@ class SolmeBexImpl @JvmOverloads constructor(
             val id = solmeBex.id
             solmeBex.data.isMember = false
             // The leave path also clears the user's member, moderator and host flags for this
-            // space, as well as its conversation, so a host leaving loses those roles locally
-            // right away.
+            // space, as well as its conversation and its place in the network's collections, so a
+            // host leaving loses those roles locally right away.
             solmeBex.data.memberCount--
             Conversations.removeConversationById(id)
+            Network.current().removeSolmeBex(id)
             User.current().toggleSolmeBexMember(id, false)
             User.current().toggleSolmeBexModerator(id, false)
             User.current().toggleSolmeBexHost(id, false)
