@@ -32,6 +32,7 @@ import com.syrino.android.features.media.video.screens.VideoDialog
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.constants.ScreenContext
+import com.syrino.android.ui.utils.DialogUtil
 import java.lang.ref.WeakReference
 import kotlin.jvm.JvmStatic
 
@@ -325,13 +326,16 @@ class LiveBroadcastActivity : BasePipActivity()
                     {
                         LoadingDialog.showDark()
 
-                        // The error callback is empty, so if the refresh fails nothing is
-                        // launched.
+                        // If the refresh fails nothing is launched: the loading dialog closes
+                        // and the error is shown.
                         OwnableSpace.refresh(
                             FragmentNavigator.getCurrentFragment(),
                             liveSpace.parentTag.id,
                             { refreshedSpace -> accept(refreshedSpace) },
-                            { }
+                            { error ->
+                                LoadingDialog.close()
+                                DialogUtil.showError(error)
+                            }
                         )
                     }
                 }
