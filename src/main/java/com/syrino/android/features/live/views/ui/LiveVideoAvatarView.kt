@@ -87,7 +87,7 @@ class LiveVideoAvatarView @JvmOverloads constructor(
     fun initializePlayer(mediaUri: Uri)
     {
         // An existing player is reused and only loads the new URI; a new one is created, given the
-        // listener once and stored on the first call.
+        // listener once, handed a surface that already exists, and stored on the first call.
         player?.let {
             it.load(mediaUri)
         } ?: run {
@@ -97,6 +97,7 @@ class LiveVideoAvatarView @JvmOverloads constructor(
                 addListener(listener)
                 load(mediaUri)
             }
+            surface?.let { playerInstance.setSurface(it) }
             player = playerInstance
         }
     }

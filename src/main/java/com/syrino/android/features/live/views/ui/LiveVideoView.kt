@@ -69,7 +69,7 @@ open class LiveVideoView @JvmOverloads constructor(
   private var videoWidth = 0
   private var videoHeight = 0
 
-  private var surface: Surface? = null
+  protected var surface: Surface? = null
   private val surfaceView = SurfaceView(context).also { it.holder.addCallback(this) }
 
   val spinner = SpinnerView(context).also {
