@@ -63,7 +63,9 @@ object SearchResults : BaseObservable(),
     fun handleSearchError(onError: MNConsumer<CommandError>, error: CommandError)
     {
         Timber.e("Could not perform search fetch: ${error.message}")
-        // The page that failed is asked again by the next fetch; the loaded results stay in place.
+        // After an error the next fetch starts again from the first page while the loaded results
+        // stay in place, so later pages can append duplicates.
+        nextPage = FIRST_PAGE
         MNCallback.safeInvoke(onError, error)
     }
 
