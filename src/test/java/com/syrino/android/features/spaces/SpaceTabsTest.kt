@@ -60,9 +60,9 @@ class SpaceTabsTest {
     @Test
     fun aTabOpensItsPageAfterBack() = StartHarness().use {
         val network = it.server.networkId()
-        val bob = it.signUp("bob@example.com", "bob-password", "bob").getLong("id")
-        it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", bob)
-        val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", bob, "course_content", "feed")
+        val bert = it.signUp("bert@example.com", "bert-password", "bert").getLong("id")
+        it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", bert)
+        val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", bert, "course_content", "feed")
         it.server.enableSpaceFlag(course, "autojoin_space")
         it.signInThroughApp("alice")
         it.openDrawer("Garden") { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("members")) }
@@ -72,8 +72,8 @@ class SpaceTabsTest {
         it.settle(30_000, 1_000) { it.shownFragments().none { f -> f is TableOfContentsFragment } && it.shows(it.string("members")) }
 
         it.click(it.string("members"))
-        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is SpaceMembersFragment } && it.shows("bob Start") }
-        assertTrue("No members page after Back: ${it.shownFragment()}", it.shownFragments().any { f -> f is SpaceMembersFragment } && it.shows("bob Start"))
+        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is SpaceMembersFragment } && it.shows("bert Start") }
+        assertTrue("No members page after Back: ${it.shownFragment()}", it.shownFragments().any { f -> f is SpaceMembersFragment } && it.shows("bert Start"))
     }
 
     @Test
