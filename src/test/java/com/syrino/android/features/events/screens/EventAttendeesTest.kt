@@ -30,8 +30,8 @@ class EventAttendeesTest {
     /** The event's space can't be loaded (the server answers an error): the loading dialog closes and the error shows. */
     @Test
     fun spaceLoadFailureShowsTheError() = StartHarness().use {
-        val (event, _) = EventHostScreens.seed(it, "bob" to "yes")
-        EventHostScreens.openAsHost(it, event)
+        val (event, _) = EventHostScreens.seed(it, "bea" to "yes", hostName = "hope")
+        EventHostScreens.openAsHost(it, event, "hope")
         it.scrollTo(it.string("see_all_rsvps_arrow"))
         it.server.setOutage(500, "Try again")
         it.click(it.string("see_all_rsvps_arrow"))
