@@ -64,7 +64,7 @@ class SpaceTabsTest {
         it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", bert)
         val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", bert, "course_content", "feed")
         it.server.enableSpaceFlag(course, "autojoin_space")
-        it.signInThroughApp("alice")
+        it.signInThroughApp("ada")
         it.openDrawer("Garden") { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("members")) }
         it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
         it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is TableOfContentsFragment } }
