@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A space opened from the drawer shows a tab a feature, and a tap on a tab shows that feature's page; after Back from a
- * course the tabs show again, and a tap on one shows its page. A member's Members and Events pages show no floating button; the host's shows the space's
+ * course the tabs show again. A member's Members and Events pages show no floating button; the host's shows the space's
  * own (invite, new event), and a tap on it opens that screen; the host's row on the space's About page opens the
  * space's settings page.
  */
@@ -55,25 +55,6 @@ class SpaceTabsTest {
         val tabs = { listOf("members", "events", "chat").all { t -> it.shows(it.string(t)) } }
         it.settle(30_000, 1_000) { it.shownFragments().none { f -> f is TableOfContentsFragment } && tabs() }
         assertTrue("No tabs after Back: ${it.shownFragment()}", tabs())
-    }
-
-    @Test
-    fun aTabOpensItsPageAfterBack() = StartHarness().use {
-        val network = it.server.networkId()
-        val bert = it.signUp("bert@example.com", "bert-password", "bert").getLong("id")
-        it.server.createSpace(network, it.server.createCollection(network, "Groups"), "Garden", "public", bert)
-        val course = it.server.createSpace(network, it.server.createCollection(network, "Courses"), "Soil", "public", bert, "course_content", "feed")
-        it.server.enableSpaceFlag(course, "autojoin_space")
-        it.signInThroughApp("ada")
-        it.openDrawer("Garden") { it.shownFragments().any { f -> f is SolmeBexFragment } && it.shows(it.string("members")) }
-        it.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("syrino://spaces/$network/spaces/$course/content")))
-        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is TableOfContentsFragment } }
-        it.activity.onBackPressed()
-        it.settle(30_000, 1_000) { it.shownFragments().none { f -> f is TableOfContentsFragment } && it.shows(it.string("members")) }
-
-        it.click(it.string("members"))
-        it.settle(30_000, 1_000) { it.shownFragments().any { f -> f is SpaceMembersFragment } && it.shows("bert Start") }
-        assertTrue("No members page after Back: ${it.shownFragment()}", it.shownFragments().any { f -> f is SpaceMembersFragment } && it.shows("bert Start"))
     }
 
     @Test

@@ -23,9 +23,8 @@ class ViewPagerTabLayoutDriver(
     fun populate()
     {
         val tabs = tabLayoutComponent.tabLayout ?: return
-        // Read after populating: a view made anew (as after Back) gets its own pager there
-        viewPagerComponent.renderAndPopulate()
         val pager = viewPagerComponent.viewPagerLayout ?: return
+        viewPagerComponent.renderAndPopulate()
         mediator?.detach()
         // The mediator hands each tab over before the strip holds it; the strategy sizes the tab's view in the strip
         // (its layout params), so it runs once the tab is added, if it still stands there
