@@ -19,8 +19,8 @@ import androidx.databinding.BaseObservable
 import timber.log.Timber
 
 /**
- * Process-wide, forward-only search results. Changing the term, space or sort throws away the
- * loaded pages.
+ * Process-wide, forward-only search results. Changing the term, space, filter tags or sort throws
+ * away the loaded pages.
  */
 object SearchResults : BaseObservable(),
     LegacyIndexablePageableModel<SearchResultData>
@@ -31,10 +31,11 @@ object SearchResults : BaseObservable(),
     private var nextPage : Int = FIRST_PAGE
     private var searchTerm : String = ""
     private var spaceId: Long = Network.current().id
+    private var filterTagIds = longArrayOf()
     private var searchSortType = SearchFragmentModel.SearchSort(SearchSortType.RELEVANCE, SearchSortOrderType.DESCENDING)
 
     private var hasMore : Boolean = true
-    // Counts the clears (a new term, space or sort), so an answer to a fetch made before one is dropped.
+    // Counts the clears (a new term, space, filter tags or sort), so an answer to a fetch made before one is dropped.
     private var generation = 0
 
     override val hasNext : Boolean
@@ -70,15 +71,16 @@ object SearchResults : BaseObservable(),
     }
 
     @JvmStatic
-    fun setSearchTermAndSpaceId(term: String, id: Long)
+    fun setSearchTermAndSpaceId(term: String, id: Long, tagIds: LongArray = longArrayOf())
     {
-        // Changing either value clears everything and sets the new term and space. clear() also
-        // blanks the term, so it must run before the assignments.
-        if (term != searchTerm || id != spaceId)
+        // Changing any value clears everything and sets the new term, space and filter tags. clear()
+        // also blanks the term, so it must run before the assignments.
+        if (term != searchTerm || id != spaceId || !tagIds.contentEquals(filterTagIds))
         {
             clear()
             searchTerm = term
             spaceId = id
+            filterTagIds = tagIds
             notifyChange()
         }
     }
@@ -111,7 +113,7 @@ object SearchResults : BaseObservable(),
             page = nextPage,
             perPage = AppConfig.searchPageSize,
             term = searchTerm,
-            filterTagIds = longArrayOf(),
+            filterTagIds = filterTagIds,
             filterTypes = arrayListOf(
                 SearchAndDiscoverySupportedTypes.MEMBERS.value,
                 SearchAndDiscoverySupportedTypes.POSTS.value,

@@ -136,6 +136,7 @@ class SearchFragmentModel(
 
     fun setFilterTagIds(filterTagIds: LongArray) {
         this.filterTagIds = filterTagIds
+        onSearchArgumentsChanged()
     }
 
     fun setOnSortClickedHandler(handler: MNConsumer<Any?>?) {
@@ -187,10 +188,10 @@ class SearchFragmentModel(
         phasedContainerModel?.switchToPhase(phase)
     }
 
-    // The term, space or sort changed: the results and the hashtags follow the new arguments.
+    // The term, space, filter tags or sort changed: the results and the hashtags follow the new arguments.
     private fun onSearchArgumentsChanged() {
         if (searchBarModel.hasSearchTerm) {
-            SearchResults.setSearchTermAndSpaceId(searchTerm, spaceId)
+            SearchResults.setSearchTermAndSpaceId(searchTerm, spaceId, filterTagIds)
             searchResultsModel.notifyDataSetChanged()
         } else {
             SearchResults.clear()
