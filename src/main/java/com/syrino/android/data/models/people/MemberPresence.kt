@@ -112,11 +112,14 @@ class MemberPresence private constructor(
             MNCallback.safeInvoke(onSuccess, presence.count - before)
         }
 
-        // A member went offline: network and space bars show online members only.
+        // Network and space bars show online members only: one who comes online is fetched with
+        // the bar's members (the event carries only the id) and added; one who goes offline is dropped.
         @JvmStatic
         fun applyPresence(presence: MemberPresence, data: PresenceData)
         {
-            if (presence.conversation != null || data.online) return
+            if (presence.conversation != null) return
+            if (data.online) return NetworkPresenter.getSpacePresenceMembers(null, presence.spaceId, presence.tagId,
+                MNConsumer { list -> list.items.firstOrNull { it.id == data.id }?.let { presence.add(it); presence.notifyChanged() } }, MNConsumer {})
             val index = presence.members.indexOfFirst { it.id == data.id }
             if (index < 0) return
             presence.members.removeAt(index)
